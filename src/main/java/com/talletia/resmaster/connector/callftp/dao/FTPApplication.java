@@ -1,0 +1,309 @@
+package com.talletia.resmaster.connector.callftp.dao;
+
+import com.talletia.resmaster.connector.model.FTPParamModel;
+import com.talletia.resmaster.connector.model.InterfaceModel;
+import com.talletia.resmaster.helpers.DAOSysException;
+import com.talletia.resmaster.util.tracer.Debug;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import sun.net.TelnetInputStream;
+import sun.net.TelnetOutputStream;
+import sun.net.ftp.FtpClient;
+
+/**
+ *
+ * <p>Description: FTP应用逻辑</p>
+ */
+
+@SuppressWarnings("deprecation")
+public class FTPApplication {
+
+    public FTPParamModel ftpParam=null;    //  远程FTP参数
+    public InterfaceModel 	interfaceData=null;
+    public FtpClient	ftpClient= new FtpClient();           //  内置FTPClient客户端对象
+    
+	public FTPApplication() {
+	}
+
+	/**
+	 * 连接FTP服务器
+	 * @return boolean	连接操作是否成功
+	 */
+	public boolean connFTPServer() throws DAOSysException
+	{
+		if (ftpParam==null)
+		{
+			throw new DAOSysException("没有配置FTP服务器参数！");
+			}
+		else
+		{
+			try
+			{
+				if (ftpClient!=null && !ftpClient.serverIsOpen())
+				{
+					ftpClient.openServer(ftpParam.getIP(),ftpParam.getPort());
+					ftpClient.login(ftpParam.getUser(),ftpParam.getPassword());
+					//进入指定的远程目录（默认为用户子目录）
+					if (!ftpParam.getRemotePath().equals(""))
+					{
+						ftpClient.ascii();
+						ftpClient.cd(ftpParam.getRemotePath());
+					}
+					return true;
+				}
+				else return false;
+			}
+			catch (java.io.IOException e)
+			{
+				throw new DAOSysException("连接服务器失败："+e.getMessage());
+			}
+		}
+	}
+
+	/**
+	 * 关闭FTP服务器连接
+	 * @return boolean	连接操作是否成功
+	 */
+	public boolean closeFTPServer() throws DAOSysException
+	{
+		try
+		{
+			if (ftpClient!=null && ftpClient.serverIsOpen())
+			{
+				ftpClient.closeServer();
+				return true;
+			}
+			else return false;
+		}
+		catch (java.io.IOException e)
+		{
+			throw new DAOSysException("连接服务器失败："+e.getMessage());
+		}
+	}
+
+	/**
+	 * 创建 FTP参数对象
+	 * @param interfaceModel 包含FTP相关参数的Model对象
+	 */
+	public void setFTPParam(InterfaceModel interfaceModel) throws DAOSysException
+	{
+		String IP;
+		String User, Password;
+		int Port;
+
+		String IPsouce = interfaceModel.getIP();
+		int posTag = IPsouce.indexOf(":");
+		Port = Integer.parseInt(IPsouce.substring(posTag+1,IPsouce.length()));
+		IP = IPsouce.substring(0, posTag);
+		User = interfaceModel.getUserName();
+		Password = interfaceModel.getPassword();
+		Debug.println("Remote IP:"+interfaceModel.getIP());
+		ftpParam = new FTPParamModel(IP, Port, User, Password);
+	}
+
+	/**
+	 * 获取远程的指定文件
+	 * @param fileOutputStream 指定本机的文件输出流
+	 * @return boolean	操作是否成功进行
+	 */
+	public boolean getFile(FileOutputStream fileOutputStream)
+	{
+		TelnetInputStream inputStream;
+		try
+		{
+			if (ftpClient!=null && ftpClient.serverIsOpen())
+			{
+				ftpClient.binary();
+				inputStream= ftpClient.get(ftpParam.getRemoteFileName());
+				int len;
+				byte[] buf =new byte[1024];
+				while ((len = inputStream.read(buf)) !=-1)
+ 					fileOutputStream.write(buf,0,len);
+				inputStream.close();
+				return true;
+			}
+			else return false;
+		}
+		catch (IOException e1)
+		{
+			throw new DAOSysException("获取文件："+ ftpParam.getRemoteFileName()+"出错！\r\n"+e1.getMessage());
+		}
+	}
+
+	/**
+	 * 将指定文件拷贝至FTP服务器
+	 * @param fileInputStream 指定本机的文件输入流
+	 * @return boolean
+	 */
+	public boolean sendFile(FileInputStream fileInputStream)
+	{
+		TelnetOutputStream outputStream;
+		try
+		{
+			if (ftpClient!=null && ftpClient.serverIsOpen())
+			{
+				ftpClient.binary();
+				outputStream= ftpClient.put(ftpParam.getRemoteFileName());
+				int len;
+				byte[] buf =new byte[1024];
+				while ((len = fileInputStream.read(buf))!=-1)
+				{
+ 					outputStream.write(buf,0,len);
+				}
+				outputStream.close();
+				return true;
+			}
+			else return false;
+		}
+		catch (IOException e1)
+		{
+			throw new DAOSysException("创建文件："+ ftpParam.getRemoteFileName()+"出错！\r\n"+e1.getMessage());
+		}
+	}
+
+	/**
+	 * 获取所指定的目录中的所有文件,返回一个String数组
+	 * @param directory	String	指定FTP服务器的目录
+	 * @return String[]	目录下的文件名数组
+	 * @exception DAOSysException	出错信息
+	 */
+	public String[] getFileListInDir(String directory) throws DAOSysException
+	{
+		try{
+			java.util.ArrayList fileList = new java.util.ArrayList();
+			if (ftpClient!=null && ftpClient.serverIsOpen())
+			{
+				TelnetInputStream	inputStream_ls;
+				ftpClient.binary();
+				if (!directory.equals(""))
+					ftpClient.cd(directory);
+				inputStream_ls= ftpClient.list();
+				StringBuffer	fList = new StringBuffer();
+				int len; char last=0, c=0;
+				byte[] buf =new byte[1024];
+				while ((len = inputStream_ls.read(buf))!=-1)
+				{
+ 					fList.append(new String(buf, 0, len));
+				}
+				//  按行拆分目录清单，取以'-'开头（普通文件）行的最后一个字段作为文件名
+				int startP=0;
+				for (int iLoop=0;iLoop<fList.length(); iLoop++)
+				{
+					c = fList.charAt(iLoop);
+					if (c=='\n')
+					{
+						String lineStr = null;
+						if (last=='\r')
+							lineStr = fList.substring(startP+2, iLoop);//  注意：此处2应为0X0D,0X0A字节长度
+						else
+							lineStr = fList.substring(startP+1, iLoop);
+						startP = iLoop;
+						if (lineStr.charAt(0)=='-')
+						{
+							int lastSpacePos=lineStr.length()-1;
+							while((byte)(lineStr.charAt(lastSpacePos))!=32)
+								lastSpacePos--;
+							fileList.add(lineStr.substring(lastSpacePos+1,lineStr.length()));
+						}
+					}
+					last = c;
+				}
+				return (String[])fileList.toArray(new String[0]);
+			}
+			else return (String[])fileList.toArray(new String[0]);
+		}
+		catch (IOException e)
+		{
+			throw new DAOSysException("获取文件列表错误，目录为："+ directory +"\r\n"+e.getMessage());
+		}
+	}
+	
+	/**
+	 * 获取所指定的目录中的所有子目录,返回一个String数组
+	 * @param parentDirectory	String	指定FTP服务器的目录
+	 * @return String[]	父目录下的子目录数组
+	 * @exception DAOSysException	出错信息
+	 */
+	public String[] getDirList(String parentDirectory) throws DAOSysException
+	{
+		try{
+			ArrayList fileList = new ArrayList();
+			if (ftpClient!=null && ftpClient.serverIsOpen())
+			{
+				TelnetInputStream	inputStream_ls;
+				ftpClient.binary();
+				if (!parentDirectory.equals(""))
+					ftpClient.cd(parentDirectory);
+				inputStream_ls= ftpClient.list();
+				StringBuffer	fList = new StringBuffer();
+				int len; char last=0, c=0;
+				byte[] buf =new byte[1024];
+				while ((len = inputStream_ls.read(buf))!=-1)
+				{
+ 					fList.append(new String(buf, 0, len));
+				}
+				//  按行拆分目录清单，取以'd'开头（目录）行的最后一个字段作为目录名
+				int startP=0;
+				for (int iLoop=0;iLoop<fList.length(); iLoop++)
+				{
+					c = fList.charAt(iLoop);
+					if (c=='\n')
+					{
+						String lineStr = null;
+						int lastSpacePos=0;
+						if (last=='\r')
+							lineStr = fList.substring(startP+2, iLoop);//  注意：此处2应为0X0D,0X0A字节长度
+						else
+							lineStr = fList.substring(startP+1, iLoop);
+						startP = iLoop;
+						if (lineStr.charAt(0)=='d')
+						{
+							//todo: 需要处理以d开头的文件名及0字节的文件（目录）
+							lastSpacePos=lineStr.length()-1;
+							while((byte)(lineStr.charAt(lastSpacePos))!=32)
+								lastSpacePos--;
+							fileList.add(lineStr.substring(lastSpacePos+1,lineStr.length()));
+						}
+					}
+					last = c;
+				}
+				return (String[])fileList.toArray(new String[0]);
+			}
+			else return (String[])fileList.toArray(new String[0]);
+		}
+		catch (IOException e)
+		{
+			throw new DAOSysException("获取目录列表错误，父目录为："+ parentDirectory +"\r\n"+e.getMessage());
+		}
+	}
+
+	/**
+	 * 测试方法
+	 * @param args String[]
+	 */
+	public static void main(String[] args)
+	{
+		FTPParamModel ftpParam = new FTPParamModel("10.40.91.227", 21, "demo_user", "demo_password", "", "");
+		ftpParam.setRemoteFileName("add_bb_users_200309110332.txt");
+		ftpParam.setRemotePath("");
+
+		FTPApplication app = new FTPApplication();
+		try
+		{
+			app.ftpParam = ftpParam;
+			app.connFTPServer();
+			String[] files = app.getFileListInDir("");
+			for (int i=0; i<files.length; i++)
+				System.out.println(files[i]);
+			app.closeFTPServer();
+		}
+		catch (Exception e)
+		{
+			System.out.println(e.getMessage());
+		}
+	}
+}

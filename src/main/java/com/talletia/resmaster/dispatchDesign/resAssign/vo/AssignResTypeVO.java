@@ -1,0 +1,53 @@
+package com.talletia.resmaster.dispatchDesign.resAssign.vo;
+
+/**
+ * Holder for one assignment type. ClassName is kept as a plain String, and nothing here checks
+ * what it contains.
+ */
+public class AssignResTypeVO {
+    private String ResAssignType;
+    private String ResAssignTypeDesc;
+    private String ClassName;
+    private String ResSpeciality;
+    private String ModifyOP;
+
+    public void setModifyOP(String modifyOP) {
+        ModifyOP = modifyOP;
+    }
+
+    public String getModifyOP() {
+        return ModifyOP;
+    }
+
+    public void setResSpeciality(String resSpeciality) {
+        ResSpeciality = resSpeciality;
+    }
+
+    public String getResSpeciality() {
+        return ResSpeciality;
+    }
+
+    public void setClassName(String className) {
+        ClassName = className;
+    }
+
+    public String getClassName() {
+        return ClassName;
+    }
+
+    public void setResAssignTypeDesc(String resAssignTypeDesc) {
+        ResAssignTypeDesc = resAssignTypeDesc;
+    }
+
+    public String getResAssignTypeDesc() {
+        return ResAssignTypeDesc;
+    }
+
+    public void setResAssignType(String resAssignType) {
+        ResAssignType = resAssignType;
+    }
+
+    public String getResAssignType() {
+        return ResAssignType;
+    }
+}

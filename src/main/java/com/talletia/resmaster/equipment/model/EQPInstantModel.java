@@ -1,0 +1,10 @@
+package com.talletia.resmaster.equipment.model;
+
+/**
+ * 样板实例Model
+ * 
+ */
+public class EQPInstantModel
+{
+
+}

@@ -1,0 +1,5 @@
+package com.talletia.resmaster.logic.exc.dao;
+
+public interface EXCServiceDAO {
+    
+}

@@ -1,0 +1,96 @@
+package com.talletia.resmaster.number.service;
+
+import com.talletia.resmaster.logic.common.TransService;
+import com.talletia.resmaster.logic.common.exceptions.TransAppException;
+import com.talletia.resmaster.logic.common.util.TransParseInput;
+import com.talletia.resmaster.logic.common.util.TransPubTools;
+import com.talletia.resmaster.logic.common.util.TransXMLUtils;
+import com.talletia.resmaster.number.dao.AnalyseDao;
+import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Service that merges a head, identified by headid, and reports the DAO outcome as a true/false
+ * output attribute.
+ */
+public class HeadMerge implements TransService {
+
+    /**
+     * This one DAO instance is shared by every HeadMerge instance and every caller thread.
+     */
+    private static AnalyseDao anadao = new AnalyseDao();
+
+    public Element performService(Element input, Document result) throws TransAppException {
+
+        if (input == null || result == null) {
+            return TransXMLUtils.getErrorNode(result, "\u8f93\u5165\u4e3a\u7a7a\uff01","", "");
+        }
+        String headid = null;
+        try {
+            TransParseInput in_parse = new TransParseInput(input);
+            headid = in_parse.getValueByID("1");
+
+            // An empty headid returns an error node without calling the DAO.
+            if (null == headid || headid.equals("") ) {
+                return TransXMLUtils.getErrorNode(result, "\u4f20\u5165\u53c2\u6570headid\u4e3a\u7a7a",
+                        "", "");
+            }
+
+            // Only zero counts as success; every other code becomes "false".
+            int flag = anadao.mergeHead(headid);
+
+            Element resultdata = result.createElement(TransXMLUtils.NODE_RESULTDATA);
+
+            Element output = result.createElement(TransXMLUtils.NODE_OUTPUT);
+
+            // a zero return code from the DAO means success
+            if (flag == 0){
+                output.setAttribute(TransXMLUtils.NODE_OUTPUT_RESULT, "true");
+            }else{
+                output.setAttribute(TransXMLUtils.NODE_OUTPUT_RESULT, "false");
+            }
+
+
+            resultdata.appendChild(output);
+
+            return resultdata;
+
+        } catch (Exception ex) {
+
+            // Exceptions are logged to file and end in a null return, so callers must check for
+            // null as well as for the error node.
+            TransPubTools.PrintToFile("data\u63d0\u793a", "\u4e1a\u52a1\u63a5\u53e3\u5904\u7406\u5931\u8d25");
+            return null;
+        }
+    }
+
+    public static void main(String[] args) {
+        TransPubTools.debugFlag = true;
+        Element input = null;
+        Document doc = null;
+        Element result = null;
+        try {
+            String example = "<?xml version=\"1.0\" encoding=\"GB2312\"?>"
+                + "<operation><input maintype= \"Number\" subtype =\"head_merge\" >"
+                + "<param id= \"1\" value= \"000160130000000000000510\" type=\"string\" />"
+                + "</input></operation>";
+
+            doc = XMLDocUtils.fromXML(example, false);
+            input = TransXMLUtils.getChild(doc, "input");
+            System.out.println("***************input********************");
+            System.out.println(input);
+
+            HeadMerge main = new HeadMerge();
+            long t=System.currentTimeMillis();
+            result = (Element) main.performService(input, doc);
+            System.out.println("time:"+(System.currentTimeMillis()-t));
+            System.out.println("***************result********************");
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+}

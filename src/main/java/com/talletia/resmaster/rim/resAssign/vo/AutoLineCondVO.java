@@ -1,0 +1,51 @@
+package com.talletia.resmaster.rim.resAssign.vo;
+
+/**
+ * Conditions for automatic line assignment. Each field is an optional String that stays null until
+ * set. The class does not require any of them or check how they fit together.
+ */
+public class AutoLineCondVO {
+	private String addrId;
+	private String exchId;
+	private String accessId;
+	private String resAssignId;
+	private String linkId;
+	private String refTelNbr;
+	public void setAddrId(String addrId) {
+		this.addrId = addrId;
+	}
+	public void setExchId(String exchId) {
+		this.exchId = exchId;
+	}
+	public void setAccessId(String accessId) {
+		this.accessId = accessId;
+	}
+	public void setResAssignId(String resAssignId) {
+		this.resAssignId = resAssignId;
+	}
+	public void setLinkId(String linkId) {
+		this.linkId = linkId;
+	}
+	public void setRefTelNbr(String refTelNbr) {
+		this.refTelNbr = refTelNbr;
+	}
+	public String getAddrId() {
+		return addrId;
+	}
+	public String getExchId() {
+		return exchId;
+	}
+	public String getAccessId() {
+		return accessId;
+	}
+	public String getResAssignId() {
+		return resAssignId;
+	}
+	public String getLinkId() {
+		return linkId;
+	}
+	public String getRefTelNbr() {
+		return refTelNbr;
+	}
+	
+}

@@ -1,0 +1,39 @@
+package com.talletia.resmaster.rim.resAssign.vo;
+
+/**
+ * Pairs an accessId with a linkId. Unlike VOResRequest.setAccessId, this setter does not trim, and
+ * all fields are null until set.
+ */
+public class VOcreateProdRelaRoute {
+	
+	private String accessId;
+	
+	private String linkId;
+	
+	private ReturnInfoVO rtnVO;
+
+	public String getAccessId() {
+		return accessId;
+	}
+
+	public void setAccessId(String accessId) {
+		this.accessId = accessId;
+	}
+
+	public String getLinkId() {
+		return linkId;
+	}
+
+	public void setLinkId(String linkId) {
+		this.linkId = linkId;
+	}
+
+	public ReturnInfoVO getRtnVO() {
+		return rtnVO;
+	}
+
+	public void setRtnVO(ReturnInfoVO rtnVO) {
+		this.rtnVO = rtnVO;
+	}
+
+}

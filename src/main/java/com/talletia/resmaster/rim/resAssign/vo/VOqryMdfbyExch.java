@@ -1,0 +1,58 @@
+package com.talletia.resmaster.rim.resAssign.vo;
+
+/**
+ * Holds one rack record. rack_no and rack_97_no are separate strings, and neither setter touches
+ * the other. res_type and res_type_id are likewise set independently.
+ */
+public class VOqryMdfbyExch{  
+
+    private String rack_id;
+
+    private String rack_no;
+
+    private String rack_97_no;
+
+    private String res_type;
+
+    private String res_type_id;
+
+    private ReturnInfoVO rtnVO;
+    
+    public void setRack_id(String rack_id) {
+        this.rack_id = rack_id;
+    }
+    public void setRack_no(String rack_no) {
+        this.rack_no = rack_no;
+    }
+    public void setRack_97_no(String rack_97_no) {
+        this.rack_97_no = rack_97_no;
+    }
+    public void setRes_type(String res_type) {
+        this.res_type = res_type;
+    }
+    public void setRes_type_id(String res_type_id) {
+        this.res_type_id = res_type_id;
+    }
+    public void setRtnVO(ReturnInfoVO rtnVO) {
+        this.rtnVO = rtnVO;
+    }
+    
+    public String getRack_no() {
+        return rack_no;
+    }
+    public String getRack_id() {
+        return rack_id;
+    }
+    public ReturnInfoVO getRtnVO() {
+        return rtnVO;
+    }
+    public String getRes_type() {
+        return res_type;
+    }
+    public String getRes_type_id() {
+        return res_type_id;
+    }
+    public String getRack_97_no() {
+        return rack_97_no;
+    }
+}

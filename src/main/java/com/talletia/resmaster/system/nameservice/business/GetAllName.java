@@ -1,0 +1,131 @@
+package com.talletia.resmaster.system.nameservice.business;
+
+import com.talletia.resmaster.helpers.MessageManagerImpl;
+import com.talletia.resmaster.system.exceptions.AppException;
+import com.talletia.resmaster.system.handlers.BuizLogicHandler;
+import com.talletia.resmaster.system.handlers.DOMDataBusImpl;
+import com.talletia.resmaster.system.model.PropertyModel;
+import com.talletia.resmaster.system.property.dao.PropertyDAO;
+import com.talletia.resmaster.system.util.xmldocs.XMLDocException;
+import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
+import com.talletia.resmaster.util.tracer.Debug;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Computes every name field of one resource object from the supplied property values and returns
+ * them with any naming messages.
+ */
+public class GetAllName extends BuizLogicHandler {
+
+
+    private static final String XML_OUTPUT_DESCRIPTION = "Description";
+    private PropertyDAO propertyDAO;
+
+    public GetAllName() {
+    }
+
+    /**
+     * Input is ResObject with optional parentResTypeID and parentResObjectID, a required
+     * resTypeID, and a first child holding property elements. The output always has fields and
+     * messages, either of which may be empty.
+     */
+    public void processBuiz() throws XMLDocException, AppException {
+        Element Inputcontent = (Element) getInputContent();
+        String sParentResTypeID = XMLDocUtils.getAttribute(Inputcontent, "parentResTypeID", false); //父资源类型ID
+        String sParentResObjectID = XMLDocUtils.getAttribute(Inputcontent, "parentResObjectID", false); //父资源对象ID
+        int resTypeID = XMLDocUtils.getAttributeAsInt(Inputcontent, "resTypeID", true);
+        boolean isRealTime = true;
+        int iParentResTypeID = -1;
+        if (!sParentResTypeID.equals("")) {
+            iParentResTypeID = Integer.parseInt(sParentResTypeID);
+        }
+        // Every child of the first child must be an element; whitespace text between the property
+        // tags would fail the cast below.
+        NodeList nodelist = Inputcontent.getFirstChild().getChildNodes();
+        Element element = getDOM().createElement("output");
+        Element fieldElem = getDOM().createElement("fields");
+        Element messageElem = getDOM().createElement("messages");
+        // The request is rejected only when there are no properties and either parent attribute is
+        // empty. Properties alone, or both parent attributes alone, are enough to go on.
+        if (nodelist.getLength() == 0 && (sParentResTypeID.equals("") || sParentResObjectID.equals(""))) {
+            //输入字段无效
+
+            Element element4 = getDOM().createElement("message");
+            messageElem.appendChild(element4);
+            element4.setAttribute("Description", MessageManagerImpl.getSystemResource().getMessage("invalidationXML"));
+        } else {
+            Collection collection = new ArrayList();
+            for (int i = 0; i < nodelist.getLength(); i++) {
+                Element element2 = (Element) nodelist.item(i);
+                int nProID = XMLDocUtils.getAttributeAsInt(element2, "id", false);
+                String Value = XMLDocUtils.getAttribute(element2, "value", false);
+                collection.add(new PropertyModel(nProID, 4, (Object) Value));
+            }
+
+            PropertyModel apropertymodel[] = null;
+            if (collection != null) {
+                apropertymodel = (PropertyModel[]) collection.toArray(new PropertyModel[0]);
+            }
+            Collection collection2 = new ArrayList();
+
+            Naming naming;
+            // Without a parent type, the parent object id is ignored. isRealTime is true here,
+            // while GetFieldName passes false.
+            if (sParentResTypeID.equals("")) //首节点
+                naming = new Naming(0, "", resTypeID, apropertymodel, isRealTime);
+            else
+                naming = new Naming(iParentResTypeID, sParentResObjectID, resTypeID, apropertymodel, isRealTime);
+            collection2 = naming.getResAllName();
+            for (Iterator iterator = collection2.iterator(); iterator.hasNext(); ) {
+                PropertyModel propertymodel = (PropertyModel) iterator.next();
+                int nPropertyID = propertymodel.getPropertyId();
+                Object oValue = propertymodel.getPropertyValue();
+                Element element7 = getDOM().createElement("property");
+                element7.setAttribute("id", String.valueOf(nPropertyID));
+                element7.setAttribute("value", oValue.toString());
+                fieldElem.appendChild(element7);
+            }
+
+            // Messages are read after getResAllName, so they cover the whole computation.
+            if (naming.messageList.size() != 0) {
+                int nMsgSize = naming.messageList.size();
+                for (int i = 0; i < nMsgSize; i++) {
+                    Element element3 = getDOM().createElement("message");
+                    messageElem.appendChild(element3);
+                    element3.setAttribute("Description", naming.messageList.get(i).toString());
+                }
+            }
+        }
+
+        element.appendChild(fieldElem);
+        element.appendChild(messageElem);
+        setOutputContent(element);
+    }
+
+    public static void main(String args[]) {
+        String s =
+                "<?xml version = \"1.0\" encoding = \"GB2312\" ?>"+
+                "<ResObject parentResTypeID = \"200\" parentResObjectID = \"000102000000000000002815\" resTypeID = \"803\" >"+
+                 "<Fields><property id =\"\" value = \"\" /></Fields></ResObject>";
+
+        Debug.println(s);
+        GetAllName getfieldname = new GetAllName();
+        try {
+            DOMDataBusImpl domdatabusimpl = new DOMDataBusImpl(s);
+            getfieldname.init(domdatabusimpl, null, null);
+            getfieldname.processBuiz();
+            s = domdatabusimpl.outputToXML();
+            Debug.println(s);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+}
