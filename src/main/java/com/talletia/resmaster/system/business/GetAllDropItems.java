@@ -94,7 +94,7 @@ public class GetAllDropItems extends BuizLogicHandler {
 			AllDropItemModel dropItemModel = new AllDropItemModel(propertyid);
 			for(int i=0 ;i<list.size();i++){
 				String property_item = (String)list.get(i);			
-				HashMap hashmap = dao.getComboBoxItems(propertyid, property_item);
+				DropitemModel hashmap = dao.getComboBoxItems(propertyid, property_item);
 				dropItemModel.addDropItems(property_item, hashmap);
 			}
 			dropItems.add(dropItemModel);

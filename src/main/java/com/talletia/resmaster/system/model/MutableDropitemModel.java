@@ -40,7 +40,7 @@ public class MutableDropitemModel
       int noOfDataElems = propertyModels.length;
       for (int i = 0; i < noOfDataElems; i++)
       {
-        Element dataElem = MutablePropertyModel.toDOM(doc, 
+        Element dataElem = (Element) MutablePropertyModel.toDOM(doc, 
           propertyModels[i], 3);
 
         itemElem.appendChild(dataElem);

@@ -67,7 +67,7 @@ public class GetRoleByResTypeId extends BuizLogicHandler {
 			try {
 				tmpDao = AuthorityDAOFactory.getDAO();
 				if (tmpDao != null) {
-					Collection collQuery = com.talletia.resmaster.system.authority.business.GetRoleByResTypeId(res_type_id);
+					Collection collQuery = tmpDao.GetRoleByResTypeId(res_type_id);
 					// A null result is reported as an error; an empty collection yields Output
 					// with no Data and no Error.
 					if (collQuery == null) {

@@ -77,7 +77,7 @@ public class GetRoleByResTypeIdAndOprMode extends BuizLogicHandler {
 			try {
 				tmpDao = AuthorityDAOFactory.getDAO();
 				if (tmpDao != null) {
-					role_id = com.talletia.resmaster.system.authority.business.GetRoleByResTypeIdAndOprMode(res_type_id, opr_mode);
+					role_id = tmpDao.GetRoleByResTypeIdAndOprMode(res_type_id, opr_mode);
 					// A role_id of zero or less means no role was found.
 					if (role_id <= 0) {
 						errMsg = errMsg + MessageManagerImpl.getSystemResource().getMessage("system_message006");

@@ -16,10 +16,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import oracle.sql.BLOB;
-
-import weblogic.jdbc.common.OracleBlob;
-
 /**
  * Files live in pub_res_file; deleting marks delete_state '1', and every read only sees rows with
  * delete_state '0'.
@@ -67,14 +63,13 @@ public class ResFileDAOOracle extends AbstractDAOImpl implements ResFileDAO {
 						resFileModel.file);
 				String appserver;
 				// The server is recognised from java.home: a path containing WebSphere writes
-				// through the Oracle driver BLOB class, one containing bea through the WebLogic
-				// OracleBlob; any other path writes no content.
+				// without a commit here; any other path writes and commits.
 				appserver = System.getProperty("java.home");
 				Debug.println(new StringBuffer().append("the java home is ").append(appserver).toString());
 				// the BLOB class to write through depends on the application server
 				if (appserver.indexOf("WebSphere") != -1) {
-					BLOB blob = (BLOB) rs.getBlob(1);
-					OutputStream fout = blob.getBinaryOutputStream();
+					Blob blob = rs.getBlob(1);
+					OutputStream fout = blob.setBinaryStream(1);
 					// The stream reads back into the same array it wraps, so one read returns the
 					// whole length and the next returns -1. A 5000-byte file is written in a
 					// single 5000-byte call; an empty one writes nothing.
@@ -85,10 +80,10 @@ public class ResFileDAOOracle extends AbstractDAOImpl implements ResFileDAO {
 					}
 					fout.flush();
 					fout.close();	
-				} else if (appserver.indexOf("bea") != -1) {
-					OracleBlob blob = (OracleBlob) rs
+				} else {
+					Blob blob = rs
 							.getBlob(1);
-					OutputStream fout = blob.getBinaryOutputStream();
+					OutputStream fout = blob.setBinaryStream(1);
 					int len = fin.read(resFileModel.file);
 					while (len > 0) {
 						fout.write(resFileModel.file, 0, len);
@@ -278,8 +273,8 @@ public class ResFileDAOOracle extends AbstractDAOImpl implements ResFileDAO {
 				Debug.println(new StringBuffer().append("the java home is ").append(appserver).toString());
 				// the BLOB class to write through depends on the application server
 				if (appserver.indexOf("WebSphere") != -1) {
-					BLOB blob = (BLOB) rs.getBlob(1);
-					OutputStream fout = blob.getBinaryOutputStream();
+					Blob blob = rs.getBlob(1);
+					OutputStream fout = blob.setBinaryStream(1);
 					int len = fin.read(resFileModel.file);
 					while (len > 0) {
 						fout.write(resFileModel.file, 0, len);
@@ -287,10 +282,10 @@ public class ResFileDAOOracle extends AbstractDAOImpl implements ResFileDAO {
 					}
 					fout.flush();
 					fout.close();
-				} else if (appserver.indexOf("bea") != -1) {
-					OracleBlob blob = (OracleBlob) rs
+				} else {
+					Blob blob = rs
 							.getBlob(1);
-					OutputStream fout = blob.getBinaryOutputStream();
+					OutputStream fout = blob.setBinaryStream(1);
 					int len = fin.read(resFileModel.file);
 					while (len > 0) {
 						fout.write(resFileModel.file, 0, len);

@@ -30,7 +30,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class Role extends BuizLogicHandler {
 
@@ -285,7 +285,7 @@ public class Role extends BuizLogicHandler {
                             throw new EJBException(
                                 "BuizConfig do not configure in java:comp/env");
                         }
-                        Document doc = BuizConfigXmlDAO.loadDocument(dbServerInfo);
+                        Element doc = BuizConfigXmlDAO.loadDocument(dbServerInfo);
                         NodeList nodes = doc.getElementsByTagName("dbserver");
                         for (int i = 0; i < dbSvrInfos.getLength(); i++) {
                             Element dbSvrInfo = (Element) dbSvrInfos.item(i);
@@ -423,9 +423,8 @@ public class Role extends BuizLogicHandler {
         if (s == null) {
             return null;
         }
-        BASE64Decoder decoder = new BASE64Decoder();
         try {
-            byte[] b = decoder.decodeBuffer(s);
+            byte[] b = Base64.getMimeDecoder().decode(s);
             return new String(b);
         }
         catch (Exception e) {

@@ -28,7 +28,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class Role_UOS extends BuizLogicHandler {
 	private RoleDAO_UOS roleDAO_UOS;
@@ -203,7 +203,7 @@ public class Role_UOS extends BuizLogicHandler {
 							"BuizConfig do not configure in java:comp/env");
 						}
 
-						Document docBuild = BuizConfigXmlDAO.loadDocument(strDbServerConfig);
+						Element docBuild = BuizConfigXmlDAO.loadDocument(strDbServerConfig);
 						NodeList nlConfig = docBuild.getElementsByTagName("dbserver");
 						Element elConfig = null;
 						for (int j = 0; j < nldbList.getLength(); j++) {
@@ -289,9 +289,8 @@ public class Role_UOS extends BuizLogicHandler {
 	private static String getFromBASE64(String s) {
 		if (s == null)
 			return null;
-		BASE64Decoder decoder = new BASE64Decoder();
 		try {
-			byte[] b = decoder.decodeBuffer(s);
+			byte[] b = Base64.getMimeDecoder().decode(s);
 			return new String(b);
 		} catch (Exception e) {
 			return null;

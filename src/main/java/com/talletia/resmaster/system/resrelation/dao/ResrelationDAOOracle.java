@@ -45,13 +45,9 @@ import java.util.List;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import oracle.sql.BLOB;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-
-import weblogic.jdbc.common.OracleBlob;
 
 /**
  * Oracle-backed access to resource relations. It builds relation path trees from PUB_RES_RELATION,
@@ -1271,10 +1267,9 @@ public class ResrelationDAOOracle extends AbstractDAOImpl implements Resrelation
 
       //set the blob content
       if(resultSet.next()){
-        // The cast requires the driver to hand back oracle.sql.BLOB. Any other Blob class fails
-        // here with ClassCastException.
-        BLOB oracleBlob = (BLOB)resultSet.getBlob(1);
-        OutputStream obo = oracleBlob.getBinaryOutputStream();
+        // The content is written through the locked row's Blob.
+        Blob oracleBlob = resultSet.getBlob(1);
+        OutputStream obo = oracleBlob.setBinaryStream(1);
         // The string is written as GB2312 bytes from the start of the BLOB, which is how
         // findResRoutePath decodes it.
         obo.write(viewPathString.getBytes("GB2312"));
@@ -1323,10 +1318,9 @@ public class ResrelationDAOOracle extends AbstractDAOImpl implements Resrelation
 
       //set the blob content
       if(resultSet.next()){
-        // The WebLogic pool wraps the driver's BLOB, so its own OracleBlob type has to be used to
-        // obtain the output stream.
-        weblogic.jdbc.common.OracleBlob oracleBlob = (OracleBlob)resultSet.getBlob(1);
-        OutputStream obo = oracleBlob.getBinaryOutputStream();
+        // The content is written through the locked row's Blob.
+        Blob oracleBlob = resultSet.getBlob(1);
+        OutputStream obo = oracleBlob.setBinaryStream(1);
         obo.write(viewPathString.getBytes("GB2312"));
         obo.flush();
         obo.close();

@@ -32,7 +32,7 @@ public class GetCombTempletDetail extends BuizLogicHandler {
         Iterator semIt = result.iterator();
         while(semIt.hasNext()){
         	TempletModel model = (TempletModel)semIt.next();
-            Element node = TempletPath.toDOM(super.getDOM(), model);
+            Element node = (Element) TempletPath.toDOM(super.getDOM(), model);
             root.appendChild(node);
         }
         super.setOutputContent(root);

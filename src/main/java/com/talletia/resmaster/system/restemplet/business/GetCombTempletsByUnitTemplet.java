@@ -32,7 +32,7 @@ public class GetCombTempletsByUnitTemplet extends BuizLogicHandler {
         Iterator semIt = result.iterator();
         while(semIt.hasNext()){
         	TempletModel model = (TempletModel)semIt.next();
-            Element node = TempletPath.temp_Comb_toDOM(super.getDOM(), model);
+            Element node = (Element) TempletPath.temp_Comb_toDOM(super.getDOM(), model);
             root.appendChild(node);
         }
         super.setOutputContent(root);

@@ -130,7 +130,7 @@ public class RobotEJB implements SessionBean {
      * query pro by restype id
      */
     public String getObjectPropertiesForXML(int resTypeId) {
-        PropertyModel[] models = null;
+        Collection models = null;
 
         try {
             models = lookupPropertyHome().create().findPropertyByRestype(resTypeId);

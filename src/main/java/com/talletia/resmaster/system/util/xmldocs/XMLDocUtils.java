@@ -1,0 +1,295 @@
+package com.talletia.resmaster.system.util.xmldocs;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+
+/**
+ * XML 文档工具类 (JAXP DOM).
+ * The trailing boolean of the get* methods is the "mandatory" flag: when the attribute,
+ * element or content is missing, a mandatory lookup throws XMLDocException, an optional one
+ * returns the given default ("" for strings, null for elements, 0 for numbers).
+ */
+public final class XMLDocUtils {
+
+    private XMLDocUtils() {
+    }
+
+    // ---------------------------------------------------------------- build
+
+    public static Document createDocument() throws XMLDocException {
+        return newBuilder(false).newDocument();
+    }
+
+    public static Element createElement(Document doc, String name, String content) {
+        Element element = doc.createElement(name);
+        if (content != null) {
+            element.appendChild(doc.createTextNode(content));
+        }
+        return element;
+    }
+
+    public static void appendChild(Document doc, Element parent, String name, String content) {
+        parent.appendChild(createElement(doc, name, content));
+    }
+
+    public static void appendChild(Document doc, Element parent, String name, int content) {
+        appendChild(doc, parent, name, String.valueOf(content));
+    }
+
+    public static void appendChild(Document doc, Element parent, String name, float content) {
+        appendChild(doc, parent, name, String.valueOf(content));
+    }
+
+    public static void appendChild(Element parent, String name, String content) {
+        appendChild(parent.getOwnerDocument(), parent, name, content);
+    }
+
+    public static Node cloneNode(Document doc, Node node) {
+        return doc.importNode(node, true);
+    }
+
+    // ---------------------------------------------------------------- parse
+
+    public static Document fromXML(String xml, boolean validate) throws XMLDocException {
+        return fromXML(new InputSource(new StringReader(xml)), null, null, validate);
+    }
+
+    public static Document fromXML(String xml, String publicId, String systemId, boolean validate)
+            throws XMLDocException {
+        return fromXML(new InputSource(new StringReader(xml)), publicId, systemId, validate);
+    }
+
+    public static Document fromXML(InputSource source, String publicId, String systemId, boolean validate)
+            throws XMLDocException {
+        try {
+            DocumentBuilder builder = newBuilder(validate);
+            // 不从网络取 DTD: an external DTD resolves to an empty one
+            builder.setEntityResolver((pub, sys) -> new InputSource(new StringReader("")));
+            if (systemId != null) {
+                source.setSystemId(systemId);
+            }
+            if (publicId != null) {
+                source.setPublicId(publicId);
+            }
+            return builder.parse(source);
+        } catch (XMLDocException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new XMLDocException("XML parse error: " + e.getMessage());
+        }
+    }
+
+    private static DocumentBuilder newBuilder(boolean validate) throws XMLDocException {
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setValidating(validate);
+            return factory.newDocumentBuilder();
+        } catch (Exception e) {
+            throw new XMLDocException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- write
+
+    public static String toXML(Node node, String publicId, String systemId) throws XMLDocException {
+        StringWriter out = new StringWriter();
+        transform(node, publicId, systemId, null, new StreamResult(out));
+        return out.toString();
+    }
+
+    public static void toXML(Node node, String publicId, String systemId, String encoding, StreamResult result)
+            throws XMLDocException {
+        transform(node, publicId, systemId, encoding, result);
+    }
+
+    private static void transform(Node node, String publicId, String systemId, String encoding,
+            StreamResult result) throws XMLDocException {
+        try {
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            if (encoding == null) {
+                transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            } else {
+                transformer.setOutputProperty(OutputKeys.ENCODING, encoding);
+            }
+            if (systemId != null) {
+                transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, systemId);
+                if (publicId != null) {
+                    transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, publicId);
+                }
+            }
+            transformer.transform(new DOMSource(node), result);
+        } catch (Exception e) {
+            throw new XMLDocException("XML write error: " + e.getMessage());
+        }
+    }
+
+    // ---------------------------------------------------------------- navigate
+
+    public static Element getChild(Element parent, String name, boolean mandatory) throws XMLDocException {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals(name)) {
+                return (Element) n;
+            }
+        }
+        if (mandatory) {
+            throw new XMLDocException("Element " + name + " is missing in " + parent.getNodeName());
+        }
+        return null;
+    }
+
+    public static Element getFirstChild(Element parent, String name, boolean mandatory) throws XMLDocException {
+        return getChild(parent, name, mandatory);
+    }
+
+    public static Element getNextSibling(Element element, String name, boolean mandatory) throws XMLDocException {
+        for (Node n = element.getNextSibling(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals(name)) {
+                return (Element) n;
+            }
+        }
+        if (mandatory) {
+            throw new XMLDocException("Element " + name + " is missing after " + element.getNodeName());
+        }
+        return null;
+    }
+
+    public static Element getSibling(Element element, boolean mandatory) throws XMLDocException {
+        for (Node n = element.getNextSibling(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE) {
+                return (Element) n;
+            }
+        }
+        if (mandatory) {
+            throw new XMLDocException("No element follows " + element.getNodeName());
+        }
+        return null;
+    }
+
+    /**
+     * 把树展开为无分支的路径: one chain (root to leaf, attributes kept) per leaf element.
+     */
+    public static void parseXMLToNoBranch(Node root, ArrayList paths) {
+        if (root != null) {
+            collectBranches(root, null, paths);
+        }
+    }
+
+    private static void collectBranches(Node node, Node chainParent, ArrayList paths) {
+        Node copy = node.cloneNode(false);
+        Node chainRoot = copy;
+        if (chainParent != null) {
+            Node top = chainParent;
+            while (top.getParentNode() != null) {
+                top = top.getParentNode();
+            }
+            chainRoot = top.cloneNode(true);
+            Node tail = chainRoot;
+            while (tail.getFirstChild() != null) {
+                tail = tail.getFirstChild();
+            }
+            tail.appendChild(copy);
+        }
+        boolean leaf = true;
+        for (Node n = node.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE) {
+                leaf = false;
+                collectBranches(n, copy, paths);
+            }
+        }
+        if (leaf) {
+            paths.add(chainRoot);
+        }
+    }
+
+    // ---------------------------------------------------------------- attributes
+
+    public static String getAttribute(Element element, String name, boolean mandatory) throws XMLDocException {
+        if (element.hasAttribute(name)) {
+            return element.getAttribute(name);
+        }
+        if (mandatory) {
+            throw new XMLDocException("Attribute " + name + " is missing in " + element.getNodeName());
+        }
+        return "";
+    }
+
+    public static String getAttributeAsString(Element element, String name, boolean mandatory)
+            throws XMLDocException {
+        return getAttribute(element, name, mandatory);
+    }
+
+    public static int getAttributeAsInt(Element element, String name, boolean mandatory) throws XMLDocException {
+        return getAttributeAsInt(element, name, 0, mandatory);
+    }
+
+    public static int getAttributeAsInt(Element element, String name, int defaultValue, boolean mandatory)
+            throws XMLDocException {
+        String value = getAttribute(element, name, mandatory).trim();
+        return value.length() == 0 ? defaultValue : (int) toNumber(value, name);
+    }
+
+    public static long getAttributeAsLong(Element element, String name, boolean mandatory) throws XMLDocException {
+        return getAttributeAsLong(element, name, 0L, mandatory);
+    }
+
+    public static long getAttributeAsLong(Element element, String name, long defaultValue, boolean mandatory)
+            throws XMLDocException {
+        String value = getAttribute(element, name, mandatory).trim();
+        return value.length() == 0 ? defaultValue : toNumber(value, name);
+    }
+
+    public static float getAttributeAsFloat(Element element, String name, int defaultValue, boolean mandatory)
+            throws XMLDocException {
+        String value = getAttribute(element, name, mandatory).trim();
+        try {
+            return value.length() == 0 ? defaultValue : Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            throw new XMLDocException(name + " is not a number: " + value);
+        }
+    }
+
+    private static long toNumber(String value, String name) throws XMLDocException {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            throw new XMLDocException(name + " is not a number: " + value);
+        }
+    }
+
+    // ---------------------------------------------------------------- content
+
+    public static String getContent(Element element, boolean mandatory) throws XMLDocException {
+        String text = element == null ? "" : element.getTextContent();
+        if (text.length() == 0 && mandatory) {
+            throw new XMLDocException("Element " + (element == null ? "" : element.getNodeName()) + " has no content");
+        }
+        return text;
+    }
+
+    public static String getContentAsString(Element element, boolean mandatory) throws XMLDocException {
+        return getContent(element, mandatory);
+    }
+
+    public static int getContentAsInt(Element element, boolean mandatory) throws XMLDocException {
+        return getContentAsInt(element, 0, mandatory);
+    }
+
+    public static int getContentAsInt(Element element, int defaultValue, boolean mandatory) throws XMLDocException {
+        String value = getContent(element, mandatory).trim();
+        return value.length() == 0 ? defaultValue : (int) toNumber(value, element.getNodeName());
+    }
+}
