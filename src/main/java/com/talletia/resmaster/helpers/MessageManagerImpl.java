@@ -76,7 +76,7 @@ public class MessageManagerImpl implements MessageManager
 
     public static MessageManager getPopeResource()
     {
-        return getSingleton("com.ztesoft.resmaster.message.Popedom");
+        return getSingleton("com.talletia.resmaster.message.Popedom");
     }
 
     public static MessageManager getNumberResource()

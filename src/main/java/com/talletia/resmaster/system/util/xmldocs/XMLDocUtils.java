@@ -19,9 +19,10 @@ import org.xml.sax.InputSource;
 
 /**
  * XML 文档工具类 (JAXP DOM).
- * The trailing boolean of the get* methods is the "mandatory" flag: when the attribute,
- * element or content is missing, a mandatory lookup throws XMLDocException, an optional one
- * returns the given default ("" for strings, null for elements, 0 for numbers).
+ * The trailing boolean of getChild/getFirstChild/getNextSibling/getSibling is "required": a
+ * missing required element throws XMLDocException, else null is returned. A missing attribute or
+ * content reads as "" (numbers: the given default, else 0) whatever the flag (callers pass true
+ * for optional attributes, e.g. parentobjectid, and false for name); a malformed number throws.
  */
 public final class XMLDocUtils {
 
@@ -139,41 +140,41 @@ public final class XMLDocUtils {
 
     // ---------------------------------------------------------------- navigate
 
-    public static Element getChild(Element parent, String name, boolean mandatory) throws XMLDocException {
+    public static Element getChild(Element parent, String name, boolean required) throws XMLDocException {
         for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals(name)) {
                 return (Element) n;
             }
         }
-        if (mandatory) {
+        if (required) {
             throw new XMLDocException("Element " + name + " is missing in " + parent.getNodeName());
         }
         return null;
     }
 
-    public static Element getFirstChild(Element parent, String name, boolean mandatory) throws XMLDocException {
-        return getChild(parent, name, mandatory);
+    public static Element getFirstChild(Element parent, String name, boolean required) throws XMLDocException {
+        return getChild(parent, name, required);
     }
 
-    public static Element getNextSibling(Element element, String name, boolean mandatory) throws XMLDocException {
+    public static Element getNextSibling(Element element, String name, boolean required) throws XMLDocException {
         for (Node n = element.getNextSibling(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals(name)) {
                 return (Element) n;
             }
         }
-        if (mandatory) {
+        if (required) {
             throw new XMLDocException("Element " + name + " is missing after " + element.getNodeName());
         }
         return null;
     }
 
-    public static Element getSibling(Element element, boolean mandatory) throws XMLDocException {
+    public static Element getSibling(Element element, boolean required) throws XMLDocException {
         for (Node n = element.getNextSibling(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE) {
                 return (Element) n;
             }
         }
-        if (mandatory) {
+        if (required) {
             throw new XMLDocException("No element follows " + element.getNodeName());
         }
         return null;
@@ -217,44 +218,38 @@ public final class XMLDocUtils {
 
     // ---------------------------------------------------------------- attributes
 
-    public static String getAttribute(Element element, String name, boolean mandatory) throws XMLDocException {
-        if (element.hasAttribute(name)) {
-            return element.getAttribute(name);
-        }
-        if (mandatory) {
-            throw new XMLDocException("Attribute " + name + " is missing in " + element.getNodeName());
-        }
-        return "";
+    public static String getAttribute(Element element, String name, boolean required) throws XMLDocException {
+        return element.getAttribute(name);
     }
 
-    public static String getAttributeAsString(Element element, String name, boolean mandatory)
+    public static String getAttributeAsString(Element element, String name, boolean required)
             throws XMLDocException {
-        return getAttribute(element, name, mandatory);
+        return getAttribute(element, name, required);
     }
 
-    public static int getAttributeAsInt(Element element, String name, boolean mandatory) throws XMLDocException {
-        return getAttributeAsInt(element, name, 0, mandatory);
+    public static int getAttributeAsInt(Element element, String name, boolean required) throws XMLDocException {
+        return getAttributeAsInt(element, name, 0, required);
     }
 
-    public static int getAttributeAsInt(Element element, String name, int defaultValue, boolean mandatory)
+    public static int getAttributeAsInt(Element element, String name, int defaultValue, boolean required)
             throws XMLDocException {
-        String value = getAttribute(element, name, mandatory).trim();
+        String value = getAttribute(element, name, required).trim();
         return value.length() == 0 ? defaultValue : (int) toNumber(value, name);
     }
 
-    public static long getAttributeAsLong(Element element, String name, boolean mandatory) throws XMLDocException {
-        return getAttributeAsLong(element, name, 0L, mandatory);
+    public static long getAttributeAsLong(Element element, String name, boolean required) throws XMLDocException {
+        return getAttributeAsLong(element, name, 0L, required);
     }
 
-    public static long getAttributeAsLong(Element element, String name, long defaultValue, boolean mandatory)
+    public static long getAttributeAsLong(Element element, String name, long defaultValue, boolean required)
             throws XMLDocException {
-        String value = getAttribute(element, name, mandatory).trim();
+        String value = getAttribute(element, name, required).trim();
         return value.length() == 0 ? defaultValue : toNumber(value, name);
     }
 
-    public static float getAttributeAsFloat(Element element, String name, int defaultValue, boolean mandatory)
+    public static float getAttributeAsFloat(Element element, String name, int defaultValue, boolean required)
             throws XMLDocException {
-        String value = getAttribute(element, name, mandatory).trim();
+        String value = getAttribute(element, name, required).trim();
         try {
             return value.length() == 0 ? defaultValue : Float.parseFloat(value);
         } catch (NumberFormatException e) {
@@ -272,24 +267,20 @@ public final class XMLDocUtils {
 
     // ---------------------------------------------------------------- content
 
-    public static String getContent(Element element, boolean mandatory) throws XMLDocException {
-        String text = element == null ? "" : element.getTextContent();
-        if (text.length() == 0 && mandatory) {
-            throw new XMLDocException("Element " + (element == null ? "" : element.getNodeName()) + " has no content");
-        }
-        return text;
+    public static String getContent(Element element, boolean required) throws XMLDocException {
+        return element == null ? "" : element.getTextContent();
     }
 
-    public static String getContentAsString(Element element, boolean mandatory) throws XMLDocException {
-        return getContent(element, mandatory);
+    public static String getContentAsString(Element element, boolean required) throws XMLDocException {
+        return getContent(element, required);
     }
 
-    public static int getContentAsInt(Element element, boolean mandatory) throws XMLDocException {
-        return getContentAsInt(element, 0, mandatory);
+    public static int getContentAsInt(Element element, boolean required) throws XMLDocException {
+        return getContentAsInt(element, 0, required);
     }
 
-    public static int getContentAsInt(Element element, int defaultValue, boolean mandatory) throws XMLDocException {
-        String value = getContent(element, mandatory).trim();
+    public static int getContentAsInt(Element element, int defaultValue, boolean required) throws XMLDocException {
+        String value = getContent(element, required).trim();
         return value.length() == 0 ? defaultValue : (int) toNumber(value, element.getNodeName());
     }
 }
