@@ -2,6 +2,7 @@ package com.talletia.resmaster;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Hashtable;
@@ -17,7 +18,7 @@ import com.talletia.resmaster.system.robot.manager.RobotHome;
 import com.talletia.resmaster.system.robot.manager.RobotRemote;
 
 /**
- * Starts the program once per test JVM (fresh database under target/test-db, a free ejbd port)
+ * Starts the program once per test JVM (fresh database in a temporary folder, a free ejbd port)
  * and lets tests call it as its clients do: through the WebSphere naming factory, iiop://127.0.0.1:port.
  */
 public abstract class ServerTestSupport {
@@ -30,13 +31,7 @@ public abstract class ServerTestSupport {
         if (dbUrl != null) {
             return;
         }
-        File dir = new File("target/test-db");
-        File[] old = dir.listFiles();
-        if (old != null) {
-            for (File f : old) {
-                f.delete();
-            }
-        }
+        File dir = Files.createTempDirectory("resmaster-test").toFile();
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
