@@ -297,6 +297,15 @@ CREATE TABLE MAP_REDUNDANCE (
   FIELDTYPE NUMBER(2)
 );
 
+-- 图形库用户 GIS 的机房图层表 (MAP_REDUNDANCE 中 SPC_ROOM 的冗余字段, OBJECTID 为资源对象ID)
+CREATE SCHEMA GIS;
+
+CREATE TABLE GIS.MAP_ROOM (
+  OBJECTID VARCHAR2(24) NOT NULL PRIMARY KEY,
+  ROOM_NO VARCHAR2(50),
+  CHINA_NAME VARCHAR2(100)
+);
+
 -- ===================================================================================
 -- 数据权限 (system/authority/dao/AuthorityDAOOracle)
 -- ===================================================================================

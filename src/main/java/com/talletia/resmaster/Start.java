@@ -4,6 +4,9 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -16,6 +19,9 @@ import javax.naming.InitialContext;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.sql.DataSource;
+import javax.transaction.Status;
+import javax.transaction.TransactionManager;
 
 import org.apache.log4j.Logger;
 import org.apache.openejb.BeanContext;
@@ -177,7 +183,44 @@ public class Start {
                 value = Start.class.getClassLoader().getResource((String) value).toExternalForm();
                 enc.rebind(child, value);
             }
+            if (value instanceof DataSource && !Proxy.isProxyClass(value.getClass())) {
+                value = txDataSource((DataSource) value);
+                enc.rebind(child, value);
+            }
             global.rebind(child, value);
+        }
+    }
+
+    /**
+     * WebLogic's TxDataSource: inside a container transaction, setAutoCommit(false) is a no-op (the
+     * connection already takes part in the transaction, which the container commits or rolls back);
+     * the DAOs call it before SELECT ... FOR UPDATE. OpenEJB's pool refuses it, so it is not passed on then.
+     */
+    private static DataSource txDataSource(DataSource pool) {
+        TransactionManager tm = SystemInstance.get().getComponent(TransactionManager.class);
+        return (DataSource) Proxy.newProxyInstance(Start.class.getClassLoader(), new Class[] {DataSource.class},
+            (ds, m, args) -> {
+                Object result = invoke(m, pool, args);
+                if (!(result instanceof Connection)) {
+                    return result;
+                }
+                Connection conn = (Connection) result;
+                return Proxy.newProxyInstance(Start.class.getClassLoader(), new Class[] {Connection.class},
+                    (c, cm, cargs) -> {
+                        if (cm.getName().equals("setAutoCommit") && Boolean.FALSE.equals(cargs[0])
+                            && tm.getStatus() != Status.STATUS_NO_TRANSACTION) {
+                            return null;
+                        }
+                        return invoke(cm, conn, cargs);
+                    });
+            });
+    }
+
+    private static Object invoke(Method m, Object target, Object[] args) throws Throwable {
+        try {
+            return m.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
         }
     }
 }

@@ -98,7 +98,7 @@ public class StaffDAOOracle_LDAP extends AbstractDAOImpl {
 			if (infoModel == null) {
 
 				infoModel = new InterfaceModel();
-				infoModel.IP = "127.0.0.1:389";
+				infoModel.IP = "10.42.34.107:389";
 				infoModel.MethodName = "o=exampleorg";
 				infoModel.DatabaseName = "inetOrgPerson";
 			}
@@ -317,7 +317,7 @@ public class StaffDAOOracle_LDAP extends AbstractDAOImpl {
 			strSql = "select nvl(max(staff_id),0)+1 new_id from uos_staff";
 			try {
 				pstmt = conn.prepareStatement(strSql);
-				rstQuery = pstmt.executeQuery(strSql);
+				rstQuery = pstmt.executeQuery();
 				if (rstQuery.next()) {
 					if (rstQuery.getInt("new_id") < 100000) {
 						strNewStaffID = Integer.toString(100000);
@@ -519,7 +519,7 @@ public class StaffDAOOracle_LDAP extends AbstractDAOImpl {
 			if (infoModel == null) {
 
 				infoModel = new InterfaceModel();
-				infoModel.IP = "127.0.0.1:389";
+				infoModel.IP = "10.42.34.107:389";
 				infoModel.MethodName = "o=exampleorg";
 				infoModel.DatabaseName = "inetOrgPerson";
 			}
@@ -569,7 +569,7 @@ public class StaffDAOOracle_LDAP extends AbstractDAOImpl {
 		
 		try {
 			sLDAP.infoModel = new InterfaceModel();
-			sLDAP.infoModel.IP = "127.0.0.1:389";
+			sLDAP.infoModel.IP = "10.42.34.107:389";
 			sLDAP.infoModel.UserName = "demo_user";
 			sLDAP.infoModel.Password = "<ldap-password>";
 			sLDAP.infoModel.MethodName = "o=exampleorg";

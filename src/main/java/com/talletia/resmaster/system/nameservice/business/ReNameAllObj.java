@@ -434,6 +434,7 @@ public class ReNameAllObj extends BuizLogicHandler {
                 if(sParResType.equals(""))
                 {
                     getLowObjID(iLowEndResTypeID, el, listEndObjID,listObjID_TopLow);
+                    continue;
                 }
 
                 //子节点资源类型

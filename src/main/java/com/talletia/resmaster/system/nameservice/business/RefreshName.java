@@ -90,7 +90,8 @@ public class RefreshName extends BuizLogicHandler{
               // All five values must be non-empty or nothing is renamed. A value of only spaces
               // still counts as present.
               if(!resTypeID.equals("")&&!propertyId.equals("")&&!objID.equals("")&&!newObjName.equals("")&&!oldObjName.equals("")){
-                  name1.RefeshObjName(resTypeID,propertyId,objID,newObjName,oldObjName);
+                  // RefeshObjName takes the changed object's id first (its third parameter is not read)
+                  name1.RefeshObjName(objID,propertyId,resTypeID,newObjName,oldObjName);
 
 
                 // 设置输出的RTN值

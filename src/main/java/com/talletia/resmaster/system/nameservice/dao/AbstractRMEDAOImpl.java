@@ -766,7 +766,7 @@ public class AbstractRMEDAOImpl
         {
             connection  = getConnection();
             pstmt       = connection.prepareStatement( sql );
-            resultset   = pstmt.executeQuery();
+            pstmt.executeUpdate(); // dml (callers pass update statements)
         }
         catch ( SQLException sqle )
         {

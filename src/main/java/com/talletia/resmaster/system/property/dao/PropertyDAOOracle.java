@@ -849,6 +849,9 @@ public class PropertyDAOOracle extends AbstractDAOImpl implements PropertyDAO {
 					Object[] keyArr = map.keySet().toArray();
 					for (int i = 0; i < map.size(); i++) {
 						updateSB_ = (StringBuffer) map.get(keyArr[i]);
+						// 输入中没有该图形表的冗余字段时不更新该表
+						if (updateSB_.charAt(updateSB_.length() - 1) != ',')
+							continue;
 						updateSB_.deleteCharAt(updateSB_.length() - 1).append(
 								" where a.objectid in (").append(objIdsSB).append(
 								")");

@@ -348,8 +348,8 @@ public class ResrelationEJB implements SessionBean {
                 // The DAO is never called in this case. Only aResViewPathId varies in this text,
                 // and hasmore, startindex and totalsize are all 0.
                 String msg = new StringBuffer("<?xml version=\"1.0\" encoding=\"GB2312\" ?>")
-                .append("<resrelationdata restypeid=").append(aResViewPathId).append(" resobjectid=\"0000000000\">")
-                .append("<instance restypeid=\"0\" hasmore=\"0\" startindex=\"0\" totalsize=\"0\"/>")
+                .append("<resrelationdata restypeid=\"").append(aResViewPathId).append("\" resobjectid=\"0000000000\">")
+                .append("<instance restypeid=\"0\" hasmore=\"0\" startindex=\"0\" totalsize=\"0\">")
                 .append("</instance>")
                 .append("</resrelationdata>").toString();
                 return msg;
@@ -380,8 +380,8 @@ public class ResrelationEJB implements SessionBean {
             // no authority: return an empty result document
             if(aAuthoriyInfo.isNullAuthoriy()){
                 String msg = new StringBuffer("<?xml version=\"1.0\" encoding=\"GB2312\" ?>")
-                .append("<resrelationdata restypeid=").append(aResViewPathId).append(" resobjectid=\"0000000000\">")
-                .append("<instance restypeid=\"0\" hasmore=\"0\" startindex=\"0\" totalsize=\"0\"/>")
+                .append("<resrelationdata restypeid=\"").append(aResViewPathId).append("\" resobjectid=\"0000000000\">")
+                .append("<instance restypeid=\"0\" hasmore=\"0\" startindex=\"0\" totalsize=\"0\">")
                 .append("</instance>")
                 .append("</resrelationdata>").toString();
                 return msg;

@@ -184,6 +184,9 @@ public final class XMLDocUtils {
      * 把树展开为无分支的路径: one chain (root to leaf, attributes kept) per leaf element.
      */
     public static void parseXMLToNoBranch(Node root, ArrayList paths) {
+        if (root instanceof Document) {
+            root = ((Document) root).getDocumentElement();
+        }
         if (root != null) {
             collectBranches(root, null, paths);
         }

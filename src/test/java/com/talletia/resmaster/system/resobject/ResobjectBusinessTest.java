@@ -1,0 +1,82 @@
+package com.talletia.resmaster.system.resobject;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.system.model.PropertyModel;
+import com.talletia.resmaster.system.resobject.ejb.ResobjectHome;
+import com.talletia.resmaster.system.resobject.ejb.ResobjectRemote;
+
+/** A2: ResobjectBusiness (insert/update/delete by metadata) and ResobjectEJB.queryObject */
+class ResobjectBusinessTest extends ServerTestSupport {
+
+    static final String ROOM = "000102050000000000000001";
+    static final String OK = "<result name=\"ok\"";
+
+    static String query(String sql) throws Exception {
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            if (!rs.next()) return null;
+            StringBuilder b = new StringBuilder(String.valueOf(rs.getString(1)));
+            for (int i = 2; i <= rs.getMetaData().getColumnCount(); i++) b.append(',').append(rs.getString(i));
+            return b.toString();
+        }
+    }
+
+    static Map<Integer, Object> values(PropertyModel[] props) {
+        Map<Integer, Object> m = new HashMap<>();
+        for (PropertyModel p : props) m.put(p.getPropertyId(), p.getPropertyValue());
+        return m;
+    }
+
+    @Test
+    void insertQueryUpdateDeleteRackUnderRoom() throws Exception {
+        long seq = Long.parseLong(query("SELECT SEQ_RME_RACK_ID.NEXTVAL FROM DUAL"));
+        String out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"insert\" restypeid=\"302\" parenttypeid=\"205\" parentobjectid=\"" + ROOM + "\">"
+                + "<param id=\"30202\" type=\"4\" value=\"07\"/><param id=\"30205\" type=\"1\" value=\"3\"/></action></objectaction>");
+        assertTrue(out.startsWith(OK), out);
+        // 主键 = 地区号 0001 + 类型 0302 + 序列 SEQ_RME_RACK_ID 的下一个值(16位); 名称按命名规则 1; 所属机房取父对象
+        String id = String.format("00010302%016d", seq + 1);
+        String rack = "SELECT RACK_NO, RACK_NAME, ROOM_ID, SPECIALITY_ID, DELETE_STATE FROM RME_RACK WHERE RACK_ID='" + id + "'";
+        assertEquals("07,07号机架," + ROOM + ",3,0", query(rack));
+
+        ResobjectRemote bean = home("ejb/resmaster/system/ResobjectEJB", ResobjectHome.class).create();
+        Map<Integer, Object> v = values(bean.queryObject(302, id));
+        assertEquals("07号机架", v.get(30203));
+        assertEquals(ROOM, v.get(30204));
+
+        out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"update\" restypeid=\"302\" resobjectid=\"" + id + "\">"
+                + "<param id=\"30202\" type=\"4\" value=\"08\"/></action></objectaction>");
+        assertTrue(out.startsWith(OK), out);
+        assertEquals("08,07号机架," + ROOM + ",3,0", query(rack));
+
+        // 逻辑删除: 只置删除标志, 查询不再返回
+        out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"delete\" restypeid=\"302\" resobjectid=\"" + id + "\" parenttypeid=\"205\" parentobjectid=\"" + ROOM + "\"/></objectaction>");
+        assertTrue(out.startsWith(OK), out);
+        assertEquals("08,07号机架," + ROOM + ",3,1", query(rack));
+        assertEquals(0, bean.queryObject(302, id).length);
+    }
+
+    @Test
+    void uniqueRoomNoAndUnknownActionRollBackTheRequest() throws Exception {
+        String rooms = "SELECT COUNT(*) FROM SPC_ROOM WHERE ROOM_NO=";
+        // 机房编号唯一 (PUB_RES_UPDATE_UNIQUE): 新增重复编号被拒, 修改时不与自身比较
+        String out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"insert\" restypeid=\"205\"><param id=\"20502\" type=\"4\" value=\"R001\"/><param id=\"20503\" type=\"4\" value=\"二号机房\"/></action></objectaction>");
+        assertTrue(out.startsWith("error:") && out.contains("机房编号已存在"), out);
+        assertEquals("1", query(rooms + "'R001'"));
+        out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"update\" restypeid=\"205\" resobjectid=\"" + ROOM + "\"><param id=\"20502\" type=\"4\" value=\"R001\"/></action></objectaction>");
+        assertTrue(out.startsWith(OK), out);
+        // 未知操作名被拒, 整个请求回滚: 前一个新增也不留下
+        out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"insert\" restypeid=\"205\"><param id=\"20502\" type=\"4\" value=\"R900\"/></action>"
+                + "<action name=\"move\" restypeid=\"205\" resobjectid=\"" + ROOM + "\"/></objectaction>");
+        assertTrue(out.startsWith("error:") && out.contains("move"), out);
+        assertEquals("0", query(rooms + "'R900'"));
+    }
+}

@@ -1,0 +1,111 @@
+package com.talletia.resmaster.system.resrelation;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.IntStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.system.authority.model.AuthorityModel;
+import com.talletia.resmaster.system.authority.model.MutableAuthorityModel;
+import com.talletia.resmaster.system.resrelation.ejb.ResrelationHome;
+import com.talletia.resmaster.system.resrelation.ejb.ResrelationRemote;
+
+/** A4: resource relation tree navigation (ResrelationEJB) */
+class ResrelationTreeTest extends ServerTestSupport {
+
+    static final String ROOM = "000102050000000000000001";
+    static final String RACK = "000103020000000000000001";
+
+    static ResrelationRemote bean() throws Exception {
+        return home("ejb/resmaster/system/ResrelationEJB", ResrelationHome.class).create();
+    }
+
+    static Document xml(String s) throws Exception {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(
+                s.replaceFirst("^<\\?xml[^>]*\\?>", "").getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** resobjectid of the data rows */
+    static Set<String> rows(Document d) {
+        Set<String> ids = new TreeSet<>();
+        for (int i = 0; i < d.getElementsByTagName("data").getLength(); i++) {
+            ids.add(((Element) d.getElementsByTagName("data").item(i)).getAttribute("resobjectid"));
+        }
+        return ids;
+    }
+
+    /** live racks (other tests may add some to the seeded room) */
+    static Set<String> racks(String where) throws Exception {
+        Set<String> ids = new TreeSet<>();
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("SELECT RACK_ID FROM RME_RACK WHERE DELETE_STATE='0' AND " + where)) {
+            while (rs.next()) ids.add(rs.getString(1));
+        }
+        return ids;
+    }
+
+    @Test
+    void roomTreeChildrenAndParent() throws Exception {
+        ResrelationRemote bean = bean();
+        // 类型树: 205 机房 下 302 机架 (PUB_RES_RELATION 1)
+        String tree = bean.getResTypePathTree(205, 0);
+        Element room = (Element) xml(tree).getElementsByTagName("path").item(0);
+        assertEquals("205", room.getAttribute("restypeid"));
+        assertEquals("302", ((Element) room.getElementsByTagName("path").item(0)).getAttribute("restypeid"));
+
+        // 机房的子对象 = 种子机架, 名称作显示值
+        Document children = xml(bean.getChildResObject("0", 0, 205, ROOM,
+                "<resrelationpath><path restypeid=\"205\"><path restypeid=\"302\"/></path></resrelationpath>", true));
+        assertTrue(rows(children).contains(RACK));
+        assertEquals(racks("ROOM_ID='" + ROOM + "'"), rows(children));
+        for (int i = 0; i < children.getElementsByTagName("data").getLength(); i++) {
+            Element row = (Element) children.getElementsByTagName("data").item(i);
+            if (row.getAttribute("resobjectid").equals(RACK)) assertEquals("01号机架", row.getAttribute("displayvalue"));
+        }
+
+        // 机架的父对象 = 机房 (向上的类型树逐条路径查找)
+        Document parents = xml(bean.getParentResObject("<objectaction><action restypeid=\"302\" searchpath=\"1\"><object id=\"" + RACK + "\"/></action></objectaction>"));
+        assertEquals(RACK, ((Element) parents.getElementsByTagName("object").item(0)).getAttribute("resobjectid"));
+        assertEquals(Set.of(ROOM), rows(parents));
+    }
+
+    @Test
+    void storedViewPathIsFoundAndUsed() throws Exception {
+        ResrelationRemote bean = bean();
+        String tree = bean.getResTypePathTree(205, 0);
+        // 保存表现路径(视图 7, 类型 205)后按类型可找到, 取树时用保存的内容
+        bean.setResTypePathTree(7, "机房视图", 205, tree);
+        assertTrue(IntStream.of(bean.findViewPathByRestype(205)).anyMatch(i -> i == 7));
+        assertEquals(tree, bean.getResTypePathTree(205, 7));
+    }
+
+    @Test
+    void authorityDecidesWhatGetResObjectShows() throws Exception {
+        ResrelationRemote bean = bean();
+        String auth = "<authority><regions><region id=\"-1\" name=\"\" superid=\"\"/></regions><specialities><speciality id=\"%s\" name=\"\" superid=\"\"/></specialities></authority>";
+        // 机架按专业(PUB_RESROUTE 1)判定: 专业 3 可见, 专业 2 不可见
+        Set<String> shown = rows(xml(bean.getResObject("0", 0, 302, "", 0, true, MutableAuthorityModel.fromXML(String.format(auth, "3")))));
+        assertTrue(shown.contains(RACK));
+        assertEquals(racks("SPECIALITY_ID=3"), shown);
+        assertFalse(rows(xml(bean.getResObject("0", 0, 302, "", 0, true, MutableAuthorityModel.fromXML(String.format(auth, "2"))))).contains(RACK));
+        // 无权限: 空结果, 仍是合法的 XML
+        Document none = xml(bean.getResObject("0", 0, 302, "", 0, true, new AuthorityModel(new ArrayList(), new ArrayList())));
+        assertEquals("302", none.getDocumentElement().getAttribute("restypeid"));
+        assertEquals("0", ((Element) none.getElementsByTagName("instance").item(0)).getAttribute("totalsize"));
+        assertTrue(rows(none).isEmpty());
+    }
+}
