@@ -1,36 +1,10 @@
 /*
- * Stand-in for WebLogic's naming client factory (weblogic.jndi.WLInitialContextFactory).
- * Hands on to OpenEJB's remote client (org.apache.openejb.client.RemoteInitialContextFactory): the provider URL
- * t3://host:port becomes ejbd://host:port; a missing host is 127.0.0.1, a missing port system property ejbd.port (default 4201).
- * Also names the PortableRemoteObject delegate, so narrow works in the client.
+ * Stand-in for WebLogic's naming client factory (weblogic.jndi.WLInitialContextFactory): the same hand-on to
+ * OpenEJB's remote client as the WebSphere stand-in, t3://host:port becoming ejbd://host:port.
  */
 package weblogic.jndi;
 
-import java.util.Hashtable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.ibm.websphere.naming.WsnInitialContextFactory;
 
-import javax.naming.Context;
-import javax.naming.NamingException;
-import javax.naming.spi.InitialContextFactory;
-
-import org.apache.openejb.client.RemoteInitialContextFactory;
-
-public class WLInitialContextFactory implements InitialContextFactory {
-
-    private static final Pattern T3 = Pattern.compile("^t3s?:(?://)?([^:/]*)(?::(\\d+))?.*");
-
-    public Context getInitialContext(Hashtable env) throws NamingException {
-        if (System.getProperty("javax.rmi.CORBA.PortableRemoteObjectClass") == null) {
-            System.setProperty("javax.rmi.CORBA.PortableRemoteObjectClass", "com.sun.corba.ee.impl.javax.rmi.PortableRemoteObject");
-        }
-        Hashtable ejbdEnv = new Hashtable(env);
-        String url = (String) env.get(Context.PROVIDER_URL);
-        Matcher m = T3.matcher(url == null ? "t3:///" : url);
-        if (m.matches()) {
-            ejbdEnv.put(Context.PROVIDER_URL, "ejbd://" + (m.group(1).length() == 0 ? "127.0.0.1" : m.group(1))
-                                               + ":" + (m.group(2) == null ? System.getProperty("ejbd.port", "4201") : m.group(2)));
-        }
-        return new RemoteInitialContextFactory().getInitialContext(ejbdEnv);
-    }
+public class WLInitialContextFactory extends WsnInitialContextFactory {
 }

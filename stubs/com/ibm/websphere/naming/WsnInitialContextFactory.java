@@ -1,7 +1,7 @@
 /*
  * Stand-in for WebSphere's naming client factory (com.ibm.websphere.naming.WsnInitialContextFactory).
  * Hands on to OpenEJB's remote client (org.apache.openejb.client.RemoteInitialContextFactory): the provider URL
- * iiop://host:port (also corbaloc:iiop:host:port) becomes ejbd://host:port; a missing host is 127.0.0.1, a missing
+ * iiop://host:port (also corbaloc:iiop:host:port, and WebLogic's t3://host:port) becomes ejbd://host:port; a missing host is 127.0.0.1, a missing
  * port system property ejbd.port (default 4201). Also names the PortableRemoteObject delegate, so narrow works in the client.
  */
 package com.ibm.websphere.naming;
@@ -18,7 +18,7 @@ import org.apache.openejb.client.RemoteInitialContextFactory;
 
 public class WsnInitialContextFactory implements InitialContextFactory {
 
-    private static final Pattern IIOP = Pattern.compile("^(?:corbaloc:)?iiop:(?://)?([^:/]*)(?::(\\d+))?.*");
+    private static final Pattern IIOP = Pattern.compile("^(?:corbaloc:)?(?:iiop|t3s?):(?://)?([^:/]*)(?::(\\d+))?.*");
 
     public Context getInitialContext(Hashtable env) throws NamingException {
         if (System.getProperty("javax.rmi.CORBA.PortableRemoteObjectClass") == null) {
