@@ -1,5 +1,7 @@
 package com.talletia.resmaster.connector.util;
 
+import com.talletia.resmaster.util.data.Base64;
+
 public class EncodePassword{
 
   private Base64 base = new Base64();

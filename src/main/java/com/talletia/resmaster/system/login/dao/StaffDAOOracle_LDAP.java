@@ -1,7 +1,7 @@
 package com.talletia.resmaster.system.login.dao;
 
 import com.talletia.resmaster.connector.model.InterfaceModel;
-import com.talletia.resmaster.connector.util.Base64;
+import com.talletia.resmaster.util.data.Base64;
 import com.talletia.resmaster.connector.util.InterfaceInfo;
 import com.talletia.resmaster.helpers.AbstractDAOImpl;
 import com.talletia.resmaster.helpers.DAOSysException;
