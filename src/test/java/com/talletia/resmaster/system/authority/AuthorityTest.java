@@ -52,6 +52,25 @@ class AuthorityTest extends ServerTestSupport {
                 + "</property></restype></speciality></route>", a.getResrouteDetail(302));
     }
 
+    /** route 1's SQL rebuilt from its route details is the seeded one and judges the rack alike */
+    @Test
+    void rebuildsRouteSQL() throws Exception {
+        String seeded = routeSQL();
+        AuthorityRemote a = bean();
+        a.updateAuthoritySQL(302, 1);
+        assertEquals(seeded, routeSQL());
+        assertTrue(a.authorityJudgement(auth("1", 3), 302, RACK));
+        assertFalse(a.authorityJudgement(auth("1", 1), 302, RACK));
+    }
+
+    static String routeSQL() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement();
+             java.sql.ResultSet r = s.executeQuery("SELECT ROUTE_SQL FROM PUB_RESROUTE_SQL WHERE ROUTE_ID=1")) {
+            r.next();
+            return r.getString(1);
+        }
+    }
+
     /** regions and specialities widen down and up their trees; a region route on type 200 also admits super regions */
     @Test
     void widensRegionsAndSpecialities() throws Exception {

@@ -174,16 +174,29 @@ public class AuthorityDAOOracle extends AbstractDAOImpl implements AuthorityDAO 
 	}
 
 	/**
-	 * @return 属性值对应的专业, 没有时为 null
+	 * 路由的判定sql(createAuthoritySQL 生成)返回区域资源类型 resTypeId 的对象主键 specValue;
+	 * 取该对象上路由专业属性的值, 按 PUB_RESROUTE_SPECIALITY 的定制对应到专业, 没有定制时属性值即专业id.
+	 * @return 对象的专业, 路由没有专业属性或对象不存在时为 null
 	 */
 	public SpecialityModel findSpecialityByRouteAndValue(int resrouteId, int resTypeId, String specValue) {
-		List rows = query("SELECT speciality_id, property_value FROM PUB_RESROUTE_SPECIALITY WHERE route_id=? AND res_type_id=? AND property_value=?",
-				new Object[] {Integer.valueOf(resrouteId), Integer.valueOf(resTypeId), specValue});
+		List rows = query("SELECT speciality_property_id FROM PUB_RESROUTE WHERE route_id=?", new Object[] {Integer.valueOf(resrouteId)});
+		if (rows.isEmpty() || ((String[]) rows.get(0))[0] == null) {
+			return null;
+		}
+		PropertyModel key = findKeyPropertyByRestype(resTypeId);
+		String field;
+		try {
+			field = "a." + getPropertyDAO().findProperty(Integer.parseInt(((String[]) rows.get(0))[0])).getQueryField();
+		} catch (DBFinderException e) {
+			throw new DAOSysException(e.getMessage());
+		}
+		rows = query("SELECT b.speciality_id, " + field + " FROM " + key.getQueryTable() + " a LEFT JOIN PUB_RESROUTE_SPECIALITY b ON b.route_id=? AND b.res_type_id=? AND b.property_value="
+				+ field + " WHERE a." + key.getQueryField() + "=?", new Object[] {Integer.valueOf(resrouteId), Integer.valueOf(resTypeId), specValue});
 		if (rows.isEmpty()) {
 			return null;
 		}
 		String[] row = (String[]) rows.get(0);
-		return new SpecialityModel(Integer.parseInt(row[0]), row[1]);
+		return new SpecialityModel(Integer.parseInt(row[0] != null ? row[0] : row[1]), row[1]);
 	}
 
 	/**
