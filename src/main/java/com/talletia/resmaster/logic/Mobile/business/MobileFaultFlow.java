@@ -3,7 +3,7 @@ package com.talletia.resmaster.logic.Mobile.business;
 import com.talletia.resmaster.logic.Mobile.dao.MobileDao;
 import com.talletia.resmaster.logic.Mobile.dao.MobileFaultFlowDao;
 import com.talletia.resmaster.logic.Mobile.vo.CarrierVO;
-import com.talletia.resmaster.logic.Mobile.vo.CommonVO;
+import com.talletia.resmaster.logic.dispatch.optroad.vo.CommonVO;
 import com.talletia.resmaster.logic.Mobile.vo.FaultVO;
 
 import java.util.ArrayList;

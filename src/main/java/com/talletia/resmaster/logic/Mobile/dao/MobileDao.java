@@ -1,7 +1,7 @@
 package com.talletia.resmaster.logic.Mobile.dao;
 
 import com.talletia.resmaster.helpers.AbstractDAOImpl;
-import com.talletia.resmaster.logic.Mobile.vo.CommonVO;
+import com.talletia.resmaster.logic.dispatch.optroad.vo.CommonVO;
 import com.talletia.resmaster.logic.Mobile.vo.MobileResVo;
 import com.talletia.resmaster.logic.Mobile.vo.TableVO;
 
@@ -261,6 +261,8 @@ public class MobileDao extends AbstractDAOImpl
 		String strTable = "";
 		String strParentField = "";
 		String strChildField = "";
+		PreparedStatement listRS = null;
+		ResultSet listRSrecord = null;
 		
 		try 
 		{

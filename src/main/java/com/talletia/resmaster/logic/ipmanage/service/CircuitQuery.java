@@ -60,7 +60,7 @@ public class CircuitQuery implements TransService {
 											+ "传入电路名称为空！",
 									"", "");
 				}
-				result = com.talletia.resmaster.logic.ipmanage.service.CircuitQuery(cd, cirid, document);
+				result = ipManageDAO.CircuitQuery(cd, cirid, document);
 			} else if (cd.equals("22")) { // 按周期性电路编号查询
 				String pecid = input.getValueByID("2"); // 周期性电路编号
 
@@ -68,7 +68,7 @@ public class CircuitQuery implements TransService {
 					return TransXMLUtils.getErrorNode(document, desc
 							+ TransConstants.transInfo_0197, "", "");
 				}
-				result = com.talletia.resmaster.logic.ipmanage.service.CircuitQuery(cd, pecid, document);
+				result = ipManageDAO.CircuitQuery(cd, pecid, document);
 			}
 
 			// A null here covers both no match and an unrecognised query code.

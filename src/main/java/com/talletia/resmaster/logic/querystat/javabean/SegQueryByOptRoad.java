@@ -72,7 +72,7 @@ public class SegQueryByOptRoad implements TransService {
 		try {
 			CirQueryDAO cqDAO = getDAO();
 			Collection segList = new ArrayList();
-			segList = com.talletia.resmaster.logic.querystat.javabean.SegQueryByOptRoad(roadid);
+			segList = cqDAO.SegQueryByOptRoad(roadid);
 			Element  outEle  =null;
             // A success node is always built here from whatever segList holds. No error node is
             // produced on this path.
