@@ -157,3 +157,51 @@ INSERT INTO PUB_INTERFACE_CONF (INTERFACE_ID, INTERFACE_DESC, INTERFACE_CODE, IN
 -- 资源类型功能
 INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (20501, 1, '机房管理', 205, '1');
 INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (30202, 2, '机架管理', 302, '1');
+
+-- part 10: logic first half: trs_service rows (maintype/subtype from the code's samples and
+-- constants; where the code names none, maintype is the package's business and subtype the class)
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_delete', 'trs_ne', 'com.talletia.resmaster.logic.common.service.TransActionIfTrueImpl', '<if>select count(*) count, ''网元上还有复用段, 不能删除'' errormsg from trs_seg where delete_state=''0'' and (a_id=? or z_id=?)</if><action>update trs_ne set delete_state=''1'', delete_time=sysdate where ne_id=?</action>');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_delete', 'trs_seg', 'com.talletia.resmaster.logic.common.service.TransActionIfTrueImpl', '<if>select count(*) count, ''复用段上还有时隙, 不能删除'' errormsg from trs_ts where delete_state=''0'' and seg_id=?</if><action>update trs_seg set delete_state=''1'', delete_time=sysdate where seg_id=?</action>');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Common', 'TransExecuteSP', 'com.talletia.resmaster.logic.common.service.TransExecuteSP', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('AccessPub', 'StatPortRatio', 'com.talletia.resmaster.logic.an.stat.javabean.UserPortStat', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'ProcedureCall', 'com.talletia.resmaster.logic.dat.service.ProcedureCall', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'EPQPCOPY', 'com.talletia.resmaster.logic.dat.service.EQPCopy', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'VLANQUERYUNIQUE', 'com.talletia.resmaster.logic.dat.service.VlanQueryUnique', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'CircuitRoute', 'com.talletia.resmaster.logic.dat.service.CircuitRoute', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'mIPSplitBySubMask', 'com.talletia.resmaster.logic.ipmanage.service.mIPSplitBySubMask', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'mssepipsegment', 'com.talletia.resmaster.logic.ipmanage.service.mssepipsegment', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'm1sepipsegment', 'com.talletia.resmaster.logic.ipmanage.service.m1sepipsegment', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'IP地址自动合并', 'com.talletia.resmaster.logic.ipmanage.service.automerge', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'CircuitAttemperRoute', 'com.talletia.resmaster.logic.ipmanage.service.CircuitAttemperRoute', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'CircuitQuery', 'com.talletia.resmaster.logic.ipmanage.service.CircuitQuery', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'CircuitQuery_ByID', 'com.talletia.resmaster.logic.ipmanage.service.CircuitQuery_ByID', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'OptAttemper', 'com.talletia.resmaster.logic.ipmanage.service.OptAttemper', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'TsInfo', 'com.talletia.resmaster.logic.ipmanage.service.TsInfo', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'TsTopoInfo', 'com.talletia.resmaster.logic.ipmanage.service.TsTopoInfo', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'TsTopoExcel', 'com.talletia.resmaster.logic.ipmanage.service.TsTopoExcel', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'WaveExcel', 'com.talletia.resmaster.logic.ipmanage.service.WaveExcel', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('TransStat', 'StatCirAddDel', 'com.talletia.resmaster.logic.transstat.service.StatCirAddDel', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('TransStat', 'StatCirEW', 'com.talletia.resmaster.logic.transstat.service.StatCirEW', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('TransStat', 'StatCardPortUsed', 'com.talletia.resmaster.logic.transstat.service.StatCardPortUsed', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'CirQuery', 'com.talletia.resmaster.logic.querystat.javabean.CirQuery', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'CirQueryByCha', 'com.talletia.resmaster.logic.querystat.javabean.CirQueryByCha', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'CirQueryByNe', 'com.talletia.resmaster.logic.querystat.javabean.CirQueryByNe', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'CirQueryBySegList', 'com.talletia.resmaster.logic.querystat.javabean.CirQueryBySegList', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'CirSegQueryBySegList', 'com.talletia.resmaster.logic.querystat.javabean.CirSegQueryBySegList', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'CirDetailQueryByCha', 'com.talletia.resmaster.logic.querystat.javabean.CirDetailQueryByCha', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'CirDetailQueryBySeg', 'com.talletia.resmaster.logic.querystat.javabean.CirDetailQueryBySeg', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'ChaQueryByNe', 'com.talletia.resmaster.logic.querystat.javabean.ChaQueryByNe', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'ChaQueryBySeg', 'com.talletia.resmaster.logic.querystat.javabean.ChaQueryBySeg', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'ChaDetailQueryBySeg', 'com.talletia.resmaster.logic.querystat.javabean.ChaDetailQueryBySeg', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'AllChaNesQuerysByAZ', 'com.talletia.resmaster.logic.querystat.javabean.AllChaNesQuerysByAZ', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'SegQueryByCirList', 'com.talletia.resmaster.logic.querystat.javabean.SegQueryByCirList', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'SegQueryByChaList', 'com.talletia.resmaster.logic.querystat.javabean.SegQueryByChaList', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'SegQueryByOptRoad', 'com.talletia.resmaster.logic.querystat.javabean.SegQueryByOptRoad', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('QueryStat', 'NeQueryByCha', 'com.talletia.resmaster.logic.querystat.javabean.NeQueryByCha', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('EXC', 'BindDataExcStat', 'com.talletia.resmaster.logic.exc.service.EXCDataAdmin', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('EXC', 'GetTrsCircuitInfo', 'com.talletia.resmaster.logic.exc.service.EXCGetTrsCircuitInfo', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('EXC', 'GetValidUserPort', 'com.talletia.resmaster.logic.exc.service.EXCGetValidUserPort', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('EXC', 'PropertyValueIsUnique', 'com.talletia.resmaster.logic.exc.service.EXCPropertyValueIsUnique', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('EXC', 'SumCapaByNode', 'com.talletia.resmaster.logic.exc.service.EXCSumCapability', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('EXC', 'SumCapaByExcStation', 'com.talletia.resmaster.logic.exc.service.EXCSumCapability', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('EXC', 'SumCodeAdmin', 'com.talletia.resmaster.logic.exc.service.EXCSumCodeAdmin', NULL);
