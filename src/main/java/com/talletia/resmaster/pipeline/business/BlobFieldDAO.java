@@ -15,9 +15,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import oracle.sql.BLOB;
+import java.sql.Blob;
 
-import weblogic.jdbc.common.OracleBlob;
 
 public class BlobFieldDAO extends AbstractDAOImpl implements PipeLineConstants
 {
@@ -213,8 +212,8 @@ public class BlobFieldDAO extends AbstractDAOImpl implements PipeLineConstants
             objResult= objPrep.executeQuery();
             if (objResult.next())
             {
-                BLOB oraBlob = (BLOB) objResult.getBlob(1);
-                objOutStream = oraBlob.getBinaryOutputStream();
+                Blob oraBlob = objResult.getBlob(1);
+                objOutStream = oraBlob.setBinaryStream(1);
                 objOutStream.write(strPairLayMap.getBytes("GB2312"));
                 objOutStream.flush();
             }
@@ -267,9 +266,9 @@ public class BlobFieldDAO extends AbstractDAOImpl implements PipeLineConstants
             objResult= objPrep.executeQuery();
             if (objResult.next())
             {
-                OracleBlob oraBlob = (OracleBlob) objResult.getBlob(1);
+                Blob oraBlob = objResult.getBlob(1);
                 
-                objOutStream = oraBlob.getBinaryOutputStream();
+                objOutStream = oraBlob.setBinaryStream(1);
                 objOutStream.write(strPairLayMap.getBytes("GB2312"));
                 objOutStream.flush();
             }

@@ -139,7 +139,7 @@ public class ShowTPL extends BuizLogicHandler implements PipeLineConstants {
                 			+"<Field Name='DATABASE_NAME'  Type='java.lang.String'  /></Fields></Table>";
                 	Document inTemp = XMLDocUtils.fromXML(sql, false);
                 
-            		Document drTemp = DynamicDAO.QueryModel(inTemp.getDocumentElement(), inTemp);
+            		Element drTemp = DynamicDAO.QueryModel(inTemp.getDocumentElement(), inTemp);
             		Element rowTemp  = (Element) drTemp.getElementsByTagName("Field").item(0);
                 	SpecialtyTableName=rowTemp.getAttribute("Value");
                 	
@@ -253,7 +253,7 @@ public class ShowTPL extends BuizLogicHandler implements PipeLineConstants {
                 			+"<Field Name='TABLENAME'  Type='java.lang.String'  /></Fields></Table>";
                 	Document inTemp = XMLDocUtils.fromXML(sql, false);
                 
-            		Document drTemp = DynamicDAO.QueryModel(inTemp.getDocumentElement(), inTemp);
+            		Element drTemp = DynamicDAO.QueryModel(inTemp.getDocumentElement(), inTemp);
             		Element rowTemp  = (Element) drTemp.getElementsByTagName("Field").item(0);
                 	String tableName=rowTemp.getAttribute("Value");
                 	

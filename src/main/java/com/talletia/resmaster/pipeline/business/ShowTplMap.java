@@ -33,7 +33,7 @@ public class ShowTplMap extends BuizLogicHandler implements PipeLineConstants {
     int iObjType = 0;
 
     try {
-      elRowsF = getInputContent("Fields", false);
+      elRowsF = (Element) getInputContent("Fields", false);
       nlInF = elRowsF.getChildNodes();
 
       // The Fields order is template name, object type, object id. Any failure reading them, such
