@@ -19,8 +19,9 @@ import org.xml.sax.InputSource;
 
 /**
  * XML 文档工具类 (JAXP DOM).
- * The trailing boolean of getChild/getFirstChild/getNextSibling/getSibling is "required": a
- * missing required element throws XMLDocException, else null is returned. A missing attribute or
+ * The trailing boolean of getChild/getFirstChild/getNextSibling/getSibling is "optional": a
+ * missing element that is not optional throws XMLDocException, an optional one gives null (callers
+ * walk siblings with getSibling(e, true) until null). A missing attribute or
  * content reads as "" (numbers: the given default, else 0) whatever the flag (callers pass true
  * for optional attributes, e.g. parentobjectid, and false for name); a malformed number throws.
  */
@@ -140,41 +141,41 @@ public final class XMLDocUtils {
 
     // ---------------------------------------------------------------- navigate
 
-    public static Element getChild(Element parent, String name, boolean required) throws XMLDocException {
+    public static Element getChild(Element parent, String name, boolean optional) throws XMLDocException {
         for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals(name)) {
                 return (Element) n;
             }
         }
-        if (required) {
+        if (!optional) {
             throw new XMLDocException("Element " + name + " is missing in " + parent.getNodeName());
         }
         return null;
     }
 
-    public static Element getFirstChild(Element parent, String name, boolean required) throws XMLDocException {
-        return getChild(parent, name, required);
+    public static Element getFirstChild(Element parent, String name, boolean optional) throws XMLDocException {
+        return getChild(parent, name, optional);
     }
 
-    public static Element getNextSibling(Element element, String name, boolean required) throws XMLDocException {
+    public static Element getNextSibling(Element element, String name, boolean optional) throws XMLDocException {
         for (Node n = element.getNextSibling(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals(name)) {
                 return (Element) n;
             }
         }
-        if (required) {
+        if (!optional) {
             throw new XMLDocException("Element " + name + " is missing after " + element.getNodeName());
         }
         return null;
     }
 
-    public static Element getSibling(Element element, boolean required) throws XMLDocException {
+    public static Element getSibling(Element element, boolean optional) throws XMLDocException {
         for (Node n = element.getNextSibling(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE) {
                 return (Element) n;
             }
         }
-        if (required) {
+        if (!optional) {
             throw new XMLDocException("No element follows " + element.getNodeName());
         }
         return null;
