@@ -98,6 +98,8 @@ public class Driver implements java.sql.Driver {
         return Proxy.newProxyInstance(Driver.class.getClassLoader(), new Class<?>[] { type }, h);
     }
 
+    private static final Pattern QUERY_START = Pattern.compile("\\s*\\(*\\s*(SELECT|WITH|VALUES|CALL|TABLE|SHOW|EXPLAIN)\\b", Pattern.CASE_INSENSITIVE);
+
     /** SELECT a, b FROM t .. FOR UPDATE -> SELECT a, b, _ROWID_ FROM t .. FOR UPDATE, so a BLOB can be written back. */
     static String withRowid(String sql) {
         Matcher m = FOR_UPDATE.matcher(sql);
@@ -154,6 +156,11 @@ public class Driver implements java.sql.Driver {
                     return r;
                 }
                 String r = SqlRewriter.rewrite(sql);
+                // Oracle's driver runs DML given to Statement.executeQuery and returns no rows; H2 refuses it
+                if (n.equals("executeQuery") && a.length == 1 && !QUERY_START.matcher(r).lookingAt()) {
+                    ((Statement) target).executeUpdate(r);
+                    return raw.createStatement().executeQuery("SELECT 1 FROM DUAL WHERE 1 = 0");
+                }
                 a[0] = withRowid(r);
                 addRowid = a[0] != r;
             }

@@ -1,0 +1,107 @@
+package com.talletia.resmaster.pipeline.business.space;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.pipeline.PipelineTestSupport;
+
+/** D20 address-segment maintenance, D21 equipment-address links, D22 equipment-address queries */
+class AddressSegmentTest extends PipelineTestSupport {
+
+    private static final String OK = "<Output><ErrorFlag Description=\"Operation succeeded\" Value=\"1\"/></Output>";
+
+    private static void segment(String id, String name, String parent) throws Exception {
+        sql("INSERT INTO ADDR_SEGM (SEGM_ID, SEGM_NAME, SEGM_NO, STAND_NAME, PARENT_SEGM_ID, DELETE_STATE) VALUES ('" + id + "', '"
+                + name + "', '" + name + "', '" + name + "', " + (parent == null ? "NULL" : "'" + parent + "'") + ", '0')");
+    }
+
+    /** D20: the % of the template runs from..to in steps of value; each new segment's standard name follows its parent's */
+    @Test
+    void batchAddSegm() throws Exception {
+        segment("000102140000000000071001", "Elm Road", null);
+        assertEquals(OK, processBuiz("BatchAddSegm", "<objectaction><action name=\"addsegm\" machineip=\"127.0.0.1\" staffid=\"71\">"
+                + "<param name=\"parent_segm_id\" value=\"000102140000000000071001\"/><param name=\"segm_type\" value=\"180007\"/>"
+                + "<param name=\"outside\" value=\"0\"/><param name=\"status\" value=\"160004\"/><param name=\"post_code\" value=\"210000\"/>"
+                + "<param name=\"outregion\" value=\"0\"/><param name=\"is_city\" value=\"0\"/><param name=\"is_band\" value=\"0\"/>"
+                + "<param name=\"is_user\" value=\"0\"/><param name=\"region_id\" value=\"0\"/><param name=\"notes\" value=\"n\"/>"
+                + "<param name=\"template\" value=\"No.%\"/><param name=\"%1\" value=\"2\" from=\"1\" to=\"5\"/></action></objectaction>"));
+        assertEquals("Elm RoadNo.1,Elm RoadNo.3,Elm RoadNo.5|71", value("SELECT LISTAGG(STAND_NAME, ',') WITHIN GROUP (ORDER BY SEGM_NAME),"
+                + " MAX(CREATE_OP) FROM ADDR_SEGM WHERE PARENT_SEGM_ID='000102140000000000071001'"));
+    }
+
+    /** D20: update re-derives the standard names of a segment and its sub-addresses, transfer moves sub-addresses and links */
+    @Test
+    void updateAndTransfer() throws Exception {
+        segment("000102140000000000072001", "Oak Road", null);
+        segment("000102140000000000072002", "No.9", "000102140000000000072001");
+        segment("000102140000000000072003", "Room 1", "000102140000000000072002");
+        segment("000102140000000000072004", "Ash Road", null);
+        sql("UPDATE ADDR_SEGM SET SEGM_NAME='No.10' WHERE SEGM_ID='000102140000000000072002'");
+        assertEquals(OK, processBuiz("UpdateSegm", "<objectaction><action name=\"updatesegm\" staffid=\"72\" restypeid=\"214\""
+                + " resobjectid=\"000102140000000000072002\"/></objectaction>"));
+        assertEquals("Oak RoadNo.10", value("SELECT STAND_NAME FROM ADDR_SEGM WHERE SEGM_ID='000102140000000000072002'"));
+        assertEquals("Oak RoadNo.10Room 1", value("SELECT STAND_NAME FROM ADDR_SEGM WHERE SEGM_ID='000102140000000000072003'"));
+
+        sql("INSERT INTO ADDR_SEGM_EQP (SEGM_EQP_ID, ADDR_SEGM_ID, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES"
+                + " ('000102160000000000072001', '000102140000000000072002', 803, '000108030000000000072001', '0')");
+        assertEquals(OK, processBuiz("TransferAddress", "<objectaction><action name=\"transaddr\" staffid=\"72\""
+                + " fromid=\"000102140000000000072002,\" toid=\"000102140000000000072004\"/></objectaction>"));
+        assertEquals("000102140000000000072004|Ash RoadRoom 1", value("SELECT PARENT_SEGM_ID, STAND_NAME FROM ADDR_SEGM WHERE SEGM_ID='000102140000000000072003'"));
+        assertEquals("000102140000000000072004", value("SELECT ADDR_SEGM_ID FROM ADDR_SEGM_EQP WHERE SEGM_EQP_ID='000102160000000000072001'"));
+    }
+
+    /** D20: validate marks a subtree valid; delete is refused while equipment is linked, then soft-deletes the subtree */
+    @Test
+    void validateAndDelete() throws Exception {
+        segment("000102140000000000073001", "Pine Road", null);
+        segment("000102140000000000073002", "No.1", "000102140000000000073001");
+        assertEquals(OK, processBuiz("ValidateSegm", "<objectaction><action name=\"validatesegm\" machineip=\"127.0.0.1\" staffid=\"73\""
+                + " restypeid=\"214\" resobjectid=\"000102140000000000073001\"><param name=\"AllSubSegm\" value=\"1\"/></action></objectaction>"));
+        assertEquals("160004", value("SELECT STATUS FROM ADDR_SEGM WHERE SEGM_ID='000102140000000000073002'"));
+
+        // D21: link equipment through the GeneralProcess-style request, then unlink it
+        String link = processBuiz("CreateEqpAddressUnion", "<Operation Type=\"1\" Staffid=\"73\" Machineip=\"127.0.0.1\">"
+                + "<Table Name=\"ADDR_SEGM_EQP\" Type=\"1\" Objno=\"000108030000000000073001\"><Fields>"
+                + "<Field Name=\"RES_ID\" Value=\"000108030000000000073001\" Type=\"java.lang.String\"/>"
+                + "<Field Name=\"RES_TYPE_ID\" Value=\"803\" Type=\"java.lang.Integer\"/>"
+                + "<Field Name=\"ADDR_SEGM_ID\" Value=\"000102140000000000073002\" Type=\"java.lang.String\"/>"
+                + "<Field Name=\"DELETE_STATE\" Value=\"0\" Type=\"java.lang.String\"/></Fields></Table></Operation>");
+        assertTrue(link.contains("Name=\"SEGM_EQP_ID\" Value=\"00010216"), link);
+        String delete = "<objectaction><action name=\"deletesegm\" staffid=\"73\" machineip=\"127.0.0.1\" restypeid=\"214\""
+                + " resobjectid=\"000102140000000000073001\"/></objectaction>";
+        assertTrue(processBuiz("DeleteSegm", delete).contains("Value=\"3\""));
+        assertEquals("0", value("SELECT DELETE_STATE FROM ADDR_SEGM WHERE SEGM_ID='000102140000000000073002'"));
+
+        assertEquals(OK, processBuiz("DeleteEqpAddrUnion", "<objectaction><action name=\"deleteeqpaddrunion\" machineip=\"127.0.0.1\" staffid=\"73\">"
+                + "<param addrid=\"000102140000000000073002\" resid=\"000108030000000000073001\"/></action></objectaction>"));
+        assertEquals(OK, processBuiz("DeleteSegm", delete));
+        assertEquals("1|1", value("SELECT MIN(DELETE_STATE), MAX(DELETE_STATE) FROM ADDR_SEGM WHERE SEGM_ID IN"
+                + " ('000102140000000000073001', '000102140000000000073002')"));
+    }
+
+    /** D22: addresses of one piece of equipment, and the paged equipment-address search */
+    @Test
+    void equipmentAddressQueries() throws Exception {
+        segment("000102140000000000074001", "Birch Road", null);
+        sql("INSERT INTO PUB_RESTRICTION (SERIAL_NO, DESC_CHINA) VALUES ('180074', 'Road 74')",
+            "INSERT INTO RME_CNCT_EQP (EQUIPMENT_ID, EQP_NO, EQP_NAME) VALUES ('000108040000000000074001', 'J-74', 'Joint 74')",
+            "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, JNT_BOX_NO, JNT_BOX_NAME, DELETE_STATE) VALUES ('000108040000000000074001', 'J-74', 'Joint 74', '0')",
+            "INSERT INTO ADDR_SEGM_EQP (SEGM_EQP_ID, ADDR_SEGM_ID, ADDR_SEGM_TYPE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES"
+                + " ('000102160000000000074001', '000102140000000000074001', '180074', 804, '000108040000000000074001', '0')");
+        String rel = processBuiz("QueEqpRelatAddr", "<Objectaction><Action Name=\"queryRelate\"><Params><Param Name=\"RES_TYPE_ID\" Value=\"804\"/>"
+                + "<Param Name=\"RES_ID\" Value=\"000108040000000000074001\"/></Params></Action></Objectaction>");
+        assertEquals("<Outputs><Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data><Row><Field Name=\"SEGM_TYPE_ID\" Value=\"180074\"/>"
+                + "<Field Name=\"SEGM_TYPE\" Value=\"Road 74\"/><Field Name=\"SEGM_ID\" Value=\"000102140000000000074001\"/>"
+                + "<Field Name=\"SEGM_NAME\" Value=\"Birch Road\"/><Field Name=\"SEGM_NO\" Value=\"Birch Road\"/>"
+                + "<Field Name=\"SEGM_STAND_NAME\" Value=\"Birch Road\"/></Row></Data></Output></Outputs>", rel);
+        String byRes = processBuiz("QueryRelateAddressByRes", "<Objectaction><Action Name=\"query\"><Params><Param Name=\"RES_TYPE_ID\" Value=\"804\"/>"
+                + "<Param Name=\"RES_ID\" Value=\"000108040000000000074001\"/></Params></Action></Objectaction>");
+        assertTrue(byRes.contains("<Field Name=\"EQP_NO\" Value=\"J-74\"/>") && byRes.contains("<Field Name=\"SEGM_NAME\" Value=\"Birch Road\"/>"), byRes);
+        String search = processBuiz("QueryEqpAddressUnion", "<Objectaction><Action Name=\"query\" Restypeid=\"9872\" StartIndex=\"0\" StepSize=\"0\"><Params>"
+                + "<Param PropertyId=\"1\" Name=\"RES_TYPE_ID\" Value=\"804\" Type=\"1\" Condition=\"=\"/>"
+                + "<Param PropertyId=\"2\" Name=\"SEGM_TYPE\" Value=\"180074\" Type=\"1\" Condition=\"=\"/></Params></Action></Objectaction>");
+        assertTrue(search.contains("TotalSize=\"1\"") && search.contains("J-74") && search.contains("Road 74"), search);
+    }
+}
