@@ -10,7 +10,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import oracle.sql.BLOB;
+import java.sql.Blob;
 
 public class ResourceConfigDao extends BasicDAO implements PipeLineConstants{
 	
@@ -94,7 +94,7 @@ public class ResourceConfigDao extends BasicDAO implements PipeLineConstants{
 	        order.setProcessMark(rs.getInt("PROCESS_MARK"));
 	        order.setOrderId(rs.getString("ORDER_ID")==null?"":rs.getString("ORDER_ID"));
 
-	        BLOB blob = (BLOB)rs.getBlob("RESOURCE_INFO");
+	        Blob blob = rs.getBlob("RESOURCE_INFO");
 	        if (blob == null) {
 	        	order.setResourceInfo("");
 	        } else {
@@ -119,7 +119,7 @@ public class ResourceConfigDao extends BasicDAO implements PipeLineConstants{
 	public boolean setOrder(ResourceConfigVO order) throws AppException{
 		SimpleDAO dao = new SimpleDAO();
 		try{
-			// RESOURCE_INFO is reset to EMPTY_BLOB first. That way putBytes from position 1 below
+			// RESOURCE_INFO is reset to EMPTY_BLOB first. That way setBytes from position 1 below
 			// writes into an empty LOB, and no bytes from a longer earlier value remain.
 			PreparedStatement psOrderId = dao.setPreSQL("UPDATE PUB_RESOURCE_CONFIG SET PROCESS_MARK=?,RESOURCE_INFO=EMPTY_BLOB() WHERE ORDER_ID=?");
 			psOrderId.setInt(1,order.getProcessMark());
@@ -142,10 +142,10 @@ public class ResourceConfigDao extends BasicDAO implements PipeLineConstants{
 			ResultSet rs = dao.executePreQuery();
 
 			if(rs.next()){
-				BLOB blob = (BLOB)rs.getBlob("RESOURCE_INFO");
+				Blob blob = rs.getBlob("RESOURCE_INFO");
 				// The bytes use the platform default charset, as does new String in getOrder.
 				// Changing one side means changing the other.
-				blob.putBytes(1,order.getResourceInfo().getBytes());
+				blob.setBytes(1,order.getResourceInfo().getBytes());
 			}
 
 			rs.close();

@@ -48,6 +48,28 @@ class GeneralProcessTest extends PipelineTestSupport {
         assertTrue(processBuiz("GeneralProcess", "<Operation><Table Name=\"PIP_PIPE_SECT\"/></Operation>").startsWith("error:"));
     }
 
+    /** D6: DeleteOnCondition runs the DeleteConfig rules of the type: a blocking condition, cascades, then the object; each delete is logged */
+    @Test
+    void deleteOnCondition() throws Exception {
+        sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('000105080000000000069001', 'MH-69', '0')",
+            "INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_ID, DELETE_STATE) VALUES ('000105010000000000069001', 'PS-69', '000105080000000000069001', '0')",
+            "INSERT INTO PIP_PIPEHOLE (PIPEHOLE_ID, PIPE_SECT_ID, DELETE_STATE) VALUES ('000105030000000000069001', '000105010000000000069001', '0')",
+            "INSERT INTO PIP_SUB_HOLE (SUB_HOLE_ID, PIPEHOLE_ID, DELETE_STATE) VALUES ('000105050000000000069001', '000105030000000000069001', '0')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, PIPELINE_TYPE_ID, PIPELINE_ID, DELETE_STATE) VALUES ('000105090000000000069001', '000105030000000000069001', 701, 'X', '0')");
+        String hole = "<Operation Staffid=\"69\" Machineip=\"127.0.0.1\"><Obj Type=\"508\" Value=\"000105080000000000069001\"/></Operation>";
+        String sect = "<Operation Staffid=\"69\" Machineip=\"127.0.0.1\"><Obj Type=\"501\" Value=\"000105010000000000069001\"/></Operation>";
+        assertEquals("<Output><ErrorFlag Description=\"Pipe sections still begin or end at this manhole\" Value=\"-1\"/></Output>", processBuiz("DeleteOnCondition", hole));
+        assertEquals("<Output><ErrorFlag Description=\"Cables still occupy holes of this pipe section\" Value=\"-1\"/></Output>", processBuiz("DeleteOnCondition", sect));
+        sql("UPDATE PIP_OCCUPY SET DELETE_STATE='1' WHERE OCCUPY_ID='000105090000000000069001'");
+        assertEquals("<Output><ErrorFlag Description=\"Success\" Value=\"0\"/></Output>", processBuiz("DeleteOnCondition", sect));
+        assertEquals("1|1|1", value("SELECT S.DELETE_STATE, H.DELETE_STATE, B.DELETE_STATE FROM PIP_PIPE_SECT S, PIP_PIPEHOLE H, PIP_SUB_HOLE B"
+                + " WHERE S.PIPE_SECT_ID='000105010000000000069001' AND H.PIPEHOLE_ID='000105030000000000069001' AND B.SUB_HOLE_ID='000105050000000000069001'"));
+        assertEquals("<Output><ErrorFlag Description=\"Success\" Value=\"0\"/></Output>", processBuiz("DeleteOnCondition", hole));
+        assertEquals("3", value("SELECT COUNT(*) FROM PUB_MAN_LOG WHERE STAFF_ID=69"));
+        assertEquals("<Output><ErrorFlag Description=\"No delete rule for object type 205\" Value=\"-1\"/></Output>",
+                processBuiz("DeleteOnCondition", "<Operation><Obj Type=\"205\" Value=\"x\"/></Operation>"));
+    }
+
     /** D9: a log record of type 2 goes to PUB_MAN_LOG */
     @Test
     void writeLog() throws Exception {
