@@ -152,7 +152,7 @@ public class QueryPipGateOccupy extends BuizLogicHandler {
                 int size = arraylist.size();
                 for (int i = 0; i < size; i++) {
                     ObjectModel obj = (ObjectModel) arraylist.get(i);
-                    String BeginGP = obj.GetHolePosA();
+                    boolean BeginGP = obj.GetHolePosA();
                     powerDAO.QueryPipeHole(obj.GetObjectID(), BeginGP, objectPipeHole);
                 }
             }
