@@ -214,6 +214,6 @@ final class CallStmt implements InvocationHandler {
         if (n.equals("getUpdateCount"))
             return count;
         Class<?> r = m.getReturnType();
-        return r == boolean.class ? Boolean.FALSE : r == int.class ? 0 : r == long.class ? 0L : null;
+        return r == boolean.class ? Boolean.FALSE : r == int.class ? (Object) 0 : r == long.class ? (Object) 0L : null;
     }
 }

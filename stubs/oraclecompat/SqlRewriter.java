@@ -76,11 +76,27 @@ public final class SqlRewriter {
                 if (ps.getOracleHierarchical() != null)
                     connectBy(ps, ++n);
                 outerJoins(ps);
+                repeatsInViews(ps);
             }
             return st.toString();
         } catch (Exception e) {
             Debug.println("oraclecompat: SQL passed on unchanged (" + e + "): " + sql);
             return sql;
+        }
+    }
+
+    /** Oracle lets an inline view select the same column twice (the outer query cannot name it); H2 does not: the repeat goes. */
+    private static void repeatsInViews(PlainSelect ps) {
+        List<FromItem> items = new ArrayList<>();
+        items.add(ps.getFromItem());
+        if (ps.getJoins() != null)
+            for (Join j : ps.getJoins())
+                items.add(j.getRightItem());
+        for (FromItem f : items) {
+            if (!(f instanceof ParenthesedSelect) || !(((ParenthesedSelect) f).getSelect() instanceof PlainSelect))
+                continue;
+            Set<String> seen = new HashSet<>();
+            ((PlainSelect) ((ParenthesedSelect) f).getSelect()).getSelectItems().removeIf(i -> !seen.add(i.toString().toUpperCase()));
         }
     }
 

@@ -55,7 +55,7 @@ public class SppProcedures {
         if (details == 0) {
             out.addRow(-1, "购买单 " + billId + " 没有明细");
         } else {
-            out.addRow(spares, "");
+            out.addRow(spares, "购买单 " + billId + " 入库备件 " + spares + " 件");
         }
         return out;
     }

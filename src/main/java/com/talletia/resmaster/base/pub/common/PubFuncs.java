@@ -24,7 +24,7 @@ public class PubFuncs extends AbstractDAOImpl {
    * The table and column names are spliced into the SQL text, so they must be plain identifiers.
    * Only the id is bound.
    */
-  public boolean pubRelateRes(String irResID,String irResTypeID,String irTable) throws DAOSysException {
+  public boolean pubRelateRes(String irResID,String irTable,String irResTypeID) throws DAOSysException {
     boolean blnReturn = false;
     // Written as delete_state<>'1' with no nvl, so rows whose delete_state is null do not match
     // here. isExistingBind keeps those rows.

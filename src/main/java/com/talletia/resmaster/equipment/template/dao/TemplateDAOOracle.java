@@ -17,7 +17,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import oracle.sql.BLOB;
 
 /**
  * Each helper opens and releases its own connection, so one outer call uses several connections in
@@ -600,8 +599,7 @@ public class TemplateDAOOracle extends AbstractDAOImpl implements TemplateDAO {
 					readByte = 0;
 					ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
 					blob = rs.getBlob("image");
-					// The cast needs the Oracle JDBC driver's BLOB class.
-					os = ((BLOB) blob).getBinaryOutputStream();
+					os = blob.setBinaryStream(1);
 					// The stream reads back from the same array it wraps, so the first read
 					// returns every byte. An empty array gives 0, and nothing is written.
 					readByte = bais.read(buffer);

@@ -156,14 +156,12 @@ public final class XMLDocUtils {
         return getChild(parent, name, required);
     }
 
+    /** the next element named name after element, or null at the end (callers walk a list with it until null) */
     public static Element getNextSibling(Element element, String name, boolean required) throws XMLDocException {
         for (Node n = element.getNextSibling(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals(name)) {
                 return (Element) n;
             }
-        }
-        if (required) {
-            throw new XMLDocException("Element " + name + " is missing after " + element.getNodeName());
         }
         return null;
     }

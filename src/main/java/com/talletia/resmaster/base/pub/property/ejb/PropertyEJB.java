@@ -117,7 +117,7 @@ public class PropertyEJB implements javax.ejb.SessionBean
 		try
 		{
 			this.propDao=this.getDAO(); 
-			this.propDao.bindPropToRes(propId,resId,resTypeId);
+			this.propDao.bindPropToRes(resId,propId,resTypeId);
 		}catch(PUBDAODBUpdateException e){
     		sessionContext.setRollbackOnly();
     		throw new PUBAppException(e.getMessage());
