@@ -19,9 +19,9 @@ import org.xml.sax.InputSource;
 
 /**
  * XML 文档工具类 (JAXP DOM).
- * The trailing boolean of getChild/getFirstChild/getNextSibling/getSibling is "optional": a
- * missing element that is not optional throws XMLDocException, an optional one gives null (callers
- * walk siblings with getSibling(e, true) until null). A missing attribute or
+ * getChild/getFirstChild/getNextSibling/getSibling give null for a missing element whatever their
+ * trailing flag: callers pass true and false alike and test for null (lists are walked with
+ * getSibling(e, true) until null, optional children read with getChild(e, name, true)). A missing attribute or
  * content reads as "" (numbers: the given default, else 0) whatever the flag (callers pass true
  * for optional attributes, e.g. parentobjectid, and false for name); a malformed number throws.
  */
@@ -141,42 +141,34 @@ public final class XMLDocUtils {
 
     // ---------------------------------------------------------------- navigate
 
-    public static Element getChild(Element parent, String name, boolean optional) throws XMLDocException {
+    public static Element getChild(Element parent, String name, boolean required) throws XMLDocException {
         for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals(name)) {
                 return (Element) n;
             }
         }
-        if (!optional) {
-            throw new XMLDocException("Element " + name + " is missing in " + parent.getNodeName());
-        }
         return null;
     }
 
-    public static Element getFirstChild(Element parent, String name, boolean optional) throws XMLDocException {
-        return getChild(parent, name, optional);
+    public static Element getFirstChild(Element parent, String name, boolean required) throws XMLDocException {
+        return getChild(parent, name, required);
     }
 
-    public static Element getNextSibling(Element element, String name, boolean optional) throws XMLDocException {
+    /** the next element named name after element, or null at the end (callers walk a list with it until null) */
+    public static Element getNextSibling(Element element, String name, boolean required) throws XMLDocException {
         for (Node n = element.getNextSibling(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals(name)) {
                 return (Element) n;
             }
         }
-        if (!optional) {
-            throw new XMLDocException("Element " + name + " is missing after " + element.getNodeName());
-        }
         return null;
     }
 
-    public static Element getSibling(Element element, boolean optional) throws XMLDocException {
+    public static Element getSibling(Element element, boolean required) throws XMLDocException {
         for (Node n = element.getNextSibling(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE) {
                 return (Element) n;
             }
-        }
-        if (!optional) {
-            throw new XMLDocException("No element follows " + element.getNodeName());
         }
         return null;
     }
