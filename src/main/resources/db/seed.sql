@@ -157,3 +157,53 @@ INSERT INTO PUB_INTERFACE_CONF (INTERFACE_ID, INTERFACE_DESC, INTERFACE_CODE, IN
 -- 资源类型功能
 INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (20501, 1, '机房管理', 205, '1');
 INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (30202, 2, '机架管理', 302, '1');
+
+-- part 6: number, alarm, pub (topo), scheduledesign
+-- TransService routes: Number/* subtypes from the services' own sample inputs; alarm services under
+-- maintype ResAlarm (the Quartz group the alarm code uses), topology services under PubTopo, subtype = class name
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'head_add', 'com.talletia.resmaster.number.service.HeadAdd');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'head_divide', 'com.talletia.resmaster.number.service.HeadDivide');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'head_merge', 'com.talletia.resmaster.number.service.HeadMerge');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'num_add', 'com.talletia.resmaster.number.service.NumberAdd');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'num_add_byhead', 'com.talletia.resmaster.number.service.AddByHead');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'num_query_byhead', 'com.talletia.resmaster.number.service.QueryByHead');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'num_ana_range', 'com.talletia.resmaster.number.service.RangeAnalyse');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'num_ana_single', 'com.talletia.resmaster.number.service.SingleAnalyse');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'CancelResAlarmPlan', 'com.talletia.resmaster.alarm.business.CancelResAlarmPlan');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllLevel', 'com.talletia.resmaster.alarm.business.GetAllLevel');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllMailAddress', 'com.talletia.resmaster.alarm.business.GetAllMailAddress');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllResType', 'com.talletia.resmaster.alarm.business.GetAllResType');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllScheduler', 'com.talletia.resmaster.alarm.business.GetAllScheduler');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllSign', 'com.talletia.resmaster.alarm.business.GetAllSign');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllSpecial', 'com.talletia.resmaster.alarm.business.GetAllSpecial');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllType', 'com.talletia.resmaster.alarm.business.GetAllType');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllUnit', 'com.talletia.resmaster.alarm.business.GetAllUnit');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetContentByAlarmID', 'com.talletia.resmaster.alarm.business.GetContentByAlarmID');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetContentBySpecialID', 'com.talletia.resmaster.alarm.business.GetContentBySpecialID');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetLimitValueByAlarmID', 'com.talletia.resmaster.alarm.business.GetLimitValueByAlarmID');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetMidDataByAlarmID', 'com.talletia.resmaster.alarm.business.GetMidDataByAlarmID');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetMidDataFieldsByAlarmID', 'com.talletia.resmaster.alarm.business.GetMidDataFieldsByAlarmID');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'InsertAlarmContent', 'com.talletia.resmaster.alarm.business.InsertAlarmContent');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'ManuSendMail', 'com.talletia.resmaster.alarm.business.ManuSendMail');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'StartResAlarmPlan', 'com.talletia.resmaster.alarm.business.StartResAlarmPlan');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'ClearLayerAllShapeAndChild', 'com.talletia.resmaster.pub.topo.business.ClearLayerAllShapeAndChild');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'DefXMLDataGet', 'com.talletia.resmaster.pub.topo.business.DefXMLDataGet');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'DefXMLDataSave', 'com.talletia.resmaster.pub.topo.business.DefXMLDataSave');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'MapLayerDefRemove', 'com.talletia.resmaster.pub.topo.business.MapLayerDefRemove');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoCreateSp', 'com.talletia.resmaster.pub.topo.business.PubTopoCreateSp');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoDelLinkResImpl', 'com.talletia.resmaster.pub.topo.business.PubTopoDelLinkResImpl');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoDelMapLayerImpl', 'com.talletia.resmaster.pub.topo.business.PubTopoDelMapLayerImpl');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoDelNodeResImpl', 'com.talletia.resmaster.pub.topo.business.PubTopoDelNodeResImpl');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoExecSP', 'com.talletia.resmaster.pub.topo.business.PubTopoExecSP');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoGetBindResImpl', 'com.talletia.resmaster.pub.topo.business.PubTopoGetBindResImpl');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoGetImage', 'com.talletia.resmaster.pub.topo.business.PubTopoGetImage');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoRegionMaplayer', 'com.talletia.resmaster.pub.topo.business.PubTopoRegionMaplayer');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoSavePositionImpl', 'com.talletia.resmaster.pub.topo.business.PubTopoSavePositionImpl');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoSetImage', 'com.talletia.resmaster.pub.topo.business.PubTopoSetImage');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoSpWithIntInput', 'com.talletia.resmaster.pub.topo.business.PubTopoSpWithIntInput');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoTrsNeMaplayer', 'com.talletia.resmaster.pub.topo.business.PubTopoTrsNeMaplayer');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoUpdate', 'com.talletia.resmaster.pub.topo.business.PubTopoUpdate');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'TopoDefRemove', 'com.talletia.resmaster.pub.topo.business.TopoDefRemove');
+
+-- 保留码定时释放计划 (number/service/DepositManage 读计划 000161020000000000000000): 每天 01:30
+INSERT INTO RES_ALARM_PLAN (PLAN_ID, OCCUR_FREQ, WHICH_DAY, DAY_FREQ, DELETE_STATE) VALUES ('000161020000000000000000', '0', NULL, '01:30', '0');

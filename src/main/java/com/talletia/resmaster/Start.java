@@ -67,13 +67,20 @@ public class Start {
             }
             // iiop:/// (no port) in this JVM's clients means this server (naming stand-ins read ejbd.port)
             System.setProperty("ejbd.port", settings.getProperty("ejbd.port"));
+            // mail.* settings (alarm mail: SMTP host, account, sender) for the alarm code's resAlarmConfig bundle
+            for (String key : settings.stringPropertyNames()) {
+                if (key.startsWith("mail.")) {
+                    System.setProperty(key, settings.getProperty(key));
+                }
+            }
             openDatabase();
             bootContainer();
             ContainerSystem containerSystem = SystemInstance.get().getComponent(ContainerSystem.class);
             for (BeanContext bean : containerSystem.deployments()) {
                 exposeEnv(bean.getJndiContext(), containerSystem.getJNDIContext(), "comp/env");
             }
-            // boot-time work (WebLogic T3 startup classes): number's CodeDepositStartUp is called here when that part comes in
+            // boot-time work (WebLogic T3 startup classes)
+            log.info(new com.talletia.resmaster.number.service.CodeDepositStartUp().startup("CodeDepositStartUp", new java.util.Hashtable()));
             log.info("resmaster started in " + (System.currentTimeMillis() - begin) + " ms, ejbd://"
                      + settings.getProperty("ejbd.bind") + ":" + settings.getProperty("ejbd.port"));
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import com.talletia.resmaster.scheduledesign.pubproc.PublicDAOOracle;
 import com.talletia.resmaster.util.tracer.Debug;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  *
@@ -40,7 +41,7 @@ public EquipmentObject(Res resEqp, int iDispatchID) {
       this.ResEqp = resEqp.Copy();
     this.iDispatchID = iDispatchID;
     // Relation configs are loaded once per dispatch ID and reused by FindChild.
-    ArrayList arrResConfig = PublicDAOFactory.getDAO().GetResConfig(iDispatchID);
+    List arrResConfig = PublicDAOFactory.getDAO().GetResConfig(iDispatchID);
     rcResConfig = (ResConfig[ ]) arrResConfig.toArray(new ResConfig[ 0]);
   }
 

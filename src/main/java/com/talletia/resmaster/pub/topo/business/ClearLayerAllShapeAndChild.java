@@ -52,7 +52,7 @@ public class ClearLayerAllShapeAndChild implements TransService {
         {
             boolean result = false;
             String MapLayerID = pi.getValueByID("MapLayerID");
-            result = com.talletia.resmaster.pub.topo.business.ClearLayerAllShapeAndChild(MapLayerID);
+            result = dao.ClearLayerAllShapeAndChild(MapLayerID);
             if(result == true){
                 return TransXMLUtils.getSuccessNode(doc, pi.getMainType(), pi.getSubType());
             }

@@ -27,12 +27,10 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import oracle.sql.BLOB;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import weblogic.jdbc.common.OracleBlob;
 
 /**
  * Oracle data access for the topology tables pub_topo_node, pub_topo_link, pub_topo_maplayer and
@@ -727,18 +725,9 @@ public class PubTopoDaoOracle extends AbstractDAOImpl implements PubTopoDao{
     	 //有XML转为输出stream
     	 ByteArrayInputStream instream = new ByteArrayInputStream(imageData);
     	 OutputStream os = null;
-    	 String javaHome = System.getProperty("java.home");
-    	 // The Blob from the result set is cast to a driver-specific class chosen by the java.home
-    	 // path. A path containing "WebSphere" uses oracle.sql.BLOB, and one containing "bea" uses
-    	 // the WebLogic OracleBlob. Each class supplies getBinaryOutputStream for writing into the
-    	 // locator.
-    	 if(javaHome.indexOf("WebSphere") != -1){
-    		 BLOB blob = (BLOB)resultSet.getBlob("image");
-    		 os = blob.getBinaryOutputStream();
-    	 }else if(javaHome.indexOf("bea") != -1){
-    		 OracleBlob blob = (OracleBlob)resultSet.getBlob("image");
-    		 os = blob.getBinaryOutputStream();
-    	 }
+    	 // The BLOB locator of the locked row is written through java.sql.Blob.
+    	 Blob blob = resultSet.getBlob("image");
+    	 os = blob.setBinaryStream(1L);
     	 // The stream wraps imageData and reads back into the same array. The array is as long as
     	 // the stream, so the first read returns every byte and the next read returns -1.
     	 for(int bytes_read=instream.read(imageData);bytes_read >0;bytes_read=instream.read(imageData)){

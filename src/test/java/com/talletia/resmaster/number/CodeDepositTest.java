@@ -1,0 +1,48 @@
+package com.talletia.resmaster.number;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.Test;
+import org.quartz.CronTrigger;
+import org.quartz.Scheduler;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.alarm.schedule.ResScheduler;
+
+/** A40: the start runs CodeDepositStartUp, which schedules CodeJob on plan 000161020000000000000000; the job releases expired deposits */
+class CodeDepositTest extends ServerTestSupport {
+
+    @Test
+    void startupSchedulesJobThatReleasesExpiredDeposits() throws Exception {
+        Scheduler scheduler = ResScheduler.obtainScheduler();
+        assertTrue(ResScheduler.isJobGroupExist("CodeDepositManage", "Number.dll"));
+        assertEquals("0 30 01 * * ?", ((CronTrigger) scheduler.getTrigger("DespositCodeScanTrige", "Number.dll")).getCronExpression());
+
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO CODE_RES_DEPOSIT (CODE_ID, CODE_NAME, RES_TYPE_ID, BEGIN_TIME, END_TIME, DELETE_STATE)"
+                    + " VALUES ('000160000000000000000601', '88610601', 6000, SYSDATE - 30, SYSDATE - 1, '0')");
+            c.createStatement().executeUpdate("INSERT INTO CODE_RES_DEPOSIT (CODE_ID, CODE_NAME, RES_TYPE_ID, BEGIN_TIME, END_TIME, DELETE_STATE)"
+                    + " VALUES ('000160000000000000000602', '88610602', 6000, SYSDATE - 30, SYSDATE + 30, '0')");
+        }
+        scheduler.triggerJob("CodeDepositManage", "Number.dll");
+        String state = "0";
+        for (int i = 0; i < 100 && state.equals("0"); i++) {
+            Thread.sleep(100);
+            state = deleteState("000160000000000000000601");
+        }
+        assertEquals("1", state);
+        assertEquals("0", deleteState("000160000000000000000602"));
+    }
+
+    private static String deleteState(String codeId) throws Exception {
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                "SELECT DELETE_STATE, DELETE_TIME FROM CODE_RES_DEPOSIT WHERE CODE_ID='" + codeId + "'")) {
+            rs.next();
+            return rs.getString(1);
+        }
+    }
+}
