@@ -214,6 +214,11 @@ final class CallStmt implements InvocationHandler {
         if (n.equals("getUpdateCount"))
             return count;
         Class<?> r = m.getReturnType();
-        return r == boolean.class ? Boolean.FALSE : r == int.class ? 0 : r == long.class ? 0L : null;
+        // one return per type: a single ?: chain would unbox the null of a void method (close) to long
+        if (r == boolean.class)
+            return Boolean.FALSE;
+        if (r == int.class)
+            return 0;
+        return r == long.class ? (Object) 0L : null;
     }
 }

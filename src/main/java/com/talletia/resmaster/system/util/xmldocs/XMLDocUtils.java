@@ -168,14 +168,12 @@ public final class XMLDocUtils {
         return null;
     }
 
+    /** the next sibling element, null after the last one (every caller walks siblings until null, with required=true) */
     public static Element getSibling(Element element, boolean required) throws XMLDocException {
         for (Node n = element.getNextSibling(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE) {
                 return (Element) n;
             }
-        }
-        if (required) {
-            throw new XMLDocException("No element follows " + element.getNodeName());
         }
         return null;
     }

@@ -1,0 +1,110 @@
+package com.talletia.resmaster.pub;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+
+/** A46-A49: topology maps, procedures, definitions and images (TransServices maintype PubTopo) */
+class TopoTest extends ServerTestSupport {
+
+    static String trs(String subtype, String params) throws Exception {
+        return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"PubTopo\" subtype=\"" + subtype + "\">" + params
+                + "</input></operation>");
+    }
+
+    static String p(String id, String value) {
+        return "<param id=\"" + id + "\" value=\"" + value + "\"/>";
+    }
+
+    static String query(String sql) throws Exception {
+        StringBuilder b = new StringBuilder();
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            int n = rs.getMetaData().getColumnCount();
+            while (rs.next()) {
+                for (int i = 1; i <= n; i++) {
+                    b.append(rs.getString(i)).append(i < n ? "|" : ";");
+                }
+            }
+        }
+        return b.toString();
+    }
+
+    static String success(String subtype) {
+        return "<resultdata><output maintype=\"PubTopo\" result=\"true\" subtype=\"" + subtype + "\"/></resultdata>";
+    }
+
+    /** A47: sp_create_topo puts a shape on a layer (made on first use, by name); A46: positions are saved */
+    @Test
+    void createShapesAndSavePositions() throws Exception {
+        assertEquals(success("PubTopoCreateSp"), trs("PubTopoCreateSp", p("1", "交换机A") + p("2", "核心层-961") + p("3", "100") + p("4", "200") + p("5", "32")));
+        assertEquals(success("PubTopoCreateSp"), trs("PubTopoCreateSp", p("1", "交换机B") + p("2", "核心层-961") + p("3", "300") + p("4", "200") + p("5", "32")));
+        assertEquals("交换机A|100|200|32;交换机B|300|200|32;", query("SELECT N.NODE_NAME, N.NODE_X, N.NODE_Y, N.NODE_SIZE FROM PUB_TOPO_NODE N,"
+                + " PUB_TOPO_MAPLAYER M WHERE N.MAPLAYER_ID = M.MAPLAYER_ID AND M.MAPLAYER_NAME = '核心层-961' ORDER BY N.NODE_NAME"));
+        String node = query("SELECT NODE_ID FROM PUB_TOPO_NODE WHERE NODE_NAME = '交换机A'").replace(";", "");
+        assertEquals("<resultdata><output maintype=\"\" result=\"true\" subtype=\"\"/></resultdata>", trs("PubTopoSavePositionImpl",
+                "<record>" + p("1", node) + p("2", "node") + p("3", "15.5") + p("4", "25") + "</record>"));
+        assertEquals("15.5|25.0;", query("SELECT NODE_X, NODE_Y FROM PUB_TOPO_NODE WHERE NODE_ID = '" + node + "'"));
+    }
+
+    /** A47: a procedure named by the caller (count, then the arguments); A46: clearing and deleting a layer */
+    @Test
+    void callerNamedProcedureClearsLayer() throws Exception {
+        trs("PubTopoCreateSp", p("1", "路由器") + p("2", "接入层-962") + p("3", "1") + p("4", "2") + p("5", "16"));
+        String layer = query("SELECT MAPLAYER_ID FROM PUB_TOPO_MAPLAYER WHERE MAPLAYER_NAME = '接入层-962'").replace(";", "");
+        assertEquals(success("PubTopoExecSP"), trs("PubTopoExecSP", p("0", "sp_topo_delete_node") + p("1", "2") + p("2", layer) + p("3", "0")));
+        assertEquals("1;", query("SELECT DELETE_STATE FROM PUB_TOPO_NODE WHERE MAPLAYER_ID = '" + layer + "'"));
+        assertEquals(success("ClearLayerAllShapeAndChild"), trs("ClearLayerAllShapeAndChild", p("MapLayerID", layer)));
+        assertEquals("<resultdata><output maintype=\"\" result=\"true\" subtype=\"\"/></resultdata>", trs("PubTopoDelMapLayerImpl", p("1", layer)));
+        assertEquals("1;", query("SELECT DELETE_STATE FROM PUB_TOPO_MAPLAYER WHERE MAPLAYER_ID = '" + layer + "'"));
+        // a name that is not a procedure name is refused before any call
+        assertTrue(trs("PubTopoExecSP", p("0", "x;drop") + p("1", "0")).startsWith("error:processBuiz"));
+    }
+
+    /** A46: rooms not yet on a layer are offered for binding */
+    @Test
+    void bindableRooms() throws Exception {
+        String list = trs("PubTopoGetBindResImpl", p("1", "205") + p("2", "000000000000000000000963") + p("3", "") + p("4", ""));
+        assertTrue(list.contains("res_name") && list.contains("一号机房"), list);
+    }
+
+    /** A49: an icon is stored as a BLOB from its hex chunks and read back as hex */
+    @Test
+    void storeAndFetchImage() throws Exception {
+        assertEquals(success("PubTopoSetImage"), trs("PubTopoSetImage", "<icon imageid=\"964\" imagetype=\"3\" imagedesc=\"路由器\" id=\"964\""
+                + " totalsize=\"4\"><image size=\"3\" value=\"0A10FF\"/><image size=\"1\" value=\"7F\"/></icon>"));
+        assertEquals("<resultdata><output result=\"true\"><data><icon desc=\"路由器\" id=\"964\" totalsize=\"4\" type=\"3\"><image size=\"4\""
+                + " value=\"0A10FF7F\"/></icon></data></output></resultdata>", trs("PubTopoGetImage", p("1", "964")));
+        assertTrue(trs("PubTopoGetImage", p("1", "965")).contains("result=\"false\""));
+    }
+
+    /** A48: a definition is saved from its XML (layers nested by level), read back, its layer definition and itself removed */
+    @Test
+    void topologyDefinitionLifecycle() throws Exception {
+        String def = "<topodef topodefid=\"966\" rootlayerid=\"000000000000000000000966\" rootlayername=\"机房拓扑\" topomaptypeid=\"7\""
+                + " haverootres=\"0\" implmethod=\"0\" spcalltext=\"\" layerlevelcount=\"2\"><sqlconfig parent_type=\"0\""
+                + " nodesql=\"select room_id from spc_room\" nodetyperule=\"[205,1]\" nodetyperulesql=\"\" linksql=\"\" filterqueryid=\"\">"
+                + "<sqlconfig parent_type=\"205\" nodesql=\"select rack_id from rme_rack\" nodetyperule=\"[302,2]\" nodetyperulesql=\"\""
+                + " linksql=\"\"/></sqlconfig></topodef>";
+        assertEquals(success("DefXMLDataSave"), trs("DefXMLDataSave", p("strDefXML", def.replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("\"", "&quot;"))));
+        assertEquals("机房拓扑|2|7;", query("SELECT ROOT_LAYER_NAME, TOPO_LAYER_COUNT, TOPO_MAP_TYPE FROM PUB_TOPO_DEFINE WHERE TOPO_DEF_ID = 966"));
+        String got = trs("DefXMLDataGet", p("objectID", "966"));
+        assertTrue(got.startsWith("<topodef haverootres=\"0\" implmethod=\"0\" rootlayerid=\"000000000000000000000966\" rootlayername=\"机房拓扑\""), got);
+        assertTrue(got.matches(".*<sqlconfig [^>]*nodesql=\"select room_id from spc_room\" nodetyperule=\"\\[205,1\\]\"[^>]*parent_type=\"0\""
+                + "[^>]*><sqlconfig [^>]*nodesql=\"select rack_id from rme_rack\" nodetyperule=\"\\[302,2\\]\"[^>]*parent_type=\"205\".*"), got);
+
+        String second = query("SELECT SERIAL_NO FROM PUB_TOPO_DATA_DEFINE WHERE TOPO_DEF_ID = 966 AND TOPO_HIERARCHY = 2").replace(";", "");
+        assertEquals(success("MapLayerDefRemove"), trs("MapLayerDefRemove", p("LayerSerial", second)));
+        // the first level has the root layer on it: not removed
+        String first = query("SELECT SERIAL_NO FROM PUB_TOPO_DATA_DEFINE WHERE TOPO_DEF_ID = 966 AND TOPO_HIERARCHY = 1").replace(";", "");
+        assertTrue(trs("MapLayerDefRemove", p("LayerSerial", first)).contains("result=\"false\""));
+        assertEquals(success("TopoDefRemove"), trs("TopoDefRemove", p("ObjectID", "966")));
+        assertEquals("1;", query("SELECT DELETE_STATE FROM PUB_TOPO_DEFINE WHERE TOPO_DEF_ID = 966"));
+    }
+}
