@@ -333,3 +333,70 @@ MERGE INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, FIE
 MERGE INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, FIELD_NAME, FIELD_TYPE, FIELD_SIZE, IS_DISPLAY, IS_NULL, IS_READONLY, FIELD_UPDATE_TABLE, FIELD_UPDATE_NAME, FIELD_UPDATE_TYPE, FIELD_UPDATE_SIZE, IS_KEYFIELD, SEQUENCE_NAME, PROPERTY_ORDER, QUERY_ORDER) KEY (PROPERTY_ID) VALUES (21604, 216, '地址段类型', 'ADDR_SEGM_TYPE', 4, 255, '1', '1', '0', 'ADDR_SEGM_EQP', 'ADDR_SEGM_TYPE', 4, 255, '0', NULL, 4, 4);
 MERGE INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, FIELD_NAME, FIELD_TYPE, FIELD_SIZE, IS_DISPLAY, IS_NULL, IS_READONLY, FIELD_UPDATE_TABLE, FIELD_UPDATE_NAME, FIELD_UPDATE_TYPE, FIELD_UPDATE_SIZE, IS_KEYFIELD, SEQUENCE_NAME, PROPERTY_ORDER, QUERY_ORDER) KEY (PROPERTY_ID) VALUES (21605, 216, '设备类型', 'RES_TYPE_ID', 4, 255, '1', '1', '0', 'ADDR_SEGM_EQP', 'RES_TYPE_ID', 4, 255, '0', NULL, 5, 5);
 MERGE INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, FIELD_NAME, FIELD_TYPE, FIELD_SIZE, IS_DISPLAY, IS_NULL, IS_READONLY, FIELD_UPDATE_TABLE, FIELD_UPDATE_NAME, FIELD_UPDATE_TYPE, FIELD_UPDATE_SIZE, IS_KEYFIELD, SEQUENCE_NAME, PROPERTY_ORDER, QUERY_ORDER) KEY (PROPERTY_ID) VALUES (21606, 216, '设备', 'RES_ID', 4, 255, '1', '1', '0', 'ADDR_SEGM_EQP', 'RES_ID', 4, 255, '0', NULL, 6, 6);
+
+-- part 6: number, alarm, pub (topo), scheduledesign
+-- TransService routes: Number/* subtypes from the services' own sample inputs; alarm services under
+-- maintype ResAlarm (the Quartz group the alarm code uses), topology services under PubTopo, subtype = class name
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'head_add', 'com.talletia.resmaster.number.service.HeadAdd');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'head_divide', 'com.talletia.resmaster.number.service.HeadDivide');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'head_merge', 'com.talletia.resmaster.number.service.HeadMerge');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'num_add', 'com.talletia.resmaster.number.service.NumberAdd');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'num_add_byhead', 'com.talletia.resmaster.number.service.AddByHead');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'num_query_byhead', 'com.talletia.resmaster.number.service.QueryByHead');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'num_ana_range', 'com.talletia.resmaster.number.service.RangeAnalyse');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('Number', 'num_ana_single', 'com.talletia.resmaster.number.service.SingleAnalyse');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'CancelResAlarmPlan', 'com.talletia.resmaster.alarm.business.CancelResAlarmPlan');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllLevel', 'com.talletia.resmaster.alarm.business.GetAllLevel');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllMailAddress', 'com.talletia.resmaster.alarm.business.GetAllMailAddress');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllResType', 'com.talletia.resmaster.alarm.business.GetAllResType');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllScheduler', 'com.talletia.resmaster.alarm.business.GetAllScheduler');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllSign', 'com.talletia.resmaster.alarm.business.GetAllSign');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllSpecial', 'com.talletia.resmaster.alarm.business.GetAllSpecial');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllType', 'com.talletia.resmaster.alarm.business.GetAllType');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetAllUnit', 'com.talletia.resmaster.alarm.business.GetAllUnit');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetContentByAlarmID', 'com.talletia.resmaster.alarm.business.GetContentByAlarmID');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetContentBySpecialID', 'com.talletia.resmaster.alarm.business.GetContentBySpecialID');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetLimitValueByAlarmID', 'com.talletia.resmaster.alarm.business.GetLimitValueByAlarmID');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetMidDataByAlarmID', 'com.talletia.resmaster.alarm.business.GetMidDataByAlarmID');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'GetMidDataFieldsByAlarmID', 'com.talletia.resmaster.alarm.business.GetMidDataFieldsByAlarmID');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'InsertAlarmContent', 'com.talletia.resmaster.alarm.business.InsertAlarmContent');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'ManuSendMail', 'com.talletia.resmaster.alarm.business.ManuSendMail');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('ResAlarm', 'StartResAlarmPlan', 'com.talletia.resmaster.alarm.business.StartResAlarmPlan');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'ClearLayerAllShapeAndChild', 'com.talletia.resmaster.pub.topo.business.ClearLayerAllShapeAndChild');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'DefXMLDataGet', 'com.talletia.resmaster.pub.topo.business.DefXMLDataGet');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'DefXMLDataSave', 'com.talletia.resmaster.pub.topo.business.DefXMLDataSave');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'MapLayerDefRemove', 'com.talletia.resmaster.pub.topo.business.MapLayerDefRemove');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoCreateSp', 'com.talletia.resmaster.pub.topo.business.PubTopoCreateSp');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoDelLinkResImpl', 'com.talletia.resmaster.pub.topo.business.PubTopoDelLinkResImpl');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoDelMapLayerImpl', 'com.talletia.resmaster.pub.topo.business.PubTopoDelMapLayerImpl');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoDelNodeResImpl', 'com.talletia.resmaster.pub.topo.business.PubTopoDelNodeResImpl');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoExecSP', 'com.talletia.resmaster.pub.topo.business.PubTopoExecSP');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoGetBindResImpl', 'com.talletia.resmaster.pub.topo.business.PubTopoGetBindResImpl');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoGetImage', 'com.talletia.resmaster.pub.topo.business.PubTopoGetImage');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoRegionMaplayer', 'com.talletia.resmaster.pub.topo.business.PubTopoRegionMaplayer');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoSavePositionImpl', 'com.talletia.resmaster.pub.topo.business.PubTopoSavePositionImpl');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoSetImage', 'com.talletia.resmaster.pub.topo.business.PubTopoSetImage');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoSpWithIntInput', 'com.talletia.resmaster.pub.topo.business.PubTopoSpWithIntInput');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoTrsNeMaplayer', 'com.talletia.resmaster.pub.topo.business.PubTopoTrsNeMaplayer');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'PubTopoUpdate', 'com.talletia.resmaster.pub.topo.business.PubTopoUpdate');
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS) VALUES ('PubTopo', 'TopoDefRemove', 'com.talletia.resmaster.pub.topo.business.TopoDefRemove');
+
+-- 保留码定时释放计划 (number/service/DepositManage 读计划 000161020000000000000000): 每天 01:30
+INSERT INTO RES_ALARM_PLAN (PLAN_ID, OCCUR_FREQ, WHICH_DAY, DAY_FREQ, DELETE_STATE) VALUES ('000161020000000000000000', '0', NULL, '01:30', '0');
+
+-- 资源预警的基础数据: 级别, 类型 (300000000000000000000000 为按天数统计的类型), 比较符, 单位, 专业, 收件人
+INSERT INTO RES_ALARM_LEVEL (LEVEL_ID, LEVEL_NAME, BG_COLOR, DELETE_STATE) VALUES ('100000000000000000000000', '一般', '#FFFF00', '0');
+INSERT INTO RES_ALARM_LEVEL (LEVEL_ID, LEVEL_NAME, BG_COLOR, DELETE_STATE) VALUES ('200000000000000000000000', '严重', '#FF0000', '0');
+INSERT INTO RES_ALARM_TYPE (TYPE_ID, TYPE_NAME, DELETE_STATE) VALUES ('100000000000000000000000', '资源容量', '0');
+INSERT INTO RES_ALARM_TYPE (TYPE_ID, TYPE_NAME, DELETE_STATE) VALUES ('300000000000000000000000', '到期提醒', '0');
+INSERT INTO RES_ALARM_SIGN (SIGN_ID, SIGN_NAME, DELETE_STATE) VALUES ('100000000000000000000000', '>', '0');
+INSERT INTO RES_ALARM_SIGN (SIGN_ID, SIGN_NAME, DELETE_STATE) VALUES ('200000000000000000000000', '<', '0');
+INSERT INTO RES_ALARM_UNIT (UNIT_ID, UNIT_NAME, TYPE_ID, DELETE_STATE) VALUES ('100000000000000000000000', '个', '100000000000000000000000', '0');
+INSERT INTO RES_ALARM_UNIT (UNIT_ID, UNIT_NAME, TYPE_ID, DELETE_STATE) VALUES ('200000000000000000000000', '天', '300000000000000000000000', '0');
+INSERT INTO RES_ALARM_SPECIAL (SPECIALITY_ID, SPECIALITY) VALUES (1, '机房');
+INSERT INTO RES_ALARM_SPECIAL (SPECIALITY_ID, SPECIALITY) VALUES (2, '设备');
+INSERT INTO RES_ALARM_USER_MAIL (USER_DESC, USER_EMAIL, DELETE_STATE) VALUES ('资源管理员', 'resadmin@localhost', '0');
+
+-- 号码资源类型 6000 (固定电话号码, 表 CODE_RES): 主键由 SEQ_CODE_RES_ID 生成 (号头 CODE_HEAD 的主键也按号头的资源类型取)
+INSERT INTO PUB_RES_TYPE (RES_TYPE_ID, RES_TYPE, DATABASE_NAME, GEOMETRY_TYPE, DISPLAY_VIEW, SPECIALITY_ID, ISRESOURCE, QUERY_SQL, DELETE_STATE) VALUES (6000, '固定电话号码', 'RESMASTER', 0, NULL, 3, '1', NULL, '0');
+INSERT INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, DISPLAY_VIEW, FIELD_NAME, FIELD_TYPE, FIELD_SIZE, GEOMETRY_FIELD, IS_DISPLAY, IS_NULL, IS_READONLY, DISPLAY_STYLE, FIELD_UPDATE_TABLE, FIELD_UPDATE_NAME, FIELD_UPDATE_TYPE, FIELD_UPDATE_SIZE, IS_KEYFIELD, SEQUENCE_NAME, MIN, MAX, VALIDSTARTCHAR, VALIDCHAR, PROPERTY_ORDER, QUERY_ORDER) VALUES (600001, 6000, '号码ID', NULL, 'CODE_ID', 4, 24, '0', '0', '0', '1', '1', 'CODE_RES', 'CODE_ID', 4, 24, '1', 'SEQ_CODE_RES_ID', 0, 0, NULL, NULL, 1, 1);
