@@ -62,7 +62,7 @@ public class ElecCircuitBuiz extends  BuizLogicHandler  {
 	    	 m_tcNode.setAttribute("restypeid", m_strResTypeID);
 		     GetTransCircuitDao dao=new GetTransCircuitDao();
 			 // PathID, ResTypeID and LowResTypeID must all be plain decimal integers.
-			 TransCircuitModel m=dao.getTransCircuitInf(Integer.parseInt(m_strPathID),Integer.parseInt(m_strResTypeID),m_strResObjID,Integer.parseInt(m_strLowResTypeID));
+			 List m=dao.getTransCircuitInf(Integer.parseInt(m_strPathID),Integer.parseInt(m_strResTypeID),m_strResObjID,Integer.parseInt(m_strLowResTypeID));
 			 Element m_resNode=TransCircuitModel.toDOM(m_Document,m);	        
 		     m_resNode.setAttribute("restypeid",m_strLowResTypeID);
 		     m_tcNode.appendChild(m_resNode);	        	       

@@ -212,7 +212,7 @@ public class QueryFromConfigBuiz implements RMEBuizUtil {
 		if (resTypeID == 315) {
 			//资源是端口 ,查找到设备后
 			JumpDao jDao = new JumpDao();
-			List portIDs = jDao.QueryJumpPort(list, resTypeID);
+			Map portIDs = jDao.QueryJumpPort(list, resTypeID);
 			ret = transDao.getTransCircuitInf(portIDs);
 		} else if ((PubFunction.getBaseResType(getRmeBaseDao(), String.valueOf(resTypeID))).equals("310")) {
 			//资源是设备

@@ -1,5 +1,7 @@
 package com.talletia.resmaster.rme.buizJump.dao;
 
+import com.talletia.resmaster.rme.web.dao.ResTypeDao;
+
 import com.talletia.resmaster.helpers.DAOSysException;
 import com.talletia.resmaster.helpers.RMEConstants;
 import com.talletia.resmaster.rme.buizJump.model.JumpInfoModel;

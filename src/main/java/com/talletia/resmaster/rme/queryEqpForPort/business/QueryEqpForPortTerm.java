@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.w3c.dom.Element;
@@ -86,7 +87,7 @@ public class QueryEqpForPortTerm extends BuizLogicHandler {
 	 * type tries devices, then network elements, then racks. portTypeid must parse as an int, or
 	 * NumberFormatException is thrown. portidList is changed in place.
 	 */
-	public Map GetEQPofPort(String portTypeid,ArrayList portidList)
+	public Map GetEQPofPort(String portTypeid,List portidList)
 	{
 		//定义返回MAP
 		Map eqpmap=Collections.synchronizedMap(new HashMap());

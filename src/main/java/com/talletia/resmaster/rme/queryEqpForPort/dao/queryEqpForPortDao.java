@@ -15,6 +15,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class queryEqpForPortDao extends RMEBaseDao {
@@ -25,7 +26,7 @@ public class queryEqpForPortDao extends RMEBaseDao {
 	private HashMap restypeNameMap = new HashMap(); // 资源类型名缓存
 	private HashMap objectNoMap = new HashMap(); // 对象模型缓存
 
-	public Map queryEqpFromPort(String portTypeId, ArrayList portlist) {
+	public Map queryEqpFromPort(String portTypeId, List portlist) {
 		String query = "select a.res_type_id port_type,a.port_id,d.res_type_id eqp_type,d.eqp_id,d.eqp_name,d.eqp_no " +
 				" from rme_port a," +
 				"rme_card b," +
@@ -94,7 +95,7 @@ public class queryEqpForPortDao extends RMEBaseDao {
 		}
 	}
 
-	public Map queryNEFromPort(String portTypeId, ArrayList portlist) {
+	public Map queryNEFromPort(String portTypeId, List portlist) {
 		// The type and id columns are aliased to eqp_type and eqp_id, so rows are read under
 		// EQP_TYPE and EQP_ID like those of the equipment query.
 		String query = "select a.res_type_id port_type,a.port_id,1053 eqp_type,dd.trs_ne_id eqp_id,dd.ne_name,dd.ne_no " +
@@ -157,7 +158,7 @@ public class queryEqpForPortDao extends RMEBaseDao {
 		}
 	}
 
-	public Map queryRackFromPort(String portTypeId, ArrayList portlist) {
+	public Map queryRackFromPort(String portTypeId, List portlist) {
 		String rackId = null;
 		String query = "select a.port_type_id,a.port_id,d.rack_id " +
 				" from rme_port a," +
@@ -236,7 +237,7 @@ public class queryEqpForPortDao extends RMEBaseDao {
 		}
 	}
 
-	public Map queryEqpFromTerm(String termTypeId, ArrayList termlist) {
+	public Map queryEqpFromTerm(String termTypeId, List termlist) {
 		String query = null;
 		// Any term type other than 315 or 317 leaves query null, so the built statement fails and
 		// the method returns null. A null termTypeId throws before the try and reaches the caller.

@@ -20,10 +20,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import oracle.sql.BLOB;
-
-import weblogic.jdbc.common.OracleBlob;
-
 /**
  *
  * <p>Description: 资源图元控制类</p>
@@ -275,15 +271,15 @@ public class ResGraphUnitDao extends RMEBaseDao
             if (rslt.next()) {
                 String javaHome = System.getProperty("java.home");
                 Debug.println("the java home is " + javaHome);
-                Object bt = null;
-                // WebSphere下使用Oracle驱动的BLOB，否则使用WebLogic的OracleBlob
+                Blob bt = null;
+                // WebSphere与WebLogic下均通过java.sql.Blob写入
                 if (javaHome.indexOf("WebSphere") != -1) {
                     bt = rslt.getBlob(1);
-                    outstream = ( (BLOB) bt).getBinaryOutputStream();
+                    outstream = bt.setBinaryStream(1);
 
                 } else {
                     bt = rslt.getBlob(1);
-                    outstream = ( (OracleBlob) bt).getBinaryOutputStream();
+                    outstream = bt.setBinaryStream(1);
 
                 }
                 outstream.write(stream_content);

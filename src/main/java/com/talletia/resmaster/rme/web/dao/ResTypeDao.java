@@ -18,6 +18,32 @@ public class ResTypeDao extends RMEBaseDao
 
 	}
 
+	//根据资源类型ID得到资源类型名称，查不到时返回空串
+	public String queryNamebyID(int resTypeID)
+	{
+		String sql = "select res_type from PUB_RES_TYPE where res_type_id=?";
+		PreparedStatement pstmt = null;
+		ResultSet rset = null;
+		try
+		{
+			pstmt = getConn().prepareStatement(sql);
+			pstmt.setInt(1, resTypeID);
+			rset = pstmt.executeQuery();
+			if (rset.next() && rset.getString(1) != null)
+				return rset.getString(1);
+			return "";
+		}
+		catch (SQLException sqlExp)
+		{
+			throw new DAOSysException("--" + sqlExp.toString() + ","
+					+ sql + "\n");
+		}
+		finally
+		{
+			cleanUp(conn, null, pstmt, rset);
+		}
+	}
+
 	//根据资源类型和更新字段名得到propertyid，查不到时返回空串
 	public String getPropertyIDbyFieldName(String restype, String updateName)
 	{
