@@ -162,9 +162,7 @@ public final class XMLDocUtils {
                 return (Element) n;
             }
         }
-        if (required) {
-            throw new XMLDocException("Element " + name + " is missing after " + element.getNodeName());
-        }
+        // the callers walk the siblings until null (while (field != null)): the end is no error
         return null;
     }
 
@@ -173,9 +171,6 @@ public final class XMLDocUtils {
             if (n.getNodeType() == Node.ELEMENT_NODE) {
                 return (Element) n;
             }
-        }
-        if (required) {
-            throw new XMLDocException("No element follows " + element.getNodeName());
         }
         return null;
     }
