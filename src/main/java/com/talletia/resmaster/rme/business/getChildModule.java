@@ -18,8 +18,9 @@ public class getChildModule extends BuizLogicHandler {
 		int len = nodes.getLength();
 		for(int i = 0; i<len;i++){
 			Element iTable = (Element) nodes.item(i);
+			// the first child of each Info is its ErrorFlag, whose Value is the row count
 			Element iFields = (Element) iTable.getFirstChild();
-			if(!((Element)iFields.getFirstChild()).getAttribute("Value").equalsIgnoreCase("0")) {
+			if(!iFields.getAttribute("Value").equalsIgnoreCase("0")) {
 				eContentElement.appendChild(nodes.item(i).cloneNode(true));
 			}
 				
