@@ -20,7 +20,7 @@ import com.talletia.resmaster.ServerTestSupport;
 class SystemToolTest extends ServerTestSupport {
 
     private static final String ROOM_TREE = "<resrelationpath pathid=\"0\"><path isdisplay=\"1\" isresource=\"1\" name=\"机房\" restypeid=\"205\">"
-            + "<path isdisplay=\"1\" isresource=\"1\" name=\"机架\" relationtype=\"1\" restypeid=\"302\"/></path></resrelationpath>";
+            + "<path isdisplay=\"1\" isresource=\"1\" name=\"机架\" relationtype=\"1\" restypeid=\"302\"";
 
     /** SystemTool.main -url iiop://127.0.0.1:port options...; the lines it printed */
     private static List<String> run(String... options) throws Exception {
@@ -51,14 +51,16 @@ class SystemToolTest extends ServerTestSupport {
     void processBuiz() throws Exception {
         List<String> out = run("-processname", "GetTotalResTree", "-processparam", "<resrelationpath pathid=\"0\"/>");
         String tree = after(out, "processBuiz return : ");
-        assertTrue(tree.contains("<path isdisplay=\"1\" isresource=\"1\" name=\"机架\" relationtype=\"1\" restypeid=\"302\"/>"), tree);
+        assertTrue(tree.contains("<path isdisplay=\"1\" isresource=\"1\" name=\"机架\" relationtype=\"1\" restypeid=\"302\""), tree);
         assertEquals(processBuiz("GetTotalResTree", "<resrelationpath pathid=\"0\"/>"), tree);
     }
 
     /** -resTypeId/-viewpathid with no stored view path: the tree is built from PUB_RES_RELATION (205 -> 302) */
     @Test
     void resTypeTree() throws Exception {
-        assertEquals(ROOM_TREE, after(run("-resTypeId", "205", "-viewpathid", "9"), "得到的资源树为 "));
+        // the types the parts seed under the rack follow it
+        String tree = after(run("-resTypeId", "205", "-viewpathid", "9"), "得到的资源树为 ");
+        assertTrue(tree.startsWith(ROOM_TREE) && tree.endsWith("</path></resrelationpath>"), tree);
     }
 
     /** -refreshTopPathTree 8841: the tree of type 8841 is stored as view path 108841; any other id is refused */
