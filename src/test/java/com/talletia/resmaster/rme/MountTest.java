@@ -1,0 +1,96 @@
+package com.talletia.resmaster.rme;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** D54: cards into slots and out again, a generic A-Z connect, a card moved to another slot, extra slot bindings */
+class MountTest extends RmeTestSupport {
+
+    static final String T = "1454";
+    static final String SHELF = id(305, T, 1);
+
+    static String slot(int n) {
+        return id(307, T, n);
+    }
+
+    static String card(int n) {
+        return id(308, T, n);
+    }
+
+    @BeforeAll
+    static void data() throws Exception {
+        sql("INSERT INTO RME_CARD_MODEL (CARD_MODEL_ID, CARD_MODEL, DELETE_STATE) VALUES (14541, 'model 54', '0')",
+            "INSERT INTO RME_SLOT_TYPE (SLOT_TYPE_ID, SLOT_TYPE, CARD_MODEL_ID) VALUES (14541, 'slot type 54', 14541)");
+        for (int i = 1; i <= 8; i++) {
+            sql("INSERT INTO RME_SLOT (SLOT_ID, SLOT_NO, SHELF_ID, SLOT_TYPE_ID, DELETE_STATE) VALUES ('" + slot(i) + "','SL" + i + "','" + SHELF + "',14541,'0')",
+                "INSERT INTO RME_CARD (CARD_ID, CARD_NO, CARD_MODEL_ID, DELETE_STATE) VALUES ('" + card(i) + "','C" + i + "'," + (i == 2 ? 99 : 14541) + ",'0')");
+        }
+    }
+
+    static List<String> links(String card) throws Exception {
+        return rows("SELECT SLOT_ID, DELETE_STATE FROM RME_SLOT_CARD WHERE CARD_ID='" + card + "' ORDER BY SLOT_ID, DELETE_STATE");
+    }
+
+    static String twoFields(String a, String b) {
+        return "<Operation Type=\"5\" Value=\"4\"><Fields><Field Value=\"" + a + "\" Type=\"java.lang.String\"/><Field Value=\"" + b + "\" Type=\"java.lang.String\"/></Fields></Operation>";
+    }
+
+    /** a card whose model the slot type takes is put in; a second time it is reported (2); a card
+     *  of another model is refused; taking it out marks the link deleted */
+    @Test
+    void cardIntoSlotAndOut() throws Exception {
+        assertEquals("<Output><Info><ErrorFlag Description=\"Success\" Value=\"1\"/><Data/></Info></Output>", processBuiz("ConnCardSlot", twoFields(card(1), slot(1))));
+        assertEquals(List.of(slot(1) + "|0"), links(card(1)));
+        assertTrue(processBuiz("ConnCardSlot", twoFields(card(1), slot(1))).contains("<ErrorFlag Description=\"Success\" Value=\"2\"/>"));
+        assertEquals("<Output><Info><ErrorFlag Description=\"型号不匹配\" Value=\"0\"/><Data/></Info></Output>", processBuiz("ConnCardSlot", twoFields(card(2), slot(2))));
+        assertEquals(List.of(), links(card(2)));
+        processBuiz("DisConnCardSlot", twoFields(card(1), slot(1)));
+        assertEquals(List.of(slot(1) + "|1"), links(card(1)));
+    }
+
+    /** the card models a slot type takes (the client's SQL model 3) */
+    @Test
+    void validCardModels() throws Exception {
+        String out = processBuiz("GetValidConnCardModel", "<Operation Type=\"5\" Value=\"3\"><Fields><Field Value=\"14541\"/></Fields></Operation>");
+        assertEquals("<Output><Info><ErrorFlag Description=\"Success\" Value=\"1\"/><Data Name=\"RME_CARD_MODEL\"><Row><Field Name=\"CARD_MODEL_ID\" Value=\"14541\"/>"
+                + "<Field Name=\"CARD_MODEL\" Value=\"model 54\"/></Row></Data></Info></Output>", out);
+    }
+
+    /** slot (A) to card (Z) through PUB_RES_RELATION: the relation's own table RME_SLOT_CARD gets a row */
+    @Test
+    void connectThroughRelation() throws Exception {
+        String out = processBuiz("ConnectResource", "<Operation><Fields><Field Name=\"ResTypeID_A\" Value=\"307\"/><Field Name=\"ResID_A\" Value=\"" + slot(3)
+                + "\"/><Field Name=\"ResTypeID_Z\" Value=\"308\"/><Field Name=\"ResID_Z\" Value=\"" + card(3) + "\"/></Fields></Operation>");
+        assertTrue(out.startsWith("<Output><Info><ErrorFlag Description=") && out.endsWith("Value=\"1\"/></Info></Output>"), out);
+        assertEquals(List.of(slot(3) + "|0"), links(card(3)));
+        // no relation between a room and a card
+        out = processBuiz("ConnectResource", "<Operation><Fields><Field Name=\"ResTypeID_A\" Value=\"205\"/><Field Name=\"ResID_A\" Value=\"x\"/><Field Name=\"ResTypeID_Z\" Value=\"308\"/><Field Name=\"ResID_Z\" Value=\"" + card(3) + "\"/></Fields></Operation>");
+        assertTrue(out.endsWith("Value=\"-1\"/></Info></Output>"), out);
+    }
+
+    /** a card moved to another slot; the link removed; an extra binding dropped only while the card has more than one */
+    @Test
+    void moveRemoveAndExtraBindings() throws Exception {
+        sql("INSERT INTO RME_SLOT_CARD (SLOT_ID, CARD_ID, DELETE_STATE) VALUES ('" + slot(4) + "','" + card(4) + "','0')");
+        assertEquals("<Output><Data Value=\"1\"/></Output>", processBuiz("CardChangeSlotBuiz",
+                "<Objectaction><Input><Param CardID=\"" + card(4) + "\" m_SlotID=\"" + slot(4) + "\" SlotID=\"" + slot(5) + "\"/></Input></Objectaction>"));
+        assertEquals(List.of(slot(4) + "|1", slot(5) + "|0"), links(card(4)));
+        assertEquals("<Output><Data CardID=\"" + card(4) + "\" Value=\"1\"/></Output>", processBuiz("RemoveSlotCardConnBuzi",
+                "<Objectaction><Input><Param SlotID=\"" + slot(5) + "\" CardID=\"" + card(4) + "\"/></Input></Objectaction>"));
+        assertEquals(List.of(slot(4) + "|1"), links(card(4)));
+
+        sql("INSERT INTO RME_SLOT_CARD (SLOT_ID, CARD_ID, DELETE_STATE) VALUES ('" + slot(6) + "','" + card(6) + "','0')",
+            "INSERT INTO RME_SLOT_CARD (SLOT_ID, CARD_ID, DELETE_STATE) VALUES ('" + slot(7) + "','" + card(6) + "','0')");
+        String drop = "<Objectaction><Input Operation=\"1\"><Param Name=\"CardID\" Value=\"" + card(6) + "\"/><Param Name=\"SlotID\" Value=\"" + slot(7) + "\"/></Input></Objectaction>";
+        String out = processBuiz("CardManagerBuzi", drop);
+        assertTrue(out.startsWith("<Output"), out);
+        List<String> left = links(card(6));
+        assertTrue(left.contains(slot(6) + "|0") && !left.contains(slot(7) + "|0"), left.toString());
+        assertTrue(processBuiz("CardManagerBuzi", drop.replace(slot(7), slot(6))).startsWith("error:"));
+    }
+}
