@@ -47,7 +47,8 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 			Element fi,fl;
 			ele=(Element)list.item(i);
 			fi=(Element)ele.getFirstChild();
-			fl=(Element)fi.getFirstChild();
+			// the Info's first child is its ErrorFlag, whose Value is the row count
+			fl=fi;
 			String flag=fl.getAttribute("Value");
 			if(!flag.equalsIgnoreCase("0")){
 				xmlOutput.appendChild(list.item(i).cloneNode(true));
