@@ -113,7 +113,8 @@ public class ResGraphUnitDao extends RMEBaseDao
 
     try {
       stmt = getConn().prepareStatement(sql.toString());
-      stmt.executeQuery();
+      // a delete is run as an update (only Oracle's driver let a query call run it)
+      stmt.executeUpdate();
       return true;
     }
     catch (SQLException e) {
