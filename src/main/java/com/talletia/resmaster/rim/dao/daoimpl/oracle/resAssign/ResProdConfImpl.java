@@ -24,14 +24,12 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import oracle.jdbc.OracleConnection;
-import oracle.sql.BLOB;
+import java.sql.Blob;
 
 import org.dom4j.DocumentFactory;
 import org.dom4j.Element;
 import org.dom4j.QName;
 
-import weblogic.jdbc.extensions.WLConnection;
 
 /**
  * <p>DAO</p>
@@ -1101,14 +1099,11 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 					 " values(?,?,?,?,EMPTY_BLOB(),sysdate,?)";
 		try {
 			conn = this.createConnection();
-			// The BLOB write below needs oracle.sql.BLOB. Outside WebSphere, the pooled connection
-			// is taken to be a WebLogic WLConnection and unwrapped to its vendor OracleConnection.
-			// Under WebSphere the pooled connection is used as it is. Any container that is not
-			// WebSphere takes the WebLogic path, and a failed cast is caught below and returns
-			// false.
+			// The BLOB write below goes through java.sql.Blob. Outside WebSphere, the pooled
+			// connection is unwrapped to the JDBC Connection it stands for; under WebSphere it is
+			// used as it is.
 			if (System.getProperty("java.home").indexOf("WebSphere") == -1) {
-				conNew = ( (OracleConnection) ( (WLConnection) conn).
-						  getVendorConnection());
+				conNew = conn.unwrap(Connection.class);
 			} else {
 				conNew = conn;
 			}
@@ -1121,8 +1116,7 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 			stmt.setString(5, bullite.getModifyOP());
 
 			stmt.executeUpdate();
-			// This runs on conNew, the vendor connection, so getBlob yields a value that can be
-			// cast to oracle.sql.BLOB. The for update locks the row while the stream writes. The
+			// This runs on conNew, the unwrapped connection. The for update locks the row while the stream writes. The
 			// insert above must come first or no row is found.
 			sql =
 					"select policy from asn_assign_auto_rule where rule_id=? for update";
@@ -1131,13 +1125,12 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 			rs = stmt.executeQuery();
 			//将规则内容写入blob
 			byte[] buffer = bullite.getPolicy().getBytes();
-			BLOB myBlob = null;
+			Blob myBlob = null;
 			// If the row is not found, no policy is written and the method still returns true.
 			if (rs.next()) {
 				ByteArrayInputStream inputStream = new ByteArrayInputStream(
 						buffer);
-				OutputStream blobOutputStream = ( (BLOB) rs.getBlob("policy")).
-						getBinaryOutputStream();
+				OutputStream blobOutputStream = rs.getBlob("policy").setBinaryStream(1);
 				count = inputStream.read(buffer);
 				while (count > 0) {
 					blobOutputStream.write(buffer, 0, count);
@@ -1184,8 +1177,7 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 		try {
 			conn = this.createConnection();
 			if (System.getProperty("java.home").indexOf("WebSphere") == -1) {
-				conNew = ( (OracleConnection) ( (WLConnection) conn).
-						  getVendorConnection());
+				conNew = conn.unwrap(Connection.class);
 			} else {
 				conNew = conn;
 			}
@@ -1206,7 +1198,7 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 			rs = stmt.executeQuery();
 			//将规则内容写入blob
 			byte[] buffer = inputVO.getPolicy().getBytes();
-			BLOB myBlob = null;
+			Blob myBlob = null;
 			// Unlike addAssignAutoRule, a missing row is an error here. By the time this throws,
 			// the update above has already run and affected no rows.
 			if (!rs.next()) {
@@ -1214,8 +1206,7 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 			}
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(
 					buffer);
-			OutputStream blobOutputStream = ( (BLOB) rs.getBlob("policy")).
-					getBinaryOutputStream();
+			OutputStream blobOutputStream = rs.getBlob("policy").setBinaryStream(1);
 			count = inputStream.read(buffer);
 			while (count > 0) {
 				blobOutputStream.write(buffer, 0, count);
