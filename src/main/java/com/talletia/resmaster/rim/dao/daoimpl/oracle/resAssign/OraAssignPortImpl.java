@@ -2955,7 +2955,7 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 	 * Each entry gets its own ReturnInfoVO from portMod, so per-item status is read from the
 	 * entry's RtnVO. The shared ReturnVO only records exceptions that escape the loops.
 	 */
-	public Collection portModCreateRelaLan(VOportMessages[] portMsgs, String[] assignIDs, String[] instID, ReturnInfoVO ReturnVO){
+	public Collection portModCreateRelaLan(VOportMessages[] portMsgs, String[] assignIDs, ReturnInfoVO ReturnVO){
 		Collection termIdModelAllowsResultRelations = new ArrayList();
 		ArrayList portmodRelaCollect = new ArrayList();
 		Connection con = null;
@@ -2966,13 +2966,11 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 			for(int n = 0; n< assignIDs.length; n++){
 				int i_capNum = -1;
 				String assignID = assignIDs[n];
-				String accessID = instID[n];
 				String mdfID = "";
 				VOportModCreateRela vOportModCreateRela = new VOportModCreateRela();
 				vOportModCreateRela.setAssignID(assignID);
-				// AccessID receives the empty mdfID, and the instance ID goes into InstId.
+				// AccessID receives the empty mdfID.
 				vOportModCreateRela.setAccessID(mdfID);
-				vOportModCreateRela.setInstId(accessID);
 				VOportMessages vPortMessages = new VOportMessages();
 				vPortMessages.setEqpID(portMsgs[n].getEqpID());
 				vPortMessages.setEqpNo(portMsgs[n].getEqpNo());
@@ -3011,13 +3009,12 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 		return termIdModelAllowsResultRelations;
 	}
 	/**
-	 * accessId, instId and portMess are read at the same index as assignID, so each must be at
+	 * accessId and portMess are read at the same index as assignID, so each must be at
 	 * least as long as assignID.
 	 */
 	public Collection portModCreateRela(final VOportMessages[] portMess,
 			final String[] accessId,
 			final String[] assignID,
-			final String[] instId,
 			final int assignMode,
 			final ReturnInfoVO rtnVO) {
 		ArrayList resultArr = new ArrayList();
@@ -3033,7 +3030,6 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 			for(int i=0; i<assignID.length;i++) {
 				String strAssigID=assignID[i];
 				String strAccessId = accessId[i];
-				String strInstId = instId[i];
 				StringBuffer sbSql = new StringBuffer();
 				//验证电路在新设计时是否有连线资源
 				sbSql.append("select count(*) count from srv_instance a, asn_link b ");
@@ -3205,7 +3201,6 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 								VOportModCreateRela modRela = new VOportModCreateRela();
 								modRela.setAssignID(strAssigID);
 								modRela.setAccessID(strAccessId);
-								modRela.setInstId(strInstId);
 								VOportMessages tmpPortMess = new VOportMessages();
 								//设备信息
 								tmpPortMess.setEqpID(rs.getString("eqp_id"));
@@ -3260,7 +3255,6 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 							VOportModCreateRela modRela = new VOportModCreateRela();
 							modRela.setAssignID(strAssigID);
 							modRela.setAccessID(strAccessId);
-							modRela.setInstId(strInstId);
 							//端口信息
 							VOportMessages tmpPortMess = new VOportMessages();
 							tmpPortMess.setEqpID(portMess[i].getEqpID());
@@ -3300,7 +3294,6 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 					VOportModCreateRela modRela = new VOportModCreateRela();
 					modRela.setAssignID(strAssigID);
 					modRela.setAccessID(strAccessId);
-					modRela.setInstId(strInstId);
 					//端口信息
 					VOportMessages tmpPortMess = new VOportMessages();
 					tmpPortMess.setEqpID(portMess[i].getEqpID());
@@ -4364,19 +4357,8 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 			try {
 
 				boolean bIsFoundResult = false;
-				// Project A requires a product instance, because it picks the port work mode
-				// below.
-				if (this.projConf.PROJECT_CURRENT
-						.compareTo("A") == 0) {
-					if (voportADSLCondition.getProdId() == null
-							|| voportADSLCondition.getProdId().compareTo("") == 0) {
-						throw new DAOException("传入产品实例不可以为空");
-					}
-				}
-				// prodId stays "" when absent, and that leaves out the work-mode filter.
-				if (voportADSLCondition.getProdId() != null) {
-					prodId = voportADSLCondition.getProdId();
-				}
+				// rim's VOportADSLCondition carries no product instance: prodId stays "", and that
+				// leaves out the work-mode filter.
 				if (voportADSLCondition.getSwitchID() != null) {
 					eqpID = voportADSLCondition.getSwitchID();
 				}
@@ -6833,7 +6815,7 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 	    	
 	    	// The product id is required only when PROJECT_CURRENT is "A".
 	    	if (this.projConf.PROJECT_CURRENT.compareTo("A") == 0 
-          	&&  (dslamvo.getProdId() == null || dslamvo.getProdId().compareTo("") == 0)
+          	&&  (dslamvo.getProdInstance() == null || dslamvo.getProdInstance().compareTo("") == 0)
           	)
           	{
           		throw new DAOException("自动配置DSLAM端口时,产品标识不能为空");
@@ -6985,7 +6967,7 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
             else
             {
                 // 获取link1上的可用端口
-                links = this.getRmePort(link1,dslamvo.getExchId(),"2422",dslamvo.getProdId(),dslamvo.getNwkFuncCode(),returnInfo);
+                links = this.getRmePort(link1,dslamvo.getExchId(),"2422",dslamvo.getProdInstance(),dslamvo.getNwkFuncCode(),returnInfo);
                 if(returnInfo.getIReturnFlag() == -1)
 	            {
                     throw new DAOException(returnInfo.getRtnMessage());
@@ -8160,7 +8142,7 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 			String mdfHorizTypeID = voport.getMdfTypeID();
 			String mdfVertic= voport.getPortHorizID();  //直列
 			String mdfVerticTypeID = voport.getPortHorizTypeID(); //直列
-			String instID = vo.getInstId();
+			String instID = vo.getAccessID();
 			int isConjunction = voport.getIsConjunction();
 			
 			int theIndex = 0;
@@ -8346,12 +8328,6 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 			cleanUp(null, null, ps, rs);
 			ps = null;
 			rs = null;
-			
-			//写入服务实例关系
-			RIMDAOFactory.getDAOFactory(1).getSrvInstanceDAO().writeSrvInstance(conn,ps,rs,assignID,instID,linkID,"829",rtnVO);
-			if( rtnVO.getIReturnFlag() == -1 ){
-				throw new DAOException(rtnVO.getRtnMessage());
-			}
 			
 			//帐单绑定，生效停复机组合、停开机种类ID、停开机种类资源类型ID
 			String suspensionFlag=voport.getBindFlg();
@@ -11094,5 +11070,85 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
         return r;
     }
 
+	/**
+	 * 用旧端口: rim 的调用只带工单标识, 工单标识同时作为接入标识传入.
+	 */
+	public VOportModCreateRela useOldPort(VOportMessages portMessage, String orderId, ReturnInfoVO rtnVO) {
+		return useOldPort(portMessage, orderId, orderId, rtnVO);
+	}
 
+	/**
+	 * 查询用户端口关系, 在自己的连接上执行.
+	 */
+	public VOcreateRouteByEndLine[] qryUserPortRela(VOcreateRouteByEndLine vo, ReturnInfoVO rtnVO) {
+		Connection con = null;
+		try {
+			con = this.createConnection();
+			return qryUserPortRela(con, vo, rtnVO);
+		} catch (Exception e) {
+			rtnVO.setIReturnFlag(-1);
+			rtnVO.setRtnMessage("qryUserPortRela error:" + e.getMessage());
+			return new VOcreateRouteByEndLine[2];
+		} finally {
+			this.cleanUp(con, null, null, null);
+		}
+	}
+
+	/**
+	 * 换端口(不含MDF): linkId 不用, 线路由新旧接入标识查得.
+	 */
+	public void portChangeNoMdf(Connection conn, PreparedStatement pstmt, ResultSet rs, VOportMessages message,
+			String newAccessId, String archiveAccessId, String platId, String newMntStateId, String staffId,
+			String linkId, ReturnInfoVO rtnVO) {
+		portChangeNoMdf(conn, pstmt, rs, message, newAccessId, archiveAccessId, platId, newMntStateId, staffId, rtnVO);
+	}
+
+	/**
+	 * 查询交换机端口(按指定端子靠近排序): qrySwtPort 已按端子附近的MDF架取端口.
+	 */
+	public VOPortConnInfo qrySwtPortNearByPos(VOportSwtCondition condition, String termId, String[] states,
+			DataPaging page, ReturnInfoVO rtnVO) {
+		return qrySwtPort(condition, termId, states, page, rtnVO);
+	}
+
+	/**
+	 * 查询ADSL端口(按指定端子靠近排序): qryADSLPort 已按端子附近的MDF架取端口.
+	 */
+	public VOPortConnInfo qryADSLPortNearByPos(VOportADSLCondition condition, String termId, String[] states,
+			DataPaging page, ReturnInfoVO rtnVO) {
+		return qryADSLPort(condition, termId, states, page, rtnVO);
+	}
+
+	/**
+	 * 查询已连线的ADSL端口(按指定端子靠近排序): qryLinkADSLPort 已按端子附近的MDF架取端口.
+	 */
+	public VOPortConnInfo qryLinkADSLPortNearByPos(VOportADSLCondition condition, String termId, String[] states,
+			DataPaging page, ReturnInfoVO rtnVO) {
+		return qryLinkADSLPort(condition, termId, states, page, rtnVO);
+	}
+
+	/**
+	 * 查询原端口(不查交换机): 即 qryOldPort 查得的原端口、MDF及直列端子.
+	 */
+	public VOportMessages qryOldPortNoSwt(String codeId, String prodTypeId, int count, ReturnInfoVO rtnVO) {
+		return qryOldPort(codeId, null, rtnVO);
+	}
+
+	/**
+	 * 配置端口(新装): 同自动分配端口.
+	 */
+	public String autoConfigPort(AutoPortCondVO vo, ReturnInfoVO rtnVO) {
+		return autoAssignPort(vo, rtnVO);
+	}
+
+	/**
+	 * 修改配置端口: 产品实例已有端口时沿用原端口, 返回其端口ID; 没有时自动分配.
+	 */
+	public String autoModifyPort(AutoPortCondVO vo, ReturnInfoVO rtnVO) {
+		ReturnInfoVO oldVO = new ReturnInfoVO();
+		VOportMessages oldPort = qryOldPort(vo.getProdInstanceId(), null, oldVO);
+		if (oldVO.getIReturnFlag() != -1 && oldPort.getPortID() != null && oldPort.getPortID().compareTo("") != 0)
+			return oldPort.getPortID();
+		return autoAssignPort(vo, rtnVO);
+	}
 }
