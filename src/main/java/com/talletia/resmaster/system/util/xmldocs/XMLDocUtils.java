@@ -162,9 +162,7 @@ public final class XMLDocUtils {
                 return (Element) n;
             }
         }
-        if (required) {
-            throw new XMLDocException("Element " + name + " is missing after " + element.getNodeName());
-        }
+        // the callers walk the siblings until null (while (field != null)): the end is no error
         return null;
     }
 
