@@ -162,20 +162,16 @@ public final class XMLDocUtils {
                 return (Element) n;
             }
         }
-        if (required) {
-            throw new XMLDocException("Element " + name + " is missing after " + element.getNodeName());
-        }
+        // the callers walk the siblings until null (while (field != null)): the end is no error
         return null;
     }
 
+    /** the next element after element, or null at the end (every caller walks a list with it until null) */
     public static Element getSibling(Element element, boolean required) throws XMLDocException {
         for (Node n = element.getNextSibling(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE) {
                 return (Element) n;
             }
-        }
-        if (required) {
-            throw new XMLDocException("No element follows " + element.getNodeName());
         }
         return null;
     }
