@@ -1,6 +1,7 @@
 /*
- * Stand-in for the IOM order system's session bean home (ejb/iom/OrderInterface), as the rim and
- * dispatchDesign IOMClient call it. The bean is IomInterfaceBean.
+ * Stand-in for the IOM order system's bean home (com.ztesoft.oss.zterim.server.ejb.IomInterfaceHome, an outside
+ * system): the interface the IOM clients (dispatchDesign/rim ejb.IOMClient) narrow to; deployed with the stand-in
+ * bean IomInterfaceBean.
  */
 package com.ztesoft.oss.zterim.server.ejb;
 
