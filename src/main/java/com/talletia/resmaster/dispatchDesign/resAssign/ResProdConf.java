@@ -2,6 +2,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign;
 
 import com.talletia.resmaster.dispatchDesign.dao.exception.DAOException;
 import com.talletia.resmaster.dispatchDesign.dao.factory.RIMDAOFactory;
+import com.talletia.resmaster.dispatchDesign.dao.intf.resAssign.ResProdConfDAO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.AssignAutoRule;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.AssignResTypeVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.ProdGroupVO;
@@ -14,45 +15,45 @@ public class ResProdConf
 {
   public String GetInitConfTree()
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.GetInitTree();
   }
 
   public String qryRuleInfo(String ruleName, String regionCode) {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.qryRuleInfo(ruleName, regionCode);
   }
 
   public String qryProdByProdId(String prodId) {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.qryProdByProdId(prodId);
   }
 
   public ProdResRuleVO qryRuleInfoByRuleID(String ruleId) {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.qryRuleInfoByRuleID(ruleId);
   }
 
   public String qryPolicyContent(String sql) {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.qryPolicyContent(sql);
   }
 
   public String qryResAssignType(String resType)
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.qryResAssignType(resType);
   }
 
   public String qryAutoRuleByRelaID(String condition)
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.qryAutoRuleByRelaID(condition);
   }
 
   public String qryProdType(String condition)
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.qryProdType(condition);
   }
 
@@ -143,7 +144,7 @@ public class ResProdConf
 
   public boolean addProdGroup(ProdGroupVO theProdGroup)
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.addProdGroup(theProdGroup);
   }
 
@@ -151,7 +152,7 @@ public class ResProdConf
   {
     theProdType.setProdTypeID(theProdType.getProdCode());
 
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.addProdType(theProdType);
   }
 
@@ -159,13 +160,13 @@ public class ResProdConf
   {
     theProdRela.setPROD_RELA_ID(qryMaxSeq(3));
 
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.addProdRela(theProdRela);
   }
 
   public int addResAssignType(AssignResTypeVO theResAssignType)
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.addResAssignType(theResAssignType);
   }
 
@@ -210,7 +211,7 @@ public class ResProdConf
   public int addProdResRule(ProdResRuleVO theProdResRuleVO)
   {
     int rtnFlag = 0;
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     if (!resProdAccess.distinctProdResRule(theProdResRuleVO.getPROD_RELA_ID(), theProdResRuleVO.getRES_ASSIGN_TYPE()))
     {
       return rtnFlag;
@@ -225,7 +226,7 @@ public class ResProdConf
   public int addAssignAutoRule(AssignAutoRule theAssignAutoRule)
   {
     int rtnFlag = 0;
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     if (!resProdAccess.distinctAutoRule(theAssignAutoRule.getResAssignType(), theAssignAutoRule.getProdRelaID(), theAssignAutoRule.getAction())) {
       return rtnFlag;
     }
@@ -238,97 +239,97 @@ public class ResProdConf
 
   public boolean updateProdGroup(ProdGroupVO theProdGroup)
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.updateProdGroup(theProdGroup);
   }
 
   public boolean updateProdTypeByName(ProdTypeVO theProdType)
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.updateProdTypeByName(theProdType);
   }
 
   public boolean updateResAssignType(AssignResTypeVO theAssignResTypeVO)
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.updateResAssignType(theAssignResTypeVO);
   }
 
   public boolean updateProdRela(ProdRelaVO theProdRela)
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.updateProdRela(theProdRela);
   }
 
   public boolean updateProdResRule(ProdResRuleVO theProdResRuleVO)
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.updateProdResRule(theProdResRuleVO);
   }
 
   public int updateAssignAutoRuleByID(AssignAutoRule theAssignAutoRule)
   {
-    ResProdAccess resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdAccess.updateAssignAutoRuleByID(theAssignAutoRule) ? 2 : 1;
   }
 
   public String qryProdGroupByID(String deleteProdGroupId)
   {
-    ResProdAccess asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return asnAssignTypeAccess.qryProdGroupByID(deleteProdGroupId);
   }
 
   public boolean deleteProdGroupByID(String deleteProdGroupId)
   {
-    ResProdAccess asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return asnAssignTypeAccess.deleteProdGroupByID(deleteProdGroupId);
   }
 
   public boolean deleteProdTypeByName(String deleteProdGroupId)
   {
-    ResProdAccess asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return asnAssignTypeAccess.deleteProdTypeByName(deleteProdGroupId);
   }
 
   public boolean deleteResAssignType(String deleteResAssignType)
   {
-    ResProdAccess asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return asnAssignTypeAccess.deleteResAssignType(deleteResAssignType);
   }
 
   public boolean deleteProdResRule(String ruleId)
   {
-    ResProdAccess asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return asnAssignTypeAccess.deleteProdResRule(ruleId);
   }
 
   public boolean deleteAssignAutoRule(String ruleId)
   {
-    ResProdAccess asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return asnAssignTypeAccess.deleteAssignAutoRule(ruleId);
   }
 
   public boolean deleteProdRela(String ruleId)
   {
-    ResProdAccess asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO asnAssignTypeAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return asnAssignTypeAccess.deleteProdRela(ruleId);
   }
 
   public boolean distinctProdRela(String PROD_TYPE_ID, String PROD_GROUP_ID)
   {
-    ResProdAccess resProdConfAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdConfAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdConfAccess.distinctProdRela(PROD_TYPE_ID, PROD_GROUP_ID);
   }
 
   public boolean distinctProdResRule(String PROD_RELA_ID, String RES_ASSIGN_TYPE)
   {
-    ResProdAccess resProdConfAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdConfAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdConfAccess.distinctProdResRule(PROD_RELA_ID, RES_ASSIGN_TYPE);
   }
 
   public boolean distinctAutoRule(String resAssignType, String prodRelaId, String action)
   {
-    ResProdAccess resProdConfAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
+    ResProdConfDAO resProdConfAccess = RIMDAOFactory.getDAOFactory(1).getResProdConfDAO();
     return resProdConfAccess.distinctAutoRule(resAssignType, prodRelaId, action);
   }
 

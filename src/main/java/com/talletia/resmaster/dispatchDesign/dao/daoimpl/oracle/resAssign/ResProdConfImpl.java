@@ -30,7 +30,6 @@ import org.dom4j.DocumentFactory;
 import org.dom4j.Element;
 import org.dom4j.QName;
 
-import weblogic.jdbc.extensions.WLConnection;
 
 /**
  * DAO for product groups, product types, group–product relations, resource rules and auto-assign
@@ -858,16 +857,12 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 	try {
 	    conn = createConnection(); // Get the connection object
 
-	    // Any java.home without "websphere" (case-insensitive) is taken to be WebLogic. On another
-	    // server the cast below throws ClassCastException, which the generic catch turns into
-	    // false.
+	    // Any java.home without "websphere" (case-insensitive) is taken to be WebLogic.
 	    if (System.getProperty("java.home").toLowerCase().indexOf(
 		    "websphere") == -1) {
-		// The pooled WebLogic connection is unwrapped to the driver's own connection, so getBlob
-		// below yields the oracle.sql.BLOB class the cast needs.
-		WLConnection wlconn = (WLConnection) conn;
-		cnn = (OracleConnection) wlconn.getVendorConnection(); // Convert WLConnection to
-		// OracleConnection
+		// The pooled connection is unwrapped to the driver's own connection; the policy is written
+		// through java.sql.Blob below.
+		cnn = conn.unwrap(Connection.class);
 	    } else {
 		cnn = conn;
 	    }
@@ -897,8 +892,7 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 	    if (rs.next()) {
 		ByteArrayInputStream bs = new ByteArrayInputStream(mybytes);
 		BLOB blob = null;
-		OutputStream outstream = ((BLOB) rs.getBlob("policy"))
-			.getBinaryOutputStream();
+		OutputStream outstream = rs.getBlob("policy").setBinaryStream(1);
 		// The array is read back into itself, so the whole policy goes out in one write. An empty
 		// policy writes nothing and leaves the empty BLOB.
 		int size = bs.read(mybytes);
@@ -960,9 +954,7 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 	    conn = createConnection(); // Get the connection object
 	    if (System.getProperty("java.home").toLowerCase().indexOf(
 		    "websphere") == -1) {
-		WLConnection wlconn = (WLConnection) conn;
-		cnn = (OracleConnection) wlconn.getVendorConnection(); // Convert WLConnection to
-		// OracleConnection
+		cnn = conn.unwrap(Connection.class);
 	    } else {
 		cnn = conn;
 	    }
@@ -985,8 +977,7 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 	    if (rs.next()) {
 		ByteArrayInputStream bs = new ByteArrayInputStream(mybytes);
 		BLOB blob = null;
-		OutputStream outstream = ((BLOB) rs.getBlob("policy"))
-			.getBinaryOutputStream();
+		OutputStream outstream = rs.getBlob("policy").setBinaryStream(1);
 
 		int size = bs.read(mybytes);
 		while (size > 0) {

@@ -47,7 +47,6 @@ import oracle.sql.BLOB;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import weblogic.jdbc.extensions.WLConnection;
 
 /**
  *DAO层数据库操作的接口， 独立的子业务应用，主要实现复杂业务的连接类
@@ -158,8 +157,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                WLConnection conWL = (WLConnection) conn;
-                connOracle = (OracleConnection) conWL.getVendorConnection();
+                connOracle = conn.unwrap(OracleConnection.class);
                 conTemp = connOracle;
             }
             else
@@ -358,8 +356,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                WLConnection conWL = (WLConnection) conn;
-                connOracle = (OracleConnection) conWL.getVendorConnection();
+                connOracle = conn.unwrap(OracleConnection.class);
                 conTemp = connOracle;
             }
             else
@@ -609,8 +606,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                WLConnection conWL = (WLConnection) conn;
-                connOracle = (OracleConnection) conWL.getVendorConnection();
+                connOracle = conn.unwrap(OracleConnection.class);
                 conTemp = connOracle;
             }
             else
@@ -1879,8 +1875,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                WLConnection conWL = (WLConnection) conn;
-                connOracle = (OracleConnection) conWL.getVendorConnection();
+                connOracle = conn.unwrap(OracleConnection.class);
                 conTemp = connOracle;
             }
             else
@@ -4067,8 +4062,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                WLConnection conWL = (WLConnection) conn;
-                oracleConn = (OracleConnection) conWL.getVendorConnection();
+                oracleConn = conn.unwrap(OracleConnection.class);
                 tempConnnection = oracleConn;
             }
             else
@@ -4254,8 +4248,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                WLConnection conWL = (WLConnection) conn;
-                oracleConn = (OracleConnection) conWL.getVendorConnection();
+                oracleConn = conn.unwrap(OracleConnection.class);
                 tempConnnection = oracleConn;
             }
             else
@@ -5469,8 +5462,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             //取写BLOB用的连接
             if (System.getProperty("java.home").indexOf("WebSphere") == -1)
             {
-                WLConnection conWL = (WLConnection) conn;
-                oracleConn = (OracleConnection) conWL.getVendorConnection();
+                oracleConn = conn.unwrap(OracleConnection.class);
                 tempConnnection = oracleConn;
             }
             else
