@@ -73,6 +73,9 @@ public class Start {
             for (BeanContext bean : containerSystem.deployments()) {
                 exposeEnv(bean.getJndiContext(), containerSystem.getJNDIContext(), "comp/env");
             }
+            // WebLogic's global name of the data source, looked up with new InitialContext() (dispatchDesign/rim RIMDataSourceHelper)
+            containerSystem.getJNDIContext().rebind("openejb/local/jdbc/oracle/ResTxDataSource",
+                containerSystem.getJNDIContext().lookup("comp/env/jdbc/ResTxDataSource"));
             // boot-time work (WebLogic T3 startup classes): number's CodeDepositStartUp is called here when that part comes in
             log.info("resmaster started in " + (System.currentTimeMillis() - begin) + " ms, ejbd://"
                      + settings.getProperty("ejbd.bind") + ":" + settings.getProperty("ejbd.port"));

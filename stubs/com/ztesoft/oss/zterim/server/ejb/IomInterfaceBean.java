@@ -1,7 +1,8 @@
 /*
- * Stand-in for the IOM order system (an outside server): a stateless bean that keeps, in this JVM, what it is sent
- * (orders handed in by putOrderInfo, assignment errors, number migrations, circuit numbers) and answers the order
- * queries from that. Deployed under the JNDI name the IOM clients look up (ejb/iom/OrderInterface).
+ * Stand-in for the IOM order system (a stateless session bean under ejb/iom/OrderInterface). It
+ * keeps what it is sent and answers from that: an order is put in with putOrder (the order XML
+ * IOM holds for an assignment id), queryOrderInfoByAssignId hands it back; errors, circuit
+ * numbers (per dispatch sequence) and migrate notices are kept per order and read back with sent(orderId).
  */
 package com.ztesoft.oss.zterim.server.ejb;
 
@@ -9,52 +10,50 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
 
-import org.apache.log4j.Logger;
-
 public class IomInterfaceBean implements SessionBean {
+    private static final Map<Long, String> ORDERS = new HashMap<>();
+    private static final Map<String, List<String>> SENT = new HashMap<>();
 
-    private static final Logger log = Logger.getLogger("resmaster");
-
-    /** assignId -> order XML */
-    static final Map<Long, String> ORDERS = new ConcurrentHashMap<>();
-
-    /** what was reported back: assignment errors, migrations, circuit-number updates */
-    static final List<String> RECEIVED = new ArrayList<>();
-
-    public String queryOrderInfoByAssignId(Long assignId) {
-        return assignId == null ? null : ORDERS.get(assignId);
-    }
-
-    public void writeResAssignError(String orderId, Long assignId, String errorMsg) {
-        keep("resAssignError order=" + orderId + " assign=" + assignId + " " + errorMsg);
-    }
-
-    public void dealWithMigrateType(String numFrom, String numTo, String areaId, Integer moveType) {
-        keep("migrate " + numFrom + " -> " + numTo + " area=" + areaId + " type=" + moveType);
-    }
-
-    public boolean updateCircuitNoBySeq(HashMap h) {
-        keep("circuitNo " + h);
-        return h != null && !h.isEmpty();
-    }
-
-    public void putOrderInfo(Long assignId, String orderXml) {
+    /** An order IOM holds: the XML it answers for this assignment id. */
+    public static synchronized void putOrder(long assignId, String orderXml) {
         ORDERS.put(assignId, orderXml);
     }
 
-    private static void keep(String line) {
-        synchronized (RECEIVED) {
-            RECEIVED.add(line);
-        }
-        log.info("IOM stand-in received: " + line);
+    /** What IOM was sent about this order (or circuit sequence), oldest first. */
+    public static synchronized List<String> sent(String key) {
+        return new ArrayList<>(SENT.getOrDefault(key, new ArrayList<>()));
+    }
+
+    private static synchronized void keep(String key, String what) {
+        SENT.computeIfAbsent(key, k -> new ArrayList<>()).add(what);
+    }
+
+    public synchronized String queryOrderInfoByAssignId(Long assignId) {
+        return ORDERS.get(assignId);
+    }
+
+    public void writeResAssignError(String orderId, Long assignId, String remark) {
+        keep(orderId, "error " + assignId + ": " + remark);
+    }
+
+    public boolean updateCircuitNoBySeq(HashMap h) {
+        for (Object seq : h.keySet())
+            keep(String.valueOf(seq), "circuit " + h.get(seq));
+        return true;
+    }
+
+    public void dealWithMigrateType(String orderId, String oldPortDire, String newPortDire, Integer acctNbrId) {
+        keep(orderId, "migrate " + oldPortDire + " -> " + newPortDire + " for " + acctNbrId);
     }
 
     public void ejbCreate() {
+    }
+
+    public void ejbRemove() {
     }
 
     public void ejbActivate() {
@@ -63,9 +62,6 @@ public class IomInterfaceBean implements SessionBean {
     public void ejbPassivate() {
     }
 
-    public void ejbRemove() {
-    }
-
-    public void setSessionContext(SessionContext ctx) {
+    public void setSessionContext(SessionContext sc) {
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the IOM order system's bean home (com.ztesoft.oss.zterim.server.ejb.IomInterfaceHome, an outside
- * system): the interface the IOM clients (dispatchDesign/rim ejb.IOMClient) narrow to; deployed with the stand-in
- * bean IomInterfaceBean.
+ * Stand-in for the IOM order system's session bean home (ejb/iom/OrderInterface), as the rim and
+ * dispatchDesign IOMClient call it. The bean is IomInterfaceBean.
  */
 package com.ztesoft.oss.zterim.server.ejb;
 

@@ -50,7 +50,7 @@ public class AssignResponse {
 	/**
 	 * This is shared by all instances, and every construction replaces it.
 	 */
-	public static ProjectConf	projConf = null;
+	public static ProjectConf	projConf = new ProjectConf();
 
 	/**
 	 * constructor method

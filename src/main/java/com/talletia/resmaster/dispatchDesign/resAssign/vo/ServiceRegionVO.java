@@ -3,7 +3,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo;
 import java.util.ArrayList;
 
 /**
- * 服务区域: 大区(flag 0)及其下的服务区域(flag 1), childList 为下级服务区域
+ * 服务区域树的节点: 大区(flag 0)或服务区域(flag 1); childList 为大区下的服务区域和下级大区
  */
 public class ServiceRegionVO {
 

@@ -98,7 +98,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
         Connection conn = null;
         PreparedStatement preparedStatement = null;
         ResultSet resultSet = null;
-        OracleConnection connOracle = null;
+        Connection connOracle = null;
         Connection conTemp = null;
         try
         {
@@ -149,15 +149,13 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             sb3.append("update srv_instance a set a.route_content = EMPTY_BLOB(), a.opr_state_id = '170002' ");
             sb3.append("where a.inst_id = ? and a.delete_state = '0' ");
             
-            // The cast to oracle.sql.BLOB below only works when getBlob returns the driver's own
-            // object. Outside WebSphere, the pooled WebLogic connection is therefore unwrapped to
-            // the vendor Oracle connection, and only the FOR UPDATE select and the BLOB write go
-            // through it. Under WebSphere the connection is used as it is. java.home is
+            // Outside WebSphere, the pooled connection is unwrapped to the driver's own connection,
+            // and only the FOR UPDATE select and the BLOB write (java.sql.Blob) go through it. Under WebSphere the connection is used as it is. java.home is
             // lower-cased first, so "websphere" in any case matches.
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                connOracle = conn.unwrap(OracleConnection.class);
+                connOracle = conn.unwrap(Connection.class);
                 conTemp = connOracle;
             }
             else
@@ -166,7 +164,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 conTemp = conn;
             }
             
-            BLOB blob = null;
+            Blob blob = null;
             
             // 4. 更新数据库
             for (int i = 0; i < instList.size(); i++)
@@ -243,9 +241,9 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                     
                     if(resultSet.next())
                     {
-                        blob = (BLOB)resultSet.getBlob("route_content");
+                        blob = resultSet.getBlob("route_content");
                         
-                        os = blob.getBinaryOutputStream();
+                        os = blob.setBinaryStream(1);
                         // Content is stored as GB2312 bytes, and every reader in this class
                         // decodes with GB2312, so the two must change together. Characters that
                         // GB2312 cannot encode are replaced during encoding.
@@ -308,7 +306,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
         Connection conn = null;
         PreparedStatement preparedStatement = null;
         ResultSet resultSet = null;
-        OracleConnection connOracle = null;
+        Connection connOracle = null;
         Connection conTemp = null;
         
         try
@@ -356,7 +354,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                connOracle = conn.unwrap(OracleConnection.class);
+                connOracle = conn.unwrap(Connection.class);
                 conTemp = connOracle;
             }
             else
@@ -365,7 +363,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 conTemp = conn;
             }
             
-            BLOB blob = null;
+            Blob blob = null;
             
             // 4. 更新数据库
             for (int i = 0; i < instList.size(); i++)
@@ -437,9 +435,9 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                     
                     if(resultSet.next())
                     {
-                        blob = (BLOB)resultSet.getBlob("route_content");
+                        blob = resultSet.getBlob("route_content");
                         
-                        os = blob.getBinaryOutputStream();
+                        os = blob.setBinaryStream(1);
                         os.write(routeContent.getBytes("GB2312"));
                         os.flush();
                     }
@@ -546,7 +544,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
         Connection conn = null;
         PreparedStatement ps = null;
         ResultSet rs = null;
-        OracleConnection connOracle = null;
+        Connection connOracle = null;
         Connection conTemp = null;
         
         try
@@ -606,7 +604,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                connOracle = conn.unwrap(OracleConnection.class);
+                connOracle = conn.unwrap(Connection.class);
                 conTemp = connOracle;
             }
             else
@@ -615,7 +613,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 conTemp = conn;
             }
             
-            BLOB blob = null;
+            Blob blob = null;
             
             // 4. 更新数据库
             VOSrvInstance temp = null;
@@ -714,9 +712,9 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                         
                         if(rs.next())
                         {
-                            blob = (BLOB)rs.getBlob("route_content");
+                            blob = rs.getBlob("route_content");
                             
-                            os = blob.getBinaryOutputStream();
+                            os = blob.setBinaryStream(1);
                             os.write(routeContent.getBytes("GB2312"));
                             os.flush();
                         }
@@ -1847,7 +1845,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
         Connection conn = null;
         PreparedStatement preparedStatement = null;
         ResultSet resultSet = null;
-        OracleConnection connOracle = null;
+        Connection connOracle = null;
         Connection conTemp = null;
         try
         {
@@ -1875,7 +1873,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                connOracle = conn.unwrap(OracleConnection.class);
+                connOracle = conn.unwrap(Connection.class);
                 conTemp = connOracle;
             }
             else
@@ -1884,7 +1882,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 conTemp = conn;
             }
             
-            BLOB blob = null;
+            Blob blob = null;
             
             // 3. 更新数据库
             VOSrvInstance temp = instXML;
@@ -1965,9 +1963,9 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                     resultSet = preparedStatement.executeQuery();
                     if(resultSet.next())
                     {
-                        blob = (BLOB)resultSet.getBlob("route_content");
+                        blob = resultSet.getBlob("route_content");
                         
-                        os = blob.getBinaryOutputStream();
+                        os = blob.setBinaryStream(1);
                         os.write(routeContent.getBytes("GB2312"));
                         os.flush();
                     }
@@ -4033,7 +4031,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
         
         VOSrvInstance inst = null;
         VOSrvInstance inst1 = null;
-        OracleConnection oracleConn = null;
+        Connection oracleConn = null;
         Connection tempConnnection = null;
         
         VOSrvInstance[] instList = instX;
@@ -4062,7 +4060,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                oracleConn = conn.unwrap(OracleConnection.class);
+                oracleConn = conn.unwrap(Connection.class);
                 tempConnnection = oracleConn;
             }
             else
@@ -4118,8 +4116,8 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                     
                     if(rs.next())
                     {
-                        BLOB blob = (BLOB)rs.getBlob("route_content");
-                        OutputStream os = blob.getBinaryOutputStream();
+                        Blob blob = rs.getBlob("route_content");
+                        OutputStream os = blob.setBinaryStream(1);
                         os.write(routeContent.getBytes("GB2312"));
                         os.flush();
                     }
@@ -4221,7 +4219,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
         
         VOSrvInstance inst = null;
         VOSrvInstance inst1 = null;
-        OracleConnection oracleConn = null;
+        Connection oracleConn = null;
         Connection tempConnnection = null;
         
         VOSrvInstance[] instList = instX;
@@ -4248,7 +4246,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").toLowerCase().indexOf("websphere") == -1 )
             {
                 //非WebSphere下使用
-                oracleConn = conn.unwrap(OracleConnection.class);
+                oracleConn = conn.unwrap(Connection.class);
                 tempConnnection = oracleConn;
             }
             else
@@ -4298,8 +4296,8 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                     
                     if(rs.next())
                     {
-                        BLOB blob = (BLOB)rs.getBlob("route_content");
-                        OutputStream os = blob.getBinaryOutputStream();
+                        Blob blob = rs.getBlob("route_content");
+                        OutputStream os = blob.setBinaryStream(1);
                         os.write(routeContent.getBytes("GB2312"));
                         os.flush();
                     }
@@ -5421,7 +5419,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
         // builds its XML, clears and rewrites the BLOB, then stores linkId and linkType as the
         // route and sets state 170002. Nothing is committed here. Empty XML is reported with the
         // RIM_0143 description.
-        OracleConnection oracleConn = null;
+        Connection oracleConn = null;
         Connection tempConnnection = null;
         
         try
@@ -5462,7 +5460,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             //取写BLOB用的连接
             if (System.getProperty("java.home").indexOf("WebSphere") == -1)
             {
-                oracleConn = conn.unwrap(OracleConnection.class);
+                oracleConn = conn.unwrap(Connection.class);
                 tempConnnection = oracleConn;
             }
             else
@@ -5488,8 +5486,8 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 
                 if(rs.next())
                 {
-                    BLOB blob = (BLOB)rs.getBlob("route_content");
-                    OutputStream os = blob.getBinaryOutputStream();
+                    Blob blob = rs.getBlob("route_content");
+                    OutputStream os = blob.setBinaryStream(1);
                     os.write(result.getBytes("GB2312"));
                     os.flush();
                 }

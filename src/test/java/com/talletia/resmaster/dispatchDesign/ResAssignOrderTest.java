@@ -1,0 +1,98 @@
+package com.talletia.resmaster.dispatchDesign;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
+import com.talletia.resmaster.dispatchDesign.ejb.ResAssignRemote;
+
+/**
+ * B1-B4: an order's automatic assignment through ResAssignEJB (the rule of product P7701 for request type 1 names
+ * the class that assigns), then reading and checking what was assigned. Data: product P7701 (type 7701,
+ * relation 7701), assignment rule 7701 of assign type 4 (ServNbrAssign); numbers (code_res) 770001..770009, one an order.
+ */
+public class ResAssignOrderTest extends ServerTestSupport {
+
+    static ResAssignRemote bean() throws Exception {
+        return home("ejb/resmaster/dispatchDesign/ResAssignEJB", ResAssignHome.class).create();
+    }
+
+    static String order(String assignId, String action, String product) {
+        return "<ResAssignOrder><OrderCode>ORD" + assignId + "</OrderCode><WorkOrderCode>WO" + assignId
+            + "</WorkOrderCode><RequestTime>2009-11-10</RequestTime><StaffId>1</StaffId><RequestType>1</RequestType>"
+            + "<ResAssign>" + assignId + "</ResAssign><ProductInstance>PI" + assignId + "</ProductInstance>"
+            + "<Action>" + action + "</Action><AreaCode>77010</AreaCode>"
+            + "<IndepProdOrder><IndepProdId>" + product + "</IndepProdId><IndepProdName>phone</IndepProdName></IndepProdOrder>"
+            + "<AccNbrs><AccNbr><AccNbrId>" + assignId + "</AccNbrId><AccNbr>" + assignId + "0</AccNbr><AccNbrType>6000</AccNbrType>"
+            + "<ActType>ADD</ActType></AccNbr></AccNbrs>"
+            + "<Cust><CustId>C7701</CustId><CustName>east customer</CustName><Linkman><Name>li</Name><Surname>wang</Surname>"
+            + "<OfficePhone>5550100</OfficePhone></Linkman></Cust></ResAssignOrder>";
+    }
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('7701', 'P7701', 'P7701', 'phone', '0')");
+            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('7702', 'P7702', 'P7702', 'fax', '0')");
+            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('7701', '7701', '7701', '1', '1', '0')");
+            s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('7701', '7701', '4', '0', '1', '0')");
+            for (int i = 1; i <= 9; i++) {
+                s.execute("insert into code_res (code_id, code_name, code_type, opr_state_id, delete_state) values ('77000" + i + "', '77000" + i + "0', '6000', '170001', '0')");
+            }
+            s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('7701', '4', '7701', 'A', X'3C706F6C6963792F3E', '0')");
+        }
+    }
+
+    @Test
+    void autoAssignRecordsTheRequest() throws Exception {
+        bean().autoResAssign(order("770001", "A", "P7701"));
+        try (Connection c = db(); PreparedStatement p = c.prepareStatement(
+                 "select r.order_code from asn_res_assign_rela a, asn_res_request r where a.assign_id = ? and a.access_id = r.access_id")) {
+            p.setString(1, "770001");
+            ResultSet rs = p.executeQuery();
+            assertTrue(rs.next());
+            assertEquals("ORD770001", rs.getString(1));
+        }
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select opr_state_id from code_res where code_id = '770001'")) {
+            rs.next();
+            assertEquals("170002", rs.getString(1));
+        }
+    }
+
+    @Test
+    void autoAssignWithoutARuleFails() throws Exception {
+        Exception e = assertThrows(Exception.class, () -> bean().autoResAssign(order("770002", "A", "P7702")));
+        assertTrue(e.getMessage().contains("no assignment rule"), e.getMessage());
+    }
+
+    @Test
+    void assignedResourcesCanBeRead() throws Exception {
+        bean().autoResAssign(order("770003", "A", "P7701"));
+        String xml = bean().qryResAssignRela("770003", "1");
+        assertTrue(xml.contains("<ResAssign>770003</ResAssign>"), xml);
+    }
+
+    @Test
+    void assignedResourcesAreChecked() throws Exception {
+        bean().autoResAssign(order("770004", "A", "P7701"));
+        String[] result = bean().chkAssignResIsValid("770004");
+        assertTrue(result.length > 0);
+    }
+
+    @Test
+    void anAssignmentIsReleased() throws Exception {
+        bean().autoResAssign(order("770005", "A", "P7701"));
+        assertTrue(bean().resAssignOpr(order("770005", "R", "P7701")));
+    }
+}
