@@ -15,10 +15,13 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
 import com.talletia.resmaster.dispatchDesign.ejb.ResAssignRemote;
+import com.talletia.resmaster.dispatchDesign.resAssign.AssignResponse;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqryResAssignRela;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo.ResAssignOrder;
 
 /**
- * B1-B4: an order's automatic assignment through ResAssignEJB (the rule of product P7701 for request type 1 names
- * the class that assigns), then reading and checking what was assigned. Data: product P7701 (type 7701,
+ * B1-B4, B7: an order's automatic assignment through ResAssignEJB (the rule of product P7701 for request type 1 names
+ * the class that assigns), then reading, checking and releasing what was assigned. Data: product P7701 (type 7701,
  * relation 7701), assignment rule 7701 of assign type 4 (ServNbrAssign); numbers (code_res) 770001..770009, one an order.
  */
 public class ResAssignOrderTest extends ServerTestSupport {
@@ -79,20 +82,59 @@ public class ResAssignOrderTest extends ServerTestSupport {
     @Test
     void assignedResourcesCanBeRead() throws Exception {
         bean().autoResAssign(order("770003", "A", "P7701"));
-        String xml = bean().qryResAssignRela("770003", "1");
-        assertTrue(xml.contains("<ResAssign>770003</ResAssign>"), xml);
+        // the designed route of the order's instance (rack 1 in room 1), as the service design leaves it
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into srv_instance (inst_id, dis_seq, srv_id, route_id, route_type, order_seq, delete_state) values ('770003', '770003', '8012', 'L770003', '829', 1, '0')");
+            s.execute("merge into pub_res_type (res_type_id, res_type) key (res_type_id) values (315, 'terminal')");
+            s.execute("insert into rme_elec_term (term_id, term_no, eqp_id, delete_state) values ('770003', 'T-770003', '1', '0')");
+            s.execute("insert into asn_link_route (link_id, seq, layer, res_type_id, res_id, parent_res_type_id, parent_res_id, link_type_id, is_conjunction, delete_state) "
+                + "values ('L770003', 1, 1, '315', '770003', '302', '1', '1', '0', '0')");
+        }
+        String xml = bean().qryResAssignRela("770003", "8012");
+        assertTrue(xml.contains("proc_result=\"SUCCESS\""), xml);
+        assertTrue(xml.contains("object_id=\"770003\""), xml);
+        assertTrue(xml.contains("type_id=\"315\""), xml);
     }
 
     @Test
     void assignedResourcesAreChecked() throws Exception {
         bean().autoResAssign(order("770004", "A", "P7701"));
         String[] result = bean().chkAssignResIsValid("770004");
-        assertTrue(result.length > 0);
+        // needed: the rule's assign type 4; assigned: nothing on a line yet
+        assertTrue(result[0].startsWith("需要资源明细"), result[0]);
+        assertTrue(result[0].contains("已配资源明细"), result[0]);
     }
 
     @Test
     void anAssignmentIsReleased() throws Exception {
         bean().autoResAssign(order("770005", "A", "P7701"));
-        assertTrue(bean().resAssignOpr(order("770005", "R", "P7701")));
+        // the access of the order holds rack 1, as a line or port assignment leaves it
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_access (access_id, link_id, access_type, opr_state_id, mnt_state_id, delete_state) "
+                + "select access_id, 'L770005', '1', '170002', '160002', '0' from asn_res_assign_rela where assign_id = '770005'");
+            s.execute("insert into asn_res_link (link_id, seq, layer, res_type_id, res_id, parent_res_type_id, parent_res_id, link_type_id, is_conjunction, delete_state) "
+                + "values ('L770005', 1, 1, '302', '1', '205', '1', '1', '0', '0')");
+        }
+        assertTrue(bean().resAssignOpr(order("770005", "R", "P7701").replace("<Action>", "<ServOptType>1</ServOptType><Action>")));
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select count(*) from asn_res_link_his where link_id = 'L770005'")) {
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+        }
+    }
+
+    @Test
+    void numbersOfAnOrderAreInitialised() throws Exception {
+        // as SrvBizAppImpl.codeInitEJB hands it over: the parsed order with its service instance
+        ResAssignOrder op = AssignResponse.parseRequestXML(order("770006", "A", "P7701"));
+        VOqryResAssignRela instance = new VOqryResAssignRela();
+        instance.setInst_id("770006");
+        op.setResInfo(instance);
+        bean().codeResInitVO(op);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select opr_state_id from code_res where code_id = '770006'")) {
+            rs.next();
+            assertEquals("170002", rs.getString(1));
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo;
 /**
  * 返回信息值对象
  */
-public class ReturnInfoVO {
+public class ReturnInfoVO implements java.io.Serializable {
 	//返回信息
 	private String rtnMessage;			//返回值信息
 	private int iReturnFlag;			//是否返回错误

@@ -3,7 +3,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo;
 /**
  * 业务关联资源 VO
  */
-public class VOAccess {
+public class VOAccess implements java.io.Serializable {
 	/**
 	 * 接入业务ID
 	 */

@@ -5,7 +5,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo;
  * details. Defaults differ by group: IS_CONJUNCTION is "0", isRedundance is "false", the
  * equipment, module and port text fields are "", and every other field is null.
  */
-public class VOcreateRouteByEndLine {
+public class VOcreateRouteByEndLine implements java.io.Serializable {
 	private String LINK_ID;
 	private String LINK_TYPE_ID;
 	/**

@@ -3,7 +3,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo;
 /**
  * Output holder for a query. All fields are set and read through plain accessors with no checks.
  */
-public class VOqryResAssignRela {
+public class VOqryResAssignRela implements java.io.Serializable {
 
     //出参
     private String access_id = "";

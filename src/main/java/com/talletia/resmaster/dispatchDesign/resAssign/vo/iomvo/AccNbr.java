@@ -3,7 +3,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
 /**
  * Bean with getters and setters only; with the no-argument constructor every field starts null.
  */
-public class AccNbr
+public class AccNbr implements java.io.Serializable
 {
   private String accNbrId;
   private String accNbr;

@@ -3,7 +3,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
 /**
  * Bean with getters and setters only; the no-argument constructor leaves every field null.
  */
-public class Access
+public class Access implements java.io.Serializable
 {
   private String areaId;
   private String serviceAreaId;

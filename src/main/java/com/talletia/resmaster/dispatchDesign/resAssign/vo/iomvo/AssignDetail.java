@@ -1,6 +1,6 @@
 package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
 
-public class AssignDetail { 
+public class AssignDetail implements java.io.Serializable {
  
 private String resTypeId;	//资源类型	
 /**

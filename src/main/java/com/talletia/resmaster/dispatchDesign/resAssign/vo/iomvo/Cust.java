@@ -4,7 +4,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
  * Customer bean with getters and setters only; the no-argument constructor leaves every field,
  * linkman included, null.
  */
-public class Cust {
+public class Cust implements java.io.Serializable {
 	private String custId;
   private String custName;
   private String impGradeId;

@@ -4,7 +4,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
  * Two-string bean. The no-argument constructor leaves both null, while the int constructor ignores
  * its argument and fills both with fixed text.
  */
-public class CustResAssign
+public class CustResAssign implements java.io.Serializable
 {
   private String resAssignName;
   private String resAssign;

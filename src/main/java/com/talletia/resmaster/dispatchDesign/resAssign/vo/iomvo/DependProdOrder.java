@@ -5,7 +5,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
  * dependProdId, evtWithProdId and dependProductCharacter, and leaves dependProdName and
  * dependProdType null.
  */
-public class DependProdOrder
+public class DependProdOrder implements java.io.Serializable
 {
   private String dependProdId;
   private String evtWithProdId;

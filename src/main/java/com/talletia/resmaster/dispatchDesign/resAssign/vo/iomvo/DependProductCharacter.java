@@ -4,7 +4,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
  * Bean holding one characteristic with its current and previous value. The no-argument constructor
  * leaves all fields null; the int one ignores its argument and fills all six.
  */
-public class DependProductCharacter
+public class DependProductCharacter implements java.io.Serializable
 {
   private String characterId;
   private String characterName;

@@ -4,7 +4,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
  * Bean with getters and setters only. The int constructor ignores its argument and fills the two
  * ids and the attribute object but leaves indepProdName and oldIndepProdName null.
  */
-public class IndepProdOrder
+public class IndepProdOrder implements java.io.Serializable
 {
   private String indepProdId;
   private String indepProdName;

@@ -5,7 +5,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
  * characteValueName and oldCharacteValueName, so copying between the two classes must map those
  * names by hand.
  */
-public class IndepProdOrderAttr
+public class IndepProdOrderAttr implements java.io.Serializable
 {
   private String characterId;
   private String characterName;

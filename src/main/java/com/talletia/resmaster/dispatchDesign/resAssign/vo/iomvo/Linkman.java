@@ -3,7 +3,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
 /**
  * 客户联系人
  */
-public class Linkman {
+public class Linkman implements java.io.Serializable {
 
 	// 姓
 	private String surname;

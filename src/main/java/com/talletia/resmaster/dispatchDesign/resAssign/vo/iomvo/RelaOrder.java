@@ -4,7 +4,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
  * No constructor is declared, so only the implicit no-argument one exists and every field starts
  * null. resAssign is plain text here, as in CustResAssign.
  */
-public class RelaOrder {
+public class RelaOrder implements java.io.Serializable {
 
   private String resAssign;
   private String productInstance;

@@ -7,7 +7,7 @@ import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqryResAssignRela;
  * 工单输入参数的实体类
  */
 
-public class ResAssignOrder {
+public class ResAssignOrder implements java.io.Serializable {
 
 	/**
 	 * 工单编码

@@ -4,7 +4,7 @@ package com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo;
  * SLA需求
  */
 
-public class SoSla {
+public class SoSla implements java.io.Serializable {
 
 	/**
 	 * SLA Code
