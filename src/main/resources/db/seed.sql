@@ -159,8 +159,8 @@ INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TY
 INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (30202, 2, '机架管理', 302, '1');
 
 -- part 7: dispatchDesign
--- 资源分配类型: CLASS_NAME 是 AssignResponse 按名创建的分配实现类 (resAssign.AssignIntf); RES_SPECIALITY 对应
--- 请求的 RequestType (1 新装)
+-- 资源分配类型: CLASS_NAME 是 AssignResponse 按名创建的分配实现类 (resAssign.AssignIntf); 规则按 RES_SPECIALITY
+-- 与请求的 RequestType 相等取用 (1)
 INSERT INTO ASN_ASSIGN_RES_TYPE (RES_ASSIGN_TYPE, RES_ASSIGN_TYPE_DESC, CLASS_NAME, RES_SPECIALITY, DELETE_STATE) VALUES ('1', '线路分配', 'com.talletia.resmaster.dispatchDesign.resAssign.line.LineAssign', '1', '0');
 INSERT INTO ASN_ASSIGN_RES_TYPE (RES_ASSIGN_TYPE, RES_ASSIGN_TYPE_DESC, CLASS_NAME, RES_SPECIALITY, DELETE_STATE) VALUES ('2', '交换端口分配', 'com.talletia.resmaster.dispatchDesign.resAssign.port.PortAssign', '1', '0');
 INSERT INTO ASN_ASSIGN_RES_TYPE (RES_ASSIGN_TYPE, RES_ASSIGN_TYPE_DESC, CLASS_NAME, RES_SPECIALITY, DELETE_STATE) VALUES ('3', 'DSLAM端口分配', 'com.talletia.resmaster.dispatchDesign.resAssign.port.DSLAMPortAssign', '1', '0');

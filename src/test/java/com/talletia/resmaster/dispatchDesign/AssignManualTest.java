@@ -1,0 +1,93 @@
+package com.talletia.resmaster.dispatchDesign;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
+import com.talletia.resmaster.dispatchDesign.resAssign.PubManual;
+import com.talletia.resmaster.dispatchDesign.resAssign.ResProdConf;
+import com.talletia.resmaster.dispatchDesign.resAssign.query.AssignQuery;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.AssignResTypeVO;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOExceptionReason;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOPubResType;
+import com.ztesoft.oss.zterim.server.ejb.IomInterfaceBean;
+
+/**
+ * B16-B18: the assignment facades the web pages called (no caller in the tree), called in the server's JVM:
+ * assignment queries, exception reasons (reported to the IOM stand-in), assignment-rule configuration.
+ */
+public class AssignManualTest extends ServerTestSupport {
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('7781', 'no free pair', '1', '0')");
+            s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('7782', 'no free port', '2', '0')");
+            s.execute("merge into pub_res_type (res_type_id, res_type) key (res_type_id) values (2401, 'DSLAM')");
+            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('7781', 'P7781', 'P7781', 'line', '0')");
+            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('7781', '7781', '7781', '1', '1', '0')");
+            s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('7781', '7781', '4', '0', '1', '0')");
+            s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('7781', '4', '7781', 'A', X'3C706F6C6963792F3E', '0')");
+            s.execute("insert into code_res (code_id, code_name, code_type, opr_state_id, delete_state) values ('778001', '7780010', '6000', '170001', '0')");
+        }
+    }
+
+    @Test
+    void exceptionReasonsOfALinkType() {
+        VOExceptionReason[] reasons = new PubManual().qryExceptionReason("1");
+        // the result holder is the last element
+        assertEquals(2, reasons.length);
+        assertEquals("no free pair", reasons[0].getReasonDesc());
+    }
+
+    @Test
+    void anExceptionReasonIsWrittenAndReportedToIom() throws Exception {
+        home("ejb/resmaster/dispatchDesign/ResAssignEJB", ResAssignHome.class).create()
+            .autoResAssign(ResAssignOrderTest.order("778001", "A", "P7781"));
+        ReturnInfoVO vo = new PubManual().writeExceptionReason("778001", "778001", new String[] {"7781", "no free pair"}, "site check");
+        assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select r.reason_id from asn_res_request r, asn_res_assign_rela a where a.assign_id = '778001' and a.access_id = r.access_id")) {
+            rs.next();
+            assertEquals("7781", rs.getString(1));
+        }
+        assertEquals(List.of("error 778001: no free pair"), IomInterfaceBean.sent("778001"));
+    }
+
+    @Test
+    void resourceTypesOfTheAssignment() {
+        List<String> types = new ArrayList<>();
+        for (VOPubResType t : new AssignQuery().qryPubResType()) {
+            types.add(t.getResTypeId() + " " + t.getResType());
+        }
+        assertTrue(types.contains("2401 DSLAM"), types.toString());
+    }
+
+    @Test
+    void assignTypesAreConfigured() {
+        ResProdConf conf = new ResProdConf();
+        AssignResTypeVO type = new AssignResTypeVO();
+        type.setResAssignType("778");
+        type.setResAssignTypeDesc("pair assign 778");
+        type.setClassName("com.talletia.resmaster.dispatchDesign.resAssign.line.LineAssign");
+        type.setResSpeciality("1");
+        type.setModifyOP("admin");
+        conf.addResAssignType(type);
+        // the same type again is refused
+        assertEquals(-1, conf.addResAssignType(type));
+        String xml = conf.qryResAssignType("pair assign 778");
+        assertTrue(xml.contains("LineAssign"), xml);
+        assertTrue(xml.contains("Line"), xml);
+    }
+}
