@@ -7,7 +7,7 @@ import com.talletia.resmaster.logic.common.util.TransXMLUtils;
 import com.talletia.resmaster.logic.dispatch.optroad.dao.OptRoadRouteDao;
 import com.talletia.resmaster.logic.dispatch.optroad.dao.OptSectCoreSideDao;
 import com.talletia.resmaster.logic.dispatch.optroad.vo.OptRoadVO;
-import com.talletia.resmaster.logic.dispatch.optroad.vo.PortVO;
+import com.talletia.resmaster.logic.dispatch.relaycircuit.vo.PortVO;
 import com.talletia.resmaster.logic.dispatch.optroad.vo.RouteVO;
 import com.talletia.resmaster.logic.dispatch.optroad.vo.optPairSideVO;
 import com.talletia.resmaster.logic.dispatch.uniService.dao.UniversalServiceDAOOracle;

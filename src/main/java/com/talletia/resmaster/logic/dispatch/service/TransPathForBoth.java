@@ -61,14 +61,14 @@ public class TransPathForBoth implements TransService {
                 //最近
                 TransRoute tds = new TransRoute(null);
 
-                tempList = tds.findRouteForNearest_tsnum(value3, value4,
+                tempList = (List) tds.findRouteForNearest_tsnum(value3, value4,
                         Integer.parseInt(value5), Integer.parseInt(value6),
                         sysid, tsnum);
                 return TransDispatchXml.toXML(document, tempList);
             } else if ((value1.equals("002") && value2.equals("100"))) {
                 //最省
                 TransRoute tds = new TransRoute(null);
-                tempList = tds.findRouteForLeast(value3, value4,
+                tempList = (List) tds.findRouteForLeast(value3, value4,
                         Integer.parseInt(value5), Integer.parseInt(value6),
                         sysid);
                 return TransDispatchXml.toXML(document, tempList);
@@ -77,7 +77,7 @@ public class TransPathForBoth implements TransService {
                 TransRoute tds = new TransRoute(null);
                 // The full-route search takes no result limit, so ID 2001 is neither parsed nor
                 // checked on this path.
-                tempList = tds.findRouteForAllForBoth(value3, value4,
+                tempList = (List) tds.findRouteForAllForBoth(value3, value4,
                         Integer.parseInt(value5),
                         sysid);
                 return TransDispatchXml.toXML(document, tempList);

@@ -54,14 +54,14 @@ public class TransServiceForDispatch implements TransService {
             if (value1.equals("001") && value2.equals("100")) {
                 //最近
                 TransRoute tds = new TransRoute(null);
-                tempList = tds.findRouteForNearest(value3, value4,
+                tempList = (List) tds.findRouteForNearest(value3, value4,
                         Integer.parseInt(value5), Integer.parseInt(value6),
                         sysid);
                 return TransDispatchXml.toXML(document, tempList);
             } else if ((value1.equals("002") && value2.equals("100"))) {
                 //最省
                 TransRoute tds = new TransRoute(null);
-                tempList = tds.findRouteForLeast(value3, value4,
+                tempList = (List) tds.findRouteForLeast(value3, value4,
                         Integer.parseInt(value5), Integer.parseInt(value6),
                         sysid);
                 return TransDispatchXml.toXML(document, tempList);
@@ -70,7 +70,7 @@ public class TransServiceForDispatch implements TransService {
                 TransRoute tds = new TransRoute(null);
                 // Mode 003 calls the same full-route search as TransPathForBoth and ignores ID
                 // 2001.
-                tempList = tds.findRouteForAllForBoth(value3, value4,
+                tempList = (List) tds.findRouteForAllForBoth(value3, value4,
                         Integer.parseInt(value5),
                         sysid);
                 return TransDispatchXml.toXML(document, tempList);

@@ -145,7 +145,7 @@ public class spdqGetOptSectInfo extends BuizLogicHandler {
 		TrsPubTools trpTools=new TrsPubTools();
 		// All arguments are positional String arrays, so a swapped order still compiles. Keep it
 		// matched to the method's parameter list.
-		Element outputElement = trpTools.getOptSectInfoXMLBySPDQ(startIndex,stepSize,OPT_SECT_NO,OPT_SECT_NAME,
+		Element outputElement = (Element) trpTools.getOptSectInfoXMLBySPDQ(startIndex,stepSize,OPT_SECT_NO,OPT_SECT_NAME,
 					ALIAS,CAPACITY,REGION_NAME,OPT_NO,BEGIN_TYPE_ID,CNT_BOX_NO,END_TYPE_ID,TIE_IN_NO,OPT_ROAD_NAME,
 					SYS_NAME,CIRCUIT_NAME,this.getDOM());
 		 setOutputContent(outputElement);

@@ -60,7 +60,7 @@ public interface TransCircuitDAO {
 	Element InsertTrsBIRoute();
 
 	Element InsertTrsBIChannel(String ChannelId, String oldDevice, 
-	 		String dstDevice,String sHandler,Document doc);
+	 		String dstDevice,Document doc);
 	
 	public Element getTrsSysNameNo(String Key1, String Key2,String neName, String neNo,Document doc);
 

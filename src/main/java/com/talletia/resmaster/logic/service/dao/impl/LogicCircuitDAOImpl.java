@@ -52,6 +52,10 @@ public class LogicCircuitDAOImpl implements LogicCircuitDAO
 		return statement;
 	}
 
+	public boolean modifyTrsCircuit(String circuitId, TransCircuitVO circuit) {
+		return false;
+	}
+
 	public boolean releaseHistoryRoute(String oprId,int opr_form)   
 	{
 		// opr_form is not used. This behaves exactly like releaseHistoryRoute(String).

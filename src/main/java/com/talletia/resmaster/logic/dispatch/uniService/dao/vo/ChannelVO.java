@@ -268,4 +268,25 @@ public class ChannelVO {
 	public void setEndStation(String endStation) {
 		this.endStation = endStation;
 	}
+	private String serialNo;
+	public String getSerialNo() {
+		return serialNo;
+	}
+	public void setSerialNo(String serialNo) {
+		this.serialNo = serialNo;
+	}
+	private String subNoA;
+	public String getSubNoA() {
+		return subNoA;
+	}
+	public void setSubNoA(String subNoA) {
+		this.subNoA = subNoA;
+	}
+	private String subNoZ;
+	public String getSubNoZ() {
+		return subNoZ;
+	}
+	public void setSubNoZ(String subNoZ) {
+		this.subNoZ = subNoZ;
+	}
 }

@@ -1,0 +1,9 @@
+package com.talletia.resmaster.logic.dispatch.uniService.dao.vo;
+
+import com.talletia.resmaster.logic.dispatch.optroad.vo.CommonVO;
+
+/**
+ * 通用的 id/名称 值对象，即 optroad 的 CommonVO。
+ */
+public class commVO extends CommonVO {
+}
