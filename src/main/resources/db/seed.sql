@@ -157,3 +157,32 @@ INSERT INTO PUB_INTERFACE_CONF (INTERFACE_ID, INTERFACE_DESC, INTERFACE_CODE, IN
 -- 资源类型功能
 INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (20501, 1, '机房管理', 205, '1');
 INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (30202, 2, '机架管理', 302, '1');
+
+-- part 11: logic second half (dispatch, optroad, service): trs_service rows (maintype/subtype from the
+-- code's own request samples and output subtypes where it names them, else the class name)
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'getOptSectCoreSide', 'com.talletia.resmaster.logic.dispatch.optroad.OptSectCoreSide', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'getOptRoadNo_Name', 'com.talletia.resmaster.logic.dispatch.optroad.OptRoadNaming', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'OptRoadRoute', 'com.talletia.resmaster.logic.dispatch.optroad.OptRoadRoute', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'PortRoute', 'com.talletia.resmaster.logic.dispatch.optroad.PortRoute', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'OptRoadSaveRoute', 'com.talletia.resmaster.logic.dispatch.optroad.OptRoadSaveRoute', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'RelayOptSect', 'com.talletia.resmaster.logic.dispatch.optroad.RelayOptSect', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'OptStationsFiberNNR', 'com.talletia.resmaster.logic.dispatch.optroad.OptStationsFiberNNR', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransChannelRoute', 'com.talletia.resmaster.logic.dispatch.channel.service.TransChannelRouteImpl', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransOptChannelRoute', 'com.talletia.resmaster.logic.dispatch.channel.service.TransOptChannelRouteImpl', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'BatchChannelCondition', 'com.talletia.resmaster.logic.dispatch.channel.service.BatchChannelCondition', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransServiceForDispatch', 'com.talletia.resmaster.logic.dispatch.service.TransServiceForDispatch', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransPathForBoth', 'com.talletia.resmaster.logic.dispatch.service.TransPathForBoth', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransManualRoute', 'com.talletia.resmaster.logic.dispatch.path.javabean.TransManualRoute', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransSelectChannel', 'com.talletia.resmaster.logic.dispatch.service.TransSelectChannelImpl', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransCircuitSelectChannel', 'com.talletia.resmaster.logic.dispatch.circuit.TransCircuitSelectChannelImpl', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransServiceForGetNameNo', 'com.talletia.resmaster.logic.dispatch.service.TransServiceForGetNameNo', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransCircuitNaming', 'com.talletia.resmaster.logic.dispatch.circuit.TransCircuitNamingImpl', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransCircuitCoding', 'com.talletia.resmaster.logic.dispatch.circuit.TransCircuitCodingImpl', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransCircuitNePath', 'com.talletia.resmaster.logic.dispatch.circuit.TransCircuitNePathImpl', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransCircuitRoute', 'com.talletia.resmaster.logic.dispatch.circuit.TransCircuitRouteImpl', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('logic_dispatch', 'TransServiceForBatchModify', 'com.talletia.resmaster.logic.dispatch.service.TransServiceForBatchModify', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('TRS', 'GETCIRCUITROUTE', 'com.talletia.resmaster.logic.dispatch.uniService.TransServiceForGetCircuitRoute', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('TRS', 'GETTSNO', 'com.talletia.resmaster.logic.dispatch.uniService.TransServiceForConversionTsNo', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('TRS', 'UNIVERSAL', 'com.talletia.resmaster.logic.dispatch.uniService.TransServiceForUniversal', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('TRS', 'ROUTE_ANALYSE', 'com.talletia.resmaster.logic.dispatch.uniService.TransServiceForRouteAnalyse', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('TRS', 'UNIVERSAL_SERVICE', 'com.talletia.resmaster.logic.service.buiz.CommonQryIbatis', NULL);

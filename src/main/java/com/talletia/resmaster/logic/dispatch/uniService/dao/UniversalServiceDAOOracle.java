@@ -413,7 +413,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         if (ids == null || ids.length == 0) {
             return null;
         }
-        String sql = "select s.a_id, s.z_id, (select room_id from trs_ne where trs_ne_id=s.a_id), (select room_id from trs_ne where trs_ne_id=s.z_id) "
+        String sql = "select s.a_id, s.z_id, (select room_id from trs_ne where ne_id=s.a_id), (select room_id from trs_ne where ne_id=s.z_id) "
                 + "from trs_seg s where s.seg_id=(select seg_id from trs_ts where ts_id=? union select seg_id from trs_wave where wave_id=?)";
         List<String[]> a = query(sql, ids[0], ids[0]);
         List<String[]> z = query(sql, ids[ids.length - 1], ids[ids.length - 1]);
@@ -554,9 +554,9 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
 
     /** 站点改名后电路的A/Z端网元名称跟着更新。 */
     public void updateCircuitNode(String trsNeName) {
-        update("update trs_circuit c set a_trs_ne_name=(select ne_name from trs_ne where trs_ne_id=c.a_trs_ne_id), "
-                + "z_trs_ne_name=(select ne_name from trs_ne where trs_ne_id=c.z_trs_ne_id) where exists (select 1 from trs_ne n where n.ne_name=? "
-                + "and (n.trs_ne_id=c.a_trs_ne_id or n.trs_ne_id=c.z_trs_ne_id))", trsNeName);
+        update("update trs_circuit c set a_trs_ne_name=(select ne_name from trs_ne where ne_id=c.a_trs_ne_id), "
+                + "z_trs_ne_name=(select ne_name from trs_ne where ne_id=c.z_trs_ne_id) where exists (select 1 from trs_ne n where n.ne_name=? "
+                + "and (n.ne_id=c.a_trs_ne_id or n.ne_id=c.z_trs_ne_id))", trsNeName);
     }
 
     /** 批量操作电路路由：dealType 1 备份当前路由到历史，2 删除历史路由，3 从历史恢复。 */
