@@ -11,6 +11,7 @@ import com.talletia.resmaster.util.tracer.Debug;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.w3c.dom.Document;
@@ -176,7 +177,7 @@ private void WriteError(String sFunction,String sErrorMessage)
     {
       boolean bUpdate;
       PublicDAO tmpDAO = PublicDAOFactory.getDAO();
-      ArrayList a =tmpDAO.GetResConfig(iDispatchID);
+      List a =tmpDAO.GetResConfig(iDispatchID);
       ResConfig[] userconfig = (ResConfig[])a.toArray(new ResConfig[0]);
       int iRelatedResTypeID=0;
       String sRelatedResID="";

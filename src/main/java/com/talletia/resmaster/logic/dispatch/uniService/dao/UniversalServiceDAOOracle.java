@@ -1,7 +1,6 @@
 package com.talletia.resmaster.logic.dispatch.uniService.dao;
 
 import com.talletia.resmaster.helpers.AbstractDAOImpl;
-import com.talletia.resmaster.logic.dispatch.circuit.dao.TransCircuitDAOOracle;
 import com.talletia.resmaster.logic.dispatch.uniService.dao.vo.ChannelVO;
 import com.talletia.resmaster.logic.dispatch.uniService.dao.vo.commVO;
 import com.talletia.resmaster.logic.dispatch.uniService.dao.vo.mainCircuitVO;
