@@ -170,7 +170,12 @@ public class Driver implements java.sql.Driver {
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
-            if (n.equals("createStatement") || (addRowid && (r instanceof Statement || r instanceof ResultSet))) {
+            // Oracle's getString of a NUMBER is its plain text (310, 3.5); H2 gives a bare NUMBER (DECFLOAT) as 3.1E+2
+            if (target instanceof ResultSet && n.equals("getString") && r != null) {
+                Object v = ((ResultSet) target).getObject(a[0] instanceof String ? ((ResultSet) target).findColumn((String) a[0]) : (Integer) a[0]);
+                return v instanceof java.math.BigDecimal ? ((java.math.BigDecimal) v).stripTrailingZeros().toPlainString() : r;
+            }
+            if ((r instanceof Statement || r instanceof ResultSet) && m.getReturnType().isInterface() && !Proxy.isProxyClass(r.getClass())) {
                 Wrap w = new Wrap(r, raw, addRowid, null, 0);
                 w.owner = owner;
                 return proxy(m.getReturnType(), w);

@@ -64,7 +64,7 @@ class AlarmTest extends ServerTestSupport {
                     + " '100000000000000000000000', '100000000000000000000000', '" + planId + "', 'rooms', 'ops" + seq + "@localhost',"
                     + " 'cc" + seq + "@localhost', 'Room alarm " + seq + "', 'rooms of " + seq + "', '0', 'INSERT INTO RES_ALARM_DATA"
                     + " (ALARM_ID, SPECIAL_ID, RES_TYPE_ID, PROP_ONE, STAT_VALUE, DATETIME, DELETE_STATE) SELECT ?, ?, ?, ROOM_NO, ''1'',"
-                    + " SYSDATE, ''0'' FROM SPC_ROOM', '0', '0', '0')");
+                    + " SYSDATE, ''0'' FROM SPC_ROOM WHERE ROOM_NO = ''R001''', '0', '0', '0')");
             c.createStatement().executeUpdate("INSERT INTO RES_ALARM_DATA_FIELDS (ALARM_ID, PROP_ONE, PROP_ONE_CHECK, STAT_VALUE,"
                     + " STAT_VALUE_CHECK, DELETE_STATE) VALUES ('" + alarmId + "', 'Room no', '1', 'Count', '1', '0')");
             c.createStatement().executeUpdate("INSERT INTO RES_ALARM_LIMIT_VALUE (LIMIT_ID, ALARM_ID, UNIT_ID, SIGN_ID, CONDITION, ALARM_CNT,"

@@ -49,7 +49,7 @@ class TopoTest extends ServerTestSupport {
         String node = query("SELECT NODE_ID FROM PUB_TOPO_NODE WHERE NODE_NAME = '交换机A'").replace(";", "");
         assertEquals("<resultdata><output maintype=\"\" result=\"true\" subtype=\"\"/></resultdata>", trs("PubTopoSavePositionImpl",
                 "<record>" + p("1", node) + p("2", "node") + p("3", "15.5") + p("4", "25") + "</record>"));
-        assertEquals("15.5|25.0;", query("SELECT NODE_X, NODE_Y FROM PUB_TOPO_NODE WHERE NODE_ID = '" + node + "'"));
+        assertEquals("15.5|25;", query("SELECT NODE_X, NODE_Y FROM PUB_TOPO_NODE WHERE NODE_ID = '" + node + "'"));
     }
 
     /** A47: a procedure named by the caller (count, then the arguments); A46: clearing and deleting a layer */
