@@ -205,7 +205,7 @@ public class PointConnInfo extends BuizLogicHandler {
 			//根据成端表的资源类型，获取上级的TYPE
 			if(cPointid.equals("315")||cPointid.equals("317"))
 			{
-				Eqp eqp = null;
+				GetEqpByTerm.Equipment eqp = null;
 				eqp=GetEqpByTerm.GetEqp(cPoint,cPointid);
 				TYPE = eqp.GetType();
 			}
@@ -220,13 +220,13 @@ public class PointConnInfo extends BuizLogicHandler {
 			// No is the equipment name for 315 and 317, and the section name for 802 and 702.
 			if(cPointid.equals("315")||cPointid.equals("317"))
 			{
-				Eqp eqp = null;
+				GetEqpByTerm.Equipment eqp = null;
 				eqp=GetEqpByTerm.GetEqp(cPoint,cPointid);
 				No = eqp.GetName();
 			}
 			else if(cPointid.equals("802")||cPointid.equals("702"))
 			{
-				Sect sect=null;
+				GetSectByPair.Sect sect=null;
 				sect=GetSectByPair.GetSect(cPoint,cPointid);
 				No = sect.GetName();
 			}

@@ -83,7 +83,7 @@ public class ResTree extends BuizLogicHandler{
 		{
 			Element elmRootTemp = null;
 			Element elmFields = null;
-			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
+			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false).getDocumentElement();
 			
 			elmFields = (Element)elmRootTemp.getElementsByTagName("Table").item(0);
 			Element elmRowsDOM = DynamicDAO.ExecuteSQLModel("GetCardByShelf", elmFields, (Document)this.getDOM());
@@ -133,7 +133,7 @@ public class ResTree extends BuizLogicHandler{
 		try
 		{
 			Element elmRootTemp = null;
-			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
+			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false).getDocumentElement();
 			
 			Element elmRowsDOM = DynamicDAO.QueryModel((Element)elmRootTemp.getElementsByTagName("Table").item(0), 			
 									(Document)this.getDOM());
@@ -199,7 +199,7 @@ public class ResTree extends BuizLogicHandler{
 		try
 		{
 			Element elmRootTemp = null;
-			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
+			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false).getDocumentElement();
 			
 			Element elmRowsDOM = DynamicDAO.QueryModel((Element)elmRootTemp.getElementsByTagName("Table").item(0), 			
 									(Document)this.getDOM());
@@ -449,7 +449,7 @@ public class ResTree extends BuizLogicHandler{
 			{
 				Element elmRootTemp = null;
 				//构造参数XML传给缓存
-				elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
+				elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false).getDocumentElement();
 				Element RowsDOM = DynamicDAO.QueryModel((Element)elmRootTemp.getElementsByTagName("Table").item(0), 			
 										(Document)this.getDOM());
 				System.out.println(RowsDOM);

@@ -28,7 +28,7 @@ public class QueryTermInfo extends BuizLogicHandler{
 		try {
 			Debug.println("PipeLine Query Term opr_state info`s processBuiz is beging");
 
-			Element eObjAct = getInputContent("Objectaction",false);
+			Element eObjAct = (Element)getInputContent("Objectaction",false);
 			// The Input element must be the first child of Objectaction; a leading whitespace text
 			// node would fail the cast.
 			Node nInput = eObjAct.getFirstChild();

@@ -305,7 +305,7 @@ public class LogicPairProcess extends BuizLogicHandler {
                 // 存在上级分段资源时，为 A 端设备为空的线对补填该设备
                 String subsectionEqp = pairDao.getSectSupRes(resTypeId, resId);
                 if (subsectionEqp != null && (!subsectionEqp.equals(""))) {
-                    String tmpLogicPairIds = pairDao.getCblLogicPairIDsByEqpId(resTypeId, resId);
+                    ArrayList tmpLogicPairIds = pairDao.getCblLogicPairIDsByEqpId(resTypeId, resId);
                     String where = "C.A_EQP_TYPE = 804 AND C.A_EQP IS NULL";
                     ArrayList aPairList = pairDao.getPairByAccess(pairDao.getAccesByLogicPair(tmpLogicPairIds), where);
                     if (aPairList != null) {
