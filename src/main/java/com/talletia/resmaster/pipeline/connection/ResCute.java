@@ -2352,7 +2352,7 @@ throws AppException,XMLDocException {
 				ConnectionDAO connectionDao = new ConnectionDAO();
 
 
-				List oldSectConnInfo= connectionDao.getSectConnInfoByEQP(resObject.resID,
+				Collection oldSectConnInfo= connectionDao.getSectConnInfoByEQP(resObject.resID,
 																		 701,
 																		 oldEquipId,
 																		 new Integer(oldEquipTypeId));
@@ -2779,4 +2779,7 @@ public String getInputXML(String operator,String _sdetailid) throws AppException
 	sXML+="</Input>";
 	return sXML;
 }
+
+	private void jbInit() throws Exception {
+	}
 }
