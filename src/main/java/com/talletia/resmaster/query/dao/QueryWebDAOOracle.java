@@ -573,6 +573,14 @@ public class QueryWebDAOOracle extends AbstractDAOImpl implements QueryWebDAO {
             String id = XMLDocUtils.getAttribute(nodelist, "Value", false);
             String sTha = XMLDocUtils.getAttribute(nodelist, "Condition", false);
             String sType = XMLDocUtils.getAttribute(nodelist, "Type", false);
+            // the Params filter by position, as in the other queries of this DAO
+            String[] columns = {"c.circuit_no", "ne1.ne_no", "ne2.ne_no", "pub1.desc_china", "pub2.desc_china", "pub3.desc_china", "c.dispatch_no"};
+            StringBuffer filters = new StringBuffer();
+            for (int k = 0; k < columns.length; k++) {
+                Element p = (Element) requestParam.getElementsByTagName("Param").item(k);
+                filters.append(ProMultiValue(columns[k], XMLDocUtils.getAttribute(p, "Condition", false),
+                        XMLDocUtils.getAttribute(p, "Value", false), XMLDocUtils.getAttribute(p, "Type", false)));
+            }
             wherecondition =
                     new StringBuffer().append(
                             "select c.circuit_no,c.circuit_name,c.A_trs_ne_id,c.z_trs_ne_id,c.circuit_rate,c.useage,c.opr_state_id,c.dispatch_no,c.a_port_id,c.z_port_id," +
@@ -580,13 +588,7 @@ public class QueryWebDAOOracle extends AbstractDAOImpl implements QueryWebDAO {
                             "from trs_circuit c,trs_trs_ne ne1,trs_trs_ne ne2,pub_restriction pub1,pub_restriction pub2,pub_restriction pub3,rme_port port1,rme_port port2 "+
                             "where c.a_trs_ne_id=ne1.trs_ne_id(+) and c.z_trs_ne_id=ne2.trs_ne_id(+) and pub1.serial_no=c.circuit_rate and c.useage=pub2.serial_no(+) and c.opr_state_id=pub3.serial_no(+) and "+
                             "c.a_port_id=port1.port_id(+) and c.z_port_id=port2.port_id(+) and nvl(c.delete_state,'0')='0' and nvl(ne1.delete_state,'0')='0' and nvl(ne2.delete_state,'0')='0' and nvl(port1.delete_state,'0')='0' and nvl(port2.delete_state,'0')='0' ").
-                            append("and c.circuit_no ").append("").append(
-                            " and ne1.ne_no ").append("").append(
-                            " and ne2.ne_no ").append("").append(
-                            " and pub1.desc_china ").append("").append(
-                            " and pub2.desc_china ").append("").append(
-                            " and pub3.desc_china ").append("").append(
-                            " and c.dispatch_no ").append("").toString();
+                            append(filters).toString();
             Debug.println(wherecondition);
             conn = getConnection();
             stmt = conn.prepareStatement(wherecondition);

@@ -1,0 +1,105 @@
+package com.talletia.resmaster.Power;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+
+/** A30, A31: outside-plant occupancy from a hole, a pipe gate, a stay point; state analysis */
+class PowerTest extends ServerTestSupport {
+
+    static void sql(String... statements) throws Exception {
+        try (java.sql.Connection c = db(); java.sql.Statement s = c.createStatement()) {
+            for (String q : statements) {
+                s.execute(q);
+            }
+        }
+    }
+
+    /**
+     * hole H3001 and gate G3001 at the two ends of pipe section PS3001 whose pipe hole 1 carries cable section
+     * CS3001 (cable CB3001) directly and optical section OS3001 through a sub-pipe (505); stay point SP3001
+     * carries line seat LS3001 that holds cable CB3001
+     */
+    @BeforeAll
+    static void data() throws Exception {
+        sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H3001', 'RK-3001', '0')",
+            "INSERT INTO PIP_GATE (GATE_ID, GATE_NO, DELETE_STATE) VALUES ('G3001', 'GK-3001', '0')",
+            "INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_ID, BEGIN_TYPE_ID, END_ID, END_TYPE_ID) VALUES ('PS3001', 'GD-3001', 'H3001', 508, 'G3001', 507)",
+            "INSERT INTO PIP_PIPEHOLE (PIPEHOLE_ID, PIPE_SECT_ID, A_SEQUENCE, Z_SEQUENCE) VALUES ('PH3001', 'PS3001', '1', 4)",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ('O1', 'PH3001', 503, 'CS3001', 801, '0')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ('O2', 'PH3001', 503, 'SUB3001', 505, '0')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ('O3', 'SUB3001', 505, 'OS3001', 701, '0')",
+            "INSERT INTO CBL_CABLE (CBL_ID, CBL_NO, CBL_NAME) VALUES ('CB3001', 'DL-3001', '电缆一')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_ID, CBL_SECT_NO, CBL_SECT_NAME, BEGINCABLENO, ENDCABLENO, BEGINTERMINALNO, ENDTERMINALNO, NOTES) VALUES ('CS3001', 'CB3001', 'DLD-1', '电缆段一', '1', '100', 'T1', 'T100', '备注')",
+            "INSERT INTO OPT_OPTICAL (OPT_ID, OPT_NO, OPT_NAME) VALUES ('OP3001', 'GL-3001', '光缆一')",
+            "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_ID, OPT_SECT_NO, OPT_SECT_NAME, BEGIN_OPT_GP, END_OPT_GP) VALUES ('OS3001', 'OP3001', 'GLD-1', '光缆段一', '1', '24')",
+            "INSERT INTO PIP_STAYPOINT (STAYPOINT_ID, STAYPOINT_NO, DELETE_STATE) VALUES ('SP3001', 'ZD-3001', '0')",
+            "INSERT INTO PIP_LINE_SEAT_CARRY (LINE_SEAT_CARRY_ID, STAYPOINT_ID, SEQUENCE) VALUES ('LC3001', 'SP3001', 1)",
+            "INSERT INTO PIP_LINE_SEAT (LINE_SEAT_ID, LINE_SEAT_CARRY_ID, SEQUENCE) VALUES ('LS3001', 'LC3001', 2)",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ('O4', 'LS3001', 604, 'CB3001', 800, '0')");
+    }
+
+    static String query(String business, String name, String value, String condition) throws Exception {
+        return processBuiz(business, "<Objectaction><Action Name=\"query\" Restypeid=\"510\" StartIndex=\"0\" StepSize=\"0\"><Params><Param PropertyId=\"10956\" Name=\""
+                + name + "\" Value=\"" + value + "\" Type=\"4\" Condition=\"" + condition + "\"/></Params></Action></Objectaction>");
+    }
+
+    /** A30: what a hole's pipe holes carry, directly and through a sub-pipe */
+    @Test
+    void holeOccupancy() throws Exception {
+        String out = query("PowerBuiz", "HOLE_NO", "RK-3001", "=");
+        assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data HasMore=\"0\" StartIndex=\"2\" TotalSize=\"2\">"), out);
+        assertTrue(out.contains("<Row><Field Value=\"RK-3001\"/><Field Value=\"GD-3001\"/><Field Value=\"1\"/><Field Value=\"Cable section\"/><Field Value=\"DL-3001\"/><Field Value=\"电缆一\"/><Field Value=\"DLD-1\"/>"), out);
+        assertTrue(out.contains("<Field Value=\"Optical cable section\"/><Field Value=\"GL-3001\"/><Field Value=\"光缆一\"/><Field Value=\"GLD-1\"/>"), out);
+    }
+
+    /** A30: the same from the pipe gate at the other end (its pipe-hole numbering) */
+    @Test
+    void gateOccupancy() throws Exception {
+        String out = query("QueryPipGateOccupy", "GATE_NO", "GK-3001", "=");
+        assertTrue(out.contains("TotalSize=\"2\"") && out.contains("<Row><Field Value=\"GK-3001\"/><Field Value=\"GD-3001\"/><Field Value=\"4\"/><Field Value=\"Cable section\"/>"), out);
+    }
+
+    /** A30: what the line seats of a stay point carry */
+    @Test
+    void stayPointOccupancy() throws Exception {
+        String out = query("QueryStayPointOccupy", "STAYPOINT_NO", "like^ZD-3%^or^=^X", "MultipleValue");
+        assertTrue(out.contains("TotalSize=\"1\"") && out.contains("<Row><Field Value=\"ZD-3001\"/><Field Value=\"1\"/><Field Value=\"2\"/><Field Value=\"Cable\"/><Field Value=\"DL-3001\"/><Field Value=\"电缆一\"/>"), out);
+    }
+
+    /** A30: an empty value, an operator outside the list, an unknown action */
+    @Test
+    void queryErrors() throws Exception {
+        assertEquals("<Output><ErrorFlag Description=\"Enter a query value\" Value=\"-1\"/></Output>", query("PowerBuiz", "HOLE_NO", "", "="));
+        String invalid = "<Output><ErrorFlag Description=\"Invalid query condition\" Value=\"-1\"/></Output>";
+        assertEquals(invalid, query("PowerBuiz", "HOLE_NO", "x", "; drop"));
+        assertEquals(invalid, processBuiz("PowerBuiz", "<Objectaction><Action Name=\"other\"/></Objectaction>"));
+    }
+
+    /** A31: maintenance and occupancy states of the pairs of two cable sections, counted and in percent */
+    @Test
+    void stateAnalysis() throws Exception {
+        sql("INSERT INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, DESC_CHINA) VALUES (31001, 'TEST_STATE', 1, '良好')",
+            "INSERT INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, DESC_CHINA) VALUES (31002, 'TEST_STATE', 2, '占用')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID) VALUES ('P31001', 'CS31001', 31001, 31002)",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID) VALUES ('P31002', 'CS31001', 31001, NULL)",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID) VALUES ('P31003', 'CS31002', 31001, 31002)",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('P31004', 'CS31002', 31002, 31002, '1')");
+        String out = processBuiz("AnalyzeState", "<Input><Data SrcResType=\"801\" DestResType=\"802\" AnlysType=\"3\"><Object Id=\"CS31001\"/><Object Id=\"CS31002\"/></Data></Input>");
+        assertEquals("<Output><ErrorFlag Description=\"正确\" Value=\"1\"/><Data><State AnlysType=\"Maintenance state\" TotalSize=\"3\"><Field Count=\"3\" Description=\"良好\" Id=\"31001\" Percent=\"100\"/></State>"
+                + "<State AnlysType=\"Occupancy state\" TotalSize=\"3\"><Field Count=\"1\" Description=\"Not set\" Id=\"0\" Percent=\"33\"/><Field Count=\"2\" Description=\"占用\" Id=\"31002\" Percent=\"66\"/></State></Data></Output>", out);
+    }
+
+    /** A31: a pair of types without analysis, and objects without pairs, are error replies */
+    @Test
+    void stateAnalysisErrors() throws Exception {
+        assertEquals("<Output><ErrorFlag Description=\"没有该种资源类型的分析\" Value=\"-1\"/><Data/></Output>",
+                processBuiz("AnalyzeState", "<Input><Data SrcResType=\"801\" DestResType=\"801\" AnlysType=\"1\"><Object Id=\"CS31001\"/></Data></Input>"));
+        assertEquals("<Output><ErrorFlag Description=\"No object to analyse\" Value=\"-1\"/><Data/></Output>",
+                processBuiz("AnalyzeState", "<Input><Data SrcResType=\"501\" DestResType=\"503\" AnlysType=\"2\"><Object Id=\"NONE\"/></Data></Input>"));
+    }
+}
