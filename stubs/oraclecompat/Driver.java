@@ -175,6 +175,10 @@ public class Driver implements java.sql.Driver {
                 Object v = ((ResultSet) target).getObject(a[0] instanceof String ? ((ResultSet) target).findColumn((String) a[0]) : (Integer) a[0]);
                 return v instanceof java.math.BigDecimal ? ((java.math.BigDecimal) v).stripTrailingZeros().toPlainString() : r;
             }
+            // and its getObject of a whole NUMBER a BigDecimal of scale 0 (100, not H2's DECFLOAT 1E+2)
+            if (target instanceof ResultSet && n.equals("getObject") && r instanceof java.math.BigDecimal && ((java.math.BigDecimal) r).scale() < 0) {
+                return ((java.math.BigDecimal) r).setScale(0);
+            }
             if ((r instanceof Statement || r instanceof ResultSet) && m.getReturnType().isInterface() && !Proxy.isProxyClass(r.getClass())) {
                 Wrap w = new Wrap(r, raw, addRowid, null, 0);
                 w.owner = owner;
