@@ -53,8 +53,9 @@ class ResValidateTest extends ServerTestSupport {
     @Test
     void badParam() throws Exception {
         String out = query("0", "GD33%", "like", "PIP_PIPE_SECT x");
-        assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Invalid name: PIP_PIPE_SECT x&#10;\" Value=\"-1\"/><Data HasMore=\"0\" StartIndex=\"100\" TotalSize=\"2\">"), out);
+        String rows = "<row><Field Value=\"PS33002\"/><Field Value=\"GD33-2\"/><Field Value=\"\"/></row><row><Field Value=\"PS33003\"/><Field Value=\"GD33-3\"/><Field Value=\"\"/></row>";
+        assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Invalid name: PIP_PIPE_SECT x&#10;\" Value=\"-1\"/>") && out.contains(rows), out);
         out = query("0", "GD33%", "or 1=1", "PIP_PIPE_SECT");
-        assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Invalid condition: or 1=1&#10;\" Value=\"-1\"/>") && out.contains("TotalSize=\"2\""), out);
+        assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Invalid condition: or 1=1&#10;\" Value=\"-1\"/>") && out.contains(rows), out);
     }
 }
