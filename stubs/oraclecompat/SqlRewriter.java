@@ -111,8 +111,8 @@ public final class SqlRewriter {
                     : sql.startsWith("/*", i) ? sql.indexOf("*/", i) + 1 : i;
             if (end < i)
                 end = sql.length() - 1;
-            if (c == '?')
-                b.append('?').append(++n);
+            if (c == '?') // a space keeps "?and" (Oracle reads it as "? and") from becoming the token "1and"
+                b.append('?').append(++n).append(' ');
             else
                 b.append(sql, i, end + 1);
             i = end;
