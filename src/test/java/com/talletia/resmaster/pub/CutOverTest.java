@@ -1,0 +1,87 @@
+package com.talletia.resmaster.pub;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+
+/** A45 cut-over projects, batches and details (handler CutOverProcess through processBuiz) */
+class CutOverTest extends ServerTestSupport {
+
+    static String one(String sql) throws Exception {
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            StringBuilder sb = new StringBuilder();
+            while (rs.next()) {
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    sb.append(i > 1 ? "|" : "").append(rs.getString(i));
+                }
+                sb.append(";");
+            }
+            return sb.toString();
+        }
+    }
+
+    static void exec(String... sql) throws Exception {
+        try (Connection c = db()) {
+            for (String s : sql) {
+                c.createStatement().executeUpdate(s);
+            }
+        }
+    }
+
+    static String cut(String operation, String rows) throws Exception {
+        return processBuiz("CutOverProcess", "<input><operation name=\"" + operation + "\" staffid=\"45\">" + rows + "</operation></input>");
+    }
+
+    /** A45: a project created for a cut type gets a batch and a first detail; a detail added to the batch is listed after it */
+    @Test
+    void createProjectAndDetails() throws Exception {
+        String created = cut("createProjInfoByCutType", "<types><type TYPE_ID=\"441\"/></types>");
+        assertTrue(created.matches("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data><type BATCH_ID=\"000100690\\d{15}\""
+                + " DETAIL_ID=\"000100700\\d{15}\" PROJ_ID=\"000100680\\d{15}\"/></Data></Output>"), created);
+        String batch = created.replaceAll(".*BATCH_ID=\"(\\d+)\".*", "$1");
+        String proj = created.replaceAll(".*PROJ_ID=\"(\\d+)\".*", "$1");
+        assertEquals("autoCreate|160001;", one("SELECT BATCH_NO, OPR_STATE_ID FROM CUT_PROJ_BATCH WHERE PROJ_ID = '" + proj + "'"));
+
+        String added = cut("addDetail", "<details><detail BATCH_ID=\"" + batch + "\" SERIAL=\"2\" CUTOVER_TYPE=\"431\" STATE=\"new\""
+                + " DESCRIPTION=\"fibre 12 to 14\"/></details>");
+        assertTrue(added.contains("CUTOVER_TYPE=\"431\" DESCRIPTION=\"fibre 12 to 14\"") && added.contains("OPR_STATE_ID=\"0\" SERIAL=\"2\" STATE=\"new\" TYPE_NAME=\"光缆割接\"/>"), added);
+
+        String listed = cut("getBatchDetailsByBatchId", "<batches><batch BATCH_ID=\"" + batch + "\"/></batches>");
+        assertTrue(listed.startsWith("<Output><ErrorFlag Description=\"Success\" Value=\"2\"/>"), listed);
+        assertTrue(listed.indexOf("TYPE_NAME=\"设备割接\"") < listed.indexOf("TYPE_NAME=\"光缆割接\""), listed);
+    }
+
+    /** a later batch goes to construction only when every earlier batch is finished or abandoned; then the project follows */
+    @Test
+    void batchOrderRule() throws Exception {
+        exec("INSERT INTO CUT_PROJ (PROJ_ID, OPR_STATE_ID) VALUES ('P-45', 160001)",
+            "INSERT INTO CUT_PROJ_BATCH (BATCH_ID, PROJ_ID, SEQ, OPR_STATE_ID) VALUES ('B-451', 'P-45', 1, 160001)",
+            "INSERT INTO CUT_PROJ_BATCH (BATCH_ID, PROJ_ID, SEQ, OPR_STATE_ID) VALUES ('B-452', 'P-45', 2, 160001)",
+            "INSERT INTO CUT_BATCH_DETAIL (DETAIL_ID, BATCH_ID, SERIAL, CUTOVER_TYPE, OPR_STATE_ID) VALUES ('D-452', 'B-452', 1, 432, 160001)");
+        String toConstruction = "<details><detail DETAIL_ID=\"D-452\" OPR_STATE_ID=\"160002\"/></details>";
+        assertEquals("<Output><ErrorFlag Description=\"有其他优先批次未完成，本批次不能执行割接！\" Value=\"-1\"/></Output>",
+                cut("changeDetailOprStateId", toConstruction));
+        assertEquals("160001;", one("SELECT OPR_STATE_ID FROM CUT_BATCH_DETAIL WHERE DETAIL_ID = 'D-452'"));
+
+        exec("UPDATE CUT_PROJ_BATCH SET OPR_STATE_ID = 160003 WHERE BATCH_ID = 'B-451'");
+        assertEquals("<Output><ErrorFlag Description=\"Success\" Value=\"0\"/><Data/></Output>", cut("changeDetailOprStateId", toConstruction));
+        assertEquals("160002|160002|160002;", one("SELECT P.OPR_STATE_ID, B.OPR_STATE_ID, D.OPR_STATE_ID FROM CUT_PROJ P, CUT_PROJ_BATCH B,"
+                + " CUT_BATCH_DETAIL D WHERE P.PROJ_ID = 'P-45' AND B.BATCH_ID = 'B-452' AND D.DETAIL_ID = 'D-452'"));
+
+        // a batch with a detail still under construction is not finished
+        assertEquals("<Output><ErrorFlag Description=\"该批次有部分割接未完成，不能竣工！\" Value=\"-1\"/></Output>",
+                cut("changeBatchOprStateId", "<batches><batch BATCH_ID=\"B-452\" OPR_STATE_ID=\"160004\"/></batches>"));
+    }
+
+    /** an operation the handler does not know is refused */
+    @Test
+    void unknownOperation() throws Exception {
+        assertEquals("<Output><ErrorFlag Description=\"操作类型不正确！\" Value=\"-1\"/></Output>", cut("archive", ""));
+    }
+}
