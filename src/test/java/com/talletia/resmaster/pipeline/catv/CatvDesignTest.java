@@ -1,0 +1,45 @@
+package com.talletia.resmaster.pipeline.catv;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.pipeline.PipelineTestSupport;
+
+/** D24 CATV network design calculations: the loss chain from a device down its cable sections */
+class CatvDesignTest extends PipelineTestSupport {
+
+    /** D24: an amplifier, the cable section from its output terminal and the distributor at the section's end, by level */
+    @Test
+    void lossChainFromAmplifier() throws Exception {
+        sql("INSERT INTO CATV_SPEC_MODEL_PARAM (PARAM_ID, MODEL_NO, SPEC, EQP_TYPE, LOSS_85M, LOSS_550M, LOSS_860M, LOSS_1G, BRANCH_NUM, BRANCH_LOSS)"
+                + " VALUES ('SM-241', 'AMP-30', '30dB', '6600', '1.5', '2', '2.5', '3', 2, 3.5)",
+            "INSERT INTO CATV_SPEC_MODEL_PARAM (PARAM_ID, MODEL_NO, SPEC, EQP_TYPE, LOSS_85M, LOSS_550M, LOSS_860M, LOSS_1G, BRANCH_NUM, BRANCH_LOSS)"
+                + " VALUES ('SM-242', '-7', 'SYWV-75-7', '801', '0.03', '0.1', '0.12', '0.14', 0, 0)",
+            "INSERT INTO CATV_AMPLIFIER (AMPLIFIER_ID, AMPLIFIER_NO, PARAM_ID, DELETE_STATE) VALUES ('000166000000000000000241', 'FD-1', 'SM-241', '0')",
+            "INSERT INTO CATV_DISTRIBUTOR (DISTRIBUTOR_ID, DISTRIBUTOR_NO, DELETE_STATE) VALUES ('000166020000000000000241', 'FP-1', '0')",
+            "INSERT INTO CATV_USER_TERMINAL (USER_TERM_ID, EQP_TYPE, EQP_ID, TERM_TYPE) VALUES ('UT-2411', 6600, '000166000000000000000241', 66120002)",
+            "INSERT INTO CATV_USER_TERMINAL (USER_TERM_ID, EQP_TYPE, EQP_ID, TERM_TYPE) VALUES ('UT-2412', 6602, '000166020000000000000241', 66120001)",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, BEGIN_TERM_ID, END_TYPE_ID, END_ID, END_TERM_ID, PARAM_ID, LENGTH)"
+                + " VALUES ('000108010000000000000241', 'CS-241', 6600, '000166000000000000000241', 'UT-2411', 6602, '000166020000000000000241', 'UT-2412', 'SM-242', 30)");
+        assertEquals("<OutPut><ErrorFlag Description=\"ok\" Value=\"1\"/><Data>"
+                + "<ResNode BeginTermType=\"\" EndTermType=\"\" Length=\"0.0\" Level=\"0\" ResId=\"000166000000000000000241\" ResNo=\"FD-1\" ResType=\"放大器\" ResTypeId=\"6600\">"
+                + "<SpecModelNode BranchLoss=\"3.5\" BranchNum=\"2\" EqpType=\"6600\" Loss1G=\"3.0\" Loss550M=\"2.0\" Loss85M=\"1.5\" Loss860M=\"2.5\" Model=\"AMP-30\" Spec=\"30dB\" SpecModelId=\"SM-241\"/></ResNode>"
+                + "<ResNode BeginTermType=\"66120002\" EndTermType=\"66120001\" Length=\"30.0\" Level=\"1\" ResId=\"000108010000000000000241\" ResNo=\"CS-241\" ResType=\"电缆段\" ResTypeId=\"801\">"
+                + "<SpecModelNode BranchLoss=\"0.0\" BranchNum=\"0\" EqpType=\"801\" Loss1G=\"0.14\" Loss550M=\"0.1\" Loss85M=\"0.03\" Loss860M=\"0.12\" Model=\"-7\" Spec=\"SYWV-75-7\" SpecModelId=\"SM-242\"/></ResNode>"
+                + "<ResNode BeginTermType=\"\" EndTermType=\"\" Length=\"0.0\" Level=\"1\" ResId=\"000166020000000000000241\" ResNo=\"FP-1\" ResType=\"分配器\" ResTypeId=\"6602\">"
+                + "<SpecModelNode BranchLoss=\"0.0\" BranchNum=\"0\" EqpType=\"\" Loss1G=\"0.0\" Loss550M=\"0.0\" Loss85M=\"0.0\" Loss860M=\"0.0\" Model=\"\" Spec=\"\" SpecModelId=\"\"/></ResNode>"
+                + "</Data></OutPut>", processBuiz("LossCalculate", "<Input><Condition ResTypeId=\"6600\" ResId=\"000166000000000000000241\"/></Input>"));
+    }
+
+    /** the resource id is checked before the type; an unknown device gives no nodes */
+    @Test
+    void lossChainInputs() throws Exception {
+        assertEquals("<OutPut><ErrorFlag Description=\"Error:The value of  ResId sent wrong!\" Value=\"-1\"/><Data/></OutPut>",
+                processBuiz("LossCalculate", "<Input><Condition ResTypeId=\"0\" ResId=\" \"/></Input>"));
+        assertEquals("<OutPut><ErrorFlag Description=\"Error:The value of  ResTypeId sent wrong!\" Value=\"-1\"/><Data/></OutPut>",
+                processBuiz("LossCalculate", "<Input><Condition ResTypeId=\"0\" ResId=\"X\"/></Input>"));
+        assertEquals("<OutPut><ErrorFlag Description=\"查询资源错误.\" Value=\"0\"/><Data/></OutPut>",
+                processBuiz("LossCalculate", "<Input><Condition ResTypeId=\"6602\" ResId=\"000166020000000000000249\"/></Input>"));
+    }
+}
