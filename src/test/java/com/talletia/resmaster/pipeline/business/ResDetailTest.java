@@ -1,0 +1,31 @@
+package com.talletia.resmaster.pipeline.business;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.pipeline.PipelineTestSupport;
+
+/** D1 pipe-section internal structure: the Obj tree filled with each object's columns */
+class ResDetailTest extends PipelineTestSupport {
+
+    /** D1: a pipe group and a hole in it, each filled from its table by the type's properties; the parent keys become markers */
+    @Test
+    void groupAndHoleDetail() throws Exception {
+        sql("INSERT INTO PIP_PIPE_GROUP (PIPE_GP_ID, GP_NAME, PIPE_SECT_ID, DELETE_STATE) VALUES ('000105020000000000000011', 'G1', 'PS-11', '0')",
+            "INSERT INTO PIP_PIPEHOLE (PIPEHOLE_ID, PIPEHOLE_NO, PIPE_SECT_ID, PIPE_GP_ID, DIAMETER, DELETE_STATE)"
+                + " VALUES ('000105030000000000000011', 'K1', 'PS-11', '000105020000000000000011', 98, '0')");
+        assertEquals("<Outputs><Output><ErrorFlag Description=\"Success\" Value=\"0\"/><Data><Operation Machineip=\"127.0.0.1\" Staffid=\"1\">"
+                + "<Obj GP_NAME=\"G1\" PIPE_SECT_ID=\"???PIPE_SECT_ID\" Type=\"502\"><Obj DIAMETER=\"98\" PIPEHOLE_NO=\"K1\" PIPE_GP_ID=\"???PIPE_GP_ID\""
+                + " PIPE_SECT_ID=\"???PIPE_SECT_ID\" Type=\"503\"/></Obj></Operation></Data></Output></Outputs>", processBuiz("QueryResDetail", "<Input><Operation Staffid=\"1\" Machineip=\"127.0.0.1\">"
+                + "<Obj Type=\"502\" Id=\"000105020000000000000011\"><Obj Type=\"503\" Id=\"000105030000000000000011\"/></Obj></Operation></Input>"));
+    }
+
+    /** an object that is not there stops the walk with the error and the tree so far */
+    @Test
+    void missingObject() throws Exception {
+        assertEquals("<Outputs><Output><ErrorFlag Description=\"The resource does not exist\" Value=\"-1\"/><Data><Operation>"
+                + "<Obj Id=\"000105030000000000000019\" Type=\"503\"/></Operation></Data></Output></Outputs>",
+                processBuiz("QueryResDetail", "<Input><Operation><Obj Type=\"503\" Id=\"000105030000000000000019\"/></Operation></Input>"));
+    }
+}
