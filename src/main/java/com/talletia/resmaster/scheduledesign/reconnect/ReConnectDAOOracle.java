@@ -32,7 +32,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
-import oracle.sql.BLOB;
+import java.sql.Blob;
 
 public class ReConnectDAOOracle
 	extends AbstractDAOImpl
@@ -740,7 +740,7 @@ public class ReConnectDAOOracle
 
 	  String oldRouterInfo = "";
 	  if (rs.next()) {
-		BLOB blob = (BLOB) rs.getBlob("OLD_ROUTER_INFO");
+		Blob blob = rs.getBlob("OLD_ROUTER_INFO");
 		long len = blob.length();
 		byte[] textArray = blob.getBytes(1, (int) len);
 		oldRouterInfo = new String(textArray);
@@ -793,8 +793,8 @@ public class ReConnectDAOOracle
 	  rs = stmt.executeQuery();
 
 	  if (rs.next()) {
-		BLOB blob = (BLOB) rs.getBlob(blobFieldName);
-		oos = blob.getBinaryOutputStream();
+		Blob blob = rs.getBlob(blobFieldName);
+		oos = blob.setBinaryStream(1L);
 		if (!(allInfo == null)) {
 		  oos.write(allInfo);
 		  oos.flush();

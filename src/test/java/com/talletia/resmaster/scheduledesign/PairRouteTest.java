@@ -1,0 +1,48 @@
+package com.talletia.resmaster.scheduledesign;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.sql.Connection;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+
+/** A52 cable pair routes: current routes of the pairs of a cable section, the stored history route */
+class PairRouteTest extends ServerTestSupport {
+
+    static void exec(String... sql) throws Exception {
+        try (Connection c = db()) {
+            for (String s : sql) {
+                c.createStatement().executeUpdate(s);
+            }
+        }
+    }
+
+    /** A52: the pairs of a cable section, the link each is routed in, its user, and the route nodes in order with their numbers */
+    @Test
+    void currentRoutesOfCableSection() throws Exception {
+        exec("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000000521', 'DL-521', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000000521', '000108010000000000000521', 1, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('000103150000000000000521', 'T-521', '0')",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, SRV_NO, DELETE_STATE) VALUES ('LK-521', 'SV-521', '0')",
+            "INSERT INTO PUB_CUST_USER (CUST_USER_ID, CUST_ID, USER_NAME, SERVICE_NBR, SV_ID, DELETE_STATE) VALUES ('CU-521', 'C-521', 'Zhang', '88005210', 'SV-521', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-521', 1, 315, '000103150000000000000521', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-521', 2, 802, '000108020000000000000521', '0')");
+        assertEquals("<dispatch><cblcableset error=\"\" objectid=\"000108010000000000000521\" objectno=\"\"><cblpair buiz_num=\"\" consumegrade=\"\""
+                + " custid=\"C-521\" objectid=\"\" objectno=\"\" roadid=\"\" serviceNbr=\"88005210\" servicegrade=\"\" username=\"Zhang\">"
+                + "<routenode objectid=\"000103150000000000000521\" objectno=\"T-521\" parentobjectid=\"\" parentobjectno=\"\" parenttype=\"\" parenttypeid=\"\""
+                + " type=\"电终端\" typeid=\"315\"/><routenode objectid=\"000108020000000000000521\" objectno=\"1\" parentobjectid=\"\" parentobjectno=\"\""
+                + " parenttype=\"\" parenttypeid=\"\" type=\"电缆线对\" typeid=\"802\"/></cblpair></cblcableset></dispatch>",
+                processBuiz("ProcRouterQuery", "<input isold=\"0\"><fields typeid=\"801\" objectid=\"000108010000000000000521\"/></input>"));
+    }
+
+    /** isold=1: the route stored before a re-connection comes back as the text of the history BLOB */
+    @Test
+    void historyRoute() throws Exception {
+        exec("INSERT INTO PUB_DISPATCH_RECONNECT_HIS (SERIAL_NO, NEW_OBJECT_ID, OLD_ROUTER_INFO, DELETE_STATE)"
+                + " VALUES ('H-522', '000108020000000000000522', X'3C726F7574652F3E', '0')");
+        assertEquals("<dispatch><cblcableset error=\"\" isold=\"1\" objectid=\"000108020000000000000522\" objectno=\"\"><oldrouter xml=\"&lt;route/&gt;\"/>"
+                + "</cblcableset></dispatch>", processBuiz("ProcRouterQuery", "<input isold=\"1\"><fields typeid=\"802\" objectid=\"000108020000000000000522\"/></input>"));
+    }
+}
