@@ -1,0 +1,40 @@
+package com.talletia.resmaster.number;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.number.service.NumberInterface;
+
+/**
+ * A38 number interface for provisioning: called in the server's JVM as the resource-assignment bean calls it
+ * (a new NumberInterface per request, the RIM_OPERATE_PACKAGE text in and out)
+ */
+class NumberInterfaceTest extends ServerTestSupport {
+
+    static String account(String type, String name, String op) {
+        return new NumberInterface().AccountUnique("<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1003</OPERATE_TYPE><OPERATE_CONTENT>"
+                + "<ACCOUNT_TYPE>" + type + "</ACCOUNT_TYPE><ACCOUNTS>" + name + "</ACCOUNTS><OPTYPE>" + op + "</OPTYPE><BOROUGH></BOROUGH>"
+                + "</OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+    }
+
+    /** A38: a domain name is registered once (01); asking again gives its id back with the refusal */
+    @Test
+    void domainUnique() throws Exception {
+        String first = account("6067", "shop38.example", "01");
+        assertTrue(first.matches("(?s).*<ACCOUNTS_ID>00016067\\d{16}</ACCOUNTS_ID><ACCOUNT_TYPE>6067</ACCOUNT_TYPE>"
+                + "<ACCOUNTS>shop38.example</ACCOUNTS><STATE/><RESULT>Y</RESULT><ERROR_DESC/>.*"), first);
+        String id = first.replaceAll("(?s).*<ACCOUNTS_ID>(\\d+)</ACCOUNTS_ID>.*", "$1");
+        assertEquals(id + ";", NumberHeadTest.query("SELECT DOMAIN_ID FROM CODE_DOMAIN WHERE DOMAIN_NAME = 'shop38.example' AND DELETE_STATE = '0'"));
+        String again = account("6067", "shop38.example", "01");
+        assertTrue(again.contains("<ACCOUNTS_ID>" + id + "</ACCOUNTS_ID>") && again.contains("<RESULT>N</RESULT><ERROR_DESC>域名shop38.example已经存在</ERROR_DESC>"), again);
+    }
+
+    /** an empty account or domain name is refused */
+    @Test
+    void accountChecks() throws Exception {
+        assertTrue(account("6067", "", "01").contains("<RESULT>N</RESULT><ERROR_DESC>所传账号或域名为空</ERROR_DESC>"));
+    }
+}
