@@ -48,6 +48,7 @@ class TransRouterTest extends ServerTestSupport {
         }
     }
 
+    // C1
     @Test
     void sqlTemplateRowRunsItsQuery() throws Exception {
         String out = trans("P10", "NeByName", param("1", "string", "p10-ne1"));
@@ -60,6 +61,7 @@ class TransRouterTest extends ServerTestSupport {
         assertTrue(out.contains("result=\"false\"") && out.contains("<error"), out);
     }
 
+    // C2
     @Test
     void guardedDeleteStopsOnItsCheckAndRunsOtherwise() throws Exception {
         // a NE with a segment: the "if" query's errormsg comes back, nothing is changed

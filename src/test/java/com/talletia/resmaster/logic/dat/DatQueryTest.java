@@ -42,12 +42,14 @@ class DatQueryTest extends ServerTestSupport {
                 + propertyId + "\" Name=\"" + name + "\" Value=\"" + value + "\" Type=\"4\" Condition=\"=\"/></Params></Action></Objectaction>");
     }
 
+    // C12
     @Test
     void bgpByAsNumber() throws Exception {
         String out = query("BGPQuery", "991011", "AS_NO", "P10AS");
         assertTrue(out.contains("TotalSize=\"1\"") && out.contains("p10-客户") && out.contains("p10-开通"), out);
     }
 
+    // C13
     @Test
     void equipmentByName() throws Exception {
         String out = query("EQPQuery", "991021", "EQP_NAME", "p10-eqp");

@@ -58,6 +58,7 @@ public class EXCServiceTest extends ServerTestSupport {
         }
     }
 
+    // C40
     @Test
     void capabilityOfNodeThenOfStation() throws Exception {
         assertTrue(exc("SumCapaByNode", p("CommonNodeID", "P10XND")).contains("result=\"true\""));
@@ -66,6 +67,7 @@ public class EXCServiceTest extends ServerTestSupport {
         assertEquals("2:1", one("select pstn_capability || ':' || used_pstn_capability from pub_log_node where node_id = 'P10XST'"));
     }
 
+    // C36
     @Test
     void bindDataToStation() throws Exception {
         String out = exc("BindDataExcStat", p("region_id", "1") + p("machine_type", "1") + p("z_id", "P10XST")

@@ -32,6 +32,8 @@ class IPManageTest extends ServerTestSupport {
             s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, a_id, z_id, opr_state_id) values ('P10IPCIR', 'P10IPNO', 'p10-ipcir', 'P10IPNE1', 'P10IPNE2', 170003)");
             s.execute("insert into trs_circuit_route (circuit_id, route_id, serial_no) values ('P10IPCIR', 'P10IPCH', 1)");
             s.execute("insert into trs_dwdmwave (wave_id, wave_no, wave_name, seg_id) values ('P10IPW', '1', 'p10-wave', 'P10IPSEG')");
+            s.execute("insert into opt_road (opt_road_id, opt_road_name) values ('P10IPOPT', 'p10-ipopt')");
+            s.execute("insert into trs_seg_route (seg_id, route_id, serial_no) values ('P10IPSEG', 'P10IPOPT', 1)");
         }
     }
 
@@ -49,6 +51,7 @@ class IPManageTest extends ServerTestSupport {
         }
     }
 
+    // C23, C24
     @Test
     void splitBySubMaskThenMergeBack() throws Exception {
         assertTrue(ip("mIPSplitBySubMask", p("1", "10.91.0.0/22") + p("2", "1") + p("3", "1") + p("4", "24")).contains("result=\"true\""));
@@ -69,6 +72,7 @@ class IPManageTest extends ServerTestSupport {
         assertEquals("10.93.0.3/32", one("select max(ip_segment) from ipaddr_ipsubnet where parent_segm_id = 'P10IP3'"));
     }
 
+    // C25
     @Test
     void circuitRouteAndLookups() throws Exception {
         assertTrue(ip("CircuitAttemperRoute", p("1", "P10IPCIR")).contains("name=\"route_name\" value=\"p10-ch\""));
@@ -76,8 +80,11 @@ class IPManageTest extends ServerTestSupport {
         assertTrue(ip("CircuitQuery", p("1", "33") + p("2", "P10IPNO")).contains("result=\"false\""));
         assertTrue(ip("CircuitQuery_ByID", p("1", "P10IPNO") + p("2", "170003")).contains("name=\"a_ne_name\" value=\"p10-ipne1\""));
         assertTrue(ip("CircuitQuery_ByID", p("1", "P10IPNO") + p("2", "170001")).contains("result=\"false\""));
+        assertTrue(ip("OptAttemper", p("1", "P10IPOPT")).contains("name=\"seg_name\" value=\"p10-ipseg\""));
+        assertTrue(ip("OptAttemper", p("1", "")).contains("result=\"false\""));
     }
 
+    // C26
     @Test
     void timeslotAndWaveInfo() throws Exception {
         assertTrue(ip("TsInfo", p("1", "P10IPTS")).contains("name=\"channel_no\" value=\"P10CHNO\""));

@@ -52,11 +52,13 @@ class IPQueryHandlersTest extends ServerTestSupport {
         assertTrue(out.contains("<ErrorFlag Description=\"正确\" Value=\"1\"/>") && out.contains("TotalSize=\"1\"") && out.contains(value), out);
     }
 
+    // C20
     @Test
     void allotHistoryByAction() throws Exception {
         found(query("IPAllotHisQuery", "991031", "ACTION_SCP", "p10-分配"), "p10-user");
     }
 
+    // C21
     @Test
     void subnetBySegmentAndByAddressInside() throws Exception {
         found(query("IPWEBQuery", "991041", "IP_SEGMENT", "10.96.4.0/24"), "p10-user");
@@ -64,6 +66,7 @@ class IPQueryHandlersTest extends ServerTestSupport {
         found(query("IPWEBQuery", "991041", "IP_SEGMENT", "10.96.4.7"), "10.96.4.0/24");
     }
 
+    // C22
     @Test
     void userByName() throws Exception {
         found(userQuery("p10-user"), "10.96.4.0/24");

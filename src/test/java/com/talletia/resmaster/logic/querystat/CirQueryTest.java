@@ -47,6 +47,7 @@ class CirQueryTest extends ServerTestSupport {
         }
     }
 
+    // C32
     @Test
     void circuitsUsingChannelSegmentNe() throws Exception {
         has(q("CirQueryByCha", "", p("1", "P10QCH")), "value=\"P10QCIR\"");
@@ -58,6 +59,7 @@ class CirQueryTest extends ServerTestSupport {
         has(q("CirQueryByNe", "", p("1", "P10QNONE")), "result=\"false\"");
     }
 
+    // C33
     @Test
     void channelsUsingSegmentNeAndBetweenNes() throws Exception {
         has(q("ChaQueryByNe", "", p("1", "P10QNE2")), "value=\"P10QCH\"");
@@ -66,6 +68,7 @@ class CirQueryTest extends ServerTestSupport {
         has(q("AllChaNesQuerysByAZ", "", p("1", "P10QNE2") + p("2", "P10QNE1") + p("3", "2")), "value=\"P10QSEG\"");
     }
 
+    // C34
     @Test
     void segmentsAndNesATraceCrosses() throws Exception {
         has(q("SegQueryByCirList", "", p("1", "P10QCIR")), "value=\"P10QSEG\"");

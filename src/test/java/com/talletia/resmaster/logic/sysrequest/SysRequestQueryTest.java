@@ -34,6 +34,7 @@ class SysRequestQueryTest extends ServerTestSupport {
                 + propertyId + "\" Name=\"" + name + "\" Value=\"" + value + "\" Type=\"4\" Condition=\"" + condition + "\"/></Params></Action></Objectaction>");
     }
 
+    // C27
     @Test
     void relayCircuitByName() throws Exception {
         String out = query("RelayCircuitQuery", "991061", "CIRCUIT_NAME", "p10-中继1", "=");
@@ -42,6 +43,7 @@ class SysRequestQueryTest extends ServerTestSupport {
         assertTrue(out.contains("TotalSize=\"0\""), out);
     }
 
+    // C28
     @Test
     void signalChainByTimeslot() throws Exception {
         String out = query("SignalChainFuzzyQuery", "991071", "TS_NO", "p10-ts1", "=");
