@@ -1,0 +1,73 @@
+package com.talletia.resmaster.logic.dispatch.optroad;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+
+/** C53, C54: free cores of a cable section for an optical road; the route text of a road */
+class OptRoadRouteTest extends ServerTestSupport {
+
+    static final String SECT = "P11OSECT0000000000000001";
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into spc_room (room_id, china_name) values ('P11OR1','or-room-a')");
+            s.execute("insert into spc_room (room_id, china_name) values ('P11OR2','or-room-z')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name, room_id) values ('P11OE1','oe1','odf-a','P11OR1')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name, room_id) values ('P11OE2','oe2','odf-z','P11OR2')");
+            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('P11OP1','p1','odf-a-1','P11OE1')");
+            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('P11OP2','p2','odf-z-1','P11OE2')");
+            s.execute("insert into opt_sect (opt_sect_id, opt_sect_no, opt_sect_name, delete_state) values ('" + SECT + "','os-1','cable-1','0')");
+            s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, a_term_id, opr_state_id, delete_state) values ('P11PR1','1','core-1','" + SECT + "','P11OP1','170001','0')");
+            s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, opr_state_id, delete_state) values ('P11PR2','2','core-2','" + SECT + "','170001','0')");
+            s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, opr_state_id, delete_state) values ('P11PR3','3','core-3','" + SECT + "','170003','0')");
+            s.execute("insert into opt_road (opt_road_id, opt_road_name, opt_road_no, opr_state_id, delete_state) values ('P11ROAD','road-1','road-1',170003,'0')");
+            s.execute("insert into opt_pair_link (link_id, opt_road_id, begin_id, end_id, opr_state_id, delete_state) values ('P11LK','P11ROAD','P11OR1','P11OR2','170003','0')");
+            s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id, delete_state) values ('P11LK',1,'303','P11OP1','0')");
+            s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id, delete_state) values ('P11LK',2,'702','P11PR3','0')");
+            s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id, delete_state) values ('P11LK',3,'303','P11OP2','0')");
+        }
+    }
+
+    static String search(String isDown) throws Exception {
+        return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"OptRoadRoute\">"
+                + "<param id=\"ResIDs\" type=\"string\" value=\"" + SECT + "\"/><param id=\"ResTypeID\" type=\"string\" value=\"701\"/>"
+                + "<param id=\"IsDown\" type=\"string\" value=\"" + isDown + "\"/></input></operation>");
+    }
+
+    /** C53: the free cores of the section, each with its section as parent; an occupied core is left out */
+    @Test
+    void freeCoresOfASection() throws Exception {
+        String out = search("0");
+        assertTrue(out.contains("result=\"true\"") && out.contains("recordnum=\"2\""), out);
+        assertTrue(out.contains("value=\"P11PR1\"") && out.contains("value=\"P11PR2\"") && !out.contains("P11PR3"), out);
+        assertTrue(out.contains("<column name=\"parent_res_name\" value=\"cable-1\"/>"), out);
+    }
+
+    /** IsDown=1 keeps only the cores already terminated on a port; none at all is an error node */
+    @Test
+    void terminatedCoresOnlyAndNoCoreIsAnError() throws Exception {
+        String out = search("1");
+        assertTrue(out.contains("recordnum=\"1\"") && out.contains("P11PR1") && !out.contains("P11PR2"), out);
+        out = processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"OptRoadRoute\">"
+                + "<param id=\"ResIDs\" type=\"string\" value=\"P11NOSECT000000000000001\"/><param id=\"ResTypeID\" type=\"string\" value=\"701\"/>"
+                + "<param id=\"IsDown\" type=\"string\" value=\"0\"/></input></operation>");
+        assertTrue(out.contains("result=\"false\"") && out.contains("<error"), out);
+    }
+
+    /** C54: the route text of a road, resources joined in route order; reversed when the begin room is the far end */
+    @Test
+    void routeTextOfARoad() throws Exception {
+        String out = processBuiz("OptRoadTxtRoute", "<Input><Data service=\"getOptRoadTxtStr\" optRoadID=\"P11ROAD\"/></Input>");
+        assertTrue(out.contains("Result=\"odf-a-1-core-3-odf-z-1\""), out);
+        out = processBuiz("OptRoadTxtRoute", "<Input><Data service=\"getOptRoadTxtStr\" optRoadID=\"P11ROAD\" BeginRoomID=\"P11OR2\"/></Input>");
+        assertTrue(out.contains("Result=\"odf-z-1-core-3-odf-a-1\""), out);
+    }
+}
