@@ -1,0 +1,74 @@
+package com.talletia.resmaster.logic.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.logic.service.buiz.DispatcherBuiz;
+import com.talletia.resmaster.logic.service.buiz.ResmasterClientBuiz;
+import com.talletia.resmaster.logic.service.util.webServiceUtil.WebServiceUtil;
+import com.talletia.resmaster.logic.service.vo.CommVO;
+import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
+
+/** C77, C78, C80: the service facades with no caller in the tree, called in the server's JVM */
+class ServiceFacadeTest extends ServerTestSupport {
+
+    static final String FREE_NE = "000110531100000000000001";
+    static final String USED_NE = "000110531100000000000002";
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into spc_room (room_id, china_name) values ('P11SR1','svc-room-a')");
+            s.execute("insert into trs_ne (ne_id, ne_name, room_id, delete_state) values ('P11SNA','sne-a','P11SR1','0')");
+            s.execute("insert into trs_sys (sys_id, sys_name, delete_state) values ('P11SS','svc-sys','0')");
+            s.execute("insert into trs_sysne (sys_id, ne_id, delete_state) values ('P11SS','P11SNA','0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('P11SC1','P11-cir-1','svc-cir-1','0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('P11SC2','P11-cir-2','svc-cir-2','0')");
+            s.execute("insert into trs_trs_ne (trs_ne_id, ne_no, ne_name, room_id) values ('" + FREE_NE + "','tne-1','svc-tne-free','P11SR1')");
+            s.execute("insert into trs_trs_ne (trs_ne_id, ne_no, ne_name, room_id) values ('" + USED_NE + "','tne-2','svc-tne-used','P11SR1')");
+            s.execute("insert into trs_seg (seg_id, seg_name, a_trs_ne_id, delete_state) values ('P11SSEG','svc-seg','" + USED_NE + "','0')");
+        }
+    }
+
+    /** C77: the web-service entry runs the paged circuit query (iBatis statements TrsCircuit.getCircuitCount / getCircuit) */
+    @Test
+    void pagedCircuitQueryThroughIbatis() throws Exception {
+        String out = new WebServiceUtil().callService("<operation><input maintype=\"TRS\" subtype=\"UNIVERSAL_SERVICE\">"
+                + "<param id=\"res_type_id\" value=\"1007\"/><param id=\"current_page_index\" value=\"1\"/>"
+                + "<param id=\"every_page_count\" value=\"10\"/><param id=\"operation_type\" value=\"QUERY\"/><param id=\"circuit_no\" value=\"P11-cir-%\"/></input></operation>");
+        assertTrue(out.contains("result=\"true\"") && out.contains("svc-cir-1") && out.contains("svc-cir-2"), out);
+    }
+
+    /** C78: look-ups of the dispatch system: room by name, systems in a room */
+    @Test
+    void dispatcherLookups() throws Exception {
+        DispatcherBuiz b = new DispatcherBuiz();
+        assertEquals("P11SR1", b.getRoomIDFromName("svc-room-a"));
+        CommVO[] sys = b.getSysFromRoom("P11SR1");
+        assertEquals(1, sys.length);
+        assertEquals("P11SS", sys[0].getId());
+    }
+
+    /** C80: a transmission NE nothing rides on is deleted; one with a segment is refused and the segment named */
+    @Test
+    void deleteTransmissionNes() throws Exception {
+        Document doc = XMLDocUtils.createDocument();
+        String out = XMLDocUtils.toXML(new ResmasterClientBuiz().deleteTrsNE(FREE_NE + "," + USED_NE, false, doc), null, null);
+        assertTrue(out.contains("<column name=\"0\" value=\"OK\"/>") && out.contains("svc-seg"), out);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                "select trs_ne_id from trs_trs_ne where trs_ne_id in ('" + FREE_NE + "','" + USED_NE + "')")) {
+            assertTrue(rs.next());
+            assertEquals(USED_NE, rs.getString(1));
+            assertTrue(!rs.next());
+        }
+    }
+}
