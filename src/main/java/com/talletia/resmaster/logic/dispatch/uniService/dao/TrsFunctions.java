@@ -1,0 +1,35 @@
+package com.talletia.resmaster.logic.dispatch.uniService.dao;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * 传输调度 SQL 中用到的数据库函数 SF_GET_ROOM_CHINANAME, SF_GET_PORT_ROOM
+ * (H2 别名, 见 db/schema.sql 的 part 11 段).
+ */
+public class TrsFunctions {
+
+	/** SF_GET_ROOM_CHINANAME(room_id): 机房名称 (电路路由的起止机房) */
+	public static String getRoomChinaName(Connection conn, String roomId) throws SQLException {
+		return roomId == null ? null : first(conn, "SELECT CHINA_NAME FROM SPC_ROOM WHERE ROOM_ID = ?", roomId);
+	}
+
+	/** SF_GET_PORT_ROOM(port_id): 端口所在设备的机房ID (时隙绑定端口时比较机房) */
+	public static String getPortRoom(Connection conn, String portId) throws SQLException {
+		return portId == null ? null
+				: first(conn, "SELECT E.ROOM_ID FROM RME_PORT P, RME_EQP E WHERE E.EQP_ID = P.EQP_ID AND P.PORT_ID = ?", portId);
+	}
+
+	private static String first(Connection conn, String sql, String arg) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(sql);
+		try {
+			ps.setString(1, arg);
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			ps.close();
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.talletia.resmaster.logic.dispatch.uniService;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+
+/** C60, C68: circuit route text and timeslot numbering (TRS/GETCIRCUITROUTE, TRS/GETTSNO), deployment version 5 */
+class UniServiceTest extends ServerTestSupport {
+
+    static final String CIR = "000110071100000000000001";
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            // the deployment variant these services branch on: function 4000, speciality 50 (the seed's
+            // function 4000 row, keyed by function id alone, is turned to version 5 for this class)
+            s.execute("update pub_function_conf set speciality_id = 50, action = '5' where function_id = 4000");
+            s.execute("insert into trs_seg (seg_id, seg_no, seg_name, delete_state) values ('P11USEG','useg','useg-1','0')");
+            s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, parent_type, seg_id, delete_state) values ('000110041100000000000001','3','uts-3','P11USEG',0,'P11USEG','0')");
+            s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, parent_type, seg_id, delete_state) values ('000110041100000000000002','4','uts-4','P11USEG',0,'P11USEG','0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('" + CIR + "','P11-ucir','ucir-1','0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, content, delete_state) values ('" + CIR + "','P11UTXT',10070709,1,'leased-line-east','0')");
+        }
+    }
+
+    @AfterAll
+    static void clean() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("update pub_function_conf set speciality_id = null, action = '0' where function_id = 4000");
+        }
+    }
+
+    static String trans(String subtype, String params) throws Exception {
+        return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"TRS\" subtype=\"" + subtype + "\">" + params + "</input></operation>");
+    }
+
+    static String p(String id, String v) {
+        return "<param id=\"" + id + "\" type=\"string\" value=\"" + v + "\"/>";
+    }
+
+    /** C68: each timeslot id becomes "segment:number" */
+    @Test
+    void timeslotNumbersOfIds() throws Exception {
+        String out = trans("GETTSNO", p("1", "000110041100000000000001000110041100000000000002"));
+        assertTrue(out.contains("recordnum=\"2\"") && out.contains("value=\"useg-1:3\"") && out.contains("value=\"useg-1:4\""), out);
+    }
+
+    /** C60: the route of a circuit as text (a text route piece) */
+    @Test
+    void circuitRouteText() throws Exception {
+        String out = trans("GETCIRCUITROUTE", p("1", CIR));
+        assertTrue(out.contains("result=\"true\"") && out.contains("leased-line-east"), out);
+    }
+}
