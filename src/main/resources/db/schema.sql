@@ -1030,6 +1030,7 @@ CREATE TABLE IF NOT EXISTS TRS_CIRCUIT_ROUTE_HIS (
 -- 数据库函数 (TrsFunctions)
 CREATE ALIAS IF NOT EXISTS SF_GET_ROOM_CHINANAME FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getRoomChinaName";
 CREATE ALIAS IF NOT EXISTS SF_GET_PORT_ROOM FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getPortRoom";
+CREATE ALIAS IF NOT EXISTS GETCHANNELPORT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getChannelPort";
 
 -- ===================================================================================
 -- part 10: logic first half (common trs_service router, an, config, Mobile, dat, ipmanage,
@@ -1113,7 +1114,9 @@ CREATE TABLE IF NOT EXISTS TRS_CHANNEL (
   SEG_ID VARCHAR2(24),
   OPR_STATE_ID NUMBER(10),
   DELETE_STATE VARCHAR2(1) DEFAULT '0',
-  DELETE_TIME DATE
+  DELETE_TIME DATE,
+  BEGIN_ROOM_ID VARCHAR2(24),
+  END_ROOM_ID VARCHAR2(24)
 );
 CREATE TABLE IF NOT EXISTS TRS_CHANNEL_ROUTE (
   CHANNEL_ID VARCHAR2(24),
@@ -1920,7 +1923,9 @@ CREATE TABLE IF NOT EXISTS OPT_OPTICAL_SECT (
   CDZX VARCHAR2(100),
   CAPACITY NUMBER(10),
   ALIAS VARCHAR2(100),
-  DELETE_TIME DATE
+  DELETE_TIME DATE,
+  OFFSET_NO VARCHAR2(50),
+  REGION_ID VARCHAR2(24)
 );
 ALTER TABLE OPT_OPTICAL_SECT ADD COLUMN IF NOT EXISTS OPT_SECT_NO VARCHAR2(255);
 ALTER TABLE OPT_OPTICAL_SECT ADD COLUMN IF NOT EXISTS DELETE_STATE VARCHAR2(255);

@@ -6,7 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
- * 传输调度 SQL 中用到的数据库函数 SF_GET_ROOM_CHINANAME, SF_GET_PORT_ROOM
+ * 传输调度 SQL 中用到的数据库函数 SF_GET_ROOM_CHINANAME, SF_GET_PORT_ROOM, GETCHANNELPORT
  * (H2 别名, 见 db/schema.sql 的 part 11 段).
  */
 public class TrsFunctions {
@@ -20,6 +20,12 @@ public class TrsFunctions {
 	public static String getPortRoom(Connection conn, String portId) throws SQLException {
 		return portId == null ? null
 				: first(conn, "SELECT E.ROOM_ID FROM RME_PORT P, RME_EQP E WHERE E.EQP_ID = P.EQP_ID AND P.PORT_ID = ?", portId);
+	}
+
+	/** GETCHANNELPORT(channel_id, side): 通道的A端 (side 0) 或Z端 (side 1) 端口ID */
+	public static String getChannelPort(Connection conn, String channelId, int side) throws SQLException {
+		return channelId == null ? null
+				: first(conn, "SELECT " + (side == 0 ? "A_PORT_ID" : "Z_PORT_ID") + " FROM TRS_CHANNEL WHERE CHANNEL_ID = ?", channelId);
 	}
 
 	private static String first(Connection conn, String sql, String arg) throws SQLException {
