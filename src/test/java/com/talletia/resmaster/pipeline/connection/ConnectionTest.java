@@ -1,0 +1,36 @@
+package com.talletia.resmaster.pipeline.connection;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+
+/** D26 make, check and remove connections (jumpers between a pair and a terminal) */
+class ConnectionTest extends Part13Support {
+
+    // D26: Connect writes the conjunction, IsConnected sees it either way round, DisConnect retires it
+    @Test
+    void connectCheckDisconnect() throws Exception {
+        String pair = "000108020000000000261001", term = "000103150000000000261001";
+        String out = processBuiz("Connect", "<Input><Operation Type=\"1\"/>" + fields("", "802", pair, "315", term).substring(0) + "</Input>");
+        assertEquals("1", flag(out), out);
+        assertEquals("0|315", value("SELECT DELETE_STATE, RES_TYPEB_ID FROM CBL_CONJUNCTION WHERE RESA_ID = '" + pair + "'"));
+        assertEquals("<IsConnected Value=\"TRUE\"/>", processBuiz("IsConnected", fields(term, "315", pair, "802")));
+
+        out = processBuiz("DisConnect", "<Input><Operation Type=\"1\"/>" + fields("315", term, "802", pair) + "</Input>");
+        assertEquals("1", flag(out), out);
+        assertEquals("<IsConnected Value=\"FALSE\"/>", processBuiz("IsConnected", fields(pair, "802", term, "315")));
+    }
+
+    /** operation 3 writes a jumper line (RME_ELEC_LINE) with its twelve fields; IsConnected finds it through InLine */
+    @Test
+    void lineConnection() throws Exception {
+        String a = "000103150000000000261003", z = "000103150000000000261004";
+        String out = processBuiz("Connect", "<Input><Operation Type=\"3\"/>"
+                + fields("jumper", "3", "315", a, "A-1", "000103120000000000261001", "315", z, "Z-1", "000103120000000000261002", "312", "312") + "</Input>");
+        assertEquals("1", flag(out), out);
+        assertEquals("jumper|3|A-1|Z-1", value("SELECT LINE_DESC, LINE_LENGTH, A_NO, Z_NO FROM RME_ELEC_LINE WHERE A_ID = '" + a + "'"));
+        assertEquals("<IsConnected Value=\"TRUE\"/>", processBuiz("IsConnected", fields(z, "315", a, "315")));
+    }
+}

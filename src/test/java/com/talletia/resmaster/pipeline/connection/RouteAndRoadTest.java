@@ -1,0 +1,64 @@
+package com.talletia.resmaster.pipeline.connection;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+
+/** D29 route rows, D30 roads by number, D32 free pairs and terminals, D39 work-order temporary data */
+class RouteAndRoadTest extends Part13Support {
+
+    // D29: InsertRoute appends at the next sequence; RouteQuery lists the route in order
+    @Test
+    void insertAndQueryRoute() throws Exception {
+        String road = "000108040000000000291001";
+        processBuiz("InsertRoute", fields("804", road, "1", "802", "000108020000000000291001"));
+        processBuiz("InsertRoute", fields("804", road, "1", "315", "000103150000000000291001"));
+        assertEquals("2|315", value("SELECT SEQUENCE, RES_TYPE_ID FROM PUB_ROUTE WHERE ROUTE_ID = '" + road + "' ORDER BY SEQUENCE DESC"));
+        String out = processBuiz("com.talletia.resmaster.pipeline.connection.RouteQuery", fields("804", road, "1"));
+        assertTrue(out.indexOf("000108020000000000291001") < out.indexOf("000103150000000000291001") && "2".equals(flag(out)), out);
+    }
+
+    // D30: the road of a telephone number and the numbers of a road
+    @Test
+    void roadByTelephoneNumber() throws Exception {
+        sql("INSERT INTO CBL_ROAD (CBL_ROAD_ID, CBL_ROAD_NO, DELETE_STATE) VALUES ('000108040000000000301001', 'RD-301', '0')",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, CBL_ROAD_ID, SERVICE_NBR, SRV_NO, DELETE_STATE) VALUES ('000108050000000000301001', '000108040000000000301001', '2380849', 'ad301', '0')");
+        String out = processBuiz("GetRoadByTel", fields("30101", "2380849"));
+        assertTrue(out.contains("Value=\"RD-301\""), out);
+        out = processBuiz("GetRoadByTel", fields("30805", "ad301"));
+        assertTrue(out.contains("Value=\"RD-301\""), out);
+        out = processBuiz("GetTelByRoad", fields("000108040000000000301001"));
+        assertTrue(out.contains("Value=\"2380849\""), out);
+    }
+
+    // D32: free pairs of a section, in number order; used and deleted pairs are left out
+    @Test
+    void validPairsOfSection() throws Exception {
+        String sect = "000107050000000000321001";
+        sql("INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000107020000000000321001', '" + sect + "', '2', '170001', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000107020000000000321002', '" + sect + "', '1', '170001', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000107020000000000321003', '" + sect + "', '3', '170003', '0')");
+        String out = processBuiz("GetValidPairBySect", fields(sect, "PAIR_NO", "OPT_SECT_ID", "OPT_PAIR"));
+        assertTrue("2".equals(flag(out)) && out.indexOf("321002") < out.indexOf("321001") && !out.contains("321003"), out);
+    }
+
+    // D32: free terminals of a module
+    @Test
+    void validTermsOfModule() throws Exception {
+        sql("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('000103150000000000322001', 'T1', '000103140000000000322001', 1, '170001', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('000103150000000000322002', 'T2', '000103140000000000322001', 2, '170003', '0')");
+        String out = processBuiz("GetValidTermByModule", fields("000103140000000000322001", "RME_ELEC_TERM", "TERM_NO", "POSITION"));
+        assertTrue("1".equals(flag(out)) && out.contains("Value=\"T1\""), out);
+    }
+
+    // D39: SetReturnValue writes the row once, then marks it cut
+    @Test
+    void workOrderTemporaryData() throws Exception {
+        processBuiz("SetReturnValue", fields("3901", "7", "a,b", "", "content", "0", "first"));
+        assertEquals("a,b|0|first", value("SELECT RS_ID_LIST1, CUT_TAG, NOTES FROM WFL_TEMP_DATA WHERE REQ_ID = 3901"));
+        processBuiz("SetReturnValue", fields("3901", "7", "c", "", "", "0", ""));
+        assertEquals("a,b|c|1|first", value("SELECT RS_ID_LIST1, RS_ID_LIST2, CUT_TAG, NOTES FROM WFL_TEMP_DATA WHERE REQ_ID = 3901"));
+    }
+}
