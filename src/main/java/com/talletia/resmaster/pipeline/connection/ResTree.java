@@ -75,17 +75,16 @@ public class ResTree extends BuizLogicHandler{
 							.append("Value=\"").append(escapeXml(strShelfID)).append("\" ")
 							.append("Type=\"java.lang.Integer\" Condition=\"=\"/>")
 							.append("</Fields>")
-							.append("</Table>")
 							.toString();
 		
 		
 		try
 		{
-			Element elmRootTemp = null;
+			Document elmRootTemp = null;
 			Element elmFields = null;
-			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false).getDocumentElement();
+			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
 			
-			elmFields = (Element)elmRootTemp.getElementsByTagName("Table").item(0);
+			elmFields = (Element)elmRootTemp.getElementsByTagName("Fields").item(0);
 			Element elmRowsDOM = DynamicDAO.ExecuteSQLModel("GetCardByShelf", elmFields, (Document)this.getDOM());
 			System.out.println(elmRowsDOM);
 			NodeList nlistRows = elmRowsDOM.getElementsByTagName("Row");
@@ -132,8 +131,8 @@ public class ResTree extends BuizLogicHandler{
 						.toString();
 		try
 		{
-			Element elmRootTemp = null;
-			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false).getDocumentElement();
+			Document elmRootTemp = null;
+			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
 			
 			Element elmRowsDOM = DynamicDAO.QueryModel((Element)elmRootTemp.getElementsByTagName("Table").item(0), 			
 									(Document)this.getDOM());
@@ -198,8 +197,8 @@ public class ResTree extends BuizLogicHandler{
 						.toString();
 		try
 		{
-			Element elmRootTemp = null;
-			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false).getDocumentElement();
+			Document elmRootTemp = null;
+			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
 			
 			Element elmRowsDOM = DynamicDAO.QueryModel((Element)elmRootTemp.getElementsByTagName("Table").item(0), 			
 									(Document)this.getDOM());
@@ -312,6 +311,8 @@ public class ResTree extends BuizLogicHandler{
 			// Type 205 is a room: its racks are fetched, then each rack row is filled in place
 			// with its shelves.
 			String strTypeODF,strTypeDDF,strTypeINF,strTypeEQF;
+			//获取操作类型 (the third Field)
+			strOperationType = ((Element)elmResRoot.getElementsByTagName("Field").item(2)).getAttribute("Value");
 			// Operation types 1 and 3 leave DDF racks out, and all others leave ODF racks out; INF
 			// and EQF racks are always requested.
 			if(strOperationType.equals("1") || strOperationType.equals("3"))
@@ -447,9 +448,9 @@ public class ResTree extends BuizLogicHandler{
 			
 			try
 			{
-				Element elmRootTemp = null;
+				Document elmRootTemp = null;
 				//构造参数XML传给缓存
-				elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false).getDocumentElement();
+				elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
 				Element RowsDOM = DynamicDAO.QueryModel((Element)elmRootTemp.getElementsByTagName("Table").item(0), 			
 										(Document)this.getDOM());
 				System.out.println(RowsDOM);
@@ -484,8 +485,7 @@ public class ResTree extends BuizLogicHandler{
 	
 	public static void main(String[] args) {
 		
-		// Sample request for a room (type 205, ID 1). processBuiz reads only the first two Fields,
-		// so the third is ignored.
+		// Sample request for a room (type 205, ID 1), operation type 3.
 		String reqXML = "<?xml version=\"1.0\" encoding=\"GB2312\"?>"+
 		"<Fields>"+
 		"<Field Value=\"205\" Type=\"java.lang.String\"/>"+
