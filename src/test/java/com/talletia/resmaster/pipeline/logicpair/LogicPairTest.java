@@ -1,0 +1,40 @@
+package com.talletia.resmaster.pipeline.logicpair;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.pipeline.connection.Part13Support;
+
+/** D49 logical pairs */
+class LogicPairTest extends Part13Support {
+
+    static final String PAIR = "000108360000000000491001";
+
+    static String op(String name, String body) {
+        return "<input><operation name=\"" + name + "\" staffid=\"1\">" + body + "</operation></input>";
+    }
+
+    // D49: the detail of a logical cable pair (836) with the numbers of its terminals
+    @Test
+    void cableLogicPairDetail() throws Exception {
+        sql("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('000103150000000000491001', 'A-49', '0')",
+            "INSERT INTO CBL_LOGIC_CABLE_PAIR (PAIR_ID, PAIR_NO, A_TERM, Z_TERM, PAIR_TYPE, MNT_STATE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('" + PAIR + "', 5, '000103150000000000491001', '', 1, 1, 170001, '0')");
+        String out = processBuiz("LogicPairProcess", op("getCblLogicPairDetailWithoutRoute", "<reses><res RES_TYPE_ID=\"836\" RES_ID=\"" + PAIR + "\"/></reses>"));
+        assertEquals("1", flag(out), out);
+        assertTrue(out.contains("PAIR_NO=\"5\"") && out.contains("A_TERM_NO=\"A-49\""), out);
+    }
+
+    /** saving a route replaces the old route rows of the pair; an unknown operation answers -1 */
+    @Test
+    void saveRouteAndUnknownOperation() throws Exception {
+        String pair = "000108360000000000491002";
+        sql("INSERT INTO CBL_LOGIC_CABLE_PAIR (PAIR_ID, PAIR_NO, PAIR_TYPE, DELETE_STATE) VALUES ('" + pair + "', 6, 1, '0')",
+            "INSERT INTO CBL_LOGIC_PAIR_ROUTE (PAIR_ID, SEQUENCE, NODE_TYPE_ID, NODE_ID, DELETE_STATE) VALUES ('" + pair + "', 1, 802, 'old', '0')");
+        String route = "<route PAIR_ID=\"" + pair + "\" SEQUENCE=\"1\" NODE_TYPE_ID=\"802\" NODE_ID=\"000108020000000000491001\" ROOT_TYPE_ID=\"801\" ROOT_ID=\"000108010000000000491001\"/>";
+        processBuiz("LogicPairProcess", op("saveCblLogicPairRoute", "<pairs><pair PAIR_ID=\"" + pair + "\" CABLE_ID=\"\" MNT_STATE_ID=\"1\" OPR_STATE_ID=\"170001\" A_TERM=\"\" Z_TERM=\"\" PAIR_TYPE=\"1\">" + route + "</pair></pairs>"));
+        assertEquals("1|000108020000000000491001", value("SELECT COUNT(*), MAX(NODE_ID) FROM CBL_LOGIC_PAIR_ROUTE WHERE PAIR_ID = '" + pair + "' AND DELETE_STATE = '0'"));
+        assertEquals("-1", flag(processBuiz("LogicPairProcess", op("noSuchOperation", ""))));
+    }
+}
