@@ -1,0 +1,57 @@
+package com.talletia.resmaster.pipeline.sysrequest;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.pipeline.connection.Part13Support;
+
+/** D50 pair usage, shelf terminals, joint boxes; D51 circuit queries (system-defined paged queries) */
+class SysRequestTest extends Part13Support {
+
+    static String query(String resType, String name, String value, String condition) {
+        return "<Objectaction><Action Name=\"query\" Restypeid=\"" + resType + "\" StartIndex=\"0\" StepSize=\"0\"><Params>"
+                + "<Param PropertyId=\"1\" Name=\"" + name + "\" Value=\"" + value + "\" Type=\"4\" Condition=\"" + condition + "\"/>"
+                + "</Params></Action></Objectaction>";
+    }
+
+    // D50: the pairs of a cable's sections with what each pair is joined to
+    @Test
+    void cablePairs() throws Exception {
+        sql("INSERT INTO CBL_CABLE (CBL_ID, CBL_NO, CBL_NAME, DELETE_STATE) VALUES ('000108000000000000501001', 'CBL-50', 'cable 50', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, CBL_ID, DELETE_STATE) VALUES ('000108010000000000501001', 'CS-50', '000108000000000000501001', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000501001', '000108010000000000501001', 9, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('000103150000000000501001', 'T-50', '0')",
+            "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('802', '000108020000000000501001', '315', '000103150000000000501001', '0')");
+        String out = processBuiz("CableQueryPair", query("510", "CBL_NO", "CBL-50", "="));
+        assertTrue(out.contains("CS-50") && out.contains("T-50") && out.contains("TotalSize=\"1\""), out);
+    }
+
+    /** the modules and terminals of a cross-connect shelf found by a like condition */
+    @Test
+    void shelfTerminals() throws Exception {
+        sql("INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, DELETE_STATE) VALUES ('000103130000000000501001', 'SHELF-50', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, POSITION, DELETE_STATE) VALUES ('000103140000000000501001', 'MOD-50', '000103130000000000501001', 1, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('000103150000000000501002', 'T-50b', '000103140000000000501001', '0')");
+        String out = processBuiz("ShelfQueryTerm", query("510", "SHELF_NO", "%SHELF-5%", "like"));
+        assertTrue(out.contains("SHELF-50") && out.contains("MOD-50") && out.contains("T-50b"), out);
+    }
+
+    // D51: a relay circuit (2804) of an exchange by name, with its A port
+    @Test
+    void relayCircuit() throws Exception {
+        sql("INSERT INTO RME_PORT (PORT_ID, PORT_NO, DELETE_STATE) VALUES ('000103100000000000511001', 'P-51', '0')",
+            "INSERT INTO PUB_LOG_CIRCUIT (CIRCUIT_ID, CIRCUIT_NAME, CIRCUIT_NO, RES_TYPE_ID, A_PORT_ID, DELETE_STATE) VALUES ('000128040000000000511001', 'relay-51', 'RC-51', 2804, '000103100000000000511001', '0')");
+        String out = processBuiz("com.talletia.resmaster.pipeline.sysrequest.business.RelayCircuitQuery", query("9868", "CIRCUIT_NAME", "relay-51", "="));
+        assertTrue(out.contains("RC-51") && out.contains("P-51"), out);
+    }
+
+    /** the circuit route of a port: the port itself with its number */
+    @Test
+    void circuitRouteOfPort() throws Exception {
+        sql("INSERT INTO RME_PORT (PORT_ID, PORT_NO, DELETE_STATE) VALUES ('000103100000000000511002', 'P-51b', '0')");
+        String out = processBuiz("QueryCircuitRoute", "<objectaction><action name=\"QueryCircuitRoute\"><param res_type_id=\"310\" res_id=\"000103100000000000511002\"/></action></objectaction>");
+        assertTrue(out.contains("value=\"P-51b\""), out);
+    }
+}
