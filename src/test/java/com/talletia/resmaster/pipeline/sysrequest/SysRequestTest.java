@@ -54,4 +54,26 @@ class SysRequestTest extends Part13Support {
         String out = processBuiz("QueryCircuitRoute", "<objectaction><action name=\"QueryCircuitRoute\"><param res_type_id=\"310\" res_id=\"000103100000000000511002\"/></action></objectaction>");
         assertTrue(out.contains("value=\"P-51b\""), out);
     }
+
+    // D50: joint boxes by number with street, region and free terminal count
+    @Test
+    void jointBoxes() throws Exception {
+        sql("INSERT INTO SPC_STREET (STREET_ID, STREET) VALUES ('000100000000000000501001', 'street 50')",
+            "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, JNT_BOX_NO, STREET_ID, DOOR_NO, CAPACITY, DELETE_STATE) VALUES ('000108040000000000501001', 'JB-50', '000100000000000000501001', '12', 10, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, EQP_ID, EQP_TYPE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('000108020000000000501011', '000108040000000000501001', 804, '170001', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, EQP_ID, EQP_TYPE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('000108020000000000501012', '000108040000000000501001', 804, '170003', '0')");
+        String out = processBuiz("JNTBoxQuery", query("804", "jnt_box_no", "JB-50", "="));
+        assertTrue(out.contains("street 50") && out.contains("TotalSize=\"1\""), out);
+        assertTrue(out.matches("(?s).*Value=\"JB-50\".*Value=\"1\".*"), out);
+    }
+
+    /** pair usage (length, pairs, used, percent used) of a cable found through the property (80002, CBL_CABLE.CBL_NO) the condition names */
+    @Test
+    void cablePairUsage() throws Exception {
+        sql("INSERT INTO CBL_CABLE (CBL_ID, CBL_NO, DELETE_STATE) VALUES ('000108000000000000501002', 'CBL-50b', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, CBL_ID, LENGTH, DELETE_STATE) VALUES ('000108010000000000501002', 'CS-50b', '000108000000000000501002', 30, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000108020000000000501002', '000108010000000000501002', 1, '170003', '0')");
+        String out = processBuiz("CblPairUseStatus", query("800", "CBL_NO", "CBL-50b", "=").replace("PropertyId=\"1\"", "PropertyId=\"80002\""));
+        assertTrue(out.contains("<Field Value=\"CBL-50b\"/><Field Value=\"\"/><Field Value=\"30\"/><Field Value=\"1\"/><Field Value=\"1\"/><Field Value=\"100\"/>"), out);
+    }
 }
