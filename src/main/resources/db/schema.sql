@@ -5805,3 +5805,8 @@ CREATE TABLE IF NOT EXISTS SPC_STREET (
   DELETE_STATE VARCHAR2(1) DEFAULT '0'
 );
 CREATE ALIAS IF NOT EXISTS SF_GET_FREE_PORTNUM FOR "com.talletia.resmaster.pipeline.sysrequest.dao.SysRequestFunctions.getFreePortNum";
+CREATE SEQUENCE IF NOT EXISTS SEQ_CBL_PAIR_ID START WITH 1 INCREMENT BY 1;
+CREATE ALIAS IF NOT EXISTS SP_ROUTE_DELETE FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spRouteDelete";
+CREATE ALIAS IF NOT EXISTS SP_ROUTE_UPDATE FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spRouteUpdate";
+CREATE ALIAS IF NOT EXISTS SP_ROUTE_INSERT FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spRouteInsert";
+CREATE ALIAS IF NOT EXISTS SP_BATCHADD_CBL_PAIR FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spBatchaddCblPair";

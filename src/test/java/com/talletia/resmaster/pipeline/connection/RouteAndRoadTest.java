@@ -20,6 +20,20 @@ class RouteAndRoadTest extends Part13Support {
         assertTrue(out.indexOf("000108020000000000291001") < out.indexOf("000103150000000000291001") && "2".equals(flag(out)), out);
     }
 
+    /** a resource put in after another moves the rest up; deleting a row renumbers the section */
+    @Test
+    void insertAfterAndDeleteRoute() throws Exception {
+        String road = "000108040000000000291002";
+        for (String r : new String[] {"A", "B", "C"})
+            processBuiz("InsertRoute", fields("804", road, "1", "315", r));
+        processBuiz("InsertRoute", fields("804", road, "1", "802", "X", "315", "A"));
+        assertEquals("1|A", value("SELECT SEQUENCE, RES_ID FROM PUB_ROUTE WHERE ROUTE_ID = '" + road + "' AND RES_ID = 'A'"));
+        assertEquals("2|X", value("SELECT SEQUENCE, RES_ID FROM PUB_ROUTE WHERE ROUTE_ID = '" + road + "' AND RES_ID = 'X'"));
+        assertEquals("4", value("SELECT SEQUENCE FROM PUB_ROUTE WHERE ROUTE_ID = '" + road + "' AND RES_ID = 'C'"));
+        processBuiz("DeleteRoute", fields("804", road, "1", "2", "802", "X"));
+        assertEquals("A,B,C|1,2,3", value("SELECT LISTAGG(RES_ID, ',') WITHIN GROUP (ORDER BY SEQUENCE), LISTAGG(SEQUENCE, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM PUB_ROUTE WHERE ROUTE_ID = '" + road + "' AND DELETE_STATE = '0'"));
+    }
+
     // D30: the road of a telephone number and the numbers of a road
     @Test
     void roadByTelephoneNumber() throws Exception {

@@ -1,0 +1,192 @@
+package com.talletia.resmaster.pipeline.connection.dao;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Types;
+
+import org.h2.tools.SimpleResultSet;
+
+/**
+ * Stored procedures the connection handlers call (H2 aliases, see the part 13 block of db/schema.sql):
+ * route rows (PUB_ROUTE) of a circuit or road, and batch generation of cable pairs.
+ */
+public class ConnectionProcedures {
+
+	private static boolean columnList(Connection conn) throws SQLException {
+		return conn.getMetaData().getURL().startsWith("jdbc:columnlist:");
+	}
+
+	/**
+	 * sp_route_delete(route type, route id, route section, sequence, res type, res id) (DeleteRoute):
+	 * retires the row of the route section at that sequence holding the resource.
+	 */
+	public static int spRouteDelete(Connection conn, String routeTypeId, String routeId, String routeSect,
+			String sequence, String resTypeId, String resId) throws SQLException {
+		if (columnList(conn))
+			return 0;
+		try (PreparedStatement ps = conn.prepareStatement("UPDATE PUB_ROUTE SET DELETE_STATE = '1' WHERE ROUTE_TYPE_ID = ?"
+				+ " AND ROUTE_ID = ? AND ROUTE_SECT = ? AND SEQUENCE = ? AND RES_TYPE_ID = ? AND RES_ID = ? AND DELETE_STATE = '0'")) {
+			ps.setString(1, routeTypeId);
+			ps.setString(2, routeId);
+			ps.setString(3, routeSect);
+			ps.setString(4, sequence);
+			ps.setString(5, resTypeId);
+			ps.setString(6, resId);
+			return ps.executeUpdate();
+		}
+	}
+
+	/** sp_route_update(route type, route id) (RouteRefresh): renumbers every section of the route */
+	public static int spRouteUpdate(Connection conn, String routeTypeId, String routeId) throws SQLException {
+		return spRouteUpdate(conn, routeTypeId, routeId, null);
+	}
+
+	/**
+	 * sp_route_update(route type, route id, route section) (DeleteRoute, after a delete): renumbers the
+	 * live rows of the section 1, 2, ... in their order; a null section renumbers each section of the route.
+	 */
+	public static int spRouteUpdate(Connection conn, String routeTypeId, String routeId, String routeSect)
+			throws SQLException {
+		if (columnList(conn))
+			return 0;
+		int rows = 0;
+		try (PreparedStatement q = conn.prepareStatement("SELECT ROUTE_SECT, SEQUENCE, RES_TYPE_ID, RES_ID FROM PUB_ROUTE"
+				+ " WHERE ROUTE_TYPE_ID = ? AND ROUTE_ID = ? AND (? IS NULL OR ROUTE_SECT = ?) AND DELETE_STATE = '0'"
+				+ " ORDER BY ROUTE_SECT, SEQUENCE");
+			 PreparedStatement u = conn.prepareStatement("UPDATE PUB_ROUTE SET SEQUENCE = ? WHERE ROUTE_TYPE_ID = ?"
+				+ " AND ROUTE_ID = ? AND ROUTE_SECT = ? AND SEQUENCE = ? AND RES_TYPE_ID = ? AND RES_ID = ? AND DELETE_STATE = '0'")) {
+			q.setString(1, routeTypeId);
+			q.setString(2, routeId);
+			q.setString(3, routeSect);
+			q.setString(4, routeSect);
+			String sect = null;
+			int n = 0;
+			try (ResultSet rs = q.executeQuery()) {
+				while (rs.next()) {
+					String s = rs.getString(1);
+					n = s.equals(sect) ? n + 1 : 1;
+					sect = s;
+					if (rs.getInt(2) == n)
+						continue;
+					u.setInt(1, n);
+					u.setString(2, routeTypeId);
+					u.setString(3, routeId);
+					u.setString(4, s);
+					u.setInt(5, rs.getInt(2));
+					u.setString(6, rs.getString(3));
+					u.setString(7, rs.getString(4));
+					rows += u.executeUpdate();
+				}
+			}
+		}
+		return rows;
+	}
+
+	/**
+	 * sp_route_insert(route type, route id, route section, res type, res id, res type 2, res id 2) (InsertRoute):
+	 * puts the resource into the section right after the row of the second resource; the rows behind move
+	 * up by one. Without such a row it goes to the end.
+	 */
+	public static int spRouteInsert(Connection conn, String routeTypeId, String routeId, String routeSect,
+			String resTypeId, String resId, String resTypeId2, String resId2) throws SQLException {
+		if (columnList(conn))
+			return 0;
+		int after;
+		try (PreparedStatement q = conn.prepareStatement("SELECT NVL(MAX(CASE WHEN RES_TYPE_ID = ? AND RES_ID = ? THEN SEQUENCE END),"
+				+ " NVL(MAX(SEQUENCE), 0)) FROM PUB_ROUTE WHERE ROUTE_TYPE_ID = ? AND ROUTE_ID = ? AND ROUTE_SECT = ? AND DELETE_STATE = '0'")) {
+			q.setString(1, resTypeId2);
+			q.setString(2, resId2);
+			q.setString(3, routeTypeId);
+			q.setString(4, routeId);
+			q.setString(5, routeSect);
+			try (ResultSet rs = q.executeQuery()) {
+				rs.next();
+				after = rs.getInt(1);
+			}
+		}
+		try (PreparedStatement u = conn.prepareStatement("UPDATE PUB_ROUTE SET SEQUENCE = SEQUENCE + 1 WHERE ROUTE_TYPE_ID = ?"
+				+ " AND ROUTE_ID = ? AND ROUTE_SECT = ? AND SEQUENCE > ? AND DELETE_STATE = '0'");
+			 PreparedStatement i = conn.prepareStatement("INSERT INTO PUB_ROUTE (ROUTE_TYPE_ID, ROUTE_ID, ROUTE_SECT, SEQUENCE,"
+				+ " RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES (?, ?, ?, ?, ?, ?, '0')")) {
+			u.setString(1, routeTypeId);
+			u.setString(2, routeId);
+			u.setString(3, routeSect);
+			u.setInt(4, after);
+			u.executeUpdate();
+			i.setString(1, routeTypeId);
+			i.setString(2, routeId);
+			i.setString(3, routeSect);
+			i.setInt(4, after + 1);
+			i.setString(5, resTypeId);
+			i.setString(6, resId);
+			return i.executeUpdate();
+		}
+	}
+
+	/**
+	 * SP_BATCHADD_CBL_PAIR (AddPair, cable): adds the pairs numbered from the first to the second argument to
+	 * the cable section of the fifth, with the big pair number of the third, the pair group of the fourth,
+	 * the working state of the tenth (free 170001 when empty) and the notes of the fifteenth; numbers the
+	 * section has already are left alone. Returns (pairs added, description). The other arguments (the
+	 * electrical parameters of the pairs) are not kept by the pair table.
+	 */
+	public static ResultSet spBatchaddCblPair(Connection conn, String beginNo, String endNo, String bigPairNo,
+			String pairGroup, String sectId, String a6, String a7, String a8, String a9, String oprStateId,
+			String a11, String a12, String a13, String a14, String notes) throws SQLException {
+		SimpleResultSet out = new SimpleResultSet();
+		out.addColumn("PAIR_COUNT", Types.INTEGER, 10, 0);
+		out.addColumn("DESCRIPTION", Types.VARCHAR, 255, 0);
+		if (columnList(conn))
+			return out;
+		int begin, end;
+		try {
+			begin = Integer.parseInt(beginNo.trim());
+			end = Integer.parseInt(endNo.trim());
+		} catch (RuntimeException e) {
+			out.addRow(-1, "线对起止序号不正确: " + beginNo + "-" + endNo);
+			return out;
+		}
+		int added = 0, existing = 0;
+		try (PreparedStatement sect = conn.prepareStatement("SELECT COUNT(*) FROM CBL_CABLE_SECT WHERE CBL_SECT_ID = ? AND NVL(DELETE_STATE, '0') = '0'")) {
+			sect.setString(1, sectId);
+			try (ResultSet rs = sect.executeQuery()) {
+				rs.next();
+				if (rs.getInt(1) == 0) {
+					out.addRow(-1, "电缆段不存在: " + sectId);
+					return out;
+				}
+			}
+		}
+		try (PreparedStatement has = conn.prepareStatement("SELECT COUNT(*) FROM CBL_PAIR WHERE CABLE_SECT_ID = ? AND LITTLE_PAIR_NO = ? AND NVL(DELETE_STATE, '0') = '0'");
+			 PreparedStatement ins = conn.prepareStatement("INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, PAIR_NO, BIG_PAIR_NO,"
+				+ " PAIR_GROUP, OPR_STATE_ID, NOTES, DELETE_STATE) VALUES ('00010802' || LPAD(SEQ_CBL_PAIR_ID.NEXTVAL, 16, '0'), ?, ?, ?, ?, ?, ?, ?, '0')")) {
+			for (int no = Math.min(begin, end); no <= Math.max(begin, end); no++) {
+				has.setString(1, sectId);
+				has.setString(2, String.valueOf(no));
+				try (ResultSet rs = has.executeQuery()) {
+					rs.next();
+					if (rs.getInt(1) > 0) {
+						existing++;
+						continue;
+					}
+				}
+				ins.setString(1, sectId);
+				ins.setString(2, String.valueOf(no));
+				ins.setString(3, String.valueOf(no));
+				ins.setString(4, empty(bigPairNo) ? null : bigPairNo.trim());
+				ins.setString(5, empty(pairGroup) ? null : pairGroup);
+				ins.setString(6, empty(oprStateId) ? "170001" : oprStateId.trim());
+				ins.setString(7, empty(notes) ? null : notes);
+				added += ins.executeUpdate();
+			}
+		}
+		out.addRow(added, "增加线对" + added + "对" + (existing > 0 ? ", 已有" + existing + "对" : ""));
+		return out;
+	}
+
+	private static boolean empty(String s) {
+		return s == null || s.trim().isEmpty();
+	}
+}
