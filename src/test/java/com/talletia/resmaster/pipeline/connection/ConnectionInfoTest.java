@@ -1,0 +1,39 @@
+package com.talletia.resmaster.pipeline.connection;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** D27 connection information */
+class ConnectionInfoTest extends Part13Support {
+
+    static final String T1 = "000103150000000000271001", T2 = "000103150000000000271002", P = "000108020000000000271001",
+            SECT = "000108010000000000271001";
+
+    static {
+        try {
+            sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('" + SECT + "', 'CS-27', '0')",
+                "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, PAIR_NO, DELETE_STATE) VALUES ('" + P + "', '" + SECT + "', 3, '3', '0')",
+                "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('" + T1 + "', 'T-27a', '0')",
+                "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('" + T2 + "', 'T-27b', '0')",
+                "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('315', '" + T1 + "', '802', '" + P + "', '0')",
+                "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('802', '" + P + "', '315', '" + T2 + "', '0')");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // D27: the far end of a terminal through the pair it is joined to
+    @Test
+    void correspondingPoint() throws Exception {
+        String out = processBuiz("GetCorrespondPoint", fields("315", T1));
+        assertTrue(out.contains("Name=\"ResTypeID\" Value=\"315\"") && out.contains("Name=\"ResID\" Value=\"" + T2 + "\""), out);
+    }
+
+    /** the connections of a cable section's pairs */
+    @Test
+    void sectionConnectionInfo() throws Exception {
+        String out = processBuiz("ConnectionInfoShow", fields("801", "801", SECT, "1"));
+        assertTrue(out.contains("T-27a") && out.contains("T-27b"), out);
+    }
+}
