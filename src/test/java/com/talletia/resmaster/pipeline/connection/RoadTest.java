@@ -1,0 +1,36 @@
+package com.talletia.resmaster.pipeline.connection;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** D30 trace a road, D31 modify subscriber lines */
+class RoadTest extends Part13Support {
+
+    // D30: RoadQuery lists the points of a road: the pair with its section, the terminal with its rack
+    @Test
+    void roadRoute() throws Exception {
+        String road = "000108040000000000302001", link = "000108050000000000302001";
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000302001', 'CS-30', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000302001', '000108010000000000302001', 4, '0')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('000103010000000000302001', 'MDF-30', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('000103130000000000302001', 'S-30', '000103010000000000302001', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000302001', 'M-30', '000103130000000000302001', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('000103150000000000302001', 'T-30', '000103140000000000302001', '0')",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, CBL_ROAD_ID, DELETE_STATE) VALUES ('" + link + "', '" + road + "', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 1, 315, '000103150000000000302001', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 2, 802, '000108020000000000302001', '0')");
+        String out = processBuiz("RoadQuery", fields(road));
+        assertTrue(out.indexOf("MDF-30") >= 0 && out.indexOf("T-30") > 0 && out.indexOf("CS-30") > out.indexOf("T-30"), out);
+    }
+
+    // D31: FillTelNumIntoPort writes the service number onto a user port (2813)
+    @Test
+    void fillNumberIntoPort() throws Exception {
+        sql("INSERT INTO PUB_LOG_USERPORT (PORT_ID, DELETE_STATE) VALUES ('000128130000000000311001', '0')");
+        String out = processBuiz("FillTelNumIntoPort", fields("2813", "000128130000000000311001", "2380311"));
+        assertEquals("1", flag(out), out);
+        assertEquals("2380311", value("SELECT TEL_NUMBER FROM PUB_LOG_USERPORT WHERE PORT_ID = '000128130000000000311001'"));
+    }
+}
