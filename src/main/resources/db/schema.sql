@@ -5813,3 +5813,4 @@ CREATE ALIAS IF NOT EXISTS SP_ROUTE_DELETE FOR "com.talletia.resmaster.pipeline.
 CREATE ALIAS IF NOT EXISTS SP_ROUTE_UPDATE FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spRouteUpdate";
 CREATE ALIAS IF NOT EXISTS SP_ROUTE_INSERT FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spRouteInsert";
 CREATE ALIAS IF NOT EXISTS SP_BATCHADD_CBL_PAIR FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spBatchaddCblPair";
+CREATE SEQUENCE IF NOT EXISTS SEQ_RANDOMSESSION_ID START WITH 1 INCREMENT BY 1;
