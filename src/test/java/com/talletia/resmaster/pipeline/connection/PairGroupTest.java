@@ -1,0 +1,27 @@
+package com.talletia.resmaster.pipeline.connection;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** D40 fibre-pair groups of an optical section */
+class PairGroupTest extends Part13Support {
+
+    // D40: consecutive fibres of a section going the same way form one group with their route
+    @Test
+    void pairGroupsOfSection() throws Exception {
+        String sect = "000107010000000000401001";
+        sql("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE) VALUES ('" + sect + "', 'OS-40', 302, '000103010000000000401001', 704, '000107040000000000401001', '0')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('000103010000000000401001', 'ODF-40', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, DELETE_STATE) VALUES ('000107020000000000401001', '" + sect + "', '1', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, DELETE_STATE) VALUES ('000107020000000000401002', '" + sect + "', '2', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, EQP_ID, EQP_TYPE_ID, DELETE_STATE) VALUES ('000103130000000000401001', 'S-40', '000103010000000000401001', '000103010000000000401001', 302, '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000401001', 'M-40', '000103130000000000401001', '0')",
+            "INSERT INTO RME_OPTIC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('000103170000000000401001', 'T-40a', '000103140000000000401001', 1, '0')",
+            "INSERT INTO RME_OPTIC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('000103170000000000401002', 'T-40b', '000103140000000000401001', 2, '0')",
+            "INSERT INTO OPT_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('702', '000107020000000000401001', '317', '000103170000000000401001', '0')",
+            "INSERT INTO OPT_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('702', '000107020000000000401002', '317', '000103170000000000401002', '0')");
+        String out = processBuiz("QueryPPTGroup", "<Input><Data><Res Type=\"701\"/><Res Id=\"" + sect + "\"/></Data></Input>");
+        assertTrue(out.contains("BEGINPAIR=\"1\"") && out.contains("ENDPAIR=\"2\""), out);
+    }
+}
