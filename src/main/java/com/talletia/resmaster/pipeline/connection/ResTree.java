@@ -73,7 +73,7 @@ public class ResTree extends BuizLogicHandler{
 							.append("<Fields>")
 							.append("<Field Name=\"SHELF_ID\" Output=\"N\" ")
 							.append("Value=\"").append(escapeXml(strShelfID)).append("\" ")
-							.append("Type=\"java.lang.Integer\" Condition=\"=\"/>")
+							.append("Type=\"java.lang.String\" Condition=\"=\"/>")
 							.append("</Fields>")
 							.toString();
 		
@@ -123,7 +123,7 @@ public class ResTree extends BuizLogicHandler{
 						.append("<Fields>")
 						.append("<Field Name=\"SHELF_ID\" Output=\"N\" ")
 						.append("Value=\"").append(escapeXml(strShelfID)).append("\" ")
-						.append("Type=\"java.lang.Integer\" Condition=\"=\"/>")
+						.append("Type=\"java.lang.String\" Condition=\"=\"/>")
 						.append("<Field Name=\"MODULE_ID\" Type=\"java.lang.String\"/>")
 						.append("<Field Name=\"MODULE_NO\" Type=\"java.lang.String\"/>")
 						.append("</Fields>")
@@ -189,7 +189,7 @@ public class ResTree extends BuizLogicHandler{
 						.append("<Fields>")
 						.append("<Field Name=\"RACK_ID\" Output=\"N\" ")
 						.append("Value=\"").append(escapeXml(strRackID)).append("\" ")
-						.append("Type=\"java.lang.Integer\" Condition=\"=\"/>")
+						.append("Type=\"java.lang.String\" Condition=\"=\"/>")
 						.append("<Field Name=\"SHELF_ID\" Type=\"java.lang.String\"/>")
 						.append("<Field Name=\"SHELF_NO\" Type=\"java.lang.String\"/>")
 						.append("</Fields>")
