@@ -488,3 +488,9 @@ INSERT INTO ASN_ASSIGN_RES_TYPE (RES_ASSIGN_TYPE, RES_ASSIGN_TYPE_DESC, CLASS_NA
 INSERT INTO ASN_ASSIGN_RES_TYPE (RES_ASSIGN_TYPE, RES_ASSIGN_TYPE_DESC, CLASS_NAME, RES_SPECIALITY, DELETE_STATE) VALUES ('3', 'DSLAM端口分配', 'com.talletia.resmaster.dispatchDesign.resAssign.port.DSLAMPortAssign', '1', '0');
 INSERT INTO ASN_ASSIGN_RES_TYPE (RES_ASSIGN_TYPE, RES_ASSIGN_TYPE_DESC, CLASS_NAME, RES_SPECIALITY, DELETE_STATE) VALUES ('4', '业务号码分配', 'com.talletia.resmaster.dispatchDesign.resAssign.servnbr.ServNbrAssign', '1', '0');
 INSERT INTO ASN_ASSIGN_RES_TYPE (RES_ASSIGN_TYPE, RES_ASSIGN_TYPE_DESC, CLASS_NAME, RES_SPECIALITY, DELETE_STATE) VALUES ('5', 'IP地址分配', 'com.talletia.resmaster.dispatchDesign.resAssign.servnbr.IpAssign', '1', '0');
+-- part 8: rim
+-- the project the installation runs (ProjectConf PROJECT_CURRENT, function 3004 of speciality 10001): 4 is the
+-- project the rim engine's automatic configuration (autoConfigServNbr/autoConfigPort) is written for
+INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (3004, 10001, '当前工程标识', NULL, '4');
+-- the version function (4000 of speciality 50) the assignment DAOs read: the same project, 4
+INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (4000, 50, '版本功能号', NULL, '4');

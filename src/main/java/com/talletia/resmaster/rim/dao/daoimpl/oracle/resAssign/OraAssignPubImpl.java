@@ -7310,15 +7310,15 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
 		    // iFlag is set only when the independent product id equals "130007", and it selects
 		    // the value bound to opr_state_id below.
 		    int iFlag=0;
-			if(resAssignOrderParam.getIndepProdOrder() != null 
-					&& resAssignOrderParam.getIndepProdOrder().getIndepProdId() != null)
-			{
-				pstmt.setString(16,resAssignOrderParam.getIndepProdOrder().getIndepProdId());
-			}
 			if(resAssignOrderParam.getIndepProdOrder() != null
 					&& "130007".equals(resAssignOrderParam.getIndepProdOrder().getIndepProdId()))
 			{
 				iFlag=1;
+			}
+			if(resAssignOrderParam.getIndepProdOrder() != null 
+					&& resAssignOrderParam.getIndepProdOrder().getIndepProdId() != null)
+			{
+				pstmt.setString(16,resAssignOrderParam.getIndepProdOrder().getIndepProdId());
 			}
 			else
 			{

@@ -1,0 +1,76 @@
+package com.talletia.resmaster.rim;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.rim.ejb.RIMInterfaceHome;
+import com.talletia.resmaster.rim.ejb.RIMInterfaceRemote;
+
+/**
+ * B8/B9 (rim side): exchange, port, direction and service-region lookups of RIMInterfaceEJB over the remote port.
+ * Data: region 8801 (no 88010) with child region 8802, service region 8811, exchange direction 8821 in region 8802,
+ * remote module 8831, user port 8841 with caller id and reverse polarity, PHS number PS8851.
+ */
+public class RimLookupTest extends ServerTestSupport {
+
+    static RIMInterfaceRemote bean() throws Exception {
+        return home("ejb/resmaster/rim/RIMInterfaceEJB", RIMInterfaceHome.class).create();
+    }
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into spc_region (region_id, super_region_id, region_no, region_name, delete_state) values ('8801', null, '88010', 'west', '0')");
+            s.execute("insert into spc_region (region_id, super_region_id, region_no, region_name, delete_state) values ('8802', '8801', '88020', 'west-1', '0')");
+            s.execute("insert into spc_service_region (service_region_id, service_region_no, service_region_name, region_id, delete_state) values ('8811', 'SR8811', 'west-sr', '8801', '0')");
+            s.execute("insert into spc_service_region_relation (relation_id, service_region_id, res_id, delete_state) values ('8811', '8811', '5558801', '0')");
+            s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, region_id, delete_state) values (8821, 'D8821', 'west-exch', '8802', '0')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_name, is_double, delete_state) values ('8831', 'onu-8831', '1', '0')");
+            s.execute("insert into pub_log_userport (port_id, host_state, reverse_state, telephonist_state, isdn_state, compatible_state, mind_state, delete_state) "
+                + "values ('8841', '1', '1', '0', '0', '0', '0', '0')");
+            s.execute("insert into psnm (psnm_id, psnm, ki, delete_state) values ('8851', 'PS8851', 'KI-8851', '0')");
+        }
+    }
+
+    @Test
+    void exchangesAndDirections() throws Exception {
+        // B8
+        List<String> names = new ArrayList<>();
+        for (Object o : (Collection) bean().qryExch("88010")) {
+            names.add(String.valueOf(((Object[]) o)[1]));
+        }
+        assertEquals(List.of("west-exch"), names);
+        assertEquals(List.of("8821", "west-exch", "D8821"), List.of(bean().getDireInfo("D8821", 1)));
+        assertThrows(Exception.class, () -> bean().getDireInfo("8821", 2));
+    }
+
+    @Test
+    void remoteModuleAndPortFunctions() throws Exception {
+        // B8: the port DAO of the rim engine
+        assertEquals("1", bean().qryIsONU("8831", 0));
+        assertEquals("0", bean().qryIsONU("8832", 0));
+        assertThrows(Exception.class, () -> bean().qryIsONU("8831", 1));
+        assertEquals(List.of("10000008", "20024002"), List.of(bean().qryPortFunc("8841")));
+    }
+
+    @Test
+    void serviceRegionsAndPhs() throws Exception {
+        // B9
+        assertEquals("8811", bean().qryServiceRegionId("5558801", "0")[0]);
+        String xml = bean().qryServiceRegionByRegionId("88010");
+        assertTrue(xml.contains("id=\"8811\""), xml);
+        assertTrue(xml.contains("id=\"8802\""), xml);
+        assertEquals("KI-8851", bean().cdsPHSQuery("PS8851"));
+    }
+}

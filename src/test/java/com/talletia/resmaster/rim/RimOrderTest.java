@@ -1,0 +1,117 @@
+package com.talletia.resmaster.rim;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.rim.ejb.RIMInterfaceHome;
+import com.talletia.resmaster.rim.ejb.RIMInterfaceRemote;
+
+/**
+ * B1-B4, B7 (rim side): an order's automatic assignment through RIMInterfaceEJB over the remote port (the rule of
+ * product P8801 for request type 1 names rim's ServNbrAssign through assign type 84), then reading, checking,
+ * releasing it and initialising its numbers. Data: product P8801 (type/relation 8801), numbers 880001..880009.
+ */
+public class RimOrderTest extends ServerTestSupport {
+
+    static RIMInterfaceRemote bean() throws Exception {
+        return home("ejb/resmaster/rim/RIMInterfaceEJB", RIMInterfaceHome.class).create();
+    }
+
+    static String order(String assignId, String action, String product) {
+        return "<ResAssignOrder><OrderCode>ORD" + assignId + "</OrderCode><WorkOrderCode>WO" + assignId
+            + "</WorkOrderCode><RequestTime>2009-12-01</RequestTime><StaffId>1</StaffId><RequestType>1</RequestType>"
+            + "<ResAssign>" + assignId + "</ResAssign><ProductInstance>PI" + assignId + "</ProductInstance>"
+            + "<Action>" + action + "</Action><AreaCode>88010</AreaCode>"
+            + "<AssignDetail><ResTypeId>6000</ResTypeId><Count>1</Count></AssignDetail>"
+            + "<IndepProdOrder><IndepProdId>" + product + "</IndepProdId><IndepProdName>phone</IndepProdName></IndepProdOrder>"
+            + "<Access><ExchId>E8801</ExchId><AddrId>A8801</AddrId></Access><AccNbrs><AccNbr><AccNbrId>" + assignId + "</AccNbrId><AccNbr>" + assignId + "0</AccNbr><AccNbrType>6000</AccNbrType>"
+            + "<ActType>ADD</ActType></AccNbr></AccNbrs>"
+            + "<Cust><CustId>C8801</CustId><CustName>west customer</CustName><Linkman><Name>li</Name><Surname>zhao</Surname>"
+            + "<OfficePhone>5550188</OfficePhone></Linkman></Cust></ResAssignOrder>";
+    }
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_assign_res_type (res_assign_type, res_assign_type_desc, class_name, res_speciality, delete_state) "
+                + "values ('84', 'rim number assign', 'com.talletia.resmaster.rim.resAssign.servnbr.ServNbrAssign', '1', '0')");
+            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('8801', 'P8801', 'P8801', 'phone', '0')");
+            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('8802', 'P8802', 'P8802', 'fax', '0')");
+            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('8801', '8801', '8801', '1', '1', '0')");
+            s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('8801', '8801', '84', '0', '1', '0')");
+            s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('8801', '84', '8801', 'A', X'3C706F6C6963792F3E', '0')");
+            s.execute("insert into asn_prod_map (map_id, out_prod_code, out_prod_name, prod_type_id, delete_state) values ('8801', 'P8801', 'phone', '8801', '0')");
+            s.execute("insert into asn_prod_map (map_id, out_prod_code, out_prod_name, prod_type_id, delete_state) values ('8802', 'P8802', 'fax', '8802', '0')");
+            // exchange direction E8801 with numbers 880001..880009, each wired to a free switch port
+            s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, delete_state) values (8801, 'E8801', 'west-exch', '0')");
+            for (int i = 1; i <= 9; i++) {
+                s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, dire_id, opr_state_id, delete_state) values ('88000" + i + "', '88000" + i + "0', '6000', 6000, 8801, '170001', '0')");
+                s.execute("insert into rme_port (port_id, port_no, opr_state_id, delete_state) values ('88000" + i + "', 'P" + i + "', 170001, '0')");
+                s.execute("insert into pub_log_userport (port_id, delete_state) values ('88000" + i + "', '0')");
+                s.execute("insert into rme_ex_cust_port_code (code_id, port_id, delete_state) values ('88000" + i + "', '88000" + i + "', '0')");
+            }
+        }
+    }
+
+    static String state(String codeId) throws Exception {
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select opr_state_id from code_res where code_id = '" + codeId + "'")) {
+            rs.next();
+            return rs.getString(1);
+        }
+    }
+
+    @Test
+    void autoAssignOccupiesTheNumber() throws Exception {
+        // B1
+        bean().autoResAssign(order("880001", "A", "P8801"));
+        assertEquals("170002", state("880001"));
+    }
+
+    @Test
+    void autoAssignWithoutARuleFails() throws Exception {
+        Exception e = assertThrows(Exception.class, () -> bean().autoResAssign(order("880002", "A", "P8802")));
+        assertTrue(e.getMessage().contains("no assignment rule"), e.getMessage());
+    }
+
+    @Test
+    void assignedResourcesAreReadAndChecked() throws Exception {
+        // B3, B4
+        bean().autoResAssign(order("880003", "A", "P8801"));
+        String xml = bean().qryResAssignRela("880003", "1");
+        assertTrue(xml.contains("8800030"), xml);
+        String[] result = bean().chkAssignResIsValid("880003");
+        assertTrue(result[0].contains("已配资源明细"), result[0]);
+    }
+
+    @Test
+    void anAssignmentIsReleased() throws Exception {
+        // B2
+        bean().autoResAssign(order("880005", "A", "P8801"));
+        assertTrue(bean().resAssignOpr(order("880005", "R", "P8801").replace("<Action>", "<ServOptType>1</ServOptType><Action>")));
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select delete_state from asn_res_assign_rela where assign_id = '880005'")) {
+            rs.next();
+            assertEquals("1", rs.getString(1));
+        }
+    }
+
+    @Test
+    void numbersOfAnOrderAreInitialised() throws Exception {
+        // B7: the number the customer picked (pre-selected, 170014) is taken for the order
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("update code_res set opr_state_id = '170014' where code_id = '880006'");
+        }
+        bean().codeResInit(order("880006", "A", "P8801"));
+        assertEquals("170002", state("880006"));
+    }
+}
