@@ -1,0 +1,160 @@
+package com.talletia.resmaster.rim;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.rim.resAssign.PubManual;
+import com.talletia.resmaster.rim.resAssign.ResProdConf;
+import com.talletia.resmaster.rim.resAssign.circuit.CircuitAssign;
+import com.talletia.resmaster.rim.resAssign.line.LineAssignManual;
+import com.talletia.resmaster.rim.resAssign.other.ChgModPortLineManual;
+import com.talletia.resmaster.rim.resAssign.other.ProjectConfs;
+import com.talletia.resmaster.rim.resAssign.port.PortAssignManual;
+import com.talletia.resmaster.rim.resAssign.query.AssignQuery;
+import com.talletia.resmaster.rim.resAssign.servnbr.NbrAssignManual;
+import com.talletia.resmaster.rim.resAssign.vo.ReturnInfoVO;
+import com.talletia.resmaster.rim.resAssign.vo.VOCodeResType;
+import com.talletia.resmaster.rim.resAssign.vo.VOExceptionReason;
+import com.talletia.resmaster.rim.resAssign.vo.VOqryExch;
+import com.talletia.resmaster.rim.resAssign.vo.VOqryMdfbyExch;
+import com.talletia.resmaster.rim.resAssign.vo.VOqrySwtByExch;
+import com.talletia.resmaster.rim.resAssign.vo.VOprodMap;
+import com.talletia.resmaster.rim.resAssign.workorder.AssignWorkOrder;
+
+/**
+ * B12-B20, B69: the rim facades the web pages called (no caller in the tree), called in the server's JVM, and the
+ * AssignRMI handler through processBuiz. Data: exchange direction 8901 with main distribution frame (rack 8902) and
+ * switch 8903, a trunk cable section 8904 between two frames, region 89010 with area code 8905, request 8906 of
+ * assignment 8906, exception reasons 8907/8908, number type 8909, cut-over project 8911 (batch 8912).
+ */
+public class RimManualTest extends ServerTestSupport {
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_rack (rack_id, rack_no, alias, rack_type_id, delete_state) values ('8902', 'MDF-8902', 'mdf', '3', '0')");
+            s.execute("insert into rme_rack (rack_id, rack_no, rack_type_id, delete_state) values ('8912', 'MDF-8912', '3', '0')");
+            s.execute("insert into spc_exc_eqp_rela (dire_id, eqp_id, res_type_id, delete_state) values ('8901', '8902', '302', '0')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_no, delete_state) values ('8903', 'SW-8903', '0')");
+            s.execute("insert into spc_exc_eqp_rela (dire_id, eqp_id, res_type_id, delete_state) values ('8901', '8903', '2001', '0')");
+            s.execute("insert into cbl_cable_sect (cbl_sect_id, cbl_sect_no, begin_type_id, begin_id, end_type_id, end_id, delete_state) values ('8904', 'TR-8904', '302', '8902', '302', '8912', '0')");
+            s.execute("insert into spc_region (region_id, region_no, region_name, delete_state) values ('8910', '89010', 'north', '0')");
+            s.execute("insert into code_regioncode (regioncode_id, regioncode, region_id, delete_state) values ('8905', '0895', '8910', '0')");
+            s.execute("insert into asn_res_request (access_id, order_code, work_order_code, cust_name, delete_state) values ('8906', 'ORD8906', 'WO8906', 'north customer', '0')");
+            s.execute("insert into asn_res_assign_rela (assign_id, access_id, delete_state) values ('8906', '8906', '0')");
+            s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('8907', 'no free pair', '89', '0')");
+            s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('8908', 'no free port', '89', '0')");
+            s.execute("insert into code_number_type (code_type_id, code_type, res_type_id) values ('8909', 'north numbers', '6000')");
+            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('8913', 'P8913', 'P8913', 'north line', '0')");
+            s.execute("insert into rim_migrate_proj (proj_id, proj_no, proj_name, proj_alias, proj_sche, migrate_type_id, delete_state) values ('GJ8911', 'PN8911', 'north cut-over', 'PA8911', '160001', '1', '0')");
+            s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, batch_name, delete_state) values ('8912', 'GJ8911', 'north first', '0')");
+        }
+    }
+
+    static String one(String sql) throws Exception {
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    @Test
+    void framesAndTrunksOfAnExchange() {
+        // B12 (the array's last element carries the status)
+        VOqryMdfbyExch[] mdf = new LineAssignManual().qryMdfbyExch("8901");
+        assertEquals(2, mdf.length);
+        assertEquals("MDF-8902", mdf[0].getRack_no());
+        assertEquals("TR-8904", new LineAssignManual().qryTrunkLine("8902")[0].getCbl_sect_no());
+    }
+
+    @Test
+    void switchesOfAnExchange() {
+        // B13
+        VOqrySwtByExch[] swt = new PortAssignManual().qrySwtByExch("8901", "2001");
+        assertEquals("SW-8903", swt[0].getEqp_no());
+    }
+
+    @Test
+    void areaCodesOfARegion() {
+        // B14
+        VOqryExch[] codes = new NbrAssignManual().qryRegionCode("89010");
+        assertEquals(2, codes.length);
+    }
+
+    @Test
+    void numberTypesThatCanChange() {
+        // B15
+        List<String> types = new ArrayList<>();
+        for (VOCodeResType t : new ChgModPortLineManual().qryNbrType()) {
+            types.add(t.getCodeTypeId() + " " + t.getCodeType());
+        }
+        assertTrue(types.contains("8909 north numbers"), types.toString());
+    }
+
+    @Test
+    void requestOfAnAccess() {
+        // B16
+        assertEquals("ORD8906", new AssignQuery().queryAssignInfoById("8906").getOrderCode());
+    }
+
+    @Test
+    void exceptionReasonIsWrittenAndReportedToIom() throws Exception {
+        // B17
+        VOExceptionReason[] reasons = new PubManual().qryExceptionReason("89");
+        assertEquals(3, reasons.length);
+        ReturnInfoVO vo = new PubManual().writeExceptionReason("8906", "8906", new String[] {"8907", "no free pair"}, "site check");
+        assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
+        assertEquals("8907", one("select reason_id from asn_res_request where access_id = '8906'"));
+    }
+
+    @Test
+    void productMapsAreConfigured() {
+        // B18
+        VOprodMap map = new VOprodMap();
+        map.setProd_id("8913");
+        map.setOut_prod_code("CRM-8913");
+        map.setOut_prod_name("north line (CRM)");
+        assertEquals(0, new ResProdConf().addProdMap(map).getIReturnFlag());
+        List<String> maps = new ArrayList<>();
+        for (VOprodMap m : new ResProdConf().qryProdMapList("")) {
+            maps.add(m.getOut_prod_code() + " " + m.getProd_code());
+        }
+        assertTrue(maps.contains("CRM-8913 P8913"), maps.toString());
+        assertEquals("4", new ProjectConfs().getProject_current());
+    }
+
+    @Test
+    void cutOverWorkOrderIsCreated() throws Exception {
+        // B19: as pipeline's CutOver handler creates it for a new project
+        ReturnInfoVO vo = new AssignWorkOrder().insertResCutWorkOrder(new String[] {"GJ8911"}, 1, "1");
+        assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
+        assertEquals("70241965", one("select wo_type from rim_work_order where so_id = 'GJ8911' and wo_no = 'north first'"));
+    }
+
+    @Test
+    void childOrderOfACircuit() throws Exception {
+        // B20
+        ReturnInfoVO vo = new CircuitAssign().insertChildResAssignOrder("8906");
+        assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
+        String child = vo.getRtnMessage();
+        assertEquals("8906", one("select parent_access_id from asn_access_rela where access_id = '" + child + "'"));
+        assertEquals("ORD8906", one("select order_code from asn_res_request where access_id = '" + child + "'"));
+    }
+
+    @Test
+    void assignRmiHandlerTakesARequest() throws Exception {
+        // B69
+        String out = processBuiz("AssignRMI", "<request><param><workflow_num>N8914</workflow_num><res_type>P</res_type>"
+            + "<action>A</action></param></request>");
+        assertTrue(out != null, out);
+    }
+}
