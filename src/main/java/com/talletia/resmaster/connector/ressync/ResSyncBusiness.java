@@ -100,7 +100,7 @@ public class ResSyncBusiness {
   		 		if(resSyncRe.getCurrent_flag() != 0)
   		 		{
 	  		 		//异常处理，将出错资源记录插入到出错表中
-	  		 		Map<String ,String> mapParams = new HashMap<String ,String>(10);
+	  		 		HashMap<String ,String> mapParams = new HashMap<String ,String>(10);
 	  		 		mapParams.put("BUSINESS97_NO", resSyncRe.getBusiness97_no());
 	  		 		mapParams.put("TEL_NUM", resSyncRe.getTel_num());
 	  		 		// Each failure gets the next sub number, continuing from the caller's subnum,

@@ -10,9 +10,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import sun.net.TelnetInputStream;
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
+import java.io.InputStream;
+import java.io.OutputStream;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 /**
  *
@@ -24,7 +25,7 @@ public class FTPApplication {
 
     public FTPParamModel ftpParam=null;    //  远程FTP参数
     public InterfaceModel 	interfaceData=null;
-    public FtpClient	ftpClient= new FtpClient();           //  内置FTPClient客户端对象
+    public FTPClient	ftpClient= new FTPClient();           //  内置FTPClient客户端对象
     
 	public FTPApplication() {
 	}
@@ -43,15 +44,15 @@ public class FTPApplication {
 		{
 			try
 			{
-				if (ftpClient!=null && !ftpClient.serverIsOpen())
+				if (ftpClient!=null && !ftpClient.isConnected())
 				{
-					ftpClient.openServer(ftpParam.getIP(),ftpParam.getPort());
+					ftpClient.connect(ftpParam.getIP(),ftpParam.getPort());
 					ftpClient.login(ftpParam.getUser(),ftpParam.getPassword());
 					//进入指定的远程目录（默认为用户子目录）
 					if (!ftpParam.getRemotePath().equals(""))
 					{
-						ftpClient.ascii();
-						ftpClient.cd(ftpParam.getRemotePath());
+						ftpClient.setFileType(FTP.ASCII_FILE_TYPE);
+						ftpClient.changeWorkingDirectory(ftpParam.getRemotePath());
 					}
 					return true;
 				}
@@ -72,9 +73,9 @@ public class FTPApplication {
 	{
 		try
 		{
-			if (ftpClient!=null && ftpClient.serverIsOpen())
+			if (ftpClient!=null && ftpClient.isConnected())
 			{
-				ftpClient.closeServer();
+				ftpClient.disconnect();
 				return true;
 			}
 			else return false;
@@ -112,18 +113,19 @@ public class FTPApplication {
 	 */
 	public boolean getFile(FileOutputStream fileOutputStream)
 	{
-		TelnetInputStream inputStream;
+		InputStream inputStream;
 		try
 		{
-			if (ftpClient!=null && ftpClient.serverIsOpen())
+			if (ftpClient!=null && ftpClient.isConnected())
 			{
-				ftpClient.binary();
-				inputStream= ftpClient.get(ftpParam.getRemoteFileName());
+				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+				inputStream= ftpClient.retrieveFileStream(ftpParam.getRemoteFileName());
 				int len;
 				byte[] buf =new byte[1024];
 				while ((len = inputStream.read(buf)) !=-1)
  					fileOutputStream.write(buf,0,len);
 				inputStream.close();
+				ftpClient.completePendingCommand();
 				return true;
 			}
 			else return false;
@@ -141,13 +143,13 @@ public class FTPApplication {
 	 */
 	public boolean sendFile(FileInputStream fileInputStream)
 	{
-		TelnetOutputStream outputStream;
+		OutputStream outputStream;
 		try
 		{
-			if (ftpClient!=null && ftpClient.serverIsOpen())
+			if (ftpClient!=null && ftpClient.isConnected())
 			{
-				ftpClient.binary();
-				outputStream= ftpClient.put(ftpParam.getRemoteFileName());
+				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+				outputStream= ftpClient.storeFileStream(ftpParam.getRemoteFileName());
 				int len;
 				byte[] buf =new byte[1024];
 				while ((len = fileInputStream.read(buf))!=-1)
@@ -155,6 +157,7 @@ public class FTPApplication {
  					outputStream.write(buf,0,len);
 				}
 				outputStream.close();
+				ftpClient.completePendingCommand();
 				return true;
 			}
 			else return false;
@@ -175,13 +178,13 @@ public class FTPApplication {
 	{
 		try{
 			java.util.ArrayList fileList = new java.util.ArrayList();
-			if (ftpClient!=null && ftpClient.serverIsOpen())
+			if (ftpClient!=null && ftpClient.isConnected())
 			{
-				TelnetInputStream	inputStream_ls;
-				ftpClient.binary();
+				InputStream	inputStream_ls;
+				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 				if (!directory.equals(""))
-					ftpClient.cd(directory);
-				inputStream_ls= ftpClient.list();
+					ftpClient.changeWorkingDirectory(directory);
+				inputStream_ls= list(ftpClient);
 				StringBuffer	fList = new StringBuffer();
 				int len; char last=0, c=0;
 				byte[] buf =new byte[1024];
@@ -232,13 +235,13 @@ public class FTPApplication {
 	{
 		try{
 			ArrayList fileList = new ArrayList();
-			if (ftpClient!=null && ftpClient.serverIsOpen())
+			if (ftpClient!=null && ftpClient.isConnected())
 			{
-				TelnetInputStream	inputStream_ls;
-				ftpClient.binary();
+				InputStream	inputStream_ls;
+				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 				if (!parentDirectory.equals(""))
-					ftpClient.cd(parentDirectory);
-				inputStream_ls= ftpClient.list();
+					ftpClient.changeWorkingDirectory(parentDirectory);
+				inputStream_ls= list(ftpClient);
 				StringBuffer	fList = new StringBuffer();
 				int len; char last=0, c=0;
 				byte[] buf =new byte[1024];
@@ -279,6 +282,18 @@ public class FTPApplication {
 		{
 			throw new DAOSysException("获取目录列表错误，父目录为："+ parentDirectory +"\r\n"+e.getMessage());
 		}
+	}
+
+	/**
+	 * The LIST reply of the current directory as the server sent it, one line per entry
+	 * (commons-net gives the listing, not the data stream the old client handed back).
+	 */
+	public static InputStream list(FTPClient ftpClient) throws IOException
+	{
+		StringBuffer sb = new StringBuffer();
+		for (org.apache.commons.net.ftp.FTPFile f : ftpClient.listFiles())
+			sb.append(f.getRawListing()).append("\r\n");
+		return new java.io.ByteArrayInputStream(sb.toString().getBytes());
 	}
 
 	/**

@@ -105,6 +105,7 @@ public class CallProcsDAOSQLServer extends AbstractDAOImpl implements
 		// Hint: 提到前面来是为了能在finally块中进行关闭
 		Connection con = null;
 		CallableStatement cs = null;
+		String SqlFormat = "";
 
 		//对象传入参数XML进行解析
 

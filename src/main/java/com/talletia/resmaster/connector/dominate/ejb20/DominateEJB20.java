@@ -945,7 +945,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
                                 }
                                 if (_mode == 2) {
                                     boolean ret_c = daopor.getPortTermHis(sub_v[k].
-                                            getCircuitID(), true, true);
+                                            getCircuitID(), true, true) != null;
                                 }
                                 boolean ret_b1 = transCircuitdao.serOprStateHZ(
                                         1007,
@@ -983,7 +983,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
                                 }
                                 if (_mode == 2) {
                                     boolean ret_c = daopor.getPortTermHis(sub_v[k].
-                                            getCircuitID(), true, true);
+                                            getCircuitID(), true, true) != null;
                                 }
                                 boolean ret_b1 = userCircuitDesign.
                                                  circuitArchieveForDispatchEx(

@@ -9,9 +9,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import sun.net.TelnetInputStream;
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+
+import com.talletia.resmaster.connector.callftp.dao.FTPApplication;
 
 /**
  * ftpParam must be set, directly or through setFTPParam, before connFTPServer. Transfer and
@@ -24,10 +25,10 @@ public class FTPApplicationXJ {
      */
     public FTPParamModelXJ ftpParam = null;
     public InterfaceModelXJ interfaceData = null;
-    public sun.net.ftp.FtpClient ftpClient = null;
+    public FTPClient ftpClient = null;
 
     public FTPApplicationXJ() {
-        ftpClient = new FtpClient();
+        ftpClient = new FTPClient();
     }
 
     /**
@@ -45,20 +46,20 @@ public class FTPApplicationXJ {
             /**
              * 如果该FTP连接也没有关闭，则函数返回
              */
-            if ((ftpClient == null) || (ftpClient.serverIsOpen() == true)) {
+            if ((ftpClient == null) || (ftpClient.isConnected() == true)) {
                 // An already open connection is not reopened or re-logged-in. The caller gets
                 // false, not an error.
                 return false;
             }
 
             //login to ftp server
-            ftpClient.openServer(ftpParam.getIP(), ftpParam.getPort());
+            ftpClient.connect(ftpParam.getIP(), ftpParam.getPort());
             ftpClient.login(ftpParam.getUser(), ftpParam.getPassword());
             // ASCII mode and cd happen only when the remote path is non-empty. The transfer
             // methods switch to binary themselves.
             if (!ftpParam.getRemotePath().equals("")) {
-                ftpClient.ascii();
-                ftpClient.cd(ftpParam.getRemotePath());
+                ftpClient.setFileType(FTP.ASCII_FILE_TYPE);
+                ftpClient.changeWorkingDirectory(ftpParam.getRemotePath());
             }
 
             ftpStatus = true;
@@ -80,11 +81,11 @@ public class FTPApplicationXJ {
             /**
              * 如果FTP连接没有打开，则函数返回
              */
-            if ((ftpClient == null) || (ftpClient.serverIsOpen() == false)) {
+            if ((ftpClient == null) || (ftpClient.isConnected() == false)) {
                 return false;
             }
 
-            ftpClient.closeServer();
+            ftpClient.disconnect();
 
             ftpStatus = true;
         } catch (java.io.IOException e) {
@@ -123,15 +124,15 @@ public class FTPApplicationXJ {
             /**
              * 如果FTP连接也没有打开，则函数返回
              */
-            if ((ftpClient == null) || (ftpClient.serverIsOpen() == false)) {
+            if ((ftpClient == null) || (ftpClient.isConnected() == false)) {
                 return false;
             }
 
             // Binary mode copies bytes unchanged. cd runs on every call, so the file name is
             // resolved inside ftpParam's remote path. The caller's fileOS is left open.
-            ftpClient.binary();
-            ftpClient.cd(ftpParam.getRemotePath());
-            TelnetInputStream fileIS = ftpClient.get(ftpParam.
+            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+            ftpClient.changeWorkingDirectory(ftpParam.getRemotePath());
+            InputStream fileIS = ftpClient.retrieveFileStream(ftpParam.
                     getRemoteFileName());
 
             //get file
@@ -145,6 +146,7 @@ public class FTPApplicationXJ {
 
             //close filestream
             fileIS.close();
+            ftpClient.completePendingCommand();
             downLoadedFlag = true;
         } catch (java.io.IOException e) {
             throw new DAOSysException("获取文件：" + ftpParam.getRemoteFileName() +
@@ -162,14 +164,14 @@ public class FTPApplicationXJ {
             /**
              * 如果FTP连接也没有打开，则函数返回
              */
-            if ((ftpClient == null) || (ftpClient.serverIsOpen() == false)) {
+            if ((ftpClient == null) || (ftpClient.isConnected() == false)) {
                 return false;
             }
 
             // After a successful copy both the remote stream and the caller's fileIS are closed.
-            ftpClient.binary();
-            ftpClient.cd(ftpParam.getRemotePath());
-            TelnetOutputStream fileOS = ftpClient.put(ftpParam.getRemoteFileName());
+            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+            ftpClient.changeWorkingDirectory(ftpParam.getRemotePath());
+            OutputStream fileOS = ftpClient.storeFileStream(ftpParam.getRemoteFileName());
 
             //upload file
             byte[] bytes = new byte[1024];
@@ -179,6 +181,7 @@ public class FTPApplicationXJ {
             }
 
             fileOS.close();
+            ftpClient.completePendingCommand();
             fileIS.close();
             upLoadedFlag = true;
         } catch (java.io.IOException e) {
@@ -200,14 +203,14 @@ public class FTPApplicationXJ {
             /**
              * 如果FTP连接也没有打开，则函数返回
              */
-            if ((ftpClient == null) || (ftpClient.serverIsOpen() == false)) {
+            if ((ftpClient == null) || (ftpClient.isConnected() == false)) {
                 return (String[]) a1.toArray(new String[0]);
             }
-            ftpClient.binary();
+            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
             if (!remotePath.equals("")) {
-                ftpClient.cd(remotePath);
+                ftpClient.changeWorkingDirectory(remotePath);
             }
-            TelnetInputStream fileIS = ftpClient.list();
+            InputStream fileIS = FTPApplication.list(ftpClient);
             //get file
             int ch;
             byte[] bytes = new byte[1024];
@@ -265,14 +268,14 @@ public class FTPApplicationXJ {
             /**
              * 如果FTP连接也没有打开，则函数返回
              */
-            if ((ftpClient == null) || (ftpClient.serverIsOpen() == false)) {
+            if ((ftpClient == null) || (ftpClient.isConnected() == false)) {
                 return (String[]) a1.toArray(new String[0]);
             }
-            ftpClient.binary();
+            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
             if (!remotePath.equals("")) {
-                ftpClient.cd(remotePath);
+                ftpClient.changeWorkingDirectory(remotePath);
             }
-            TelnetInputStream fileIS = ftpClient.list();
+            InputStream fileIS = FTPApplication.list(ftpClient);
             //get file
             int ch;
             byte[] bytes = new byte[1024];
