@@ -19,7 +19,8 @@ import java.util.logging.Logger;
  * reaches with their own JDBC drivers. A URL of such a driver names a host[:port] and a database;
  * the stand-in serves that database as an H2 database in MS SQL Server compatibility mode, a file
  * named after the database in the folder of system property {@code peerdb.dir} (default
- * ./data/peer). Only this machine is served (127.0.0.1 / localhost). A new database gets the
+ * ./data/peer), opened through the oraclecompat layer for its CallableStatement (procedures with
+ * OUT parameters, which H2 lacks: a procedure is an H2 alias returning its OUT values as a row). Only this machine is served (127.0.0.1 / localhost). A new database gets the
  * tables and procedures of {@code db/peer.sql} (beside the main schema).
  */
 public abstract class PeerDriver implements Driver {
@@ -44,11 +45,14 @@ public abstract class PeerDriver implements Driver {
             throw new SQLException("peer database server " + hd[0] + " not reachable (only this machine is served)");
         }
         String dir = System.getProperty("peerdb.dir", "./data/peer");
-        String h2 = "jdbc:h2:file:" + dir + "/" + hd[1] + ";MODE=MSSQLServer;AUTO_SERVER=TRUE";
-        Connection conn = DriverManager.getConnection(h2, "sa", "");
+        String h2 = "jdbc:oraclecompat:file:" + dir + "/" + hd[1] + ";MODE=MSSQLServer;AUTO_SERVER=TRUE";
+        Properties login = new Properties();
+        login.setProperty("user", "sa");
+        login.setProperty("password", "");
+        Connection conn = new oraclecompat.Driver().connect(h2, login);
         synchronized (PeerDriver.class) {
             try (ResultSet rs = conn.createStatement().executeQuery(
-                    "select count(*) from INFORMATION_SCHEMA.TABLES where TABLE_SCHEMA = 'PUBLIC'")) {
+                    "select count(*) from INFORMATION_SCHEMA.TABLES where TABLE_SCHEMA = 'PUBLIC' and TABLE_TYPE = 'BASE TABLE'")) {
                 rs.next();
                 InputStream in = PeerDriver.class.getClassLoader().getResourceAsStream("db/peer.sql");
                 if (rs.getInt(1) == 0 && in != null) {
