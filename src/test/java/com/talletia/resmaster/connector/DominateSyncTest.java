@@ -1,0 +1,77 @@
+package com.talletia.resmaster.connector;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
+import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Remote;
+
+/** what the dispatch system writes back through the dominate bean (B36, B37, B38, B42, B45) */
+public class DominateSyncTest extends ServerTestSupport {
+
+    static DominateEJB20Remote bean() throws Exception {
+        return home("ejb/resmaster/connector/DominateEJB20", DominateEJB20Home.class).create();
+    }
+
+    static void circuit(String id, String name, String atomId) throws Exception {
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into trs_circuit (circuit_id, circuit_name, atom_id, opr_state_id, delete_state) values ('"
+                + id + "', '" + name + "', '" + atomId + "', 170001, '0')");
+        }
+    }
+
+    static String col(String sql) throws Exception {
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    @Test
+    void syncDisNoWritesTheDispatchNumber() throws Exception { // B36
+        circuit("0001100700000000000SY001", "SYNC-CIR-1", "ATOM-SY-1");
+        bean().syncDisNo(new ArrayList<>(Arrays.asList("ATOM-SY-1")), "1007", "DIS-2026-01");
+        assertEquals("DIS-2026-01", col("select dispatch_no from trs_circuit where circuit_id='0001100700000000000SY001'"));
+    }
+
+    @Test
+    void syncStaffAddsThenModifies() throws Exception { // B37
+        assertTrue(bean().syncStaff(880001, "sync staff", "1", "04", "syncstaff1", "s@example.org", "13900000001"));
+        assertEquals("sync staff", col("select name from staff where staff_id=880001"));
+        assertTrue(bean().syncStaff(880001, "sync staff two", "1", "05", "syncstaff1", "s@example.org", "13900000001"));
+        assertEquals("sync staff two", col("select name from staff where staff_id=880001"));
+    }
+
+    @Test
+    void checkCircuitNamesForWTJT() throws Exception { // B38
+        circuit("0001100700000000000SY002", "WTJT-CIR-1", "ATOM-SY-2");
+        assertArrayEquals(new int[] {1, 0}, bean().checkCircuitNameForWTJT(new String[] {"WTJT-CIR-1", "WTJT-NONE"}));
+    }
+
+    @Test
+    void setTrsResStateByIdType() throws Exception { // B42
+        circuit("0001100700000000000SY003", "STATE-CIR-1", "ATOM-SY-3");
+        assertTrue(bean().setTrsResState(new String[] {"0001100700000000000SY003"}, new String[] {"170003"}));
+        assertEquals("170003", col("select opr_state_id from trs_circuit where circuit_id='0001100700000000000SY003'"));
+        assertFalse(bean().setTrsResState(new String[] {"0001100700000000000SYNON"}, new String[] {"170003"}));
+    }
+
+    @Test
+    void slaLevelsByName() throws Exception { // B45
+        circuit("0001100700000000000SY004", "SLA-CIR-1", "ATOM-SY-4");
+        assertTrue(bean().resAssignChangeSlaState("0001100700000000000SY004", "AAA级", "A级", "无此级"));
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                "select open_sla_level, network_quality_sla_level, service_sla_level from trs_circuit where circuit_id='0001100700000000000SY004'")) {
+            rs.next();
+            assertEquals(3010602, rs.getInt(1));
+            assertEquals(3010610, rs.getInt(2));
+            assertEquals(-1, rs.getInt(3));
+        }
+    }
+}
