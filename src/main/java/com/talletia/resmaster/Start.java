@@ -67,9 +67,9 @@ public class Start {
             }
             // iiop:/// (no port) in this JVM's clients means this server (naming stand-ins read ejbd.port)
             System.setProperty("ejbd.port", settings.getProperty("ejbd.port"));
-            // mail.* settings (alarm mail: SMTP host, account, sender) for the alarm code's resAlarmConfig bundle
+            // mail.* settings (alarm mail: SMTP host, account, sender) for the alarm code's resAlarmConfig bundle; connector.* (addresses the connector calls)
             for (String key : settings.stringPropertyNames()) {
-                if (key.startsWith("mail.")) {
+                if (key.startsWith("mail.") || key.startsWith("connector.")) {
                     System.setProperty(key, settings.getProperty(key));
                 }
             }
