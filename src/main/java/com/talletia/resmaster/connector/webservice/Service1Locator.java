@@ -3,11 +3,12 @@ package com.talletia.resmaster.connector.webservice;
 import com.talletia.resmaster.util.tracer.Debug;
 
 /**
- * Axis client locator. Every stub it creates targets the fixed address in Service1Soap_address.
+ * Axis client locator. Every stub it creates targets the address in Service1Soap_address (setting
+ * connector.localws.url).
  */
 public class Service1Locator extends org.apache.axis.client.Service implements Service1 {
 
-	private final String Service1Soap_address = "http://203.0.113.34/WSForLocal/Service1.asmx";
+	private final String Service1Soap_address = System.getProperty("connector.localws.url", "http://127.0.0.1:8081/WSForLocal/Service1.asmx");
 	private String Service1SoapWSDDServiceName = "Service1Soap";
 
 	public String getService1SoapAddress() {
