@@ -1,0 +1,85 @@
+package com.talletia.resmaster.connector;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
+import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Remote;
+
+/** service orders from the order system through the dominate bean (B21, B22) */
+public class ServiceOrderTest extends ServerTestSupport {
+
+    static DominateEJB20Remote bean() throws Exception {
+        return home("ejb/resmaster/connector/DominateEJB20", DominateEJB20Home.class).create();
+    }
+
+    static String request(String seq, String srvId, String actType) {
+        return "<Data><ServiceAttr><Functions><Function><SrvId>" + srvId + "</SrvId><SrvDesc>srv</SrvDesc><CallType>1</CallType><Method>m</Method><CallMode>1</CallMode></Function></Functions>"
+            + "<Params><SysParam><Sequence>" + seq + "</Sequence><ProdId>P-" + seq + "</ProdId><ProdName>prod</ProdName><WorkOrderCode>WK-" + seq + "</WorkOrderCode>"
+            + "<OrderCode>ORD-" + seq + "</OrderCode><OrderType>1</OrderType><SrvMode>2</SrvMode><SrvGroupCode></SrvGroupCode><SrvId>" + srvId + "</SrvId>"
+            + "<SrvStrategyId>SO-ST</SrvStrategyId><ActType>" + actType + "</ActType><ArchiveType>F</ArchiveType><StaffId>1</StaffId><CustName>cust one</CustName></SysParam>"
+            + "<BizParam><ParamDesc>电路编号</ParamDesc><ParamCode>circuitNo</ParamCode><Value>CIR-" + seq + "</Value></BizParam></Params></ServiceAttr></Data>";
+    }
+
+    /** strategy SO-ST of one service atom whose work-order parameter is circuitNo */
+    static void catalogue() throws Exception {
+        try (Connection c = db()) {
+            if (c.createStatement().executeQuery("select 1 from srv_strategy where strategy_id='SO-ST'").next()) {
+                return;
+            }
+            c.createStatement().executeUpdate("insert into srv_strategy (strategy_id, strategy_desc, delete_state) values ('SO-ST', 'so strategy', '0')");
+            c.createStatement().executeUpdate("insert into srv_strategy_group (group_id, strategy_id, srv_id, srv_seq, delete_state) values ('SO-G', 'SO-ST', 'SO-ATOM', 1, '0')");
+            c.createStatement().executeUpdate("insert into srv_atom_attr (attr_id, srv_id, attr_name, code, value, type, delete_state) values ('SO-A1', 'SO-ATOM', '电路编号', 'circuitNo', '', '88421001', '0')");
+        }
+    }
+
+    @Test
+    void srvRequestRecordsOrderAndWorkOrder() throws Exception { // B21
+        catalogue();
+        String out = bean().srvRequest(request("SO-1", "SO-ATOM", "101"));
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        assertTrue(out.contains("<Sequence>SO-1</Sequence><IsAssign>N</IsAssign><WkOrderCode>WK-SO-1</WkOrderCode>"), out);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                "select d.param_value from srv_order o, srv_wk_order w, srv_wk_order_detail d where o.order_code='ORD-SO-1'"
+                + " and w.order_id=o.order_id and d.wk_order_id=w.wk_order_id and d.param_code='circuitNo'")) {
+            assertTrue(rs.next());
+            assertEquals("CIR-SO-1", rs.getString(1));
+        }
+    }
+
+    @Test
+    void srvArchiveCompletesADesignedOrder() throws Exception { // B22
+        catalogue();
+        assertTrue(bean().srvRequest(request("SO-2", "SO-ATOM", "101")).contains("<Result>0</Result>"));
+        try (Connection c = db()) {
+            // the design result of the order: a route of a type that needs no archiving step of its own
+            assertEquals(1, c.createStatement().executeUpdate("update srv_instance set route_id='PORT-SO-2', route_type='2419' where dis_seq='SO-2'"));
+        }
+        String out = bean().srvArchive(request("SO-2", "SO-ATOM", "101"));
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                "select opr_state_id, prod_inst_id from srv_instance where dis_seq='SO-2'")) {
+            assertTrue(rs.next());
+            assertEquals("170003", rs.getString(1));
+            assertEquals("P-SO-2", rs.getString(2));
+        }
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                "select count(*) from pub_interface_log where interface_code='srvArchive' and input_xml like '%SO-2%' and output_xml like '%<Result>0</Result>%'")) {
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+        }
+    }
+
+    @Test
+    void archivingAnUndesignedOrderIsRefused() throws Exception {
+        catalogue();
+        assertTrue(bean().srvRequest(request("SO-3", "SO-ATOM", "101")).contains("<Result>0</Result>"));
+        String out = bean().srvArchive(request("SO-3", "SO-ATOM", "101"));
+        assertTrue(out.contains("<Result>-1</Result>") && out.contains("no design result"), out);
+    }
+}
