@@ -5697,3 +5697,22 @@ CREATE TABLE IF NOT EXISTS ASN_LINK_ROUTE_HIS (
 
 -- 异常原因配置 (PubManual.qryExceptionReason); 写入请求的原因 (writeExceptionReason)
 
+-- the request and access rows the engine writes are live ('0') unless it deletes them (its inserts name no delete_state)
+ALTER TABLE ASN_RES_REQUEST ALTER COLUMN DELETE_STATE SET DEFAULT '0';
+ALTER TABLE ASN_ACCESS ALTER COLUMN DELETE_STATE SET DEFAULT '0';
+-- cut-over batches (ResAssignEJB.getProdInstByProj -> pipeline CutOverDAO.getProjId/getProdId): a project's alias
+-- and the product instances of a reconnection project
+ALTER TABLE RIM_MIGRATE_PROJ ADD COLUMN IF NOT EXISTS PROJ_ALIAS VARCHAR2(255);
+CREATE TABLE IF NOT EXISTS RECON_PROD (
+  RECON_PRJ_NO VARCHAR2(30),
+  RECON_TYPE VARCHAR2(30),
+  RES_TYPE_ID VARCHAR2(30),
+  RES_ID VARCHAR2(30),
+  RECON_TIME DATE,
+  IS_SUCCEED VARCHAR2(1),
+  DELETE_STATE VARCHAR2(1) DEFAULT '0',
+  DELETE_TIME DATE
+);
+-- PSNM/ICCID pre-occupation (OraAssignServNbrImpl.preOccupyPsnm/preOccupyIccid) records the resource type and service
+ALTER TABLE PUB_DISPATCH_DESIGN_RECORD ADD COLUMN IF NOT EXISTS RES_TYPE_ID VARCHAR2(30);
+ALTER TABLE PUB_DISPATCH_DESIGN_RECORD ADD COLUMN IF NOT EXISTS SRV_ID NUMBER(10);

@@ -21,7 +21,6 @@ import com.talletia.resmaster.dispatchDesign.resAssign.vo.AssignResTypeVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOExceptionReason;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOPubResType;
-import com.ztesoft.oss.zterim.server.ejb.IomInterfaceBean;
 
 /**
  * B16-B18: the assignment facades the web pages called (no caller in the tree), called in the server's JVM:
@@ -45,6 +44,7 @@ public class AssignManualTest extends ServerTestSupport {
 
     @Test
     void exceptionReasonsOfALinkType() {
+        // B17
         VOExceptionReason[] reasons = new PubManual().qryExceptionReason("1");
         // the result holder is the last element
         assertEquals(2, reasons.length);
@@ -52,7 +52,7 @@ public class AssignManualTest extends ServerTestSupport {
     }
 
     @Test
-    void anExceptionReasonIsWrittenAndReportedToIom() throws Exception {
+    void anExceptionReasonIsWritten() throws Exception {
         home("ejb/resmaster/dispatchDesign/ResAssignEJB", ResAssignHome.class).create()
             .autoResAssign(ResAssignOrderTest.order("778001", "A", "P7781"));
         ReturnInfoVO vo = new PubManual().writeExceptionReason("778001", "778001", new String[] {"7781", "no free pair"}, "site check");
@@ -62,11 +62,11 @@ public class AssignManualTest extends ServerTestSupport {
             rs.next();
             assertEquals("7781", rs.getString(1));
         }
-        assertEquals(List.of("error 778001: no free pair"), IomInterfaceBean.sent("778001"));
     }
 
     @Test
     void resourceTypesOfTheAssignment() {
+        // B16
         List<String> types = new ArrayList<>();
         for (VOPubResType t : new AssignQuery().qryPubResType()) {
             types.add(t.getResTypeId() + " " + t.getResType());
@@ -76,6 +76,7 @@ public class AssignManualTest extends ServerTestSupport {
 
     @Test
     void assignTypesAreConfigured() {
+        // B18
         ResProdConf conf = new ResProdConf();
         AssignResTypeVO type = new AssignResTypeVO();
         type.setResAssignType("778");

@@ -34,13 +34,14 @@ public class ResAssignLookupTest extends ServerTestSupport {
             s.execute("insert into spc_region (region_id, super_region_id, region_no, region_name, delete_state) values ('7701', null, '77010', 'east', '0')");
             s.execute("insert into spc_region (region_id, super_region_id, region_no, region_name, delete_state) values ('7702', '7701', '77020', 'east-1', '0')");
             s.execute("insert into spc_service_region (service_region_id, service_region_no, service_region_name, region_id, delete_state) values ('7711', 'SR7711', 'east-sr', '7701', '0')");
-            s.execute("insert into spc_service_region_relation (service_region_id, res_id, delete_state) values ('7711', '5557701', '0')");
+            s.execute("insert into spc_service_region_relation (relation_id, service_region_id, res_id, delete_state) values ('7711', '7711', '5557701', '0')");
             s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, region_id, delete_state) values (7721, 'D7721', 'east-exch', '7702', '0')");
         }
     }
 
     @Test
     void serviceRegionTreeOfARegion() throws Exception {
+        // B9
         String xml = bean().qryServiceRegionByRegionId("77010");
         assertTrue(xml.contains("<item flag=\"0\" id=\"7701\" name=\"east\" no=\"77010\">"), xml);
         assertTrue(xml.contains("id=\"7711\""), xml);
@@ -55,6 +56,7 @@ public class ResAssignLookupTest extends ServerTestSupport {
 
     @Test
     void exchangesOfARegion() throws Exception {
+        // B8
         Collection exch = bean().qryExch("77010");
         List<String> names = new ArrayList<>();
         for (Object o : exch) {

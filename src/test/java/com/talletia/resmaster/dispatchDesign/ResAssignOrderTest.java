@@ -58,6 +58,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void autoAssignRecordsTheRequest() throws Exception {
+        // B1
         bean().autoResAssign(order("770001", "A", "P7701"));
         try (Connection c = db(); PreparedStatement p = c.prepareStatement(
                  "select r.order_code from asn_res_assign_rela a, asn_res_request r where a.assign_id = ? and a.access_id = r.access_id")) {
@@ -81,11 +82,11 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void assignedResourcesCanBeRead() throws Exception {
+        // B3
         bean().autoResAssign(order("770003", "A", "P7701"));
         // the designed route of the order's instance (rack 1 in room 1), as the service design leaves it
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into srv_instance (inst_id, dis_seq, srv_id, route_id, route_type, order_seq, delete_state) values ('770003', '770003', '8012', 'L770003', '829', 1, '0')");
-            s.execute("merge into pub_res_type (res_type_id, res_type) key (res_type_id) values (315, 'terminal')");
             s.execute("insert into rme_elec_term (term_id, term_no, eqp_id, delete_state) values ('770003', 'T-770003', '1', '0')");
             s.execute("insert into asn_link_route (link_id, seq, layer, res_type_id, res_id, parent_res_type_id, parent_res_id, link_type_id, is_conjunction, delete_state) "
                 + "values ('L770003', 1, 1, '315', '770003', '302', '1', '1', '0', '0')");
@@ -98,6 +99,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void assignedResourcesAreChecked() throws Exception {
+        // B4
         bean().autoResAssign(order("770004", "A", "P7701"));
         String[] result = bean().chkAssignResIsValid("770004");
         // needed: the rule's assign type 4; assigned: nothing on a line yet
@@ -107,6 +109,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void anAssignmentIsReleased() throws Exception {
+        // B2
         bean().autoResAssign(order("770005", "A", "P7701"));
         // the access of the order holds rack 1, as a line or port assignment leaves it
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -125,6 +128,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void numbersOfAnOrderAreInitialised() throws Exception {
+        // B7
         // as SrvBizAppImpl.codeInitEJB hands it over: the parsed order with its service instance
         ResAssignOrder op = AssignResponse.parseRequestXML(order("770006", "A", "P7701"));
         VOqryResAssignRela instance = new VOqryResAssignRela();

@@ -1,0 +1,142 @@
+package com.talletia.resmaster.dispatchDesign;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
+import com.talletia.resmaster.dispatchDesign.ejb.ResAssignRemote;
+import com.talletia.resmaster.dispatchDesign.resAssign.DataPaging;
+import com.talletia.resmaster.dispatchDesign.resAssign.line.LineAssignManual;
+import com.talletia.resmaster.dispatchDesign.resAssign.other.ChgModPortLineManual;
+import com.talletia.resmaster.dispatchDesign.resAssign.port.PortAssignManual;
+import com.talletia.resmaster.dispatchDesign.resAssign.servnbr.NbrAssignManual;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOCodeResType;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOpsnm;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqryMdfbyExch;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqrySwtByExch;
+import com.talletia.resmaster.dispatchDesign.resAssign.workorder.AssignWorkOrder;
+
+/**
+ * B5, B6 through ResAssignEJB over the remote port; B12-B15, B19: the assignment facades the web pages called
+ * (no caller in the tree), called in the server's JVM. Data: direction 7791 holding MDF rack 7791 and switch 7792,
+ * PSNMs 7793xx, number type 7794, work order 7795, change order 7751, cut-over project 7796.
+ */
+public class AssignJobsTest extends ServerTestSupport {
+
+    static ResAssignRemote bean() throws Exception {
+        return home("ejb/resmaster/dispatchDesign/ResAssignEJB", ResAssignHome.class).create();
+    }
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_rack (rack_id, rack_no, rack_type_id, delete_state) values ('7791', 'MDF-7791', '3', '0')");
+            s.execute("insert into spc_exc_eqp_rela (dire_id, res_type_id, eqp_id, delete_state) values ('7791', '302', '7791', '0')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_no, delete_state) values ('7792', 'SWT-7792', '0')");
+            s.execute("insert into spc_exc_eqp_rela (dire_id, res_type_id, eqp_id, delete_state) values ('7791', '201', '7792', '0')");
+            s.execute("insert into psnm (psnm_id, psnm, ki, opr_state, delete_state) values ('779301', '7793001', 'K1', '170001', '0')");
+            s.execute("insert into psnm (psnm_id, psnm, ki, opr_state, delete_state) values ('779302', '7793002', 'K2', '170002', '0')");
+            s.execute("insert into code_number_type (code_type_id, code_type, res_type_id) values ('7794', 'PHS 7794', '701')");
+            s.execute("insert into rim_work_order (wo_id, wo_no, service_no, wo_state, delete_state) values ('7795', 'WO-7795', '5557795', '70241980', '0')");
+            // change order 7751: its change link L7751C runs over the node the access 7751 still holds
+            s.execute("insert into asn_access (access_id, link_id, access_type, delete_state) values ('7751', 'L7751A', '3', '0')");
+            s.execute("insert into asn_res_link (link_id, seq, layer, res_type_id, res_id, parent_res_type_id, parent_res_id, link_type_id, is_conjunction, delete_state) "
+                + "values ('L7751A', 1, 1, '302', '7751', '205', '1', '1', '0', '0')");
+            s.execute("insert into asn_res_link (link_id, seq, layer, res_type_id, res_id, parent_res_type_id, parent_res_id, link_type_id, is_conjunction, delete_state) "
+                + "values ('L7751C', 1, 1, '302', '7751', '205', '1', '1', '0', '0')");
+            s.execute("insert into asn_res_chg (rela_id, rcosub_id, order_id, flow_state, access_id, act_type, delete_state) values ('7751', 'RCO7751', '7751', '1', '7751', '1', '0')");
+            s.execute("insert into asn_res_chg_detail (order_id, link_id, access_type, delete_state) values ('7751', 'L7751C', '3', '0')");
+            s.execute("insert into rim_migrate_proj (proj_id, proj_alias, delete_state) values ('7796', 'CUT7796', '0')");
+            s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, delete_state) values ('B7796', '7796', '0')");
+            s.execute("insert into recon_prod (recon_prj_no, res_id, delete_state) values ('7796', 'PI779601', '0')");
+            s.execute("insert into recon_prod (recon_prj_no, res_id, delete_state) values ('7796', 'PI779602', '1')");
+        }
+    }
+
+    @Test
+    void changeRequestIsCancelled() throws Exception {
+        // B5: IOM cancels change RCO7751 (flag 1) for action 1 (line): the change link and the change are deleted
+        bean().resChgResult(new String[] {"RCO7751"}, 1, "1", "admin");
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            ResultSet rs = s.executeQuery("select delete_state, modify_op from asn_res_chg where order_id = '7751'");
+            rs.next();
+            assertEquals("1", rs.getString(1));
+            assertEquals("admin", rs.getString(2));
+            rs = s.executeQuery("select delete_state from asn_res_link where link_id = 'L7751C'");
+            rs.next();
+            assertEquals("1", rs.getString(1));
+            rs = s.executeQuery("select delete_state from asn_res_link where link_id = 'L7751A'");
+            rs.next();
+            assertEquals("0", rs.getString(1));
+        }
+    }
+
+    @Test
+    void cutOverBatchListsItsLiveProducts() throws Exception {
+        // B6
+        assertEquals(List.of("PI779601"), new ArrayList<>(bean().getProdInstByProj("CUT7796", "B7796")));
+    }
+
+    @Test
+    void mdfRacksOfADirection() {
+        // B12
+        VOqryMdfbyExch[] racks = new LineAssignManual().qryMdfbyExch("7791");
+        // the rows, then the holder of the result
+        assertEquals(2, racks.length);
+        assertEquals("MDF-7791", racks[0].getRack_no());
+        assertEquals(0, racks[1].getRtnVO().getIReturnFlag());
+    }
+
+    @Test
+    void switchesOfADirection() {
+        // B13
+        VOqrySwtByExch[] swt = new PortAssignManual().qrySwtByExch("7791", "201");
+        assertEquals("SWT-7792", swt[0].getEqp_no());
+        // a direction without switches is reported through the holder
+        VOqrySwtByExch[] none = new PortAssignManual().qrySwtByExch("7799", "201");
+        assertEquals(1, none.length);
+        assertEquals(-1, none[0].getRtnVO().getIReturnFlag());
+    }
+
+    @Test
+    void freePsnmsArePaged() {
+        // B14: only free PSNMs of the prefix; the last element carries the record count and flag
+        DataPaging paging = new DataPaging(1, 10, "");
+        paging.setIsGetRecordCount(true);
+        VOpsnm[] found = new NbrAssignManual().qryPsnm("7793", paging);
+        assertEquals(2, found.length);
+        assertEquals("779301", found[0].getPsnm_id());
+        assertEquals("1", found[1].getPsnm_id());
+        assertEquals("0", found[1].getKi());
+    }
+
+    @Test
+    void numberTypesForAChange() {
+        // B15
+        List<String> types = new ArrayList<>();
+        for (VOCodeResType t : new ChgModPortLineManual().qryNbrType()) {
+            types.add(t.getCodeTypeId() + " " + t.getCodeType());
+        }
+        assertTrue(types.contains("7794 PHS 7794"), types.toString());
+    }
+
+    @Test
+    void workOrderIsFinished() {
+        // B19
+        AssignWorkOrder orders = new AssignWorkOrder();
+        assertEquals(0, orders.updateWorkOrderState("7795").getIReturnFlag());
+        assertEquals("70241981", orders.queryWorkOrderInfoById("7795").getWoState());
+        assertNull(orders.queryWorkOrderInfoById("7799"));
+    }
+}
