@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
 import com.talletia.resmaster.dispatchDesign.ejb.ResAssignRemote;
+import com.talletia.resmaster.dispatchDesign.resAssign.AssignResponse;
 import com.talletia.resmaster.dispatchDesign.resAssign.DataPaging;
 import com.talletia.resmaster.dispatchDesign.resAssign.line.LineAssignManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.other.ChgModPortLineManual;
@@ -25,7 +26,9 @@ import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOCodeResType;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOpsnm;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqryMdfbyExch;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqrySwtByExch;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo.ResAssignOrder;
 import com.talletia.resmaster.dispatchDesign.resAssign.workorder.AssignWorkOrder;
+import com.ztesoft.oss.zterim.server.ejb.IomInterfaceHome;
 
 /**
  * B5, B6 through ResAssignEJB over the remote port; B12-B15, B19: the assignment facades the web pages called
@@ -96,6 +99,19 @@ public class AssignJobsTest extends ServerTestSupport {
         assertEquals(2, racks.length);
         assertEquals("MDF-7791", racks[0].getRack_no());
         assertEquals(0, racks[1].getRtnVO().getIReturnFlag());
+    }
+
+    @Test
+    void ordersAreFetchedFromIom() throws Exception {
+        // a manual assignment starts from the order the IOM system holds for the assignment id (request mode
+        // ZTESoft_IOM); an id IOM does not know ends the list with an order carrying the error
+        home("ejb/iom/OrderInterface", IomInterfaceHome.class).create()
+            .putOrderInfo(7797L, ResAssignOrderTest.order("7797", "A", "P7701"));
+        ResAssignOrder[] orders = new AssignResponse().getRequestObj(new String[] {"7797", "7798"}, "");
+        assertEquals(2, orders.length);
+        assertEquals("ORD7797", orders[0].getOrderCode());
+        assertEquals("P7701", orders[0].getIndepProdOrder().getIndepProdId());
+        assertEquals(-1, orders[1].getRtnVO().getIReturnFlag());
     }
 
     @Test

@@ -36,6 +36,8 @@ public class ResAssignLookupTest extends ServerTestSupport {
             s.execute("insert into spc_service_region (service_region_id, service_region_no, service_region_name, region_id, delete_state) values ('7711', 'SR7711', 'east-sr', '7701', '0')");
             s.execute("insert into spc_service_region_relation (relation_id, service_region_id, res_id, delete_state) values ('7711', '7711', '5557701', '0')");
             s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, region_id, delete_state) values (7721, 'D7721', 'east-exch', '7702', '0')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_no, is_double, delete_state) values ('7731', 'ONU-7731', '1', '0')");
+            s.execute("insert into psnm (psnm_id, psnm, ki, opr_state, delete_state) values ('7741', '77410001', 'KI7741', '170002', '0')");
         }
     }
 
@@ -70,5 +72,18 @@ public class ResAssignLookupTest extends ServerTestSupport {
         assertEquals(List.of("7721", "east-exch", "D7721"), List.of(bean().getDireInfo("7721", 0)));
         assertEquals(List.of("7721", "east-exch", "D7721"), List.of(bean().getDireInfo("D7721", 1)));
         assertThrows(Exception.class, () -> bean().getDireInfo("7721", 2));
+    }
+
+    @Test
+    void frontModuleOfAnEquipment() throws Exception {
+        // B8: only function 0 (front-end module) is known
+        assertEquals("1", bean().qryIsONU("7731", 0));
+        assertThrows(Exception.class, () -> bean().qryIsONU("7731", 1));
+    }
+
+    @Test
+    void kiOfAPhsNumber() throws Exception {
+        // B9
+        assertEquals("KI7741", bean().cdsPHSQuery("77410001"));
     }
 }

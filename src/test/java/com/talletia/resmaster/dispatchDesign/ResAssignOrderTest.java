@@ -127,6 +127,35 @@ public class ResAssignOrderTest extends ServerTestSupport {
     }
 
     @Test
+    void anAssignmentIsArchived() throws Exception {
+        // B2 (archive)
+        bean().autoResAssign(order("770008", "A", "P7701"));
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_access (access_id, link_id, access_type, opr_state_id, mnt_state_id, delete_state) "
+                + "select access_id, 'L770008', '1', '170002', '160002', '0' from asn_res_assign_rela where assign_id = '770008'");
+            s.execute("insert into asn_res_link (link_id, seq, layer, res_type_id, res_id, parent_res_type_id, parent_res_id, link_type_id, is_conjunction, delete_state) "
+                + "values ('L770008', 1, 1, '302', '1', '205', '1', '1', '0', '0')");
+        }
+        // a new installation (A) is archived (F)
+        assertTrue(bean().resAssignOpr(order("770008", "F", "P7701").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select r.opr_state_id, x.opr_state_id from asn_res_assign_rela a, asn_res_request r, asn_access x "
+                 + "where a.assign_id = '770008' and a.access_id = r.access_id and x.access_id = a.access_id")) {
+            rs.next();
+            // the request is archived, the access in use
+            assertEquals("170018", rs.getString(1));
+            assertEquals("170003", rs.getString(2));
+        }
+    }
+
+    @Test
+    void anOperationNeedsItsServiceType() throws Exception {
+        bean().autoResAssign(order("770009", "A", "P7701"));
+        Exception e = assertThrows(Exception.class, () -> bean().resAssignOpr(order("770009", "R", "P7701")));
+        assertTrue(e.getMessage().contains("操作类型为空"), e.getMessage());
+    }
+
+    @Test
     void numbersOfAnOrderAreInitialised() throws Exception {
         // B7
         // as SrvBizAppImpl.codeInitEJB hands it over: the parsed order with its service instance
