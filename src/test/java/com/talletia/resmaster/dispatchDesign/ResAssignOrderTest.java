@@ -53,6 +53,11 @@ public class ResAssignOrderTest extends ServerTestSupport {
                 s.execute("insert into code_res (code_id, code_name, code_type, opr_state_id, delete_state) values ('77000" + i + "', '77000" + i + "0', '6000', '170001', '0')");
             }
             s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('7701', '4', '7701', 'A', X'3C706F6C6963792F3E', '0')");
+            // product P7703: its rule names assign type 1 (LineAssign)
+            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('7703', 'P7703', 'P7703', 'line', '0')");
+            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('7703', '7703', '7703', '1', '1', '0')");
+            s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('7703', '7703', '1', '0', '1', '0')");
+            s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('7703', '1', '7703', 'A', X'3C706F6C6963792F3E', '0')");
         }
     }
 
@@ -78,6 +83,14 @@ public class ResAssignOrderTest extends ServerTestSupport {
     void autoAssignWithoutARuleFails() throws Exception {
         Exception e = assertThrows(Exception.class, () -> bean().autoResAssign(order("770002", "A", "P7702")));
         assertTrue(e.getMessage().contains("no assignment rule"), e.getMessage());
+    }
+
+    @Test
+    void aLineRuleRunsTheLineAssignment() throws Exception {
+        // the rule's class (LineAssign) is created by name; with no address segment and no equipment on the
+        // reference phone's route it finds nothing to assign
+        Exception e = assertThrows(Exception.class, () -> bean().autoResAssign(order("770010", "A", "P7703")));
+        assertTrue(e.getMessage().startsWith("assignAuto error:autoAssignLine error:"), e.getMessage());
     }
 
     @Test
