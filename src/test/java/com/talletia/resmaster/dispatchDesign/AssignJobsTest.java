@@ -33,7 +33,7 @@ import com.ztesoft.oss.zterim.server.ejb.IomInterfaceHome;
 /**
  * B5, B6 through ResAssignEJB over the remote port; B12-B15, B19: the assignment facades the web pages called
  * (no caller in the tree), called in the server's JVM. Data: direction 7791 holding MDF rack 7791 and switch 7792,
- * PSNMs 7793xx, number type 7794, work order 7795, change order 7751, cut-over project 7796.
+ * PSNMs 7793xx, number type 7794, work order 7795, change order 7751, cut-over project 7796, product P7797.
  */
 public class AssignJobsTest extends ServerTestSupport {
 
@@ -64,6 +64,7 @@ public class AssignJobsTest extends ServerTestSupport {
             s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, delete_state) values ('B7796', '7796', '0')");
             s.execute("insert into recon_prod (recon_prj_no, res_id, delete_state) values ('7796', 'PI779601', '0')");
             s.execute("insert into recon_prod (recon_prj_no, res_id, delete_state) values ('7796', 'PI779602', '1')");
+            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('7797', 'P7797', 'P7797', 'phone', '0')");
         }
     }
 
@@ -106,11 +107,11 @@ public class AssignJobsTest extends ServerTestSupport {
         // a manual assignment starts from the order the IOM system holds for the assignment id (request mode
         // ZTESoft_IOM); an id IOM does not know ends the list with an order carrying the error
         home("ejb/iom/OrderInterface", IomInterfaceHome.class).create()
-            .putOrderInfo(7797L, ResAssignOrderTest.order("7797", "A", "P7701"));
+            .putOrderInfo(7797L, ResAssignOrderTest.order("7797", "A", "P7797"));
         ResAssignOrder[] orders = new AssignResponse().getRequestObj(new String[] {"7797", "7798"}, "");
         assertEquals(2, orders.length);
         assertEquals("ORD7797", orders[0].getOrderCode());
-        assertEquals("P7701", orders[0].getIndepProdOrder().getIndepProdId());
+        assertEquals("P7797", orders[0].getIndepProdOrder().getIndepProdId());
         assertEquals(-1, orders[1].getRtnVO().getIReturnFlag());
     }
 
