@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.Statement;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -14,6 +16,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.helpers.ClientKeys;
+import com.talletia.resmaster.rim.ejb.RIMTestClient;
 import com.talletia.resmaster.rim.ejb.RIMInterfaceHome;
 import com.talletia.resmaster.rim.ejb.RIMInterfaceRemote;
 
@@ -72,5 +76,17 @@ public class RimLookupTest extends ServerTestSupport {
         assertTrue(xml.contains("id=\"8811\""), xml);
         assertTrue(xml.contains("id=\"8802\""), xml);
         assertEquals("KI-8851", bean().cdsPHSQuery("PS8851"));
+    }
+
+    @Test
+    void theInTreeClientReachesTheBean() throws Exception {
+        // RIMTestClient finds the bean through the client naming settings (a jndi.properties named by a system property)
+        Path jndi = Files.createTempFile("rim-jndi", ".properties");
+        Files.writeString(jndi, "java.naming.factory.initial=com.ibm.websphere.naming.WsnInitialContextFactory\n"
+            + "java.naming.provider.url=iiop://127.0.0.1:" + port + "\n");
+        System.setProperty(ClientKeys.JNDIPROPERTIES_FILE, jndi.toString());
+        RIMTestClient client = new RIMTestClient();
+        assertEquals(List.of("10000008", "20024002"), List.of(client.qryPortFunc("8841")));
+        assertEquals(1, client.qryExch("88010").size());
     }
 }
