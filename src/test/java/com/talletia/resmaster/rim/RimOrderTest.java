@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -49,6 +51,14 @@ public class RimOrderTest extends ServerTestSupport {
             s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('8801', '8801', '8801', '1', '1', '0')");
             s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('8801', '8801', '84', '0', '1', '0')");
             s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('8801', '84', '8801', 'A', X'3C706F6C6963792F3E', '0')");
+            // product P8803 takes a switch port (assign type 82, rim's PortAssign)
+            s.execute("insert into asn_assign_res_type (res_assign_type, res_assign_type_desc, class_name, res_speciality, delete_state) "
+                + "values ('82', 'rim port assign', 'com.talletia.resmaster.rim.resAssign.port.PortAssign', '1', '0')");
+            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('8803', 'P8803', 'P8803', 'phone line', '0')");
+            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('8803', '8803', '8803', '1', '1', '0')");
+            s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('8803', '8803', '82', '0', '1', '0')");
+            s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('8803', '82', '8803', 'A', X'3C706F6C6963792F3E', '0')");
+            s.execute("insert into asn_prod_map (map_id, out_prod_code, out_prod_name, prod_type_id, delete_state) values ('8803', 'P8803', 'phone line', '8803', '0')");
             s.execute("insert into asn_prod_map (map_id, out_prod_code, out_prod_name, prod_type_id, delete_state) values ('8801', 'P8801', 'phone', '8801', '0')");
             s.execute("insert into asn_prod_map (map_id, out_prod_code, out_prod_name, prod_type_id, delete_state) values ('8802', 'P8802', 'fax', '8802', '0')");
             // exchange direction E8801 with numbers 880001..880009, each wired to a free switch port
@@ -81,6 +91,47 @@ public class RimOrderTest extends ServerTestSupport {
     void autoAssignWithoutARuleFails() throws Exception {
         Exception e = assertThrows(Exception.class, () -> bean().autoResAssign(order("880002", "A", "P8802")));
         assertTrue(e.getMessage().contains("no assignment rule"), e.getMessage());
+    }
+
+    @Test
+    void aPortNeedsTheLineOfTheOrder() throws Exception {
+        // the port is configured at the terminal the order's line ends on: an order without a line has none
+        Exception e = assertThrows(Exception.class, () -> bean().autoResAssign(order("880007", "A", "P8803")));
+        assertTrue(e.getMessage().contains("Port assignment failed: Terminal not found"), e.getMessage());
+    }
+
+    @Test
+    void thePortTheNumberIsWiredToIsConfigured() throws Exception {
+        // B1, port: order 880008's line ends on terminal TL880008 of frame R8808 and its number 880008 is taken;
+        // the number is wired to switch port 880008, whose horizontal terminal TP880008 sits on the same frame
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_res_request (access_id, order_code, delete_state) values ('AC880008', 'ORD880008', '0')");
+            s.execute("insert into asn_res_assign_rela (assign_id, access_id, delete_state) values ('880008', 'AC880008', '0')");
+            s.execute("insert into asn_access (access_id, link_id, access_type, opr_state_id, delete_state) values ('AC880008', 'LL880008', '3', '170002', '0')");
+            s.execute("insert into asn_res_link (link_id, seq, layer, res_type_id, res_id, parent_res_type_id, parent_res_id, link_type_id, is_conjunction, delete_state) "
+                + "values ('LL880008', 1, 1, '315', 'TL880008', '302', 'R8808', '1', '0', '0')");
+            s.execute("insert into asn_access (access_id, link_id, access_type, opr_state_id, delete_state) values ('AC880008', 'LN880008', '1', '170002', '0')");
+            s.execute("insert into asn_res_link (link_id, seq, layer, res_type_id, res_id, parent_res_type_id, parent_res_id, link_type_id, is_conjunction, delete_state) "
+                + "values ('LN880008', 1, 1, '6000', '880008', '6000', '880008', '14', '0', '0')");
+            s.execute("update rme_port set card_id = 'C8808', res_type_id = 2800 where port_id = '880008'");
+            s.execute("insert into rme_res_union (a_res_id, z_res_id, delete_state) values ('E8808', 'C8808', '0')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_no, res_type_id, delete_state) values ('E8808', 'SW-8808', 2001, '0')");
+            s.execute("insert into rme_elec_line (line_id, a_id, z_id, delete_state) values ('EL8808', '880008', 'TP880008', '0')");
+            s.execute("insert into rme_elec_term (term_id, term_no, module_id, opr_state_id, delete_state) values ('TP880008', 'H-8', 'M8808', 170001, '0')");
+            s.execute("insert into rme_module (module_id, shelf_id, delete_state) values ('M8808', 'S8808', '0')");
+            s.execute("insert into rme_cnct_shelf (shelf_id, rack_id, delete_state) values ('S8808', 'R8808', '0')");
+            s.execute("insert into rme_rack (rack_id, rack_no, delete_state) values ('R8808', 'MDF-8808', '0')");
+        }
+        bean().autoResAssign(order("880008", "A", "P8803"));
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select b.res_id from asn_access a, asn_res_link b where a.access_id = 'AC880008' and a.access_type = '2' "
+                 + "and a.link_id = b.link_id order by b.layer")) {
+            List<String> route = new ArrayList<>();
+            while (rs.next()) {
+                route.add(rs.getString(1));
+            }
+            assertEquals(List.of("880008", "TP880008", "TL880008"), route);
+        }
     }
 
     @Test
