@@ -157,6 +157,15 @@ public class RimOrderTest extends ServerTestSupport {
     }
 
     @Test
+    void anArchivedAssignmentIsReadByItsProduct() throws Exception {
+        // B2 archive, then B3 by product instance
+        bean().autoResAssign(order("880009", "A", "P8801"));
+        assertTrue(bean().resAssignOpr(order("880009", "F", "P8801").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
+        String xml = bean().getResAssignByProdInstOrAssignId("PI880009", null);
+        assertTrue(xml.contains("8800090"), xml);
+    }
+
+    @Test
     void numbersOfAnOrderAreInitialised() throws Exception {
         // B7: the number the customer picked (pre-selected, 170014) is taken for the order
         try (Connection c = db(); Statement s = c.createStatement()) {
