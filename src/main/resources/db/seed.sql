@@ -234,6 +234,17 @@ INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('EXC', 'Property
 INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('EXC', 'SumCapaByNode', 'com.talletia.resmaster.logic.exc.service.EXCSumCapability', NULL);
 INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('EXC', 'SumCapaByExcStation', 'com.talletia.resmaster.logic.exc.service.EXCSumCapability', NULL);
 INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('EXC', 'SumCodeAdmin', 'com.talletia.resmaster.logic.exc.service.EXCSumCodeAdmin', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'BackupCirHis', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'CirProcPre', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'CirProcBak', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'CirProcRollbak', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'CirProcArch', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'CirGetTextRoute', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'CirQueryIp', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'CirQueryVlan', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'GetTrsCirAftPreRoute', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'GetTrsCirBefPreRoute', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
+INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'SplitByMask', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
 -- 移动 (Mobile): 基站 207, 扇区 6703, 载波 6704 的表与关键/显示字段 (MobileDispatchDao 按资源类型找表)
 MERGE INTO PUB_RES_TYPE (RES_TYPE_ID, RES_TYPE, DATABASE_NAME, GEOMETRY_TYPE, SPECIALITY_ID, ISRESOURCE, DELETE_STATE) KEY (RES_TYPE_ID) VALUES (207, '基站', 'RESMASTER', 0, 67, '1', '0');
 MERGE INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, FIELD_NAME, FIELD_TYPE, FIELD_SIZE, IS_DISPLAY, IS_NULL, IS_READONLY, FIELD_UPDATE_TABLE, FIELD_UPDATE_NAME, FIELD_UPDATE_TYPE, FIELD_UPDATE_SIZE, IS_KEYFIELD, SEQUENCE_NAME, PROPERTY_ORDER, QUERY_ORDER) KEY (PROPERTY_ID) VALUES (20701, 207, '基站ID', 'RADIO_ID', 4, 24, '0', '1', '1', 'SPC_RADIO_STATION', 'RADIO_ID', 4, 24, '1', NULL, 1, 1);
