@@ -61,7 +61,7 @@ public class TempCreateRackDeleteAutoedBay implements RMEBuizUtil
 		try{
 		ValueModel vm = new ValueModel("RME_BAY");
 		vm.setKeyFieldValue("Bay_ID", resobjID);
-		vm.setkeyFieldoperValue("RES_TYPE_ID", "=");
+		vm.setkeyFieldoperValue("Bay_ID", "=");
 		vm.setFieldValue("delete_state", "1");
 		vm.setFieldValue("DELETE_TIME", "Sysdate");
 		rmeBaseDao.updateModel(vm);
