@@ -7,7 +7,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIf;
 
 /**
- * D57-D60: the RMEDispatchBuiz operations for auto-created bays (3), cabinets (7), bindings (4, 9) and moves (13). The dispatcher reaches
+ * D57-D60 and the dispatched parts of D63/D64: the RMEDispatchBuiz operations for auto-created bays (3), cabinets (7),
+ * bindings (4, 9), moves (13), business from configured SQL (17) and releasing sections from equipment (12). The dispatcher reaches
  * logic/dat/dispatch/UserCircuitDesign through DeleteObjectBuiz, which compiles once the connector part is in the
  * build; until the pom exclude lines of these files go, the class is absent and these tests are skipped.
  */
@@ -75,5 +76,31 @@ class DispatchTest extends RmeTestSupport {
         assertEquals(rack2, rows("SELECT RACK_ID FROM RME_SHELF WHERE SHELF_ID='" + shelf + "'").get(0));
         // only racks, shelves and cards move
         assertTrue(op(13, "<InputObject ResTypeID=\"310\" ResObjectID=\"x\"/>").startsWith("error:"));
+    }
+
+    // D63 (dispatch op 17)
+    @Test
+    void businessOfAResourceFromConfiguredSql() throws Exception {
+        String t = "6355";
+        String res = id(9917, t, 1);
+        sql("CREATE TABLE IF NOT EXISTS P10_BUIZ (RES_ID VARCHAR2(24), BUIZ_ID VARCHAR2(24), BUIZ_NO VARCHAR2(50))",
+            "INSERT INTO P10_BUIZ VALUES ('" + res + "', 'P10B1', 'circuit-1')",
+            "INSERT INTO RME_BUIZSQL_CONFIG (RES_TYPE_ID, BUIZ_DESC, SQLSTR, BUIZ_RESTYPEID, DELETE_STATE) VALUES (9917, 'p10 circuits',"
+                + " 'select buiz_id, buiz_no from p10_buiz where res_id = ?', '1007', '0')");
+        String out = op(17, "<Operation BuizResTypeID=\"1007\" ISFlag=\"1\"/><Obj Res_Type_ID=\"9917\" Res_ID=\"" + res + "\"/>");
+        assertTrue(out.contains("P10B1") && out.contains("circuit-1") && out.contains("p10 circuits"), out);
+    }
+
+    // D64 (dispatch op 12)
+    @Test
+    void rackReleasedFromSectionEnds() throws Exception {
+        String t = "6455";
+        String rack = id(302, t, 1);
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, BEGIN_ID, END_ID, DELETE_STATE) VALUES ('" + id(801, t, 1) + "','" + rack + "','x','0')",
+            "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, BEGIN_ID, END_ID, DELETE_STATE) VALUES ('" + id(701, t, 1) + "','y','" + rack + "','0')");
+        String out = op(12, "<InputObject ResTypeID=\"302\" ResObjectID=\"" + rack + "\"/>");
+        assertTrue(out.contains("<ObjRtn num=\"2\"/>"), out);
+        assertEquals("null|x|y|null", rows("SELECT BEGIN_ID, END_ID FROM CBL_CABLE_SECT WHERE CBL_SECT_ID='" + id(801, t, 1) + "'").get(0)
+                + "|" + rows("SELECT BEGIN_ID, END_ID FROM OPT_OPTICAL_SECT WHERE OPT_SECT_ID='" + id(701, t, 1) + "'").get(0));
     }
 }
