@@ -245,6 +245,9 @@ INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'CirQuer
 INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'GetTrsCirAftPreRoute', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
 INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('Data', 'GetTrsCirBefPreRoute', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
 INSERT INTO TRS_SERVICE (MAINTYPE, SUBTYPE, CLASS, SQL) VALUES ('IPManage', 'SplitByMask', 'com.talletia.resmaster.logic.dat.service.DataPerformService', NULL);
+-- IP allotments are marked deleted when a circuit or a port gives its IP back (UserCircuitDesign, rme DeleteObject)
+ALTER TABLE IPADDR_ALLOT ADD COLUMN IF NOT EXISTS DELETE_STATE VARCHAR2(1) DEFAULT '0';
+ALTER TABLE IPADDR_ALLOT ADD COLUMN IF NOT EXISTS DELETE_TIME DATE;
 -- history tables the circuit dispatch backup fills with insert .. select * from the live table: declared here,
 -- after the whole schema, so that they take the live table's columns as every part declared them
 CREATE TABLE IF NOT EXISTS PUB_LOG_CIRCUIT_HISTORY AS SELECT * FROM PUB_LOG_CIRCUIT WHERE 1 = 0;
