@@ -3,6 +3,8 @@ package com.talletia.resmaster.rme;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIf;
 
@@ -63,6 +65,18 @@ class DispatchTest extends RmeTestSupport {
         assertTrue(op(9, String.format(bind, 1)).startsWith("error:"));
         op(9, String.format(bind, 2));
         assertEquals(0, rows("SELECT 1 FROM SPC_EXC_EQP_RELA WHERE EQP_ID='" + eqp + "' AND DELETE_STATE='0'").size());
+    }
+
+    /** op 11: a port bound to an account once, then unbound */
+    @Test
+    void portBoundToAnAccount() throws Exception {
+        String port = id(310, "9456", 1);
+        String bind = "<InputObject ResTypeID=\"2901\" ResObjectID=\"P10ACC1\" PortID=\"" + port + "\" PortType=\"310\" Operation=\"%d\"/>";
+        assertTrue(op(11, String.format(bind, 1)).contains("flag=\"1\""));
+        assertEquals(List.of("P10ACC1|310|2901"), rows("SELECT ACCOUNT_ID, PORT_TYPE, CODE_TYPE FROM RME_EX_CUST_PORT_CODE WHERE PORT_ID='" + port + "'"));
+        assertTrue(op(11, String.format(bind, 1)).startsWith("error:"));
+        op(11, String.format(bind, 2));
+        assertEquals(0, rows("SELECT 1 FROM RME_EX_CUST_PORT_CODE WHERE PORT_ID='" + port + "'").size());
     }
 
     // D60
