@@ -4,24 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.condition.EnabledIf;
 
 /**
  * D55 through DeleteObject and RMEDispatchBuiz (op 33, DeleteObjectBuiz), and the dispatcher's own error path.
  * These three handlers reach logic/dat/dispatch/UserCircuitDesign, which compiles once the connector part is in
  * the build; until their pom exclude lines go, the classes are absent and these tests are skipped.
  */
-@EnabledIf("inBuild")
 class DeleteObjectTest extends RmeTestSupport {
-
-    static boolean inBuild() {
-        try {
-            Class.forName("com.talletia.resmaster.rme.business.RMEDispatchBuiz");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     static String f(String name, String value) {
         return "<Field Name=\"" + name + "\" Value=\"" + value + "\"/>";

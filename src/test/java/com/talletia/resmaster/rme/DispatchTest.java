@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.condition.EnabledIf;
 
 /**
  * D57-D60 and the dispatched parts of D63/D64: the RMEDispatchBuiz operations for auto-created bays (3), cabinets (7),
@@ -14,7 +13,6 @@ import org.junit.jupiter.api.condition.EnabledIf;
  * logic/dat/dispatch/UserCircuitDesign through DeleteObjectBuiz, which compiles once the connector part is in the
  * build; until the pom exclude lines of these files go, the class is absent and these tests are skipped.
  */
-@EnabledIf("com.talletia.resmaster.rme.DeleteObjectTest#inBuild")
 class DispatchTest extends RmeTestSupport {
 
     static String op(int operation, String objects) throws Exception {

@@ -8,7 +8,6 @@ import java.sql.Statement;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.condition.EnabledIf;
 
 import com.talletia.resmaster.ServerTestSupport;
 
@@ -17,17 +16,7 @@ import com.talletia.resmaster.ServerTestSupport;
  * compiles once the connector part is in the build; until the pom exclude lines of these files go, the classes are
  * absent and these tests are skipped.
  */
-@EnabledIf("inBuild")
 class DataPerformTest extends ServerTestSupport {
-
-    static boolean inBuild() {
-        try {
-            Class.forName("com.talletia.resmaster.logic.dat.service.DataPerformService");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     @BeforeAll
     static void data() throws Exception {
