@@ -77,11 +77,11 @@ public class SrvOrderImpl extends OracleDAOFactory implements SrvOrderIntf
 		   	}
 			// Both time bounds are inclusive and are written into the SQL text as formatted
 			// literals, so they take no slot in params.
-			if(qryCon.getStartApplyTime()!=null && ((Comparable) qryCon.getStartApplyTime()).compareTo("")!=0)
+			if(qryCon.getStartApplyTime()!=null)
 		   	{
 				sbSQL.append(" and a.apply_time >= to_timestamp('").append(sdf.format(qryCon.getStartApplyTime())).append("','YYYY-MM-DD hh24:mi:ss')");
 		   	}
-			if(qryCon.getEndApplyTime()!=null && ((Comparable) qryCon.getEndApplyTime()).compareTo("")!=0)
+			if(qryCon.getEndApplyTime()!=null)
 		   	{
 				sbSQL.append(" and a.apply_time <= to_timestamp('").append(sdf.format(qryCon.getEndApplyTime())).append("','YYYY-MM-DD hh24:mi:ss')");
 		   	}

@@ -1,0 +1,130 @@
+package com.talletia.resmaster.dispatchDesign;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.SrvAtomCatalog;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.SrvGroupCatalog;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.SrvStrategyCatalog;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvAtom;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvAtomAttr;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvAtomClass;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvAtomSpecification;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvGroup;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvGroupRela;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvStrategy;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvStrategyGroup;
+
+/**
+ * B30: service catalogue maintenance (atom classes, atoms, specifications, attributes, groups, strategies and
+ * their release), the classes the web pages called in the server's JVM (no caller in the tree).
+ */
+public class SrvCatalogTest extends ServerTestSupport {
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_restriction (serial_no, keyword, desc_china) values (773001, 'SRV_RES_7730', 'two-wire pair')");
+        }
+    }
+
+    private static void ok(ReturnInfoVO vo) {
+        assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
+    }
+
+    private static String classId(SrvAtomCatalog cat, String name) {
+        for (VOSrvAtomClass c : cat.getAtomClassList()) {
+            if (name.equals(c.getClassName())) {
+                return c.getClassId();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void aServiceIsCatalogued() {
+        // B30
+        SrvAtomCatalog atoms = new SrvAtomCatalog();
+        VOSrvAtomClass cls = new VOSrvAtomClass();
+        cls.setClassName("access 7730");
+        ok(atoms.addAtomClass(cls));
+        VOSrvAtom atom = new VOSrvAtom();
+        atom.setSrvId("77301");
+        atom.setClassId(classId(atoms, "access 7730"));
+        atom.setSrvDesc("copper pair 7730");
+        atom.setResTypeId("315");
+        ok(atoms.addSrvAtom(atom));
+        VOSrvAtomSpecification spec = new VOSrvAtomSpecification();
+        spec.setSrvId("77301");
+        spec.setResCode("773001");
+        spec.setCount("2");
+        ok(atoms.addAtomSpecification(spec));
+        VOSrvAtomAttr attr = new VOSrvAtomAttr();
+        attr.setSrvId("77301");
+        attr.setAttrName("page");
+        attr.setCode("URL");
+        attr.setValue("/pair.jsp");
+        attr.setType("1");
+        ok(atoms.addAtomAttr(attr));
+
+        SrvGroupCatalog groups = new SrvGroupCatalog();
+        VOSrvGroup grp = new VOSrvGroup();
+        grp.setGroupDesc("line 7730");
+        grp.setGroupCode("G7730");
+        ok(groups.addGroupSrv(grp));
+        String groupId = groups.qrySrvGroupId("G7730").getGroupId();
+        VOSrvGroupRela rela = new VOSrvGroupRela();
+        rela.setGroupId(groupId);
+        rela.setSrvId("77301");
+        rela.setNecessary("Y");
+        rela.setIsCalculate("N");
+        rela.setCount("1");
+        rela.setSrvSeq("1");
+        rela.setSrvLayer("1");
+        ok(groups.includeAtomSrv(rela));
+
+        SrvStrategyCatalog strategies = new SrvStrategyCatalog();
+        VOSrvStrategy stg = new VOSrvStrategy();
+        stg.setStrategyDesc("default 7730");
+        stg.setGroupId(groupId);
+        stg.setIsDefault("Y");
+        stg.setPriority("1");
+        ok(strategies.addStrategy(stg));
+        VOSrvStrategy[] found = strategies.getStrategys(groupId);
+        // the result holder is the last element
+        assertEquals(2, found.length);
+        VOSrvStrategyGroup part = new VOSrvStrategyGroup();
+        part.setStrategyGroupId(groupId);
+        part.setStrategyId(found[0].getStrategyId());
+        part.setSrvId("77301");
+        part.setSrvSeq("1");
+        part.setSrvLayer("1");
+        ok(strategies.addStrategyCompose(part));
+
+        VOSrvGroupRela[] attrs = groups.getGroupAttr(groupId);
+        assertEquals("copper pair 7730 access 7730", attrs[0].getSrvDesc() + " " + attrs[0].getClassName());
+        VOSrvAtomSpecification[] specs = atoms.getAtomSpecification("77301");
+        assertEquals("two-wire pair 2", specs[0].getResName() + " " + specs[0].getCount());
+        assertEquals("copper pair 7730", strategies.getStrategyGroup(found[0].getStrategyId())[0].getSrvDesc());
+
+        Object[] released = atoms.releaseAtomCatalog();
+        ok((ReturnInfoVO) released[0]);
+        assertTrue(((String) released[1]).contains("srvDesc=\"copper pair 7730\""), (String) released[1]);
+        Object[] releasedGroups = groups.releaseGroupCatalog();
+        ok((ReturnInfoVO) releasedGroups[0]);
+        assertTrue(((String) releasedGroups[1]).contains("G7730"), (String) releasedGroups[1]);
+        Object[] releasedStrategies = strategies.releaseStrategyCatalog();
+        ok((ReturnInfoVO) releasedStrategies[0]);
+        assertTrue(((String) releasedStrategies[1]).contains("default 7730"), (String) releasedStrategies[1]);
+    }
+}
