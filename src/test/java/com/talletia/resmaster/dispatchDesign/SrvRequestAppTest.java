@@ -57,7 +57,8 @@ public class SrvRequestAppTest extends ServerTestSupport {
             + "<Sequence>" + seq + "</Sequence><OrderCode>ORD" + seq + "</OrderCode><OrderType>" + orderType + "</OrderType><WorkOrderCode>WK" + seq
             + "</WorkOrderCode><SrvMode>1</SrvMode><SrvGroupCode>G7731</SrvGroupCode><SrvStrategyId>77310</SrvStrategyId><ActType>101</ActType>"
             + "<ArchiveType>F</ArchiveType><StaffId>1</StaffId></SysParam>"
-            + "<BizParam><ParamDesc>rate</ParamDesc><ParamCode>rate</ParamCode><Value>2M</Value></BizParam></Params></ServiceAttr></Data>";
+            + "<BizParam><ParamDesc>rate</ParamDesc><ParamCode>rate</ParamCode><Value>2M</Value></BizParam>"
+            + "<BizParam><ParamDesc>customer</ParamDesc><ParamCode>CustName</ParamCode><Value>cust 7731</Value></BizParam></Params></ServiceAttr></Data>";
     }
 
     @Test
@@ -75,5 +76,82 @@ public class SrvRequestAppTest extends ServerTestSupport {
         assertEquals("pair 7731 N /pair.jsp", functions[0].getSrvDesc() + " " + functions[0].getIsAssign() + " " + functions[0].getMethod());
         Object[] urls = app.qryUrlInfo(new String[] {"S7731"}, new String[] {"WKS7731"});
         assertEquals("applications/resservice/resServiceMain.jsp", ((UrlInfoVO[]) urls[1])[0].getUrl());
+    }
+
+    private static ReserveResVO pair(String instId, String pairId) {
+        ReserveResVO r = new ReserveResVO();
+        r.setInstId(instId);
+        r.setSrvId("77311");
+        r.setSeq("1");
+        r.setResId(pairId);
+        r.setResTypeId("702");
+        return r;
+    }
+
+    private static String state(String sql) throws Exception {
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            rs.next();
+            return rs.getString(1);
+        }
+    }
+
+    @Test
+    void reservingAgainFreesTheOldPairsAndTakesTheNewOnes() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into opt_pair (pair_id, opr_state_id) values ('773101', '170006')");
+            s.execute("insert into opt_pair (pair_id, opr_state_id) values ('773102', '170001')");
+            s.execute("insert into rme_optic_term (term_id, opr_state_id) values ('773111', '170006')");
+            s.execute("insert into opt_conjunction (conjunction_id, resa_id, resb_id) values ('773111', '773101', '773111')");
+            s.execute("insert into pub_dispatch_reserve_res (inst_id, srv_id, seq, res_id, res_type_id) values ('773100', '77311', '1', '773101', '702')");
+        }
+        SrvRequestApp app = new SrvRequestApp();
+        ReturnInfoVO vo = app.reserveRes(new ReserveResVO[] {pair("773100", "773102")}, true, "2");
+        assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
+        // the pair held before (and the terminal it is jointed to) is free again; the new one is reserved
+        assertEquals("170001", state("select opr_state_id from opt_pair where pair_id = '773101'"));
+        assertEquals("170001", state("select opr_state_id from rme_optic_term where term_id = '773111'"));
+        assertEquals("170006", state("select opr_state_id from opt_pair where pair_id = '773102'"));
+        ReserveResVO[] held = app.qryReserveRes("773100", 702);
+        assertEquals(1, held.length);
+        assertEquals("773102", held[0].getResId());
+    }
+
+    @Test
+    void aResourceKindWithoutStatesIsRefused() {
+        ReturnInfoVO vo = new SrvRequestApp().reserveRes(new ReserveResVO[] {pair("773200", "773201")}, true, "9");
+        assertEquals(-1, vo.getIReturnFlag());
+        assertEquals("不支持该类型", vo.getRtnMessage());
+    }
+
+    @Test
+    void theWorkOrderListShowsTheStateTheWorkOrderWasMovedTo() throws Exception {
+        SrvRequestApp app = new SrvRequestApp();
+        assertTrue(app.srvRequest(request("S7733", "1")).contains("<Result>0</Result>"));
+        SrvWorkOrder cond = new SrvWorkOrder();
+        cond.setOrderType(1);
+        cond.setWkOrderCode("WKS7733");
+        SrvWorkOrder[] found = app.qrySrvWorkOrderList(cond);
+        assertEquals(1, found.length);
+        assertEquals("Waiting New line 7731", found[0].getOprState() + " " + found[0].getActType() + " " + found[0].getGroupCodeName());
+        assertTrue(app.updateWkOrderState(found[0].getWkOrderId(), 70241981, "op7733"));
+        found = app.qrySrvWorkOrderList(cond);
+        assertEquals("Processing op7733", found[0].getOprState() + " " + found[0].getStaffName());
+    }
+
+    @Test
+    void aSchemeOrderCountsOnlyWithReservedResources() throws Exception {
+        SrvRequestApp app = new SrvRequestApp();
+        assertTrue(app.srvRequest(request("S7734", "2")).contains("<Result>0</Result>"));
+        SrvWorkOrder cond = new SrvWorkOrder();
+        cond.setProdName("line S7734");
+        cond.setCustName("cust 7731");
+        assertEquals(null, ((SrvWorkOrder[]) app.qrySchemOrder(cond)[0]));
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_dispatch_reserve_res (inst_id, res_id, res_type_id, wk_order_id)"
+                + " select 'S7734', '773401', '702', w.wk_order_id from srv_wk_order w where w.wk_order_code = 'WKS7734'");
+        }
+        Object[] found = app.qrySchemOrder(cond);
+        assertEquals(0, ((ReturnInfoVO) found[1]).getIReturnFlag(), ((ReturnInfoVO) found[1]).getRtnMessage());
+        assertEquals("ORDS7734", ((SrvWorkOrder[]) found[0])[0].getOrderCode());
     }
 }
