@@ -294,7 +294,7 @@ public class SrvCapabilityImpl extends OracleDAOFactory implements SrvCapability
 			xmlbuf.append("<sectCondition>");
 			// The lower bound is the threshold plus num * circuitNum; for example, threshold 2,
 			// num 3 and circuitNum 4 give 14.
-			xmlbuf.append("<field name='PAIR_EMPTY' value='" + (warnValue + (num * circuitNum)) + "'" + "  condition='大于等于' type=''/>");
+			xmlbuf.append("<field name='PAIR_EMPTY' value='" + (warnValue + (num * circuitNum)) + "'" + "  condition='" + com.talletia.resmaster.pipeline.helpers.PipeLineConstants.outdoors_error244 + "' type=''/>");
 			xmlbuf.append("</sectCondition>");
 			xmlbuf.append("<routeCondition>");
 			xmlbuf.append("<field name='begin' value='" + beginContent + "' resType='" + beginLevel +"'/>");
