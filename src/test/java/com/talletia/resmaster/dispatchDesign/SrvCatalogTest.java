@@ -127,4 +127,61 @@ public class SrvCatalogTest extends ServerTestSupport {
         ok((ReturnInfoVO) releasedStrategies[0]);
         assertTrue(((String) releasedStrategies[1]).contains("default 7730"), (String) releasedStrategies[1]);
     }
+
+    @Test
+    void aCatalogueEntryInUseIsNotDeleted() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into srv_atom_class (class_id, class_name) values ('77302', 'class 77302')");
+            s.execute("insert into srv_atom (srv_id, class_id, srv_desc) values ('77302', '77302', 'atom 77302')");
+            s.execute("insert into srv_atom_attr (attr_id, srv_id, code, type) values ('77302', '77302', 'URL', '1')");
+            s.execute("insert into srv_group_rela (rela_id, group_id, srv_id) values ('77302', '77302', '77302')");
+        }
+        SrvAtomCatalog atoms = new SrvAtomCatalog();
+        ReturnInfoVO refused = atoms.delSrvAtom("77302");
+        assertEquals(-1, refused.getIReturnFlag());
+        assertEquals("不能删除，该原子服务已经被组合资源服务引用", refused.getRtnMessage());
+        assertEquals("该服务类别还包含原子资源服务，不能删除。请先删除原子资源服务", atoms.delAtomClass("77302").getRtnMessage());
+        ok(new SrvGroupCatalog().removeAtomSrv("77302"));
+        ok(atoms.delSrvAtom("77302"));
+        // the atom goes with its attributes; then its class can go
+        assertEquals(1, atoms.getAtomAttr("77302").length);
+        ok(atoms.delAtomClass("77302"));
+        assertEquals(null, classId(atoms, "class 77302"));
+    }
+
+    @Test
+    void namesAreUniqueAndRequired() {
+        SrvAtomCatalog atoms = new SrvAtomCatalog();
+        VOSrvAtomClass cls = new VOSrvAtomClass();
+        cls.setClassName("class 77303");
+        ok(atoms.addAtomClass(cls));
+        assertEquals("已存在相同的服务类别名称", atoms.addAtomClass(cls).getRtnMessage());
+        cls.setClassName("");
+        assertEquals("原子服务类别名称不能为空", atoms.addAtomClass(cls).getRtnMessage());
+        assertEquals(1, classIds(atoms, "class 77303"));
+    }
+
+    private static int classIds(SrvAtomCatalog cat, String name) {
+        int n = 0;
+        for (VOSrvAtomClass c : cat.getAtomClassList()) {
+            n += name.equals(c.getClassName()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    void theStrategiesOfAProductAreThoseOfItsGroup() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into srv_group (group_id, group_desc, group_code) values ('77304', 'group 77304', 'G77304')");
+            s.execute("insert into srv_strategy (strategy_id, strategy_desc, group_id, is_default, priority) values ('77304', 'fast 77304', '77304', 'Y', 1)");
+            s.execute("insert into srv_prod_atom_map (prod_id, srv_type, group_id) values ('P77304', 1, '77304')");
+            // a mapping of another service type is not followed
+            s.execute("insert into srv_group (group_id, group_desc, group_code) values ('77305', 'group 77305', 'G77305')");
+            s.execute("insert into srv_strategy (strategy_id, strategy_desc, group_id, is_default, priority) values ('77305', 'slow 77305', '77305', 'Y', 1)");
+            s.execute("insert into srv_prod_atom_map (prod_id, srv_type, group_id) values ('P77304', 2, '77305')");
+        }
+        VOSrvStrategy[] found = new SrvStrategyCatalog().getStrategysFromProd("P77304");
+        assertEquals(2, found.length);
+        assertEquals("fast 77304 group 77304", found[0].getStrategyDesc() + " " + found[0].getGroupDesc());
+    }
 }
