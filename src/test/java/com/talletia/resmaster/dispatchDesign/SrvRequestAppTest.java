@@ -154,4 +154,31 @@ public class SrvRequestAppTest extends ServerTestSupport {
         assertEquals(0, ((ReturnInfoVO) found[1]).getIReturnFlag(), ((ReturnInfoVO) found[1]).getRtnMessage());
         assertEquals("ORDS7734", ((SrvWorkOrder[]) found[0])[0].getOrderCode());
     }
+
+    @Test
+    void aWorkOrderIsReadBackWithItsParametersAndItsInstanceOfAService() throws Exception {
+        SrvRequestApp app = new SrvRequestApp();
+        assertTrue(app.srvRequest(request("S7735", "1")).contains("<Result>0</Result>"));
+        assertEquals(0, app.createInstanceGroupEjb("S7735", "WKS7735").getIReturnFlag());
+        String wkId = state("select wk_order_id from srv_wk_order where wk_order_code = 'WKS7735'");
+        Object[] read = app.qryResSrvVOByWkOrderId(new String[] {wkId});
+        assertEquals(0, ((ReturnInfoVO) read[1]).getIReturnFlag(), ((ReturnInfoVO) read[1]).getRtnMessage());
+        ResServiceVO vo = ((ResServiceVO[]) read[0])[0];
+        assertEquals("line 7731 rate=2M", vo.getServiceAttr().getParams().getSysParam().getSrvGroupDesc() + " "
+            + vo.getServiceAttr().getParams().getBizParam()[0].getParamCode() + "=" + vo.getServiceAttr().getParams().getBizParam()[0].getValue());
+        // the one instance of service 77312 in the dispatch becomes the page's instance
+        UrlInfoVO page = new UrlInfoVO();
+        page.setDisSeq("S7735");
+        page.setSrvId("77312");
+        page.setWkOrderId(wkId);
+        Object[] found = app.getInstByDisSeqSrvId(new UrlInfoVO[] {page});
+        assertEquals(0, ((ReturnInfoVO) found[0]).getIReturnFlag(), ((ReturnInfoVO) found[0]).getRtnMessage());
+        UrlInfoVO out = ((UrlInfoVO[]) found[1])[0];
+        assertEquals(state("select inst_id from srv_instance where dis_seq = 'S7735' and srv_id = '77312'"), out.getInstId());
+        assertEquals("port 7731 PS7735", out.getSrvInsts()[0].getSrvDesc() + " " + out.getSrvInsts()[0].getProdInstId());
+        // a service the dispatch has no instance of
+        page.setSrvId("77399");
+        page.setInstId(null);
+        assertEquals(-1, ((ReturnInfoVO) app.getInstByDisSeqSrvId(new UrlInfoVO[] {page})[0]).getIReturnFlag());
+    }
 }
