@@ -10,9 +10,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import sun.net.TelnetInputStream;
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 /**
  *
@@ -24,7 +27,7 @@ public class FTPApplication {
 
     public FTPParamModel ftpParam=null;    //  远程FTP参数
     public InterfaceModel 	interfaceData=null;
-    public FtpClient	ftpClient= new FtpClient();           //  内置FTPClient客户端对象
+    public FTPClient	ftpClient= new FTPClient();           //  内置FTPClient客户端对象
     
 	public FTPApplication() {
 	}
@@ -43,15 +46,17 @@ public class FTPApplication {
 		{
 			try
 			{
-				if (ftpClient!=null && !ftpClient.serverIsOpen())
+				if (ftpClient!=null && !ftpClient.isConnected())
 				{
-					ftpClient.openServer(ftpParam.getIP(),ftpParam.getPort());
+					ftpClient.connect(ftpParam.getIP(),ftpParam.getPort());
 					ftpClient.login(ftpParam.getUser(),ftpParam.getPassword());
+					ftpClient.enterLocalPassiveMode();
 					//进入指定的远程目录（默认为用户子目录）
 					if (!ftpParam.getRemotePath().equals(""))
 					{
-						ftpClient.ascii();
-						ftpClient.cd(ftpParam.getRemotePath());
+						ftpClient.setFileType(FTP.ASCII_FILE_TYPE);
+						if (!ftpClient.changeWorkingDirectory(ftpParam.getRemotePath()))
+							throw new IOException(ftpClient.getReplyString());
 					}
 					return true;
 				}
@@ -72,9 +77,10 @@ public class FTPApplication {
 	{
 		try
 		{
-			if (ftpClient!=null && ftpClient.serverIsOpen())
+			if (ftpClient!=null && ftpClient.isConnected())
 			{
-				ftpClient.closeServer();
+				ftpClient.logout();
+				ftpClient.disconnect();
 				return true;
 			}
 			else return false;
@@ -112,18 +118,21 @@ public class FTPApplication {
 	 */
 	public boolean getFile(FileOutputStream fileOutputStream)
 	{
-		TelnetInputStream inputStream;
+		InputStream inputStream;
 		try
 		{
-			if (ftpClient!=null && ftpClient.serverIsOpen())
+			if (ftpClient!=null && ftpClient.isConnected())
 			{
-				ftpClient.binary();
-				inputStream= ftpClient.get(ftpParam.getRemoteFileName());
+				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+				inputStream= ftpClient.retrieveFileStream(ftpParam.getRemoteFileName());
+				if (inputStream == null)
+					throw new IOException(ftpClient.getReplyString());
 				int len;
 				byte[] buf =new byte[1024];
 				while ((len = inputStream.read(buf)) !=-1)
  					fileOutputStream.write(buf,0,len);
 				inputStream.close();
+				ftpClient.completePendingCommand();
 				return true;
 			}
 			else return false;
@@ -141,13 +150,15 @@ public class FTPApplication {
 	 */
 	public boolean sendFile(FileInputStream fileInputStream)
 	{
-		TelnetOutputStream outputStream;
+		OutputStream outputStream;
 		try
 		{
-			if (ftpClient!=null && ftpClient.serverIsOpen())
+			if (ftpClient!=null && ftpClient.isConnected())
 			{
-				ftpClient.binary();
-				outputStream= ftpClient.put(ftpParam.getRemoteFileName());
+				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+				outputStream= ftpClient.storeFileStream(ftpParam.getRemoteFileName());
+				if (outputStream == null)
+					throw new IOException(ftpClient.getReplyString());
 				int len;
 				byte[] buf =new byte[1024];
 				while ((len = fileInputStream.read(buf))!=-1)
@@ -155,6 +166,7 @@ public class FTPApplication {
  					outputStream.write(buf,0,len);
 				}
 				outputStream.close();
+				ftpClient.completePendingCommand();
 				return true;
 			}
 			else return false;
@@ -175,42 +187,17 @@ public class FTPApplication {
 	{
 		try{
 			java.util.ArrayList fileList = new java.util.ArrayList();
-			if (ftpClient!=null && ftpClient.serverIsOpen())
+			if (ftpClient!=null && ftpClient.isConnected())
 			{
-				TelnetInputStream	inputStream_ls;
-				ftpClient.binary();
-				if (!directory.equals(""))
-					ftpClient.cd(directory);
-				inputStream_ls= ftpClient.list();
-				StringBuffer	fList = new StringBuffer();
-				int len; char last=0, c=0;
-				byte[] buf =new byte[1024];
-				while ((len = inputStream_ls.read(buf))!=-1)
+				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+				if (!directory.equals("") && !ftpClient.changeWorkingDirectory(directory))
+					throw new IOException(ftpClient.getReplyString());
+				//  目录清单中的普通文件
+				FTPFile[] list = ftpClient.listFiles();
+				for (int iLoop=0;iLoop<list.length; iLoop++)
 				{
- 					fList.append(new String(buf, 0, len));
-				}
-				//  按行拆分目录清单，取以'-'开头（普通文件）行的最后一个字段作为文件名
-				int startP=0;
-				for (int iLoop=0;iLoop<fList.length(); iLoop++)
-				{
-					c = fList.charAt(iLoop);
-					if (c=='\n')
-					{
-						String lineStr = null;
-						if (last=='\r')
-							lineStr = fList.substring(startP+2, iLoop);//  注意：此处2应为0X0D,0X0A字节长度
-						else
-							lineStr = fList.substring(startP+1, iLoop);
-						startP = iLoop;
-						if (lineStr.charAt(0)=='-')
-						{
-							int lastSpacePos=lineStr.length()-1;
-							while((byte)(lineStr.charAt(lastSpacePos))!=32)
-								lastSpacePos--;
-							fileList.add(lineStr.substring(lastSpacePos+1,lineStr.length()));
-						}
-					}
-					last = c;
+					if (list[iLoop].isFile())
+						fileList.add(list[iLoop].getName());
 				}
 				return (String[])fileList.toArray(new String[0]);
 			}
@@ -232,44 +219,17 @@ public class FTPApplication {
 	{
 		try{
 			ArrayList fileList = new ArrayList();
-			if (ftpClient!=null && ftpClient.serverIsOpen())
+			if (ftpClient!=null && ftpClient.isConnected())
 			{
-				TelnetInputStream	inputStream_ls;
-				ftpClient.binary();
-				if (!parentDirectory.equals(""))
-					ftpClient.cd(parentDirectory);
-				inputStream_ls= ftpClient.list();
-				StringBuffer	fList = new StringBuffer();
-				int len; char last=0, c=0;
-				byte[] buf =new byte[1024];
-				while ((len = inputStream_ls.read(buf))!=-1)
+				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+				if (!parentDirectory.equals("") && !ftpClient.changeWorkingDirectory(parentDirectory))
+					throw new IOException(ftpClient.getReplyString());
+				//  目录清单中的子目录
+				FTPFile[] list = ftpClient.listFiles();
+				for (int iLoop=0;iLoop<list.length; iLoop++)
 				{
- 					fList.append(new String(buf, 0, len));
-				}
-				//  按行拆分目录清单，取以'd'开头（目录）行的最后一个字段作为目录名
-				int startP=0;
-				for (int iLoop=0;iLoop<fList.length(); iLoop++)
-				{
-					c = fList.charAt(iLoop);
-					if (c=='\n')
-					{
-						String lineStr = null;
-						int lastSpacePos=0;
-						if (last=='\r')
-							lineStr = fList.substring(startP+2, iLoop);//  注意：此处2应为0X0D,0X0A字节长度
-						else
-							lineStr = fList.substring(startP+1, iLoop);
-						startP = iLoop;
-						if (lineStr.charAt(0)=='d')
-						{
-							//todo: 需要处理以d开头的文件名及0字节的文件（目录）
-							lastSpacePos=lineStr.length()-1;
-							while((byte)(lineStr.charAt(lastSpacePos))!=32)
-								lastSpacePos--;
-							fileList.add(lineStr.substring(lastSpacePos+1,lineStr.length()));
-						}
-					}
-					last = c;
+					if (list[iLoop].isDirectory())
+						fileList.add(list[iLoop].getName());
 				}
 				return (String[])fileList.toArray(new String[0]);
 			}
