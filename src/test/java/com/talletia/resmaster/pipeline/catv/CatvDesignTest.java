@@ -1,6 +1,7 @@
 package com.talletia.resmaster.pipeline.catv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,5 +42,28 @@ class CatvDesignTest extends PipelineTestSupport {
                 processBuiz("LossCalculate", "<Input><Condition ResTypeId=\"0\" ResId=\"X\"/></Input>"));
         assertEquals("<OutPut><ErrorFlag Description=\"查询资源错误.\" Value=\"0\"/><Data/></OutPut>",
                 processBuiz("LossCalculate", "<Input><Condition ResTypeId=\"6602\" ResId=\"000166020000000000000249\"/></Input>"));
+    }
+
+    /** the unit design needs a version before any operation; a unit with no stored design points has nothing to load */
+    @Test
+    void unitDesignInputs() throws Exception {
+        assertEquals("<OutPut><ErrorFlag Desc=\"版本号不能为空.\" Value=\"-1\"/><Data/></OutPut>",
+                processBuiz("CalcUnitNeedLevel", "<Input><ResInfo UnitId=\"U-243\" Operation=\"Calc\"/></Input>"));
+        assertEquals("<OutPut><ErrorFlag Desc=\"该单元下面没有数据：UnitId＝U-243\" Value=\"-1\"/><Data/></OutPut>",
+                processBuiz("CalcUnitNeedLevel", "<Input><ResInfo UnitId=\"U-243\" Operation=\"Load\" VersionId=\"V1\"/></Input>"));
+    }
+
+    /** a stored design: the level the unit needs at its input is the root's output level plus the root device's own loss */
+    @Test
+    void loadStoredDesign() throws Exception {
+        sql("INSERT INTO CATV_SPEC_MODEL_PARAM (PARAM_ID, MODEL_NO, LOSS_85M, LOSS_550M, LOSS_860M, LOSS_1G, BRANCH_NUM, BRANCH_LOSS)"
+                + " VALUES ('SM-244', 'FP-2', '3.5', '4', '4.5', '5', 2, 3.5)",
+            "INSERT INTO CATV_DESIGN (KEY_ID, PARENT_ID, RES_TYPE_ID, PARANT_KEY_ID, PARAM_ID, CABLE_PARAM_ID, LENGTH, COLUMN_NO, BRANCH_NUM,"
+                + " ON_BRANCH_NO, OUT_LEVEL_85M, OUT_LEVEL_550M, OUT_LEVEL_860M, OUT_LEVEL_1G, VERSION, FLOOR_POS)"
+                + " VALUES ('244', 'U-244', 6602, '-1', 'SM-244', 'SM-244', 0, '1', 2, '0', '70', '68', '66', '64', 'V1', '1')");
+        String out = processBuiz("CalcUnitNeedLevel", "<Input><ResInfo UnitId=\"U-244\" Operation=\"Load\" VersionId=\"V1\"/></Input>");
+        assertTrue(out.startsWith("<OutPut><ErrorFlag Desc=\"\" Value=\"1\"/><Data Columns=\"2\" NeedInLevel=\"73.5/72.0/70.5\" NeedInLevel1G=\"69.0\""
+                + " NeedInLevel550M=\"72.0\" NeedInLevel85M=\"73.5\" NeedInLevel860M=\"70.5\"><Point "), out);
+        assertTrue(out.contains(" KeyId=\"244\" Length=\"0.0\" Model=\"FP-2\" ObjectId=\"\" OutLevel=\"70.0/68.0/66.0\""), out);
     }
 }
