@@ -29,7 +29,7 @@ class PairRouteTest extends ServerTestSupport {
             "INSERT INTO PUB_CUST_USER (CUST_USER_ID, CUST_ID, USER_NAME, SERVICE_NBR, SV_ID, DELETE_STATE) VALUES ('CU-521', 'C-521', 'Zhang', '88005210', 'SV-521', '0')",
             "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-521', 1, 315, '000103150000000000000521', '0')",
             "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-521', 2, 802, '000108020000000000000521', '0')");
-        assertEquals("<dispatch><cblcableset error=\"\" objectid=\"000108010000000000000521\" objectno=\"\"><cblpair buiz_num=\"\" consumegrade=\"\""
+        assertEquals("<dispatch><cblcableset error=\"\" objectid=\"000108010000000000000521\" objectno=\"DL-521\"><cblpair buiz_num=\"\" consumegrade=\"\""
                 + " custid=\"C-521\" objectid=\"\" objectno=\"\" roadid=\"\" serviceNbr=\"88005210\" servicegrade=\"\" username=\"Zhang\">"
                 + "<routenode objectid=\"000103150000000000000521\" objectno=\"T-521\" parentobjectid=\"\" parentobjectno=\"\" parenttype=\"\" parenttypeid=\"\""
                 + " type=\"电终端\" typeid=\"315\"/><routenode objectid=\"000108020000000000000521\" objectno=\"1\" parentobjectid=\"\" parentobjectno=\"\""
@@ -44,5 +44,17 @@ class PairRouteTest extends ServerTestSupport {
                 + " VALUES ('H-522', '000108020000000000000522', X'3C726F7574652F3E', '0')");
         assertEquals("<dispatch><cblcableset error=\"\" isold=\"1\" objectid=\"000108020000000000000522\" objectno=\"\"><oldrouter xml=\"&lt;route/&gt;\"/>"
                 + "</cblcableset></dispatch>", processBuiz("ProcRouterQuery", "<input isold=\"1\"><fields typeid=\"802\" objectid=\"000108020000000000000522\"/></input>"));
+    }
+
+    /** A52 re-definition of a single cable section: the route before and after is kept as history, found again by the new object */
+    @Test
+    void redefineKeepsHistory() throws Exception {
+        exec("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000000523', 'DL-523', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000000524', 'DL-524', '0')");
+        assertEquals("<reconnect><result error=\"\" value=\"\"/></reconnect>", processBuiz("ProcRouterRedefine", "<input operttype=\"1\" recon_type=\"1\" operator=\"52\" project_no=\"P-52\">"
+                + "<old typeid=\"801\" objectid=\"000108010000000000000523\"/><new typeid=\"801\" objectid=\"000108010000000000000524\"/></input>"));
+        assertEquals("<dispatch><cblcableset error=\"\" isold=\"1\" objectid=\"000108010000000000000524\" objectno=\"DL-524\"><oldrouter xml=\"&lt;dispatch&gt;"
+                + "&lt;cblcableset error=&quot;&quot; objectid=&quot;000108010000000000000523&quot; objectno=&quot;DL-523&quot;/&gt;&lt;/dispatch&gt;\"/></cblcableset></dispatch>",
+                processBuiz("ProcRouterQuery", "<input isold=\"1\"><fields typeid=\"801\" objectid=\"000108010000000000000524\"/></input>"));
     }
 }
