@@ -97,6 +97,7 @@ public class CallProcsDAOSQLServer extends AbstractDAOImpl implements
 	}
     public String CallProcs(InterfaceModel InterfaceModel, String strInXML)
     throws DBUpdateException, DBFinderException {
+		String SqlFormat = "";
 		//返回参数PackageXML文档
 		String strOutXML = new String();
 		HashMap ParaDicts = new HashMap();

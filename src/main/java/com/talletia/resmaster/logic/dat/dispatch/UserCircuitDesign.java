@@ -1128,7 +1128,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 
-		UserCircuitVlanInfoVO userCircuit=null;
+		UserCircuitVlanInfoVO[] userCircuit=null;
 		String strSql = "";
 		// true 代表空闲的vlan端口
 		// false 非特定vlan端口
@@ -1285,7 +1285,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 
-		UserCircuitVlanInfoVO userCircuit;
+		UserCircuitVlanInfoVO[] userCircuit;
 		String strSql = "";
 		try {
 			strSql = "";
