@@ -1,0 +1,26 @@
+package com.talletia.resmaster.pipeline.business;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.pipeline.PipelineTestSupport;
+
+/** D12 port and business info per access id (the dispatch router RMEDispatchBuiz, operation 31) */
+class AccessPortInfoTest extends PipelineTestSupport {
+
+    /** D12: a PSTN access whose first route layer is a switch port: the port's number and its equipment are reported */
+    @Test
+    void pstnPortOfAccess() throws Exception {
+        sql("INSERT INTO ASN_ACCESS (ACCESS_ID, ACCESS_TYPE, LINK_ID, DELETE_STATE) VALUES ('AC-12', '2', 'LK-12', '0')",
+            "INSERT INTO ASN_RES_LINK (LINK_ID, LAYER, RES_TYPE_ID, RES_ID, PARENT_RES_TYPE_ID, PARENT_RES_ID, DELETE_STATE)"
+                + " VALUES ('LK-12', '1', 310, 'PT-12', 301, 'EQ-12', '0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, DELETE_STATE) VALUES ('PT-12', 'P-0012', '0')",
+            "INSERT INTO RME_EQP (EQP_ID, EQP_NO, DELETE_STATE) VALUES ('EQ-12', 'SW-12', '0')");
+        String out = processBuiz("RMEDispatchBuiz", "<Objectaction><Input Operation=\"31\"><data TypeID=\"1\">"
+                + "<ResInfo resTypeId=\"302\" AccessId=\"AC-12\"/></data></Input></Objectaction>");
+        assertTrue(out.startsWith("<Output><objectInfos><objectInfo><res resDesc=\"局站编码\" resId=\"\" resNo=\"\"/>"
+                + "<res resDesc=\"设备编码\" resId=\"EQ-12\" resNo=\"SW-12\"/>"), out);
+        assertTrue(out.contains("<res resDesc=\"端口编码\" resId=\"PT-12\" resNo=\"P-0012\"/>"), out);
+    }
+}
