@@ -79,6 +79,20 @@ class CutOverTest extends ServerTestSupport {
                 cut("changeBatchOprStateId", "<batches><batch BATCH_ID=\"B-452\" OPR_STATE_ID=\"160004\"/></batches>"));
     }
 
+    /** deleting a detail marks only that detail deleted; deleting a batch drops it from the project's batches */
+    @Test
+    void deleteDetailAndBatch() throws Exception {
+        exec("INSERT INTO CUT_PROJ_BATCH (BATCH_ID, PROJ_ID, SEQ, OPR_STATE_ID) VALUES ('B-461', 'P-46', 1, 160001)",
+            "INSERT INTO CUT_PROJ_BATCH (BATCH_ID, PROJ_ID, SEQ, OPR_STATE_ID) VALUES ('B-462', 'P-46', 2, 160001)",
+            "INSERT INTO CUT_BATCH_DETAIL (DETAIL_ID, BATCH_ID, SERIAL, CUTOVER_TYPE, OPR_STATE_ID) VALUES ('D-461', 'B-461', 1, 431, 160001)",
+            "INSERT INTO CUT_BATCH_DETAIL (DETAIL_ID, BATCH_ID, SERIAL, CUTOVER_TYPE, OPR_STATE_ID) VALUES ('D-462', 'B-461', 2, 431, 160001)");
+        cut("delDetail", "<details><detail DETAIL_ID=\"D-461\"/></details>");
+        assertEquals("D-461|1;D-462|0;", one("SELECT DETAIL_ID, DELETE_STATE FROM CUT_BATCH_DETAIL WHERE BATCH_ID = 'B-461' ORDER BY DETAIL_ID"));
+        cut("delBatch", "<batches><batch BATCH_ID=\"B-461\"/></batches>");
+        String batches = cut("getBatchesByProjId", "<projs><proj PROJ_ID=\"P-46\"/></projs>");
+        assertTrue(batches.startsWith("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data><batch BATCH_DESC=\"\" BATCH_ID=\"B-462\""), batches);
+    }
+
     /** an operation the handler does not know is refused */
     @Test
     void unknownOperation() throws Exception {

@@ -510,8 +510,8 @@ public class CutOverDaoOracle implements CutOverDao
         try
         {
             StringBuffer sql = new StringBuffer("UPDATE CUT_BATCH_DETAIL ");
-            sql.append(" SET DELETE_STATE='0',DELETE_TIME=SYSDATE ");
-            sql.append(" WHERE BATCH_ID=?").append(" ")
+            sql.append(" SET DELETE_STATE='1',DELETE_TIME=SYSDATE ");
+            sql.append(" WHERE DETAIL_ID=?").append(" ")
                 .append(" AND DELETE_STATE='0'");
             PreparedStatement pre = dao.setPreSQL(sql.toString());
             pre.setString(1, detailId);
@@ -540,7 +540,7 @@ public class CutOverDaoOracle implements CutOverDao
         try
         {
             StringBuffer sql = new StringBuffer("UPDATE CUT_PROJ_BATCH ");
-            sql.append(" SET DELETE_STATE='0',DELETE_TIME=SYSDATE ");
+            sql.append(" SET DELETE_STATE='1',DELETE_TIME=SYSDATE ");
             sql.append(" WHERE BATCH_ID=?").append(" ")
                 .append(" AND DELETE_STATE='0'");
             PreparedStatement pre = dao.setPreSQL(sql.toString());
