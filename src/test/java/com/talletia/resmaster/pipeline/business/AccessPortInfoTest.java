@@ -1,5 +1,6 @@
 package com.talletia.resmaster.pipeline.business;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -22,5 +23,14 @@ class AccessPortInfoTest extends PipelineTestSupport {
         assertTrue(out.startsWith("<Output><objectInfos><objectInfo><res resDesc=\"局站编码\" resId=\"\" resNo=\"\"/>"
                 + "<res resDesc=\"设备编码\" resId=\"EQ-12\" resNo=\"SW-12\"/>"), out);
         assertTrue(out.contains("<res resDesc=\"端口编码\" resId=\"PT-12\" resNo=\"P-0012\"/>"), out);
+    }
+
+    /** a DSLAM access without a route is refused, where a PSTN access without one is still reported with blanks */
+    @Test
+    void dslamAccessWithoutRoute() throws Exception {
+        assertEquals("error:processBuiz,not route", processBuiz("RMEDispatchBuiz", "<Objectaction><Input Operation=\"31\"><data TypeID=\"2\">"
+                + "<ResInfo resTypeId=\"302\" AccessId=\"AC-19\"/></data></Input></Objectaction>"));
+        assertTrue(processBuiz("RMEDispatchBuiz", "<Objectaction><Input Operation=\"31\"><data TypeID=\"1\">"
+                + "<ResInfo resTypeId=\"302\" AccessId=\"AC-19\"/></data></Input></Objectaction>").contains("<res resDesc=\"端口编码\" resId=\"\" resNo=\"\"/>"));
     }
 }
