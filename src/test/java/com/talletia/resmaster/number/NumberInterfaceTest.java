@@ -37,4 +37,20 @@ class NumberInterfaceTest extends ServerTestSupport {
     void accountChecks() throws Exception {
         assertTrue(account("6067", "", "01").contains("<RESULT>N</RESULT><ERROR_DESC>所传账号或域名为空</ERROR_DESC>"));
     }
+
+    /** the PIN of a PHS number is read through its SIM card; a number without one is answered N */
+    @Test
+    void pinQuery() throws Exception {
+        try (java.sql.Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO CODE_RES (CODE_ID, CODE_NAME, RES_TYPE_ID, DELETE_STATE) VALUES ('000160010000000000000038', '13391000038', 6001, '0')");
+            c.createStatement().executeUpdate("INSERT INTO CODE_PHS (CODE_ID, ICCID_ID, DELETE_STATE) VALUES ('000160010000000000000038', 'IC-38', '0')");
+            c.createStatement().executeUpdate("INSERT INTO ICCID (ICCID_ID, ICCID, PIN) VALUES ('IC-38', '8986038', 3838)");
+        }
+        String pin = "<AssetMgmt-Asset><OPERATE_TYPE>1005</OPERATE_TYPE><AssetMgmt-AssetXA><ASSET_Id>38</ASSET_Id><PHONE_CODE>%s</PHONE_CODE>"
+                + "<STATE_DATE>2026-12-15</STATE_DATE></AssetMgmt-AssetXA></AssetMgmt-Asset>";
+        String found = new NumberInterface().PinQuery(String.format(pin, "13391000038"));
+        assertTrue(found.contains("<PHONE_CODE>13391000038</PHONE_CODE><STATE/><RESULT>3838</RESULT><ERROR_DESC/>"), found);
+        String none = new NumberInterface().PinQuery(String.format(pin, "13391000048"));
+        assertTrue(none.contains("<RESULT>N</RESULT><ERROR_DESC>"), none);
+    }
 }
