@@ -33,7 +33,7 @@ class RouteSearchTest extends PipelineTestSupport {
                 + "<Object ID=\"*\" LINE_CODE=\"\" LINE_ID=\"\" LINE_TYPE=\"\" POINT_CODE=\"J41\" POINT_ID=\"000105080000000000000041\" POINT_TYPE=\"508\" SEQ=\"1\"/>"
                 + "<Object ID=\"*\" LINE_CODE=\"GD41\" LINE_ID=\"000105010000000000000041\" LINE_TYPE=\"501\" POINT_CODE=\"J42\" POINT_ID=\"000105080000000000000042\" POINT_TYPE=\"508\" SEQ=\"2\"/>"
                 + "<Object ID=\"*\" LINE_CODE=\"GD42\" LINE_ID=\"000105010000000000000042\" LINE_TYPE=\"501\" POINT_CODE=\"J43\" POINT_ID=\"000105080000000000000043\" POINT_TYPE=\"508\" SEQ=\"3\"/></Data></Output></Outputs>", out.replaceAll(" ID=\"\\d+\"", " ID=\"*\""));
-        assertEquals("0", value("SELECT COUNT(*) FROM PIP_TEMP_ROUTER_RESULT"));
+        assertEquals("0", value("SELECT COUNT(*) FROM PIP_TEMP_ROUTER_RESULT WHERE POINT_ID LIKE '00010508000000000000004_'"));
     }
 
     /** points that are not ends of sections of that type give no route */

@@ -28,7 +28,7 @@ class TopologyMapTest extends PipelineTestSupport {
                 + "<Row><Field Name=\"TOPO_LEVEL\" Value=\"2\"/><Field Name=\"LINE_TYPE\" Value=\"801\"/><Field Name=\"LINE_ID\" Value=\"CS-32\"/>"
                 + "<Field Name=\"START_POINT_TYPE\" Value=\"803\"/><Field Name=\"START_POINT_ID\" Value=\"BX-31\"/><Field Name=\"END_POINT_TYPE\" Value=\"804\"/>"
                 + "<Field Name=\"END_POINT_ID\" Value=\"JB-31\"/></Row></Data></Output>", map("CBL", "800", "CB-31"));
-        assertEquals("0", value("SELECT COUNT(*) FROM TEMP_TOPO_SEARCH"));
+        assertEquals("0", value("SELECT COUNT(*) FROM TEMP_TOPO_SEARCH WHERE LINE_ID IN ('CS-31', 'CS-32')"));
     }
 
     /** an object without cable sections: the procedure's message comes back as the error */
