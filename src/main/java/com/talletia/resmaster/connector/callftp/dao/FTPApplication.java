@@ -200,11 +200,8 @@ public class FTPApplication {
 					if (c=='\n')
 					{
 						String lineStr = null;
-						if (last=='\r')
-							lineStr = fList.substring(startP+2, iLoop);//  注意：此处2应为0X0D,0X0A字节长度
-						else
-							lineStr = fList.substring(startP+1, iLoop);
-						startP = iLoop;
+						lineStr = fList.substring(startP, last=='\r' ? iLoop-1 : iLoop);
+						startP = iLoop+1;
 						if (lineStr.charAt(0)=='-')
 						{
 							int lastSpacePos=lineStr.length()-1;
@@ -258,11 +255,8 @@ public class FTPApplication {
 					{
 						String lineStr = null;
 						int lastSpacePos=0;
-						if (last=='\r')
-							lineStr = fList.substring(startP+2, iLoop);//  注意：此处2应为0X0D,0X0A字节长度
-						else
-							lineStr = fList.substring(startP+1, iLoop);
-						startP = iLoop;
+						lineStr = fList.substring(startP, last=='\r' ? iLoop-1 : iLoop);
+						startP = iLoop+1;
 						if (lineStr.charAt(0)=='d')
 						{
 							//todo: 需要处理以d开头的文件名及0字节的文件（目录）

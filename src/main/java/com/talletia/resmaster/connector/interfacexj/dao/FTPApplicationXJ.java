@@ -226,12 +226,7 @@ public class FTPApplicationXJ {
                 lastch = sb.charAt(i);
                 if (lastch == '\n') {
                     String in = null;
-                    if (preCh == '\r') {
-                        in = sb.substring(begIndex + 2, i);
-                    }
-                    else {
-                        in = sb.substring(begIndex + 1, i);
-                    }
+                    in = sb.substring(begIndex, preCh == '\r' ? i - 1 : i);
                     // Keeps only entries whose type character is '-', as in Unix-style listings.
                     // The name is the text after the last space, so a name containing spaces
                     // yields only its last word.
@@ -243,9 +238,7 @@ public class FTPApplicationXJ {
                         String out = in.substring(j + 1, in.length());
                         a1.add(out);
                     }
-                    // begIndex points at the '\n' just seen, and the next entry is cut relative to
-                    // it.
-                    begIndex = i;
+                    begIndex = i + 1;
                 }
                 preCh = lastch;
             }
@@ -290,12 +283,7 @@ public class FTPApplicationXJ {
                 lastch = sb.charAt(i);
                 if (lastch == '\n') {
                     String in = null;
-                    if (preCh == '\r') {
-                        in = sb.substring(begIndex + 2, i);
-                    }
-                    else {
-                        in = sb.substring(begIndex + 1, i);
-                    }
+                    in = sb.substring(begIndex, preCh == '\r' ? i - 1 : i);
                     // Same line parsing as getFileListInDir, but keeps entries typed 'd'.
                     if (in.charAt(0) == 'd') {
                         int j = in.length() - 1;
@@ -305,7 +293,7 @@ public class FTPApplicationXJ {
                         String out = in.substring(j + 1, in.length());
                         a1.add(out);
                     }
-                    begIndex = i;
+                    begIndex = i + 1;
                 }
                 preCh = lastch;
             }
