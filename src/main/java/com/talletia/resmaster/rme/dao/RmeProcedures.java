@@ -241,4 +241,67 @@ public class RmeProcedures {
                 k[2], k[3], k[4], k[5], k[0] == null ? "模板 " + tempId + " 没有类型字段" : "0");
         return out;
     }
+
+    /**
+     * UP_BUILDJUMPINFWITHNEWCARD(新板卡, 槽位, 端子类型 315 电 | 其他 光, 起始端子, 终止端子, 起始端口位置, 终止端口位置, 提示 OUT):
+     * 按一条端子-槽位跳接段 (RME_TERM_SLOT_RELATION) 在新板卡上重建跳接, 与 ChangeToNewCardDao 的 Java 做法相同:
+     * 新板卡上位置在区间内的端口 (电端子取电端口 port_type_id 1, 光取 2) 依次占用 (170003), 与从起始端子起顺序编号的
+     * 端子 (ID 前 8 位为类型前缀, 后 16 位为序号) 一一跳接 (RME_ELEC_LINE 或 RME_OPTIC_LINE), 到终止端子为止; 最后占用新板卡.
+     * 成功为 "OK"; 没有端口或端口、板卡不可用时为 "ERR: ..." (已做的改动留给调用者的事务处理).
+     */
+    public static String upBuildJumpInfWithNewCard(Connection conn, String newCardId, String slotId, int termTypeId, String strTermId,
+            String endTermId, int strPortPosition, int endPortPosition) throws SQLException {
+        if (columnList(conn)) {
+            return null;
+        }
+        boolean elec = termTypeId == 315;
+        List<String[]> ports = new ArrayList<>();
+        try (PreparedStatement ps = conn.prepareStatement("select port_id, res_type_id from rme_port where card_id = ? and port_type_id = ?"
+                + " and position between ? and ? and delete_state = '0' order by position")) {
+            ps.setString(1, newCardId);
+            ps.setInt(2, elec ? 1 : 2);
+            ps.setInt(3, strPortPosition);
+            ps.setInt(4, endPortPosition);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    ports.add(new String[] { rs.getString(1), rs.getString(2) });
+                }
+            }
+        }
+        if (ports.isEmpty()) {
+            return "ERR: 板卡 " + newCardId + " 在端口位置 " + strPortPosition + "-" + endPortPosition + " 没有端口";
+        }
+        String prefix = strTermId.substring(0, 8);
+        long term = Long.parseLong(strTermId.substring(8, 24));
+        long last = Long.parseLong(endTermId.substring(8, 24));
+        int zType = termTypeId == 315 || termTypeId == 317 ? termTypeId : 310;
+        for (String[] port : ports) {
+            if (term > last) {
+                break;
+            }
+            try (PreparedStatement ps = conn.prepareStatement("update rme_port set opr_state_id = '170003' where port_id = ? and delete_state = '0'")) {
+                ps.setString(1, port[0]);
+                if (ps.executeUpdate() != 1) {
+                    return "ERR: 端口 " + port[0] + " 不能占用";
+                }
+            }
+            int aType = "315".equals(port[1]) || "317".equals(port[1]) ? Integer.parseInt(port[1]) : 310;
+            try (PreparedStatement ps = conn.prepareStatement("insert into " + (elec ? "rme_elec_line" : "rme_optic_line")
+                    + " (a_type_id, a_id, z_type_id, z_id, z_eqp_id) values (?, ?, ?, ?, null)")) {
+                ps.setInt(1, aType);
+                ps.setString(2, port[0]);
+                ps.setInt(3, zType);
+                ps.setString(4, prefix + String.format("%016d", term));
+                ps.executeUpdate();
+            }
+            term++;
+        }
+        try (PreparedStatement ps = conn.prepareStatement("update rme_card set opr_state_id = '170003' where card_id = ? and delete_state = '0'")) {
+            ps.setString(1, newCardId);
+            if (ps.executeUpdate() != 1) {
+                return "ERR: 板卡 " + newCardId + " 不能占用";
+            }
+        }
+        return "OK";
+    }
 }
