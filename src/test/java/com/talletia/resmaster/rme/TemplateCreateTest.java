@@ -1,0 +1,67 @@
+package com.talletia.resmaster.rme;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** D56: creating RME resources from templets and by copying an existing one */
+class TemplateCreateTest extends RmeTestSupport {
+
+    static final String ROOM = "000102050000000000000001";
+
+    static String rackUnit() throws Exception {
+        return processBuiz("GetUnitTempletDetail", "<templet temp_id=\"3\"/>");
+    }
+
+    /** D56: children created under their parents, one per restemplet (the rack unit templet under room 1) */
+    @Test
+    void parentsCreateChildren() throws Exception {
+        List<String> before = rows("SELECT RACK_ID FROM RME_RACK WHERE ROOM_ID = '" + ROOM + "'");
+        assertEquals("<Output Value=\"1\"/>", processBuiz("ParentsCreateChildren", "<Operation><restemplet instanceid=\"0\" parent_restype_id=\"205\" parent_obj_id=\"" + ROOM + "\">" + rackUnit() + "</restemplet></Operation>"));
+        List<String> after = rows("SELECT RACK_ID FROM RME_RACK WHERE ROOM_ID = '" + ROOM + "'");
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        assertEquals(List.of("02号机架|02"), rows("SELECT RACK_NAME, RACK_NO FROM RME_RACK WHERE RACK_ID = '" + after.get(0) + "'"));
+    }
+
+    /** D56: a rack copied into the room with a new number (its other properties copied); nothing to copy is an error */
+    @Test
+    void copyCreate() throws Exception {
+        String rack = "000103020000000000000001"; // the seed's 01号机架
+        String out = processBuiz("CopyCreateBuiz", "<Objectaction><Input ResTypeID=\"302\" ResObjectID=\"" + rack + "\" ParentResTypeID=\"205\" ParentResObjectID=\"" + ROOM + "\" IsChangeSubPos=\"1\" StaffId=\"admin\"/>"
+                + "<Object ResTypeID=\"302\" ResObjectID=\"" + rack + "\"><Fields><Field PropertyID=\"30202\" TableName=\"RME_RACK\" FieldName=\"RACK_NO\" PropertyValue=\"56\"/></Fields></Object>"
+                + "<resrelationpath pathid=\"0\"><path restypeid=\"302\" relationtype=\"1\" isresource=\"1\" isdisplay=\"1\" name=\"机架\"/></resrelationpath></Objectaction>");
+        String copy = rows("SELECT RACK_ID FROM RME_RACK WHERE RACK_NO = '56'").get(0);
+        assertEquals("<Output><CreateObject ResObjectID=\"" + copy + "\" ResTypeID=\"302\"/></Output>", out);
+        assertEquals(List.of("56号机架|" + ROOM + "|3"), rows("SELECT RACK_NAME, ROOM_ID, SPECIALITY_ID FROM RME_RACK WHERE RACK_ID = '" + copy + "'"));
+        // no object to copy
+        assertEquals("error:processBuiz,Give the object to copy", processBuiz("CopyCreateBuiz", "<Objectaction><Input ResTypeID=\"302\" ResObjectID=\"\"/><resrelationpath/></Objectaction>"));
+    }
+
+    /** D56: a preview of a templet instance (created, written to the preview file, rolled back), then read back */
+    @Test
+    void preview() throws Exception {
+        String count = "SELECT COUNT(*) FROM RME_RACK";
+        List<String> before = rows(count);
+        assertEquals("error:processBuiz,RollBack createData", processBuiz("TempCreatePreviewBuiz",
+                "<Operation value=\"1\"><restemplet instanceid=\"0\" parent_restype_id=\"205\" parent_obj_id=\"" + ROOM + "\">" + rackUnit() + "</restemplet></Operation>"));
+        assertEquals(before, rows(count));
+        String out = processBuiz("TempCreatePreviewBuiz", "<Operation value=\"2\"/>");
+        assertTrue(out.startsWith("<Output><instance hasmore=\"0\" restypeid=\"302\"") && out.contains("displayvalue=\"02号机架\"")
+                && out.contains("<column field=\"RACK_NO\" id=\"30202\" name=\"机架编号\" restypeid=\"302\" type=\"4\" value=\"02\"/>"), out);
+        // the preview file is read once
+        assertEquals("error:processBuiz,Reading the preview file failed,<Error>:File TempCreatePreviewBuiz.xml not found", processBuiz("TempCreatePreviewBuiz", "<Operation value=\"2\"/>"));
+    }
+
+    /** D56: a formula templet needs a parent and a nested templet */
+    @Test
+    void formulaErrors() throws Exception {
+        assertEquals("error:processBuiz,Give the parent resource type and object",
+                processBuiz("CreateByFomus", "<restemplet instanceid=\"0\" parent_restype_id=\"\" parent_obj_id=\"\">" + rackUnit() + "</restemplet>"));
+        assertEquals("error:processBuiz,The templet has no nested templet",
+                processBuiz("CreateByFomus", "<restemplet instanceid=\"0\" parent_restype_id=\"205\" parent_obj_id=\"" + ROOM + "\">" + rackUnit() + "</restemplet>"));
+    }
+}
