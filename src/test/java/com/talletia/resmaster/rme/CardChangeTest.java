@@ -70,4 +70,20 @@ class CardChangeTest extends RmeTestSupport {
         assertTrue(out.endsWith("<row><Field Value=\"315\"/><Field Value=\"" + T1 + "\"/><Field Value=\"1\"/><Field Value=\"2M端子65\"/><Field Value=\"" + T2 + "\"/><Field Value=\"2\"/>"
                 + "<Field Value=\"2M端子65\"/><Field Value=\"机架\"/><Field Value=\"RK6504\"/><Field Value=\"DDF-65\"/><Field Value=\"1\"/><Field Value=\"2\"/><Field Value=\"SL6504\"/><Field Value=\"SL6504-NO\"/></row></Data></Output>"), out);
     }
+
+    /** D65: the slot's old card is unbound and a new card made from a card templet is put in */
+    @Test
+    void replaceByTempletCard() throws Exception {
+        sql("INSERT INTO RME_SLOT (SLOT_ID, SLOT_NO, SHELF_ID) VALUES ('SL6505', '5', 'SH65')",
+            "INSERT INTO RME_CARD (CARD_ID, CARD_NO) VALUES ('CD6505', '旧板')",
+            "INSERT INTO RME_SLOT_CARD (SLOT_ID, CARD_ID) VALUES ('SL6505', 'CD6505')",
+            "INSERT INTO PUB_TEMP_UNIT (TEMP_ID, TEMP_DESC, RES_TYPE_ID) VALUES (6531, '板卡模板65', 308)",
+            "INSERT INTO PUB_TEMP_UNIT_DATA (TEMP_ID, PROPERTY_ID, PROPERTY_VALUE, TABLE_NAME, FIELD_NAME) VALUES (6531, 1430802, '新板65', 'RME_CARD', 'CARD_NO')",
+            "INSERT INTO PUB_TEMP_COMB_DTL (SEQ_ID, TEMP_COMB_ID, TEMP_ID, SERIALNO, OBJECT_COUNT, A_POS_X, A_POS_Y, Z_POS_X, Z_POS_Y, WIDTH, HEIGHT, GRAPH_ID, ROW_NUM, COL_NUM) "
+                + "VALUES (6531, 6531, 6531, 1, 1, 0, 0, 10, 10, 10, 10, 0, 1, 1)");
+        String templet = processBuiz("GetUnitTempletDetail", "<templet temp_id=\"6531\"/>");
+        assertEquals("<Output><Data Value=\"1\"/></Output>", processBuiz("JumpInfWithCardChangeDelOldManager", "<Objectaction><Input><Param SlotID=\"SL6505\" OldCardID=\"CD6505\" NewCardID=\"\" JumpFlag=\"0\">"
+                + "<restemplet instanceid=\"0\">" + templet + "</restemplet></Param></Input></Objectaction>"));
+        assertEquals(List.of("0|新板65", "1|旧板"), rows("SELECT S.DELETE_STATE, C.CARD_NO FROM RME_SLOT_CARD S LEFT JOIN RME_CARD C ON C.CARD_ID = S.CARD_ID WHERE S.SLOT_ID = 'SL6505' ORDER BY 1"));
+    }
 }
