@@ -86,4 +86,29 @@ class CardChangeTest extends RmeTestSupport {
                 + "<restemplet instanceid=\"0\">" + templet + "</restemplet></Param></Input></Objectaction>"));
         assertEquals(List.of("0|新板65", "1|旧板"), rows("SELECT S.DELETE_STATE, C.CARD_NO FROM RME_SLOT_CARD S LEFT JOIN RME_CARD C ON C.CARD_ID = S.CARD_ID WHERE S.SLOT_ID = 'SL6505' ORDER BY 1"));
     }
+
+    /** D65: the slot's jumper runs worked out anew from the card's live jumpers: consecutive terminals on consecutive ports make one run */
+    @Test
+    void jumperRunsFromLiveJumpers() throws Exception {
+        String t1 = "000131500000000000065101", t2 = "000131500000000000065102", t4 = "000131500000000000065104";
+        slotAndCard("SL6506", "CD6506");
+        sql("INSERT INTO RME_SLOT_CARD (SLOT_ID, CARD_ID) VALUES ('SL6506', 'CD6506')",
+            "INSERT INTO RME_ELEC_LINE (A_TYPE_ID, A_ID, A_NO, Z_TYPE_ID, Z_ID, Z_NO) VALUES (310, 'CD6506P1', '1', 315, '" + t1 + "', '101')",
+            "INSERT INTO RME_ELEC_LINE (A_TYPE_ID, A_ID, A_NO, Z_TYPE_ID, Z_ID, Z_NO) VALUES (310, 'CD6506P2', '2', 315, '" + t2 + "', '102')",
+            "INSERT INTO RME_ELEC_LINE (A_TYPE_ID, A_ID, A_NO, Z_TYPE_ID, Z_ID, Z_NO) VALUES (310, 'CD6506P3', '3', 315, '" + t4 + "', '104')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME) VALUES ('RK6506', 'DDF-66', '数配架66')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, RACK_ID, EQP_TYPE_ID, POSITION) VALUES ('CS6506', 'RK6506', 302, 1)",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, POSITION) VALUES ('MD6506', 'CS6506', 1)",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID) VALUES ('" + t1 + "', '101', 'MD6506')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID) VALUES ('" + t2 + "', '102', 'MD6506')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID) VALUES ('" + t4 + "', '104', 'MD6506')");
+        String out = processBuiz("TermSlotJumpInfManager", "<Objectaction><Input><Param ResTypeID=\"308\" EqpId=\"CD6506\" Method=\"2\"/></Input></Objectaction>");
+        String rack = "<Field Value=\"机架\"/><Field Value=\"RK6506\"/><Field Value=\"DDF-66\"/>";
+        assertTrue(out.contains("TotalSize=\"2\"") && out.endsWith("<row><Field Value=\"315\"/><Field Value=\"" + t1 + "\"/><Field Value=\"101\"/><Field Value=\"\"/><Field Value=\"" + t2 + "\"/><Field Value=\"102\"/><Field Value=\"\"/>"
+                + rack + "<Field Value=\"1\"/><Field Value=\"2\"/><Field Value=\"SL6506\"/><Field Value=\"SL6506-NO\"/></row>"
+                + "<row><Field Value=\"315\"/><Field Value=\"" + t4 + "\"/><Field Value=\"104\"/><Field Value=\"\"/><Field Value=\"" + t4 + "\"/><Field Value=\"104\"/><Field Value=\"\"/>"
+                + rack + "<Field Value=\"3\"/><Field Value=\"3\"/><Field Value=\"SL6506\"/><Field Value=\"SL6506-NO\"/></row></Data></Output>"), out);
+        // the runs found replace the slot's stored ones
+        assertEquals(List.of("315|" + t1 + "|" + t2 + "|1|2|0", "315|" + t4 + "|" + t4 + "|3|3|0"), rows("SELECT TERM_TYPE_ID, STR_TERM_ID, END_TERM_ID, STR_PORT_POSITION, END_PORT_POSITION, DELETE_STATE FROM RME_TERM_SLOT_RELATION WHERE SLOT_ID = 'SL6506' ORDER BY 2, 6"));
+    }
 }
