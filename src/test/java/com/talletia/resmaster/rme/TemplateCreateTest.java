@@ -64,4 +64,20 @@ class TemplateCreateTest extends RmeTestSupport {
         assertEquals("error:processBuiz,The templet has no nested templet",
                 processBuiz("CreateByFomus", "<restemplet instanceid=\"0\" parent_restype_id=\"205\" parent_obj_id=\"" + ROOM + "\">" + rackUnit() + "</restemplet>"));
     }
+
+    /** D56: with object-by-object creation on (function 31501), a formula templet's rack is made under the room; levels it does not create (a shelf here) are passed over */
+    @Test
+    void formulaCreation() throws Exception {
+        sql("INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (31501, 2, '公式建资源逐个创建', 302, '1')");
+        String unit = rackUnit();
+        int end = unit.lastIndexOf("</templet>");
+        String tree = unit.substring(0, end) + "<templet restypeid=\"305\"><data/><templet restypeid=\"307\"><data/></templet></templet>" + unit.substring(end);
+        List<String> before = rows("SELECT RACK_ID FROM RME_RACK WHERE ROOM_ID = '" + ROOM + "'");
+        String out = processBuiz("CreateByFomus", "<restemplet instanceid=\"0\" parent_restype_id=\"205\" parent_obj_id=\"" + ROOM + "\">" + tree + "</restemplet>");
+        List<String> after = rows("SELECT RACK_ID FROM RME_RACK WHERE ROOM_ID = '" + ROOM + "'");
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        assertEquals("<Output><Info><ErrorFlag Description=\"Created object\" Value=\"" + after.get(0) + "\"/></Info></Output>", out);
+        assertEquals(List.of("02号机架|02|3"), rows("SELECT RACK_NAME, RACK_NO, SPECIALITY_ID FROM RME_RACK WHERE RACK_ID = '" + after.get(0) + "'"));
+    }
 }
