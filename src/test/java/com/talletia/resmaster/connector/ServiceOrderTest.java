@@ -34,6 +34,9 @@ public class ServiceOrderTest extends ServerTestSupport {
             }
             c.createStatement().executeUpdate("insert into srv_strategy (strategy_id, strategy_desc, delete_state) values ('SO-ST', 'so strategy', '0')");
             c.createStatement().executeUpdate("insert into srv_strategy_group (group_id, strategy_id, srv_id, srv_seq, delete_state) values ('SO-G', 'SO-ST', 'SO-ATOM', 1, '0')");
+            c.createStatement().executeUpdate("insert into srv_atom (srv_id, srv_desc, res_type_id, delete_state) values ('SO-ATOM', 'so atom', '2419', '0')");
+            c.createStatement().executeUpdate("insert into srv_group (group_id, group_desc, group_code, delete_state) values ('SO-G', 'so group', 'SO-GROUP', '0')");
+            c.createStatement().executeUpdate("insert into srv_group_rela (rela_id, group_id, srv_id, seq, srv_seq, srv_layer, delete_state) values ('SO-R1', 'SO-G', 'SO-ATOM', 1, 1, '0', '0')");
             c.createStatement().executeUpdate("insert into srv_atom_attr (attr_id, srv_id, attr_name, code, value, type, delete_state) values ('SO-A1', 'SO-ATOM', '电路编号', 'circuitNo', '', '88421001', '0')");
         }
     }
