@@ -6,6 +6,9 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -13,7 +16,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Remote;
 
-/** what the dispatch system writes back through the dominate bean (B36, B37, B38, B42, B45) */
+/** what the dispatch system writes back through the dominate bean (B35, B36, B37, B38, B42, B45) */
 public class DominateSyncTest extends ServerTestSupport {
 
     static DominateEJB20Remote bean() throws Exception {
@@ -73,5 +76,17 @@ public class DominateSyncTest extends ServerTestSupport {
             assertEquals(3010610, rs.getInt(2));
             assertEquals(-1, rs.getInt(3));
         }
+    }
+
+    @Test
+    void bulkInsertOfCustomerUsers() throws Exception { // B35
+        Map<String, String> user = new HashMap<>();
+        user.put("cust_id", "C-BULK-1");
+        user.put("user_name", "bulk user one");
+        user.put("service_nbr", "5550188");
+        List<String> out = bean().ProcessBusiness(new ArrayList<>(Arrays.asList(user)));
+        assertEquals(Arrays.asList("true"), out);
+        String id = col("select cust_user_id from pub_cust_user where cust_id='C-BULK-1' and service_nbr='5550188'");
+        assertTrue(id.startsWith("00010155") && id.length() == 24, id);
     }
 }
