@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.callmethod.ejb.CallMethodEJBHome;
 
-/** EOMS queries and syncs reached through the method dispatcher (B56, B58) */
+/** EOMS queries and syncs reached through the method dispatcher (B54, B55, B56, B58) */
 public class EomsTest extends ServerTestSupport {
 
     static String call(String code, String eoms) throws Exception {
@@ -49,5 +49,32 @@ public class EomsTest extends ServerTestSupport {
         }
         // a customer of that name is there already: nothing inserted
         assertTrue(call("eoms_pmscustsyc", in).contains("<result Value=\"0\""));
+    }
+
+    /** customer C-EOMS-54 with circuit EOMS-CIR-54 under contract CT-54, its contact signed by dave */
+    static void circuitOfCustomer() throws Exception {
+        try (Connection c = db()) {
+            if (c.createStatement().executeQuery("select 1 from pub_cust where cust_id='C-EOMS-54'").next()) {
+                return;
+            }
+            c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, address, delete_state) values ('C-EOMS-54', 'NO-54', 'eoms cust 54', 'road 54', '0')");
+            c.createStatement().executeUpdate("insert into pub_link_man (link_id, name, signatory, cust_fax, cust_pact_addr) values ('LM-54', 'erin', 'dave', 'fax54 ', 'pact road 54')");
+            c.createStatement().executeUpdate("insert into trs_circuit (circuit_id, circuit_no, circuit_name, cust_id, contract_no, cust_access_address, cust_link_man, delete_state)"
+                + " values ('0001100700000000000EO054', 'EOMS-CIR-54', 'eoms circuit 54', 'C-EOMS-54', 'CT-54', 'access 54', 'LM-54', '0')");
+        }
+    }
+
+    @Test
+    void circuitsOfACustomer() throws Exception { // B55
+        circuitOfCustomer();
+        String out = call("eoms_queryresbycust", v("cust_id", "C-EOMS-54"));
+        assertTrue(out.contains("EOMS-CIR-54") && out.contains("CT-54") && out.contains("dave"), out);
+    }
+
+    @Test
+    void circuitsByNumberOrName() throws Exception { // B54
+        circuitOfCustomer();
+        String out = call("eoms_queryresbyno", v("res_no", "CIR-54") + v("cust_name", "") + v("address", "") + v("contract_no", "") + v("is_like", "1"));
+        assertTrue(out.contains("EOMS-CIR-54") && out.contains("C-EOMS-54"), out);
     }
 }
