@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.callmethod.ejb.CallMethodEJBHome;
 
-/** EOMS queries and syncs reached through the method dispatcher (B54, B55, B56, B58) */
+/** EOMS queries and syncs reached through the method dispatcher (B54, B55, B56, B57, B58) */
 public class EomsTest extends ServerTestSupport {
 
     static String call(String code, String eoms) throws Exception {
@@ -76,5 +76,16 @@ public class EomsTest extends ServerTestSupport {
         circuitOfCustomer();
         String out = call("eoms_queryresbyno", v("res_no", "CIR-54") + v("cust_name", "") + v("address", "") + v("contract_no", "") + v("is_like", "1"));
         assertTrue(out.contains("EOMS-CIR-54") && out.contains("C-EOMS-54"), out);
+    }
+
+    @Test
+    void temporaryCircuits() throws Exception { // B57
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into circuit_tmp (circuit_tmp_id, circuit_no, formal_circuit_no, cust_id, cust_name, later_contract_no, band_width)"
+                + " values ('TMP-57', 'TMPCIR-57', 'FORMAL-57', 'C-57', 'tmp cust 57', 'CT-57', '2M')");
+        }
+        String out = call("eoms_querycircuittemp", v("res_no", "FORMAL-57") + v("cust_name", "") + v("address", "") + v("contract_no", "")
+            + v("is_like", "0") + v("is_circuit_all", "1"));
+        assertTrue(out.contains("TMPCIR-57") && out.contains("CT-57"), out);
     }
 }
