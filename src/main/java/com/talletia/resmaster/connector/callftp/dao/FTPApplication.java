@@ -120,6 +120,8 @@ public class FTPApplication {
 			{
 				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 				inputStream= ftpClient.retrieveFileStream(ftpParam.getRemoteFileName());
+				if (inputStream == null) // the old client threw when the server refused the file
+					throw new java.io.FileNotFoundException(ftpClient.getReplyString());
 				int len;
 				byte[] buf =new byte[1024];
 				while ((len = inputStream.read(buf)) !=-1)
@@ -150,6 +152,8 @@ public class FTPApplication {
 			{
 				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 				outputStream= ftpClient.storeFileStream(ftpParam.getRemoteFileName());
+				if (outputStream == null) // the old client threw when the server refused the file
+					throw new java.io.FileNotFoundException(ftpClient.getReplyString());
 				int len;
 				byte[] buf =new byte[1024];
 				while ((len = fileInputStream.read(buf))!=-1)
@@ -285,14 +289,14 @@ public class FTPApplication {
 	}
 
 	/**
-	 * The LIST reply of the current directory as the server sent it, one line per entry
-	 * (commons-net gives the listing, not the data stream the old client handed back).
+	 * The LIST reply of the current directory, one raw line per entry, each ended by a line
+	 * feed (commons-net gives the listing, not the data stream the old client handed back).
 	 */
 	public static InputStream list(FTPClient ftpClient) throws IOException
 	{
 		StringBuffer sb = new StringBuffer();
 		for (org.apache.commons.net.ftp.FTPFile f : ftpClient.listFiles())
-			sb.append(f.getRawListing()).append("\r\n");
+			sb.append(f.getRawListing()).append("\n");
 		return new java.io.ByteArrayInputStream(sb.toString().getBytes());
 	}
 

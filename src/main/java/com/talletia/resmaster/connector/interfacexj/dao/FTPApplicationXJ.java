@@ -134,6 +134,9 @@ public class FTPApplicationXJ {
             ftpClient.changeWorkingDirectory(ftpParam.getRemotePath());
             InputStream fileIS = ftpClient.retrieveFileStream(ftpParam.
                     getRemoteFileName());
+            if (fileIS == null) { // the old client threw when the server refused the file
+                throw new java.io.FileNotFoundException(ftpClient.getReplyString());
+            }
 
             //get file
             int ch;
@@ -172,6 +175,9 @@ public class FTPApplicationXJ {
             ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
             ftpClient.changeWorkingDirectory(ftpParam.getRemotePath());
             OutputStream fileOS = ftpClient.storeFileStream(ftpParam.getRemoteFileName());
+            if (fileOS == null) { // the old client threw when the server refused the file
+                throw new java.io.FileNotFoundException(ftpClient.getReplyString());
+            }
 
             //upload file
             byte[] bytes = new byte[1024];
@@ -219,7 +225,7 @@ public class FTPApplicationXJ {
             while ( (ch = fileIS.read(bytes)) != -1) {
                 sb.append(new String(bytes, 0, ch));
             }
-            int begIndex = 0;
+            int begIndex = -1; // the first entry starts at 0, the others after the line feed at begIndex
             char lastch = 0;
             char preCh = 0;
             for (int i = 0; i < sb.length(); i++) {
