@@ -13,10 +13,11 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.connector.model.custUserVO;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Remote;
 
-/** what the dispatch system writes back through the dominate bean (B35, B36, B37, B38, B42, B45) */
+/** what the dispatch system writes back through the dominate bean (B35, B36, B37, B38, B42, B43, B45) */
 public class DominateSyncTest extends ServerTestSupport {
 
     static DominateEJB20Remote bean() throws Exception {
@@ -88,5 +89,26 @@ public class DominateSyncTest extends ServerTestSupport {
         assertEquals(Arrays.asList("true"), out);
         String id = col("select cust_user_id from pub_cust_user where cust_id='C-BULK-1' and service_nbr='5550188'");
         assertTrue(id.startsWith("00010155") && id.length() == 24, id);
+    }
+
+    @Test
+    void aEndCustomerOfACircuitIsSynced() throws Exception { // B43
+        circuit("0001100700000000000SY043", "SYNC-CIR-43", "ATOM-SY-43");
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("update trs_circuit set circuit_no='CIRNO-43' where circuit_id='0001100700000000000SY043'");
+            c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_name, delete_state) values ('C-SY-43', 'sync cust 43', '0')");
+        }
+        custUserVO user = new custUserVO();
+        user.setBCustID("C-SY-43");
+        user.setBUserID("U-SY-43");
+        user.setBUserName("a-end user 43");
+        user.setBUserAddr("a road 43");
+        user.setBUserLink("frank");
+        user.setBUserTel("5550143");
+        assertArrayEquals(new String[] {"true"}, bean().syncCustInfo(new custUserVO[] {user}, new String[] {"ATOM-SY-43"}));
+        assertEquals("CIRNO-43", col("select service_nbr from pub_cust_user where cust_id='C-SY-43' and az_flag='A' and user_name='a-end user 43'"));
+        assertEquals("frank", col("select link_man from pub_cust where cust_id='C-SY-43'"));
+        // a dispatch sequence that names no circuit
+        assertArrayEquals(new String[] {"false"}, bean().syncCustInfo(new custUserVO[] {user}, new String[] {"ATOM-NONE"}));
     }
 }
