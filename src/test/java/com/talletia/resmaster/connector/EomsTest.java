@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.callmethod.ejb.CallMethodEJBHome;
 
-/** EOMS queries and syncs reached through the method dispatcher (B51, B54, B55, B56, B57, B58) */
+/** EOMS queries and syncs reached through the method dispatcher (B50, B51, B54, B55, B56, B57, B58) */
 public class EomsTest extends ServerTestSupport {
 
     static String call(String code, String eoms) throws Exception {
@@ -101,5 +101,18 @@ public class EomsTest extends ServerTestSupport {
         }
         String out = call("eoms_querydevs", v("res_spec", "") + v("res_type", "9352") + v("res_code", "NO-51") + v("nm_res_name", "") + v("res_name", "") + v("is_like", "0"));
         assertTrue(out.contains("EQP-EOMS-51") && out.contains("nm-switch-51") && out.contains("switch 51"), out);
+    }
+
+    @Test
+    void usersOfATransmissionCircuit() throws Exception { // B50
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, spell, delete_state) values ('C-EOMS-50', 'NO-50', 'eoms cust 50', 'EC50', '0')");
+            c.createStatement().executeUpdate("insert into pub_cust_user (cust_user_id, cust_id, user_name, service_nbr, service_grade, delete_state) values ('U-EOMS-50', 'C-EOMS-50', 'eoms user 50', 'EOMS-CIR-50', 'AA', '0')");
+            c.createStatement().executeUpdate("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('0001100700000000000EO050', 'EOMS-CIR-50', 'eoms circuit 50', '0')");
+        }
+        String out = call("eoms_queryuserinfo", v("area_id", "") + v("acc_nbr", "") + v("cust_name", "") + v("cust_code", "") + v("is_like", "0")
+            + v("product_id", "1007") + v("user_name", "eoms user 50") + v("user_code", ""));
+        assertTrue(out.contains("length=\"1\""), out);
+        assertTrue(out.contains("U-EOMS-50") && out.contains("0001100700000000000EO050") && out.contains("EC50"), out);
     }
 }
