@@ -37,4 +37,32 @@ public class PeerProcs {
         }
         return out;
     }
+
+    /**
+     * The 97 system's request lookup (interface shujubidui): sp_97_compare(@req_no in,
+     * @ret_code out, @session_id out) copies the resources the 97 system holds for a request
+     * into RESOURCE_DATA under a new session id; OUT values as one row (0, session id).
+     */
+    public static ResultSet compare97(Connection conn, String reqNo) throws SQLException {
+        SimpleResultSet out = new SimpleResultSet();
+        out.addColumn("RET_CODE", java.sql.Types.INTEGER, 10, 0);
+        out.addColumn("SESSION_ID", java.sql.Types.INTEGER, 10, 0);
+        if (conn.getMetaData().getURL().startsWith("jdbc:columnlist:")) {
+            return out;
+        }
+        int session;
+        try (ResultSet rs = conn.createStatement().executeQuery("select next value for seq_resource_session")) {
+            rs.next();
+            session = rs.getInt(1);
+        }
+        try (PreparedStatement ps = conn.prepareStatement("insert into resource_data (session_id, telephone, office_name, unique_name,"
+                + " res_type_id, res_type_name, opr_state_id, opr_state) select ?, telephone, office_name, unique_name, res_type_id,"
+                + " res_type_name, opr_state_id, opr_state from req_resource where req_no = ?")) {
+            ps.setInt(1, session);
+            ps.setString(2, reqNo);
+            ps.executeUpdate();
+        }
+        out.addRow(0, session);
+        return out;
+    }
 }

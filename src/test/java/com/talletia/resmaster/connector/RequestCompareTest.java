@@ -14,7 +14,7 @@ public class RequestCompareTest extends ServerTestSupport {
     @Test
     void findRequestSheets() throws Exception { // B67
         try (Connection c = db()) {
-            c.createStatement().executeUpdate("merge into wfl_case_type key (case_type_id) values (30801, 9301, 'DDN开通')");
+            c.createStatement().executeUpdate("merge into wfl_case_type key (case_type_id) values (30801, 9301, 'DDN开通', '0')");
             c.createStatement().executeUpdate("insert into wfl_req (req_id, req_no, case_type_id, req_man, cust_id, req_date, status_id, delete_state)"
                 + " values (67001, 'REQ-67-1', 30801, 'alice', 'C-67', DATE '2026-01-02', 1, '0')");
             // the sheet's 97-system number (key field 8) and its key information (key field 9)
