@@ -52,6 +52,13 @@ public class GatewayTest extends ServerTestSupport {
     }
 
     @Test
+    void gatewayWrapsABareRequestUnderItsCode() throws Exception { // B34 (code, xml)
+        String out = home("ejb/resmaster/connector/DominateEJB20", DominateEJB20Home.class).create()
+            .ProcessBusiness("userinformation", "<cust_id type=\"string\" value=\"GW-C1\"/>");
+        assertTrue(out.contains("gw user one") && out.contains("5550101"), out);
+    }
+
+    @Test
     void callMethodCallsARemoteBean() throws Exception { // B46
         String req = "<interface><interfacecode code=\"callEJB\"><item>" + PROC_REQ + "</item></interfacecode></interface>";
         String out = home("ejb/resmaster/connector/CallMethodEJB", CallMethodEJBHome.class).create().CallMethod(req);
