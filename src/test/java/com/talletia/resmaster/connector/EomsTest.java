@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.callmethod.ejb.CallMethodEJBHome;
 
-/** EOMS queries and syncs reached through the method dispatcher (B50, B51, B54, B55, B56, B57, B58) */
+/** EOMS queries and syncs reached through the method dispatcher (B50, B51, B52, B54, B55, B56, B57, B58) */
 public class EomsTest extends ServerTestSupport {
 
     static String call(String code, String eoms) throws Exception {
@@ -114,5 +114,16 @@ public class EomsTest extends ServerTestSupport {
             + v("product_id", "1007") + v("user_name", "eoms user 50") + v("user_code", ""));
         assertTrue(out.contains("length=\"1\""), out);
         assertTrue(out.contains("U-EOMS-50") && out.contains("0001100700000000000EO050") && out.contains("EC50"), out);
+    }
+
+    @Test
+    void usersOnACircuit() throws Exception { // B52
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, spell, link_man, delete_state) values ('C-EOMS-52', 'NO-52', 'eoms cust 52', 'EC52', 'gina', '0')");
+            c.createStatement().executeUpdate("insert into pub_cust_user (cust_user_id, cust_id, user_name, service_nbr, delete_state) values ('U-EOMS-52', 'C-EOMS-52', 'eoms user 52', 'EOMS-CIR-52', '0')");
+            c.createStatement().executeUpdate("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('0001100700000000000EO052', 'EOMS-CIR-52', 'eoms circuit 52', '0')");
+        }
+        String out = call("eoms_queryuserofdev", v("res_spec", "") + v("res_type", "1007") + v("res_id", "0001100700000000000EO052"));
+        assertTrue(out.contains("U-EOMS-52") && out.contains("C-EOMS-52") && out.contains("gina"), out);
     }
 }
