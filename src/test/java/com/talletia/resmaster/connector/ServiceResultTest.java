@@ -4,13 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.Collection;
 
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** design results and service-atom data read back through the dominate bean (B24, B25, B26) */
+/** design results and service-atom data read back through the dominate bean (B24, B25, B26, B28) */
 public class ServiceResultTest extends ServerTestSupport {
 
     /** an order of group SO-GROUP, its instance designed with a route whose content holds the design data */
@@ -57,5 +58,21 @@ public class ServiceResultTest extends ServerTestSupport {
         }
         Exception e = assertThrows(Exception.class, () -> ServiceOrderTest.bean().createInstanceGroup("SR-2", "WK-NONE"));
         assertTrue(e.getMessage().contains("WK-NONE"), e.getMessage());
+    }
+
+    @Test
+    void circuitOwnershipMovesToANewCustomer() throws Exception { // B28
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into pub_log_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('LOGCIR-ID-28', 'LOGCIR-28', 'log circuit 28', '0')");
+        }
+        String req = "<SERVICE_ORDER_PACKAGE><CUSTOMER><ACTION>2</ACTION><CUST_NAME>new owner 28</CUST_NAME><CUST_CODE>NO-28</CUST_CODE>"
+            + "<CRM_CUST_ID>CRM-28</CRM_CUST_ID><ADDRESS>road 28</ADDRESS></CUSTOMER><OTHERINFO><CIRCIUT_NO>LOGCIR-28</CIRCIUT_NO></OTHERINFO></SERVICE_ORDER_PACKAGE>";
+        String[] out = ServiceOrderTest.bean().bizRequestDeal(req, "circuitTransferOwnership");
+        assertTrue(out[0].contains("<Result>0</Result>"), Arrays.toString(out));
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                "select p.cust_name from pub_log_circuit l, pub_cust p where l.circuit_no='LOGCIR-28' and p.cust_id=l.circuit_user and p.crm_cust_id='CRM-28'")) {
+            assertTrue(rs.next());
+            assertEquals("new owner 28", rs.getString(1));
+        }
     }
 }
