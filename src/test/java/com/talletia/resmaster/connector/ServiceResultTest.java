@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** design results and service-atom data read back through the dominate bean (B24, B25, B26, B28) */
+/** design results and service-atom data read back through the dominate bean (B24, B25, B26, B28, B29) */
 public class ServiceResultTest extends ServerTestSupport {
 
     /** an order of group SO-GROUP, its instance designed with a route whose content holds the design data */
@@ -74,5 +74,27 @@ public class ServiceResultTest extends ServerTestSupport {
             assertTrue(rs.next());
             assertEquals("new owner 28", rs.getString(1));
         }
+    }
+
+    @Test
+    void productInstanceOfALogicNumberIsRenamed() throws Exception { // B29
+        try (Connection c = db()) {
+            // logic number 8629 reaches product P-OLD-29 through its link, access and request
+            c.createStatement().executeUpdate("insert into code_shlr_logic (code_id, code_name, delete_state) values ('CODE-29', '8629', '0')");
+            c.createStatement().executeUpdate("insert into asn_res_link (link_id, res_id, delete_state) values ('LINK-29', 'CODE-29', '0')");
+            c.createStatement().executeUpdate("insert into asn_access (access_id, link_id, delete_state) values ('ACC-29', 'LINK-29', '0')");
+            c.createStatement().executeUpdate("insert into asn_res_request (access_id, code_name, prod_id, delete_state) values ('ACC-29', '8629', 'P-OLD-29', '0')");
+            c.createStatement().executeUpdate("insert into asn_prod_res_rela (access_id, prod_id, delete_state) values ('ACC-29', 'P-OLD-29', '0')");
+        }
+        String req = "<Data><ServiceAttr><Params><SysParam><Sequence>8629</Sequence><ProdId>P-NEW-29</ProdId></SysParam></Params></ServiceAttr></Data>";
+        String out = ServiceOrderTest.bean().prodSynchronization(req);
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                "select r.prod_id, p.prod_id from asn_res_request r, asn_prod_res_rela p where r.access_id='ACC-29' and p.access_id='ACC-29'")) {
+            assertTrue(rs.next());
+            assertEquals("P-NEW-29", rs.getString(1));
+            assertEquals("P-NEW-29", rs.getString(2));
+        }
+        assertTrue(ServiceOrderTest.bean().prodSynchronization(req.replace("8629", "8600")).contains("<Result>-1</Result>"));
     }
 }
