@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.callmethod.ejb.CallMethodEJBHome;
 
-/** EOMS queries and syncs reached through the method dispatcher (B50, B51, B52, B54, B55, B56, B57, B58) */
+/** EOMS queries and syncs reached through the method dispatcher (B50, B51, B52, B53, B54, B55, B56, B57, B58) */
 public class EomsTest extends ServerTestSupport {
 
     static String call(String code, String eoms) throws Exception {
@@ -125,5 +125,17 @@ public class EomsTest extends ServerTestSupport {
         }
         String out = call("eoms_queryuserofdev", v("res_spec", "") + v("res_type", "1007") + v("res_id", "0001100700000000000EO052"));
         assertTrue(out.contains("U-EOMS-52") && out.contains("C-EOMS-52") && out.contains("gina"), out);
+    }
+
+    @Test
+    void devicesOfAUsersDataCircuit() throws Exception { // B53
+        try (Connection c = db()) {
+            // a metro private line (product 1701) on switch 53 in room 1
+            c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_no, eqp_name, delete_state) values ('EQP-EOMS-53', 'NO-53', 'switch 53', '0')");
+            c.createStatement().executeUpdate("insert into dat_city_net_circuit (circuit_id, eqp_id, delete_state) values ('DATCIR-53', 'EQP-EOMS-53', '0')");
+            c.createStatement().executeUpdate("insert into pub_log_circuit_user (circuit_id, circuit_no, circuit_name, delete_state) values ('DATCIR-53', 'CITYNET-53', 'city net 53', '0')");
+        }
+        String out = call("eoms_queryresofuser", v("res_id", "DATCIR-53") + v("product_id", "1701"));
+        assertTrue(out.contains("switch 53") && out.contains("CITYNET-53") && out.contains("city net 53"), out);
     }
 }
