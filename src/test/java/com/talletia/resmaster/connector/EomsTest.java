@@ -130,7 +130,7 @@ public class EomsTest extends ServerTestSupport {
     @Test
     void devicesOfAUsersDataCircuit() throws Exception { // B53
         try (Connection c = db()) {
-            // a metro private line (product 1701) on switch 53 in room 1
+            // a metro private line (product 1701) on switch 53
             c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_no, eqp_name, delete_state) values ('EQP-EOMS-53', 'NO-53', 'switch 53', '0')");
             c.createStatement().executeUpdate("insert into dat_city_net_circuit (circuit_id, eqp_id, delete_state) values ('DATCIR-53', 'EQP-EOMS-53', '0')");
             c.createStatement().executeUpdate("insert into pub_log_circuit_user (circuit_id, circuit_no, circuit_name, delete_state) values ('DATCIR-53', 'CITYNET-53', 'city net 53', '0')");
