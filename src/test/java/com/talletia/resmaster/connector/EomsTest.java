@@ -1,0 +1,141 @@
+package com.talletia.resmaster.connector;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.connector.callmethod.ejb.CallMethodEJBHome;
+
+/** EOMS queries and syncs reached through the method dispatcher (B50, B51, B52, B53, B54, B55, B56, B57, B58) */
+public class EomsTest extends ServerTestSupport {
+
+    static String call(String code, String eoms) throws Exception {
+        return home("ejb/resmaster/connector/CallMethodEJB", CallMethodEJBHome.class).create()
+            .CallMethod("<interface><interfacecode code=\"" + code + "\"><item><eoms>" + eoms + "</eoms></item></interfacecode></interface>");
+    }
+
+    static String v(String name, String value) {
+        return "<" + name + " type=\"string\" value=\"" + value + "\"/>";
+    }
+
+    @Test
+    void customerInfoByName() throws Exception { // B56
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, link_man, link_tele, address, delete_state)"
+                + " values ('C-EOMS-56', 'NO-56', 'eoms cust 56', 'bob', '5550156', 'road 56', '0')");
+        }
+        String out = call("eoms_querycustinfo", v("cust_name", "cust 56") + v("address", "") + v("is_like", "1"));
+        assertTrue(out.contains("code=\"eoms_querycustinfo\""), out);
+        assertTrue(out.contains("C-EOMS-56") && out.contains("bob"), out);
+    }
+
+    @Test
+    void pmsCustomerSync() throws Exception { // B58
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("merge into pub_cust_type key (cust_type_id) values (58, '大客户')");
+        }
+        String in = v("cust_name", "pms cust 58") + v("cust_grade", "A") + v("cust_type", "大客户") + v("link_man", "carol") + v("link_tele", "5550158");
+        String out = call("eoms_pmscustsyc", in);
+        assertTrue(out.contains("<result Value=\"1\""), out);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                "select cust_type_id, link_man, grade from pub_cust where cust_name='pms cust 58'")) {
+            assertTrue(rs.next());
+            assertEquals(58, rs.getInt(1));
+            assertEquals("carol", rs.getString(2));
+        }
+        // a customer of that name is there already: nothing inserted
+        assertTrue(call("eoms_pmscustsyc", in).contains("<result Value=\"0\""));
+    }
+
+    /** customer C-EOMS-54 with circuit EOMS-CIR-54 under contract CT-54, its contact signed by dave */
+    static void circuitOfCustomer() throws Exception {
+        try (Connection c = db()) {
+            if (c.createStatement().executeQuery("select 1 from pub_cust where cust_id='C-EOMS-54'").next()) {
+                return;
+            }
+            c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, address, delete_state) values ('C-EOMS-54', 'NO-54', 'eoms cust 54', 'road 54', '0')");
+            c.createStatement().executeUpdate("insert into pub_link_man (link_id, name, signatory, cust_fax, cust_pact_addr) values ('LM-54', 'erin', 'dave', 'fax54 ', 'pact road 54')");
+            c.createStatement().executeUpdate("insert into trs_circuit (circuit_id, circuit_no, circuit_name, cust_id, contract_no, cust_access_address, cust_link_man, delete_state)"
+                + " values ('0001100700000000000EO054', 'EOMS-CIR-54', 'eoms circuit 54', 'C-EOMS-54', 'CT-54', 'access 54', 'LM-54', '0')");
+        }
+    }
+
+    @Test
+    void circuitsOfACustomer() throws Exception { // B55
+        circuitOfCustomer();
+        String out = call("eoms_queryresbycust", v("cust_id", "C-EOMS-54"));
+        assertTrue(out.contains("EOMS-CIR-54") && out.contains("CT-54") && out.contains("dave"), out);
+    }
+
+    @Test
+    void circuitsByNumberOrName() throws Exception { // B54
+        circuitOfCustomer();
+        String out = call("eoms_queryresbyno", v("res_no", "CIR-54") + v("cust_name", "") + v("address", "") + v("contract_no", "") + v("is_like", "1"));
+        assertTrue(out.contains("EOMS-CIR-54") && out.contains("C-EOMS-54"), out);
+    }
+
+    @Test
+    void temporaryCircuits() throws Exception { // B57
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into circuit_tmp (circuit_tmp_id, circuit_no, formal_circuit_no, cust_id, cust_name, later_contract_no, band_width)"
+                + " values ('TMP-57', 'TMPCIR-57', 'FORMAL-57', 'C-57', 'tmp cust 57', 'CT-57', '2M')");
+        }
+        String out = call("eoms_querycircuittemp", v("res_no", "FORMAL-57") + v("cust_name", "") + v("address", "") + v("contract_no", "")
+            + v("is_like", "0") + v("is_circuit_all", "1"));
+        assertTrue(out.contains("TMPCIR-57") && out.contains("CT-57"), out);
+    }
+
+    @Test
+    void devicesByCodeAndAlias() throws Exception { // B51
+        try (Connection c = db()) {
+            // a device type stored in RME_EQP: id (key field 1), code (2) and name (3)
+            c.createStatement().executeUpdate("insert into pub_res_table (serial_no, res_type_id, table_name, order_no) values (935201, 9352, 'RME_EQP', 1)");
+            c.createStatement().executeUpdate("insert into pub_object_property (property_id, res_type_id, field_name, field_update_name, is_keyfield) values (935201, 9352, 'EQP_ID', 'EQP_ID', '1')");
+            c.createStatement().executeUpdate("insert into pub_object_property (property_id, res_type_id, field_name, field_update_name, is_keyfield) values (935202, 9352, 'EQP_NO', 'EQP_NO', '2')");
+            c.createStatement().executeUpdate("insert into pub_object_property (property_id, res_type_id, field_name, field_update_name, is_keyfield) values (935203, 9352, 'EQP_NAME', 'EQP_NAME', '3')");
+            c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_no, eqp_name, alias, delete_state) values ('EQP-EOMS-51', 'NO-51', 'switch 51', 'nm-switch-51', '0')");
+        }
+        String out = call("eoms_querydevs", v("res_spec", "") + v("res_type", "9352") + v("res_code", "NO-51") + v("nm_res_name", "") + v("res_name", "") + v("is_like", "0"));
+        assertTrue(out.contains("EQP-EOMS-51") && out.contains("nm-switch-51") && out.contains("switch 51"), out);
+    }
+
+    @Test
+    void usersOfATransmissionCircuit() throws Exception { // B50
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, spell, delete_state) values ('C-EOMS-50', 'NO-50', 'eoms cust 50', 'EC50', '0')");
+            c.createStatement().executeUpdate("insert into pub_cust_user (cust_user_id, cust_id, user_name, service_nbr, service_grade, delete_state) values ('U-EOMS-50', 'C-EOMS-50', 'eoms user 50', 'EOMS-CIR-50', 'AA', '0')");
+            c.createStatement().executeUpdate("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('0001100700000000000EO050', 'EOMS-CIR-50', 'eoms circuit 50', '0')");
+        }
+        String out = call("eoms_queryuserinfo", v("area_id", "") + v("acc_nbr", "") + v("cust_name", "") + v("cust_code", "") + v("is_like", "0")
+            + v("product_id", "1007") + v("user_name", "eoms user 50") + v("user_code", ""));
+        assertTrue(out.contains("length=\"1\""), out);
+        assertTrue(out.contains("U-EOMS-50") && out.contains("0001100700000000000EO050") && out.contains("EC50"), out);
+    }
+
+    @Test
+    void usersOnACircuit() throws Exception { // B52
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, spell, link_man, delete_state) values ('C-EOMS-52', 'NO-52', 'eoms cust 52', 'EC52', 'gina', '0')");
+            c.createStatement().executeUpdate("insert into pub_cust_user (cust_user_id, cust_id, user_name, service_nbr, delete_state) values ('U-EOMS-52', 'C-EOMS-52', 'eoms user 52', 'EOMS-CIR-52', '0')");
+            c.createStatement().executeUpdate("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('0001100700000000000EO052', 'EOMS-CIR-52', 'eoms circuit 52', '0')");
+        }
+        String out = call("eoms_queryuserofdev", v("res_spec", "") + v("res_type", "1007") + v("res_id", "0001100700000000000EO052"));
+        assertTrue(out.contains("U-EOMS-52") && out.contains("C-EOMS-52") && out.contains("gina"), out);
+    }
+
+    @Test
+    void devicesOfAUsersDataCircuit() throws Exception { // B53
+        try (Connection c = db()) {
+            // a metro private line (product 1701) on switch 53
+            c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_no, eqp_name, delete_state) values ('EQP-EOMS-53', 'NO-53', 'switch 53', '0')");
+            c.createStatement().executeUpdate("insert into dat_city_net_circuit (circuit_id, eqp_id, delete_state) values ('DATCIR-53', 'EQP-EOMS-53', '0')");
+            c.createStatement().executeUpdate("insert into pub_log_circuit_user (circuit_id, circuit_no, circuit_name, delete_state) values ('DATCIR-53', 'CITYNET-53', 'city net 53', '0')");
+        }
+        String out = call("eoms_queryresofuser", v("res_id", "DATCIR-53") + v("product_id", "1701"));
+        assertTrue(out.contains("switch 53") && out.contains("CITYNET-53") && out.contains("city net 53"), out);
+    }
+}
