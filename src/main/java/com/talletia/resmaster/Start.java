@@ -159,6 +159,8 @@ public class Start {
         p.put("ResTxDataSource.JdbcUrl", settings.getProperty("db.url"));
         p.put("ResTxDataSource.UserName", settings.getProperty("db.user"));
         p.put("ResTxDataSource.Password", settings.getProperty("db.password"));
+        // a pool of the application server's size (the pool's default of 8 runs out: DAOs hold several connections at once)
+        p.put("ResTxDataSource.MaxTotal", "100");
         container = new InitialContext(p);
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {

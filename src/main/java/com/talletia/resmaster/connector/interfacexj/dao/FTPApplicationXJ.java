@@ -232,7 +232,12 @@ public class FTPApplicationXJ {
                 lastch = sb.charAt(i);
                 if (lastch == '\n') {
                     String in = null;
-                    in = sb.substring(begIndex, preCh == '\r' ? i - 1 : i);
+                    if (preCh == '\r') {
+                        in = sb.substring(begIndex + 2, i);
+                    }
+                    else {
+                        in = sb.substring(begIndex + 1, i);
+                    }
                     // Keeps only entries whose type character is '-', as in Unix-style listings.
                     // The name is the text after the last space, so a name containing spaces
                     // yields only its last word.
@@ -244,7 +249,9 @@ public class FTPApplicationXJ {
                         String out = in.substring(j + 1, in.length());
                         a1.add(out);
                     }
-                    begIndex = i + 1;
+                    // begIndex points at the '\n' just seen, and the next entry is cut relative to
+                    // it.
+                    begIndex = i;
                 }
                 preCh = lastch;
             }
@@ -289,7 +296,12 @@ public class FTPApplicationXJ {
                 lastch = sb.charAt(i);
                 if (lastch == '\n') {
                     String in = null;
-                    in = sb.substring(begIndex, preCh == '\r' ? i - 1 : i);
+                    if (preCh == '\r') {
+                        in = sb.substring(begIndex + 2, i);
+                    }
+                    else {
+                        in = sb.substring(begIndex + 1, i);
+                    }
                     // Same line parsing as getFileListInDir, but keeps entries typed 'd'.
                     if (in.charAt(0) == 'd') {
                         int j = in.length() - 1;
@@ -299,7 +311,7 @@ public class FTPApplicationXJ {
                         String out = in.substring(j + 1, in.length());
                         a1.add(out);
                     }
-                    begIndex = i + 1;
+                    begIndex = i;
                 }
                 preCh = lastch;
             }
