@@ -10,6 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 
 /**
  * C17, C18 through DataPerformService (maintype Data). The service reaches logic/dat/dispatch/UserCircuitDesign, which
@@ -33,6 +34,32 @@ class DataPerformTest extends ServerTestSupport {
             s.execute("insert into dat_vlan (vlan_id, vlan_no, vlan_name, buz_id, opr_state_id) values ('P10VL4', '14', 'vlan-14', 'P10DC2', 170003)");
             s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, opr_state_id, delete_state) values ('P10DS1', '10.17.0.1/32', 170003, '0')");
             s.execute("insert into ipaddr_allot (ip_segm_id, res_id) values ('P10DS1', 'P10DC2')");
+            // C17 rollback / archive / history: circuits with one port on their route
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no, opr_state_id) values ('P10DC3', 'dc-3', '170003')");
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no, opr_state_id) values ('P10DC4', 'dc-4', '170002')");
+            s.execute("insert into rme_port (port_id, port_no, opr_state_id) values ('P10DP4', 'p-4', 170002)");
+            s.execute("insert into pub_opr_route (route_id, opr_id, res_id, res_type_id, serial_no, route_no, route_name) values ('P10DR4', 'P10DC4', 'P10DP4', 310, 1, 1, 'port p-4')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_name) values ('P10DE5', 'router-5')");
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no, a_eqp_id, res_type_id) values ('00012559P10DC5', 'dc-5', 'P10DE5', 2559)");
+            s.execute("insert into pub_opr_route (route_id, opr_id, res_id, res_type_id, serial_no, route_no, route_name) values ('P10DR5', '00012559P10DC5', 'P10DX5', 9999, 1, 1, 'link x-5')");
+            // C18: a circuit (id of the code's form) with an IP segment of a purpose (its VRF) in a VLAN
+            s.execute("insert into ipaddr_kind (addr_kind_id, addr_kind_name) values ('P10K1', 'public')");
+            s.execute("insert into ipaddr_purpose (purpose_id, purpose_name) values ('P10U1', 'vrf-a')");
+            s.execute("insert into dat_vlan (vlan_id, vlan_no, vlan_name) values ('P10VL6', '99', 'vlan-99')");
+            s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, addr_kind_id, purpose_id, vlan, ip_show_type, ip_show_main, ip_show_sub, delete_state)"
+                    + " values ('P10DS6', '10.18.0.0/30', 'P10K1', 'P10U1', 'P10VL6', '1', '10.18.0.1', '10.18.0.2', '0')");
+            s.execute("insert into ipaddr_allot (ip_segm_id, res_id) values ('P10DS6', '00012559P10DC6')");
+            s.execute("insert into pub_opr_route (route_id, opr_id, res_id, res_type_id, serial_no, route_no, route_name) values ('P10DR61', '00012559P10DC6', 'P10DX61', 9999, 1, 1, 'link a')");
+            // C19: a dispatch whose service instances are a circuit, a port and an IP segment; the circuit had another binding
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no) values ('P10DC7', 'dc-7')");
+            s.execute("insert into pub_opr_route (route_id, opr_id, res_id, res_type_id, serial_no) values ('P10DR7', 'P10DC7', 'P10DX7', 9999, 1)");
+            s.execute("insert into srv_atom (srv_id, srv_desc, delete_state) values ('P10A1', 'circuit', '0')");
+            s.execute("insert into srv_atom (srv_id, srv_desc, delete_state) values ('P10A2', 'port', '0')");
+            s.execute("insert into srv_atom (srv_id, srv_desc, delete_state) values ('P10A3', 'ip', '0')");
+            s.execute("insert into srv_instance (dis_seq, route_id, route_type, srv_id, order_seq, delete_state) values ('P10SEQ7', 'P10DC7', '2559', 'P10A1', 1, '0')");
+            s.execute("insert into srv_instance (dis_seq, route_id, route_type, srv_id, order_seq, delete_state) values ('P10SEQ7', 'P10DP7', '310', 'P10A2', 2, '0')");
+            s.execute("insert into srv_instance (dis_seq, route_id, route_type, srv_id, order_seq, delete_state) values ('P10SEQ7', 'P10DS7', '2101', 'P10A3', 3, '0')");
+            s.execute("insert into pub_opr_route (route_id, opr_id, res_id, res_type_id, serial_no, route_no, route_name) values ('P10DR62', '00012559P10DC6', 'P10DX62', 9999, 2, 1, 'link b')");
         }
     }
 
@@ -61,6 +88,59 @@ class DataPerformTest extends ServerTestSupport {
         assertTrue(data("CirProcPre", p("1", "P10DC2") + p("2", "2559")).contains("result=\"Success\""));
         assertEquals("170002:170002", one("select (select opr_state_id from rme_port where port_id = 'P10DP1') || ':' ||"
                 + " (select opr_state_id from ipaddr_ipsubnet where ip_segm_id = 'P10DS1') from dual"));
+    }
+
+    // C17
+    @Test
+    void changeRolledBackFromHistory() throws Exception {
+        assertTrue(data("CirProcBak", p("1", "P10DC3") + p("2", "2559")).contains("result=\"Success\""));
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("update pub_log_circuit set circuit_no = 'dc-3 changed' where circuit_id = 'P10DC3'");
+        }
+        assertTrue(data("CirProcRollbak", p("1", "P10DC3") + p("2", "2559") + p("3", "11")).contains("result=\"Success\""));
+        assertEquals("dc-3:0", one("select circuit_no || ':' || (select count(*) from pub_log_circuit_history where circuit_id = 'P10DC3')"
+                + " from pub_log_circuit where circuit_id = 'P10DC3'"));
+    }
+
+    // C17
+    @Test
+    void changeArchived() throws Exception {
+        assertTrue(data("CirProcArch", p("1", "P10DC4") + p("2", "2559") + p("3", "0") + p("4", "0")).contains("result=\"Success\""));
+        // circuit and route port in use; the archived circuit is kept in the history with its route text
+        assertEquals("170003:170003:p-4", one("select (select opr_state_id from pub_log_circuit where circuit_id = 'P10DC4') || ':' ||"
+                + " (select opr_state_id from rme_port where port_id = 'P10DP4') || ':' || (select trim(route_desc) from pub_log_circuit_his where circuit_id = 'P10DC4') from dual"));
+    }
+
+    // C17
+    @Test
+    void circuitHistoryBackedUp() throws Exception {
+        assertTrue(data("BackupCirHis", p("1", "00012559P10DC5")).contains("result=\"\""));
+        assertEquals("router-5", one("select a_eqp_id from pub_log_circuit_his where circuit_id = '00012559P10DC5'"));
+        assertTrue(one("select route_desc from pub_log_circuit_his where circuit_id = '00012559P10DC5'").contains("link x-5"));
+    }
+
+    // C19: the gateway's circuit summary binds the dispatch's resources to its circuit (old binding dropped, IP segment allotted)
+    @Test
+    void dispatchResourcesBoundToCircuit() throws Exception {
+        String out = home("ejb/resmaster/connector/DominateEJB20", DominateEJB20Home.class).create()
+                .circuitSummary(new String[] {"P10SEQ7"}, new String[] {"2559"});
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        assertEquals("P10DP7/310/1", one("select listagg(res_id || '/' || res_type_id || '/' || route_no, ',') from pub_opr_route where opr_id = 'P10DC7'"));
+        assertEquals("1", one("select count(*) from ipaddr_allot where res_id = 'P10DC7' and ip_segm_id = 'P10DS7'"));
+    }
+
+    // C18
+    @Test
+    void circuitIpWithVrfAndVlan() throws Exception {
+        String out = data("CirQueryIp", p("1", "00012559P10DC6") + p("2", "2559"));
+        assertTrue(out.contains("10.18.0.1") && out.contains("vrf: vrf-a") && out.contains("VLAN: 99"), out);
+    }
+
+    // C18
+    @Test
+    void fullTextRouteInRouteOrder() throws Exception {
+        String out = data("CirGetTextRoute", p("1", "00012559P10DC6") + p("2", "0"));
+        assertTrue(out.contains("link a&lt;br&gt; → link b"), out);
     }
 
     // C18

@@ -8,6 +8,8 @@ import java.sql.SQLException;
 /**
  * 数据专业的存储过程 (数据库里以 H2 别名注册, 见 db/schema.sql).
  * SP_RES_ROUTE: 按资源查询电路路由 (dat/service/CircuitRoute): 经过该资源的电路, 以 ";" 分隔的电路名称.
+ * 数据电路的 IP/VLAN 文本 (UserCircuitDesign.getCircuitIPInfo, CommRouteDAOImpl) 与电路历史备份
+ * (DataDAOOracle.backupCircuitHisByTag) 用到的 sf_* 函数: 由 ID 取名称/编号, 找不到时为空.
  */
 public class DatProcedures {
 
@@ -45,5 +47,76 @@ public class DatProcedures {
             }
         }
         return a_gather_interface_ex == 1 ? count + ":" + route : route.toString();
+    }
+    /** SF_GET_VRF(purpose_id): IP 用途的 VRF, 即该用途的名称 (同 getIPNewInfo 的 c.purpose_name as ip_vrf) */
+    public static String getVrf(Connection conn, String purposeId) throws SQLException {
+        return first(conn, "select purpose_name from ipaddr_purpose where purpose_id = ? and nvl(delete_state,'0') = '0'", purposeId);
+    }
+
+    /** SF_GET_VLAN_NO_BY_IP(ip_segm_id): IP 网段所在 VLAN (ipaddr_ipsubnet.vlan) 的 VLAN 号 */
+    public static String getVlanNoByIp(Connection conn, String ipSegmId) throws SQLException {
+        return first(conn, "select v.vlan_no from ipaddr_ipsubnet s, dat_vlan v where s.ip_segm_id = ? and v.vlan_id = s.vlan"
+                + " and nvl(v.delete_state,'0') = '0'", ipSegmId);
+    }
+
+    /** SF_GET_VLAN_NO(vlan_id) */
+    public static String getVlanNo(Connection conn, String vlanId) throws SQLException {
+        return first(conn, "select vlan_no from dat_vlan where vlan_id = ?", vlanId);
+    }
+
+    /** SF_GET_NODE_NAME(node_id) */
+    public static String getNodeName(Connection conn, String nodeId) throws SQLException {
+        return first(conn, "select node_name from pub_log_node where node_id = ?", nodeId);
+    }
+
+    /** SF_GET_CUST_NAME(cust_id) */
+    public static String getCustName(Connection conn, String custId) throws SQLException {
+        return first(conn, "select cust_name from pub_cust where cust_id = ?", custId);
+    }
+
+    /** SF_GET_EQP_NAME(eqp_id) */
+    public static String getEqpName(Connection conn, String eqpId) throws SQLException {
+        return first(conn, "select eqp_name from rme_eqp where eqp_id = ?", eqpId);
+    }
+
+    /** SF_GET_PORT_NO(port_id) */
+    public static String getPortNo(Connection conn, String portId) throws SQLException {
+        return first(conn, "select port_no from rme_port where port_id = ?", portId);
+    }
+
+    /** SF_GET_TERM_NO(term_id): 电端子或光端子的编号 */
+    public static String getTermNo(Connection conn, String termId) throws SQLException {
+        String no = first(conn, "select term_no from rme_elec_term where term_id = ?", termId);
+        return no != null ? no : first(conn, "select term_no from rme_optic_term where term_id = ?", termId);
+    }
+
+    /** SF_GET_TRSNENAME(ne_id): 传输网元名称 */
+    public static String getTrsNeName(Connection conn, String neId) throws SQLException {
+        return first(conn, "select ne_name from trs_ne where ne_id = ?", neId);
+    }
+
+    /** SF_GET_MEDIA_NO(media_id): 电路所用介质 (任一资源) 的编号, 同 SF_GET_RES_NO */
+    public static String getMediaNo(Connection conn, String mediaId) throws SQLException {
+        return com.talletia.resmaster.pipeline.dao.procedure.PipFunctions.getResNo(conn, mediaId);
+    }
+
+    /** SF_GET_RES_NAME(res_id): 资源名称, 由 ID 中的资源类型 ('0001' + 四位类型 + 序号) 找到其表与显示域, 同 SF_GET_RES_NO */
+    public static String getResName(Connection conn, String resId) throws SQLException {
+        if (resId == null || resId.length() < 8 || !resId.substring(4, 8).chars().allMatch(Character::isDigit)) {
+            return null;
+        }
+        return com.talletia.resmaster.pipeline.dao.procedure.PipFunctions.getResNo(conn, resId);
+    }
+
+    private static String first(Connection conn, String sql, String arg) throws SQLException {
+        if (arg == null) {
+            return null;
+        }
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
+            ps.setString(1, arg);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
     }
 }
