@@ -7,8 +7,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * D55 through DeleteObject and RMEDispatchBuiz (op 33, DeleteObjectBuiz), and the dispatcher's own error path.
- * These three handlers reach logic/dat/dispatch/UserCircuitDesign, which compiles once the connector part is in
- * the build; until their pom exclude lines go, the classes are absent and these tests are skipped.
+ * These three handlers reach logic/dat/dispatch/UserCircuitDesign (a deleted port's IP is freed by its
+ * DatIPInterfaceForCircuitFree, C19).
  */
 class DeleteObjectTest extends RmeTestSupport {
 
@@ -36,7 +36,7 @@ class DeleteObjectTest extends RmeTestSupport {
         return rows("SELECT DELETE_STATE FROM " + table + " WHERE " + key + "='" + id + "'").get(0);
     }
 
-    // D55
+    // D55, C19 (DatIPInterfaceForCircuitFree)
     @Test
     void portDeletedAndItsIpFreed() throws Exception {
         String t = "6455";

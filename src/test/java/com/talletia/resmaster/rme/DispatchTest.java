@@ -8,10 +8,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * D57-D60 and the dispatched parts of D63/D64: the RMEDispatchBuiz operations for auto-created bays (3), cabinets (7),
- * bindings (4, 9), moves (13), business from configured SQL (17) and releasing sections from equipment (12). The dispatcher reaches
- * logic/dat/dispatch/UserCircuitDesign through DeleteObjectBuiz, which compiles once the connector part is in the
- * build; until the pom exclude lines of these files go, the class is absent and these tests are skipped.
+ * D57-D60 and the dispatched parts of D63/D64: the RMEDispatchBuiz operations for rule-based creation (1, 2, 3, 5, 6, 8, 10), cabinets (7),
+ * bindings (4, 9), moves (13), business from configured SQL (17) and releasing sections from equipment (12).
  */
 class DispatchTest extends RmeTestSupport {
 
@@ -30,6 +28,85 @@ class DispatchTest extends RmeTestSupport {
         assertTrue(out.contains("IsSucced=\"1\""), out);
         // only bays (301) are marked
         assertEquals("1|0", rows("SELECT DELETE_STATE FROM RME_BAY WHERE BAY_ID='" + bay + "'").get(0) + "|" + rows("SELECT DELETE_STATE FROM RME_BAY WHERE BAY_ID='" + other + "'").get(0));
+    }
+
+    // D57 (op 1): a rack under a room gets an automatic bay holding the rack's row and column
+    @Test
+    void rackCreatedWithItsBay() throws Exception {
+        String room = id(205, "7155", 1);
+        String out = op(1, "<InputObject ParentResTypeID=\"205\" ParentResObjectID=\"" + room + "\"><props><param id=\"30202\" value=\"R71\"/>"
+                + "<param id=\"30206\" value=\"3\"/><param id=\"30207\" value=\"4\"/></props></InputObject>");
+        String bay = out.replaceAll("(?s).*BayID=\"([^\"]*)\".*", "$1"), rack = out.replaceAll("(?s).*RackID=\"([^\"]*)\".*", "$1");
+        assertEquals(List.of(room + "|2080001|3|4"), rows("SELECT POSIT_ID, POSIT_TYPE_ID, ROW_NUM, COL_NUM FROM RME_BAY WHERE BAY_ID='" + bay + "'"), out);
+        assertEquals(List.of("R71|" + bay + "|3|4"), rows("SELECT RACK_NO, BAY_ID, ROW_NUM, COL_NUM FROM RME_RACK WHERE RACK_ID='" + rack + "'"));
+    }
+
+    /** op 2: a bay takes its row and column from the rack's; without them nothing is created */
+    @Test
+    void bayWithoutRackRowIsRefused() throws Exception {
+        String room = id(205, "7255", 1);
+        assertTrue(op(2, "<InputObject ParentResTypeID=\"205\" ParentResObjectID=\"" + room + "\"><props><param id=\"30206\" value=\"3\"/></props></InputObject>").startsWith("error:"));
+        assertEquals(0, rows("SELECT 1 FROM RME_BAY WHERE POSIT_ID='" + room + "'").size());
+    }
+
+    // D57 (op 5): the slot rule of a shelf model (its template's consecutive slots of one type), then slots made from it
+    @Test
+    void slotsFromShelfRule() throws Exception {
+        sql("INSERT INTO RME_SHELF_TYPE (SHELF_TYPE_ID, SHELF_TYPE, SPECIALITY_ID, DELETE_STATE) VALUES (7551, 'st-75', 2, '0')",
+            "INSERT INTO RME_SHELF_MODEL (SHELF_MODEL_ID, SHELF_MODEL, SHELF_TYPE_ID, DELETE_STATE) VALUES (7551, 'sm-75', 7551, '0')",
+            "INSERT INTO RME_SLOT_TYPE (SLOT_TYPE_ID, SLOT_TYPE, SPECIALITY_ID, DELETE_STATE) VALUES (7551, 'slot-75', 2, '0')",
+            "INSERT INTO PUB_TEMP_UNIT (TEMP_ID, TEMP_DESC, RES_TYPE_ID) VALUES (7551, 'slot-75', 307)",
+            "INSERT INTO PUB_TEMP_UNIT_DATA (TEMP_ID, FIELD_NAME, PROPERTY_VALUE) VALUES (7552, 'SHELF_MODEL_ID', '7551')",
+            "INSERT INTO PUB_TEMP_COMB (SEQ_ID, TEMP_COMB_ID, TEMP_ID) VALUES (7551, 7551, 7552)",
+            "INSERT INTO PUB_TEMP_COMB_DTL (SEQ_ID, TEMP_COMB_ID, TEMP_ID, SERIALNO) VALUES (7551, 7551, 7551, 1)",
+            "INSERT INTO PUB_TEMP_COMB_DTL (SEQ_ID, TEMP_COMB_ID, TEMP_ID, SERIALNO) VALUES (7552, 7551, 7551, 2)");
+        String rule = op(5, "<InputObject TypeID=\"7551\" ModelID=\"7551\" SubOper=\"1\"/>");
+        assertTrue(rule.contains("BEG_POS=\"1\"") && rule.contains("END_POS=\"2\"") && rule.contains("SUB_TYPE_ID=\"7551\""), rule);
+        String shelf = id(305, "7555", 1);
+        String out = op(5, "<InputObject TypeID=\"7551\" ModelID=\"7551\" SubOper=\"2\"><rules ParentResTypeID=\"305\" ParentResObjectID=\"" + shelf
+                + "\" SpecialityID=\"2\"><rule BEG_POS=\"1\" END_POS=\"2\" SUB_TYPE_ID=\"7551\"/></rules></InputObject>");
+        assertTrue(out.contains("IsSucced=\"1\"") && out.contains("ObjectCount=\"2\""), out);
+        assertEquals(List.of("1|7551|170001", "2|7551|170001"), rows("SELECT POSITION, SLOT_TYPE_ID, OPR_STATE_ID FROM RME_SLOT WHERE SHELF_ID='" + shelf + "' ORDER BY POSITION"));
+    }
+
+    // D57 (op 6): the port rule of a card model, then its ports on a card
+    @Test
+    void portsFromCardRule() throws Exception {
+        sql("INSERT INTO RME_CARD_TYPE (CARD_TYPE_ID, CARD_TYPE, DELETE_STATE) VALUES (7651, 'ct-76', '0')",
+            "INSERT INTO RME_CARD_MODEL (CARD_MODEL_ID, CARD_MODEL, CARD_TYPE_ID, DELETE_STATE) VALUES (7651, 'cm-76', 7651, '0')",
+            "INSERT INTO RME_OPR_PORT_TYPE (PORT_OPR_TYPE_ID, PORT_OPR_TYPE, RES_TYPE_ID, DELETE_STATE) VALUES (7651, 'ethernet', 310, '0')",
+            "INSERT INTO RME_CARD_PORT_RULE (CARD_TYPE_ID, CARD_MODEL_ID, PORT_BEG_POS, PORT_END_POS, PORT_OPR_TYPE_ID) VALUES (7651, 7651, 1, 3, 7651)");
+        String rule = op(6, "<InputObject TypeID=\"7651\" ModelID=\"7651\" SubOper=\"1\"/>");
+        assertTrue(rule.contains("END_POS=\"3\"") && rule.contains("RES_TYPE_ID=\"310\"") && rule.contains("SUB_TYPE=\"ethernet\""), rule);
+        String card = id(308, "7655", 1);
+        String out = op(6, "<InputObject TypeID=\"7651\" ModelID=\"7651\" SubOper=\"2\"><rules ParentResTypeID=\"308\" ParentResObjectID=\"" + card
+                + "\" SpecialityID=\"2\"><rule BEG_POS=\"1\" END_POS=\"3\" SUB_TYPE_ID=\"7651\" RES_TYPE_ID=\"310\" PORT_TYPE_ID=\"\" PORT_RATE_ID=\"\"/></rules></InputObject>");
+        assertTrue(out.contains("ObjectCount=\"3\""), out);
+        assertEquals(List.of("1|7651", "2|7651", "3|7651"), rows("SELECT POSITION, PORT_OPR_TYPE_ID FROM RME_PORT WHERE CARD_ID='" + card + "' ORDER BY POSITION"));
+    }
+
+    // D57 (op 8): modules go into the rack's connection shelf, made with the first one
+    @Test
+    void modulesShareTheRacksShelf() throws Exception {
+        String rack = id(302, "7855", 1);
+        String module = "<InputObject ParentResTypeID=\"302\" ParentResObjectID=\"" + rack + "\"><props><param id=\"1431302\" value=\"M%d\"/></props></InputObject>";
+        String first = op(8, String.format(module, 1)), second = op(8, String.format(module, 2));
+        String shelf = first.replaceAll("(?s).*ShelfID=\"([^\"]*)\".*", "$1");
+        assertTrue(second.contains("ShelfID=\"" + shelf + "\""), second);
+        assertEquals(List.of("M1", "M2"), rows("SELECT MODULE_NO FROM RME_MODULE WHERE SHELF_ID='" + shelf + "' ORDER BY MODULE_NO"));
+        assertEquals(List.of(rack + "|44"), rows("SELECT RACK_ID, SPECIALITY_ID FROM RME_CNCT_SHELF WHERE SHELF_ID='" + shelf + "'"));
+    }
+
+    // D57 (op 10): a slot is renamed after the model of the card put in it
+    @Test
+    void slotRenamedAfterItsCard() throws Exception {
+        String slot = id(307, "1055", 1), card = id(308, "1055", 1);
+        sql("INSERT INTO RME_SLOT (SLOT_ID, POSITION, DELETE_STATE) VALUES ('" + slot + "', 3, '0')",
+            "INSERT INTO RME_CARD (CARD_ID, CARD_MODEL_ID, DELETE_STATE) VALUES ('" + card + "', 1051, '0')",
+            "INSERT INTO RME_SLOT_CARD (SLOT_ID, CARD_ID, DELETE_STATE) VALUES ('" + slot + "', '" + card + "', '0')",
+            "INSERT INTO RME_CARD_MODEL (CARD_MODEL_ID, CARD_MODEL, DELETE_STATE) VALUES (1051, 'cm-10', '0')");
+        assertTrue(op(10, "<InputObject ResTypeID=\"307\" ResObjectID=\"" + slot + "\"/>").contains("NUM=\"1\""));
+        assertEquals(List.of("03-cm-10"), rows("SELECT SLOT_NAME FROM RME_SLOT WHERE SLOT_ID='" + slot + "'"));
     }
 
     // D58

@@ -13,9 +13,8 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 
 /**
- * C17, C18 through DataPerformService (maintype Data). The service reaches logic/dat/dispatch/UserCircuitDesign, which
- * compiles once the connector part is in the build; until the pom exclude lines of these files go, the classes are
- * absent and these tests are skipped.
+ * C17, C18 through DataPerformService (maintype Data), C19 through the gateway bean's circuit summary; all reach
+ * logic/dat/dispatch/UserCircuitDesign.
  */
 class DataPerformTest extends ServerTestSupport {
 
