@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -12,6 +14,33 @@ import org.junit.jupiter.api.Test;
  * bindings (4, 9), moves (13), business from configured SQL (17) and releasing sections from equipment (12).
  */
 class DispatchTest extends RmeTestSupport {
+
+    /**
+     * Metadata of the rule-based creators that the seed leaves out because other parts' tests pin the rack and slot
+     * property sets and the room's relation tree: the rack's row, column and bay, the slot's position, type,
+     * speciality and states, and the relations room -> bay -> rack. Present while this class runs.
+     */
+    static final String PROP = "INSERT INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, FIELD_NAME, FIELD_TYPE, FIELD_SIZE,"
+            + " IS_DISPLAY, IS_NULL, IS_READONLY, DISPLAY_STYLE, FIELD_UPDATE_TABLE, FIELD_UPDATE_NAME, FIELD_UPDATE_TYPE, FIELD_UPDATE_SIZE,"
+            + " IS_KEYFIELD, PROPERTY_ORDER) VALUES (%d, %d, '%s', '%s', %d, %d, '1', '1', '0', '1', '%s', '%4$s', %5$d, %6$d, '0', %d)";
+    static final String RELATION = "INSERT INTO PUB_RES_RELATION (RELATION_ID, A_RES_TYPE_ID, Z_RES_TYPE_ID, IS_P_C_RELATION, RELATED_TABLE,"
+            + " A_RELATED_FIELD, Z_RELATED_FIELD, PROPERTY_ID) VALUES (%d, %d, %d, '1', '%s', '%s', '%s', %d)";
+
+    @BeforeAll
+    static void creatorMetadata() throws Exception {
+        sql(String.format(PROP, 30206, 302, "行号", "ROW_NUM", 1, 10, "RME_RACK", 6), String.format(PROP, 30207, 302, "列号", "COL_NUM", 1, 10, "RME_RACK", 7),
+            String.format(PROP, 30208, 302, "所属机位", "BAY_ID", 4, 24, "RME_RACK", 8),
+            String.format(PROP, 1030704, 307, "位置", "POSITION", 1, 10, "RME_SLOT", 4), String.format(PROP, 1030705, 307, "槽位类型", "SLOT_TYPE_ID", 1, 10, "RME_SLOT", 5),
+            String.format(PROP, 1030706, 307, "专业", "SPECIALITY_ID", 1, 10, "RME_SLOT", 6), String.format(PROP, 1030707, 307, "业务状态", "OPR_STATE_ID", 1, 10, "RME_SLOT", 7),
+            String.format(PROP, 1030708, 307, "维护状态", "MNT_STATE_ID", 1, 10, "RME_SLOT", 8),
+            String.format(RELATION, 10101, 205, 301, "RME_BAY", "POSIT_ID", "BAY_ID", 30102), String.format(RELATION, 10102, 301, 302, "RME_RACK", "BAY_ID", "RACK_ID", 30208));
+    }
+
+    @AfterAll
+    static void creatorMetadataRemoved() throws Exception {
+        sql("DELETE FROM PUB_OBJECT_PROPERTY WHERE PROPERTY_ID IN (30206, 30207, 30208, 1030704, 1030705, 1030706, 1030707, 1030708)",
+            "DELETE FROM PUB_RES_RELATION WHERE RELATION_ID IN (10101, 10102)");
+    }
 
     static String op(int operation, String objects) throws Exception {
         return processBuiz("RMEDispatchBuiz", "<Objectaction><Input Operation=\"" + operation + "\">" + objects + "</Input></Objectaction>");
