@@ -128,6 +128,25 @@ class DataPerformTest extends ServerTestSupport {
         assertEquals("1", one("select count(*) from ipaddr_allot where res_id = 'P10DC7' and ip_segm_id = 'P10DS7'"));
     }
 
+    // C19: the gateway's automatic assignment (service 8012, opening) makes the circuit and gives it the region's free segment
+    @Test
+    void circuitOpenedWithTheRegionsFreeSegment() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_log_node (node_id, node_name, opera_node, delete_state) values ('P10N8', 'p10-region', 'P10ON8', '0')");
+            s.execute("insert into ipaddr_purpose (purpose_id, purpose_name) values ('P10U8', 'NGN-zhinengwang')");
+            s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, node_id, purpose_id, is_family, opr_state_id, delete_state) values ('P10DS8', '10.19.0.4/30', 'P10ON8', 'P10U8', '0', 170007, '0')");
+        }
+        String biz = "<BizParam><ParamDesc>%s</ParamDesc><ParamCode>%s</ParamCode><Value>%s</Value></BizParam>";
+        String req = "<?xml version=\"1.0\" encoding=\"GB2312\"?><Data><ServiceAttr><Functions><Function/></Functions><Params><SysParam><OrderType>1</OrderType>"
+                + "<ProdId>P10PROD8</ProdId><ProdName>ip</ProdName><Sequence>P10SEQ8</Sequence><SrvMode>2</SrvMode><SrvId>8012</SrvId><OrderCode>P10ORD8</OrderCode>"
+                + "<WorkOrderCode>P10WO8</WorkOrderCode><ActType>101</ActType></SysParam>" + String.format(biz, "region", "accessRegionName", "p10-region")
+                + String.format(biz, "circuit", "circuitNo", "p10-dc-8") + String.format(biz, "customer", "CustName", "cust-8") + "</Params></ServiceAttr></Data>";
+        String out = home("ejb/resmaster/connector/DominateEJB20", DominateEJB20Home.class).create().autoResAssign(req);
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        assertEquals("2582:P10DS8:170002", one("select c.res_type_id || ':' || a.ip_segm_id || ':' || s.opr_state_id from pub_log_circuit c, ipaddr_allot a, ipaddr_ipsubnet s"
+                + " where c.circuit_no = 'p10-dc-8' and a.res_id = c.circuit_id and s.ip_segm_id = a.ip_segm_id"));
+    }
+
     // C18
     @Test
     void circuitIpWithVrfAndVlan() throws Exception {

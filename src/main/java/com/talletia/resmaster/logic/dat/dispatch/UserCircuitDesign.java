@@ -2651,7 +2651,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
         }
 
         //记录分配历史，不成功则返回
-        if (!IPAddressAllotHis(strIPProperty, "", "分配", "", "", "", "", strIPSegName, strIPAttribute, strIPUserID, Integer.toString(
+        if (!IPAddressAllotHis(strIPSegName, "", "分配", "", "", "", "", strIPProperty, strIPAttribute, strIPUserID, Integer.toString(
                 iOperateType))) {
             return false;
         }
@@ -7645,7 +7645,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
 			 if( conn == null ) conn = getConnection(); 
 			 cleanUp( null, null, pstmt, rs );	
 			 pstmt=conn.prepareStatement(sqlGetCols);
-			 rs=pstmt.executeQuery(sqlGetCols);
+			 rs=pstmt.executeQuery();
 			 int i=0;
 			 
 			 while(rs.next())
@@ -8072,7 +8072,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
 				conn = this.getConnection();
 			this.cleanUp(null, null, pstm, rs);
 			pstm = conn.prepareStatement(sql);
-			rs = pstm.executeQuery(sql);
+			rs = pstm.executeQuery();
 			while (rs.next()) {
 				objInfoNode = retDoc.createElement("obj_info");
 				resultObjNode.appendChild(objInfoNode);
