@@ -161,6 +161,17 @@ class DataPerformTest extends ServerTestSupport {
         assertTrue(out.contains("link a&lt;br&gt; → link b"), out);
     }
 
+    // C18: the route of a transmission circuit after the cut-over, here a text route section
+    @Test
+    void transmissionCircuitRouteAfterCutOver() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, delete_state) values ('00011007P10TC1', 'p10-tc-1', '0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, content, delete_state) values ('00011007P10TC1', 'P10TR1', 10070709, 1, 'p10 leased section', '0')");
+        }
+        String out = data("GetTrsCirAftPreRoute", p("1", "00011007P10TC1"));
+        assertTrue(out.contains("p10 leased section"), out);
+    }
+
     // C18
     @Test
     void circuitVlansInVlanOrder() throws Exception {
