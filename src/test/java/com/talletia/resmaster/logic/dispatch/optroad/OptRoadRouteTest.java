@@ -24,7 +24,7 @@ class OptRoadRouteTest extends ServerTestSupport {
             s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name, room_id) values ('P11OE2','oe2','odf-z','P11OR2')");
             s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('P11OP1','p1','odf-a-1','P11OE1')");
             s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('P11OP2','p2','odf-z-1','P11OE2')");
-            s.execute("insert into opt_sect (opt_sect_id, opt_sect_no, opt_sect_name, delete_state) values ('" + SECT + "','os-1','cable-1','0')");
+            s.execute("insert into opt_optical_sect (opt_sect_id, opt_sect_no, opt_sect_name, delete_state) values ('" + SECT + "','os-1','cable-1','0')");
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, a_term_id, opr_state_id, delete_state) values ('P11PR1','1','core-1','" + SECT + "','P11OP1','170001','0')");
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, opr_state_id, delete_state) values ('P11PR2','2','core-2','" + SECT + "','170001','0')");
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, opr_state_id, delete_state) values ('P11PR3','3','core-3','" + SECT + "','170003','0')");

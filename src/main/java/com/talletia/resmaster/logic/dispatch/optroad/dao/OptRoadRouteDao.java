@@ -116,7 +116,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
         int num = typeid > 0 && typeid < 100 ? typeid : 0;
         for (Object o : ids) {
             String id = String.valueOf(o);
-            String sql = "select op.pair_id, op.pair_no, op.pair_name, s.opt_sect_id, s.opt_sect_no, s.opt_sect_name from opt_pair op, opt_sect s "
+            String sql = "select op.pair_id, op.pair_no, op.pair_name, s.opt_sect_id, s.opt_sect_no, s.opt_sect_name from opt_pair op, opt_optical_sect s "
                     + "where s.opt_sect_id=op.opt_sect_id and nvl(op.delete_state,'0')='0' and nvl(op.opr_state_id,'170001')='170001' and "
                     + (typeid == 702 ? "op.pair_id=?" : "op.opt_sect_id=?")
                     + (isDown ? " and (op.a_term_id is not null or op.z_term_id is not null)" : "")
