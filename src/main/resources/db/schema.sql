@@ -1025,6 +1025,7 @@ CREATE TABLE IF NOT EXISTS TRS_CIRCUIT_ROUTE_HIS (
 CREATE ALIAS IF NOT EXISTS SF_GET_ROOM_CHINANAME FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getRoomChinaName";
 CREATE ALIAS IF NOT EXISTS SF_GET_PORT_ROOM FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getPortRoom";
 CREATE ALIAS IF NOT EXISTS GETCHANNELPORT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getChannelPort";
+CREATE ALIAS IF NOT EXISTS SP_SCAN_SEG_PORT_RELATION FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spScanSegPortRelation";
 -- 光路历史 (TransOpticalRoadDAOOracle / RelayOptSectDao: 与 OPT_ROAD 同列, insert ... select *)
 CREATE TABLE IF NOT EXISTS OPT_ROAD_HIS (
   OPT_ROAD_ID VARCHAR2(24),

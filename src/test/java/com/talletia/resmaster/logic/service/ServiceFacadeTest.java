@@ -14,15 +14,19 @@ import org.w3c.dom.Document;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.logic.service.buiz.DispatcherBuiz;
 import com.talletia.resmaster.logic.service.buiz.ResmasterClientBuiz;
+import com.talletia.resmaster.logic.service.core.TSOperationCore;
 import com.talletia.resmaster.logic.service.util.webServiceUtil.WebServiceUtil;
 import com.talletia.resmaster.logic.service.vo.CommVO;
 import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
 
-/** C77, C78, C80: the service facades with no caller in the tree, called in the server's JVM */
+/** C77-C80: the service facades with no caller in the tree, called in the server's JVM */
 class ServiceFacadeTest extends ServerTestSupport {
 
     static final String FREE_NE = "000110531100000000000001";
     static final String USED_NE = "000110531100000000000002";
+    static final String SEG = "000110031100000000000001";
+    static final String TS = "000110041100000000000011";
+    static final String PORT = "000103031100000000000001";
 
     @BeforeAll
     static void data() throws Exception {
@@ -36,6 +40,10 @@ class ServiceFacadeTest extends ServerTestSupport {
             s.execute("insert into trs_trs_ne (trs_ne_id, ne_no, ne_name, room_id) values ('" + FREE_NE + "','tne-1','svc-tne-free','P11SR1')");
             s.execute("insert into trs_trs_ne (trs_ne_id, ne_no, ne_name, room_id) values ('" + USED_NE + "','tne-2','svc-tne-used','P11SR1')");
             s.execute("insert into trs_seg (seg_id, seg_name, a_trs_ne_id, delete_state) values ('P11SSEG','svc-seg','" + USED_NE + "','0')");
+            s.execute("insert into trs_seg (seg_id, seg_name, a_id, delete_state) values ('" + SEG + "','svc-seg-2','P11SNA','0')");
+            s.execute("insert into trs_ts (ts_id, ts_no, parent_id, parent_type, seg_id, delete_state) values ('" + TS + "','1','" + SEG + "',0,'" + SEG + "','0')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name, room_id) values ('P11SE1','se1','svc-eqp','P11SR1')");
+            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id, opr_state_id, delete_state) values ('" + PORT + "','sp1','svc-port','P11SE1',170001,'0')");
         }
     }
 
@@ -56,6 +64,32 @@ class ServiceFacadeTest extends ServerTestSupport {
         CommVO[] sys = b.getSysFromRoom("P11SR1");
         assertEquals(1, sys.length);
         assertEquals("P11SS", sys[0].getId());
+    }
+
+    /** C79: a timeslot bound to a port in the room of its segment's A end becomes that end's port; unbinding removes the binding */
+    @Test
+    void bindAndUnbindTimeslotToPort() throws Exception {
+        TSOperationCore core = new TSOperationCore();
+        assertTrue(core.operateTSPortRelation(0, new String[] {TS}, new String[] {PORT}, false));
+        String bound = "select count(*) from rme_res_union where a_res_id = '" + TS + "' and z_res_id = '" + PORT + "'";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            ResultSet rs = s.executeQuery(bound);
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+            rs = s.executeQuery("select a_port_id from trs_seg where seg_id = '" + SEG + "'");
+            rs.next();
+            assertEquals(PORT, rs.getString(1));
+            rs = s.executeQuery("select opr_state_id from rme_port where port_id = '" + PORT + "'");
+            rs.next();
+            assertEquals("170003", rs.getString(1));
+        }
+        assertTrue(core.operateTSPortRelation(1, new String[] {TS}, new String[] {PORT}, false));
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(bound)) {
+            rs.next();
+            assertEquals(0, rs.getInt(1));
+        }
+        // unequal lists are refused
+        assertTrue(!core.operateTSPortRelation(0, new String[] {TS}, new String[0], false));
     }
 
     /** C80: a transmission NE nothing rides on is deleted; one with a segment is refused and the segment named */

@@ -7,6 +7,7 @@ import java.sql.SQLException;
 
 /**
  * 传输调度 SQL 中用到的数据库函数 SF_GET_ROOM_CHINANAME, SF_GET_PORT_ROOM, GETCHANNELPORT
+ * 和过程 SP_SCAN_SEG_PORT_RELATION
  * (H2 别名, 见 db/schema.sql 的 part 11 段).
  */
 public class TrsFunctions {
@@ -26,6 +27,43 @@ public class TrsFunctions {
 	public static String getChannelPort(Connection conn, String channelId, int side) throws SQLException {
 		return channelId == null ? null
 				: first(conn, "SELECT " + (side == 0 ? "A_PORT_ID" : "Z_PORT_ID") + " FROM TRS_CHANNEL WHERE CHANNEL_ID = ?", channelId);
+	}
+
+	/**
+	 * SP_SCAN_SEG_PORT_RELATION(port_id, ts_id, OUT msg): 时隙绑定端口后检查端口与复用段的关系 (TransTSDAOImpl.rebindPort)。
+	 * 时隙所在复用段的一端网元与端口同机房、且该端尚无端口时, 把端口记为该端端口; 返回说明 (两端都不在端口机房时)。
+	 */
+	public static String spScanSegPortRelation(Connection conn, String portId, String tsId) throws SQLException {
+		String segId = first(conn, "SELECT PARENT_ID FROM TRS_TS WHERE TS_ID = ?", tsId);
+		String room = getPortRoom(conn, portId);
+		if (segId == null || room == null) {
+			return "";
+		}
+		for (String end : new String[] {"A", "Z"}) {
+			PreparedStatement ps = conn.prepareStatement("UPDATE TRS_SEG SET " + end + "_PORT_ID = ? WHERE SEG_ID = ? AND " + end
+					+ "_PORT_ID IS NULL AND " + end + "_ID IN (SELECT NE_ID FROM TRS_NE WHERE ROOM_ID = ?)");
+			try {
+				ps.setString(1, portId);
+				ps.setString(2, segId);
+				ps.setString(3, room);
+				if (ps.executeUpdate() > 0) {
+					return "";
+				}
+			} finally {
+				ps.close();
+			}
+		}
+		PreparedStatement ps = conn.prepareStatement("SELECT COUNT(*) FROM TRS_SEG WHERE SEG_ID = ? AND (A_PORT_ID = ? OR Z_PORT_ID = ?)");
+		try {
+			ps.setString(1, segId);
+			ps.setString(2, portId);
+			ps.setString(3, portId);
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			return rs.getInt(1) > 0 ? "" : "port " + portId + " is not at a free end of segment " + segId;
+		} finally {
+			ps.close();
+		}
 	}
 
 	private static String first(Connection conn, String sql, String arg) throws SQLException {
