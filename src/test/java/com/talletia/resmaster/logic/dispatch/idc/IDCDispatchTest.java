@@ -1,0 +1,105 @@
+package com.talletia.resmaster.logic.dispatch.idc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.logic.dispatch.idc.vo.IDCCustInfoVO;
+import com.talletia.resmaster.logic.dispatch.idc.vo.IDCDispatchAffirmVO;
+import com.talletia.resmaster.logic.dispatch.idc.vo.IDCOperationCustVO;
+import com.talletia.resmaster.logic.dispatch.idc.vo.RackBayEqpPortVO;
+
+/** C50, C51: IDC work-order dispatch and look-ups, the facade called in the server's JVM */
+class IDCDispatchTest extends ServerTestSupport {
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            // staff 1101 sees every region (role 9870, region -1)
+            s.execute("insert into staff_role (staff_id, role_id, eff_date, exp_date) values (1101, 9870, date '2000-01-01', date '2099-12-31')");
+            s.execute("insert into role_quyu (staff_id, role_id, qyid) values (1101, 9870, '-1')");
+            s.execute("insert into role_speciality (staff_id, role_id, specialityid) values (1101, 9870, -1)");
+            s.execute("insert into pub_cust (cust_id, cust_no, cust_name, res_type_id, delete_state) values ('P11IC1','p11-ic1','idc-customer-one',5900,'0')");
+            s.execute("insert into spc_station (station_id, station_no, china_name) values ('P11IST','p11-st','idc-station')");
+            s.execute("insert into spc_room (room_id, china_name, station_id) values ('P11IR','idc-room','P11IST')");
+            s.execute("insert into rme_bay (bay_id, posit_id, delete_state) values ('P11IBY','P11IR','0')");
+            s.execute("insert into rme_rack (rack_id, rack_no, rack_name, bay_id, holisticsign, total_count, delete_state) values ('P11IRK','p11-rk','idc-rack-one','P11IBY','1',42,'0')");
+        }
+    }
+
+    static String state(String table, String busi) throws Exception {
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select opr_state_id from " + table + " where busi_id = '" + busi + "'")) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    static IDCDispatchAffirmVO order(String busi, String cust) {
+        IDCDispatchAffirmVO vo = new IDCDispatchAffirmVO();
+        vo.setSActionId("1");
+        vo.setSBusiId(busi);
+        vo.setSWorkOrderId("W-" + busi);
+        vo.setSOldBusiId("");
+        IDCOperationCustVO oc = new IDCOperationCustVO();
+        oc.setCUST_ID(cust);
+        oc.setPROD_ID("P11PD");
+        oc.setIDC_PROD_ITEM_ID("P11IT");
+        oc.setROOM_ID("P11IR");
+        oc.setBUSI_ID(busi);
+        oc.setWORKORDER_ID("W-" + busi);
+        vo.setArrOperationCust(new IDCOperationCustVO[] {oc});
+        return vo;
+    }
+
+    /** C50: an opening order pre-occupies its configuration, archiving occupies it, releasing pre-releases it */
+    @Test
+    void openArchiveRelease() throws Exception {
+        IDCDispatch d = new IDCDispatch();
+        assertEquals("", d.IDCDispatchAffirm(order("P11B1", "P11IC1")));
+        assertEquals("170002", state("idc_operation_cust", "P11B1"));
+        assertEquals("success", d.IDCDispatchAchive("1", "0", "P11B1", "W-P11B1", ""));
+        assertEquals("170003", state("idc_operation_cust", "P11B1"));
+        assertEquals("", d.ReleaseIDCDispatchInfo("P11B1"));
+        assertEquals("170005", state("idc_operation_cust", "P11B1"));
+    }
+
+    /** rolling an opening order back frees its configuration; incomplete orders are refused */
+    @Test
+    void rollBackAndIncompleteOrders() throws Exception {
+        IDCDispatch d = new IDCDispatch();
+        assertEquals("", d.IDCDispatchAffirm(order("P11B4", "P11IC1")));
+        assertEquals("success", d.IDCDispatchAchive("1", "1", "P11B4", "W-P11B4", ""));
+        assertEquals("170001", state("idc_operation_cust", "P11B4"));
+        IDCDispatchAffirmVO vo = order("P11B2", "P11IC1");
+        vo.setArrOperationCust(null);
+        assertTrue(d.IDCDispatchAffirm(vo).length() > 0);
+        assertTrue(d.IDCDispatchAffirm(order("P11B3", "")).length() > 0);
+        assertNull(state("idc_operation_cust", "P11B3"));
+    }
+
+    /** C51: customers and whole racks as the staff's regions allow; a staff without the IDC role sees none */
+    @Test
+    void customersAndRacksOfTheStaffsRegions() throws Exception {
+        IDCDispatch d = new IDCDispatch();
+        IDCCustInfoVO cq = new IDCCustInfoVO();
+        cq.setSTAFF_ID("1101");
+        cq.setCUST_NAME("idc-customer");
+        IDCCustInfoVO[] custs = d.GetCustInfo(cq);
+        assertEquals(1, custs.length);
+        assertEquals("idc-customer-one", custs[0].getCUST_NAME());
+        RackBayEqpPortVO rq = new RackBayEqpPortVO();
+        rq.setStaffId("1101");
+        RackBayEqpPortVO[] racks = d.GetRackInfo(rq);
+        assertEquals(1, racks.length);
+        assertEquals("idc-rack-one", racks[0].getRACK_NAME());
+        cq.setSTAFF_ID("1");
+        assertNull(d.GetCustInfo(cq));
+    }
+}
