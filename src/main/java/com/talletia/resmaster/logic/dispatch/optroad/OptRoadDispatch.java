@@ -74,7 +74,7 @@ public class OptRoadDispatch extends AbstractDAOImpl {
             OptRoadNaming ornaming = new OptRoadNaming();
             Element output = ornaming.performService(input, doc);
 
-            String aa = output.toString();
+            String aa = XMLDocUtils.toXML(output, null, null);
             // Adding 7 skips the five letters of "value" plus the "=\"" that follow it. In
             // value="A12" the cut starts at A, and the next quote ends the value. The first value
             // found becomes the number and the second the name, so the output must list them in
