@@ -1255,6 +1255,31 @@ CREATE TABLE IF NOT EXISTS RME_SUB_REGION (
   OPR_STATE_ID VARCHAR2(10),
   DELETE_STATE VARCHAR2(1) DEFAULT '0'
 );
+-- 路由分析的可用链路 (RouteAnalyseDAOOracle: 时隙 / 通道按 A、Z 网元与机房, 速率, 所经系统与机房)
+CREATE TABLE IF NOT EXISTS TRS_RA_TS (
+  A_ID VARCHAR2(24),
+  Z_ID VARCHAR2(24),
+  A_ROOM_ID VARCHAR2(24),
+  Z_ROOM_ID VARCHAR2(24),
+  RATE_ID VARCHAR2(24),
+  PARENT_TYPE NUMBER(10),
+  SYS_COUNT NUMBER(10),
+  ROOM_COUNT NUMBER(10),
+  ROOM_IDSEQ VARCHAR2(2000),
+  SYS_IDSEQ VARCHAR2(2000)
+);
+CREATE TABLE IF NOT EXISTS TRS_RA_CHANNEL (
+  A_ID VARCHAR2(24),
+  Z_ID VARCHAR2(24),
+  A_ROOM_ID VARCHAR2(24),
+  Z_ROOM_ID VARCHAR2(24),
+  RATE_ID VARCHAR2(24),
+  PARENT_TYPE NUMBER(10),
+  SYS_COUNT NUMBER(10),
+  ROOM_COUNT NUMBER(10),
+  ROOM_IDSEQ VARCHAR2(2000),
+  SYS_IDSEQ VARCHAR2(2000)
+);
 
 -- ===================================================================================
 -- part 10: logic first half (common trs_service router, an, config, Mobile, dat, ipmanage,
