@@ -1280,6 +1280,13 @@ CREATE TABLE IF NOT EXISTS TRS_RA_CHANNEL (
   ROOM_IDSEQ VARCHAR2(2000),
   SYS_IDSEQ VARCHAR2(2000)
 );
+-- 传输功能配置 (ResmasterClientBuiz.getResourceName: 功能号 -> 版本, 命名实现类)
+CREATE TABLE IF NOT EXISTS TRS_FUNCTION_CONF (
+  FUNCTION_ID NUMBER(10),
+  ACTION VARCHAR2(20),
+  CLASS VARCHAR2(200),
+  FUNCTION_DESC VARCHAR2(200)
+);
 
 -- ===================================================================================
 -- part 10: logic first half (common trs_service router, an, config, Mobile, dat, ipmanage,

@@ -1,0 +1,54 @@
+package com.talletia.resmaster.logic.service;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.logic.service.buiz.DispatcherBuiz;
+import com.talletia.resmaster.logic.service.vo.TransCircuitVO;
+
+/**
+ * C44 (naming through the configured class): a new circuit's number and name, as DispatcherBuiz.getCircuitNo
+ * gets them from ResmasterClientBuiz.getResourceName and the naming class trs_function_conf names
+ */
+class CircuitNamingTest extends ServerTestSupport {
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_function_conf (function_id, action, class) values (10070001, '3',"
+                    + " 'com.talletia.resmaster.logic.service.naming.TransCircuitNaming.TransCircuitNamingForGuangXiTC')");
+            s.execute("insert into spc_region (region_id, region_no, region_name, grade_id, delete_state) values ('P11NPROV','PV','nm-province',2000002,'0')");
+            s.execute("insert into spc_region (region_id, region_no, region_name, super_region_id, delete_state) values ('P11NCA','CA','nm-city-a','P11NPROV','0')");
+            s.execute("insert into spc_region (region_id, region_no, region_name, super_region_id, delete_state) values ('P11NCZ','CZ','nm-city-z','P11NPROV','0')");
+            s.execute("insert into spc_station (station_id, station_no, china_name, region_id, delete_state) values ('P11NSA','nsa','nm-sta-a','P11NCA','0')");
+            s.execute("insert into spc_station (station_id, station_no, china_name, region_id, delete_state) values ('P11NSZ','nsz','nm-sta-z','P11NCZ','0')");
+            s.execute("insert into spc_room (room_id, china_name, station_id) values ('P11NRA','nm-room-a','P11NSA')");
+            s.execute("insert into spc_room (room_id, china_name, station_id) values ('P11NRZ','nm-room-z','P11NSZ')");
+            s.execute("insert into pub_restriction (serial_no, desc_china, code, delete_state) values (10069901, '34M', '34M', '0')");
+        }
+    }
+
+    static String[] name() {
+        TransCircuitVO v = new TransCircuitVO();
+        v.setBegin_room_id("P11NRA");
+        v.setEnd_room_id("P11NRZ");
+        v.setCircuit_rate("10069901");
+        return new DispatcherBuiz().getCircuitNo(v);
+    }
+
+    /** stations of the two ends, the rate's code, the next free serial */
+    @Test
+    void numberAndNameOfANewCircuit() throws Exception {
+        assertArrayEquals(new String[] {"nsa-nsz/34M0001", "nm-sta-a-nm-sta-z/34M0001"}, name());
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('P11NC1','nsa-nsz/34M0001','x','0')");
+        }
+        assertArrayEquals(new String[] {"nsa-nsz/34M0002", "nm-sta-a-nm-sta-z/34M0002"}, name());
+    }
+}
