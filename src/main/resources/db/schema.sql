@@ -1287,6 +1287,12 @@ CREATE TABLE IF NOT EXISTS TRS_FUNCTION_CONF (
   CLASS VARCHAR2(200),
   FUNCTION_DESC VARCHAR2(200)
 );
+-- 站间光纤及其路由 (OptStationsFiberNNRDao, RelayOptSectDao)
+CREATE TABLE IF NOT EXISTS OPT_STATIONS_FIBER (
+  SF_ID VARCHAR2(24),
+  SF_NAME VARCHAR2(200),
+  SECT_ID VARCHAR2(24)
+);
 
 -- ===================================================================================
 -- part 10: logic first half (common trs_service router, an, config, Mobile, dat, ipmanage,
