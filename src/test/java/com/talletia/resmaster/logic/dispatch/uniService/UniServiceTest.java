@@ -19,9 +19,8 @@ class UniServiceTest extends ServerTestSupport {
     @BeforeAll
     static void data() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            // the deployment variant these services branch on: function 4000, speciality 50 (the seed's
-            // function 4000 row, keyed by function id alone, is turned to version 5 for this class)
-            s.execute("update pub_function_conf set speciality_id = 50, action = '5' where function_id = 4000");
+            // the deployment variant these services branch on (function 4000, speciality 50) is version 5 for this class
+            s.execute("update pub_function_conf set action = '5' where function_id = 4000 and speciality_id = 50");
             s.execute("insert into trs_seg (seg_id, seg_no, seg_name, delete_state) values ('P11USEG','useg','useg-1','0')");
             s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, parent_type, seg_id, delete_state) values ('000110041100000000000001','3','uts-3','P11USEG',0,'P11USEG','0')");
             s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, parent_type, seg_id, delete_state) values ('000110041100000000000002','4','uts-4','P11USEG',0,'P11USEG','0')");
@@ -33,7 +32,7 @@ class UniServiceTest extends ServerTestSupport {
     @AfterAll
     static void clean() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("update pub_function_conf set speciality_id = null, action = '0' where function_id = 4000");
+            s.execute("update pub_function_conf set action = '0' where function_id = 4000 and speciality_id = 50");
         }
     }
 

@@ -4,10 +4,11 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * 传输调度 SQL 中用到的数据库函数 SF_GET_ROOM_CHINANAME, SF_GET_PORT_ROOM, GETCHANNELPORT
- * 和过程 SP_SCAN_SEG_PORT_RELATION
+ * 和过程 SP_SCAN_SEG_PORT_RELATION, CREATETRSBICHANNEL
  * (H2 别名, 见 db/schema.sql 的 part 11 段).
  */
 public class TrsFunctions {
@@ -61,6 +62,32 @@ public class TrsFunctions {
 			ResultSet rs = ps.executeQuery();
 			rs.next();
 			return rs.getInt(1) > 0 ? "" : "port " + portId + " is not at a free end of segment " + segId;
+		} finally {
+			ps.close();
+		}
+	}
+
+	/**
+	 * CREATETRSBICHANNEL(region_id, channel_type, status): 计费接口 (BI) 的通道导出 (TransCircuitDAOOracle.InsertTrsBIChannel)。
+	 * 重写 TRS_BI_LOG: 该区域 (通道 A 端机房所在区域) 该类型的在用通道, status 为 usedcircuit 时只取承载电路的通道;
+	 * 每条记录为通道ID、操作状态、通道名称。
+	 */
+	public static void createTrsBIChannel(Connection conn, String regionId, String channelType, String status) throws SQLException {
+		Statement st = conn.createStatement();
+		try {
+			st.executeUpdate("DELETE FROM TRS_BI_LOG");
+		} finally {
+			st.close();
+		}
+		PreparedStatement ps = conn.prepareStatement("INSERT INTO TRS_BI_LOG (CHANNEL_ID, OPR_STATE, NOTES) SELECT C.CHANNEL_ID, C.OPR_STATE_ID, C.CHANNEL_NAME"
+				+ " FROM TRS_CHANNEL C WHERE NVL(C.DELETE_STATE,'0') = '0' AND C.CHANNEL_TYPE = ?"
+				+ " AND C.A_ID IN (SELECT N.NE_ID FROM TRS_NE N, SPC_ROOM R WHERE N.ROOM_ID = R.ROOM_ID AND R.REGION_ID = ?)"
+				+ " AND (? <> 'usedcircuit' OR C.CIRCUIT_ID IS NOT NULL)");
+		try {
+			ps.setString(1, channelType);
+			ps.setString(2, regionId);
+			ps.setString(3, status);
+			ps.executeUpdate();
 		} finally {
 			ps.close();
 		}

@@ -1,0 +1,100 @@
+package com.talletia.resmaster.logic.dispatch.circuit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+
+/**
+ * C47, C48, C62, C64, C66: jobs that run through TransCircuitDAOOracle / TransServiceForUniversal. Those two
+ * classes compile only with the connector and logic-dat parts' fills (their dispatchDesign closure), so this
+ * class is skipped where they are not in the build, and the engine is reached by name as the router does.
+ */
+class CircuitStateTest extends ServerTestSupport {
+
+    static final String DAO = "com.talletia.resmaster.logic.dispatch.circuit.dao.TransCircuitDAOOracle";
+    static final String CIR = "000110071100000000000081";
+    static final String CH = "000110061100000000000081";
+    static final String TS = "000110041100000000000081";
+    static final String SEG = "000110031100000000000081";
+
+    static boolean present(String cls) {
+        try {
+            Class.forName(cls);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    @BeforeAll
+    static void data() throws Exception {
+        assumeTrue(present(DAO) && present("com.talletia.resmaster.logic.dispatch.uniService.TransServiceForUniversal"));
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into spc_room (room_id, china_name, region_id) values ('P11CSR1','cs-room-a','P11CSRG')");
+            s.execute("insert into trs_ne (ne_id, ne_name, room_id, delete_state) values ('P11CSNA','cs-ne-a','P11CSR1','0')");
+            s.execute("insert into trs_ne (ne_id, ne_name, delete_state) values ('P11CSNZ','cs-ne-z','0')");
+            s.execute("insert into trs_seg (seg_id, seg_name, a_id, z_id, delete_state) values ('" + SEG + "','cs-seg','P11CSNA','P11CSNZ','0')");
+            s.execute("insert into trs_ts (ts_id, ts_no, parent_id, parent_type, seg_id, opr_state_id, delete_state) values ('" + TS + "','cs-seg/155M01/2M01','" + SEG + "',0,'" + SEG + "',170002,'0')");
+            s.execute("insert into trs_channel (channel_id, channel_name, channel_type, a_id, z_id, circuit_id, opr_state_id, delete_state)"
+                    + " values ('" + CH + "','cs-ch','P11T','P11CSNA','P11CSNZ','" + CIR + "',170002,'0')");
+            s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('" + CH + "','" + TS + "',10060101,1,'0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, a_trs_ne_id, z_trs_ne_id, opr_state_id, delete_state)"
+                    + " values ('" + CIR + "','cs-cir','cs-circuit','P11CSNA','P11CSNZ',170002,'0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + CIR + "','" + CH + "',10070706,1,'0')");
+        }
+    }
+
+    static String col(String sql) throws Exception {
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    static String trans(String maintype, String subtype, String... params) throws Exception {
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; i < params.length; i += 2) {
+            b.append("<param id=\"").append(params[i]).append("\" type=\"string\" value=\"").append(params[i + 1]).append("\"/>");
+        }
+        return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"" + maintype + "\" subtype=\"" + subtype + "\">" + b + "</input></operation>");
+    }
+
+    /** C48: opening a pre-occupied circuit with archive occupies it and the channels of its route */
+    @Test
+    void openAndArchiveACircuit() throws Exception {
+        Object dao = Class.forName(DAO).getConstructor().newInstance();
+        Object why = dao.getClass().getMethod("setOprState", int.class, String.class, int.class, boolean.class, String.class)
+                .invoke(dao, 1007, CIR, 0, true, "170003");
+        assertEquals("", why);
+        assertEquals("170003", col("select opr_state_id from trs_circuit where circuit_id = '" + CIR + "'"));
+        assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + CH + "'"));
+    }
+
+    /** C47: the billing-interface export of a region's channels of one type */
+    @Test
+    void billingInterfaceChannelExport() throws Exception {
+        String out = trans("logic_dispatch", "TransServiceForBatchModify", "0", "INSERT_TRS_BI_CHANNEL", "1", "P11CSRG", "2", "P11T", "3", "usedcircuit");
+        assertTrue(out.contains("name=\"LOGS\" value=\"" + CH + "$$$"), out);
+        assertTrue(out.contains("cs-ch$$$"), out);
+    }
+
+    /** C62, C64, C66: circuit node names refreshed from the NEs, a PTN NE's capsulation candidates, a circuit's information */
+    @Test
+    void universalOperations() throws Exception {
+        String out = trans("TRS", "UNIVERSAL", "0", "UPDATE_CIRCUIT_NODE", "1", "cs-ne-a");
+        assertTrue(out.contains("value=\"true\""), out);
+        assertEquals("cs-ne-a", col("select a_trs_ne_name from trs_circuit where circuit_id = '" + CIR + "'"));
+        out = trans("TRS", "UNIVERSAL", "0", "CAPSULATE_NE_TRENE_GET_UPDATE", "1", "P11CSNA");
+        assertTrue(out.contains("result=\"true\"") && out.contains("RESULT"), out);
+        out = trans("TRS", "UNIVERSAL", "0", "GET_CIRCUIT_INFO", "1", CIR);
+        assertTrue(out.contains("<column name=\"CIRCUIT_NAME\" value=\"cs-circuit\"/>"), out);
+    }
+}
