@@ -14,6 +14,9 @@ import com.talletia.resmaster.ServerTestSupport;
 class OptRoadRouteTest extends ServerTestSupport {
 
     static final String SECT = "P11OSECT0000000000000001";
+    static final String SECT2 = "P11OSECT0000000000000002";
+    static final String PORT = "000103031100000000000061";
+    static final String CORE = "000107021100000000000061";
 
     @BeforeAll
     static void data() throws Exception {
@@ -28,6 +31,9 @@ class OptRoadRouteTest extends ServerTestSupport {
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, a_term_id, opr_state_id, delete_state) values ('P11PR1','1','core-1','" + SECT + "','P11OP1','170001','0')");
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, opr_state_id, delete_state) values ('P11PR2','2','core-2','" + SECT + "','170001','0')");
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, opr_state_id, delete_state) values ('P11PR3','3','core-3','" + SECT + "','170003','0')");
+            s.execute("insert into opt_optical_sect (opt_sect_id, opt_sect_no, opt_sect_name, delete_state) values ('" + SECT2 + "','os-2','cable-2','0')");
+            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('" + PORT + "','p61','odf-61','P11OE1')");
+            s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, z_term_id, opr_state_id, delete_state) values ('" + CORE + "','61','core-61','" + SECT2 + "','" + PORT + "','170001','0')");
             s.execute("insert into opt_road (opt_road_id, opt_road_name, opt_road_no, opr_state_id, delete_state) values ('P11ROAD','road-1','road-1',170003,'0')");
             s.execute("insert into opt_pair_link (link_id, opt_road_id, begin_id, end_id, opr_state_id, delete_state) values ('P11LK','P11ROAD','P11OR1','P11OR2','170003','0')");
             s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id, delete_state) values ('P11LK',1,'303','P11OP1','0')");
@@ -60,6 +66,29 @@ class OptRoadRouteTest extends ServerTestSupport {
                 + "<param id=\"ResIDs\" type=\"string\" value=\"P11NOSECT000000000000001\"/><param id=\"ResTypeID\" type=\"string\" value=\"701\"/>"
                 + "<param id=\"IsDown\" type=\"string\" value=\"0\"/></input></operation>");
         assertTrue(out.contains("result=\"false\"") && out.contains("<error"), out);
+    }
+
+    static String svc(String subtype, String... params) throws Exception {
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; i < params.length; i += 2) {
+            b.append("<param id=\"").append(params[i]).append("\" type=\"string\" value=\"").append(params[i + 1]).append("\"/>");
+        }
+        return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"" + subtype + "\">" + b + "</input></operation>");
+    }
+
+    /** C53: the cores terminated on a port (PortRoute); a road's route saved from cores and their sections (OptRoadSaveRoute) */
+    @Test
+    void coresOfAPortAndSavedRoute() throws Exception {
+        String out = svc("PortRoute", "ResIDs", PORT, "ResTypeID", "303", "IsDown", "0");
+        assertTrue(out.contains("result=\"true\"") && out.contains(CORE) && out.contains("core-61"), out);
+        out = svc("OptRoadSaveRoute", "optRoadID", "P11SAVED", "ResIDs", CORE, "ResTypeIDs", "0702", "parentResIDs", SECT2, "parentResTypeIDs", "0701");
+        assertTrue(out.contains("result=\"true\""), out);
+        try (Connection c = db(); java.sql.ResultSet rs = c.createStatement().executeQuery(
+                "select r.ept_id, r.ept_type_id, p.opr_state_id from opt_pair_link l, opt_pair_router r, opt_pair p"
+                        + " where l.opt_road_id = 'P11SAVED' and r.link_id = l.link_id and p.pair_id = r.ept_id")) {
+            assertTrue(rs.next());
+            assertTrue(rs.getString(1).equals(CORE) && rs.getString(2).equals("702") && rs.getString(3).equals("170002"));
+        }
     }
 
     /** C54: the route text of a road, resources joined in route order; reversed when the begin room is the far end */
