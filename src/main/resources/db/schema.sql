@@ -1037,6 +1037,7 @@ CREATE ALIAS IF NOT EXISTS SF_GET_PORT_ROOM FOR "com.talletia.resmaster.logic.di
 CREATE ALIAS IF NOT EXISTS GETCHANNELPORT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getChannelPort";
 CREATE ALIAS IF NOT EXISTS SP_SCAN_SEG_PORT_RELATION FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spScanSegPortRelation";
 CREATE ALIAS IF NOT EXISTS CREATETRSBICHANNEL FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.createTrsBIChannel";
+CREATE ALIAS IF NOT EXISTS SP_TRS_GET_CHATRSNE_BY_ROUTE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spTrsGetChaTrsNeByRoute";
 -- 计费接口导出的通道 (CREATETRSBICHANNEL 写, InsertTrsBIChannel 读)
 CREATE TABLE IF NOT EXISTS TRS_BI_LOG (
   CHANNEL_ID VARCHAR2(24),

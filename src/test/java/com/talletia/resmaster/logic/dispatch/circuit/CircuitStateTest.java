@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
- * C47, C48, C62, C64, C66: jobs that run through TransCircuitDAOOracle / TransServiceForUniversal. Those two
+ * C47, C48, C61, C62, C64, C66: jobs that run through TransCircuitDAOOracle / TransServiceForUniversal. Those two
  * classes compile only with the connector and logic-dat parts' fills (their dispatchDesign closure), so this
  * class is skipped where they are not in the build, and the engine is reached by name as the router does.
  */
@@ -42,7 +42,7 @@ class CircuitStateTest extends ServerTestSupport {
             s.execute("insert into spc_room (room_id, china_name, region_id) values ('P11CSR1','cs-room-a','P11CSRG')");
             s.execute("insert into trs_ne (ne_id, ne_name, room_id, delete_state) values ('P11CSNA','cs-ne-a','P11CSR1','0')");
             s.execute("insert into trs_ne (ne_id, ne_name, delete_state) values ('P11CSNZ','cs-ne-z','0')");
-            s.execute("insert into trs_seg (seg_id, seg_name, a_id, z_id, delete_state) values ('" + SEG + "','cs-seg','P11CSNA','P11CSNZ','0')");
+            s.execute("insert into trs_seg (seg_id, seg_name, a_id, z_id, a_trs_ne_id, z_trs_ne_id, delete_state) values ('" + SEG + "','cs-seg','P11CSNA','P11CSNZ','P11CSTA','P11CSTZ','0')");
             s.execute("insert into trs_ts (ts_id, ts_no, parent_id, parent_type, seg_id, opr_state_id, delete_state) values ('" + TS + "','cs-seg/155M01/2M01','" + SEG + "',0,'" + SEG + "',170002,'0')");
             s.execute("insert into trs_channel (channel_id, channel_name, channel_type, a_id, z_id, circuit_id, opr_state_id, delete_state)"
                     + " values ('" + CH + "','cs-ch','P11T','P11CSNA','P11CSNZ','" + CIR + "',170002,'0')");
@@ -86,7 +86,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("cs-ch$$$"), out);
     }
 
-    /** C62, C64, C66: circuit node names refreshed from the NEs, a PTN NE's capsulation candidates, a circuit's information */
+    /** C61, C62, C64, C66: terminal NEs of a channel route, circuit node names refreshed from the NEs, a PTN NE's capsulation candidates, a circuit's information */
     @Test
     void universalOperations() throws Exception {
         String out = trans("TRS", "UNIVERSAL", "0", "UPDATE_CIRCUIT_NODE", "1", "cs-ne-a");
@@ -96,5 +96,8 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("result=\"true\"") && out.contains("RESULT"), out);
         out = trans("TRS", "UNIVERSAL", "0", "GET_CIRCUIT_INFO", "1", CIR);
         assertTrue(out.contains("<column name=\"CIRCUIT_NAME\" value=\"cs-circuit\"/>"), out);
+        // C61: the transmission NEs at the two ends of a channel's route
+        out = trans("TRS", "UNIVERSAL", "0", "GET_TERMINATE_TRSNE_BY_ROUTE", "1", CH, "2", "false");
+        assertTrue(out.contains("value=\"P11CSTA\"") && out.contains("value=\"P11CSTZ\""), out);
     }
 }

@@ -8,7 +8,7 @@ import java.sql.Statement;
 
 /**
  * 传输调度 SQL 中用到的数据库函数 SF_GET_ROOM_CHINANAME, SF_GET_PORT_ROOM, GETCHANNELPORT
- * 和过程 SP_SCAN_SEG_PORT_RELATION, CREATETRSBICHANNEL
+ * 和过程 SP_SCAN_SEG_PORT_RELATION, CREATETRSBICHANNEL, SP_TRS_GET_CHATRSNE_BY_ROUTE
  * (H2 别名, 见 db/schema.sql 的 part 11 段).
  */
 public class TrsFunctions {
@@ -88,6 +88,35 @@ public class TrsFunctions {
 			ps.setString(2, regionId);
 			ps.setString(3, status);
 			ps.executeUpdate();
+		} finally {
+			ps.close();
+		}
+	}
+
+	/**
+	 * SP_TRS_GET_CHATRSNE_BY_ROUTE(channel_id, OUT ne_pair): 通道两端的传送网元 (TransChannelDAOImpl.getTerminateTrsNEByRoute)。
+	 * 按通道路由的顺序取首、末两个复用段 (路由点为时隙时取其所在复用段), 首段在通道 A 端网元一侧的传送网元与末段在
+	 * Z 端网元一侧的传送网元, 以 "%" 相连; 通道不存在或路由中无复用段时为 null。
+	 */
+	public static String spTrsGetChaTrsNeByRoute(Connection conn, String channelId) throws SQLException {
+		String aNe = first(conn, "SELECT A_ID FROM TRS_CHANNEL WHERE CHANNEL_ID = ?", channelId);
+		String zNe = first(conn, "SELECT Z_ID FROM TRS_CHANNEL WHERE CHANNEL_ID = ?", channelId);
+		PreparedStatement ps = conn.prepareStatement("SELECT S.A_ID, S.Z_ID, S.A_TRS_NE_ID, S.Z_TRS_NE_ID FROM TRS_CHANNEL_ROUTE R, TRS_SEG S"
+				+ " WHERE R.CHANNEL_ID = ? AND NVL(R.DELETE_STATE,'0') = '0'"
+				+ " AND S.SEG_ID = NVL((SELECT T.PARENT_ID FROM TRS_TS T WHERE T.TS_ID = R.ROUTE_ID), R.ROUTE_ID) ORDER BY R.SERIAL_NO");
+		try {
+			ps.setString(1, channelId);
+			ResultSet rs = ps.executeQuery();
+			String aTrs = null, zTrs = null;
+			boolean any = false;
+			while (rs.next()) {
+				if (!any) {
+					aTrs = rs.getString(1) != null && rs.getString(1).equals(aNe) ? rs.getString(3) : rs.getString(4);
+					any = true;
+				}
+				zTrs = rs.getString(2) != null && rs.getString(2).equals(zNe) ? rs.getString(4) : rs.getString(3);
+			}
+			return any ? (aTrs == null ? "" : aTrs) + "%" + (zTrs == null ? "" : zTrs) : null;
 		} finally {
 			ps.close();
 		}
