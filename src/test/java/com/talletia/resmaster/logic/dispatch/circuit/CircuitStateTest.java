@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
- * C47, C48, C61, C62, C64, C66: jobs that run through TransCircuitDAOOracle / TransServiceForUniversal. Those two
+ * C47, C48, C61, C62, C64, C65, C66: jobs that run through TransCircuitDAOOracle / TransServiceForUniversal. Those two
  * classes compile only with the connector and logic-dat parts' fills (their dispatchDesign closure), so this
  * class is skipped where they are not in the build, and the engine is reached by name as the router does.
  */
@@ -25,6 +25,7 @@ class CircuitStateTest extends ServerTestSupport {
     static final String CH = "000110061100000000000081";
     static final String TS = "000110041100000000000081";
     static final String SEG = "000110031100000000000081";
+    static final String SYS = "000110011100000000000081";
 
     static boolean present(String cls) {
         try {
@@ -40,8 +41,12 @@ class CircuitStateTest extends ServerTestSupport {
         assumeTrue(present(DAO) && present("com.talletia.resmaster.logic.dispatch.uniService.TransServiceForUniversal"));
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into spc_room (room_id, china_name, region_id) values ('P11CSR1','cs-room-a','P11CSRG')");
-            s.execute("insert into trs_ne (ne_id, ne_name, room_id, delete_state) values ('P11CSNA','cs-ne-a','P11CSR1','0')");
-            s.execute("insert into trs_ne (ne_id, ne_name, delete_state) values ('P11CSNZ','cs-ne-z','0')");
+            s.execute("insert into spc_room (room_id, china_name) values ('P11CSR2','cs-room-z')");
+            s.execute("insert into trs_ne (ne_id, ne_name, room_id, room_type, delete_state) values ('P11CSNA','cs-ne-a','P11CSR1',10021001,'0')");
+            s.execute("insert into trs_ne (ne_id, ne_name, room_id, room_type, delete_state) values ('P11CSNZ','cs-ne-z','P11CSR2',10021001,'0')");
+            s.execute("insert into trs_sys (sys_id, sys_name, delete_state) values ('" + SYS + "','cs-sys','0')");
+            s.execute("insert into trs_sysne (sys_id, ne_id, serial_no, delete_state) values ('" + SYS + "','P11CSNA',1,'0')");
+            s.execute("insert into trs_sysne (sys_id, ne_id, serial_no, delete_state) values ('" + SYS + "','P11CSNZ',2,'0')");
             s.execute("insert into trs_seg (seg_id, seg_name, a_id, z_id, a_trs_ne_id, z_trs_ne_id, delete_state) values ('" + SEG + "','cs-seg','P11CSNA','P11CSNZ','P11CSTA','P11CSTZ','0')");
             s.execute("insert into trs_ts (ts_id, ts_no, parent_id, parent_type, seg_id, opr_state_id, delete_state) values ('" + TS + "','cs-seg/155M01/2M01','" + SEG + "',0,'" + SEG + "',170002,'0')");
             s.execute("insert into trs_channel (channel_id, channel_name, channel_type, a_id, z_id, circuit_id, opr_state_id, delete_state)"
@@ -86,7 +91,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("cs-ch$$$"), out);
     }
 
-    /** C61, C62, C64, C66: terminal NEs of a channel route, circuit node names refreshed from the NEs, a PTN NE's capsulation candidates, a circuit's information */
+    /** C61, C62, C64, C65, C66: terminal NEs of a channel route, the segments of a system, circuit node names refreshed from the NEs, a PTN NE's capsulation candidates, a circuit's information */
     @Test
     void universalOperations() throws Exception {
         String out = trans("TRS", "UNIVERSAL", "0", "UPDATE_CIRCUIT_NODE", "1", "cs-ne-a");
@@ -99,5 +104,8 @@ class CircuitStateTest extends ServerTestSupport {
         // C61: the transmission NEs at the two ends of a channel's route
         out = trans("TRS", "UNIVERSAL", "0", "GET_TERMINATE_TRSNE_BY_ROUTE", "1", CH, "2", "false");
         assertTrue(out.contains("value=\"P11CSTA\"") && out.contains("value=\"P11CSTZ\""), out);
+        // C65: the segments of a system
+        out = trans("TRS", "UNIVERSAL", "0", "GET_ALL_TRSSEG", "1", SYS);
+        assertTrue(out.contains("recordnum=\"1\"") && out.contains("<column name=\"seg_id\" value=\"" + SEG + "\"/>") && out.contains("value=\"cs-seg\""), out);
     }
 }
