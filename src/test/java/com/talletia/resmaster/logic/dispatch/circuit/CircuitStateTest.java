@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
- * C47, C48, C61, C62, C64, C65, C66: jobs that run through TransCircuitDAOOracle / TransServiceForUniversal. Those two
+ * C47, C48, C61, C62, C64, C65, C66, C67: jobs that run through TransCircuitDAOOracle / TransServiceForUniversal. Those two
  * classes compile only with the connector and logic-dat parts' fills (their dispatchDesign closure), so this
  * class is skipped where they are not in the build, and the engine is reached by name as the router does.
  */
@@ -89,6 +89,23 @@ class CircuitStateTest extends ServerTestSupport {
         String out = trans("logic_dispatch", "TransServiceForBatchModify", "0", "INSERT_TRS_BI_CHANNEL", "1", "P11CSRG", "2", "P11T", "3", "usedcircuit");
         assertTrue(out.contains("name=\"LOGS\" value=\"" + CH + "$$$"), out);
         assertTrue(out.contains("cs-ch$$$"), out);
+    }
+
+    /** C67: an operation on a circuit is logged with a snapshot of its properties, and read back by circuit and time */
+    @Test
+    void circuitOperationLog() throws Exception {
+        String prop = "&lt;data&gt;&lt;param name=&quot;rate&quot; field=&quot;CIRCUIT_RATE&quot; code=&quot;2M&quot;/&gt;&lt;/data&gt;";
+        String out = processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"TRS\" subtype=\"UNIVERSAL\">"
+                + "<param id=\"0\" type=\"string\" value=\"SAVE_CIR_OPR_LOG\"/><param id=\"CIRCUIT_ID\" type=\"string\" value=\"" + CIR + "\"/>"
+                + "<param id=\"LOCAL_HOST\" type=\"string\" value=\"ws-1\"/><param id=\"OPERATER\" type=\"string\" value=\"1\"/>"
+                + "<param id=\"ACTION\" type=\"string\" value=\"modify\"/><param id=\"CIRCUIT_NAME\" type=\"string\" value=\"cs-circuit\"/>"
+                + "<param id=\"PROPERTY\" type=\"string\" value=\"" + prop + "\"/><param id=\"RES_TYPE_ID\" type=\"string\" value=\"1007\"/></input></operation>");
+        assertTrue(out.contains("value=\"true\""), out);
+        String time = col("select to_char(time, 'yyyy-mm-dd,hh24:mi:ss') from trs_cir_his_prop where circuit_id = '" + CIR + "'");
+        assertEquals("modify", col("select operate_type from trs_circuit_history where circuit_id = '" + CIR + "'"));
+        out = processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"TRS\" subtype=\"UNIVERSAL\">"
+                + "<param id=\"0\" type=\"string\" value=\"GET_CIR_OPR_LOG\"/><param id=\"1\" type=\"" + time + "\" value=\"" + CIR + "\"/></input></operation>");
+        assertTrue(out.contains("value=\"rate\"") && out.contains("value=\"CIRCUIT_RATE\"") && out.contains("value=\"2M\""), out);
     }
 
     /** C61, C62, C64, C65, C66: terminal NEs of a channel route, the segments of a system, circuit node names refreshed from the NEs, a PTN NE's capsulation candidates, a circuit's information */

@@ -936,7 +936,7 @@ public class TrsPubTools extends AbstractDAOImpl {
                     route_str).append("' where circuit_id='").append(
                     circuitID).append("'").toString();
             stmt = conn.prepareStatement(sql);
-            rs = stmt.executeQuery();
+            stmt.executeUpdate();
 
             sql = new StringBuffer().append(
                     "select 'select ' || (select field_update_name from ").append(
