@@ -1,0 +1,52 @@
+package com.talletia.resmaster.pipeline.connection;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** D43 map files, D45 terminal route, D46 fibre states, D47 resources of a property, D36 connection query, D35 locked resources */
+class PlantQueriesTest extends Part13Support {
+
+    static String mapAction(String name, String... params) {
+        StringBuilder sb = new StringBuilder("<objectaction><action name=\"" + name + "\" staffid=\"1\">");
+        for (int i = 0; i < params.length; i += 2)
+            sb.append("<param name=\"").append(params[i]).append("\" value=\"").append(params[i + 1]).append("\"/>");
+        return sb.append("</action></objectaction>").toString();
+    }
+
+    // D43: a map file added to a resource is listed by query
+    @Test
+    void mapFiles() throws Exception {
+        String box = "000108040000000000431001";
+        assertEquals("0", flag(processBuiz("ManageMapFile", mapAction("add", "restypeid", "804", "resid", box, "mapname", "map-43", "notes", "n43"))));
+        String out = processBuiz("ManageMapFile", mapAction("query", "restypeid", "804", "resid", box));
+        assertTrue(out.contains("map-43") && out.contains("n43"), out);
+    }
+
+    // D45: the route of a terminal with its display name
+    @Test
+    void terminalRoute() throws Exception {
+        sql("INSERT INTO RME_OPTIC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('000103170000000000451001', 'T-45', '0')");
+        String out = processBuiz("QueryTermRoute", "<Fields><Field Name=\"RES_TYPE_ID\" Value=\"317\" Type=\"java.lang.Integer\"/>"
+                + "<Field Name=\"OBJ_ID\" Value=\"000103170000000000451001\" Type=\"java.lang.String\"/><Field Name=\"IS_NEEDNAME\" Value=\"1\" Type=\"java.lang.String\"/></Fields>");
+        assertTrue(out.contains("000103170000000000451001"), out);
+    }
+
+    // D46: the sections of an optical cable with their fibres and working states
+    @Test
+    void fibreStatesOfCable() throws Exception {
+        sql("INSERT INTO OPT_OPTICAL (OPT_ID, OPT_NO, DELETE_STATE) VALUES ('000107000000000000461001', 'OPT-46', '0')",
+            "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, OPT_ID, DELETE_STATE) VALUES ('000107010000000000461001', 'OS-46', '000107000000000000461001', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000107020000000000461001', '000107010000000000461001', '5', 170001, '0')");
+        String out = processBuiz("QueryOptPairOprState", "<Input><Condition ResTypeId=\"700\" ObjectId=\"000107000000000000461001\"/></Input>");
+        assertTrue(out.contains("OS-46") && out.contains("000107020000000000461001"), out);
+    }
+
+    // D36: the connections of a cable section (ConnectionQuery type 1)
+    @Test
+    void sectionConnections() throws Exception {
+        String out = processBuiz("ConnectionQuery", "<input><action type=\"1\"><param resType=\"801\" resID=\"000108010000000000361001\" /></action></input>");
+        assertEquals("0", flag(out), out);
+    }
+}
