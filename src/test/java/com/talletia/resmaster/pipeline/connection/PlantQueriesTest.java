@@ -46,7 +46,9 @@ class PlantQueriesTest extends Part13Support {
     // D36: the connections of a cable section (ConnectionQuery type 1)
     @Test
     void sectionConnections() throws Exception {
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, CAPACITY, DELETE_STATE) VALUES ('000108010000000000361001', 'CS-36', 803, '000108030000000000361001', 804, '000108040000000000361001', 50, '0')");
         String out = processBuiz("ConnectionQuery", "<input><action type=\"1\"><param resType=\"801\" resID=\"000108010000000000361001\" /></action></input>");
-        assertEquals("0", flag(out), out);
+        assertEquals("1", flag(out), out);
+        assertTrue(out.contains("CS-36") && out.contains("000108040000000000361001"), out);
     }
 }
