@@ -168,6 +168,12 @@ public class Driver implements java.sql.Driver {
             try {
                 r = m.invoke(target, a);
             } catch (InvocationTargetException e) {
+                // the same for a PreparedStatement holding DML (H2 error 90002: only allowed for a query)
+                if (target instanceof PreparedStatement && n.equals("executeQuery") && (a == null || a.length == 0)
+                        && e.getCause() instanceof SQLException && ((SQLException) e.getCause()).getErrorCode() == 90002) {
+                    ((PreparedStatement) target).executeUpdate();
+                    return raw.createStatement().executeQuery("SELECT 1 FROM DUAL WHERE 1 = 0");
+                }
                 throw e.getCause();
             }
             // Oracle's getString of a NUMBER is its plain text (310, 3.5); H2 gives a bare NUMBER (DECFLOAT) as 3.1E+2

@@ -5817,3 +5817,9 @@ CREATE ALIAS IF NOT EXISTS SP_ROUTE_UPDATE FOR "com.talletia.resmaster.pipeline.
 CREATE ALIAS IF NOT EXISTS SP_ROUTE_INSERT FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spRouteInsert";
 CREATE ALIAS IF NOT EXISTS SP_BATCHADD_CBL_PAIR FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spBatchaddCblPair";
 CREATE SEQUENCE IF NOT EXISTS SEQ_RANDOMSESSION_ID START WITH 1 INCREMENT BY 1;
+-- cut-over projects and the step (link) each has reached (connection/dao/ResCuteDAO)
+CREATE TABLE IF NOT EXISTS IBSS_CUT_PRJINFO (
+  PRJ_ID VARCHAR2(24),
+  PRJ_NAME VARCHAR2(255),
+  LINK VARCHAR2(10)
+);
