@@ -294,6 +294,7 @@ public class TieInLayerManage extends BuizLogicHandler implements PipeLineConsta
 								field_1.setAttribute("Name","TIEInLayer_ID");
 								field_1.setAttribute("Value",(String)it.next());
 								field_1.setAttribute("Type","java.lang.String");
+								field_1.setAttribute("Condition","=");
 									
 							Element doc_2 = DynamicDAO.DeleteModel(DelEle,doc_tmp);
 							Element flag = (Element)doc_2.getElementsByTagName("ErrorFlag").item(0);

@@ -1,0 +1,36 @@
+package com.talletia.resmaster.pipeline.connection;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+/** D48 splice-closure layers */
+class TieInLayerTest extends Part13Support {
+
+    static String request(String tieIn, int layers, String... links) {
+        StringBuilder sb = new StringBuilder("<Input><Layer Tie_In_Type=\"705\" Tie_In_Id=\"" + tieIn + "\" Lay_Num=\"" + layers + "\"/><Links>");
+        for (int i = 0; i < links.length; i += 2)
+            sb.append("<Link Pair_ID=\"").append(links[i]).append("\" TIEInLayer_NO=\"").append(links[i + 1]).append("\"/>");
+        return sb.append("</Links></Input>").toString();
+    }
+
+    // D48: the closure gets its layers and each fibre is laid in the layer named
+    @Test
+    void layersAndFibres() throws Exception {
+        String tieIn = "000107050000000000481001";
+        assertEquals("1", flag(processBuiz("TieInLayerManage", request(tieIn, 3, "000107020000000000481001", "2"))));
+        assertEquals("3", value("SELECT COUNT(*) FROM OPT_TIEINLAYER WHERE TIEIN_ID = '" + tieIn + "'"));
+        assertEquals("2", value("SELECT L.TIEINLAYER_NO FROM OPT_TIEINLAYER L, OPT_TIEINLAYER_PAIR P WHERE P.TIEINLAYER_ID = L.TIEINLAYER_ID AND P.PAIR_ID = '000107020000000000481001'"));
+    }
+
+    /** fewer layers remove layers of that closure only, and a layer holding a fibre stays */
+    @Test
+    void fewerLayers() throws Exception {
+        String a = "000107050000000000481002", b = "000107050000000000481003";
+        processBuiz("TieInLayerManage", request(b, 2));
+        processBuiz("TieInLayerManage", request(a, 4, "000107020000000000481002", "4"));
+        processBuiz("TieInLayerManage", request(a, 2));
+        assertEquals("2", value("SELECT COUNT(*) FROM OPT_TIEINLAYER WHERE TIEIN_ID = '" + b + "'"));
+        assertEquals("1", value("SELECT COUNT(*) FROM OPT_TIEINLAYER WHERE TIEIN_ID = '" + a + "' AND TIEINLAYER_NO = 4"));
+    }
+}
