@@ -186,6 +186,43 @@ public class ConnectionProcedures {
 		return out;
 	}
 
+	/**
+	 * SP_PWR_CABLE_LEGAL(source point, destination point, line type) (PwrCableLegal): whether a power cable
+	 * may join the two points. Returns (0, message) when it may; (-1, message) when a point is missing or
+	 * both are the same; (-2, message) when a live power cable already joins them.
+	 */
+	public static ResultSet spPwrCableLegal(Connection conn, String src, String dest, String lineType) throws SQLException {
+		SimpleResultSet out = new SimpleResultSet();
+		out.addColumn("RET_ID", Types.INTEGER, 10, 0);
+		out.addColumn("MSG", Types.VARCHAR, 255, 0);
+		if (columnList(conn))
+			return out;
+		if (empty(src) || empty(dest)) {
+			out.addRow(-1, "动力电缆的起点和终点都要给出");
+			return out;
+		}
+		if (src.trim().equals(dest.trim())) {
+			out.addRow(-1, "动力电缆的起点和终点不能相同");
+			return out;
+		}
+		try (PreparedStatement ps = conn.prepareStatement("SELECT MIN(CABLE_NO) FROM PWR_CABLE WHERE NVL(DELETE_STATE, '0') = '0'"
+				+ " AND ((A_ID = ? AND Z_ID = ?) OR (A_ID = ? AND Z_ID = ?))")) {
+			ps.setString(1, src.trim());
+			ps.setString(2, dest.trim());
+			ps.setString(3, dest.trim());
+			ps.setString(4, src.trim());
+			try (ResultSet rs = ps.executeQuery()) {
+				rs.next();
+				if (rs.getString(1) != null) {
+					out.addRow(-2, "两点之间已有动力电缆 " + rs.getString(1));
+					return out;
+				}
+			}
+		}
+		out.addRow(0, "连接合法");
+		return out;
+	}
+
 	private static boolean empty(String s) {
 		return s == null || s.trim().isEmpty();
 	}
