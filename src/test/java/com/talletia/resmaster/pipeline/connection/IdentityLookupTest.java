@@ -1,6 +1,7 @@
 package com.talletia.resmaster.pipeline.connection;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,5 +32,19 @@ class IdentityLookupTest extends PipelineTestSupport {
         sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000133002', 'CS-133b', '0')",
             "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000133002', '000108010000000000133002', 7, '0')");
         assertEquals("<Data Value=\"000108010000000000133002\"/>", processBuiz("GetEqp", fields("802", "000108020000000000133002")));
+    }
+
+    /** the equipment of a port (through its card), the rack and room behind a joint box, the joint boxes of a cross box */
+    @Test
+    void equipmentRoomAndBoxes() throws Exception {
+        sql("INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, DELETE_STATE) VALUES ('000103100000000000331001', 'P-33', '000103080000000000331001', '0')",
+            "INSERT INTO RME_RES_UNION (A_RES_ID, A_RES_TYPE_ID, Z_RES_ID, Z_RES_TYPE_ID, DELETE_STATE) VALUES ('000103030000000000331001', 303, '000103080000000000331001', 308, '0')",
+            "INSERT INTO RME_EQP (EQP_ID, EQP_NO, DELETE_STATE) VALUES ('000103030000000000331001', 'EQ-33', '0')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, ROOM_ID, DELETE_STATE) VALUES ('000103020000000000331001', 'MDF-33', '000102050000000000331001', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE) VALUES ('000108010000000000331001', 'CS-33', 302, '000103020000000000331001', 804, '000108040000000000331001', '0')",
+            "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, JNT_BOX_NO, CNT_BOX_ID, DELETE_STATE) VALUES ('000108040000000000331001', 'JB-33', '000108030000000000331001', '0')");
+        assertEquals("<Data Value=\"000103030000000000331001\"/>", processBuiz("GetEqp", fields("310", "000103100000000000331001")));
+        assertEquals("<Data><Field Rack=\"000103020000000000331001\" Room=\"000102050000000000331001\"/></Data>", processBuiz("GetRoom", fields("804", "000108040000000000331001")));
+        assertTrue(processBuiz("GetJNTByCNT", fields("000108030000000000331001", "JB")).contains("Value=\"JB-33\""));
     }
 }
