@@ -25,6 +25,22 @@ class RoadTest extends Part13Support {
         assertTrue(out.indexOf("MDF-30") >= 0 && out.indexOf("T-30") > 0 && out.indexOf("CS-30") > out.indexOf("T-30"), out);
     }
 
+    /** the roads through a pair, the terminals on a number's road, the joint boxes its pairs end on */
+    @Test
+    void roadsThroughPoints() throws Exception {
+        String road = "000108040000000000303001", link = "000108050000000000303001", pair = "000108020000000000303001";
+        sql("INSERT INTO CBL_ROAD (CBL_ROAD_ID, CBL_ROAD_NO, DELETE_STATE) VALUES ('" + road + "', 'RD-303', '0')",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, CBL_ROAD_ID, SERVICE_NBR, DELETE_STATE) VALUES ('" + link + "', '" + road + "', '2380303', '0')",
+            "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, JNT_BOX_NO, DELETE_STATE) VALUES ('000108040000000000303009', 'JB-303', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, EQP_ID, EQP_TYPE_ID, DELETE_STATE) VALUES ('" + pair + "', '000108040000000000303009', 804, '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 1, 315, '000103150000000000303001', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 2, 802, '" + pair + "', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 3, 315, '000103150000000000303002', '0')");
+        assertTrue(processBuiz("QueryRoadByResource", fields("802", pair)).contains("Value=\"RD-303\""));
+        assertTrue(processBuiz("GetTermNum", fields(road, "2380303")).contains("Name=\"TERM_NUM\" Value=\"2\""));
+        assertTrue(processBuiz("GetJNTByTeleNum", fields("2380303")).contains("Value=\"JB-303\""));
+    }
+
     // D31: FillTelNumIntoPort writes the service number onto a user port (2813)
     @Test
     void fillNumberIntoPort() throws Exception {
