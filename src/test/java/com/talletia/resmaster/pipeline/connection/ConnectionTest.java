@@ -33,4 +33,14 @@ class ConnectionTest extends Part13Support {
         assertEquals("jumper|3|A-1|Z-1", value("SELECT LINE_DESC, LINE_LENGTH, A_NO, Z_NO FROM RME_ELEC_LINE WHERE A_ID = '" + a + "'"));
         assertEquals("<IsConnected Value=\"TRUE\"/>", processBuiz("IsConnected", fields(z, "315", a, "315")));
     }
+
+    /** TrsRouteUpdate lists the jumpers on a module's terminals and retires them */
+    @Test
+    void moduleLinesRetired() throws Exception {
+        sql("INSERT INTO RME_OPTIC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('000103170000000000262001', 'T-262', '000103140000000000262001', '0')",
+            "INSERT INTO RME_OPTIC_LINE (LINE_ID, A_TYPE_ID, A_ID, Z_TYPE_ID, Z_ID, DELETE_STATE) VALUES ('000103190000000000262001', 317, '000103170000000000262009', 317, '000103170000000000262001', '0')");
+        String out = processBuiz("TrsRouteUpdate", fields("317", "000103140000000000262001"));
+        assertTrue("1".equals(flag(out)) && out.contains("000103190000000000262001"), out);
+        assertEquals("1", value("SELECT DELETE_STATE FROM RME_OPTIC_LINE WHERE LINE_ID = '000103190000000000262001'"));
+    }
 }
