@@ -43,6 +43,21 @@ class PlantQueriesTest extends Part13Support {
         assertTrue(out.contains("OS-46") && out.contains("000107020000000000461001"), out);
     }
 
+    /** the attenuation of a fibre link: the link's measurements, each fibre with its section, the splice between fibres */
+    @Test
+    void linkAttenuation() throws Exception {
+        String link = "000107060000000000461001";
+        sql("INSERT INTO OPT_PAIR_LINK (LINK_ID, PMD, AVERAGE_1310AB, DELETE_STATE) VALUES ('" + link + "', 0.2, 0.35, '0')",
+            "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, LENGTH, DELETE_STATE) VALUES ('000107010000000000462001', 'OS-462', 1200, '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, DELETE_STATE) VALUES ('000107020000000000462001', '000107010000000000462001', '1', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, DELETE_STATE) VALUES ('000107020000000000462002', '000107010000000000462001', '2', '0')",
+            "INSERT INTO OPT_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('46201', '702', '000107020000000000462002', '702', '000107020000000000462001', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 1, 702, '000107020000000000462001', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 2, 702, '000107020000000000462002', '0')");
+        String out = processBuiz("QueryOptPiarAttenuation", "<Fields><Field Name=\"RES_TYPE_ID\" Value=\"706\" Type=\"java.lang.Integer\"/><Field Name=\"OBJ_ID\" Value=\"" + link + "\" Type=\"java.lang.String\"/></Fields>");
+        assertTrue(out.contains("OptPairLink") && out.contains("0.35") && out.contains("OS-462") && out.contains("OptConnect") && out.contains("46201"), out);
+    }
+
     // D36: the connections of a cable section (ConnectionQuery type 1)
     @Test
     void sectionConnections() throws Exception {
