@@ -31,4 +31,21 @@ class AddPairTest extends Part13Support {
         assertEquals("4", value("SELECT COUNT(*) FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + sect + "'"));
         assertEquals("-1", flag(processBuiz("AddPair", request("000108010000000000289999", "1", "2"))));
     }
+
+    /** auto-splice: each pair of a section leaving a cross box is joined to the box terminal at its terminal number */
+    @Test
+    void autoConnectAtCrossBox() throws Exception {
+        String box = "000108030000000000282001", sect = "000108010000000000282001";
+        sql("INSERT INTO CBL_CONNECT_BOX (CNT_BOX_ID, CNT_BOX_NO, DELETE_STATE) VALUES ('" + box + "', 'CB-28', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, EQP_ID, EQP_TYPE_ID, DELETE_STATE) VALUES ('000103130000000000282001', 'S-28', '" + box + "', 803, '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000282001', 'M-28', '000103130000000000282001', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('000103150000000000282001', 'T1', '000103140000000000282001', 1, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('000103150000000000282002', 'T2', '000103140000000000282001', 2, '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE) VALUES ('" + sect + "', 'CS-28c', 803, '" + box + "', 302, '000103010000000000282001', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, CABLENO, TERMINALNO, DELETE_STATE) VALUES ('000108020000000000282001', '" + sect + "', '1', '1', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, CABLENO, TERMINALNO, DELETE_STATE) VALUES ('000108020000000000282002', '" + sect + "', '2', '2', '0')");
+        processBuiz("CableSectAutoConnect", "<Fields><Field Name=\"Cbl_Sect_Id\" Value=\"" + sect + "\"/></Fields>");
+        assertEquals("000103150000000000282002", value("SELECT RESB_ID FROM CBL_CONJUNCTION WHERE RESA_ID = '000108020000000000282002' AND DELETE_STATE = '0'"));
+        assertEquals("2", value("SELECT COUNT(*) FROM CBL_CONJUNCTION WHERE RESA_ID LIKE '0001080200000000002820%'"));
+    }
 }
