@@ -76,4 +76,15 @@ class SysRequestTest extends Part13Support {
         String out = processBuiz("CblPairUseStatus", query("800", "CBL_NO", "CBL-50b", "=").replace("PropertyId=\"1\"", "PropertyId=\"80002\""));
         assertTrue(out.contains("<Field Value=\"CBL-50b\"/><Field Value=\"\"/><Field Value=\"30\"/><Field Value=\"1\"/><Field Value=\"1\"/><Field Value=\"100\"/>"), out);
     }
+
+    /** fibre usage of an optical cable found through its number property (70002, OPT_OPTICAL.OPT_NO) */
+    @Test
+    void opticalPairUsage() throws Exception {
+        sql("INSERT INTO OPT_OPTICAL (OPT_ID, OPT_NO, DELETE_STATE) VALUES ('000107000000000000501003', 'OPT-50', '0')",
+            "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, OPT_ID, LENGTH, DELETE_STATE) VALUES ('000107010000000000501003', 'OS-50', '000107000000000000501003', 40, '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000107020000000000501003', '000107010000000000501003', '1', 170003, '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000107020000000000501004', '000107010000000000501003', '2', 170001, '0')");
+        String out = processBuiz("OptPairUseStatus", query("710", "OPT_NO", "OPT-50", "=").replace("PropertyId=\"1\"", "PropertyId=\"70002\""));
+        assertTrue("1".equals(flag(out)) && out.contains("OPT-50") && out.contains("<Field Value=\"50\"/>"), out);
+    }
 }
