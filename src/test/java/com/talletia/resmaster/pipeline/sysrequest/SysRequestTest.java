@@ -87,4 +87,14 @@ class SysRequestTest extends Part13Support {
         String out = processBuiz("OptPairUseStatus", query("710", "OPT_NO", "OPT-50", "=").replace("PropertyId=\"1\"", "PropertyId=\"70002\""));
         assertTrue("1".equals(flag(out)) && out.contains("OPT-50") && out.contains("<Field Value=\"50\"/>"), out);
     }
+
+    /** signal chains by a like condition on the circuit they ride */
+    @Test
+    void signalChains() throws Exception {
+        sql("INSERT INTO PUB_LOG_CIRCUIT (CIRCUIT_ID, CIRCUIT_NAME, CIRCUIT_NO, RES_TYPE_ID, DELETE_STATE) VALUES ('000128040000000000511009', 'sig-circuit-51', 'SC-51', 2804, '0')",
+            "INSERT INTO PUB_LOG_TS (TS_ID, TS_NO, TS_CODE, CIRCUIT_ID, DELETE_STATE) VALUES ('000128050000000000511001', 'TS-51', 'code51', '000128040000000000511009', '0')",
+            "INSERT INTO EXC_SIGNAL_CHAIN (TS_ID, DELETE_STATE) VALUES ('000128050000000000511001', '0')");
+        String out = processBuiz("com.talletia.resmaster.pipeline.sysrequest.business.SignalChainFuzzyQuery", query("9869", "CIRCUIT_NAME", "%circuit-51%", "like"));
+        assertTrue(out.contains("TS-51") && out.contains("SC-51"), out);
+    }
 }
