@@ -97,4 +97,19 @@ class SysRequestTest extends Part13Support {
         String out = processBuiz("com.talletia.resmaster.pipeline.sysrequest.business.SignalChainFuzzyQuery", query("9869", "CIRCUIT_NAME", "%circuit-51%", "like"));
         assertTrue(out.contains("TS-51") && out.contains("SC-51"), out);
     }
+
+    /** MDF relation: a module's terminals in runs, each run with the section and pairs joined to it */
+    @Test
+    void mdfRelation() throws Exception {
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('000103010000000000502001', 'MDF-50', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('000103130000000000502001', 'SH-502', '000103010000000000502001', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000502001', 'M-502', '000103130000000000502001', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000502001', 'CS-502', '0')");
+        for (int i = 1; i <= 2; i++)
+            sql("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('00010315000000000050200" + i + "', 'T" + i + "', '000103140000000000502001', " + i + ", '0')",
+                "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('00010802000000000050200" + i + "', '000108010000000000502001', " + (10 + i) + ", '0')",
+                "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('315', '00010315000000000050200" + i + "', '802', '00010802000000000050200" + i + "', '0')");
+        String out = processBuiz("MDFRelation", query("710", "room_no", "SH-502", "="));
+        assertTrue("1".equals(flag(out)) && out.contains("M-502") && out.contains("CS-502") && out.contains("MDF-50"), out);
+    }
 }
