@@ -34,6 +34,18 @@ class RouteAndRoadTest extends Part13Support {
         assertEquals("A,B,C|1,2,3", value("SELECT LISTAGG(RES_ID, ',') WITHIN GROUP (ORDER BY SEQUENCE), LISTAGG(SEQUENCE, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM PUB_ROUTE WHERE ROUTE_ID = '" + road + "' AND DELETE_STATE = '0'"));
     }
 
+    /** a pair link's router is rebuilt from its route rows (route type 818); the old router rows are retired */
+    @Test
+    void rebuildPairRouter() throws Exception {
+        String link = "000108050000000000292001";
+        sql("INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 1, 315, 'old', '0')");
+        processBuiz("InsertRoute", fields("818", link, "1", "315", "000103150000000000292001"));
+        processBuiz("InsertRoute", fields("818", link, "1", "802", "000108020000000000292001"));
+        processBuiz("InsertCblPairRouter", fields(link, "1"));
+        assertEquals("2|000108020000000000292001", value("SELECT COUNT(*), MAX(EPT_ID) FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "' AND DELETE_STATE = '0'"));
+        assertEquals("1", value("SELECT DELETE_STATE FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "' AND EPT_ID = 'old'"));
+    }
+
     // D30: the road of a telephone number and the numbers of a road
     @Test
     void roadByTelephoneNumber() throws Exception {
