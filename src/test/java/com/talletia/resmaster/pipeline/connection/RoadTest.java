@@ -41,6 +41,26 @@ class RoadTest extends Part13Support {
         assertTrue(processBuiz("GetJNTByTeleNum", fields("2380303")).contains("Value=\"JB-303\""));
     }
 
+    /** ConfigRoad walks a road from a terminal: the pair joined to it, then the terminal at the pair's far end */
+    @Test
+    void walkRoadFromTerminal() throws Exception {
+        String t1 = "000103150000000000304001", p = "000108020000000000304001", t2 = "000103150000000000304002";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('000103010000000000304001', 'MDF-304', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('000103130000000000304001', 'S-304', '000103010000000000304001', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, EQP_ID, EQP_TYPE_ID, DELETE_STATE) VALUES ('000103130000000000304002', 'S-304b', '000108040000000000304001', 804, '0')",
+            "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, JNT_BOX_NO, DELETE_STATE) VALUES ('000108040000000000304001', 'JB-304', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000304001', 'M-304', '000103130000000000304001', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000304002', 'M-304b', '000103130000000000304002', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('" + t1 + "', 'T-304a', '000103140000000000304001', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('" + t2 + "', 'T-304b', '000103140000000000304002', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000304001', 'CS-304', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('" + p + "', '000108010000000000304001', 5, '0')",
+            "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('315', '" + t1 + "', '802', '" + p + "', '0')",
+            "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('802', '" + p + "', '315', '" + t2 + "', '0')");
+        String out = processBuiz("ConfigRoad", fields("315", t1));
+        assertTrue(out.indexOf(t1) < out.indexOf(p) && out.indexOf(p) < out.indexOf(t2) && out.contains("CS-304") && out.contains("MDF-304") && out.contains("JB-304"), out);
+    }
+
     // D31: FillTelNumIntoPort writes the service number onto a user port (2813)
     @Test
     void fillNumberIntoPort() throws Exception {
