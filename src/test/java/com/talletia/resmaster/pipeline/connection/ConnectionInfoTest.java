@@ -36,4 +36,11 @@ class ConnectionInfoTest extends Part13Support {
         String out = processBuiz("ConnectionInfoShow", fields("801", "801", SECT, "1"));
         assertTrue(out.contains("T-27a") && out.contains("T-27b"), out);
     }
+
+    /** what a pair is joined to: both terminals */
+    @Test
+    void pointConnections() throws Exception {
+        String out = processBuiz("PointConnInfo", fields("802", P));
+        assertTrue(out.contains(T1) && out.contains(T2), out);
+    }
 }
