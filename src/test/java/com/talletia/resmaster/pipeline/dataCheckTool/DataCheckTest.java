@@ -36,4 +36,14 @@ class DataCheckTest extends Part13Support {
         String out = processBuiz("QueryPairInfo", "<Objectaction><Input><Param CblSectID=\"" + sect + "\" CblSectNo=\"CS-41\" LittlePair_str=\"1\" LittlePair_end=\"5\"/></Input></Objectaction>");
         assertTrue(out.contains("000108020000000000411001") && !out.contains("000108020000000000411002"), out);
     }
+
+    /** the terminals of a module within a position range, with their working state */
+    @Test
+    void terminalsOfModuleInRange() throws Exception {
+        String module = "000103140000000000412001";
+        sql("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('000103150000000000412001', 'T-412a', '" + module + "', 1, 170001, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('000103150000000000412002', 'T-412b', '" + module + "', 4, 170001, '0')");
+        String out = processBuiz("QueryTermInfo", "<Objectaction><Input><Param ModuleID=\"" + module + "\" ModuleNo=\"M-412\" Position_str=\"1\" Position_end=\"3\"/></Input></Objectaction>");
+        assertTrue(out.contains("T-412a") && !out.contains("T-412b"), out);
+    }
 }
