@@ -1,0 +1,17 @@
+package com.talletia.resmaster.pipeline.eleclinedatacheck.dao;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+/**
+ * Oracle package pg_OpticLine_DataCheck as H2 aliases (see the part 13 block of db/schema.sql): the
+ * optical twin of {@link PgElecLineDataCheck}, over RME_OPTIC_TERM and RME_OPTIC_LINE.
+ */
+public class PgOpticLineDataCheck {
+
+	/** up_querytermByModule(module id, session id, direction, result OUT), as the electric one. Returns 1. */
+	public static int upQuerytermByModule(Connection conn, String moduleId, String sessionId, int direction)
+			throws SQLException {
+		return PgElecLineDataCheck.termByModule(conn, "RME_OPTIC_TERM", "RME_OPTIC_LINE", moduleId, sessionId, direction);
+	}
+}
