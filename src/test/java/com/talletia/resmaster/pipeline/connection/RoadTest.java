@@ -69,4 +69,16 @@ class RoadTest extends Part13Support {
         assertEquals("1", flag(out), out);
         assertEquals("2380311", value("SELECT TEL_NUMBER FROM PUB_LOG_USERPORT WHERE PORT_ID = '000128130000000000311001'"));
     }
+
+    /** DeleteCBLRoadTest retires a road: its pair link's router rows and the road itself */
+    @Test
+    void deleteRoad() throws Exception {
+        String road = "000108190000000000312001", link = "000108180000000000312001";
+        sql("INSERT INTO CBL_ROAD (CBL_ROAD_ID, CBL_ROAD_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('" + road + "', 'RD-312', '170003', '0')",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, CBL_ROAD_ID, DELETE_STATE) VALUES ('" + link + "', '" + road + "', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 1, 802, '000108020000000000312001', '0')");
+        processBuiz("DeleteCBLRoadTest", fields("30301", road));
+        assertEquals("1", value("SELECT DELETE_STATE FROM CBL_ROAD WHERE CBL_ROAD_ID = '" + road + "'"));
+        assertEquals("1", value("SELECT DELETE_STATE FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "'"));
+    }
 }
