@@ -46,6 +46,16 @@ class RouteAndRoadTest extends Part13Support {
         assertEquals("1", value("SELECT DELETE_STATE FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "' AND EPT_ID = 'old'"));
     }
 
+    /** RouteRefresh closes the gaps in a route's sequence numbers */
+    @Test
+    void refreshRoute() throws Exception {
+        String road = "000108040000000000293001";
+        sql("INSERT INTO PUB_ROUTE (ROUTE_TYPE_ID, ROUTE_ID, ROUTE_SECT, SEQUENCE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES (804, '" + road + "', 1, 3, 315, 'A', '0')",
+            "INSERT INTO PUB_ROUTE (ROUTE_TYPE_ID, ROUTE_ID, ROUTE_SECT, SEQUENCE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES (804, '" + road + "', 1, 7, 802, 'B', '0')");
+        processBuiz("RouteRefresh", fields("804", road, "1"));
+        assertEquals("A,B|1,2", value("SELECT LISTAGG(RES_ID, ',') WITHIN GROUP (ORDER BY SEQUENCE), LISTAGG(SEQUENCE, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM PUB_ROUTE WHERE ROUTE_ID = '" + road + "'"));
+    }
+
     // D30: the road of a telephone number and the numbers of a road
     @Test
     void roadByTelephoneNumber() throws Exception {
