@@ -43,4 +43,13 @@ class ConnectionInfoTest extends Part13Support {
         String out = processBuiz("PointConnInfo", fields("802", P));
         assertTrue(out.contains(T1) && out.contains(T2), out);
     }
+
+    /** GetSectConnInfo builds and stores the connection text of a section */
+    @Test
+    void storedConnectionText() throws Exception {
+        String out = processBuiz("GetSectConnInfo", "<Fields><Field restypeid=\"801\" resid=\"" + SECT + "\"/></Fields>");
+        assertTrue("0".equals(flag(out)), out);
+        String text = value("SELECT CONNECTION_INFO FROM CBL_CABLE_SECT WHERE CBL_SECT_ID = '" + SECT + "'");
+        assertTrue(text != null && !text.isEmpty(), String.valueOf(text));
+    }
 }
