@@ -48,4 +48,13 @@ class AddPairTest extends Part13Support {
         assertEquals("000103150000000000282002", value("SELECT RESB_ID FROM CBL_CONJUNCTION WHERE RESA_ID = '000108020000000000282002' AND DELETE_STATE = '0'"));
         assertEquals("2", value("SELECT COUNT(*) FROM CBL_CONJUNCTION WHERE RESA_ID LIKE '0001080200000000002820%'"));
     }
+
+    /** a section gets one pair per unit of its capacity, numbered 1 to capacity, with ids from the sequence service */
+    @Test
+    void pairsFromCapacity() throws Exception {
+        String sect = "000108010000000000283001";
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, CAPACITY, BEGINCABLENO, ENDCABLENO, DELETE_STATE) VALUES ('" + sect + "', 'CS-283', 3, '1', '3', '0')");
+        processBuiz("BatchAddPairByCableID", "<Fields><Field Name=\"Cbl_Sect_Id\" Value=\"" + sect + "\" Type=\"java.lang.String\"/></Fields>");
+        assertEquals("3|1|3|00010802", value("SELECT COUNT(*), MIN(LITTLE_PAIR_NO), MAX(LITTLE_PAIR_NO), MAX(SUBSTR(PAIR_ID, 1, 8)) FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + sect + "'"));
+    }
 }
