@@ -5961,3 +5961,4 @@ CREATE TABLE IF NOT EXISTS PIP_TERM_PORT (
 );
 CREATE ALIAS IF NOT EXISTS PG_ELECLINE_DATACHECK_UP_QUERYTERMBYMODULE FOR "com.talletia.resmaster.pipeline.eleclinedatacheck.dao.PgElecLineDataCheck.upQuerytermByModule";
 CREATE ALIAS IF NOT EXISTS PG_OPTICLINE_DATACHECK_UP_QUERYTERMBYMODULE FOR "com.talletia.resmaster.pipeline.eleclinedatacheck.dao.PgOpticLineDataCheck.upQuerytermByModule";
+CREATE ALIAS IF NOT EXISTS SP_GET_STATION FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spGetStation";

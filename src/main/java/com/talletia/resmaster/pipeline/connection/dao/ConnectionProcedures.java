@@ -223,6 +223,22 @@ public class ConnectionProcedures {
 		return out;
 	}
 
+	/**
+	 * SP_GET_STATION(terminal id, station OUT) (GetStationByTerm): the exchange (station) a terminal sits in,
+	 * through its module, cross-connect shelf, rack and room; null when the chain breaks.
+	 */
+	public static String spGetStation(Connection conn, String termId) throws SQLException {
+		try (PreparedStatement ps = conn.prepareStatement("SELECT MIN(O.STATION_ID) FROM (SELECT TERM_ID, MODULE_ID FROM RME_ELEC_TERM"
+				+ " UNION ALL SELECT TERM_ID, MODULE_ID FROM RME_OPTIC_TERM) T, RME_MODULE M, RME_CNCT_SHELF S, RME_RACK R, SPC_ROOM O"
+				+ " WHERE T.TERM_ID = ? AND M.MODULE_ID = T.MODULE_ID AND S.SHELF_ID = M.SHELF_ID AND R.RACK_ID = S.RACK_ID"
+				+ " AND O.ROOM_ID = R.ROOM_ID")) {
+			ps.setString(1, termId);
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
+	}
+
 	private static boolean empty(String s) {
 		return s == null || s.trim().isEmpty();
 	}
