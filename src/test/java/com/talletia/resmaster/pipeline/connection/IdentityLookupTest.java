@@ -18,7 +18,7 @@ class IdentityLookupTest extends PipelineTestSupport {
         return sb.append("</Fields>").toString();
     }
 
-    /** GetNo reads the number column of the type's table; an unknown type gives "" */
+    // D33: GetNo reads the number column of the type's table; an unknown type gives ""
     @Test
     void numberByType() throws Exception {
         sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000133001', 'CS-133', '0')");
