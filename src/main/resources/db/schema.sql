@@ -5962,3 +5962,5 @@ CREATE TABLE IF NOT EXISTS PIP_TERM_PORT (
 CREATE ALIAS IF NOT EXISTS PG_ELECLINE_DATACHECK_UP_QUERYTERMBYMODULE FOR "com.talletia.resmaster.pipeline.eleclinedatacheck.dao.PgElecLineDataCheck.upQuerytermByModule";
 CREATE ALIAS IF NOT EXISTS PG_OPTICLINE_DATACHECK_UP_QUERYTERMBYMODULE FOR "com.talletia.resmaster.pipeline.eleclinedatacheck.dao.PgOpticLineDataCheck.upQuerytermByModule";
 CREATE ALIAS IF NOT EXISTS SP_GET_STATION FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spGetStation";
+CREATE SEQUENCE IF NOT EXISTS SEQ_OPT_PAIR_ID START WITH 1 INCREMENT BY 1;
+CREATE ALIAS IF NOT EXISTS SP_BATCHADD_OPT_PAIR FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spBatchaddOptPair";

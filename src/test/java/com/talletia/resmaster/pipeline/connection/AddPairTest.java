@@ -57,4 +57,15 @@ class AddPairTest extends Part13Support {
         processBuiz("BatchAddPairByCableID", "<Fields><Field Name=\"Cbl_Sect_Id\" Value=\"" + sect + "\" Type=\"java.lang.String\"/></Fields>");
         assertEquals("3|1|3|00010802", value("SELECT COUNT(*), MIN(LITTLE_PAIR_NO), MAX(LITTLE_PAIR_NO), MAX(SUBSTR(PAIR_ID, 1, 8)) FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + sect + "'"));
     }
+
+    /** optical sections get their fibres in tubes: numbered on, grouped and coloured from the lists given */
+    @Test
+    void addFibres() throws Exception {
+        String sect = "000107010000000000284001";
+        sql("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, DELETE_STATE) VALUES ('" + sect + "', 'OS-284', '0')");
+        String out = processBuiz("AddPair", fields("702", "4", "1", "blue,orange,", "2", "red,green,", "1", sect, "7.07", "", "170001",
+                "", "", "", "", "", "", "", "", "", "", "", "", "0", "0", "room", "7010401", "provider", "", ""));
+        assertEquals("4", flag(out), out);
+        assertEquals("orange|green|4", value("SELECT PAIR_GROUP, COLOR_ID, PAIR_NO FROM OPT_PAIR WHERE OPT_SECT_ID = '" + sect + "' AND PAIR_NO = '4'"));
+    }
 }

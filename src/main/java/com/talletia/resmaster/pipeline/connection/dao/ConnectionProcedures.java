@@ -239,6 +239,79 @@ public class ConnectionProcedures {
 		}
 	}
 
+	/**
+	 * SP_BATCHADD_OPT_PAIR (AddPair, optical; 29 arguments): adds as many fibres as the first argument says to
+	 * the optical section of the seventh, numbered on from the second, grouped by the fibres per tube of the
+	 * fourth (tube i takes the i-th name of the third argument's comma list, fibre j in its tube the j-th of
+	 * the fifth's), with the working state of the tenth (free 170001 when empty), the fibre type of the 26th
+	 * and the provider of the 27th; numbers the section has already are skipped. The other arguments are not
+	 * kept by the fibre table. Returns (fibres added, the new fibre ids each followed by a comma, description).
+	 */
+	public static ResultSet spBatchaddOptPair(Connection conn, String a1, String a2, String a3, String a4, String a5, String a6, String a7, String a8, String a9, String a10, String a11, String a12, String a13, String a14, String a15, String a16, String a17, String a18, String a19, String a20, String a21, String a22, String a23, String a24, String a25, String a26, String a27, String a28, String a29) throws SQLException {
+		SimpleResultSet out = new SimpleResultSet();
+		out.addColumn("PAIR_COUNT", Types.INTEGER, 10, 0);
+		out.addColumn("PAIR_IDS", Types.VARCHAR, 4000, 0);
+		out.addColumn("DESCRIPTION", Types.VARCHAR, 255, 0);
+		if (columnList(conn))
+			return out;
+		int count, first, perTube;
+		try {
+			count = Integer.parseInt(a1.trim());
+			first = empty(a2) ? 1 : Integer.parseInt(a2.trim());
+			perTube = empty(a4) ? 0 : Integer.parseInt(a4.trim());
+		} catch (RuntimeException e) {
+			out.addRow(-1, "", "纤芯数目或起始序号不正确");
+			return out;
+		}
+		String[] tubes = empty(a3) ? new String[0] : a3.split("\\s*,\\s*");
+		String[] colours = empty(a5) ? new String[0] : a5.split("\\s*,\\s*");
+		try (PreparedStatement sect = conn.prepareStatement("SELECT COUNT(*) FROM OPT_OPTICAL_SECT WHERE OPT_SECT_ID = ? AND NVL(DELETE_STATE, '0') = '0'")) {
+			sect.setString(1, a7);
+			try (ResultSet rs = sect.executeQuery()) {
+				rs.next();
+				if (rs.getInt(1) == 0) {
+					out.addRow(-1, "", "光缆段不存在: " + a7);
+					return out;
+				}
+			}
+		}
+		int added = 0;
+		StringBuilder ids = new StringBuilder();
+		try (PreparedStatement has = conn.prepareStatement("SELECT COUNT(*) FROM OPT_PAIR WHERE OPT_SECT_ID = ? AND PAIR_NO = ? AND NVL(DELETE_STATE, '0') = '0'");
+			 PreparedStatement next = conn.prepareStatement("SELECT '00010702' || LPAD(SEQ_OPT_PAIR_ID.NEXTVAL, 16, '0') FROM DUAL");
+			 PreparedStatement ins = conn.prepareStatement("INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, PAIR_GROUP, COLOR_ID,"
+				+ " OPR_STATE_ID, PAIR_TYPE_ID, PROP_PROVIDER, DELETE_STATE) VALUES (?, ?, ?, ?, ?, ?, ?, ?, '0')")) {
+			for (int k = 0; k < count; k++) {
+				String no = String.valueOf(first + k);
+				has.setString(1, a7);
+				has.setString(2, no);
+				try (ResultSet rs = has.executeQuery()) {
+					rs.next();
+					if (rs.getInt(1) > 0)
+						continue;
+				}
+				String id;
+				try (ResultSet rs = next.executeQuery()) {
+					rs.next();
+					id = rs.getString(1);
+				}
+				int tube = perTube > 0 ? k / perTube : 0, inTube = perTube > 0 ? k % perTube : k;
+				ins.setString(1, id);
+				ins.setString(2, a7);
+				ins.setString(3, no);
+				ins.setString(4, tube < tubes.length && !tubes[tube].isEmpty() ? tubes[tube] : String.valueOf(tube + 1));
+				ins.setString(5, inTube < colours.length && !colours[inTube].isEmpty() ? colours[inTube] : null);
+				ins.setString(6, empty(a10) ? "170001" : a10.trim());
+				ins.setString(7, empty(a26) ? null : a26.trim());
+				ins.setString(8, empty(a27) ? null : a27);
+				added += ins.executeUpdate();
+				ids.append(id).append(',');
+			}
+		}
+		out.addRow(added, ids.toString(), "增加纤芯" + added + "芯");
+		return out;
+	}
+
 	private static boolean empty(String s) {
 		return s == null || s.trim().isEmpty();
 	}
