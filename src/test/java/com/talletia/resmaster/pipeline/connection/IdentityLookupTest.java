@@ -47,4 +47,17 @@ class IdentityLookupTest extends PipelineTestSupport {
         assertEquals("<Data><Field Rack=\"000103020000000000331001\" Room=\"000102050000000000331001\"/></Data>", processBuiz("GetRoom", fields("804", "000108040000000000331001")));
         assertTrue(processBuiz("GetJNTByCNT", fields("000108030000000000331001", "JB")).contains("Value=\"JB-33\""));
     }
+
+    /** the two ends of a section, a port's type, a restriction code's text, a type's display property */
+    @Test
+    void endsTypesAndDescriptions() throws Exception {
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE) VALUES ('000108010000000000332001', 'CS-332', 803, '000108030000000000332001', 804, '000108040000000000332001', '0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, PORT_TYPE_ID, DELETE_STATE) VALUES ('000103100000000000332001', 'P-332', 3321, '0')",
+            "MERGE INTO PUB_RESTRICTION (SERIAL_NO, DESC_CHINA) KEY (SERIAL_NO) VALUES (3329001, 'restriction 332')");
+        String out = processBuiz("GetAZEqpBySect", fields("801", "000108010000000000332001"));
+        assertTrue(out.contains("000108030000000000332001") && out.contains("000108040000000000332001"), out);
+        assertTrue(processBuiz("GetPortType", fields("000103100000000000332001")).contains("Value=\"3321\""));
+        assertTrue(processBuiz("GetDescByIDFromRestriction", fields("3329001")).contains("restriction 332"));
+        assertTrue(processBuiz("GetDisplayProperty", fields("801")).contains("CBL_SECT_NO"));
+    }
 }
