@@ -58,6 +58,20 @@ class PlantQueriesTest extends Part13Support {
         assertTrue(out.contains("OptPairLink") && out.contains("0.35") && out.contains("OS-462") && out.contains("OptConnect") && out.contains("46201"), out);
     }
 
+    /** the business on a section's fibres: the optical road a fibre carries and the data circuit on that road */
+    @Test
+    void fibreBusiness() throws Exception {
+        sql("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, DELETE_STATE) VALUES ('000107010000000000463001', 'OS-463', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000107020000000000463001', '000107010000000000463001', '1', 170003, '0')",
+            "INSERT INTO OPT_ROAD (OPT_ROAD_ID, OPT_ROAD_NO, OPT_ROAD_NAME, DELETE_STATE) VALUES ('000107070000000000463001', 'RD-463', 'road 463', '0')",
+            "INSERT INTO OPT_PAIR_LINK (LINK_ID, OPT_ROAD_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('000107060000000000463001', '000107070000000000463001', 170003, '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000107060000000000463001', 1, 702, '000107020000000000463001', '0')",
+            "INSERT INTO PUB_OPR_ROUTE (OPR_ID, RES_ID, DELETE_STATE) VALUES ('000128040000000000463001', '000107070000000000463001', '0')",
+            "INSERT INTO PUB_LOG_CIRCUIT (CIRCUIT_ID, CIRCUIT_NAME, DELETE_STATE) VALUES ('000128040000000000463001', 'data-463', '0')");
+        String out = processBuiz("QueryOptBusiness", "<objectaction><action name=\"QueryOptBusiness\"><param res_type_id=\"701\" res_id=\"000107010000000000463001\"/></action></objectaction>");
+        assertTrue(out.contains("OPT_ROAD_NO=\"RD-463\"") && out.contains("DATA_CIRCUIT_NAME=\"data-463\""), out);
+    }
+
     // D36: the connections of a cable section (ConnectionQuery type 1)
     @Test
     void sectionConnections() throws Exception {
