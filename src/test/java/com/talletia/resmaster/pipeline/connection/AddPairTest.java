@@ -68,4 +68,15 @@ class AddPairTest extends Part13Support {
         assertEquals("4", flag(out), out);
         assertEquals("orange|green|4", value("SELECT PAIR_GROUP, COLOR_ID, PAIR_NO FROM OPT_PAIR WHERE OPT_SECT_ID = '" + sect + "' AND PAIR_NO = '4'"));
     }
+
+    /** renumbering: the section's pairs, in little-pair order, take the cable and terminal numbers of its ranges */
+    @Test
+    void renumberPairs() throws Exception {
+        String sect = "000108010000000000285001";
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGINCABLENO, ENDCABLENO, BEGINTERMINALNO, ENDTERMINALNO, DELETE_STATE) VALUES ('" + sect + "', 'CS-285', '11', '12', '1', '2', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000285001', '" + sect + "', 1, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000285002', '" + sect + "', 2, '0')");
+        processBuiz("UpdatePairSeq", "<Fields><Field Name=\"RESTYPEID\" Value=\"801\"/><Field Name=\"RESID\" Value=\"" + sect + "\"/></Fields>");
+        assertEquals("12|2", value("SELECT CABLENO, TERMINALNO FROM CBL_PAIR WHERE PAIR_ID = '000108020000000000285002'"));
+    }
 }
