@@ -56,6 +56,23 @@ class RouteAndRoadTest extends Part13Support {
         assertEquals("A,B|1,2", value("SELECT LISTAGG(RES_ID, ',') WITHIN GROUP (ORDER BY SEQUENCE), LISTAGG(SEQUENCE, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM PUB_ROUTE WHERE ROUTE_ID = '" + road + "'"));
     }
 
+    /** the route of an optical road, point by point; a route's points with the section of each pair */
+    @Test
+    void opticalAndPairRoutes() throws Exception {
+        String road = "000110080000000000294001", link = "000107060000000000294001";
+        sql("INSERT INTO OPT_PAIR_LINK (LINK_ID, OPT_ROAD_ID, DELETE_STATE) VALUES ('" + link + "', '" + road + "', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 2, 702, '000107020000000000294002', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 1, 702, '000107020000000000294001', '0')");
+        String out = processBuiz("OptRouteQuery", fields(road));
+        assertTrue("2".equals(flag(out)) && out.indexOf("294001") < out.indexOf("294002"), out);
+
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000294001', 'CS-294', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000294001', '000108010000000000294001', 8, '0')",
+            "INSERT INTO PUB_ROUTE (ROUTE_TYPE_ID, ROUTE_ID, ROUTE_SECT, SEQUENCE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES (818, '000108180000000000294001', 1, 1, 802, '000108020000000000294001', '0')");
+        out = processBuiz("PairRouteQuery", fields("818", "000108180000000000294001"));
+        assertTrue(out.contains("000108010000000000294001"), out);
+    }
+
     // D30: the road of a telephone number and the numbers of a road
     @Test
     void roadByTelephoneNumber() throws Exception {
