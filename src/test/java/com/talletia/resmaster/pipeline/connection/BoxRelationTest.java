@@ -18,4 +18,19 @@ class BoxRelationTest extends Part13Support {
         String out = processBuiz("QueryCblBoxRelated", fields("803", cross));
         assertTrue(out.contains("CS-45a") && out.contains("CS-45b") && out.contains("JB-45"), out);
     }
+
+    /** the pairs of a cable section with the terminal each is joined to and that terminal's rack */
+    @Test
+    void pairsWithTheirTerminals() throws Exception {
+        String sect = "000108010000000000452001";
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, CBL_SECT_NAME, DELETE_STATE) VALUES ('" + sect + "', 'CS-452', 'sect 452', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000452001', '" + sect + "', 1, '0')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, DELETE_STATE) VALUES ('000103010000000000452001', 'MDF-452', 'rack 452', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, EQP_ID, EQP_TYPE_ID, DELETE_STATE) VALUES ('000103130000000000452001', 'S-452', '000103010000000000452001', '000103010000000000452001', 302, '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000452001', 'M-452', '000103130000000000452001', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('000103150000000000452001', 'T-452', '000103140000000000452001', '0')",
+            "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('315', '000103150000000000452001', '802', '000108020000000000452001', '0')");
+        String out = processBuiz("QueryPairRelated", "<Fields><Field RES_TYPE=\"801\" RES_ID=\"" + sect + "\"/></Fields>");
+        assertTrue(out.contains("Name=\"TermNo\" Value=\"T-452\"") && out.contains("Name=\"EqpNo\" Value=\"MDF-452\""), out);
+    }
 }
