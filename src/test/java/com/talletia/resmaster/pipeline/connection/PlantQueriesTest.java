@@ -72,6 +72,15 @@ class PlantQueriesTest extends Part13Support {
         assertTrue(out.contains("OPT_ROAD_NO=\"RD-463\"") && out.contains("DATA_CIRCUIT_NAME=\"data-463\""), out);
     }
 
+    /** the fibre count of an optical section */
+    @Test
+    void fibreCount() throws Exception {
+        sql("INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, DELETE_STATE) VALUES ('000107020000000000464001', '000107010000000000464001', '1', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, DELETE_STATE) VALUES ('000107020000000000464002', '000107010000000000464001', '2', '0')");
+        String out = processBuiz("QueryPairNum", "<objectaction><action name=\"QueryPairNum\"><param res_type_id=\"701\" res_id=\"000107010000000000464001\"/></action></objectaction>");
+        assertEquals("<resultdata><output result=\"2\"/></resultdata>", out);
+    }
+
     // D36: the connections of a cable section (ConnectionQuery type 1)
     @Test
     void sectionConnections() throws Exception {
