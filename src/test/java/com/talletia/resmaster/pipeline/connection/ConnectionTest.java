@@ -43,4 +43,12 @@ class ConnectionTest extends Part13Support {
         assertTrue("1".equals(flag(out)) && out.contains("000103190000000000262001"), out);
         assertEquals("1", value("SELECT DELETE_STATE FROM RME_OPTIC_LINE WHERE LINE_ID = '000103190000000000262001'"));
     }
+
+    /** UpdateConnectLine rewrites the description and length of the line between two terminals */
+    @Test
+    void editLine() throws Exception {
+        sql("INSERT INTO RME_ELEC_LINE (LINE_ID, A_TYPE_ID, A_ID, Z_TYPE_ID, Z_ID, LINE_DESC, LINE_LENGTH, DELETE_STATE) VALUES ('000103180000000000263001', 315, '000103150000000000263001', 315, '000103150000000000263002', 'old', 1, '0')");
+        processBuiz("UpdateConnectLine", "<Input><Operation Type=\"3\"/>" + fields("315", "000103150000000000263001", "315", "000103150000000000263002", "3", "new jumper", "12") + "</Input>");
+        assertEquals("new jumper|12", value("SELECT LINE_DESC, LINE_LENGTH FROM RME_ELEC_LINE WHERE LINE_ID = '000103180000000000263001'"));
+    }
 }
