@@ -25,6 +25,42 @@ class RoadTest extends Part13Support {
         assertTrue(out.indexOf("MDF-30") >= 0 && out.indexOf("T-30") > 0 && out.indexOf("CS-30") > out.indexOf("T-30"), out);
     }
 
+    /** the roads through a pair, the terminals on a number's road, the joint boxes its pairs end on */
+    @Test
+    void roadsThroughPoints() throws Exception {
+        String road = "000108040000000000303001", link = "000108050000000000303001", pair = "000108020000000000303001";
+        sql("INSERT INTO CBL_ROAD (CBL_ROAD_ID, CBL_ROAD_NO, DELETE_STATE) VALUES ('" + road + "', 'RD-303', '0')",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, CBL_ROAD_ID, SERVICE_NBR, DELETE_STATE) VALUES ('" + link + "', '" + road + "', '2380303', '0')",
+            "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, JNT_BOX_NO, DELETE_STATE) VALUES ('000108040000000000303009', 'JB-303', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, EQP_ID, EQP_TYPE_ID, DELETE_STATE) VALUES ('" + pair + "', '000108040000000000303009', 804, '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 1, 315, '000103150000000000303001', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 2, 802, '" + pair + "', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 3, 315, '000103150000000000303002', '0')");
+        assertTrue(processBuiz("QueryRoadByResource", fields("802", pair)).contains("Value=\"RD-303\""));
+        assertTrue(processBuiz("GetTermNum", fields(road, "2380303")).contains("Name=\"TERM_NUM\" Value=\"2\""));
+        assertTrue(processBuiz("GetJNTByTeleNum", fields("2380303")).contains("Value=\"JB-303\""));
+    }
+
+    /** ConfigRoad walks a road from a terminal: the pair joined to it, then the terminal at the pair's far end */
+    @Test
+    void walkRoadFromTerminal() throws Exception {
+        String t1 = "000103150000000000304001", p = "000108020000000000304001", t2 = "000103150000000000304002";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('000103010000000000304001', 'MDF-304', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('000103130000000000304001', 'S-304', '000103010000000000304001', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, EQP_ID, EQP_TYPE_ID, DELETE_STATE) VALUES ('000103130000000000304002', 'S-304b', '000108040000000000304001', 804, '0')",
+            "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, JNT_BOX_NO, DELETE_STATE) VALUES ('000108040000000000304001', 'JB-304', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000304001', 'M-304', '000103130000000000304001', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000304002', 'M-304b', '000103130000000000304002', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('" + t1 + "', 'T-304a', '000103140000000000304001', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('" + t2 + "', 'T-304b', '000103140000000000304002', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000304001', 'CS-304', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('" + p + "', '000108010000000000304001', 5, '0')",
+            "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('315', '" + t1 + "', '802', '" + p + "', '0')",
+            "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('802', '" + p + "', '315', '" + t2 + "', '0')");
+        String out = processBuiz("ConfigRoad", fields("315", t1));
+        assertTrue(out.indexOf(t1) < out.indexOf(p) && out.indexOf(p) < out.indexOf(t2) && out.contains("CS-304") && out.contains("MDF-304") && out.contains("JB-304"), out);
+    }
+
     // D31: FillTelNumIntoPort writes the service number onto a user port (2813)
     @Test
     void fillNumberIntoPort() throws Exception {
@@ -32,5 +68,29 @@ class RoadTest extends Part13Support {
         String out = processBuiz("FillTelNumIntoPort", fields("2813", "000128130000000000311001", "2380311"));
         assertEquals("1", flag(out), out);
         assertEquals("2380311", value("SELECT TEL_NUMBER FROM PUB_LOG_USERPORT WHERE PORT_ID = '000128130000000000311001'"));
+    }
+
+    /** DeleteCBLRoadTest retires a road: its pair link's router rows and the road itself */
+    @Test
+    void deleteRoad() throws Exception {
+        String road = "000108190000000000312001", link = "000108180000000000312001";
+        sql("INSERT INTO CBL_ROAD (CBL_ROAD_ID, CBL_ROAD_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('" + road + "', 'RD-312', '170003', '0')",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, CBL_ROAD_ID, DELETE_STATE) VALUES ('" + link + "', '" + road + "', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 1, 802, '000108020000000000312001', '0')");
+        processBuiz("DeleteCBLRoadTest", fields("30301", road));
+        assertEquals("1", value("SELECT DELETE_STATE FROM CBL_ROAD WHERE CBL_ROAD_ID = '" + road + "'"));
+        assertEquals("1", value("SELECT DELETE_STATE FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "'"));
+    }
+
+    /** the exchange a terminal sits in (through module, shelf, rack and room) */
+    @Test
+    void stationOfTerminal() throws Exception {
+        sql("INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, STATION_ID, DELETE_STATE) VALUES ('000102050000000000305001', 'R-305', '000102010000000000305001', '0')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, ROOM_ID, DELETE_STATE) VALUES ('000103010000000000305001', 'MDF-305', '000102050000000000305001', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('000103130000000000305001', 'S-305', '000103010000000000305001', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000305001', 'M-305', '000103130000000000305001', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('000103150000000000305001', 'T-305', '000103140000000000305001', '0')");
+        String out = processBuiz("GetStationByTerm", fields("000103150000000000305001"));
+        assertTrue(out.contains("Value=\"000102010000000000305001\""), out);
     }
 }

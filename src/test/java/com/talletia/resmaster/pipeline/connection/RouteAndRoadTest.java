@@ -34,6 +34,45 @@ class RouteAndRoadTest extends Part13Support {
         assertEquals("A,B,C|1,2,3", value("SELECT LISTAGG(RES_ID, ',') WITHIN GROUP (ORDER BY SEQUENCE), LISTAGG(SEQUENCE, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM PUB_ROUTE WHERE ROUTE_ID = '" + road + "' AND DELETE_STATE = '0'"));
     }
 
+    /** a pair link's router is rebuilt from its route rows (route type 818); the old router rows are retired */
+    @Test
+    void rebuildPairRouter() throws Exception {
+        String link = "000108050000000000292001";
+        sql("INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 1, 315, 'old', '0')");
+        processBuiz("InsertRoute", fields("818", link, "1", "315", "000103150000000000292001"));
+        processBuiz("InsertRoute", fields("818", link, "1", "802", "000108020000000000292001"));
+        processBuiz("InsertCblPairRouter", fields(link, "1"));
+        assertEquals("2|000108020000000000292001", value("SELECT COUNT(*), MAX(EPT_ID) FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "' AND DELETE_STATE = '0'"));
+        assertEquals("1", value("SELECT DELETE_STATE FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "' AND EPT_ID = 'old'"));
+    }
+
+    /** RouteRefresh closes the gaps in a route's sequence numbers */
+    @Test
+    void refreshRoute() throws Exception {
+        String road = "000108040000000000293001";
+        sql("INSERT INTO PUB_ROUTE (ROUTE_TYPE_ID, ROUTE_ID, ROUTE_SECT, SEQUENCE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES (804, '" + road + "', 1, 3, 315, 'A', '0')",
+            "INSERT INTO PUB_ROUTE (ROUTE_TYPE_ID, ROUTE_ID, ROUTE_SECT, SEQUENCE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES (804, '" + road + "', 1, 7, 802, 'B', '0')");
+        processBuiz("RouteRefresh", fields("804", road, "1"));
+        assertEquals("A,B|1,2", value("SELECT LISTAGG(RES_ID, ',') WITHIN GROUP (ORDER BY SEQUENCE), LISTAGG(SEQUENCE, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM PUB_ROUTE WHERE ROUTE_ID = '" + road + "'"));
+    }
+
+    /** the route of an optical road, point by point; a route's points with the section of each pair */
+    @Test
+    void opticalAndPairRoutes() throws Exception {
+        String road = "000110080000000000294001", link = "000107060000000000294001";
+        sql("INSERT INTO OPT_PAIR_LINK (LINK_ID, OPT_ROAD_ID, DELETE_STATE) VALUES ('" + link + "', '" + road + "', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 2, 702, '000107020000000000294002', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 1, 702, '000107020000000000294001', '0')");
+        String out = processBuiz("OptRouteQuery", fields(road));
+        assertTrue("2".equals(flag(out)) && out.indexOf("294001") < out.indexOf("294002"), out);
+
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000294001', 'CS-294', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000294001', '000108010000000000294001', 8, '0')",
+            "INSERT INTO PUB_ROUTE (ROUTE_TYPE_ID, ROUTE_ID, ROUTE_SECT, SEQUENCE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES (818, '000108180000000000294001', 1, 1, 802, '000108020000000000294001', '0')");
+        out = processBuiz("PairRouteQuery", fields("818", "000108180000000000294001"));
+        assertTrue(out.contains("000108010000000000294001"), out);
+    }
+
     // D30: the road of a telephone number and the numbers of a road
     @Test
     void roadByTelephoneNumber() throws Exception {

@@ -76,4 +76,40 @@ class SysRequestTest extends Part13Support {
         String out = processBuiz("CblPairUseStatus", query("800", "CBL_NO", "CBL-50b", "=").replace("PropertyId=\"1\"", "PropertyId=\"80002\""));
         assertTrue(out.contains("<Field Value=\"CBL-50b\"/><Field Value=\"\"/><Field Value=\"30\"/><Field Value=\"1\"/><Field Value=\"1\"/><Field Value=\"100\"/>"), out);
     }
+
+    /** fibre usage of an optical cable found through its number property (70002, OPT_OPTICAL.OPT_NO) */
+    @Test
+    void opticalPairUsage() throws Exception {
+        sql("INSERT INTO OPT_OPTICAL (OPT_ID, OPT_NO, DELETE_STATE) VALUES ('000107000000000000501003', 'OPT-50', '0')",
+            "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, OPT_ID, LENGTH, DELETE_STATE) VALUES ('000107010000000000501003', 'OS-50', '000107000000000000501003', 40, '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000107020000000000501003', '000107010000000000501003', '1', 170003, '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000107020000000000501004', '000107010000000000501003', '2', 170001, '0')");
+        String out = processBuiz("OptPairUseStatus", query("710", "OPT_NO", "OPT-50", "=").replace("PropertyId=\"1\"", "PropertyId=\"70002\""));
+        assertTrue("1".equals(flag(out)) && out.contains("OPT-50") && out.contains("<Field Value=\"50\"/>"), out);
+    }
+
+    /** signal chains by a like condition on the circuit they ride */
+    @Test
+    void signalChains() throws Exception {
+        sql("INSERT INTO PUB_LOG_CIRCUIT (CIRCUIT_ID, CIRCUIT_NAME, CIRCUIT_NO, RES_TYPE_ID, DELETE_STATE) VALUES ('000128040000000000511009', 'sig-circuit-51', 'SC-51', 2804, '0')",
+            "INSERT INTO PUB_LOG_TS (TS_ID, TS_NO, TS_CODE, CIRCUIT_ID, DELETE_STATE) VALUES ('000128050000000000511001', 'TS-51', 'code51', '000128040000000000511009', '0')",
+            "INSERT INTO EXC_SIGNAL_CHAIN (TS_ID, DELETE_STATE) VALUES ('000128050000000000511001', '0')");
+        String out = processBuiz("com.talletia.resmaster.pipeline.sysrequest.business.SignalChainFuzzyQuery", query("9869", "CIRCUIT_NAME", "%circuit-51%", "like"));
+        assertTrue(out.contains("TS-51") && out.contains("SC-51"), out);
+    }
+
+    /** MDF relation: a module's terminals in runs, each run with the section and pairs joined to it */
+    @Test
+    void mdfRelation() throws Exception {
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('000103010000000000502001', 'MDF-50', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('000103130000000000502001', 'SH-502', '000103010000000000502001', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000502001', 'M-502', '000103130000000000502001', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000502001', 'CS-502', '0')");
+        for (int i = 1; i <= 2; i++)
+            sql("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('00010315000000000050200" + i + "', 'T" + i + "', '000103140000000000502001', " + i + ", '0')",
+                "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('00010802000000000050200" + i + "', '000108010000000000502001', " + (10 + i) + ", '0')",
+                "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('315', '00010315000000000050200" + i + "', '802', '00010802000000000050200" + i + "', '0')");
+        String out = processBuiz("MDFRelation", query("710", "room_no", "SH-502", "="));
+        assertTrue("1".equals(flag(out)) && out.contains("M-502") && out.contains("CS-502") && out.contains("MDF-50"), out);
+    }
 }
