@@ -2,7 +2,6 @@ package com.talletia.resmaster.logic.dispatch.circuit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -27,18 +26,8 @@ class CircuitStateTest extends ServerTestSupport {
     static final String SEG = "000110031100000000000081";
     static final String SYS = "000110011100000000000081";
 
-    static boolean present(String cls) {
-        try {
-            Class.forName(cls);
-            return true;
-        } catch (Throwable e) {
-            return false;
-        }
-    }
-
     @BeforeAll
     static void data() throws Exception {
-        assumeTrue(present(DAO) && present("com.talletia.resmaster.logic.dispatch.uniService.TransServiceForUniversal"));
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into spc_room (room_id, china_name, region_id) values ('P11CSR1','cs-room-a','P11CSRG')");
             s.execute("insert into spc_room (room_id, china_name) values ('P11CSR2','cs-room-z')");

@@ -1,7 +1,6 @@
 package com.talletia.resmaster.logic.dispatch.service;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.sql.Connection;
 import java.sql.Statement;
@@ -22,14 +21,6 @@ class DispatchRouteTest extends ServerTestSupport {
 
     @BeforeAll
     static void data() throws Exception {
-        boolean present;
-        try {
-            Class.forName("com.talletia.resmaster.logic.dispatch.path.dao.PathDAOOracle");
-            present = true;
-        } catch (Throwable e) {
-            present = false;
-        }
-        assumeTrue(present);
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into trs_ne (ne_id, ne_name, delete_state) values ('P11DRA','dr-ne-a','0')");
             s.execute("insert into trs_ne (ne_id, ne_name, delete_state) values ('P11DRB','dr-ne-b','0')");
