@@ -3,6 +3,7 @@ package com.talletia.resmaster.logic.dispatch.uniService;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.jupiter.api.AfterAll;
@@ -15,10 +16,13 @@ import com.talletia.resmaster.ServerTestSupport;
 class UniServiceTest extends ServerTestSupport {
 
     static final String CIR = "000110071100000000000001";
+    static String version;
 
     @BeforeAll
     static void data() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
+            ResultSet rs = s.executeQuery("select action from pub_function_conf where function_id = 4000 and speciality_id = 50");
+            version = rs.next() ? rs.getString(1) : null;
             // the deployment variant these services branch on (function 4000, speciality 50) is version 5 for this class
             s.execute("update pub_function_conf set action = '5' where function_id = 4000 and speciality_id = 50");
             s.execute("insert into trs_seg (seg_id, seg_no, seg_name, delete_state) values ('P11USEG','useg','useg-1','0')");
@@ -32,7 +36,7 @@ class UniServiceTest extends ServerTestSupport {
     @AfterAll
     static void clean() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("update pub_function_conf set action = '0' where function_id = 4000 and speciality_id = 50");
+            s.execute("update pub_function_conf set action = '" + version + "' where function_id = 4000 and speciality_id = 50");
         }
     }
 
