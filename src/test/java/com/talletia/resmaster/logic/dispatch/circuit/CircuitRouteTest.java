@@ -76,6 +76,19 @@ class CircuitRouteTest extends ServerTestSupport {
         assertTrue(out.contains("result=\"true\"") && out.contains("value=\"rt-station-a[rtA]《rt-seg/155M01/2M05》rt-station-z[rtZ]\""), out);
     }
 
+    /** C46 (HDSL route by ports): from a port over an electrical line to a DDF terminal, where the trace ends */
+    @Test
+    void hdslRouteFromAPort() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_port (port_id, port_no, port_name, delete_state) values ('P11HDP','hd-p1','hd-port-1','0')");
+            s.execute("insert into rme_elec_term (term_id, term_no, term_name, delete_state) values ('P11HDT','hd-t1','hd-term-1','0')");
+            s.execute("insert into rme_elec_line (line_id, a_id, a_type_id, z_id, z_type_id, delete_state) values ('P11HDL','P11HDP',310,'P11HDT',315,'0')");
+        }
+        String out = trans("TransCircuitRoute", "version", "3", "port_id", "P11HDP");
+        assertTrue(out.contains("<route error=\"\" port_id=\"P11HDP\"><object id=\"P11HDP\" name=\"hd-port-1\""), out);
+        assertTrue(out.contains("<object id=\"P11HDT\" name=\"hd-term-1\" no=\"hd-t1\"") && out.contains("type_id=\"315\"/></route>"), out);
+    }
+
     /** a route asked for without a circuit id: an error node */
     @Test
     void routeWithoutACircuitId() throws Exception {
