@@ -464,7 +464,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         mainCircuitVO[] out = new mainCircuitVO[circuitIDs.length];
         for (int i = 0; i < circuitIDs.length; i++) {
             List<String[]> r = query("select c.circuit_id, c.circuit_no, c.circuit_rate, c.circuit_type, c.begin_room_id, c.end_room_id, "
-                    + "nvl((select state_name from pub_opr_state where opr_state_id=c.opr_state_id),c.opr_state_id) from trs_circuit c where c.circuit_id=?",
+                    + "nvl(sf_get_desc_china(c.opr_state_id),c.opr_state_id) from trs_circuit c where c.circuit_id=?",
                     circuitIDs[i]);
             if (r.isEmpty()) {
                 continue;

@@ -1,0 +1,47 @@
+package com.talletia.resmaster.connector;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+
+/** circuits archived through the dominate bean (B39, B40, B41) */
+public class CircuitArchiveTest extends ServerTestSupport {
+
+    static void circuit(String id, String atomId) throws Exception {
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into trs_circuit (circuit_id, circuit_name, atom_id, opr_state_id, delete_state) values ('"
+                + id + "', 'ARCH-" + id.substring(19) + "', '" + atomId + "', 170002, '0')");
+        }
+    }
+
+    @Test
+    void archiveOpensACircuit() throws Exception { // B39
+        circuit("0001100700000000000AR001", "ATOM-AR-1");
+        assertTrue(DominateSyncTest.bean().circuitArchive(1007, "0001100700000000000AR001", 0, true, "170003"));
+        assertEquals("170003", DominateSyncTest.col("select opr_state_id from trs_circuit where circuit_id='0001100700000000000AR001'"));
+    }
+
+    @Test
+    void oprStateByDispatchSequence() throws Exception { // B40
+        circuit("0001100700000000000AR002", "ATOM-AR-2");
+        assertEquals("success", DominateSyncTest.bean().setOprStateUniversal(1007, "ATOM-AR-2", 0, true));
+        assertEquals("170003", DominateSyncTest.col("select opr_state_id from trs_circuit where circuit_id='0001100700000000000AR002'"));
+        assertNotEquals("success", DominateSyncTest.bean().setOprStateUniversal(1007, "ATOM-AR-NONE", 0, true));
+    }
+
+    @Test
+    void batchArchiveCancelsACircuit() throws Exception { // B41
+        circuit("0001100700000000000AR003", "ATOM-AR-3");
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into trs_circuit_his select * from trs_circuit where circuit_id='0001100700000000000AR003'");
+        }
+        String[] out = DominateSyncTest.bean().autoCircuitArchive(new String[] {"0001100700000000000AR003", "0001100700000000000AR004"},
+            new String[] {"1", "1"}, new String[] {"ORD-AR-3"});
+        assertArrayEquals(new String[] {"0001100700000000000AR003"}, out);
+        assertEquals("170010", DominateSyncTest.col("select opr_state_id from trs_circuit where circuit_id='0001100700000000000AR003'"));
+    }
+}
