@@ -2,7 +2,9 @@ package com.talletia.resmaster.connector;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.DriverManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,5 +33,23 @@ public class RequestCompareTest extends ServerTestSupport {
         assertTrue(out.contains("TotalSize=\"1\""), out);
         assertTrue(out.contains("97-0067") && out.contains("5550167"), out);
         assertTrue(out.contains("<row><Field Value=\"67001\"/><Field Value=\"REQ-67-1\"/>") && out.contains("<Field Value=\"DDN开通\"/>"), out);
+    }
+
+    @Test
+    void compareRequestWith97System() throws Exception { // B68
+        // the 97 system (Sybase, 127.0.0.1:4100/db97) holds one resource for request 97-0068
+        if (System.getProperty("peerdb.dir") == null) {
+            System.setProperty("peerdb.dir", Files.createTempDirectory("peerdb").toString());
+        }
+        DriverManager.registerDriver(new com.sybase.jdbc2.jdbc.SybDriver());
+        try (Connection c = DriverManager.getConnection("jdbc:sybase:Tds:127.0.0.1:4100/db97", "sa", "")) {
+            c.createStatement().executeUpdate("insert into req_resource values ('97-0068', '5550168', 'east office', 'EQP-68', '1', 'switch', '1', 'in use')");
+        }
+        String out = processBuiz("CompareRequestData", "<Data TotalSize=\"1\"><row><Field Value=\"68001\"/><Field Value=\"REQ-68-1\"/>"
+            + "<Field Value=\"\"/><Field Value=\"\"/><Field Value=\"30101\"/><Field Value=\"8^97-0068^9^5550168\"/></row></Data>");
+        assertTrue(out.contains("<ErrorFlag Description=\"正确\" Value=\"1\"/>"), out);
+        // ResMaster holds nothing for 5550168: the 97 system's resource stands alone
+        assertTrue(out.contains("<record Value=\"5550168\" isSanme=\"0\">"), out);
+        assertTrue(out.contains("<Field Value=\"无对应资源信息\"/><Field Value=\"switch\"/><Field Value=\"EQP-68\"/><Field Value=\"east office\"/>"), out);
     }
 }
