@@ -643,3 +643,6 @@ MERGE INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, FIE
 
 -- part 6, after every part's rows: 外线类型的属性按普通输入框显示 (DISPLAY_STYLE '1'; 通用对象查询按它决定是否取该列)
 UPDATE PUB_OBJECT_PROPERTY SET DISPLAY_STYLE = '1' WHERE DISPLAY_STYLE IS NULL AND RES_TYPE_ID IN (213, 214, 215, 216, 500, 501, 502, 503, 505, 507, 508, 509, 601, 700, 701, 703, 704, 705, 800, 801, 802, 803, 804, 808, 305, 306, 307, 308, 310, 313, 315, 317, 6600, 6602);
+
+-- part 9b: connector: the provincial circuit query through the method dispatcher (InterfaceMethod.GetCircuitInfo; code from QueryCircuit's sample)
+INSERT INTO PUB_INTERFACE_CONF (INTERFACE_ID, INTERFACE_DESC, INTERFACE_CODE, INTERFACE_TYPE, METHOD_TYPE, METHOD_NAME, DATABASE_NAME, USER_NAME, PASSWORD, IS_QUERYMODULE, QUERY_ID, IP, DATABASE_TYPE, CHARACTERSET_NAME, RES_TYPE_ID) VALUES (919, '省局电路查询', 'querycircuitofprov', 2, 2, 'GetCircuitInfo', 'com.talletia.resmaster.connector.callmethod.InterfaceMethod', NULL, NULL, 0, NULL, NULL, NULL, NULL, NULL);

@@ -2,6 +2,9 @@ package com.talletia.resmaster.connector;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.sql.Connection;
+import java.sql.Statement;
+
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
@@ -23,5 +26,26 @@ public class ProvinceTest extends ServerTestSupport {
         assertTrue(first.contains("<ACCOUNTS>prov60.example</ACCOUNTS><STATE/><RESULT>Y</RESULT>"), first);
         assertEquals("1", DominateSyncTest.col("select count(*) from code_domain where domain_name='prov60.example' and delete_state='0'"));
         assertTrue(call("accountunique", req).contains("<RESULT>N</RESULT>"));
+    }
+
+    @Test
+    void circuitRouteBetweenTwoStations() throws Exception { // B59
+        // circuit PV59 from room R59A: one channel over time slot 3/12 of segment S59 (NE N59A in R59A / station A59 to
+        // NE N59Z in R59Z / station Z59) of system SYS59
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.executeUpdate("insert into spc_station (station_id, china_name, delete_state) values ('A59', 'station a59', '0'), ('Z59', 'station z59', '0')");
+            s.executeUpdate("insert into spc_room (room_id, china_name, station_id, delete_state) values ('R59A', 'room a59', 'A59', '0'), ('R59Z', 'room z59', 'Z59', '0')");
+            s.executeUpdate("insert into trs_ne (ne_id, room_id, delete_state) values ('N59A', 'R59A', '0'), ('N59Z', 'R59Z', '0')");
+            s.executeUpdate("insert into trs_sys (sys_id, sys_name, delete_state) values ('SYS59', 'SDH59', '0')");
+            s.executeUpdate("insert into trs_sysne (ne_id, sys_id, delete_state) values ('N59A', 'SYS59', '0')");
+            s.executeUpdate("insert into trs_seg (seg_id, a_id, z_id, delete_state) values ('S59', 'N59A', 'N59Z', '0')");
+            s.executeUpdate("insert into trs_ts (ts_id, ts_name, ts_no, parent_id, delete_state) values ('TS59', '12', '3/12', 'S59', '0')");
+            s.executeUpdate("insert into trs_channel_route (channel_id, route_id, serial_no, delete_state) values ('CH59', 'TS59', 1, '0')");
+            s.executeUpdate("insert into trs_circuit (circuit_id, circuit_name, begin_room_id, delete_state) values ('0001100700000000000PV059', 'PROV-CIR-59', 'R59A', '0')");
+            s.executeUpdate("insert into trs_circuit_route (circuit_id, route_id, serial_no, delete_state) values ('0001100700000000000PV059', 'CH59', 1, '0')");
+        }
+        String out = call("querycircuitofprov", "<province><circuitid type=\"string\" value=\"\"/><circuitname type=\"string\" value=\"PROV-CIR-59\"/>"
+            + "<startstation type=\"string\" value=\"station a59\"/><endstation type=\"string\" value=\"station z59\"/></province>");
+        assertTrue(out.contains("<circuit circuitid=\"\" circuitname=\"PROV-CIR-59\"><segment><router type=\"string\" value=\"＜SDH59/12＞\"/></segment>"), out);
     }
 }
