@@ -1,0 +1,67 @@
+package com.talletia.resmaster.connector;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+
+/** automatic assignment and circuit summary through the dominate bean (B23, B27) */
+public class AutoAssignTest extends ServerTestSupport {
+
+    static String biz(String code, String value) {
+        return "<BizParam><ParamDesc>" + code + "</ParamDesc><ParamCode>" + code + "</ParamCode><Value>" + value + "</Value></BizParam>";
+    }
+
+    static String request(String seq, String srvId, String biz) {
+        return "<?xml version=\"1.0\" encoding=\"GB2312\"?><Data><ServiceAttr><Functions><Function/></Functions><Params><SysParam><OrderType>1</OrderType>"
+            + "<ProdId>PI" + seq + "</ProdId><ProdName>prod</ProdName><Sequence>" + seq + "</Sequence><SrvMode>2</SrvMode><SrvId>" + srvId + "</SrvId>"
+            + "<OrderCode>ORD" + seq + "</OrderCode><WorkOrderCode>WO" + seq + "</WorkOrderCode><ActType>101</ActType></SysParam>" + biz + "</Params></ServiceAttr></Data>";
+    }
+
+    @Test
+    void numberOrderGoesToTheAssignmentEngine() throws Exception { // B23
+        // product P8923 takes a number (rim's number assignment); number 8923010 at exchange E8923 is free, wired to a free port
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("merge into asn_assign_res_type (res_assign_type, res_assign_type_desc, class_name, res_speciality, delete_state) key (res_assign_type)"
+                + " values ('84', 'rim number assign', 'com.talletia.resmaster.rim.resAssign.servnbr.ServNbrAssign', '1', '0')");
+            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('8923', 'P8923', 'P8923', 'phone', '0')");
+            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('8923', '8923', '8923', '1', '1', '0')");
+            s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('8923', '8923', '84', '0', '1', '0')");
+            s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('8923', '84', '8923', 'A', X'3C706F6C6963792F3E', '0')");
+            s.execute("insert into asn_prod_map (map_id, out_prod_code, out_prod_name, prod_type_id, delete_state) values ('8923', 'P8923', 'phone', '8923', '0')");
+            s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, delete_state) values (8923, 'E8923', 'exch-23', '0')");
+            s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, dire_id, opr_state_id, delete_state) values ('892301', '8923010', '6000', 6000, 8923, '170001', '0')");
+            // wired to a free switch port
+            s.execute("insert into rme_port (port_id, port_no, opr_state_id, delete_state) values ('892301', 'P23', 170001, '0')");
+            s.execute("insert into pub_log_userport (port_id, delete_state) values ('892301', '0')");
+            s.execute("insert into rme_ex_cust_port_code (code_id, port_id, delete_state) values ('892301', '892301', '0')");
+        }
+        String biz = biz("IndepProdId", "P8923") + biz("IndepProdName", "phone") + biz("ExchId", "E8923") + biz("TeleNo", "8923010")
+            + biz("TeleType", "6000") + biz("CustId", "C8923") + biz("CustName", "cust 23") + biz("RequestTime", "2026-12-01");
+        String out = DominateSyncTest.bean().autoResAssign(request("892301", "1050", biz));
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        assertEquals("170002", DominateSyncTest.col("select opr_state_id from code_res where code_id='892301'"));
+        // a service the interface does not configure
+        assertTrue(DominateSyncTest.bean().autoResAssign(request("892302", "7777", biz)).contains("<Result>-1</Result><ErrorDesc>不支持的配置请求类型！</ErrorDesc>"));
+    }
+
+    @Test
+    void circuitSummaryBindsTheDispatchsPortToItsCircuit() throws Exception { // B27
+        // dispatch SUM27 holds data circuit C27 (its route was link X27) and port PT27
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no) values ('C27', 'dc-27')");
+            s.execute("insert into pub_opr_route (route_id, opr_id, res_id, res_type_id, serial_no) values ('R27', 'C27', 'X27', 9999, 1)");
+            s.execute("insert into srv_atom (srv_id, srv_desc, delete_state) values ('A27C', 'circuit', '0')");
+            s.execute("insert into srv_atom (srv_id, srv_desc, delete_state) values ('A27P', 'port', '0')");
+            s.execute("insert into srv_instance (dis_seq, route_id, route_type, srv_id, order_seq, delete_state) values ('SUM27', 'C27', '2559', 'A27C', 1, '0')");
+            s.execute("insert into srv_instance (dis_seq, route_id, route_type, srv_id, order_seq, delete_state) values ('SUM27', 'PT27', '310', 'A27P', 2, '0')");
+        }
+        String out = DominateSyncTest.bean().circuitSummary(new String[] {"SUM27"}, new String[] {"2559"});
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        assertEquals("PT27/310", DominateSyncTest.col("select listagg(res_id || '/' || res_type_id, ',') from pub_opr_route where opr_id='C27'"));
+    }
+}
