@@ -7456,3 +7456,18 @@ CREATE ALIAS IF NOT EXISTS SP_BATCHADD_OPT_PAIR FOR "com.talletia.resmaster.pipe
 CREATE TABLE IF NOT EXISTS TRS_CIRCUIT_HIS AS SELECT * FROM TRS_CIRCUIT WHERE 1 = 0;
 CREATE TABLE IF NOT EXISTS TRS_CHANNEL_HIS AS SELECT * FROM TRS_CHANNEL WHERE 1 = 0;
 CREATE TABLE IF NOT EXISTS TRS_CHANNEL_ROUTE_HIS AS SELECT * FROM TRS_CHANNEL_ROUTE WHERE 1 = 0;
+
+-- ===================================================================================
+-- part 13b: circuit cut-over batches of port changes (rme/cutRes/RelayCircuitCutBuiz, RMEDispatchBuiz op 14):
+-- a batch and the circuits it moves from an old to a new port, pending until cut or cancelled
+-- ===================================================================================
+CREATE TABLE IF NOT EXISTS TRS_CUTOVER_BATCH (
+  BATCH_ID VARCHAR2(24) NOT NULL PRIMARY KEY,
+  DELETE_STATE VARCHAR2(1) DEFAULT '0'
+);
+CREATE TABLE IF NOT EXISTS TRS_CB_SERVICE (
+  BATCH_ID VARCHAR2(24),
+  SERVISE_ID VARCHAR2(24),
+  OLD_PORT_ID VARCHAR2(24),
+  NEW_PORT_ID VARCHAR2(24)
+);
