@@ -40,4 +40,36 @@ class CutOverTest extends Part13Support {
                 + "<Param PropertyId='10956' Name='HOLE_NO' Value='' Type='4' Condition='like'/></Params></Action></Objectaction>");
         assertTrue(out.contains("PNO-35") && out.contains("batch 35") && out.contains("000108010000000000351001"), out);
     }
+
+    static String project(String no, String batch) {
+        return "<proj><param field=\"PROJ_NO\" value=\"" + no + "\"/><param field=\"PROJ_NAME\" value=\"name " + no + "\"/>"
+                + "<param field=\"MIGRATE_TYPE_ID\" value=\"4\"/><param field=\"PROJ_SCHE\" value=\"\"/><param field=\"BATCH_NAME\" value=\"" + batch + "\"/>"
+                + "<param field=\"EXECUTE_DATE\" value=\"2026-12-01 08:00:00\"/></proj>";
+    }
+
+    // D35 (CutOver createProj): a project with its batch is recorded and gets its step-1 cut-over work order
+    @Test
+    void projectCreatedWithWorkOrder() throws Exception {
+        String out = processBuiz("CutOver", "<input><operation action=\"createProj\" operator=\"1\"/><objectaction>" + project("PN-3511", "batch 3511") + "</objectaction></input>");
+        assertEquals("0", flag(out), out);
+        String proj = out.replaceAll("(?s).*PROJ_ID=\"([^\"]*)\".*", "$1");
+        assertEquals("name PN-3511|4|0|1", value("SELECT PROJ_NAME || '|' || MIGRATE_TYPE_ID || '|' || PROJ_SCHE || '|' || MODIFY_OP FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '" + proj + "'"));
+        String batchId = value("SELECT MIGRATE_PROJ_BATCH_ID FROM RIM_MIGRATE_PROJ_BATCH WHERE MIGRATE_PROJ_ID = '" + proj + "' AND BATCH_NAME = 'batch 3511'");
+        assertEquals("GJ" + proj.substring(2) + "|PN-3511|batch 3511|70241965|" + batchId + "|4|70241980",
+            value("SELECT SO_ID || '|' || SO_NO || '|' || WO_NO || '|' || WO_TYPE || '|' || SERVICE_NO || '|' || SERVICE_ID || '|' || WO_STATE FROM RIM_WORK_ORDER WHERE SO_NO = 'PN-3511'"));
+    }
+
+    /** createProj: a project number already in use (as number or alias) is refused before anything is written */
+    @Test
+    void projectNumberInUseRefused() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, PROJ_ALIAS, DELETE_STATE) VALUES ('35120', 'other', 'PN-3512', '0')");
+        String out;
+        try {
+            out = processBuiz("CutOver", "<input><operation action=\"createProj\" operator=\"1\"/><objectaction>" + project("PN-3512", "b") + "</objectaction></input>");
+        } catch (Exception refused) {
+            out = "error: " + refused.getMessage();
+        }
+        assertTrue(out.contains("PN-3512") && !out.contains("PROJ_ID"), out);
+        assertEquals("0", value("SELECT COUNT(*) FROM RIM_WORK_ORDER WHERE SO_NO = 'PN-3512'"));
+    }
 }
