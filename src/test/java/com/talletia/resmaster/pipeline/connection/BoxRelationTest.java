@@ -33,4 +33,21 @@ class BoxRelationTest extends Part13Support {
         String out = processBuiz("QueryPairRelated", "<Fields><Field RES_TYPE=\"801\" RES_ID=\"" + sect + "\"/></Fields>");
         assertTrue(out.contains("Name=\"TermNo\" Value=\"T-452\"") && out.contains("Name=\"EqpNo\" Value=\"MDF-452\""), out);
     }
+
+    /** D45 QueryRmeEqpTrs: the transmission circuits of a room, with each end's port and the terminal jumpered to it */
+    @Test
+    void circuitsOfRoom() throws Exception {
+        String t = "000100000000000000453", room = t + "001", circuit = t + "002", ts = t + "003", port = t + "004", term = t + "005";
+        sql("INSERT INTO SPC_ROOM (ROOM_ID, CHINA_NAME, DELETE_STATE) VALUES ('" + room + "', 'room 453', '0')",
+            "INSERT INTO TRS_CIRCUIT (CIRCUIT_ID, CIRCUIT_NO, BEGIN_ROOM_ID, A_PORT_ID, DELETE_STATE) VALUES ('" + circuit + "', 'C-453', '" + room + "', '" + port + "', '0')",
+            "INSERT INTO TRS_CIRCUIT_ROUTE (CIRCUIT_ID, ROUTE_ID, DELETE_STATE) VALUES ('" + circuit + "', 'ch-453', '0')",
+            "INSERT INTO TRS_CHANNEL_ROUTE (CHANNEL_ID, ROUTE_ID, DELETE_STATE) VALUES ('ch-453', '" + ts + "', '0')",
+            "INSERT INTO TRS_TS (TS_ID, TS_NO, DELETE_STATE) VALUES ('" + ts + "', 'TS-453', '0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, DELETE_STATE) VALUES ('" + port + "', 'P-453', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('" + term + "', 'T-453', '0')",
+            "INSERT INTO RME_ELEC_LINE (A_ID, Z_ID, DELETE_STATE) VALUES ('" + port + "', '" + term + "', '0')");
+        String out = processBuiz("QueryRmeEqpTrs", "<Fields><Field RES_TYPE=\"205\" RES_ID=\"" + room + "\"/></Fields>");
+        assertTrue(out.contains("Value=\"C-453\"") && out.contains("Value=\"TS-453\"") && out.contains("Value=\"room 453\"")
+                && out.contains("Value=\"P-453\"") && out.contains("Value=\"T-453\""), out);
+    }
 }

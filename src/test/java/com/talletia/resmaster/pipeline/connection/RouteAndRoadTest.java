@@ -46,6 +46,21 @@ class RouteAndRoadTest extends Part13Support {
         assertEquals("1", value("SELECT DELETE_STATE FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "' AND EPT_ID = 'old'"));
     }
 
+    /** a fibre link's router is rebuilt from its route rows (route type 706); DeleteLinkRoute retires the route and the router */
+    @Test
+    void fibreRouterBuiltAndDeleted() throws Exception {
+        String link = "000107060000000000292101";
+        sql("INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', 1, 702, 'old', '0')",
+            "INSERT INTO PUB_ROUTE (ROUTE_TYPE_ID, ROUTE_ID, ROUTE_SECT, SEQUENCE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES (706, '" + link + "', 1, 2, 702, 'F2', '0')",
+            "INSERT INTO PUB_ROUTE (ROUTE_TYPE_ID, ROUTE_ID, ROUTE_SECT, SEQUENCE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES (706, '" + link + "', 1, 1, 703, 'F1', '0')");
+        processBuiz("InsertOptPairRouter", fields(link, "1"));
+        assertEquals("F1:703,F2:702", value("SELECT LISTAGG(EPT_ID || ':' || EPT_TYPE_ID, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM OPT_PAIR_ROUTER WHERE LINK_ID = '" + link + "' AND DELETE_STATE = '0'"));
+        assertEquals("1", value("SELECT DELETE_STATE FROM OPT_PAIR_ROUTER WHERE LINK_ID = '" + link + "' AND EPT_ID = 'old'"));
+
+        processBuiz("DeleteLinkRoute", fields("706", link, "1"));
+        assertEquals("0|0", value("SELECT (SELECT COUNT(*) FROM PUB_ROUTE WHERE ROUTE_ID = '" + link + "' AND DELETE_STATE = '0'), COUNT(*) FROM OPT_PAIR_ROUTER WHERE LINK_ID = '" + link + "' AND DELETE_STATE = '0'"));
+    }
+
     /** RouteRefresh closes the gaps in a route's sequence numbers */
     @Test
     void refreshRoute() throws Exception {
