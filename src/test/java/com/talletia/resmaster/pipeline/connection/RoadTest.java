@@ -93,4 +93,19 @@ class RoadTest extends Part13Support {
         String out = processBuiz("GetStationByTerm", fields("000103150000000000305001"));
         assertTrue(out.contains("Value=\"000102010000000000305001\""), out);
     }
+
+    /** D30 TelNumberRouter: from a telephone number's port along jumpers and splices, each path with the port's and terminal's numbers */
+    @Test
+    void routeOfTelNumber() throws Exception {
+        String port = "000103100000000000301101", term = "000103150000000000301101", pair = "000108020000000000301101";
+        sql("INSERT INTO RME_PORT (PORT_ID, PORT_NO, DELETE_STATE) VALUES ('" + port + "', 'P-3011', '0')",
+            "INSERT INTO PUB_LOG_USERPORT (PORT_ID, TEL_NUMBER, DELETE_STATE) VALUES ('" + port + "', '5553011', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('" + term + "', 'T-3011', '0')",
+            "INSERT INTO RME_ELEC_LINE (A_ID, A_TYPE_ID, Z_ID, Z_TYPE_ID, DELETE_STATE) VALUES ('" + port + "', 310, '" + term + "', 315, '0')",
+            "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('315', '" + term + "', '802', '" + pair + "', '0')");
+        String out = processBuiz("TelNumberRouter", "<Input><Road telNumber=\"5553011\" portNo=\"\"/></Input>");
+        assertTrue("1".equals(flag(out)) && out.contains("telNumber=\"5553011\"") && out.contains("resNo=\"T-3011\"") && out.indexOf(port) < out.indexOf(term), out);
+        // a number no port carries gives no route
+        assertEquals("0", flag(processBuiz("TelNumberRouter", "<Input><Road telNumber=\"5550000\" portNo=\"\"/></Input>")));
+    }
 }
