@@ -108,4 +108,27 @@ class RoadTest extends Part13Support {
         // a number no port carries gives no route
         assertEquals("0", flag(processBuiz("TelNumberRouter", "<Input><Road telNumber=\"5550000\" portNo=\"\"/></Input>")));
     }
+
+    /** D31 RemoveEqp: a subscriber is taken off a road: the MDF jumper before the exchange side is removed and the route from there on retired */
+    @Test
+    void subscriberRemovedFromRoad() throws Exception {
+        String road = "000108040000000000311001", link = "000108050000000000311001", pair = "000108020000000000311001", module = "000103140000000000311001";
+        String t1 = "000103150000000000311001", t2 = "000103150000000000311002", t3 = "000103150000000000311003", port = "000103100000000000311001";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('000103010000000000311001', 'MDF-311', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('000103130000000000311001', 'S-311', '000103010000000000311001', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('" + module + "', 'M-311', '000103130000000000311001', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000311001', 'CS-311', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('" + pair + "', '000108010000000000311001', 1, '0')",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, CBL_ROAD_ID, DELETE_STATE) VALUES ('" + link + "', '" + road + "', '0')",
+            "INSERT INTO RME_ELEC_LINE (A_ID, A_TYPE_ID, Z_ID, Z_TYPE_ID, DELETE_STATE) VALUES ('" + t2 + "', 315, '" + t3 + "', 315, '0')");
+        String[][] route = {{"315", t1}, {"802", pair}, {"315", t2}, {"315", t3}, {"310", port}};
+        for (int i = 0; i < route.length; i++) {
+            sql("INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', " + (i + 1) + ", " + route[i][0] + ", '" + route[i][1] + "', '0')");
+            if (route[i][0].equals("315"))
+                sql("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('" + route[i][1] + "', 'T" + i + "', '" + module + "', '0')");
+        }
+        processBuiz("RemoveEqp", fields("30101", road));
+        assertEquals("1:0,2:0,3:0,4:1,5:1", value("SELECT LISTAGG(SEQUENCE || ':' || DELETE_STATE, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "'"));
+        assertEquals("0", value("SELECT COUNT(*) FROM RME_ELEC_LINE WHERE A_ID = '" + t2 + "' AND NVL(DELETE_STATE, '0') = '0'"));
+    }
 }
