@@ -109,26 +109,48 @@ class RoadTest extends Part13Support {
         assertEquals("0", flag(processBuiz("TelNumberRouter", "<Input><Road telNumber=\"5550000\" portNo=\"\"/></Input>")));
     }
 
+    /** a road: terminal, pair, MDF line terminal jumpered to an exchange-side terminal, port; returns its points */
+    static String[] roadToPort(String tag, String road, String link) throws Exception {
+        String p = "0001%04d0000000000" + tag + "%03d", module = String.format(p, 314, 1), pair = String.format(p, 802, 1), sect = String.format(p, 801, 1);
+        String[] ids = {String.format(p, 315, 1), pair, String.format(p, 315, 2), String.format(p, 315, 3), String.format(p, 310, 1)};
+        String[] types = {"315", "802", "315", "315", "310"};
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('" + String.format(p, 301, 1) + "', 'MDF-" + tag + "', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('" + String.format(p, 313, 1) + "', 'S', '" + String.format(p, 301, 1) + "', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('" + module + "', 'M', '" + String.format(p, 313, 1) + "', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('" + sect + "', 'CS-" + tag + "', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('" + pair + "', '" + sect + "', 1, '0')",
+            "INSERT INTO CBL_ROAD (CBL_ROAD_ID, CBL_ROAD_NO, DELETE_STATE) VALUES ('" + road + "', 'RD-" + tag + "', '0')",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, CBL_ROAD_ID, DELETE_STATE) VALUES ('" + link + "', '" + road + "', '0')",
+            "INSERT INTO RME_ELEC_LINE (A_ID, A_TYPE_ID, Z_ID, Z_TYPE_ID, DELETE_STATE) VALUES ('" + ids[2] + "', 315, '" + ids[3] + "', 315, '0')");
+        for (int i = 0; i < ids.length; i++) {
+            sql("INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', " + (i + 1) + ", " + types[i] + ", '" + ids[i] + "', '0')");
+            if (types[i].equals("315"))
+                sql("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('" + ids[i] + "', 'T" + i + "', '" + module + "', '0')");
+        }
+        return ids;
+    }
+
     /** D31 RemoveEqp: a subscriber is taken off a road: the MDF jumper before the exchange side is removed and the route from there on retired */
     @Test
     void subscriberRemovedFromRoad() throws Exception {
-        String road = "000108040000000000311001", link = "000108050000000000311001", pair = "000108020000000000311001", module = "000103140000000000311001";
-        String t1 = "000103150000000000311001", t2 = "000103150000000000311002", t3 = "000103150000000000311003", port = "000103100000000000311001";
-        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('000103010000000000311001', 'MDF-311', '0')",
-            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('000103130000000000311001', 'S-311', '000103010000000000311001', '0')",
-            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('" + module + "', 'M-311', '000103130000000000311001', '0')",
-            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000311001', 'CS-311', '0')",
-            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('" + pair + "', '000108010000000000311001', 1, '0')",
-            "INSERT INTO CBL_PAIR_LINK (LINK_ID, CBL_ROAD_ID, DELETE_STATE) VALUES ('" + link + "', '" + road + "', '0')",
-            "INSERT INTO RME_ELEC_LINE (A_ID, A_TYPE_ID, Z_ID, Z_TYPE_ID, DELETE_STATE) VALUES ('" + t2 + "', 315, '" + t3 + "', 315, '0')");
-        String[][] route = {{"315", t1}, {"802", pair}, {"315", t2}, {"315", t3}, {"310", port}};
-        for (int i = 0; i < route.length; i++) {
-            sql("INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + link + "', " + (i + 1) + ", " + route[i][0] + ", '" + route[i][1] + "', '0')");
-            if (route[i][0].equals("315"))
-                sql("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('" + route[i][1] + "', 'T" + i + "', '" + module + "', '0')");
-        }
+        String road = "000108040000000000311001", link = "000108050000000000311001";
+        String[] ids = roadToPort("311", road, link);
         processBuiz("RemoveEqp", fields("30101", road));
         assertEquals("1:0,2:0,3:0,4:1,5:1", value("SELECT LISTAGG(SEQUENCE || ':' || DELETE_STATE, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "'"));
-        assertEquals("0", value("SELECT COUNT(*) FROM RME_ELEC_LINE WHERE A_ID = '" + t2 + "' AND NVL(DELETE_STATE, '0') = '0'"));
+        assertEquals("0", value("SELECT COUNT(*) FROM RME_ELEC_LINE WHERE A_ID = '" + ids[2] + "' AND NVL(DELETE_STATE, '0') = '0'"));
+    }
+
+    /** D31 TransferEqpFromRoad: the exchange-side terminal and port of a road move onto another road's link, after its points; the jumper is removed and the old road retired */
+    @Test
+    void exchangeSideMovedToOtherRoad() throws Exception {
+        String road = "000108040000000000312001", link = "000108050000000000312001", other = "000108040000000000312002", otherLink = "000108050000000000312002";
+        String[] ids = roadToPort("312", road, link);
+        sql("INSERT INTO CBL_PAIR_LINK (LINK_ID, CBL_ROAD_ID, DELETE_STATE) VALUES ('" + otherLink + "', '" + other + "', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + otherLink + "', 1, 315, 'x', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + otherLink + "', 2, 802, 'y', '0')");
+        processBuiz("TransferEqpFromRoad", fields(road, other));
+        assertEquals("x,y," + ids[3] + "," + ids[4], value("SELECT LISTAGG(EPT_ID, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + otherLink + "' AND DELETE_STATE = '0'"));
+        assertEquals("0", value("SELECT COUNT(*) FROM RME_ELEC_LINE WHERE A_ID = '" + ids[2] + "' AND NVL(DELETE_STATE, '0') = '0'"));
+        assertEquals("1", value("SELECT DELETE_STATE FROM CBL_ROAD WHERE CBL_ROAD_ID = '" + road + "'"));
     }
 }
