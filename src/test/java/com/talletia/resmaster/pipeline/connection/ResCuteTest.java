@@ -18,4 +18,13 @@ class ResCuteTest extends Part13Support {
         String out = processBuiz("ResCute", "<input><operation type=\"29\" operator=\"1\" prjno=\"\"/><bakinfo sectid=\"000107010000000000361001\"/></input>");
         assertTrue(out.contains("opt_sect_no=\"OS-361\"") && out.contains("sect 361"), out);
     }
+
+    /** D36 SpecConnect Get_Res_List: the resources recorded under a cut-over detail, each with its cut type and whether it is new */
+    @Test
+    void cutResourcesOfDetail() throws Exception {
+        sql("INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RECON_TYPE, IS_NEW_RES, IS_MAIN_RES, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES ('D362', '4', '1', '1', 801, '000108010000000000362001', '0')",
+            "INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RECON_TYPE, IS_NEW_RES, IS_MAIN_RES, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES ('D362', '4', '0', '1', 801, '000108010000000000362002', '1')");
+        String out = processBuiz("SpecConnect", "<input><Table Name=\"CBL_CABLE_SECT\" Action=\"Get_Res_List\"><Field DetailID=\"d362\"/></Table></input>");
+        assertTrue("0".equals(flag(out)) && out.contains("<Data IsNewRes=\"true\" RES_ID=\"000108010000000000362001\" TYPE_ID=\"4\"/>") && !out.contains("362002"), out);
+    }
 }
