@@ -818,7 +818,7 @@ public class SpecConnectTT extends BuizLogicHandler implements PipeLineConstants
 					col.add(jt);
 				}
 				
-				con1.connect(col, 2);
+				con1.connect(col, 1);
 				Utility.log("SpecConnect:\u8fde\u63a5\u5b8c\u6210");	
 			}
 								

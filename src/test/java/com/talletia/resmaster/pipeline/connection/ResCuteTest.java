@@ -1,5 +1,6 @@
 package com.talletia.resmaster.pipeline.connection;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -26,5 +27,20 @@ class ResCuteTest extends Part13Support {
             "INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RECON_TYPE, IS_NEW_RES, IS_MAIN_RES, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES ('D362', '4', '0', '1', 801, '000108010000000000362002', '1')");
         String out = processBuiz("SpecConnect", "<input><Table Name=\"CBL_CABLE_SECT\" Action=\"Get_Res_List\"><Field DetailID=\"d362\"/></Table></input>");
         assertTrue("0".equals(flag(out)) && out.contains("<Data IsNewRes=\"true\" RES_ID=\"000108010000000000362001\" TYPE_ID=\"4\"/>") && !out.contains("362002"), out);
+    }
+
+    /** D36 SpecConnectTT: a cable section is cut at a splice closure (808): the old part ends there, a new part with its own pairs runs on, spliced pair by pair */
+    @Test
+    void cableSectionCutAtClosure() throws Exception {
+        String sect = "000108010000000000363001", closure = "000108080000000000363001";
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_ID, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, LENGTH, CAPACITY, DELETE_STATE) VALUES ('" + sect + "', 'cbl-363', 803, 'box-a', 803, 'box-b', 100, 2, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000363001', '" + sect + "', 1, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000363002', '" + sect + "', 2, '0')");
+        String out = processBuiz("SpecConnectTT", "<input><oldOptSect oldOptSectId=\"" + sect + "\"/><resMid resMidId=\"" + closure + "\" resMidType=\"808\" lengthMid=\"40\"/></input>");
+        assertTrue(out.contains("succeed"), out);
+        String newSect = out.replaceAll("(?s).*<SectB resid=\"([^\"]*)\".*", "$1");
+        assertEquals("808|" + closure + "|40", value("SELECT END_TYPE_ID, END_ID, LENGTH FROM CBL_CABLE_SECT WHERE CBL_SECT_ID = '" + sect + "'"));
+        assertEquals("cbl-363|808|" + closure + "|box-b|60", value("SELECT CBL_ID, BEGIN_TYPE_ID, BEGIN_ID, END_ID, LENGTH FROM CBL_CABLE_SECT WHERE CBL_SECT_ID = '" + newSect + "'"));
+        assertEquals("2|2", value("SELECT (SELECT COUNT(*) FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + newSect + "'), COUNT(*) FROM CBL_CONJUNCTION WHERE TIE_IN_ID = '" + closure + "'"));
     }
 }
