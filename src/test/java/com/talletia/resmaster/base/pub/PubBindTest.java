@@ -47,7 +47,8 @@ class PubBindTest extends ServerTestSupport {
         String types = processBuiz("RelateResBusiness", "<objectaction><action name=\"getrestype\" speciality=\"2\"/><relation name=\"\" objid=\"\" resid=\"\" restypeid=\"\" objtype=\"5\" startindex=\"0\" count=\"10\"/></objectaction>");
         assertTrue(types.contains("id=\"302\" isresource=\"1\" name=\"机架\""), types);
         String rooms = processBuiz("RelateResBusiness", "<objectaction><action name=\"\"/><relation name=\"getrelateres\" objid=\"\" resid=\"0\" restypeid=\"205\" objtype=\"5\" startindex=\"0\" count=\"1\"/></objectaction>");
-        assertEquals("<relation><data reccount=\"1\" restypeid=\"205\" totalsize=\"0\"><column index=\"0\" resid=\"" + ROOM + "\" resname=\"一号机房\" resno=\"\"/></data></relation>", rooms);
+        // one page of one room (other tests add rooms, so which one comes first is not fixed)
+        assertTrue(rooms.matches("<relation><data reccount=\"1\" restypeid=\"205\" totalsize=\"0\"><column index=\"0\" resid=\"\\w{24}\" resname=\"[^\"]+\" resno=\"\"/></data></relation>"), rooms);
     }
 
     /** a public-domain resource bound to a room (PubResBusiness), seen through the view, unbound */
