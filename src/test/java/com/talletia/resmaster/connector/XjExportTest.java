@@ -15,13 +15,19 @@ import com.talletia.resmaster.connector.interfacexj.InterfaceXJService;
 /** change feeds for the XJ partner systems (B65) */
 public class XjExportTest extends ServerTestSupport {
 
+    static void region() throws Exception {
+        try (Connection c = db()) {
+            c.createStatement().execute("merge into spc_region (region_id, region_no, delete_state) key (region_id) values ('000102000000000000008067', 'RG67', '0')");
+        }
+    }
+
     @Test
     void haoyijiaFeedListsANewCrossBox() throws Exception { // B65
         Path dir = Files.createTempDirectory("xjhyj");
         // region 8067 (its files go to folder 991): cross box XB65 of station ST65, exchange direction D65, made since the last export
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.executeUpdate("update pub_interface_conf set local_database_name='" + dir + "' where interface_code='haoyijiapath'");
-            s.execute("insert into spc_region (region_id, region_no, delete_state) values ('000102000000000000008067', 'RG67', '0')");
+            region();
             s.execute("insert into spc_station (station_id, station_no, china_name, delete_state) values ('ST65', 'STNO65', 'station 65', '0')");
             s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, delete_state) values (6565, 'D65', 'dire 65', '0')");
             s.execute("insert into cbl_connect_box (cnt_box_id, cnt_box_no, cnt_box_name, location, region_id, station_id, create_time, delete_state)"
@@ -35,5 +41,21 @@ public class XjExportTest extends ServerTestSupport {
         }
         // the next export starts from this one
         assertNotEquals("2000-01-01 00:00:00", DominateSyncTest.col("select ip from pub_interface_conf where interface_code='haoyijiapath'"));
+    }
+
+    @Test
+    void otherPartnerFeedsMarkTheirRun() throws Exception { // B65: the 112 (two systems) and channel feeds
+        Path dir = Files.createTempDirectory("xjother");
+        region();
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("update pub_interface_conf set local_database_name='" + dir + "' where interface_code in ('ruida112path', 'xintai112path', 'qudaopath')");
+        }
+        assertTrue(new InterfaceXJService().GetChangingInfo_112rd());
+        assertTrue(new InterfaceXJService().GetChangingInfo_112xt());
+        assertTrue(new InterfaceXJService().GetChangingInfo_qd());
+        try (var files = Files.list(dir.resolve("991"))) {
+            assertTrue(files.anyMatch(f -> f.getFileName().toString().startsWith("end_")));
+        }
+        assertEquals("0", DominateSyncTest.col("select count(*) from pub_interface_conf where interface_code in ('ruida112path', 'xintai112path', 'qudaopath') and ip='2000-01-01 00:00:00'"));
     }
 }
