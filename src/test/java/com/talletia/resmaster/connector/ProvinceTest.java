@@ -26,6 +26,15 @@ public class ProvinceTest extends ServerTestSupport {
         assertTrue(first.contains("<ACCOUNTS>prov60.example</ACCOUNTS><STATE/><RESULT>Y</RESULT>"), first);
         assertEquals("1", DominateSyncTest.col("select count(*) from code_domain where domain_name='prov60.example' and delete_state='0'"));
         assertTrue(call("accountunique", req).contains("<RESULT>N</RESULT>"));
+        // the PIN of a PHS number, read through its SIM card
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.executeUpdate("insert into code_res (code_id, code_name, res_type_id, delete_state) values ('000160010000000000000060', '13391000060', 6001, '0')");
+            s.executeUpdate("insert into code_phs (code_id, iccid_id, delete_state) values ('000160010000000000000060', 'IC-60', '0')");
+            s.executeUpdate("insert into iccid (iccid_id, iccid, pin) values ('IC-60', '8986060', 6060)");
+        }
+        String pin = call("pinquery", "<AssetMgmt-Asset><OPERATE_TYPE>1005</OPERATE_TYPE><AssetMgmt-AssetXA><ASSET_Id>60</ASSET_Id>"
+            + "<PHONE_CODE>13391000060</PHONE_CODE><STATE_DATE>2026-12-15</STATE_DATE></AssetMgmt-AssetXA></AssetMgmt-Asset>");
+        assertTrue(pin.contains("<PHONE_CODE>13391000060</PHONE_CODE><STATE/><RESULT>6060</RESULT>"), pin);
     }
 
     @Test
