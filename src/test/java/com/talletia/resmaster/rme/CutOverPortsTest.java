@@ -80,6 +80,23 @@ class CutOverPortsTest extends RmeTestSupport {
         assertEquals(List.of("elsewhere"), rows("SELECT OLD_PORT_ID FROM TRS_CB_SERVICE WHERE BATCH_ID='" + batch + "'"));
     }
 
+    /** op 14 flag 3, other cut types: the circuit record is chosen by resource type: a LAN circuit's port, an ADSL circuit's end */
+    @Test
+    void dataCircuitsCutByResourceType() throws Exception {
+        String t = "3707", batch = "B" + t, lan = id(1702, t, 1), adsl = id(2418, t, 1), oldPort = id(310, t, 1), newPort = id(310, t, 2);
+        relayOnPorts(t, id(1704, t, 1), oldPort, newPort);
+        sql("INSERT INTO TRS_CUTOVER_BATCH (BATCH_ID) VALUES ('" + batch + "')",
+            "INSERT INTO DAT_LAN_CIRCUIT (CIRCUIT_ID, PORT_ID) VALUES ('" + lan + "', '" + oldPort + "')",
+            "INSERT INTO DAT_ADSL_CIRCUIT (CIRCUIT_ID, A_PORT_ID, Z_PORT_ID) VALUES ('" + adsl + "', 'a-" + t + "', '" + oldPort + "')");
+        String items = item(lan, oldPort, newPort).replace("1704", "1702") + item(adsl, oldPort, newPort).replace("1704", "2418");
+        op14("1", "2418", batch, items);
+        String out = op14("3", "2418", batch, items);
+        assertTrue(out.contains("Result=\"2\""), out);
+        assertEquals(List.of(newPort + "|" + id(2800, t, 1)), rows("SELECT PORT_ID, EQP_ID FROM DAT_LAN_CIRCUIT WHERE CIRCUIT_ID='" + lan + "'"));
+        assertEquals(List.of("a-" + t + "|" + newPort + "|" + id(2800, t, 1)), rows("SELECT A_PORT_ID, Z_PORT_ID, EQP_ID FROM DAT_ADSL_CIRCUIT WHERE CIRCUIT_ID='" + adsl + "'"));
+        assertEquals(List.of("1"), rows("SELECT DELETE_STATE FROM TRS_CUTOVER_BATCH WHERE BATCH_ID='" + batch + "'"));
+    }
+
     /** op 14: the batch run handles relay circuits (1704) only; an unknown OperFlag is refused */
     @Test
     void unsupportedCutTypeAndFlagRefused() throws Exception {

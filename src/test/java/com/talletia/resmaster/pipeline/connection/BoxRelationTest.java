@@ -46,7 +46,13 @@ class BoxRelationTest extends Part13Support {
             "INSERT INTO RME_PORT (PORT_ID, PORT_NO, DELETE_STATE) VALUES ('" + port + "', 'P-453', '0')",
             "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('" + term + "', 'T-453', '0')",
             "INSERT INTO RME_ELEC_LINE (A_ID, Z_ID, DELETE_STATE) VALUES ('" + port + "', '" + term + "', '0')");
-        String out = processBuiz("QueryRmeEqpTrs", "<Fields><Field RES_TYPE=\"205\" RES_ID=\"" + room + "\"/></Fields>");
+        String out;
+        try {
+            out = processBuiz("QueryRmeEqpTrs", "<Fields><Field RES_TYPE=\"205\" RES_ID=\"" + room + "\"/></Fields>");
+        } finally {
+            // other parts' tests list the rooms
+            sql("DELETE FROM SPC_ROOM WHERE ROOM_ID = '" + room + "'");
+        }
         assertTrue(out.contains("Value=\"C-453\"") && out.contains("Value=\"TS-453\"") && out.contains("Value=\"room 453\"")
                 && out.contains("Value=\"P-453\"") && out.contains("Value=\"T-453\""), out);
     }
