@@ -97,6 +97,21 @@ class CutOverPortsTest extends RmeTestSupport {
         assertEquals(List.of("1"), rows("SELECT DELETE_STATE FROM TRS_CUTOVER_BATCH WHERE BATCH_ID='" + batch + "'"));
     }
 
+    /** op 14, MDF cut (10590103): the exchange terminal's jumper moves from the street terminal to the new one, in either orientation; no port states are touched */
+    @Test
+    void mdfJumpersMoveToNewTerminal() throws Exception {
+        String t = "3708", batch = "B" + t, ex1 = id(315, t, 1), ex2 = id(315, t, 2), street1 = id(315, t, 3), street2 = id(315, t, 4), new1 = id(315, t, 5), new2 = id(315, t, 6);
+        sql("INSERT INTO TRS_CUTOVER_BATCH (BATCH_ID) VALUES ('" + batch + "')",
+            "INSERT INTO RME_ELEC_LINE (A_ID, Z_ID, DELETE_STATE) VALUES ('" + street1 + "', '" + ex1 + "', '0')",
+            "INSERT INTO RME_ELEC_LINE (A_ID, Z_ID, DELETE_STATE) VALUES ('" + ex2 + "', '" + street2 + "', '0')");
+        String items = item(ex1, street1, new1) + item(ex2, street2, new2);
+        assertTrue(op14("1", "10590103", batch, items).contains("Result=\"2\""));
+        String out = op14("3", "10590103", batch, items);
+        assertTrue(out.contains("Result=\"2\""), out);
+        assertEquals(List.of(new1 + "|" + ex1, ex2 + "|" + new2), rows("SELECT A_ID, Z_ID FROM RME_ELEC_LINE WHERE A_ID IN ('" + ex1 + "','" + ex2 + "') OR Z_ID IN ('" + ex1 + "','" + ex2 + "') ORDER BY A_ID DESC"));
+        assertEquals(List.of("1"), rows("SELECT DELETE_STATE FROM TRS_CUTOVER_BATCH WHERE BATCH_ID='" + batch + "'"));
+    }
+
     /** op 14: the batch run handles relay circuits (1704) only; an unknown OperFlag is refused */
     @Test
     void unsupportedCutTypeAndFlagRefused() throws Exception {
