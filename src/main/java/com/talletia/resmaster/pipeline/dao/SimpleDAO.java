@@ -120,6 +120,15 @@ public class SimpleDAO implements PipeLineConstants {
 	}
 	
 	public Connection getConn() {
+		// Callers prepare statements on it straight after construction, so it is opened as the
+		// query methods open it.
+		try {
+			if (conn == null || conn.isClosed()) {
+				conn = this.getConnection();
+			}
+		} catch (SQLException e) {
+			throw new DAOSysException(e.getMessage());
+		}
 		return conn;
 	}
 
