@@ -121,6 +121,23 @@ class RouteAndRoadTest extends Part13Support {
         assertTrue("1".equals(flag(out)) && out.contains("Value=\"T1\""), out);
     }
 
+    /** D32: free terminals of a cross-connect equipment and of one of its shelves, module by module */
+    @Test
+    void validTermsOfEquipmentAndShelf() throws Exception {
+        String eqp = "000108030000000000323001", shelf1 = "000103130000000000323001", shelf2 = "000103130000000000323002";
+        sql("INSERT INTO RME_CNCT_SHELF (SHELF_ID, EQP_ID, DELETE_STATE) VALUES ('" + shelf1 + "', '" + eqp + "', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, EQP_ID, DELETE_STATE) VALUES ('" + shelf2 + "', '" + eqp + "', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000323001', '" + shelf1 + "', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000323002', '" + shelf2 + "', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('000103150000000000323001', 'E1', '000103140000000000323001', 1, '170001', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('000103150000000000323002', 'E2', '000103140000000000323001', 2, '170003', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('000103150000000000323003', 'E3', '000103140000000000323002', 1, '0')");
+        String out = processBuiz("GetValidTermByCNCTEqp", fields(eqp, "RME_ELEC_TERM", "TERM_NO", "POSITION"));
+        assertTrue("2".equals(flag(out)) && out.indexOf("Value=\"E1\"") < out.indexOf("Value=\"E3\"") && !out.contains("E2"), out);
+        out = processBuiz("GetValidTermByCNCTShelf", fields(shelf2, "RME_ELEC_TERM", "TERM_NO", "POSITION"));
+        assertTrue("1".equals(flag(out)) && out.contains("Value=\"E3\""), out);
+    }
+
     // D39: SetReturnValue writes the row once, then marks it cut
     @Test
     void workOrderTemporaryData() throws Exception {
