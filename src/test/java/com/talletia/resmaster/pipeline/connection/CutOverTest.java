@@ -87,4 +87,17 @@ class CutOverTest extends Part13Support {
         assertEquals("-1", flag(archive("35132")));
         assertEquals("160001", value("SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35132'"));
     }
+
+    /** CutOver recordProj: a project is recorded with its batch under its alias; the same alias and batch again give the same project */
+    @Test
+    void projectRecordedOnceByAliasAndBatch() throws Exception {
+        String req = "<input><operation action=\"recordProj\" operator=\"1\"/><objectaction><proj><param field=\"PROJ_ALIAS\" value=\"A-3515\"/>"
+                + "<param field=\"PROJ_NO\" value=\"PN-3515\"/><param field=\"OUT_EXCH\" value=\" ex-out \"/></proj></objectaction>"
+                + "<objectaction><batch><param field=\"MIGRATE_PROJ_BATCH_ID\" value=\"3515\"/><param field=\"BATCH_NAME\" value=\"b-3515\"/></batch></objectaction></input>";
+        String out = processBuiz("CutOver", req);
+        String proj = out.replaceAll("(?s).*PROJ_ID=\"([^\"]*)\".*", "$1");
+        assertEquals("PN-3515|160030|ex-out|b-3515", value("SELECT P.PROJ_NO, P.PROJ_SCHE, P.OUT_EXCH, B.BATCH_NAME FROM RIM_MIGRATE_PROJ P, RIM_MIGRATE_PROJ_BATCH B WHERE P.PROJ_ID = '" + proj + "' AND B.MIGRATE_PROJ_ID = P.PROJ_ID AND B.MIGRATE_PROJ_BATCH_ID = '3515'"));
+        assertTrue(processBuiz("CutOver", req).contains("PROJ_ID=\"" + proj + "\""));
+        assertEquals("1", value("SELECT COUNT(*) FROM RIM_MIGRATE_PROJ WHERE PROJ_ALIAS = 'A-3515'"));
+    }
 }
