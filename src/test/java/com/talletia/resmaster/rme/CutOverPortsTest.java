@@ -112,6 +112,23 @@ class CutOverPortsTest extends RmeTestSupport {
         assertEquals(List.of("1"), rows("SELECT DELETE_STATE FROM TRS_CUTOVER_BATCH WHERE BATCH_ID='" + batch + "'"));
     }
 
+    /** op 14, fibre jumper cut (2422) of a fibre (702): the optical jumpers and the fibre's junction move from the old port to the new one */
+    @Test
+    void fibreJumperCut() throws Exception {
+        String t = "3709", batch = "B" + t, fibre = id(702, t, 1), oldPort = id(310, t, 1), newPort = id(310, t, 2), odf = id(2415, t, 1);
+        sql("INSERT INTO TRS_CUTOVER_BATCH (BATCH_ID) VALUES ('" + batch + "')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_TYPE_ID, OPR_STATE_ID) VALUES ('" + oldPort + "', 2, 170003)",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_TYPE_ID, OPR_STATE_ID) VALUES ('" + newPort + "', 2, 170001)",
+            "INSERT INTO RME_OPTIC_LINE (A_ID, Z_ID, DELETE_STATE) VALUES ('" + odf + "', '" + oldPort + "', '0')",
+            "INSERT INTO OPT_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('310', '" + oldPort + "', '702', '" + fibre + "', '0')");
+        String items = item(fibre, oldPort, newPort).replace("1704", "702");
+        op14("1", "2422", batch, items);
+        assertTrue(op14("3", "2422", batch, items).contains("Result=\"1\""));
+        assertEquals(List.of(odf + "|" + newPort), rows("SELECT A_ID, Z_ID FROM RME_OPTIC_LINE WHERE A_ID='" + odf + "'"));
+        assertEquals(List.of(newPort), rows("SELECT RESA_ID FROM OPT_CONJUNCTION WHERE RESB_ID='" + fibre + "'"));
+        assertEquals(List.of("170001", "170003"), rows("SELECT OPR_STATE_ID FROM RME_PORT WHERE PORT_ID IN ('" + oldPort + "','" + newPort + "') ORDER BY PORT_ID"));
+    }
+
     /** op 14: the batch run handles relay circuits (1704) only; an unknown OperFlag is refused */
     @Test
     void unsupportedCutTypeAndFlagRefused() throws Exception {
