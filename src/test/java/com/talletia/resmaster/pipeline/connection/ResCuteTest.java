@@ -43,4 +43,26 @@ class ResCuteTest extends Part13Support {
         assertEquals("cbl-363|808|" + closure + "|box-b|60", value("SELECT CBL_ID, BEGIN_TYPE_ID, BEGIN_ID, END_ID, LENGTH FROM CBL_CABLE_SECT WHERE CBL_SECT_ID = '" + newSect + "'"));
         assertEquals("2|2", value("SELECT (SELECT COUNT(*) FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + newSect + "'), COUNT(*) FROM CBL_CONJUNCTION WHERE TIE_IN_ID = '" + closure + "'"));
     }
+
+    static String optSect(String action, String sect) throws Exception {
+        return processBuiz("SpecConnect", "<input staffId=\"1\"><Table Name=\"OPT_OPTICAL_SECT\" Action=\"" + action + "\"><Field Name=\"OPT_SECT_ID\" Value=\"" + sect + "\"/>"
+                + "<Field Name=\"TYPE_ID\" Value=\"4\"/><Field Name=\"DETAIL_ID\" Value=\"D-364\"/></Table></input>");
+    }
+
+    /** D36 SpecConnect LOCKRES / FREELOCKRES: an optical section and its free fibres are held (170029) for a cut-over detail, then freed */
+    @Test
+    void opticalSectionLockedAndFreed() throws Exception {
+        String sect = "000107010000000000364001";
+        sql("INSERT INTO CUT_PROJ (PROJ_ID, OPR_STATE_ID) VALUES ('P-364', 160001)",
+            "INSERT INTO CUT_PROJ_BATCH (BATCH_ID, PROJ_ID, SEQ, OPR_STATE_ID) VALUES ('B-364', 'P-364', 1, 160001)",
+            "INSERT INTO CUT_BATCH_DETAIL (DETAIL_ID, BATCH_ID, SERIAL, CUTOVER_TYPE, OPR_STATE_ID) VALUES ('D-364', 'B-364', 1, 4, 160001)",
+            "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('" + sect + "', '170001', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000107020000000000364001', '" + sect + "', '1', '170001', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('000107020000000000364002', '" + sect + "', '2', '170003', '0')");
+        assertEquals("0", flag(optSect("LOCKRES", sect)));
+        assertEquals("170029|170029,170003", value("SELECT OPR_STATE_ID, (SELECT LISTAGG(OPR_STATE_ID, ',') WITHIN GROUP (ORDER BY PAIR_NO) FROM OPT_PAIR WHERE OPT_SECT_ID = '" + sect + "') FROM OPT_OPTICAL_SECT WHERE OPT_SECT_ID = '" + sect + "'"));
+        assertEquals("4|0|1|701", value("SELECT RECON_TYPE, IS_NEW_RES, IS_MAIN_RES, RES_TYPE_ID FROM RECON_RES_DETAIL WHERE RECON_PRJ_NO = 'D-364' AND RES_ID = '" + sect + "'"));
+        assertEquals("0", flag(optSect("FREELOCKRES", sect)));
+        assertEquals("170001|170001,170003", value("SELECT OPR_STATE_ID, (SELECT LISTAGG(OPR_STATE_ID, ',') WITHIN GROUP (ORDER BY PAIR_NO) FROM OPT_PAIR WHERE OPT_SECT_ID = '" + sect + "') FROM OPT_OPTICAL_SECT WHERE OPT_SECT_ID = '" + sect + "'"));
+    }
 }
