@@ -77,13 +77,22 @@ class CutOverTest extends Part13Support {
         return processBuiz("CutOver", "<input><operation action=\"archieve\" operator=\"1\"/><objectaction><action><param field=\"PROJ_ID\" value=\"" + proj + "\"/></action></objectaction></input>");
     }
 
-    /** CutOver archieve: a project cut over (160002) is archived (160004); one not yet cut over (160001) is refused with an error flag */
+    /** CutOver archieve: a project cut over (160002) is archived (160004) and then not rolled back; one not yet cut over (160001) is refused with an error flag */
     @Test
     void archiveNeedsFinishedCutOver() throws Exception {
         sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35131', 'PN-3513', '3513', '160002', '0')",
             "INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35132', 'PN-3514', '3513', '160001', '0')");
         assertEquals("0", flag(archive("35131")));
         assertEquals("160004", value("SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35131'"));
+        // an archived project is not rolled back
+        String rolled;
+        try {
+            rolled = processBuiz("CutOver", "<input><operation action=\"rollback\" operator=\"1\"/><objectaction><action><param field=\"PROJ_ID\" value=\"35131\"/>"
+                    + "<param field=\"TACHE\" value=\"1\"/></action></objectaction></input>");
+        } catch (Exception refused) {
+            rolled = "error: " + refused.getMessage();
+        }
+        assertTrue(rolled.startsWith("error") && rolled.contains("已归档") && value("SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35131'").equals("160004"), rolled);
         assertEquals("-1", flag(archive("35132")));
         assertEquals("160001", value("SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35132'"));
     }
