@@ -7467,9 +7467,10 @@ CREATE TABLE IF NOT EXISTS TRS_CHANNEL_HIS AS SELECT * FROM TRS_CHANNEL WHERE 1 
 CREATE TABLE IF NOT EXISTS TRS_CHANNEL_ROUTE_HIS AS SELECT * FROM TRS_CHANNEL_ROUTE WHERE 1 = 0;
 
 -- ===================================================================================
--- part 13b: circuit cut-over batches of port changes (rme/cutRes/RelayCircuitCutBuiz, RMEDispatchBuiz op 14):
--- a batch and the circuits it moves from an old to a new port, pending until cut or cancelled
+-- part 13b: cut-over of circuits, ports, sections and projects (D35-D37)
 -- ===================================================================================
+-- circuit cut-over batches of port changes (rme/cutRes/RelayCircuitCutBuiz, RMEDispatchBuiz op 14):
+-- a batch and the circuits it moves from an old to a new port, pending until cut or cancelled
 CREATE TABLE IF NOT EXISTS TRS_CUTOVER_BATCH (
   BATCH_ID VARCHAR2(24) NOT NULL PRIMARY KEY,
   DELETE_STATE VARCHAR2(1) DEFAULT '0'
