@@ -80,6 +80,55 @@ class CutOverPortsTest extends RmeTestSupport {
         assertEquals(List.of("elsewhere"), rows("SELECT OLD_PORT_ID FROM TRS_CB_SERVICE WHERE BATCH_ID='" + batch + "'"));
     }
 
+    /** op 14 flag 3, other cut types: the circuit record is chosen by resource type: a LAN circuit's port, an ADSL circuit's end */
+    @Test
+    void dataCircuitsCutByResourceType() throws Exception {
+        String t = "3707", batch = "B" + t, lan = id(1702, t, 1), adsl = id(2418, t, 1), oldPort = id(310, t, 1), newPort = id(310, t, 2);
+        relayOnPorts(t, id(1704, t, 1), oldPort, newPort);
+        sql("INSERT INTO TRS_CUTOVER_BATCH (BATCH_ID) VALUES ('" + batch + "')",
+            "INSERT INTO DAT_LAN_CIRCUIT (CIRCUIT_ID, PORT_ID) VALUES ('" + lan + "', '" + oldPort + "')",
+            "INSERT INTO DAT_ADSL_CIRCUIT (CIRCUIT_ID, A_PORT_ID, Z_PORT_ID) VALUES ('" + adsl + "', 'a-" + t + "', '" + oldPort + "')");
+        String items = item(lan, oldPort, newPort).replace("1704", "1702") + item(adsl, oldPort, newPort).replace("1704", "2418");
+        op14("1", "2418", batch, items);
+        String out = op14("3", "2418", batch, items);
+        assertTrue(out.contains("Result=\"2\""), out);
+        assertEquals(List.of(newPort + "|" + id(2800, t, 1)), rows("SELECT PORT_ID, EQP_ID FROM DAT_LAN_CIRCUIT WHERE CIRCUIT_ID='" + lan + "'"));
+        assertEquals(List.of("a-" + t + "|" + newPort + "|" + id(2800, t, 1)), rows("SELECT A_PORT_ID, Z_PORT_ID, EQP_ID FROM DAT_ADSL_CIRCUIT WHERE CIRCUIT_ID='" + adsl + "'"));
+        assertEquals(List.of("1"), rows("SELECT DELETE_STATE FROM TRS_CUTOVER_BATCH WHERE BATCH_ID='" + batch + "'"));
+    }
+
+    /** op 14, MDF cut (10590103): the exchange terminal's jumper moves from the street terminal to the new one, in either orientation; no port states are touched */
+    @Test
+    void mdfJumpersMoveToNewTerminal() throws Exception {
+        String t = "3708", batch = "B" + t, ex1 = id(315, t, 1), ex2 = id(315, t, 2), street1 = id(315, t, 3), street2 = id(315, t, 4), new1 = id(315, t, 5), new2 = id(315, t, 6);
+        sql("INSERT INTO TRS_CUTOVER_BATCH (BATCH_ID) VALUES ('" + batch + "')",
+            "INSERT INTO RME_ELEC_LINE (A_ID, Z_ID, DELETE_STATE) VALUES ('" + street1 + "', '" + ex1 + "', '0')",
+            "INSERT INTO RME_ELEC_LINE (A_ID, Z_ID, DELETE_STATE) VALUES ('" + ex2 + "', '" + street2 + "', '0')");
+        String items = item(ex1, street1, new1) + item(ex2, street2, new2);
+        assertTrue(op14("1", "10590103", batch, items).contains("Result=\"2\""));
+        String out = op14("3", "10590103", batch, items);
+        assertTrue(out.contains("Result=\"2\""), out);
+        assertEquals(List.of(new1 + "|" + ex1, ex2 + "|" + new2), rows("SELECT A_ID, Z_ID FROM RME_ELEC_LINE WHERE A_ID IN ('" + ex1 + "','" + ex2 + "') OR Z_ID IN ('" + ex1 + "','" + ex2 + "') ORDER BY A_ID DESC"));
+        assertEquals(List.of("1"), rows("SELECT DELETE_STATE FROM TRS_CUTOVER_BATCH WHERE BATCH_ID='" + batch + "'"));
+    }
+
+    /** op 14, fibre jumper cut (2422) of a fibre (702): the optical jumpers and the fibre's junction move from the old port to the new one */
+    @Test
+    void fibreJumperCut() throws Exception {
+        String t = "3709", batch = "B" + t, fibre = id(702, t, 1), oldPort = id(310, t, 1), newPort = id(310, t, 2), odf = id(2415, t, 1);
+        sql("INSERT INTO TRS_CUTOVER_BATCH (BATCH_ID) VALUES ('" + batch + "')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_TYPE_ID, OPR_STATE_ID) VALUES ('" + oldPort + "', 2, 170003)",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_TYPE_ID, OPR_STATE_ID) VALUES ('" + newPort + "', 2, 170001)",
+            "INSERT INTO RME_OPTIC_LINE (A_ID, Z_ID, DELETE_STATE) VALUES ('" + odf + "', '" + oldPort + "', '0')",
+            "INSERT INTO OPT_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('310', '" + oldPort + "', '702', '" + fibre + "', '0')");
+        String items = item(fibre, oldPort, newPort).replace("1704", "702");
+        op14("1", "2422", batch, items);
+        assertTrue(op14("3", "2422", batch, items).contains("Result=\"1\""));
+        assertEquals(List.of(odf + "|" + newPort), rows("SELECT A_ID, Z_ID FROM RME_OPTIC_LINE WHERE A_ID='" + odf + "'"));
+        assertEquals(List.of(newPort), rows("SELECT RESA_ID FROM OPT_CONJUNCTION WHERE RESB_ID='" + fibre + "'"));
+        assertEquals(List.of("170001", "170003"), rows("SELECT OPR_STATE_ID FROM RME_PORT WHERE PORT_ID IN ('" + oldPort + "','" + newPort + "') ORDER BY PORT_ID"));
+    }
+
     /** op 14: the batch run handles relay circuits (1704) only; an unknown OperFlag is refused */
     @Test
     void unsupportedCutTypeAndFlagRefused() throws Exception {

@@ -72,4 +72,41 @@ class CutOverTest extends Part13Support {
         assertTrue(out.contains("PN-3512") && !out.contains("PROJ_ID"), out);
         assertEquals("0", value("SELECT COUNT(*) FROM RIM_WORK_ORDER WHERE SO_NO = 'PN-3512'"));
     }
+
+    static String archive(String proj) throws Exception {
+        return processBuiz("CutOver", "<input><operation action=\"archieve\" operator=\"1\"/><objectaction><action><param field=\"PROJ_ID\" value=\"" + proj + "\"/></action></objectaction></input>");
+    }
+
+    /** CutOver archieve: a project cut over (160002) is archived (160004) and then not rolled back; one not yet cut over (160001) is refused with an error flag */
+    @Test
+    void archiveNeedsFinishedCutOver() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35131', 'PN-3513', '3513', '160002', '0')",
+            "INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35132', 'PN-3514', '3513', '160001', '0')");
+        assertEquals("0", flag(archive("35131")));
+        assertEquals("160004", value("SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35131'"));
+        // an archived project is not rolled back
+        String rolled;
+        try {
+            rolled = processBuiz("CutOver", "<input><operation action=\"rollback\" operator=\"1\"/><objectaction><action><param field=\"PROJ_ID\" value=\"35131\"/>"
+                    + "<param field=\"TACHE\" value=\"1\"/></action></objectaction></input>");
+        } catch (Exception refused) {
+            rolled = "error: " + refused.getMessage();
+        }
+        assertTrue(rolled.startsWith("error") && rolled.contains("已归档") && value("SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35131'").equals("160004"), rolled);
+        assertEquals("-1", flag(archive("35132")));
+        assertEquals("160001", value("SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35132'"));
+    }
+
+    /** CutOver recordProj: a project is recorded with its batch under its alias; the same alias and batch again give the same project */
+    @Test
+    void projectRecordedOnceByAliasAndBatch() throws Exception {
+        String req = "<input><operation action=\"recordProj\" operator=\"1\"/><objectaction><proj><param field=\"PROJ_ALIAS\" value=\"A-3515\"/>"
+                + "<param field=\"PROJ_NO\" value=\"PN-3515\"/><param field=\"OUT_EXCH\" value=\" ex-out \"/></proj></objectaction>"
+                + "<objectaction><batch><param field=\"MIGRATE_PROJ_BATCH_ID\" value=\"3515\"/><param field=\"BATCH_NAME\" value=\"b-3515\"/></batch></objectaction></input>";
+        String out = processBuiz("CutOver", req);
+        String proj = out.replaceAll("(?s).*PROJ_ID=\"([^\"]*)\".*", "$1");
+        assertEquals("PN-3515|160030|ex-out|b-3515", value("SELECT P.PROJ_NO, P.PROJ_SCHE, P.OUT_EXCH, B.BATCH_NAME FROM RIM_MIGRATE_PROJ P, RIM_MIGRATE_PROJ_BATCH B WHERE P.PROJ_ID = '" + proj + "' AND B.MIGRATE_PROJ_ID = P.PROJ_ID AND B.MIGRATE_PROJ_BATCH_ID = '3515'"));
+        assertTrue(processBuiz("CutOver", req).contains("PROJ_ID=\"" + proj + "\""));
+        assertEquals("1", value("SELECT COUNT(*) FROM RIM_MIGRATE_PROJ WHERE PROJ_ALIAS = 'A-3515'"));
+    }
 }
