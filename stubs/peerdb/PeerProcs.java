@@ -65,4 +65,49 @@ public class PeerProcs {
         out.addRow(0, session);
         return out;
     }
+    /** the fields of a 97-system change record, in the order shujutongbufrom97 returns them after remain_rows */
+    static final String[] SYNC97_FIELDS = { "SLBH", "JJXM", "DHHM", "NEWFLAG", "JH", "SBLX", "XHM", "XHX", "PLX", "JXDX",
+        "ZL", "HL", "ADSLSJHL1", "ADSLCLHL1", "ADSLSJHL2", "ADSLCLHL2", "ZXSJHL", "SBH", "ADSLDKBH", "ZXDKBH", "KPXQBM" };
+
+    /**
+     * The 97 system's change feed (interface shujutongbufrom97): shujutongbufrom97(@operatetype in,
+     * @remain_rows out, @slbh out, ...) hands over the oldest change record of that operate type not
+     * yet handed over (RES_SYNC_QUEUE, by SEQ), marks it sent, and returns the number still waiting
+     * and the record's fields as one row (all null when none waits).
+     */
+    public static ResultSet sync97(Connection conn, String operateType) throws SQLException {
+        SimpleResultSet out = new SimpleResultSet();
+        out.addColumn("REMAIN_ROWS", java.sql.Types.INTEGER, 10, 0);
+        for (String f : SYNC97_FIELDS) {
+            out.addColumn(f, java.sql.Types.VARCHAR, 100, 0);
+        }
+        if (conn.getMetaData().getURL().startsWith("jdbc:columnlist:")) {
+            return out;
+        }
+        Object[] row = new Object[SYNC97_FIELDS.length + 1];
+        try (PreparedStatement ps = conn.prepareStatement("select seq, " + String.join(", ", SYNC97_FIELDS)
+                + " from res_sync_queue where operate_type = ? and sent = 0 order by seq")) {
+            ps.setString(1, operateType);
+            try (ResultSet rs = ps.executeQuery()) {
+                if (rs.next()) {
+                    for (int i = 0; i < SYNC97_FIELDS.length; i++) {
+                        row[i + 1] = rs.getString(i + 2);
+                    }
+                    try (PreparedStatement up = conn.prepareStatement("update res_sync_queue set sent = 1 where seq = ?")) {
+                        up.setLong(1, rs.getLong(1));
+                        up.executeUpdate();
+                    }
+                }
+            }
+        }
+        try (PreparedStatement ps = conn.prepareStatement("select count(*) from res_sync_queue where operate_type = ? and sent = 0")) {
+            ps.setString(1, operateType);
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                row[0] = rs.getInt(1);
+            }
+        }
+        out.addRow(row);
+        return out;
+    }
 }
