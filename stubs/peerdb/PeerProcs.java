@@ -110,4 +110,32 @@ public class PeerProcs {
         out.addRow(row);
         return out;
     }
+    /**
+     * The unified backend's work-result query (interface tongyihoutaiquery):
+     * sp_query_work_result(@method in, @work_no in, @user_account in, @result_num out, @reason out)
+     * gives the result code and reason the backend recorded for that work order, operation and
+     * account (the fields of its result files); OUT values as one row (nulls when it has none).
+     */
+    public static ResultSet workResult(Connection conn, String method, String workNo, String userAccount) throws SQLException {
+        SimpleResultSet out = new SimpleResultSet();
+        out.addColumn("RESULT_NUM", java.sql.Types.VARCHAR, 20, 0);
+        out.addColumn("REASON", java.sql.Types.VARCHAR, 200, 0);
+        if (conn.getMetaData().getURL().startsWith("jdbc:columnlist:")) {
+            return out;
+        }
+        try (PreparedStatement ps = conn.prepareStatement("select result_num, reason from work_result"
+                + " where workflow_num = ? and method = ? and user_account = ?")) {
+            ps.setString(1, workNo);
+            ps.setString(2, method);
+            ps.setString(3, userAccount);
+            try (ResultSet rs = ps.executeQuery()) {
+                if (rs.next()) {
+                    out.addRow(rs.getString(1), rs.getString(2));
+                } else {
+                    out.addRow(null, null);
+                }
+            }
+        }
+        return out;
+    }
 }

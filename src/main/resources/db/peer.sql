@@ -57,3 +57,12 @@ CREATE TABLE IF NOT EXISTS RES_SYNC_QUEUE (
   KPXQBM VARCHAR(30)
 );
 CREATE ALIAS IF NOT EXISTS SHUJUTONGBUFROM97 FOR "peerdb.PeerProcs.sync97";
+-- part 9c: the unified backend: the result of each work order it carried out, and its query procedure (interface tongyihoutaiquery)
+CREATE TABLE IF NOT EXISTS WORK_RESULT (
+  WORKFLOW_NUM VARCHAR(60) NOT NULL,
+  METHOD VARCHAR(20),
+  USER_ACCOUNT VARCHAR(60),
+  RESULT_NUM VARCHAR(20),
+  REASON VARCHAR(200)
+);
+CREATE ALIAS IF NOT EXISTS SP_QUERY_WORK_RESULT FOR "peerdb.PeerProcs.workResult";
