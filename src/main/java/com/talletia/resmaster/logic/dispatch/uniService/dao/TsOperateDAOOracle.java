@@ -4554,6 +4554,7 @@ public Element cutOverForNe(String strStartPointId, String strEndPointId, String
         this.cleanUp(conn, null, st, rs);
         conn = null;
       }
+      data = doc.createElement(TransXMLUtils.NODE_DATA);
       data.setAttribute(TransXMLUtils.NODE_DATA_RECORDNUM, String
           .valueOf(1));
       data.setAttribute(TransXMLUtils.NODE_DATA_SEQNUMBER, "1");

@@ -407,19 +407,19 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         return new String[] {queryOne(sql, r.get(0)[0]), queryOne(sql, r.get(0)[1])};
     }
 
-    /** 时隙或波道（24位一个）的A、Z端：A资源ID、Z资源ID、A机房、Z机房。 */
+    /** 时隙或波道（24位一个）的A、Z端：A资源ID、Z资源ID、A机房、Z机房、A端传输网元、Z端传输网元。 */
     public String[] getAZPropertyTSWave(String[] ids) {
         if (ids == null || ids.length == 0) {
             return null;
         }
-        String sql = "select s.a_id, s.z_id, (select room_id from trs_ne where ne_id=s.a_id), (select room_id from trs_ne where ne_id=s.z_id) "
-                + "from trs_seg s where s.seg_id=(select seg_id from trs_ts where ts_id=? union select seg_id from trs_wave where wave_id=?)";
+        String sql = "select s.a_id, s.z_id, (select room_id from trs_ne where ne_id=s.a_id), (select room_id from trs_ne where ne_id=s.z_id), s.a_trs_ne_id, s.z_trs_ne_id "
+                + "from trs_seg s where s.seg_id=(select parent_id from trs_ts where ts_id=? union select seg_id from trs_wave where wave_id=?)";
         List<String[]> a = query(sql, ids[0], ids[0]);
         List<String[]> z = query(sql, ids[ids.length - 1], ids[ids.length - 1]);
         if (a.isEmpty() || z.isEmpty()) {
             return null;
         }
-        return new String[] {a.get(0)[0], z.get(0)[1], a.get(0)[2], z.get(0)[3]};
+        return new String[] {a.get(0)[0], z.get(0)[1], a.get(0)[2], z.get(0)[3], a.get(0)[4], z.get(0)[5]};
     }
 
     /** 时隙ID（24位一个）转为时隙编号“段名:时隙号”，isTSNO 为假时转为时隙名称。 */
@@ -427,7 +427,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         String[] ids = splitIds(tsIds);
         String[] out = new String[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            List<String[]> r = query("select nvl(s.seg_name,''), t.ts_no, t.ts_name from trs_ts t left join trs_seg s on s.seg_id=t.seg_id where t.ts_id=?", ids[i]);
+            List<String[]> r = query("select nvl(s.seg_name,''), t.ts_no, t.ts_name from trs_ts t left join trs_seg s on s.seg_id=t.parent_id where t.ts_id=?", ids[i]);
             out[i] = r.isEmpty() ? ids[i] : (isTSNO ? (r.get(0)[0].equals("") ? r.get(0)[1] : r.get(0)[0] + ":" + r.get(0)[1]) : r.get(0)[2]);
         }
         return out;
