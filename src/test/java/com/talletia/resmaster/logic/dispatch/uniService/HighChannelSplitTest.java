@@ -1,7 +1,6 @@
 package com.talletia.resmaster.logic.dispatch.uniService;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -78,7 +77,7 @@ class HighChannelSplitTest extends ServerTestSupport {
     @Test
     void splitOntoSegmentTimeslot() throws Exception {
         String out = splitCmb(CH1, TSA, "0", "");
-        assertTrue(out.contains("true"), out);
+        assertTrue(out.contains("result=\"true\""), out);
         assertEquals("2 " + SEG + " hc-seg/155M01/2M01 hc-seg/155M01/2M02", TsSplitTest.col("select count(*) || ' ' || max(parent_id) || ' '"
                 + " || min(ts_no) || ' ' || max(ts_no) from trs_ts where upper_ts_id = '" + TSA + "' and ts_id like '00011004%'"));
         assertEquals("2", TsSplitTest.col("select count(*) from trs_channel_route r, trs_ts t where r.channel_id = '" + LC
@@ -89,7 +88,7 @@ class HighChannelSplitTest extends ServerTestSupport {
     @Test
     void combineIntoNewChannel() throws Exception {
         String out = splitCmb("hc-new", TSB, "1", CH2);
-        assertTrue(out.contains("true"), out);
+        assertTrue(out.contains("result=\"true\""), out);
         String ch = TsSplitTest.col("select channel_id from trs_channel where channel_name = 'hc-new' and is_high_channel = '1'");
         assertEquals("P11HCA P11HCB " + TSB, TsSplitTest.col("select c.a_id || ' ' || c.z_id || ' ' || r.route_id from trs_channel c,"
                 + " trs_channel_route r where c.channel_id = '" + ch + "' and r.channel_id = c.channel_id"));
@@ -97,11 +96,11 @@ class HighChannelSplitTest extends ServerTestSupport {
         assertEquals("1", TsSplitTest.col("select delete_state from trs_channel where channel_id = '" + CH2 + "'"));
     }
 
-    /** a channel with no timeslots below its top one has nothing to split: no result, nothing written */
+    /** a channel with no timeslots below its top one has nothing to split: no result (the router reports an error), nothing written */
     @Test
     void nothingToSplitIsRefused() throws Exception {
         String out = splitCmb(CH3, TSA, "0", "");
-        assertFalse(out.contains("true"), out);
+        assertTrue(out.startsWith("error:") && !out.contains("result=\"true\""), out);
         assertEquals("0", TsSplitTest.col("select count(*) from trs_ts where ts_no like 'hc-3%' and parent_id <> '" + CH3 + "'"));
     }
 }
