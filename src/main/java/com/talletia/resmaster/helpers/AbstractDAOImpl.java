@@ -7,6 +7,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.naming.NamingException;
 import javax.sql.DataSource;
@@ -64,6 +66,58 @@ public abstract class AbstractDAOImpl implements MessageConstants, AlarmConstant
 		return datasource.getConnection();
 	}
 	
+	/**
+	 * 执行带参数的查询, 每行各列取字符串 (空值为""). SQL出错时打印异常, 返回已读到的行.
+	 */
+	protected List<String[]> queryRows(String sql, Object... params) {
+		Connection conn = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+		List<String[]> rows = new ArrayList<String[]>();
+		try {
+			conn = getConnection();
+			ps = conn.prepareStatement(sql);
+			for (int i = 0; i < params.length; i++) {
+				ps.setObject(i + 1, params[i]);
+			}
+			rs = ps.executeQuery();
+			int n = rs.getMetaData().getColumnCount();
+			while (rs.next()) {
+				String[] row = new String[n];
+				for (int i = 0; i < n; i++) {
+					row[i] = rs.getString(i + 1) == null ? "" : rs.getString(i + 1);
+				}
+				rows.add(row);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			cleanUp(conn, null, ps, rs);
+		}
+		return rows;
+	}
+
+	/**
+	 * 执行带参数的更新, 返回更新的行数; SQL出错时打印异常, 返回 -1.
+	 */
+	protected int updateRows(String sql, Object... params) {
+		Connection conn = null;
+		PreparedStatement ps = null;
+		try {
+			conn = getConnection();
+			ps = conn.prepareStatement(sql);
+			for (int i = 0; i < params.length; i++) {
+				ps.setObject(i + 1, params[i]);
+			}
+			return ps.executeUpdate();
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return -1;
+		} finally {
+			cleanUp(conn, null, ps, null);
+		}
+	}
+
 	/**
 	 * 释放JDBC资源.
 	 * @param connection connection实例

@@ -1,7 +1,7 @@
 package com.talletia.resmaster.logic.dispatch.idc;
 
 import com.talletia.resmaster.helpers.AbstractDAOImpl;
-import com.talletia.resmaster.logic.dispatch.idc.vo.ExceptionInfoVO;
+import com.talletia.resmaster.util.dbutils.ExceptionInfoVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.RecordVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.ResultVO;
 

@@ -1,5 +1,7 @@
 package com.talletia.resmaster.logic.dispatch.idc.vo;
 
+import com.talletia.resmaster.util.dbutils.ExceptionInfoVO;
+
 public class ResultVO {
 
     private ExceptionInfoVO exInfo;

@@ -6,10 +6,6 @@ import com.talletia.resmaster.logic.dispatch.optroad.vo.RouteVO;
 import com.talletia.resmaster.logic.dispatch.relaycircuit.vo.PortVO;
 import com.talletia.resmaster.logic.optroad.dao.OptRoadRouteTextDao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,52 +40,6 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
             + "from opt_pair_link a, opt_pair_router b where a.link_id=b.link_id and a.opt_road_id=? "
             + "and nvl(a.delete_state,'0')='0' and nvl(b.delete_state,'0')='0'";
 
-    private List<String[]> query(String sql, Object... params) {
-        Connection conn = null;
-        PreparedStatement ps = null;
-        ResultSet rs = null;
-        List<String[]> rows = new ArrayList<String[]>();
-        try {
-            conn = getConnection();
-            ps = conn.prepareStatement(sql);
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
-            rs = ps.executeQuery();
-            int n = rs.getMetaData().getColumnCount();
-            while (rs.next()) {
-                String[] row = new String[n];
-                for (int i = 0; i < n; i++) {
-                    row[i] = rs.getString(i + 1) == null ? "" : rs.getString(i + 1);
-                }
-                rows.add(row);
-            }
-        } catch (SQLException e) {
-            e.printStackTrace();
-        } finally {
-            cleanUp(conn, null, ps, rs);
-        }
-        return rows;
-    }
-
-    private int update(String sql, Object... params) {
-        Connection conn = null;
-        PreparedStatement ps = null;
-        try {
-            conn = getConnection();
-            ps = conn.prepareStatement(sql);
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
-            return ps.executeUpdate();
-        } catch (SQLException e) {
-            e.printStackTrace();
-            return -1;
-        } finally {
-            cleanUp(conn, null, ps, null);
-        }
-    }
-
     private static RouteVO routeVO(String typeId, String id, String no, String name) {
         RouteVO vo = new RouteVO();
         vo.setRestypeid(typeId);
@@ -122,7 +72,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
                     + (isDown ? " and (op.a_term_id is not null or op.z_term_id is not null)" : "")
                     + " order by op.pair_no";
             int taken = 0;
-            for (String[] r : query(sql, id)) {
+            for (String[] r : queryRows(sql, id)) {
                 if (num > 0 && taken >= num * (isDown ? 2 : 1)) {
                     break;
                 }
@@ -142,7 +92,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
         for (Object o : ids) {
             String portId = String.valueOf(o);
             RouteVO port = getRouteUnitByPort(portId);
-            for (String[] r : query("select op.pair_id, op.pair_no, op.pair_name from opt_pair op where nvl(op.delete_state,'0')='0' and "
+            for (String[] r : queryRows("select op.pair_id, op.pair_no, op.pair_name from opt_pair op where nvl(op.delete_state,'0')='0' and "
                     + "(op.a_term_id=? or op.z_term_id=?) order by op.pair_no", portId, portId)) {
                 RouteVO vo = routeVO("702", r[0], r[1], r[2]);
                 vo.setRelatedres(port);
@@ -153,7 +103,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
 
     /** 端口所在的路由单元：端口本身，relatedres 为端口所在设备。 */
     public RouteVO getRouteUnitByPort(String portId) {
-        List<String[]> r = query("select p.port_id, p.port_no, p.port_name, p.eqp_id, e.eqp_no, e.eqp_name from rme_port p left join rme_eqp e on e.eqp_id=p.eqp_id "
+        List<String[]> r = queryRows("select p.port_id, p.port_no, p.port_name, p.eqp_id, e.eqp_no, e.eqp_name from rme_port p left join rme_eqp e on e.eqp_id=p.eqp_id "
                 + "where p.port_id=?", portId);
         RouteVO vo = routeVO("303", portId, "", "");
         RouteVO eqp = routeVO("301", "", "", "");
@@ -176,7 +126,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
                 ? "select p.port_id, p.port_no, p.port_name, p.eqp_id from rme_port p where p.eqp_id in (?,?) and nvl(p.opr_state_id,'170001')='170001' order by p.port_no"
                 : "select p.port_id, p.port_no, p.port_name, p.eqp_id from rme_port p, rme_eqp e where e.eqp_id=p.eqp_id and e.room_id in (?,?) "
                         + "and nvl(p.opr_state_id,'170001')='170001' order by p.port_no";
-        for (String[] r : query(sql, beginID, endID)) {
+        for (String[] r : queryRows(sql, beginID, endID)) {
             PortVO vo = new PortVO();
             vo.setPortID(r[0]);
             vo.setPortNo(r[1]);
@@ -196,14 +146,14 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
             return null;
         }
         ArrayList list = new ArrayList();
-        for (String[] r : query("select ept_type_id, ept_id from opt_pair_router where link_id=? and nvl(delete_state,'0')='0' order by sequence", linkId)) {
+        for (String[] r : queryRows("select ept_type_id, ept_id from opt_pair_router where link_id=? and nvl(delete_state,'0')='0' order by sequence", linkId)) {
             list.add(routeVO(r[0], r[1], "", ""));
         }
         return list;
     }
 
     private String linkOf(String beginID, String endID) {
-        List<String[]> r = query("select link_id from opt_pair_link where begin_id=? and end_id=? and nvl(delete_state,'0')='0'", beginID, endID);
+        List<String[]> r = queryRows("select link_id from opt_pair_link where begin_id=? and end_id=? and nvl(delete_state,'0')='0'", beginID, endID);
         return r.isEmpty() ? null : r.get(0)[0];
     }
 
@@ -212,27 +162,27 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
         String linkId = linkOf(beginID, endID);
         if (linkId == null) {
             linkId = beginID + "_" + endID;
-            update("insert into opt_pair_link(link_id, opt_road_id, begin_id, end_id, opr_state_id, delete_state) values(?,?,?,?,'170002','0')",
+            updateRows("insert into opt_pair_link(link_id, opt_road_id, begin_id, end_id, opr_state_id, delete_state) values(?,?,?,?,'170002','0')",
                     linkId, beginID, beginID, endID);
         } else {
-            update("delete from opt_pair_router where link_id=?", linkId);
+            updateRows("delete from opt_pair_router where link_id=?", linkId);
         }
         for (int i = 0; i < route.length; i++) {
-            update("insert into opt_pair_router(link_id, sequence, ept_type_id, ept_id, delete_state) values(?,?,?,?,'0')",
+            updateRows("insert into opt_pair_router(link_id, sequence, ept_type_id, ept_id, delete_state) values(?,?,?,?,'0')",
                     linkId, Integer.valueOf(i + 1), route[i].getRestypeid(), route[i].getResid());
-            update("update opt_pair set opr_state_id='170002' where pair_id=?", route[i].getResid());
+            updateRows("update opt_pair set opr_state_id='170002' where pair_id=?", route[i].getResid());
         }
     }
 
     /** 预释放路由链（routId）上的纤芯：纤芯置空闲，路由点逻辑删除。 */
     public void preReleaseOptRoadRoute(String routId) {
-        update("update opt_pair set opr_state_id='170001' where pair_id in (select ept_id from opt_pair_router where link_id=?)", routId);
-        update("update opt_pair_router set delete_state='1' where link_id=?", routId);
+        updateRows("update opt_pair set opr_state_id='170001' where pair_id in (select ept_id from opt_pair_router where link_id=?)", routId);
+        updateRows("update opt_pair_router set delete_state='1' where link_id=?", routId);
     }
 
     /** 光路（fid）在状态 oprStateId 下的路由，格式为“光路ID@路由XML”（output/data/record/column）。 */
     public String getOptRoadRouteFormDB2(String fid, String oprStateId) {
-        List<String[]> rows = query(ROUTE_SQL + " and a.opr_state_id=? order by a.link_id, b.sequence", fid, oprStateId);
+        List<String[]> rows = queryRows(ROUTE_SQL + " and a.opr_state_id=? order by a.link_id, b.sequence", fid, oprStateId);
         return routeXml(fid, rows);
     }
 
@@ -263,7 +213,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
     // ---------------------------------------------------------------- 光路信息
 
     public String GetOptRoadIDBySequence(String sequence) {
-        List<String[]> r = query("select opt_road_id from opt_road where (atom_id=? or sequence=?) and nvl(delete_state,'0')='0'", sequence, sequence);
+        List<String[]> r = queryRows("select opt_road_id from opt_road where (atom_id=? or sequence=?) and nvl(delete_state,'0')='0'", sequence, sequence);
         return r.isEmpty() ? null : r.get(0)[0];
     }
 
@@ -286,7 +236,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
     }
 
     public OptRoadVO getOptRoadVOByOptRoadID(String optRoadID) {
-        List<String[]> r = query(ROAD_SQL + "from opt_road o where opt_road_id=?", optRoadID);
+        List<String[]> r = queryRows(ROAD_SQL + "from opt_road o where opt_road_id=?", optRoadID);
         return r.isEmpty() ? null : roadVO(r.get(0));
     }
 
@@ -298,7 +248,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
 
     public OptRoadVO[] getChildRoad(String fid) {
         List<OptRoadVO> list = new ArrayList<OptRoadVO>();
-        for (String[] r : query(ROAD_SQL + "from opt_road o where super_road_id=? and nvl(delete_state,'0')='0' order by opt_road_no", fid)) {
+        for (String[] r : queryRows(ROAD_SQL + "from opt_road o where super_road_id=? and nvl(delete_state,'0')='0' order by opt_road_no", fid)) {
             list.add(roadVO(r));
         }
         return list.toArray(new OptRoadVO[0]);
@@ -306,7 +256,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
 
     public OptRoadVO[] getHisChildRoad(String fid) {
         List<OptRoadVO> list = new ArrayList<OptRoadVO>();
-        for (String[] r : query(ROAD_SQL + "from opt_road_his o where super_road_id=? order by opt_road_no", fid)) {
+        for (String[] r : queryRows(ROAD_SQL + "from opt_road_his o where super_road_id=? order by opt_road_no", fid)) {
             list.add(roadVO(r));
         }
         return list.toArray(new OptRoadVO[0]);
@@ -342,7 +292,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
     public void BatchQryOptRoadTxtRoute(ArrayList roadIds) {
         m_txtRoute = new ArrayList();
         for (Object id : roadIds) {
-            for (String[] r : query(ROUTE_SQL + " order by a.link_id, b.sequence", String.valueOf(id))) {
+            for (String[] r : queryRows(ROUTE_SQL + " order by a.link_id, b.sequence", String.valueOf(id))) {
                 m_txtRoute.add(new String[] {String.valueOf(id), r[0], r[1], r[2], r[4].equals("") ? r[3] : r[4], r[6]});
             }
         }
@@ -376,34 +326,34 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
     public boolean dispatchOptRoadCommit(int mode, String roadID) {
         String pairs = "select b.ept_id from opt_pair_link a, opt_pair_router b where a.link_id=b.link_id and a.opt_road_id=?";
         if (mode == 2) {
-            update("update opt_pair set opr_state_id='170001' where pair_id in (" + pairs + ")", roadID);
-            return update("update opt_road set opr_state_id='170001', delete_state='1' where opt_road_id=?", roadID) >= 0;
+            updateRows("update opt_pair set opr_state_id='170001' where pair_id in (" + pairs + ")", roadID);
+            return updateRows("update opt_road set opr_state_id='170001', delete_state='1' where opt_road_id=?", roadID) >= 0;
         }
-        update("update opt_pair set opr_state_id='170003' where pair_id in (" + pairs + " and a.opr_state_id='170002')", roadID);
-        update("update opt_pair_link set delete_state='1' where opt_road_id=? and opr_state_id='170005'", roadID);
-        update("update opt_pair_link set opr_state_id='170003' where opt_road_id=? and opr_state_id='170002'", roadID);
-        return update("update opt_road set opr_state_id='170003' where opt_road_id=?", roadID) >= 0;
+        updateRows("update opt_pair set opr_state_id='170003' where pair_id in (" + pairs + " and a.opr_state_id='170002')", roadID);
+        updateRows("update opt_pair_link set delete_state='1' where opt_road_id=? and opr_state_id='170005'", roadID);
+        updateRows("update opt_pair_link set opr_state_id='170003' where opt_road_id=? and opr_state_id='170002'", roadID);
+        return updateRows("update opt_road set opr_state_id='170003' where opt_road_id=?", roadID) >= 0;
     }
 
     /** 调度单回退：预占的路由释放，历史路由（170005）恢复为占用。 */
     public boolean dipatchOptRoadRollBack(String operation, String roadID) {
-        update("update opt_pair set opr_state_id='170001' where pair_id in (select b.ept_id from opt_pair_link a, opt_pair_router b "
+        updateRows("update opt_pair set opr_state_id='170001' where pair_id in (select b.ept_id from opt_pair_link a, opt_pair_router b "
                 + "where a.link_id=b.link_id and a.opt_road_id=? and a.opr_state_id='170002')", roadID);
-        update("update opt_pair_link set delete_state='1' where opt_road_id=? and opr_state_id='170002'", roadID);
-        update("update opt_pair_link set opr_state_id='170003' where opt_road_id=? and opr_state_id='170005'", roadID);
-        return update("update opt_road set opr_state_id=? where opt_road_id=?", operation.equals("20101") ? "170001" : "170003", roadID) >= 0;
+        updateRows("update opt_pair_link set delete_state='1' where opt_road_id=? and opr_state_id='170002'", roadID);
+        updateRows("update opt_pair_link set opr_state_id='170003' where opt_road_id=? and opr_state_id='170005'", roadID);
+        return updateRows("update opt_road set opr_state_id=? where opt_road_id=?", operation.equals("20101") ? "170001" : "170003", roadID) >= 0;
     }
 
     /** 清除光路的历史资料（opt_road_his）。 */
     public void DelOptHis(String roadID) {
-        update("delete from opt_road_his where opt_road_id=?", roadID);
+        updateRows("delete from opt_road_his where opt_road_id=?", roadID);
     }
 
     // ---------------------------------------------------------------- 调度单显示
 
     /** 调度单上光路所承载的业务（电路）节点。 */
     public void appendChildElement_opt(Element transEle, String optRoadId, Document doc, int relationId, boolean isTest) {
-        for (String[] r : query("select c.circuit_id, c.circuit_no, c.circuit_name from trs_circuit c where nvl(c.delete_state,'0')='0' and exists "
+        for (String[] r : queryRows("select c.circuit_id, c.circuit_no, c.circuit_name from trs_circuit c where nvl(c.delete_state,'0')='0' and exists "
                 + "(select 1 from trs_circuit_route r where r.circuit_id=c.circuit_id and r.route_id=?)", optRoadId)) {
             Element e = doc.createElement("objectdata");
             e.setAttribute("restypeid", "1007");
@@ -420,7 +370,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
     /** 资源类型的调度单显示字段（null 为未配置）。 */
     public ArrayList getDispatchDisplayConf(int resTypeId) {
         ArrayList list = new ArrayList();
-        for (String[] r : query("select res_field_name from pub_dispatch_display_conf where res_type_id=? order by display_order", Integer.valueOf(resTypeId))) {
+        for (String[] r : queryRows("select res_field_name from pub_dispatch_display_conf where res_type_id=? order by display_order", Integer.valueOf(resTypeId))) {
             list.add(r[0]);
         }
         return list.isEmpty() ? null : list;
@@ -429,7 +379,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
     /** 资源类型调度单中显示（isshow=1）的字段。 */
     public ArrayList getDispatchDisplayConfFisshow(int resTypeId) {
         ArrayList list = new ArrayList();
-        for (String[] r : query("select res_field_name from pub_dispatch_display_conf where res_type_id=? and isshow='1' order by display_order",
+        for (String[] r : queryRows("select res_field_name from pub_dispatch_display_conf where res_type_id=? and isshow='1' order by display_order",
                 Integer.valueOf(resTypeId))) {
             list.add(r[0]);
         }

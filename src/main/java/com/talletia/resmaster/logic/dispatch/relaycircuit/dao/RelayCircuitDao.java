@@ -6,10 +6,6 @@ import com.talletia.resmaster.logic.dispatch.relaycircuit.vo.PortPagingVO;
 import com.talletia.resmaster.logic.dispatch.relaycircuit.vo.PortVO;
 import com.talletia.resmaster.logic.dispatch.relaycircuit.vo.RelayCircuitVO;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,52 +14,6 @@ import java.util.List;
  * 查询中继电路与端口，归档/回退时置中继电路及其端口的业务状态。
  */
 public class RelayCircuitDao extends AbstractDAOImpl {
-
-	private List<String[]> query(String sql, List<Object> params) {
-		Connection conn = null;
-		PreparedStatement ps = null;
-		ResultSet rs = null;
-		List<String[]> rows = new ArrayList<String[]>();
-		try {
-			conn = getConnection();
-			ps = conn.prepareStatement(sql);
-			for (int i = 0; i < params.size(); i++) {
-				ps.setObject(i + 1, params.get(i));
-			}
-			rs = ps.executeQuery();
-			int n = rs.getMetaData().getColumnCount();
-			while (rs.next()) {
-				String[] row = new String[n];
-				for (int i = 0; i < n; i++) {
-					row[i] = rs.getString(i + 1) == null ? "" : rs.getString(i + 1);
-				}
-				rows.add(row);
-			}
-		} catch (SQLException e) {
-			e.printStackTrace();
-		} finally {
-			cleanUp(conn, null, ps, rs);
-		}
-		return rows;
-	}
-
-	private int update(String sql, Object... params) {
-		Connection conn = null;
-		PreparedStatement ps = null;
-		try {
-			conn = getConnection();
-			ps = conn.prepareStatement(sql);
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
-			return ps.executeUpdate();
-		} catch (SQLException e) {
-			e.printStackTrace();
-			return -1;
-		} finally {
-			cleanUp(conn, null, ps, null);
-		}
-	}
 
 	private static void like(StringBuffer sql, List<Object> params, String column, String value) {
 		if (value != null && value.trim().length() > 0) {
@@ -90,7 +40,7 @@ public class RelayCircuitDao extends AbstractDAOImpl {
 		}
 		sql.append(" order by a.circuit_no");
 		List list = new ArrayList();
-		for (String[] r : query(sql.toString(), params)) {
+		for (String[] r : queryRows(sql.toString(), params.toArray())) {
 			RelayCircuitVO o = new RelayCircuitVO();
 			o.setRelayID(r[0]);
 			o.setRelayNo(r[1]);
@@ -130,8 +80,8 @@ public class RelayCircuitDao extends AbstractDAOImpl {
 		params.add(relayNo);
 		params.add(orderNo);
 		List list = new ArrayList();
-		for (String[] r : query(PORT_SQL + " and p.port_id in (select a_port_id from pub_log_circuit where circuit_no=? or dis_no=? "
-				+ "union select z_port_id from pub_log_circuit where circuit_no=? or dis_no=?) order by p.port_no", dup(params))) {
+		for (String[] r : queryRows(PORT_SQL + " and p.port_id in (select a_port_id from pub_log_circuit where circuit_no=? or dis_no=? "
+				+ "union select z_port_id from pub_log_circuit where circuit_no=? or dis_no=?) order by p.port_no", dup(params).toArray())) {
 			list.add(portVO(r));
 		}
 		return list;
@@ -174,7 +124,7 @@ public class RelayCircuitDao extends AbstractDAOImpl {
 			sql.append(byNe ? " and e.ne_id=?" : " and e.eqp_id=?");
 			params.add(termID);
 		}
-		List<String[]> rows = query(sql.append(" order by p.port_no").toString(), params);
+		List<String[]> rows = queryRows(sql.append(" order by p.port_no").toString(), params.toArray());
 		int from = Math.max(0, (page - 1) * pageSize);
 		int to = pageSize > 0 ? Math.min(rows.size(), from + pageSize) : rows.size();
 		List<PortVO> ports = new ArrayList<PortVO>();
@@ -197,8 +147,8 @@ public class RelayCircuitDao extends AbstractDAOImpl {
 			String job = jobItems != null && i < jobItems.length ? jobItems[i] : jobItems != null && jobItems.length > 0 ? jobItems[0] : "20101";
 			boolean occupy = job.equals("20103") ? !isArchive : isArchive;
 			String state = occupy ? "170003" : "170001";
-			ok &= update("update pub_log_circuit set opr_state_id=? where circuit_id=?", state, circuitIds[i]) >= 0;
-			update("update rme_port set opr_state_id=? where port_id in (select a_port_id from pub_log_circuit where circuit_id=? "
+			ok &= updateRows("update pub_log_circuit set opr_state_id=? where circuit_id=?", state, circuitIds[i]) >= 0;
+			updateRows("update rme_port set opr_state_id=? where port_id in (select a_port_id from pub_log_circuit where circuit_id=? "
 					+ "union select z_port_id from pub_log_circuit where circuit_id=?)", state, circuitIds[i], circuitIds[i]);
 		}
 		return ok;
@@ -215,7 +165,7 @@ public class RelayCircuitDao extends AbstractDAOImpl {
 			if (code == null || !code.matches("[A-Za-z_][A-Za-z0-9_]*")) {
 				continue;
 			}
-			ok &= update("update pub_log_circuit set " + code + "=? where circuit_id=?", params[i].getValue(), circuitId) >= 0;
+			ok &= updateRows("update pub_log_circuit set " + code + "=? where circuit_id=?", params[i].getValue(), circuitId) >= 0;
 		}
 		return ok;
 	}
@@ -224,12 +174,12 @@ public class RelayCircuitDao extends AbstractDAOImpl {
 	public String updateRelayCirPortInfo(String circuitId) {
 		List<Object> params = new ArrayList<Object>();
 		params.add(circuitId);
-		List<String[]> r = query("select nvl(b.port_no,''), nvl(c.port_no,'') from pub_log_circuit a left join rme_port b on b.port_id=a.a_port_id "
+		List<String[]> r = queryRows("select nvl(b.port_no,''), nvl(c.port_no,'') from pub_log_circuit a left join rme_port b on b.port_id=a.a_port_id "
 				+ "left join rme_port c on c.port_id=a.z_port_id where a.circuit_id=?", params);
 		if (r.isEmpty()) {
 			return "";
 		}
-		update("update pub_log_circuit set a_port_no=?, z_port_no=? where circuit_id=?", r.get(0)[0], r.get(0)[1], circuitId);
+		updateRows("update pub_log_circuit set a_port_no=?, z_port_no=? where circuit_id=?", r.get(0)[0], r.get(0)[1], circuitId);
 		return r.get(0)[0] + "-" + r.get(0)[1];
 	}
 }

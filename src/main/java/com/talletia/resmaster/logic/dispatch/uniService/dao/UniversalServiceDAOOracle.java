@@ -41,55 +41,9 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
 
     // ---------------------------------------------------------------- 公共的 SQL 工具
 
-    private List<String[]> query(String sql, String... params) {
-        Connection conn = null;
-        PreparedStatement ps = null;
-        ResultSet rs = null;
-        List<String[]> rows = new ArrayList<String[]>();
-        try {
-            conn = getConnection();
-            ps = conn.prepareStatement(sql);
-            for (int i = 0; i < params.length; i++) {
-                ps.setString(i + 1, params[i]);
-            }
-            rs = ps.executeQuery();
-            int n = rs.getMetaData().getColumnCount();
-            while (rs.next()) {
-                String[] row = new String[n];
-                for (int i = 0; i < n; i++) {
-                    row[i] = TrsPubTools.nvl_String(rs.getString(i + 1), "");
-                }
-                rows.add(row);
-            }
-        } catch (SQLException e) {
-            e.printStackTrace();
-        } finally {
-            cleanUp(conn, null, ps, rs);
-        }
-        return rows;
-    }
-
     private String queryOne(String sql, String... params) {
-        List<String[]> rows = query(sql, params);
+        List<String[]> rows = queryRows(sql, params);
         return rows.isEmpty() ? "" : rows.get(0)[0];
-    }
-
-    private int update(String sql, String... params) {
-        Connection conn = null;
-        PreparedStatement ps = null;
-        try {
-            conn = getConnection();
-            ps = conn.prepareStatement(sql);
-            for (int i = 0; i < params.length; i++) {
-                ps.setString(i + 1, params[i]);
-            }
-            return ps.executeUpdate();
-        } catch (SQLException e) {
-            e.printStackTrace();
-            return -1;
-        } finally {
-            cleanUp(conn, null, ps, null);
-        }
     }
 
     /** 每24位为一个资源ID。 */
@@ -166,7 +120,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
             org.dom4j.Element root = org.dom4j.DocumentHelper.createElement("circuitroute");
             String cirId = toCircuitId(no);
             root.addAttribute("circuit_id", cirId);
-            List<String[]> rows = query("select route_id, route_type, serial_no from trs_circuit_route where nvl(delete_state,'0')='0' and circuit_id=? order by serial_no",
+            List<String[]> rows = queryRows("select route_id, route_type, serial_no from trs_circuit_route where nvl(delete_state,'0')='0' and circuit_id=? order by serial_no",
                     cirId);
             for (String[] r : rows) {
                 root.addElement("route").addAttribute("route_id", r[0]).addAttribute("route_type", r[1]).addAttribute("serial_no", r[2]);
@@ -240,7 +194,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
     public String getChannelRouteForCNCGrp(String cirId) {
         StringBuffer buf = new StringBuffer();
         DispatcherBuiz buiz = new DispatcherBuiz();
-        for (String[] r : query("select route_id from trs_circuit_route where nvl(delete_state,'0')='0' and circuit_id=? and substr(route_id,5,4)='1006' order by serial_no",
+        for (String[] r : queryRows("select route_id from trs_circuit_route where nvl(delete_state,'0')='0' and circuit_id=? and substr(route_id,5,4)='1006' order by serial_no",
                 toCircuitId(cirId))) {
             if (buf.length() > 0) {
                 buf.append("\n");
@@ -255,7 +209,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         org.dom4j.Element root = org.dom4j.DocumentHelper.createElement("wavepairroute");
         String cirId = toCircuitId(circuitNo);
         root.addAttribute("circuit_id", cirId);
-        for (String[] r : query("select w.wave_id, w.wave_name, w.seg_id, w.normal_channel_id, w.reverse_channel_id from trs_circuit_route c, trs_wave w "
+        for (String[] r : queryRows("select w.wave_id, w.wave_name, w.seg_id, w.normal_channel_id, w.reverse_channel_id from trs_circuit_route c, trs_wave w "
                 + "where nvl(c.delete_state,'0')='0' and c.circuit_id=? and w.wave_id=c.route_id order by c.serial_no", cirId)) {
             root.addElement("wave").addAttribute("wave_id", r[0]).addAttribute("wave_name", r[1]).addAttribute("seg_id", r[2])
                     .addAttribute("normal_channel_id", r[3]).addAttribute("reverse_channel_id", r[4]);
@@ -279,7 +233,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
 
     /** 电路的基本信息（一个 record，各列为 trs_circuit 的字段）。 */
     public Element getCircuitInfoForHZCH(String cirId, Document doc) {
-        return recordsXML(query("select circuit_id, circuit_no, circuit_name, circuit_rate, opr_state_id, begin_room_id, end_room_id from trs_circuit "
+        return recordsXML(queryRows("select circuit_id, circuit_no, circuit_name, circuit_rate, opr_state_id, begin_room_id, end_room_id from trs_circuit "
                 + "where nvl(delete_state,'0')='0' and (circuit_id=? or circuit_no=?)", cirId, cirId),
                 new String[] {"CIRCUIT_ID", "CIRCUIT_NO", "CIRCUIT_NAME", "CIRCUIT_RATE", "OPR_STATE_ID", "BEGIN_ROOM_ID", "END_ROOM_ID"}, doc);
     }
@@ -292,7 +246,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
                     + (isLike ? "circuit_no like ?" : "circuit_no=?")
                     + (area != null && area.length() > 0 ? " and (beg_region_id=? or end_region_id=?)" : "");
             String key = isLike ? "%" + no + "%" : String.valueOf(no);
-            rows.addAll(area != null && area.length() > 0 ? query(sql, key, area, area) : query(sql, key));
+            rows.addAll(area != null && area.length() > 0 ? queryRows(sql, key, area, area) : queryRows(sql, key));
         }
         return recordsXML(rows, new String[] {"CIRCUIT_ID", "CIRCUIT_NO", "CIRCUIT_NAME", "CIRCUIT_RATE", "OPR_STATE_ID"}, doc);
     }
@@ -328,7 +282,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         if (pv.length < 2 || !propertyNumber.matches("[A-Za-z_][A-Za-z0-9_]*")) {
             return TrsPubTools.getDescrpRetXMLEmt(false, "false", doc);
         }
-        int n = update("update trs_system set " + propertyNumber + "=? where sys_id=?", pv[1], pv[0]);
+        int n = updateRows("update trs_system set " + propertyNumber + "=? where sys_id=?", pv[1], pv[0]);
         return TrsPubTools.getDescrpRetXMLEmt(n > 0, String.valueOf(n > 0), doc);
     }
 
@@ -336,7 +290,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
     public Element updateServiceShortNameTT(ArrayList ids, boolean isAppend, Document doc) {
         int n = 0;
         for (Object id : ids) {
-            n += Math.max(0, update(isAppend
+            n += Math.max(0, updateRows(isAppend
                     ? "update trs_circuit set short_name=nvl(short_name,'')||circuit_name where circuit_id=?"
                     : "update trs_circuit set short_name=circuit_name where circuit_id=?", String.valueOf(id)));
         }
@@ -374,7 +328,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
 
     /** 跨越某高阶传输网元、指定速率的业务（电路）。 */
     public Element findBusiAcross(String trsNEHighId, String trsRate, Document doc) {
-        return recordsXML(query("select distinct c.circuit_id, c.circuit_no, c.circuit_name from trs_circuit c "
+        return recordsXML(queryRows("select distinct c.circuit_id, c.circuit_no, c.circuit_name from trs_circuit c "
                 + "where nvl(c.delete_state,'0')='0' and (c.a_trs_ne_id=? or c.z_trs_ne_id=? or exists (select 1 from trs_circuit_route r, trs_channel ch "
                 + "where r.circuit_id=c.circuit_id and ch.channel_id=r.route_id and (ch.a_trs_ne_id=? or ch.z_trs_ne_id=?))) "
                 + "and (?='' or ? is null or c.circuit_rate=?)",
@@ -387,7 +341,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         String aRoom = aRoomOrCir;
         String zRoom = zRoomOrCity;
         if (circuitType(aRoomOrCir).equals("1007") && aRoomOrCir.length() == 24) {
-            List<String[]> r = query("select begin_room_id, end_room_id from trs_circuit where circuit_id=?", aRoomOrCir);
+            List<String[]> r = queryRows("select begin_room_id, end_room_id from trs_circuit where circuit_id=?", aRoomOrCir);
             if (!r.isEmpty()) {
                 aRoom = r.get(0)[0];
                 zRoom = r.get(0)[1];
@@ -399,7 +353,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
 
     /** 资源（电路/光路）A、Z端机房所属地市。 */
     public String[] getCityListForCircuit(String resId, boolean isHis) {
-        List<String[]> r = query("select begin_room_id, end_room_id from trs_circuit where circuit_id=?", resId);
+        List<String[]> r = queryRows("select begin_room_id, end_room_id from trs_circuit where circuit_id=?", resId);
         if (r.isEmpty()) {
             return new String[] {"", ""};
         }
@@ -414,8 +368,8 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         }
         String sql = "select s.a_id, s.z_id, (select room_id from trs_ne where ne_id=s.a_id), (select room_id from trs_ne where ne_id=s.z_id), s.a_trs_ne_id, s.z_trs_ne_id "
                 + "from trs_seg s where s.seg_id=(select parent_id from trs_ts where ts_id=? union select seg_id from trs_wave where wave_id=?)";
-        List<String[]> a = query(sql, ids[0], ids[0]);
-        List<String[]> z = query(sql, ids[ids.length - 1], ids[ids.length - 1]);
+        List<String[]> a = queryRows(sql, ids[0], ids[0]);
+        List<String[]> z = queryRows(sql, ids[ids.length - 1], ids[ids.length - 1]);
         if (a.isEmpty() || z.isEmpty()) {
             return null;
         }
@@ -427,7 +381,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         String[] ids = splitIds(tsIds);
         String[] out = new String[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            List<String[]> r = query("select nvl(s.seg_name,''), t.ts_no, t.ts_name from trs_ts t left join trs_seg s on s.seg_id=t.parent_id where t.ts_id=?", ids[i]);
+            List<String[]> r = queryRows("select nvl(s.seg_name,''), t.ts_no, t.ts_name from trs_ts t left join trs_seg s on s.seg_id=t.parent_id where t.ts_id=?", ids[i]);
             out[i] = r.isEmpty() ? ids[i] : (isTSNO ? (r.get(0)[0].equals("") ? r.get(0)[1] : r.get(0)[0] + ":" + r.get(0)[1]) : r.get(0)[2]);
         }
         return out;
@@ -463,7 +417,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
     public mainCircuitVO[] getAllCirInfoForHZSH(String[] circuitIDs, String[] subOrderNos, String[] universalIDs) {
         mainCircuitVO[] out = new mainCircuitVO[circuitIDs.length];
         for (int i = 0; i < circuitIDs.length; i++) {
-            List<String[]> r = query("select c.circuit_id, c.circuit_no, c.circuit_rate, c.circuit_type, c.begin_room_id, c.end_room_id, "
+            List<String[]> r = queryRows("select c.circuit_id, c.circuit_no, c.circuit_rate, c.circuit_type, c.begin_room_id, c.end_room_id, "
                     + "nvl(sf_get_desc_china(c.opr_state_id),c.opr_state_id) from trs_circuit c where c.circuit_id=?",
                     circuitIDs[i]);
             if (r.isEmpty()) {
@@ -490,7 +444,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
     /** 电路经过的通道（山东版本）。 */
     public ArrayList getChannleByCircuitForSD(String circuitId) {
         ArrayList list = new ArrayList();
-        for (String[] r : query("select route_id from trs_circuit_route where nvl(delete_state,'0')='0' and circuit_id=? and substr(route_id,5,4)='1006' order by serial_no",
+        for (String[] r : queryRows("select route_id from trs_circuit_route where nvl(delete_state,'0')='0' and circuit_id=? and substr(route_id,5,4)='1006' order by serial_no",
                 circuitId)) {
             ChannelVO vo = new ChannelVO();
             vo.setChannelId(r[0]);
@@ -504,7 +458,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
     /** 备用通道（24位一个）置为“备用占用”状态。 */
     public void updateBackUpChannelState(String channelIds) {
         for (String id : splitIds(channelIds)) {
-            update("update trs_channel set opr_state_id='170012' where channel_id=?", id);
+            updateRows("update trs_channel set opr_state_id='170012' where channel_id=?", id);
         }
     }
 
@@ -515,7 +469,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
             String type = circuitType(ids[i]);
             String table = type.equals("1007") ? "trs_circuit" : type.equals("1006") ? "trs_channel" : type.equals("1008") ? "opt_road" : "trs_ts";
             String key = type.equals("1007") ? "circuit_id" : type.equals("1006") ? "channel_id" : type.equals("1008") ? "opt_road_id" : "ts_id";
-            ok &= update("update " + table + " set opr_state_id=? where " + key + "=?", states[i], ids[i]) > 0;
+            ok &= updateRows("update " + table + " set opr_state_id=? where " + key + "=?", states[i], ids[i]) > 0;
         }
         return ok;
     }
@@ -526,7 +480,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         String[] res = splitIds(resourceIds);
         setTrsResState(res, fill(res.length, state));
         for (String id : splitIds(routeIds)) {
-            update("update trs_circuit_route set opr_state_id=? where route_id=?", state, id);
+            updateRows("update trs_circuit_route set opr_state_id=? where route_id=?", state, id);
         }
     }
 
@@ -547,13 +501,13 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
 
     /** 割接明细的资源状态改为 state；返回空串为成功，否则为出错信息。 */
     public String changeCutoverState(String detailId, int state, int staffId) {
-        int n = update("update pub_cutover_detail set state_id=?, staff_id=? where detail_id=?", String.valueOf(state), String.valueOf(staffId), detailId);
+        int n = updateRows("update pub_cutover_detail set state_id=?, staff_id=? where detail_id=?", String.valueOf(state), String.valueOf(staffId), detailId);
         return n > 0 ? "" : "割接明细不存在：" + detailId;
     }
 
     /** 站点改名后电路的A/Z端网元名称跟着更新。 */
     public void updateCircuitNode(String trsNeName) {
-        update("update trs_circuit c set a_trs_ne_name=(select ne_name from trs_ne where ne_id=c.a_trs_ne_id), "
+        updateRows("update trs_circuit c set a_trs_ne_name=(select ne_name from trs_ne where ne_id=c.a_trs_ne_id), "
                 + "z_trs_ne_name=(select ne_name from trs_ne where ne_id=c.z_trs_ne_id) where exists (select 1 from trs_ne n where n.ne_name=? "
                 + "and (n.ne_id=c.a_trs_ne_id or n.ne_id=c.z_trs_ne_id))", trsNeName);
     }
@@ -564,12 +518,12 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         for (String no : circuitCodes.split(",")) {
             String id = toCircuitId(no.trim());
             if (dealType.equals("1")) {
-                n += Math.max(0, update("insert into trs_circuit_route_his select * from trs_circuit_route where circuit_id=?", id));
+                n += Math.max(0, updateRows("insert into trs_circuit_route_his select * from trs_circuit_route where circuit_id=?", id));
             } else if (dealType.equals("2")) {
-                n += Math.max(0, update("delete from trs_circuit_route_his where circuit_id=?", id));
+                n += Math.max(0, updateRows("delete from trs_circuit_route_his where circuit_id=?", id));
             } else if (dealType.equals("3")) {
-                update("delete from trs_circuit_route where circuit_id=?", id);
-                n += Math.max(0, update("insert into trs_circuit_route select * from trs_circuit_route_his where circuit_id=?", id));
+                updateRows("delete from trs_circuit_route where circuit_id=?", id);
+                n += Math.max(0, updateRows("insert into trs_circuit_route select * from trs_circuit_route_his where circuit_id=?", id));
             }
         }
         return String.valueOf(n);
@@ -584,12 +538,12 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
     public String updateTermStateForHBCNC(String circuitIds, boolean isSync, boolean isRelease) {
         int n = 0;
         for (String id : splitIds(circuitIds)) {
-            List<String[]> r = query("select a_port_id, z_port_id, opr_state_id from trs_circuit where circuit_id=?", id);
+            List<String[]> r = queryRows("select a_port_id, z_port_id, opr_state_id from trs_circuit where circuit_id=?", id);
             if (r.isEmpty()) {
                 continue;
             }
             String state = isRelease ? "170001" : r.get(0)[2];
-            n += Math.max(0, update("update rme_port set opr_state_id=? where port_id in (?,?)", state, r.get(0)[0], r.get(0)[1]));
+            n += Math.max(0, updateRows("update rme_port set opr_state_id=? where port_id in (?,?)", state, r.get(0)[0], r.get(0)[1]));
         }
         return String.valueOf(n);
     }
