@@ -7172,7 +7172,8 @@ CREATE ALIAS IF NOT EXISTS SP_INTERFACE_FILEINLIST FOR "com.talletia.resmaster.c
 -- part 11c: split / combine of high-order channels (C63, TsOperateDAOOracle.get_highChannel_split_cmb)
 -- ===================================================================================
 -- the work table it moves timeslot rows through (insert ... select * from trs_ts, and back), TRS_TS's
--- columns in TRS_TS's order; an ordinary table: H2 drops a global temporary table when the database closes
+-- columns in TRS_TS's order; each call empties it first. An ordinary table: H2 drops a global temporary
+-- table when the database closes
 CREATE TABLE IF NOT EXISTS TEMP_TRS_TEMP (
   TS_ID VARCHAR2(24),
   TS_NO VARCHAR2(50),

@@ -7,16 +7,19 @@ import java.sql.Connection;
 import java.sql.Statement;
 
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
  * C63 HIGH_CHANNEL_SPLIT_CMB: the timeslots under a high-order channel are moved, through the work table
  * TEMP_TRS_TEMP (insert ... select * from trs_ts and back), onto a segment's timeslot (split) or under a new
- * high-order channel over segment timeslots (combine).
+ * high-order channel over segment timeslots (combine). The calls follow each other in name order on the same
+ * work table, so each must see only its own rows.
  */
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class HighChannelSplitTest extends ServerTestSupport {
 
     static final String SEG = "000110031100000000000311";
@@ -56,14 +59,6 @@ class HighChannelSplitTest extends ServerTestSupport {
     static void ts(Statement s, String id, String no, String parent, String upper) throws Exception {
         s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, parent_type, band_width, serial_no, upper_ts_id, opr_state_id, delete_state)"
                 + " values ('" + id + "','" + no + "','" + no + "','" + parent + "',0,10040001,1,'" + upper + "',170003,'0')");
-    }
-
-    /** each call starts on an empty work table, as a new Oracle session sees its global temporary table */
-    @BeforeEach
-    void emptyWorkTable() throws Exception {
-        try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("delete from temp_trs_temp");
-        }
     }
 
     static String splitCmb(String id, String tsIds, String cmb, String channelIds) throws Exception {

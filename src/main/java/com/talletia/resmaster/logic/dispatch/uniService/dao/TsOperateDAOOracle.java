@@ -3903,6 +3903,9 @@ public Element cutOverForNe(String strStartPointId, String strEndPointId, String
         if (conn == null) {
           conn = this.getConnection();
         }
+        // The work table holds one call's rows: rows an earlier call left are removed first.
+        st = conn.prepareStatement("delete from " + tempName);
+        st.execute();
         // cmb "0" splits the TS rows under channelId onto the single TS tsIds. Any other value
         // builds a new high-order channel over the TSs in tsIds.
         if (cmb.equals("0")) { //拆分
