@@ -7197,3 +7197,26 @@ CREATE TABLE IF NOT EXISTS TEMP_TRS_TEMP (
   BAND_WIDTH_ID NUMBER(10),
   OCCUPIED_BY_SEG VARCHAR2(24)
 );
+
+-- part 9: connector: workflow state of a request (GetFlowState, SP_CREATE_HISTORY_TEMP)
+-- Stand-in: the workflow engine behind jdbc/UOSFlowTxDataSource is not part of this tree; FLOW_WORK_ITEM
+-- stands in for its record of each request's work items (who handled which step, and when).
+CREATE TABLE IF NOT EXISTS FLOW_WORK_ITEM (
+  ITEM_ID NUMBER(16) NOT NULL PRIMARY KEY,
+  REQ_ID NUMBER(16),
+  WORK_ITEM_NAME VARCHAR2(200),
+  PROCESS_MAN VARCHAR2(60),
+  RECEIVE_TIME DATE,
+  CHECKIN_TIME DATE,
+  PROCESS_TIME DATE
+);
+CREATE TABLE IF NOT EXISTS WFL_HISTORY_TEMP (
+  XH NUMBER(10),
+  BUSINESS_NUM97 VARCHAR2(60),
+  WORK_ITEM_NAME VARCHAR2(200),
+  PROCESS_MAN VARCHAR2(60),
+  RECEIVE_TIME DATE,
+  CHECKIN_TIME DATE,
+  PROCESS_TIME DATE
+);
+CREATE ALIAS IF NOT EXISTS SP_CREATE_HISTORY_TEMP FOR "com.talletia.resmaster.connector.flow.FlowHistoryProcs.createHistoryTemp";

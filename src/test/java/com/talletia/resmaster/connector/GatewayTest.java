@@ -16,7 +16,7 @@ import com.talletia.resmaster.connector.callprocs.ejb.CallProcsEJBHome;
 import com.talletia.resmaster.connector.dominate.ejb.DominateEJBHome;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 
-/** the XML interface gateway, the procedure gateway and the method dispatcher (B34, B46, B62) */
+/** the XML interface gateway, the procedure gateway and the method dispatcher (B34, B46, B48, B62) */
 public class GatewayTest extends ServerTestSupport {
 
     static final String PROC_REQ = "<interface><interfacecode code=\"userinformation\"><item>"
@@ -63,6 +63,24 @@ public class GatewayTest extends ServerTestSupport {
         String req = "<interface><interfacecode code=\"callEJB\"><item>" + PROC_REQ + "</item></interfacecode></interface>";
         String out = home("ejb/resmaster/connector/CallMethodEJB", CallMethodEJBHome.class).create().CallMethod(req);
         assertTrue(out.contains("5550101"), out);
+    }
+
+    @Test
+    void workflowStateOfARequest() throws Exception { // B48
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into wfl_req (req_id, req_no, case_type_id) values (48001, 'REQ-48', 30101)");
+            c.createStatement().executeUpdate("insert into wfl_req (req_id, req_no, case_type_id) values (48002, 'REQ-48B', 30101)");
+            c.createStatement().executeUpdate("insert into flow_work_item (item_id, req_id, work_item_name, process_man, receive_time) values"
+                + " (1, 48001, 'design', 'amy', timestamp '2026-12-02 09:00:00'), (2, 48001, 'accept', 'ben', timestamp '2026-12-01 09:00:00'),"
+                + " (3, 48002, 'other', 'cid', timestamp '2026-12-01 08:00:00')");
+        }
+        String req = "<interface><interfacecode code=\"chaxunzhuangtai\"><item><state><req_no value=\"REQ-48\"/>"
+            + "<case_type_id value=\"30101\"/></state></item></interfacecode></interface>";
+        CallMethodEJBHome home = home("ejb/resmaster/connector/CallMethodEJB", CallMethodEJBHome.class);
+        home.create().CallMethod(req);
+        String out = home.create().CallMethod(req);
+        assertTrue(out.contains("TotalSize=\"2\"") && !out.contains("cid"), out);
+        assertTrue(out.indexOf("accept") < out.indexOf("design") && out.contains("ben") && out.contains("REQ-48"), out);
     }
 
     @Test
