@@ -26,6 +26,7 @@ public class Driver implements java.sql.Driver {
     private static final Set<String> setUp = ConcurrentHashMap.newKeySet();
     private static final Pattern FOR_UPDATE_WORDS = Pattern.compile("(?i)\\bfor\\s+update\\b");
     private static final Pattern FOR_UPDATE = Pattern.compile("(?is)^(\\s*select\\s[^(]*?)(\\sfrom\\s.*\\bfor\\s+update\\b.*)$");
+    private static final Pattern ONE_TABLE = Pattern.compile("(?is)^\\sfrom\\s+[\\w.$#]+(\\s+\\w+)?\\s+(where|for)\\b.*");
 
     static {
         try {
@@ -100,10 +101,14 @@ public class Driver implements java.sql.Driver {
 
     private static final Pattern QUERY_START = Pattern.compile("\\s*\\(*\\s*(SELECT|WITH|VALUES|CALL|TABLE|SHOW|EXPLAIN)\\b", Pattern.CASE_INSENSITIVE);
 
-    /** SELECT a, b FROM t .. FOR UPDATE -> SELECT a, b, _ROWID_ FROM t .. FOR UPDATE, so a BLOB can be written back. */
+    /**
+     * SELECT a, b FROM t .. FOR UPDATE -> SELECT a, b, _ROWID_ FROM t .. FOR UPDATE, so a BLOB can be written back.
+     * A join (FROM a, b .. FOR UPDATE [NOWAIT], which H2 locks as Oracle does) has no one row id and stays as it is.
+     */
     static String withRowid(String sql) {
         Matcher m = FOR_UPDATE.matcher(sql);
-        return FOR_UPDATE_WORDS.matcher(sql).find() && m.matches() ? m.group(1) + ", _ROWID_" + m.group(2) : sql;
+        return FOR_UPDATE_WORDS.matcher(sql).find() && m.matches() && ONE_TABLE.matcher(m.group(2)).matches()
+                ? m.group(1) + ", _ROWID_" + m.group(2) : sql;
     }
 
     /** Hands each call on to the H2 Connection, Statement, ResultSet or Blob, rewriting SQL on the way. */
