@@ -230,6 +230,21 @@ public final class SqlRewriter {
             else
                 on.computeIfAbsent(opt, k -> new ArrayList<>()).add(e);
         }
+        // a table made optional only against the outer query or constants (a scalar subquery's
+        // "where a.x = b.x(+)" with b its only table) is joined to nothing here: Oracle reads those as plain conditions
+        for (Iterator<Map.Entry<String, List<Expression>>> i = on.entrySet().iterator(); i.hasNext();) {
+            Map.Entry<String, List<Expression>> t = i.next();
+            boolean joined = false;
+            for (Object c : nodes(t.getValue(), false))
+                if (c instanceof Column) {
+                    String q = qualifier((Column) c);
+                    joined |= q == null ? items.size() > 1 : !q.equals(t.getKey()) && items.containsKey(q);
+                }
+            if (!joined) {
+                rest.addAll(t.getValue());
+                i.remove();
+            }
+        }
         if (on.isEmpty())
             return;
         List<String> order = new ArrayList<>();
