@@ -1,5 +1,6 @@
 package com.talletia.resmaster;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -28,6 +29,8 @@ import org.apache.openejb.BeanContext;
 import org.apache.openejb.loader.SystemInstance;
 import org.apache.openejb.spi.ContainerSystem;
 import org.h2.tools.RunScript;
+
+import com.talletia.resmaster.helpers.ClientKeys;
 
 /**
  * 程序入口 (代替 WebSphere/WebLogic 服务器):
@@ -67,6 +70,10 @@ public class Start {
             }
             // iiop:/// (no port) in this JVM's clients means this server (naming stand-ins read ejbd.port)
             System.setProperty("ejbd.port", settings.getProperty("ejbd.port"));
+            // the naming settings of the in-server clients (helpers/ClientJNDINames): the shipped jndi.config.properties
+            if (System.getProperty(ClientKeys.JNDIPROPERTIES_FILE) == null) {
+                System.setProperty(ClientKeys.JNDIPROPERTIES_FILE, new File(Start.class.getResource("/jndi.config.properties").toURI()).getPath());
+            }
             // mail.* settings (alarm mail: SMTP host, account, sender) for the alarm code's resAlarmConfig bundle; connector.* (addresses the connector calls)
             for (String key : settings.stringPropertyNames()) {
                 if (key.startsWith("mail.") || key.startsWith("connector.")) {

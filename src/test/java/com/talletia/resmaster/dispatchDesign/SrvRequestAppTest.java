@@ -3,13 +3,10 @@ package com.talletia.resmaster.dispatchDesign;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -24,17 +21,13 @@ import com.talletia.resmaster.dispatchDesign.resService.ordervo.SrvWorkOrder;
 
 /**
  * B31: service work orders and reserved resources, the class the web pages called in the server's JVM (no caller
- * in the tree); grouping the instances goes to the dominate bean through JNDI, as the class does.
+ * in the tree); grouping the instances goes to the dominate bean through JNDI, as the class does (B26: the shipped naming
+ * settings that Start names).
  */
 public class SrvRequestAppTest extends ServerTestSupport {
 
     @BeforeAll
     static void data() throws Exception {
-        // the web tier named its naming settings in this system property (as SrvTest does): this server's remote port
-        File jndi = File.createTempFile("jndi", ".properties");
-        Files.writeString(jndi.toPath(), "java.naming.factory.initial=com.ibm.websphere.naming.WsnInitialContextFactory\n"
-            + "java.naming.provider.url=iiop://127.0.0.1:" + port + "\n");
-        System.setProperty("com.talletia.resmaster.jndipropertiesfile", jndi.getAbsolutePath());
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into srv_atom (srv_id, srv_desc, res_type_id) values ('77311', 'pair 7731', '702')");
             s.execute("insert into srv_atom (srv_id, srv_desc, res_type_id) values ('77312', 'port 7731', '2419')");
@@ -45,11 +38,6 @@ public class SrvRequestAppTest extends ServerTestSupport {
             s.execute("insert into srv_strategy_group (group_id, strategy_id, srv_id, srv_seq, srv_layer) values ('77310', '77310', '77311', 1, '1')");
             s.execute("insert into srv_strategy_group (group_id, strategy_id, srv_id, srv_seq, srv_layer) values ('77310', '77310', '77312', 2, '1')");
         }
-    }
-
-    @AfterAll
-    static void noJndiFile() {
-        System.clearProperty("com.talletia.resmaster.jndipropertiesfile");
     }
 
     static String request(String seq, String orderType) {
