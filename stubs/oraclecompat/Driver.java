@@ -1,6 +1,7 @@
 // Stands in for the Oracle database (Oracle-dialect SQL on H2): a JDBC driver for jdbc:oraclecompat:<rest>
 // that opens jdbc:h2:<rest> (the caller gives MODE=Oracle;NON_KEYWORDS=VALUE ... in <rest>) and rewrites on
-// the way what H2 does not accept (SqlRewriter, CallStmt). On the first connection to a database it adds
+// the way what H2 does not accept (SqlRewriter, CallStmt); getString gives NUMBERs and DATEs as Oracle's driver
+// does. On the first connection to a database it adds
 // EMPTY_BLOB(), TO_NUMBER(), USER_TAB_COLUMNS and COLS. A BLOB read by SELECT .. FOR UPDATE can be written through
 // Blob.setBinaryStream(1) or setBytes(1, b): H2 cannot change it in place, so the bytes go back by UPDATE
 // on flush/close.
@@ -181,10 +182,12 @@ public class Driver implements java.sql.Driver {
                 }
                 throw e.getCause();
             }
-            // Oracle's getString of a NUMBER is its plain text (310, 3.5); H2 gives a bare NUMBER (DECFLOAT) as 3.1E+2
+            // Oracle's getString of a NUMBER is its plain text (310, 3.5); H2 gives a bare NUMBER (DECFLOAT) as 3.1E+2;
+            // of a DATE it is 2026-12-15 03:33:00.0 (H2: without the .0)
             if (target instanceof ResultSet && n.equals("getString") && r != null) {
                 Object v = ((ResultSet) target).getObject(a[0] instanceof String ? ((ResultSet) target).findColumn((String) a[0]) : (Integer) a[0]);
-                return v instanceof java.math.BigDecimal ? ((java.math.BigDecimal) v).stripTrailingZeros().toPlainString() : r;
+                return v instanceof java.math.BigDecimal ? ((java.math.BigDecimal) v).stripTrailingZeros().toPlainString()
+                        : v instanceof Timestamp ? v.toString() : r;
             }
             // and its getObject of a whole NUMBER a BigDecimal of scale 0 (100, not H2's DECFLOAT 1E+2)
             if (target instanceof ResultSet && n.equals("getObject") && r instanceof java.math.BigDecimal && ((java.math.BigDecimal) r).scale() < 0) {

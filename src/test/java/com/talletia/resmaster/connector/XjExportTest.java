@@ -38,6 +38,8 @@ public class XjExportTest extends ServerTestSupport {
         try (var files = Files.list(dir.resolve("991"))) {
             Path box = files.filter(f -> f.getFileName().toString().startsWith("xjgz_cross_box_")).findFirst().orElseThrow();
             assertTrue(Files.readString(box).contains("XBNO65"), Files.readString(box));
+            // the change date with its seconds (the code cuts the ".0" of the database's date text)
+            assertTrue(Files.readString(box).matches("(?s).*\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\|.*"), Files.readString(box));
         }
         // the next export starts from this one
         assertNotEquals("2000-01-01 00:00:00", DominateSyncTest.col("select ip from pub_interface_conf where interface_code='haoyijiapath'"));

@@ -40,6 +40,6 @@ class ReplaceBoxTest extends RmeTestSupport {
     @Test
     void databaseTime() throws Exception {
         String out = processBuiz("GetDataSysTimeBuiz", "<Objectaction><Input><Param/></Input></Objectaction>");
-        assertTrue(out.matches("<Output><Data CurrentDataTime=\"\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\"/></Output>"), out);
+        assertTrue(out.matches("<Output><Data CurrentDataTime=\"\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.0\"/></Output>"), out);
     }
 }

@@ -35,7 +35,7 @@ class WebBeanTest extends RmeTestSupport {
             "INSERT INTO PUB_MACH_CONTENT (CONTENT_ID, CARD_ID, SERIAL_NO, CHANGE_TYPE_ID, DETAIL, RECORDER, CHANGE_TIME, INPUT_TIME) VALUES ('CT7001', 'MC7001', 1, 70001, '换电源', '张三', DATE '2026-01-02', DATE '2026-01-03')",
             "INSERT INTO PUB_MACH_CONTENT (CONTENT_ID, CARD_ID, SERIAL_NO, DETAIL, DELETE_STATE) VALUES ('CT7002', 'MC7001', 2, '已删', '1')");
         DevbindBean bean = new DevbindBean();
-        assertEquals("<items><item card_no='WK-7001' serial_no='1' change_time='2026-01-02 00:00:00' change_type='更换' detail='换电源' recorder='张三' input_time='2026-01-03 00:00:00' "
+        assertEquals("<items><item card_no='WK-7001' serial_no='1' change_time='2026-01-02 00:00:00.0' change_type='更换' detail='换电源' recorder='张三' input_time='2026-01-03 00:00:00.0' "
                 + "card_id='MC7001' card_content_id='CT7001' change_type_id='70001'/></items>", bean.getCardContent("MC7001"));
         assertEquals(1, bean.delCardContent("CT7001"));
         assertEquals("<items></items>", bean.getCardContent("MC7001"));
