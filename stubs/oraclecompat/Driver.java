@@ -1,10 +1,10 @@
 // Stands in for the Oracle database (Oracle-dialect SQL on H2): a JDBC driver for jdbc:oraclecompat:<rest>
 // that opens jdbc:h2:<rest> (the caller gives MODE=Oracle;NON_KEYWORDS=VALUE ... in <rest>) and rewrites on
 // the way what H2 does not accept (SqlRewriter, CallStmt); getString gives NUMBERs and DATEs as Oracle's driver
-// does. On the first connection to a database it adds
-// EMPTY_BLOB(), TO_NUMBER(), USER_TAB_COLUMNS and COLS. A BLOB read by SELECT .. FOR UPDATE can be written through
-// Blob.setBinaryStream(1) or setBytes(1, b): H2 cannot change it in place, so the bytes go back by UPDATE
-// on flush/close.
+// does. On the first connection to a database it adds EMPTY_BLOB(), TO_NUMBER(), USERENV('SCHEMAID'),
+// USER_TAB_COLUMNS, COLS and the dictionary tables SYS.OBJ$, COL$, CDEF$, CCOL$ (views of H2's catalogue). A BLOB
+// read by SELECT .. FOR UPDATE can be written through Blob.setBinaryStream(1) or setBytes(1, b): H2 cannot change
+// it in place, so the bytes go back by UPDATE on flush/close.
 package oraclecompat;
 
 import java.io.ByteArrayOutputStream;
@@ -54,6 +54,23 @@ public class Driver implements java.sql.Driver {
                         + "CASE IS_NULLABLE WHEN 'YES' THEN 'Y' ELSE 'N' END NULLABLE, ORDINAL_POSITION COLUMN_ID "
                         + "FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = CURRENT_SCHEMA");
                 s.execute("CREATE VIEW IF NOT EXISTS COLS AS SELECT * FROM USER_TAB_COLUMNS");
+                // Oracle's dictionary tables of objects, columns and constraints (a table's key is schema.name)
+                s.execute("CREATE ALIAS IF NOT EXISTS USERENV FOR \"oraclecompat.Driver.userenv\"");
+                s.execute("CREATE SCHEMA IF NOT EXISTS SYS");
+                s.execute("CREATE VIEW IF NOT EXISTS SYS.OBJ$ AS SELECT TABLE_SCHEMA || '.' || TABLE_NAME \"OBJ#\", TABLE_SCHEMA \"OWNER#\", "
+                        + "TABLE_NAME NAME FROM INFORMATION_SCHEMA.TABLES");
+                s.execute("CREATE VIEW IF NOT EXISTS SYS.COL$ AS SELECT TABLE_SCHEMA || '.' || TABLE_NAME \"OBJ#\", ORDINAL_POSITION \"COL#\", "
+                        + "ORDINAL_POSITION \"INTCOL#\", COLUMN_NAME NAME FROM INFORMATION_SCHEMA.COLUMNS");
+                s.execute("CREATE VIEW IF NOT EXISTS SYS.CDEF$ AS SELECT T.CONSTRAINT_SCHEMA || '.' || T.CONSTRAINT_NAME \"CON#\", "
+                        + "T.TABLE_SCHEMA || '.' || T.TABLE_NAME \"OBJ#\", CASE T.CONSTRAINT_TYPE WHEN 'CHECK' THEN 1 WHEN 'PRIMARY KEY' THEN 2 "
+                        + "WHEN 'UNIQUE' THEN 3 WHEN 'FOREIGN KEY' THEN 4 END \"TYPE#\", U.TABLE_SCHEMA || '.' || U.TABLE_NAME \"ROBJ#\", "
+                        + "U.CONSTRAINT_SCHEMA || '.' || U.CONSTRAINT_NAME \"RCON#\" FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS T "
+                        + "LEFT JOIN INFORMATION_SCHEMA.REFERENTIAL_CONSTRAINTS R ON R.CONSTRAINT_SCHEMA = T.CONSTRAINT_SCHEMA AND R.CONSTRAINT_NAME = T.CONSTRAINT_NAME "
+                        + "LEFT JOIN INFORMATION_SCHEMA.TABLE_CONSTRAINTS U ON U.CONSTRAINT_SCHEMA = R.UNIQUE_CONSTRAINT_SCHEMA AND U.CONSTRAINT_NAME = R.UNIQUE_CONSTRAINT_NAME");
+                s.execute("CREATE VIEW IF NOT EXISTS SYS.CCOL$ AS SELECT K.CONSTRAINT_SCHEMA || '.' || K.CONSTRAINT_NAME \"CON#\", "
+                        + "K.TABLE_SCHEMA || '.' || K.TABLE_NAME \"OBJ#\", C.ORDINAL_POSITION \"INTCOL#\", K.ORDINAL_POSITION \"POS#\" "
+                        + "FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE K JOIN INFORMATION_SCHEMA.COLUMNS C "
+                        + "ON C.TABLE_SCHEMA = K.TABLE_SCHEMA AND C.TABLE_NAME = K.TABLE_NAME AND C.COLUMN_NAME = K.COLUMN_NAME");
             }
             setUp.add(url);
         }
@@ -89,6 +106,11 @@ public class Driver implements java.sql.Driver {
     /** EMPTY_BLOB() */
     public static byte[] emptyBlob() {
         return new byte[0];
+    }
+
+    /** USERENV('SCHEMAID'): the current schema (the OWNER# of its objects in SYS.OBJ$) */
+    public static String userenv(Connection c, String p) throws SQLException {
+        return "SCHEMAID".equalsIgnoreCase(p) ? c.getSchema() : null;
     }
 
     /** TO_NUMBER(x), which H2 lacks */
