@@ -12,7 +12,9 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
 import javax.naming.Context;
@@ -24,8 +26,10 @@ import javax.sql.DataSource;
 import javax.transaction.Status;
 import javax.transaction.TransactionManager;
 
+import org.apache.commons.dbcp2.managed.ManagedConnection;
 import org.apache.log4j.Logger;
 import org.apache.openejb.BeanContext;
+import org.apache.openejb.core.ThreadContext;
 import org.apache.openejb.loader.SystemInstance;
 import org.apache.openejb.spi.ContainerSystem;
 import org.h2.tools.RunScript;
@@ -48,6 +52,9 @@ public class Start {
     private static Properties settings;
 
     private static InitialContext container;
+
+    /** the data source of each bean's resource-ref (deployment id|comp/env/name) */
+    private static final Map<String, DataSource> pools = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws Exception {
         start(null);
@@ -84,7 +91,7 @@ public class Start {
             bootContainer();
             ContainerSystem containerSystem = SystemInstance.get().getComponent(ContainerSystem.class);
             for (BeanContext bean : containerSystem.deployments()) {
-                exposeEnv(bean.getJndiContext(), containerSystem.getJNDIContext(), "comp/env");
+                exposeEnv(bean.getDeploymentID() + "|", bean.getJndiContext(), containerSystem.getJNDIContext(), "comp/env");
             }
             // WebLogic's global name of the data source, looked up with new InitialContext() (dispatchDesign/rim RIMDataSourceHelper)
             containerSystem.getJNDIContext().rebind("openejb/local/jdbc/oracle/ResTxDataSource",
@@ -168,6 +175,13 @@ public class Start {
         p.put("ResTxDataSource.Password", settings.getProperty("db.password"));
         // a pool of the application server's size (the pool's default of 8 runs out: DAOs hold several connections at once)
         p.put("ResTxDataSource.MaxTotal", "100");
+        // the same database for the beans whose DAOs commit and roll back their own connections (openejb-jar.xml): the
+        // container's transaction does not enlist its connections
+        p.put("ResDataSource", "new://Resource?type=DataSource");
+        p.put("ResDataSource.JtaManaged", "false");
+        for (String key : new String[] {"JdbcDriver", "JdbcUrl", "UserName", "Password", "MaxTotal"}) {
+            p.put("ResDataSource." + key, p.get("ResTxDataSource." + key));
+        }
         container = new InitialContext(p);
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {
@@ -183,7 +197,7 @@ public class Start {
      * 这样 bean 调用之外 new InitialContext().lookup("java:comp/env/...") 也能找到 (bean 内仍由 bean 自己的 ENC 应答).
      * env-entry 的值若是 classpath 上的 XML 资源名 (如 BuizConfig.xml), 换成该资源的 URL (读取方用 new URL(value)).
      */
-    private static void exposeEnv(Context enc, Context global, String name) throws NamingException {
+    private static void exposeEnv(String bean, Context enc, Context global, String name) throws NamingException {
         NamingEnumeration<NameClassPair> names = enc.list(name);
         while (names.hasMore()) {
             String child = name + "/" + names.next().getName();
@@ -194,7 +208,7 @@ public class Start {
                 continue; // bean-only entries such as the SessionContext
             }
             if (value instanceof Context) {
-                exposeEnv(enc, global, child);
+                exposeEnv(bean, enc, global, child);
                 continue;
             }
             if (value instanceof String && ((String) value).endsWith(".xml") && ((String) value).indexOf(':') < 0
@@ -203,7 +217,8 @@ public class Start {
                 enc.rebind(child, value);
             }
             if (value instanceof DataSource && !Proxy.isProxyClass(value.getClass())) {
-                value = txDataSource((DataSource) value);
+                pools.put(bean + child, (DataSource) value);
+                value = txDataSource(child, (DataSource) value);
                 enc.rebind(child, value);
             }
             global.rebind(child, value);
@@ -211,16 +226,21 @@ public class Start {
     }
 
     /**
-     * WebLogic's TxDataSource: inside a container transaction, setAutoCommit(false) is a no-op (the
-     * connection already takes part in the transaction, which the container commits or rolls back);
+     * A data source as the beans' resource-refs name it. The DAO helpers keep the first one they look up for the whole
+     * program, so a connection comes from the data source that the running bean's own resource-ref is linked to
+     * (openejb-jar.xml: the beans whose DAOs commit their own connections have one the container's transaction does
+     * not enlist). WebLogic's TxDataSource: inside a container transaction, setAutoCommit(false) is a no-op on an
+     * enlisted connection (it already takes part in the transaction, which the container commits or rolls back);
      * the DAOs call it before SELECT ... FOR UPDATE. OpenEJB's pool refuses it, so it is not passed on then.
      */
-    private static DataSource txDataSource(DataSource pool) {
+    private static DataSource txDataSource(String name, DataSource own) {
         TransactionManager tm = SystemInstance.get().getComponent(TransactionManager.class);
         return (DataSource) Proxy.newProxyInstance(Start.class.getClassLoader(), new Class[] {DataSource.class},
             (ds, m, args) -> {
+                ThreadContext bean = ThreadContext.getThreadContext();
+                DataSource pool = bean == null ? own : pools.getOrDefault(bean.getBeanContext().getDeploymentID() + "|" + name, own);
                 Object result = invoke(m, pool, args);
-                if (!(result instanceof Connection)) {
+                if (!(result instanceof ManagedConnection)) {
                     return result;
                 }
                 Connection conn = (Connection) result;

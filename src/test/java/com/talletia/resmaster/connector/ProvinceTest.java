@@ -38,6 +38,12 @@ public class ProvinceTest extends ServerTestSupport {
     }
 
     @Test
+    void aFailingCallGivesItsErrorText() throws Exception { // B46: the dispatcher's answer to a code it has no interface for
+        String out = call("nosuch46", "<query/>");
+        assertEquals("没有找到接口编码为：nosuch46 的接口信息，无法处理", out);
+    }
+
+    @Test
     void circuitRouteBetweenTwoStations() throws Exception { // B59
         // circuit PV59 from room R59A: one channel over time slot 3/12 of segment S59 (NE N59A in R59A / station A59 to
         // NE N59Z in R59Z / station Z59) of system SYS59
