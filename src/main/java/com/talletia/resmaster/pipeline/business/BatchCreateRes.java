@@ -466,7 +466,7 @@ public class BatchCreateRes extends BuizLogicHandler implements PipeLineConstant
      try
      {
        //创建
-       String Input = Utility.StringReplace(XMLDocUtils.toXML(eleInput,null,null),"\r\n","");
+       String Input = "<Input>" + Utility.StringReplace(XMLDocUtils.toXML(eleInput,null,null),"\r\n","") + "</Input>";	// CreateFromTemplate 建输入内容首个 Obj 下的各 Obj
 
        CreateFromTemplate Create = new CreateFromTemplate();
        DOMDataBusImpl dd = new DOMDataBusImpl(Input);
@@ -474,7 +474,7 @@ public class BatchCreateRes extends BuizLogicHandler implements PipeLineConstant
        Create.processBuiz();
        dd.clearInputContent();
        dd.moveOutputToInput();
-       n = dd.getInputContent();
+       n = dd.getInputContent().getFirstChild().getLastChild().getFirstChild();	// Outputs/Output/Data 下的 Obj
      }
      catch(XMLDocException xe){}
      //返回结果
@@ -542,7 +542,7 @@ public class BatchCreateRes extends BuizLogicHandler implements PipeLineConstant
        Create.processBuiz();
        dd.clearInputContent();
        dd.moveOutputToInput();
-       Node n = dd.getInputContent();
+       Node n = dd.getInputContent().getFirstChild().getFirstChild().getFirstChild();	// CreateTemplate 的 Output/Data/Operation/Obj
        // The template result is copied into this handler's DOM, so the caller can edit and append
        // it here.
        return Utility.CloneElement(getDOM(),(Element)n);

@@ -87,10 +87,10 @@ public class CreateTemplate extends BuizLogicHandler
 		ShowSpread showSpread = new ShowSpread();
 
 		String strInput = "<?xml version=\"1.0\" encoding=\"GB2312\"?>" +
-		"<Fields><Field Name = \"ObjType\" Value=\"" + Type + "\"/>" +
+		"<Operation><Fields><Field Name = \"ObjType\" Value=\"" + Type + "\"/>" +
 		"<Field Name = \"ObjID\" Value=\"" + Id + "\"/>" +
 		"<Field Name = \"AZType\" Value=\"A\"/>" +
-		"</Fields>";
+		"</Fields></Operation>";
 
 		DOMDataBusImpl rtnData = new DOMDataBusImpl(strInput);
 		showSpread.init(rtnData, null, null );
@@ -98,7 +98,7 @@ public class CreateTemplate extends BuizLogicHandler
 
 		rtnData.clearInputContent();
 		rtnData.moveOutputToInput();
-		Node rtnOut = rtnData.getInputContent();
+		Node rtnOut = rtnData.getInputContent().getFirstChild();	// ShowSpread 的 Outputs 下的 Output
 		Element rtnListTree = (Element)rtnOut.getLastChild().getFirstChild().getFirstChild();
 
 		Document dom = getDOM();
@@ -131,7 +131,7 @@ public class CreateTemplate extends BuizLogicHandler
 		QueryResDetail	m_QueryResDetail = new QueryResDetail();
 
 		String strInput = XMLDocUtils.toXML(nwList, null, null);
-		strInput = Utility.StringReplace(strInput,"\r\n","");
+		strInput = "<Input>" + Utility.StringReplace(strInput,"\r\n","") + "</Input>";	// QueryResDetail 查 Operation 下的各 Obj
 
 		DOMDataBusImpl rtnData = new DOMDataBusImpl(strInput);
 		m_QueryResDetail.init(rtnData, null, null );

@@ -28,4 +28,23 @@ class ResDetailTest extends PipelineTestSupport {
                 + "<Obj Id=\"000105030000000000000019\" Type=\"503\"/></Operation></Data></Output></Outputs>",
                 processBuiz("QueryResDetail", "<Input><Operation><Obj Type=\"503\" Id=\"000105030000000000000019\"/></Operation></Input>"));
     }
+
+    /** D1: BatchCreateRes copies manhole 2 twice after itself and the section with its group and holes between them
+     *  (CreateTemplate 501 through ShowSpread's section structure, CreateFromTemplate for each copy) */
+    @Test
+    void batchCopyOfSectionAndManhole() throws Exception {
+        sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H-D1-1', 'MHD1-1', '0')",
+            "INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H-D1-2', 'MHD1-2', '0')",
+            "INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, HOLE_TOTAL, DELETE_STATE)"
+                + " VALUES ('000105010000000000000d11', 'PSD1', 508, 'H-D1-1', 508, 'H-D1-2', 1, '0')",
+            "INSERT INTO PIP_PIPE_GROUP (PIPE_GP_ID, GP_NAME, PIPE_SECT_ID, DELETE_STATE) VALUES ('000105020000000000000d11', 'GD1', '000105010000000000000d11', '0')",
+            "INSERT INTO PIP_PIPEHOLE (PIPEHOLE_ID, PIPEHOLE_NO, PIPE_SECT_ID, PIPE_GP_ID, DIAMETER, DELETE_STATE)"
+                + " VALUES ('000105030000000000000d11', 'KD1', '000105010000000000000d11', '000105020000000000000d11', 98, '0')");
+        String out = processBuiz("BatchCreateRes", "<Obj><Line><Obj Type=\"501\" Id=\"000105010000000000000d11\" Flag=\"COPY\"/></Line>"
+                + "<Point><Obj Type=\"508\" Id=\"H-D1-2\" Flag=\"COPY\" CopyNum=\"2\"/><Obj Type=\"508\" Id=\"H-D1-2\" Flag=\"START\"/></Point></Obj>");
+        assertEquals(2, out.split("<Obj Id=\"00010501").length - 1, out);
+        assertEquals("2", value("SELECT COUNT(*) FROM PIP_PIPE_SECT WHERE PIPE_SECT_NO IN ('MHD1-2/MHD1-3', 'MHD1-3/MHD1-4')"));
+        assertEquals("2|2", value("SELECT COUNT(DISTINCT G.PIPE_GP_ID), COUNT(*) FROM PIP_PIPE_SECT S JOIN PIP_PIPE_GROUP G ON G.PIPE_SECT_ID = S.PIPE_SECT_ID"
+                + " JOIN PIP_PIPEHOLE H ON H.PIPE_GP_ID = G.PIPE_GP_ID AND H.PIPEHOLE_NO = 'KD1' WHERE S.PIPE_SECT_NO LIKE 'MHD1-_/%'"));
+    }
 }

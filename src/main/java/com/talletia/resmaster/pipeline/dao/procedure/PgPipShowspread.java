@@ -21,6 +21,8 @@ public class PgPipShowspread {
 	 */
 	public static Integer spShowSpread(Connection conn, String objType, String objId, String az) throws SQLException {
 		int oprId = nextOprId(conn);
+		if ("501".equals(objType))
+			return sectStruct(conn, oprId, objId);
 		String sql = "SELECT PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_ID, END_ID, END_TYPE_ID, BEGIN_TYPE_ID FROM PIP_PIPE_SECT"
 				+ " WHERE (BEGIN_ID = ? OR END_ID = ?) AND NVL(DELETE_STATE, '0') = '0' ORDER BY PIPE_SECT_NO";
 		PreparedStatement sects = conn.prepareStatement(sql);
@@ -105,6 +107,40 @@ public class PgPipShowspread {
 			ps.executeUpdate();
 		} finally {
 			ps.close();
+		}
+		return Integer.valueOf(oprId);
+	}
+
+	/**
+	 * 对象为管道段 (501) 时写入管道段的内部结构 (CreateTemplate 据此生成模板): 管道段挂在根下, 管群 (502) 挂在管道段下,
+	 * 管孔 (503) 挂在所属管群下 (无管群时挂在管道段下), 子孔 (505) 挂在管孔下.
+	 */
+	private static Integer sectStruct(Connection conn, int oprId, String sectId) throws SQLException {
+		String[] sql = { "SELECT PIPE_SECT_ID, PIPE_SECT_NO, NULL, '501' FROM PIP_PIPE_SECT WHERE PIPE_SECT_ID = ?",
+				"SELECT PIPE_GP_ID, GP_NAME, PIPE_SECT_ID, '502' FROM PIP_PIPE_GROUP WHERE PIPE_SECT_ID = ? AND NVL(DELETE_STATE, '0') = '0' ORDER BY GP_NAME",
+				"SELECT PIPEHOLE_ID, PIPEHOLE_NO, NVL(PIPE_GP_ID, PIPE_SECT_ID), '503' FROM PIP_PIPEHOLE WHERE PIPE_SECT_ID = ? AND NVL(DELETE_STATE, '0') = '0' ORDER BY PIPEHOLE_NO",
+				"SELECT S.SUB_HOLE_ID, S.SUB_HOLE_NO, S.PIPEHOLE_ID, '505' FROM PIP_SUB_HOLE S JOIN PIP_PIPEHOLE H ON H.PIPEHOLE_ID = S.PIPEHOLE_ID"
+						+ " WHERE H.PIPE_SECT_ID = ? AND NVL(S.DELETE_STATE, '0') = '0' ORDER BY S.SUB_HOLE_NO" };
+		PreparedStatement ins = conn.prepareStatement("INSERT INTO PIP_TEMP_HOLE (OPR_ID, SEQ, PARENT_SEQ, OBJ_TYPE, OBJ_ID, OBJ_NO)"
+				+ " VALUES (?, ?, ?, ?, ?, ?)");
+		try {
+			java.util.Map seqOf = new java.util.HashMap();
+			for (int i = 0; i < sql.length; i++) {
+				PreparedStatement ps = conn.prepareStatement(sql[i]);
+				ps.setString(1, sectId);
+				ResultSet rs = ps.executeQuery();
+				while (rs.next()) {
+					Integer parent = i == 0 ? Integer.valueOf(0) : (Integer) seqOf.get(rs.getString(3));
+					if (parent == null)
+						parent = (Integer) seqOf.get(sectId);
+					Integer seq = Integer.valueOf(seqOf.size() + 1);
+					seqOf.put(rs.getString(1), seq);
+					insert(ins, oprId, seq.intValue(), parent.intValue(), rs.getString(4), rs.getString(1), rs.getString(2));
+				}
+				ps.close();
+			}
+		} finally {
+			ins.close();
 		}
 		return Integer.valueOf(oprId);
 	}
