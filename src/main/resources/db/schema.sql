@@ -5614,6 +5614,9 @@ CREATE TABLE IF NOT EXISTS RME_TERM_TYPE (
 
 CREATE ALIAS UP_BUILDJUMPINFWITHNEWCARD FOR "com.talletia.resmaster.rme.dao.RmeProcedures.upBuildJumpInfWithNewCard";
 
+-- 机柜 (303) ID 的序列 (拆分机柜)
+CREATE SEQUENCE IF NOT EXISTS SEQ_RME_EQP_BAY_ID START WITH 1 INCREMENT BY 1;
+
 -- ===================================================================================
 -- part 8: rim (resource-assignment engine: the tables its SQL reads and writes; asn_*/code_*/srv_* are
 -- shared with the dispatchDesign fork, hence IF NOT EXISTS; columns of tables other parts declare are

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -14,33 +12,6 @@ import org.junit.jupiter.api.Test;
  * bindings (4, 9), moves (13), business from configured SQL (17) and releasing sections from equipment (12).
  */
 class DispatchTest extends RmeTestSupport {
-
-    /**
-     * Metadata of the rule-based creators that the seed leaves out because other parts' tests pin the rack and slot
-     * property sets and the room's relation tree: the rack's row, column and bay, the slot's position, type,
-     * speciality and states, and the relations room -> bay -> rack. Present while this class runs.
-     */
-    static final String PROP = "INSERT INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, FIELD_NAME, FIELD_TYPE, FIELD_SIZE,"
-            + " IS_DISPLAY, IS_NULL, IS_READONLY, DISPLAY_STYLE, FIELD_UPDATE_TABLE, FIELD_UPDATE_NAME, FIELD_UPDATE_TYPE, FIELD_UPDATE_SIZE,"
-            + " IS_KEYFIELD, PROPERTY_ORDER) VALUES (%d, %d, '%s', '%s', %d, %d, '1', '1', '0', '1', '%s', '%4$s', %5$d, %6$d, '0', %d)";
-    static final String RELATION = "INSERT INTO PUB_RES_RELATION (RELATION_ID, A_RES_TYPE_ID, Z_RES_TYPE_ID, IS_P_C_RELATION, RELATED_TABLE,"
-            + " A_RELATED_FIELD, Z_RELATED_FIELD, PROPERTY_ID) VALUES (%d, %d, %d, '1', '%s', '%s', '%s', %d)";
-
-    @BeforeAll
-    static void creatorMetadata() throws Exception {
-        sql(String.format(PROP, 30206, 302, "行号", "ROW_NUM", 1, 10, "RME_RACK", 6), String.format(PROP, 30207, 302, "列号", "COL_NUM", 1, 10, "RME_RACK", 7),
-            String.format(PROP, 30208, 302, "所属机位", "BAY_ID", 4, 24, "RME_RACK", 8),
-            String.format(PROP, 1030704, 307, "位置", "POSITION", 1, 10, "RME_SLOT", 4), String.format(PROP, 1030705, 307, "槽位类型", "SLOT_TYPE_ID", 1, 10, "RME_SLOT", 5),
-            String.format(PROP, 1030706, 307, "专业", "SPECIALITY_ID", 1, 10, "RME_SLOT", 6), String.format(PROP, 1030707, 307, "业务状态", "OPR_STATE_ID", 1, 10, "RME_SLOT", 7),
-            String.format(PROP, 1030708, 307, "维护状态", "MNT_STATE_ID", 1, 10, "RME_SLOT", 8),
-            String.format(RELATION, 10101, 205, 301, "RME_BAY", "POSIT_ID", "BAY_ID", 30102), String.format(RELATION, 10102, 301, 302, "RME_RACK", "BAY_ID", "RACK_ID", 30208));
-    }
-
-    @AfterAll
-    static void creatorMetadataRemoved() throws Exception {
-        sql("DELETE FROM PUB_OBJECT_PROPERTY WHERE PROPERTY_ID IN (30206, 30207, 30208, 1030704, 1030705, 1030706, 1030707, 1030708)",
-            "DELETE FROM PUB_RES_RELATION WHERE RELATION_ID IN (10101, 10102)");
-    }
 
     static String op(int operation, String objects) throws Exception {
         return processBuiz("RMEDispatchBuiz", "<Objectaction><Input Operation=\"" + operation + "\">" + objects + "</Input></Objectaction>");
@@ -152,6 +123,18 @@ class DispatchTest extends RmeTestSupport {
         assertTrue(op(7, String.format(check, 21, 30)).contains("success=\"1\""));
         // beyond the rack's 42 U
         assertTrue(op(7, String.format(check, 40, 45)).contains("success=\"-1\""));
+    }
+
+    /** D58 split: a free cabinet keeps U 1-10, a new one (id from the 303 sequence of the seed) gets 11-20 */
+    @Test
+    void freeCabinetSplit() throws Exception {
+        String t = "8456";
+        String rack = id(302, t, 1), bay = id(303, t, 1);
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, TOTAL_COUNT, DELETE_STATE) VALUES ('" + rack + "','R58b',42,'0')",
+            "INSERT INTO RME_EQP_BAY (EQP_BAY_ID, EQP_BAY_NO, RACK_ID, START_U, END_U, HEIGHT, ROW_NUM, COL_NUM, OPR_STATE_ID) VALUES ('" + bay + "','B1','" + rack + "',1,20,20,1,1,'170001')");
+        String out = op(7, "<InputObject ResTypeID=\"303\" ResObjectID=\"" + bay + "\" Operation=\"1\" Start_U=\"11\" End_U=\"20\"/>");
+        assertTrue(out.contains("success=\"1\""), out);
+        assertEquals(List.of("1|10", "11|20"), rows("SELECT START_U, END_U FROM RME_EQP_BAY WHERE RACK_ID='" + rack + "' ORDER BY START_U"));
     }
 
     // D59

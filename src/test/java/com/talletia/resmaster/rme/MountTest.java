@@ -93,4 +93,40 @@ class MountTest extends RmeTestSupport {
         assertTrue(left.contains(slot(6) + "|0") && !left.contains(slot(7) + "|0"), left.toString());
         assertTrue(processBuiz("CardManagerBuzi", drop.replace(slot(7), slot(6))).startsWith("error:"));
     }
+
+    /** the client's SQL model 1: a live shelf is put on a live rack and taken off again; an unknown rack is refused */
+    @Test
+    void shelfOntoRackAndOff() throws Exception {
+        String rack = id(302, T, 1), shelf = id(305, T, 2);
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('" + rack + "','R54','0')",
+            "INSERT INTO RME_SHELF (SHELF_ID, SHELF_NO, DELETE_STATE) VALUES ('" + shelf + "','S54','0')");
+        String conn = "<Operation Type=\"5\" Value=\"1\"><Fields><Field Value=\"%s\" Type=\"java.lang.String\"/><Field Value=\"" + shelf + "\" Type=\"java.lang.String\"/></Fields></Operation>";
+        assertTrue(processBuiz("ConnShelfRack", String.format(conn, "nope")).contains("Value=\"-1\""));
+        assertEquals(1, rows("SELECT 1 FROM RME_SHELF WHERE SHELF_ID='" + shelf + "' AND RACK_ID IS NULL").size());
+        String out = processBuiz("ConnShelfRack", String.format(conn, rack));
+        assertEquals(List.of(rack), rows("SELECT RACK_ID FROM RME_SHELF WHERE SHELF_ID='" + shelf + "'"), out);
+        out = processBuiz("DisconnShelfRack", String.format(conn, rack));
+        assertEquals(1, rows("SELECT 1 FROM RME_SHELF WHERE SHELF_ID='" + shelf + "' AND RACK_ID IS NULL").size(), out);
+    }
+
+    /** the client's SQL models 13 and 5: a port of an operation type the card model's port rule gives goes onto the card
+     *  and off again, another is refused; the port models of the card model's rules */
+    @Test
+    void portOntoCardAndOff() throws Exception {
+        String card = card(9), port = id(310, T, 1), other = id(310, T, 2);
+        sql("INSERT INTO RME_CARD (CARD_ID, CARD_NO, CARD_MODEL_ID, DELETE_STATE) VALUES ('" + card + "','C9',14541,'0')",
+            "INSERT INTO RME_CARD_PORT_RULE (CARD_TYPE_ID, CARD_MODEL_ID, PORT_BEG_POS, PORT_END_POS, PORT_OPR_TYPE_ID) VALUES (14541, 14541, 1, 4, 14541)",
+            "INSERT INTO RME_PORT_TYPE_RULE (PORT_OPR_TYPE_ID, PORT_TYPE_ID) VALUES (14541, 14541)",
+            "INSERT INTO RME_PORT_MODEL (PORT_MODEL_ID, PORT_MODEL, PORT_TYPE_ID, DELETE_STATE) VALUES (14541, 'port model 54', 14541, '0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, PORT_OPR_TYPE_ID, DELETE_STATE) VALUES ('" + port + "','P1',14541,'0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, PORT_OPR_TYPE_ID, DELETE_STATE) VALUES ('" + other + "','P2',99,'0')");
+        String op = "<Operation Type=\"5\" Value=\"13\"><Fields><Field Value=\"%s\" Type=\"java.lang.String\"/><Field Value=\"" + card + "\" Type=\"java.lang.String\"/></Fields></Operation>";
+        String out = processBuiz("ConnPortCard", String.format(op, port));
+        assertEquals(List.of(card), rows("SELECT CARD_ID FROM RME_PORT WHERE PORT_ID='" + port + "'"), out);
+        assertTrue(processBuiz("ConnPortCard", String.format(op, other)).contains("型号不匹配"));
+        out = processBuiz("DisConnPortCard", String.format(op, port));
+        assertEquals(1, rows("SELECT 1 FROM RME_PORT WHERE PORT_ID='" + port + "' AND CARD_ID IS NULL").size(), out);
+        out = processBuiz("GetValidConnPortModel", "<Operation Type=\"5\" Value=\"5\"><Fields><Field Value=\"14541\"/></Fields></Operation>");
+        assertTrue(out.contains("<Data Name=\"RME_PORT_MODEL\"><Row><Field Name=\"PORT_MODEL_ID\" Value=\"14541\"/><Field Name=\"PORT_MODEL\" Value=\"port model 54\"/></Row></Data>"), out);
+    }
 }

@@ -7,7 +7,6 @@ import com.talletia.resmaster.system.handlers.BuizLogicHandler;
 import com.talletia.resmaster.system.handlers.DOMDataBusImpl;
 import com.talletia.resmaster.system.util.xmldocs.XMLDocException;
 
-import java.util.Date;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -261,8 +260,7 @@ public class ConnShelfRack extends BuizLogicHandler
 
       field = getDOM().createElement(XML_INPUT_FIELD);
       field.setAttribute(XML_INPUT_NAME, "delete_time");
-      field.setAttribute(XML_INPUT_TYPE, "java.lang.String");
-      field.setAttribute("Value", (new Date()).toString());
+      field.setAttribute("Value", "Sysdate");
 
       fields.appendChild(field);
 

@@ -7,7 +7,6 @@ import com.talletia.resmaster.system.handlers.BuizLogicHandler;
 import com.talletia.resmaster.system.handlers.DOMDataBusImpl;
 import com.talletia.resmaster.system.util.xmldocs.XMLDocException;
 
-import java.util.Date;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -267,10 +266,14 @@ public class DisconnShelfRack extends BuizLogicHandler
 
 			fieldNode = getDOM().createElement(XML_INPUT_FIELD);
 			fieldNode.setAttribute(XML_INPUT_NAME, "delete_time");
-			fieldNode.setAttribute(XML_INPUT_TYPE, "java.lang.String");
-			fieldNode.setAttribute(XML_INPUT_VALUE, new Date().toString());
+			fieldNode.setAttribute(XML_INPUT_VALUE, "Sysdate");
 			fields.appendChild(fieldNode);
 			resultNode=(Element) DynamicDAO.UpdateModel(table, getDOM());
+			// 与其它分支一样放进 Info 元素 (deleteRecord 逐个取 Info 的第一个子元素)
+			Element info = getDOM().createElement("Info");
+			while (resultNode.getFirstChild() != null)
+				info.appendChild(resultNode.getFirstChild());
+			resultNode.appendChild(info);
 		}
 		setOutputContent(deleteRecord(resultNode));
 	}

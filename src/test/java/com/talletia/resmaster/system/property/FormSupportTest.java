@@ -35,7 +35,7 @@ class FormSupportTest extends ServerTestSupport {
         // 属性按 PROPERTY_ORDER, 名称属性的显示标志为 2
         List<String> props = new ArrayList<>();
         for (Object o : prop.findPropertyByRestype(302)) props.add(((PropertyModel) o).getPropertyId() + ":" + ((PropertyModel) o).getDisplayFlag());
-        assertEquals("[30201:0, 30202:1, 30203:2, 30204:0, 30205:1]", props.toString());
+        assertEquals("[30201:0, 30202:1, 30203:2, 30204:0, 30205:1, 30206:1, 30207:1, 30208:1, 30209:1, 30210:1]", props.toString());
         // 机架编号在专业=3 时显示
         DisplayconfModel d = (DisplayconfModel) prop.findDisplayconfByRestype(302).iterator().next();
         assertEquals("30202<-30205=3:1", d.getPropertyId() + "<-" + d.getActivePropId() + "=" + d.getItem() + ":" + d.getIsDisplay());

@@ -61,11 +61,12 @@ class ResrelationTreeTest extends ServerTestSupport {
     @Test
     void roomTreeChildrenAndParent() throws Exception {
         ResrelationRemote bean = bean();
-        // 类型树: 205 机房 下 302 机架 (PUB_RES_RELATION 1)
+        // 类型树: 205 机房 下 301 机位 (PUB_RES_RELATION 10101), 其下 302 机架 (10102)
         String tree = bean.getResTypePathTree(205, 0);
         Element room = (Element) xml(tree).getElementsByTagName("path").item(0);
         assertEquals("205", room.getAttribute("restypeid"));
-        assertEquals("302", ((Element) room.getElementsByTagName("path").item(0)).getAttribute("restypeid"));
+        assertEquals("301", ((Element) room.getElementsByTagName("path").item(0)).getAttribute("restypeid"));
+        assertEquals("302", ((Element) room.getElementsByTagName("path").item(1)).getAttribute("restypeid"));
 
         // 机房的子对象 = 种子机架, 名称作显示值
         Document children = xml(bean.getChildResObject("0", 0, 205, ROOM,

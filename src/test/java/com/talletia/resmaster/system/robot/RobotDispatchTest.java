@@ -30,13 +30,13 @@ class RobotDispatchTest extends ServerTestSupport {
     void passThroughReturnsPropertiesOfType() throws Exception {
         String out = robot().getObjectPropertiesForXML(302);
         NodeList defs = XMLDocUtils.fromXML(out, false).getElementsByTagName("PropertyDefine");
-        assertEquals(5, defs.getLength(), out);
+        assertEquals(10, defs.getLength(), out);
         Element key = (Element) defs.item(0);
         assertEquals("30201", text(key, "PropertyId"));
         assertEquals("RACK_ID", text(key, "TableFieldName"));
         assertEquals("1", text(key, "isKeyField"));
         assertEquals("SEQ_RME_RACK_ID", text(key, "SeqName"));
-        assertEquals("30205", text((Element) defs.item(4), "PropertyId"));
+        assertEquals("30210", text((Element) defs.item(9), "PropertyId"));
     }
 
     private static String text(Element e, String tag) {

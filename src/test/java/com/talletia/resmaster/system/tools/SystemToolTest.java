@@ -20,6 +20,7 @@ import com.talletia.resmaster.ServerTestSupport;
 class SystemToolTest extends ServerTestSupport {
 
     private static final String ROOM_TREE = "<resrelationpath pathid=\"0\"><path isdisplay=\"1\" isresource=\"1\" name=\"机房\" restypeid=\"205\">"
+            + "<path isdisplay=\"1\" isresource=\"1\" name=\"机位\" relationtype=\"1\" restypeid=\"301\">"
             + "<path isdisplay=\"1\" isresource=\"1\" name=\"机架\" relationtype=\"1\" restypeid=\"302\"";
 
     /** SystemTool.main -url iiop://127.0.0.1:port options...; the lines it printed */
