@@ -48,6 +48,17 @@ class DeleteObjectTest extends RmeTestSupport {
         assertEquals("170007", rows("SELECT OPR_STATE_ID FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID='" + id(2101, t, 1) + "'").get(0));
     }
 
+    /** D55: a port that has no allotted IP is deleted too (the IP step updates the rows it finds, none here) */
+    @Test
+    void portWithoutIpDeleted() throws Exception {
+        String t = "6456";
+        sql("INSERT INTO RME_CARD (CARD_ID, CARD_NO, DELETE_STATE) VALUES ('" + id(308, t, 1) + "','C1','0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, DELETE_STATE) VALUES ('" + id(310, t, 1) + "','P1','" + id(308, t, 1) + "','0')");
+        String out = processBuiz("DeleteObject", "<Input>" + portRequest(t, 1) + "</Input>");
+        assertEquals("<Output><Data><Field Name=\"DeleteObjNums\" Value=\"1\"/></Data></Output>", out);
+        assertEquals("1", state("RME_PORT", "PORT_ID", id(310, t, 1)));
+    }
+
     // D55 (dispatch op 33)
     @Test
     void dispatchedDeleteHonoursItsRestrictions() throws Exception {

@@ -2101,10 +2101,10 @@ public class DeleteObject extends BuizLogicHandler
 		
 		ipSubnetVModel.setextracondition(buff.toString());
 		ipAllotVModel.setextracondition(buffIpAllot.toString());
-		//先更新ipsubnet 表
-		rmeBaseDao.updateModel(ipSubnetVModel);
+		//先更新ipsubnet 表 (端口可能没有或有多个IP: 按匹配的行数更新, 同 DeleteObjectBuiz)
+		rmeBaseDao.updateModel_NoCloseCon(ipSubnetVModel);
 		//后更新ip_allot 表
-		rmeBaseDao.updateModel(ipAllotVModel);
+		rmeBaseDao.updateModel_NoCloseCon(ipAllotVModel);
 	}
     
     
