@@ -55,6 +55,14 @@ class NumberHeadTest extends ServerTestSupport {
         assertEquals(TRUE, trs("num_query_byhead", headId("54631")));
     }
 
+    /** a head added one digit below an existing head of the level above becomes its child */
+    @Test
+    void addedHeadLinksToItsParent() throws Exception {
+        assertEquals(TRUE, trs("head_add", "5571", "185051", "0"));
+        assertEquals(TRUE, trs("head_add", "55713", "185052", "0"));
+        assertEquals(headId("5571") + ";", query("SELECT SUPER_HEAD_ID FROM BUSI_CODE_HEAD WHERE CODE_HEAD_NAME = '55713'"));
+    }
+
     /** merging a head deletes it and its siblings and lifts their children to the parent */
     @Test
     void mergeHeads() throws Exception {

@@ -39,6 +39,38 @@ class RackViewTest extends ServerTestSupport {
         assertTrue(xml.contains("DIAMETER=\"8\"") && xml.contains("KEY_FIELD=\"000103100000000000005001\""), xml);
     }
 
+    /** A50/A47: a sub-network view (type 0) gives the layer's nodes, links and the layer itself by their view keys; a node view (128)
+     * gives the nodes named; a layer saved as another (sp_topo_saveas) has copies of the nodes and of the link between them */
+    @Test
+    void subNetworkAndNodeViews() throws Exception {
+        String layer = "000100140000000000005051", copy = "000100140000000000005052";
+        try (Connection c = db()) {
+            for (String s : new String[] {
+                    "INSERT INTO PUB_TOPO_MAPLAYER (MAPLAYER_ID, MAPLAYER_NAME, DELETE_STATE) VALUES ('" + layer + "','五零五一图层','0')",
+                    "INSERT INTO PUB_TOPO_NODE (NODE_ID, NODE_NAME, MAPLAYER_ID, RES_ID, NODE_X, NODE_Y, DELETE_STATE) VALUES ('N5051A','A','" + layer + "','R-A',10,20,'0')",
+                    "INSERT INTO PUB_TOPO_NODE (NODE_ID, NODE_NAME, MAPLAYER_ID, RES_ID, NODE_X, NODE_Y, DELETE_STATE) VALUES ('N5051B','B','" + layer + "','R-B',30,40,'0')",
+                    "INSERT INTO PUB_TOPO_LINK (LINK_ID, MAPLAYER_ID, LINK_NAME, A_NODE_ID, B_NODE_ID, DELETE_STATE) VALUES ('L5051','" + layer + "','A-B','N5051A','N5051B','0')" }) {
+                c.createStatement().executeUpdate(s);
+            }
+        }
+        Map graph = new PubTopoNewViewDispatch().loadGraph(new HashMap(), layer, 0);
+        assertEquals(2, ((java.util.List) graph.get("Nodes")).size(), graph.toString());
+        Map link = (Map) ((java.util.List) graph.get("Links")).get(0);
+        assertEquals("N5051A/N5051B", link.get("aNodeId") + "/" + link.get("bNodeId"));
+        assertEquals("五零五一图层", ((Map) ((java.util.List) graph.get("Maps")).get(0)).get("mapLayerName"));
+        Map node = (Map) ((java.util.List) new PubTopoNewViewDispatch().loadGraph(new HashMap(), "N5051B", 128).get("Nodes")).get(0);
+        assertEquals("R-B 30 40", node.get("resId") + " " + node.get("x") + " " + node.get("y"));
+
+        assertTrue(new com.talletia.resmaster.pub.topo.dao.PubTopoDaoOracle().saveAs(layer, copy));
+        Map saved = new PubTopoNewViewDispatch().loadGraph(new HashMap(), copy, 0);
+        Map copied = (Map) ((java.util.List) saved.get("Links")).get(0);
+        java.util.List<String> ids = new java.util.ArrayList<String>();
+        for (Object n : (java.util.List) saved.get("Nodes")) {
+            ids.add((String) ((Map) n).get("nodeId"));
+        }
+        assertTrue(ids.size() == 2 && !ids.contains("N5051A") && ids.contains(copied.get("aNodeId")) && ids.contains(copied.get("bNodeId")), saved.toString());
+    }
+
     /** types the dispatch does not know give nothing */
     @Test
     void unknownViewType() throws Exception {

@@ -810,7 +810,7 @@ public class AnalyseDao extends AbstractDAOImpl {
           super_head_type = Integer.parseInt(head_type) - 1;
     	 
           //check if super_head exist?
-          str2 = " select code_head_id  from busi_code_head where CODE_HEAD_NAME = '" + super_head_name + " ' and delete_state = '0' " +
+          str2 = " select code_head_id  from busi_code_head where CODE_HEAD_NAME = '" + super_head_name + "' and delete_state = '0' " +
           "and head_type = " + Integer.toString(super_head_type);
           super_id = getField(str2,"code_head_id",0);                       //super_head_id
               

@@ -59,6 +59,21 @@ class ProjectUnitTest extends ServerTestSupport {
         assertEquals("<project><data/></project>", projects("55"), ub + del);
     }
 
+    /** changestate: the project's state moves, and the rooms bound to it take the states it implies (in service -> 160001 / 170007) */
+    @Test
+    void projectStateCascadesToRooms() throws Exception {
+        sql("INSERT INTO PUB_PROJECT (PROJECT_ID, PROJECT_NO, PROJ_NAME, MNT_STATE_ID) VALUES (55005, 'GC-55005', '五五状态工程', 160003)",
+            "INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME, DELETE_STATE) VALUES ('000102050000000000005505', 'R5505', '五五零五机房', '0')");
+        processBuiz("ProjBusiness", "<objectaction><action name=\"\"/><relation name=\"bind\" objid=\"55005\" resid=\"000102050000000000005505\" restypeid=\"205\"/></objectaction>");
+        assertEquals("<result name=\"ok\"><info/></result>", processBuiz("ProjBusiness",
+                "<objectaction><action name=\"changestate\" objid=\"55005\" stateid=\"160001\" restypeid=\"\"/><relation name=\"\"/></objectaction>"));
+        try (Connection c = db(); java.sql.ResultSet rs = c.createStatement().executeQuery(
+                "SELECT MNT_STATE_ID, OPR_STATE_ID FROM SPC_ROOM WHERE ROOM_ID = '000102050000000000005505'")) {
+            rs.next();
+            assertEquals("160001/170007", rs.getString(1) + "/" + rs.getString(2));
+        }
+    }
+
     /** PubEJB: a project is stored, read back by id, refused a second time, deleted */
     @Test
     void pubBeanKeepsProjects() throws Exception {

@@ -64,6 +64,23 @@ class PubBindTest extends ServerTestSupport {
         assertEquals("<relation><data/></relation>", rel("PubResBusiness", "get_res", "pubresid=\"" + pub + "\" pubrestypeid=\"9999\" resid=\"\" restypeid=\"\""));
     }
 
+    /** del_pubres soft-deletes the public-domain resource named by its id (and only it) */
+    @Test
+    void deletePublicDomainResource() throws Exception {
+        ProjectUnitTest.sql("INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME, DELETE_STATE) VALUES ('000102050000000000005573', 'R5573', '五五七三机房', '0')",
+            "INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME, DELETE_STATE) VALUES ('000102050000000000005574', 'R5574', '五五七四机房', '0')");
+        assertEquals("<result name=\"ok\"><info/></result>", processBuiz("PubResBusiness",
+                "<objectaction><action name=\"del_pubres\"/><relation name=\"\" pubresid=\"000102050000000000005573\" pubrestypeid=\"205\" resid=\"\" restypeid=\"\"/></objectaction>"));
+        try (java.sql.Connection c = db(); java.sql.ResultSet rs = c.createStatement().executeQuery(
+                "SELECT ROOM_ID, DELETE_STATE FROM SPC_ROOM WHERE ROOM_ID IN ('000102050000000000005573', '000102050000000000005574') ORDER BY ROOM_ID")) {
+            StringBuilder b = new StringBuilder();
+            while (rs.next()) {
+                b.append(rs.getString(1)).append('|').append(rs.getString(2)).append(';');
+            }
+            assertEquals("000102050000000000005573|1;000102050000000000005574|0;", b.toString());
+        }
+    }
+
     /** specialities of a public object: set as a list, read back; the full list */
     @Test
     void specialities() throws Exception {

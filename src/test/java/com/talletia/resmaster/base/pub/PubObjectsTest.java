@@ -2,6 +2,7 @@ package com.talletia.resmaster.base.pub;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import org.junit.jupiter.api.Test;
@@ -80,6 +81,12 @@ class PubObjectsTest extends ServerTestSupport {
         assertEquals(1, count("SELECT COUNT(*) FROM PUB_PROP_RES WHERE PROPERTY_ID='55403' AND RES_ID='" + ROOM + "'"));
         ProjectUnitTest.sql("INSERT INTO PUB_RES_SPECIALITY (PUB_SPE_ID, RES_ID, RES_TYPE_ID, UNIT_ID) VALUES ('55403', '55403', 4, 59)");
         assertTrue(get("PropertyBusiness", "getprops", "59").contains("ZC-55403"));
+        // the bean deletes an unbound property (soft delete) and refuses a bound one
+        prop.insertProperty(new PropertyModel("55404", "ZC-55404", "1", "2", "3", "10", "1", "2020-01-02", "5", ""));
+        prop.deleteProperty("55404");
+        assertEquals(1, count("SELECT COUNT(*) FROM PUB_PROPERTY WHERE PROPERTY_ID=55404 AND DELETE_STATE='1'"));
+        assertThrows(java.rmi.RemoteException.class, () -> prop.deleteProperty("55403"));
+        assertEquals(1, count("SELECT COUNT(*) FROM PUB_PROPERTY WHERE PROPERTY_ID=55403 AND DELETE_STATE='0'"));
     }
 
     /** A19: maintenance items and operations of a speciality, and an operation's route */

@@ -53,6 +53,36 @@ public class TopoProcedures {
 		return "OK";
 	}
 
+	/**
+	 * sp_topo_saveas(源图层ID, 目标图层ID) 图层另存为 (PubTopoDaoOracle.saveAs)：源图层的节点、链路复制到目标图层，
+	 * 各取新ID，链路两端改为复制出的节点。
+	 */
+	public static void spTopoSaveas(Connection conn, String sourceMapId, String targetMapId) throws SQLException {
+		java.util.Map<String, String> nodes = new java.util.HashMap<String, String>();
+		PreparedStatement ps = conn.prepareStatement("SELECT NODE_ID FROM PUB_TOPO_NODE WHERE MAPLAYER_ID = ? AND DELETE_STATE = '0'");
+		ps.setString(1, sourceMapId);
+		ResultSet rs = ps.executeQuery();
+		while (rs.next()) {
+			String nodeId = first(conn, "SELECT LPAD(SEQ_PUB_TOPO_NODE_ID.NEXTVAL, 24, '0') FROM DUAL", null);
+			nodes.put(rs.getString(1), nodeId);
+			update(conn, "INSERT INTO PUB_TOPO_NODE (NODE_ID, NODE_NAME, MAPLAYER_ID, NODE_TYPE_ID, RES_ID, NODE_X, NODE_Y, NODE_SIZE, CHILD_MAPLAYER_ID,"
+					+ " REGION_ID, DELETE_STATE) SELECT ?, NODE_NAME, ?, NODE_TYPE_ID, RES_ID, NODE_X, NODE_Y, NODE_SIZE, CHILD_MAPLAYER_ID, REGION_ID, '0'"
+					+ " FROM PUB_TOPO_NODE WHERE NODE_ID = ?", new Object[] { nodeId, targetMapId, rs.getString(1) });
+		}
+		ps.close();
+		ps = conn.prepareStatement("SELECT LINK_ID, A_NODE_ID, B_NODE_ID FROM PUB_TOPO_LINK WHERE MAPLAYER_ID = ? AND DELETE_STATE = '0'");
+		ps.setString(1, sourceMapId);
+		rs = ps.executeQuery();
+		while (rs.next()) {
+			String linkId = first(conn, "SELECT LPAD(SEQ_PUB_TOPO_LINK_ID.NEXTVAL, 24, '0') FROM DUAL", null);
+			update(conn, "INSERT INTO PUB_TOPO_LINK (LINK_ID, MAPLAYER_ID, LINK_NAME, LINK_TYPE_ID, A_NODE_ID, B_NODE_ID, RES_ID, LINK_CURVE_X, LINK_CURVE_Y,"
+					+ " CHILD_MAPLAYER_ID, LINK_SHAPE, LINK_DIRECT, POLYLINED, POLYLINEARC, DELETE_STATE) SELECT ?, ?, LINK_NAME, LINK_TYPE_ID, ?, ?, RES_ID,"
+					+ " LINK_CURVE_X, LINK_CURVE_Y, CHILD_MAPLAYER_ID, LINK_SHAPE, LINK_DIRECT, POLYLINED, POLYLINEARC, '0' FROM PUB_TOPO_LINK WHERE LINK_ID = ?",
+					new Object[] { linkId, targetMapId, nodes.get(rs.getString(2)), nodes.get(rs.getString(3)), rs.getString(1) });
+		}
+		ps.close();
+	}
+
 	private static String first(Connection conn, String sql, String param) throws SQLException {
 		PreparedStatement ps = conn.prepareStatement(sql);
 		try {

@@ -85,7 +85,15 @@ public class PropertyEJB implements javax.ejb.SessionBean
 
     public void deleteProperty(String propertyId)throws PUBAppException
     {
-    	
+    	try{
+    		propDao=this.getDAO();
+			propDao.deleteProperty(propertyId);
+    	}catch(PUBDAODBUpdateException e){
+    		sessionContext.setRollbackOnly();
+    		throw new PUBAppException(e.getMessage());
+		}catch(DAOSysException e){
+			throw new EJBException(e.getMessage());
+		}
     }
 
     public PropertyModel getProperty(String propertyId)throws PUBAppException

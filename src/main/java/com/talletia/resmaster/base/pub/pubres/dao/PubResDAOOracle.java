@@ -256,9 +256,9 @@ public class PubResDAOOracle extends AbstractDAOImpl implements PubResDAO{
 		// Table and column names are derived from the type id and put into the SQL text; only
 		// res_id is bound.
 		String str_table_name = pubfuncs.getTableName(res_type_id);
-		String str_field_name = pubfuncs.getFieldName(res_type_id);
+		String str_field_name = pubfuncs.getKeyName(res_type_id);
 		
-		String sql  = "update "+str_table_name+"set delete_time=sysdate,delete_state='1' where "+str_field_name+"=?";
+		String sql  = "update "+str_table_name+" set delete_time=sysdate,delete_state='1' where "+str_field_name+"=?";
 		Connection conn = null;
 		CallableStatement cs = null;
 		PreparedStatement ps = null;
