@@ -34,11 +34,7 @@ public class AssignManualTest extends ServerTestSupport {
             s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('7781', 'no free pair', '1', '0')");
             s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('7782', 'no free port', '2', '0')");
             s.execute("merge into pub_res_type (res_type_id, res_type) key (res_type_id) values (2401, 'DSLAM')");
-            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('7781', 'P7781', 'P7781', 'line', '0')");
-            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('7781', '7781', '7781', '1', '1', '0')");
-            s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('7781', '7781', '4', '0', '1', '0')");
-            s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('7781', '4', '7781', 'A', X'3C706F6C6963792F3E', '0')");
-            s.execute("insert into code_res (code_id, code_name, code_type, opr_state_id, delete_state) values ('778001', '7780010', '6000', '170001', '0')");
+            s.execute("insert into code_res (code_id, code_name, code_type, opr_state_id, delete_state) values ('778001', '7780010', '6000', '170014', '0')");
         }
     }
 
@@ -54,7 +50,7 @@ public class AssignManualTest extends ServerTestSupport {
     @Test
     void anExceptionReasonIsWritten() throws Exception {
         home("ejb/resmaster/dispatchDesign/ResAssignEJB", ResAssignHome.class).create()
-            .autoResAssign(ResAssignOrderTest.order("778001", "A", "P7781"));
+            .autoResAssign(ResAssignOrderTest.order("778001", "A", "110001"));
         ReturnInfoVO vo = new PubManual().writeExceptionReason("778001", "778001", new String[] {"7781", "no free pair"}, "site check");
         assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(

@@ -55,7 +55,6 @@ public class RimManualTest extends ServerTestSupport {
             s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('8907', 'no free pair', '89', '0')");
             s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('8908', 'no free port', '89', '0')");
             s.execute("insert into code_number_type (code_type_id, code_type, res_type_id) values ('8909', 'north numbers', '6000')");
-            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('8913', 'P8913', 'P8913', 'north line', '0')");
             s.execute("insert into rim_migrate_proj (proj_id, proj_no, proj_name, proj_alias, proj_sche, migrate_type_id, delete_state) values ('GJ8911', 'PN8911', 'north cut-over', 'PA8911', '160001', '1', '0')");
             s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, batch_name, delete_state) values ('8912', 'GJ8911', 'north first', '0')");
         }
@@ -120,7 +119,8 @@ public class RimManualTest extends ServerTestSupport {
     void productMapsAreConfigured() {
         // B18
         VOprodMap map = new VOprodMap();
-        map.setProd_id("8913");
+        // a second outside code for rim's seeded ISDN product (type 13, R150004)
+        map.setProd_id("13");
         map.setOut_prod_code("CRM-8913");
         map.setOut_prod_name("north line (CRM)");
         assertEquals(0, new ResProdConf().addProdMap(map).getIReturnFlag());
@@ -128,7 +128,7 @@ public class RimManualTest extends ServerTestSupport {
         for (VOprodMap m : new ResProdConf().qryProdMapList("")) {
             maps.add(m.getOut_prod_code() + " " + m.getProd_code());
         }
-        assertTrue(maps.contains("CRM-8913 P8913"), maps.toString());
+        assertTrue(maps.contains("CRM-8913 R150004"), maps.toString());
         assertEquals("4", new ProjectConfs().getProject_current());
     }
 

@@ -18,9 +18,10 @@ import com.talletia.resmaster.rim.ejb.RIMInterfaceHome;
 import com.talletia.resmaster.rim.ejb.RIMInterfaceRemote;
 
 /**
- * B1-B4, B7 (rim side): an order's automatic assignment through RIMInterfaceEJB over the remote port (the rule of
- * product P8801 for request type 1 names rim's ServNbrAssign through assign type 84), then reading, checking,
- * releasing it and initialising its numbers. Data: product P8801 (type/relation 8801), numbers 880001..880009.
+ * B1-B4, B7 (rim side): an order's automatic assignment through RIMInterfaceEJB over the remote port (the seeded
+ * map of product 110001 leads to rim's rule for request type 1, which names rim's ServNbrAssign through assign type 14;
+ * ISDN 150004 takes a switch port through type 12), then reading, checking, releasing it and initialising its numbers.
+ * Data: exchange E8801, numbers 880001..880009.
  */
 public class RimOrderTest extends ServerTestSupport {
 
@@ -44,23 +45,6 @@ public class RimOrderTest extends ServerTestSupport {
     @BeforeAll
     static void data() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("insert into asn_assign_res_type (res_assign_type, res_assign_type_desc, class_name, res_speciality, delete_state) "
-                + "values ('84', 'rim number assign', 'com.talletia.resmaster.rim.resAssign.servnbr.ServNbrAssign', '1', '0')");
-            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('8801', 'P8801', 'P8801', 'phone', '0')");
-            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('8802', 'P8802', 'P8802', 'fax', '0')");
-            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('8801', '8801', '8801', '1', '1', '0')");
-            s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('8801', '8801', '84', '0', '1', '0')");
-            s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('8801', '84', '8801', 'A', X'3C706F6C6963792F3E', '0')");
-            // product P8803 takes a switch port (assign type 82, rim's PortAssign)
-            s.execute("insert into asn_assign_res_type (res_assign_type, res_assign_type_desc, class_name, res_speciality, delete_state) "
-                + "values ('82', 'rim port assign', 'com.talletia.resmaster.rim.resAssign.port.PortAssign', '1', '0')");
-            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('8803', 'P8803', 'P8803', 'phone line', '0')");
-            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('8803', '8803', '8803', '1', '1', '0')");
-            s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('8803', '8803', '82', '0', '1', '0')");
-            s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('8803', '82', '8803', 'A', X'3C706F6C6963792F3E', '0')");
-            s.execute("insert into asn_prod_map (map_id, out_prod_code, out_prod_name, prod_type_id, delete_state) values ('8803', 'P8803', 'phone line', '8803', '0')");
-            s.execute("insert into asn_prod_map (map_id, out_prod_code, out_prod_name, prod_type_id, delete_state) values ('8801', 'P8801', 'phone', '8801', '0')");
-            s.execute("insert into asn_prod_map (map_id, out_prod_code, out_prod_name, prod_type_id, delete_state) values ('8802', 'P8802', 'fax', '8802', '0')");
             // exchange direction E8801 with numbers 880001..880009, each wired to a free switch port
             s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, delete_state) values (8801, 'E8801', 'west-exch', '0')");
             for (int i = 1; i <= 9; i++) {
@@ -83,20 +67,20 @@ public class RimOrderTest extends ServerTestSupport {
     @Test
     void autoAssignOccupiesTheNumber() throws Exception {
         // B1
-        bean().autoResAssign(order("880001", "A", "P8801"));
+        bean().autoResAssign(order("880001", "A", "110001"));
         assertEquals("170002", state("880001"));
     }
 
     @Test
     void autoAssignWithoutARuleFails() throws Exception {
-        Exception e = assertThrows(Exception.class, () -> bean().autoResAssign(order("880002", "A", "P8802")));
+        Exception e = assertThrows(Exception.class, () -> bean().autoResAssign(order("880002", "A", "110001").replace("<RequestType>1<", "<RequestType>2<")));
         assertTrue(e.getMessage().contains("no assignment rule"), e.getMessage());
     }
 
     @Test
     void aPortNeedsTheLineOfTheOrder() throws Exception {
         // the port is configured at the terminal the order's line ends on: an order without a line has none
-        Exception e = assertThrows(Exception.class, () -> bean().autoResAssign(order("880007", "A", "P8803")));
+        Exception e = assertThrows(Exception.class, () -> bean().autoResAssign(order("880007", "A", "150004")));
         assertTrue(e.getMessage().contains("Port assignment failed: Terminal not found"), e.getMessage());
     }
 
@@ -122,7 +106,7 @@ public class RimOrderTest extends ServerTestSupport {
             s.execute("insert into rme_cnct_shelf (shelf_id, rack_id, delete_state) values ('S8808', 'R8808', '0')");
             s.execute("insert into rme_rack (rack_id, rack_no, delete_state) values ('R8808', 'MDF-8808', '0')");
         }
-        bean().autoResAssign(order("880008", "A", "P8803"));
+        bean().autoResAssign(order("880008", "A", "150004"));
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
                  "select b.res_id from asn_access a, asn_res_link b where a.access_id = 'AC880008' and a.access_type = '2' "
                  + "and a.link_id = b.link_id order by b.layer")) {
@@ -137,7 +121,7 @@ public class RimOrderTest extends ServerTestSupport {
     @Test
     void assignedResourcesAreReadAndChecked() throws Exception {
         // B3, B4
-        bean().autoResAssign(order("880003", "A", "P8801"));
+        bean().autoResAssign(order("880003", "A", "110001"));
         String xml = bean().qryResAssignRela("880003", "1");
         assertTrue(xml.contains("8800030"), xml);
         String[] result = bean().chkAssignResIsValid("880003");
@@ -147,8 +131,8 @@ public class RimOrderTest extends ServerTestSupport {
     @Test
     void anAssignmentIsReleased() throws Exception {
         // B2
-        bean().autoResAssign(order("880005", "A", "P8801"));
-        assertTrue(bean().resAssignOpr(order("880005", "R", "P8801").replace("<Action>", "<ServOptType>1</ServOptType><Action>")));
+        bean().autoResAssign(order("880005", "A", "110001"));
+        assertTrue(bean().resAssignOpr(order("880005", "R", "110001").replace("<Action>", "<ServOptType>1</ServOptType><Action>")));
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
                  "select delete_state from asn_res_assign_rela where assign_id = '880005'")) {
             rs.next();
@@ -159,8 +143,8 @@ public class RimOrderTest extends ServerTestSupport {
     @Test
     void anArchivedAssignmentIsReadByItsProduct() throws Exception {
         // B2 archive, then B3 by product instance
-        bean().autoResAssign(order("880009", "A", "P8801"));
-        assertTrue(bean().resAssignOpr(order("880009", "F", "P8801").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
+        bean().autoResAssign(order("880009", "A", "110001"));
+        assertTrue(bean().resAssignOpr(order("880009", "F", "110001").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
         String xml = bean().getResAssignByProdInstOrAssignId("PI880009", null);
         assertTrue(xml.contains("8800090"), xml);
     }
@@ -171,7 +155,7 @@ public class RimOrderTest extends ServerTestSupport {
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("update code_res set opr_state_id = '170014' where code_id = '880006'");
         }
-        bean().codeResInit(order("880006", "A", "P8801"));
+        bean().codeResInit(order("880006", "A", "110001"));
         assertEquals("170002", state("880006"));
     }
 }

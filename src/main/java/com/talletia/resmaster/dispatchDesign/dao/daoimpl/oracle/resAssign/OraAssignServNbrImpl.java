@@ -5033,7 +5033,19 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 			// returnInfoVO.
 			if(resAssignOrder.getAction().compareTo("A") == 0 || resAssignOrder.getAction().compareTo("M") == 0){
 				String instId = "";
-				instId = resAssignOrder.getResInfo().getInst_id();
+				// 接口XML传入的配置单没有业务实例: 号码挂到配置单的资源接入上 (autoResAssign 已记录的接入, 否则在此记录)
+				String accessId = null;
+				if(resAssignOrder.getResInfo() != null){
+					instId = resAssignOrder.getResInfo().getInst_id();
+					accessId = resAssignOrder.getResInfo().getAccess_id();
+				}
+				boolean byAccess = instId == null || instId.compareTo("") == 0;
+				if(byAccess && accessId == null){
+					accessId = assignPubDAO.initResAssignOrder(conn, pstmt, rs, resAssignOrder, returnInfoVO);
+					if(returnInfoVO.getIReturnFlag() == -1){
+						throw new DAOException(returnInfoVO.getRtnMessage());
+					}
+				}
 				
 				System.out.println("-----alan_instId=" + instId);
 				
@@ -5082,7 +5094,11 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 								}
 							 
 							 param[3] = resAssignOrder.getProductInstance();
+							 if(byAccess){
+								 codeResRela(conn,pstmt,rs,accessId,resAssignOrder.getAction(),tmpAccNbr.getAccNbrId(),tmpAccNbr.getAccNbrType(),param, returnInfoVO);
+							 } else {
 							 codeResRela30(conn,pstmt,rs,instId,resAssignOrder.getResAssign(),resAssignOrder.getAction(),tmpAccNbr.getAccNbrId(),tmpAccNbr.getAccNbrType(),param, returnInfoVO);
+							 }
 							 if(returnInfoVO.getIReturnFlag() == -1){
 									throw new DAOException(returnInfoVO.getRtnMessage());
 								}
@@ -5090,7 +5106,11 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 					} else{
 						System.out.println("alan_new_add");
 						
+						if(byAccess){
+							codeResRela(conn,pstmt,rs,accessId,resAssignOrder.getAction(),tmpAccNbr.getAccNbrId(),tmpAccNbr.getAccNbrType(),param, returnInfoVO);
+						} else {
 						codeResRela30(conn,pstmt,rs,instId,resAssignOrder.getResAssign(),resAssignOrder.getAction(),tmpAccNbr.getAccNbrId(),tmpAccNbr.getAccNbrType(),param, returnInfoVO);
+						}
 						if(returnInfoVO.getIReturnFlag() == -1){
 							throw new DAOException(returnInfoVO.getRtnMessage());
 						}
