@@ -23,6 +23,18 @@ public class CircuitArchiveTest extends ServerTestSupport {
         circuit("0001100700000000000AR001", "ATOM-AR-1");
         assertTrue(DominateSyncTest.bean().circuitArchive(1007, "0001100700000000000AR001", 0, true, "170003"));
         assertEquals("170003", DominateSyncTest.col("select opr_state_id from trs_circuit where circuit_id='0001100700000000000AR001'"));
+        // the owner customer is tied to the region of the circuit's A-end room; the unicom number is written
+        circuit("0001100700000000000AR005", "ATOM-AR-5");
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into spc_station (station_id, region_id, delete_state) values ('ST-AR-5', 'RG-AR-5', '0')");
+            c.createStatement().executeUpdate("insert into spc_room (room_id, station_id, delete_state) values ('RM-AR-5', 'ST-AR-5', '0')");
+            c.createStatement().executeUpdate("update trs_circuit set begin_room_id='RM-AR-5', sponsor_cust_id='C-AR-5' where circuit_id='0001100700000000000AR005'");
+        }
+        java.util.HashMap<String, String> param = new java.util.HashMap<>();
+        param.put("unicomNo", "UNI-AR-5");
+        assertTrue(DominateSyncTest.bean().circuitArchive(1007, "0001100700000000000AR005", 0, true, "170003", param));
+        assertEquals("RG-AR-5", DominateSyncTest.col("select z_res_id from pub_res_union where a_res_id='C-AR-5'"));
+        assertEquals("UNI-AR-5", DominateSyncTest.col("select unicom_no from trs_circuit where circuit_id='0001100700000000000AR005'"));
     }
 
     @Test

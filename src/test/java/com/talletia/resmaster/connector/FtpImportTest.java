@@ -55,6 +55,13 @@ public class FtpImportTest extends ServerTestSupport {
             // the receipt: one line per data file, 1 saved, 0 not
             String over = new String(((FileEntry) fs.getEntry("/phs/901/over_7.txt")).createInputStream().readAllBytes());
             assertEquals("2\r\ncards_7.txt\t1\r\nempty_7.txt\t0\r\n", over);
+            // a set whose every file saves: true and an empty receipt
+            fs.delete("/phs/901/end_7.txt");
+            fs.add(new FileEntry("/phs/902/begin_8.txt", "1\r\ncards_8.txt\r\n"));
+            fs.add(new FileEntry("/phs/902/cards_8.txt", "PS66002\tIC66002\tV1\tADM\t20260101\tPASS\tY\r\n"));
+            fs.add(new FileEntry("/phs/902/end_8.txt", ""));
+            assertTrue(new FtpPhsInterface().checkFileAddSaveData());
+            assertEquals(0, ((FileEntry) fs.getEntry("/phs/902/over_8.txt")).getSize());
         } finally {
             ftp.stop();
         }

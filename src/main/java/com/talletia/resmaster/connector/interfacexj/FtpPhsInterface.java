@@ -220,12 +220,12 @@ public class FtpPhsInterface {
 					}
 
 					interfaceXJFTP.connFTPServer();
-					// The receipt is named after the same num as the begin_/end_ pair.
+					// The receipt is named after the same num as the begin_/end_ pair; it is empty when every file saved.
 					sentFile(regionRemotePath, new StringBuffer()
 							.append("over_").append(num).append(".txt")
 							.toString(),
 							new ByteArrayInputStream(hasError ? msg.getBytes()
-									: null));
+									: new byte[0]));
 					interfaceXJFTP.closeFTPServer();
 					return true;
 
