@@ -56,6 +56,24 @@ public class ServiceOrderTest extends ServerTestSupport {
     }
 
     @Test
+    void modifyOrderOfAnExistingCircuitTakesItsRoute() throws Exception { // B21 (103)
+        catalogue();
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into srv_atom (srv_id, srv_desc, res_type_id, delete_state) values ('SO-TRS', 'so trs', '1007', '0')");
+            c.createStatement().executeUpdate("insert into srv_atom (srv_id, srv_desc, res_type_id, delete_state) values ('SO-LOG', 'so log', '2804', '0')");
+            c.createStatement().executeUpdate("insert into trs_circuit (circuit_id, circuit_no, delete_state) values ('0001100700000000000SO004', 'CIR-SO-4', '0')");
+            c.createStatement().executeUpdate("insert into pub_log_circuit (circuit_id, circuit_no, delete_state) values ('000128040000000000SO0004', 'LOG-SO-4', '0')");
+            // the circuit is the 2nd-layer element of a logic circuit's route
+            c.createStatement().executeUpdate("insert into pub_opr_route (opr_id, res_id, res_type_id, serial_no, layer, delete_state)"
+                + " values ('000128040000000000SO0004', '0001100700000000000SO004', 1007, 1, 2, '0')");
+        }
+        String out = bean().srvRequest(request("SO-4", "SO-ATOM", "103"));
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        assertEquals("2", DominateSyncTest.col("select order_layer from srv_instance where prod_inst_id='P-SO-4' and route_id='0001100700000000000SO004'"));
+        assertNotNull(DominateSyncTest.col("select inst_id from trs_circuit where circuit_id='0001100700000000000SO004'"));
+    }
+
+    @Test
     void srvArchiveCompletesADesignedOrder() throws Exception { // B22
         catalogue();
         assertTrue(bean().srvRequest(request("SO-2", "SO-ATOM", "101")).contains("<Result>0</Result>"));
