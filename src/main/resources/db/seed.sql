@@ -695,3 +695,10 @@ INSERT INTO PUB_PARA_CONF (PARA_ID, INTERFACE_ID, PARA_DESC, PARA_CODE, PARA_TYP
 INSERT INTO PUB_PARA_CONF (PARA_ID, INTERFACE_ID, PARA_DESC, PARA_CODE, PARA_TYPE, DATA_TYPE, PARA_POS, PROPERTY_ID) VALUES (92805, 928, '处理结果信息', 'reason', 2, 4, 5, 0);
 -- part 9: connector: workflow state of a request through the method dispatcher (InterfaceMethod.GetAllStateByReq; code from the answer's Interfacecode)
 INSERT INTO PUB_INTERFACE_CONF (INTERFACE_ID, INTERFACE_DESC, INTERFACE_CODE, INTERFACE_TYPE, METHOD_TYPE, METHOD_NAME, DATABASE_NAME, USER_NAME, PASSWORD, IS_QUERYMODULE, QUERY_ID, IP, DATABASE_TYPE, CHARACTERSET_NAME, RES_TYPE_ID) VALUES (929, '流程状态查询', 'chaxunzhuangtai', 2, 2, 'GetAllStateByReq', 'com.talletia.resmaster.connector.callmethod.InterfaceMethod', NULL, NULL, 0, NULL, NULL, NULL, NULL, NULL);
+-- part 9: connector: the provisioning file exported to the unified broadband backend (gateway type 4, its FTP row tongyihoutai, as MakeResult_HZ):
+-- the operator every record carries (MakeResult_HZ's sample record: operator 01xyz) and the operate types (CallFTPDAOOracle: 1 add, 10 delete as in that
+-- sample's delete record, and a modify by its case type: 30601 -> 13, the method the backend's work results carry for it)
+INSERT INTO PUB_INTERFACE_BASE_INFO (SERIAL_NO, KEYWORD, DESC_ID, CODE97, DESC_97) VALUES (930, 'WFL_BASE_DEFAULT', NULL, 'gh', '01xyz');
+INSERT INTO PUB_INTERFACE_BASE_INFO (SERIAL_NO, KEYWORD, DESC_ID, CODE97, DESC_97) VALUES (931, 'WFL_BASE_OPERATE_TYPE', '1', NULL, '1');
+INSERT INTO PUB_INTERFACE_BASE_INFO (SERIAL_NO, KEYWORD, DESC_ID, CODE97, DESC_97) VALUES (932, 'WFL_BASE_OPERATE_TYPE', '10', NULL, '10');
+INSERT INTO PUB_INTERFACE_BASE_INFO (SERIAL_NO, KEYWORD, DESC_ID, CODE97, DESC_97) VALUES (933, 'WFL_BASE_OPERATE_TYPE', '30601', NULL, '13');

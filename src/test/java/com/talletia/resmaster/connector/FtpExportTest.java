@@ -3,7 +3,6 @@ package com.talletia.resmaster.connector;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.Test;
@@ -20,36 +19,50 @@ import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 /** a provisioning file of broadband accounts exported by FTP through the gateway (B63) */
 public class FtpExportTest extends ServerTestSupport {
 
+    static String export(String item) throws Exception {
+        return home("ejb/resmaster/connector/DominateEJB20", DominateEJB20Home.class).create()
+            .ProcessBusiness("<interface><interfacecode code=\"tongyihoutai\" update=\"01\"><item>" + item + "</item></interfacecode></interface>");
+    }
+
+    static String uploaded(UnixFakeFileSystem fs, String out) throws Exception {
+        for (Object e : fs.listFiles("/bb/work_dir")) {
+            if (out.contains(((FileSystemEntry) e).getName())) {
+                return new String(((FileEntry) e).createInputStream().readAllBytes());
+            }
+        }
+        return null;
+    }
+
     @Test
-    void modifiedAccountIsUploaded() throws Exception { // B63
+    void accountRecordsAreUploaded() throws Exception { // B63
+        // the backend's FTP server (seed row tongyihoutai: 127.0.0.1:2121, user bb, local folder ./data/ftp/tongyihoutai)
         UnixFakeFileSystem fs = new UnixFakeFileSystem();
         fs.add(new DirectoryEntry("/bb/work_dir"));
         FakeFtpServer ftp = new FakeFtpServer();
-        ftp.setServerControlPort(0);
+        ftp.setServerControlPort(2121);
         ftp.addUserAccount(new UserAccount("bb", "bb", "/bb"));
         ftp.setFileSystem(fs);
         ftp.start();
-        File local = Files.createTempDirectory("bbftp").toFile();
-        new File(local, "work_dir").mkdirs();
-        try (Connection c = db()) {
-            // the backend's FTP server (DATABASE_NAME: local work folder, DATABASE_TYPE 2: '/' paths) and the code mappings
-            c.createStatement().executeUpdate("insert into pub_interface_conf (interface_id, interface_desc, interface_code, interface_type, database_name, user_name, password, ip, database_type)"
-                + " values (96301, 'bb ftp', 'bb_upload_63', 4, '" + local.getAbsolutePath() + "', 'bb', 'bb', '127.0.0.1:" + ftp.getServerControlPort() + "', 2)");
-            c.createStatement().executeUpdate("merge into pub_interface_base_info key (serial_no) values (96301, 'WFL_BASE_DEFAULT', NULL, 'gh', 'op63')");
-            c.createStatement().executeUpdate("merge into pub_interface_base_info key (serial_no) values (96302, 'WFL_BASE_OPERATE_TYPE', '30601', '3', '13')");
-        }
+        new File("./data/ftp/tongyihoutai/work_dir").mkdirs();
         try {
-            String req = "<interface><interfacecode code=\"bb_upload_63\" update=\"01\"><item><req_no value=\"REQ-63\"/><case_type_id value=\"30601\"/>"
-                + "<action_type value=\"2\"/><attribute><user_account>bb0063</user_account><user_pwd>pw63</user_pwd></attribute></item></interfacecode></interface>";
-            String out = home("ejb/resmaster/connector/DominateEJB20", DominateEJB20Home.class).create().ProcessBusiness(req);
+            String out = export("<req_no value=\"REQ-63\"/><case_type_id value=\"30601\"/><action_type value=\"2\"/>"
+                + "<attribute><user_account>bb0063</user_account><user_pwd>pw63</user_pwd></attribute>");
             assertTrue(out.contains("succ_flag=\"0\""), out);
-            FileSystemEntry[] sent = (FileSystemEntry[]) fs.listFiles("/bb/work_dir").toArray(new FileSystemEntry[0]);
-            assertEquals(1, sent.length);
-            assertTrue(out.contains(sent[0].getName()), out);
-            String record = new String(((FileEntry) sent[0]).createInputStream().readAllBytes());
+            String record = uploaded(fs, out);
             // the modify record: operate type mapped from the case type, operator from the defaults, the account attributes as sent
             assertTrue(record.contains("<method>13</method>") && record.contains("<workflow_num>REQ-63</workflow_num>")
-                && record.contains("<operator>op63</operator>") && record.contains("<user_account>bb0063</user_account>"), record);
+                && record.contains("<operator>01xyz</operator>") && record.contains("<user_account>bb0063</user_account>"), record);
+            // a delete: the request's 97 sheet and its ADSL account
+            try (Connection c = db()) {
+                c.createStatement().executeUpdate("insert into wfl_req (req_id, req_no, case_type_id) values (96302, 'REQ-63-D', 30602)");
+                c.createStatement().executeUpdate("insert into wfl_req_pri97 (req_id, business_97no, cust_id, accept_man, fill_date) values (96302, 'A6302', 'C-63', 'acc63', date '2026-03-01')");
+                c.createStatement().executeUpdate("insert into wfl_req_adsl (req_id, adsl_num, telnum, user_account) values (96302, 'AD63', '5556302', 'bb0063d')");
+            }
+            out = export("<req_no value=\"REQ-63-D\"/><case_type_id value=\"30602\"/><action_type value=\"1\"/>");
+            assertTrue(out.contains("succ_flag=\"0\""), out);
+            record = uploaded(fs, out);
+            assertTrue(record.contains("<method>10</method>") && record.contains("<workflow_num>A6302</workflow_num>")
+                && record.contains("<user_account>bb0063d</user_account>"), record);
         } finally {
             ftp.stop();
         }

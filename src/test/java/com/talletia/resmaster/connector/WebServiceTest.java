@@ -42,12 +42,12 @@ public class WebServiceTest extends ServerTestSupport {
     void webServiceInterfaceForwardsTheInterfaceElement() throws Exception { // B64
         int p = freePort();
         try (Connection c = db()) {
-            c.createStatement().executeUpdate("insert into pub_interface_conf (interface_id, interface_desc, interface_code, interface_type, method_name, database_name, user_name)"
-                + " values (90501, 'ws test', 'ws_test_peer', 5, 'http://dominate.peer/', 'http://127.0.0.1:" + p + "/peer/services/Dominate', 'Dominate')");
+            // the seeded peer row webservice_dominate, on this test's port
+            c.createStatement().executeUpdate("update pub_interface_conf set database_name='http://127.0.0.1:" + p + "/peer/services/Dominate' where interface_code='webservice_dominate'");
         }
         SoapPeer peer = new SoapPeer(p, "/peer/services/Dominate", xml -> "<reply>" + xml.toUpperCase() + "</reply>");
         try {
-            String req = "<interface><interfacecode code=\"ws_test_peer\"><interface><a v=\"x\"/></interface></interfacecode></interface>";
+            String req = "<interface><interfacecode code=\"webservice_dominate\"><interface><a v=\"x\"/></interface></interfacecode></interface>";
             String out = home("ejb/resmaster/connector/DominateEJB20", DominateEJB20Home.class).create().ProcessBusiness(req);
             assertEquals("processBusiness", peer.lastOperation);
             assertTrue(peer.lastArgument.contains("<a v=\"x\"/>"), peer.lastArgument);
