@@ -92,14 +92,10 @@ public class EomsTest extends ServerTestSupport {
     @Test
     void devicesByCodeAndAlias() throws Exception { // B51
         try (Connection c = db()) {
-            // a device type stored in RME_EQP: id (key field 1), code (2) and name (3)
-            c.createStatement().executeUpdate("insert into pub_res_table (serial_no, res_type_id, table_name, order_no) values (935201, 9352, 'RME_EQP', 1)");
-            c.createStatement().executeUpdate("insert into pub_object_property (property_id, res_type_id, field_name, field_update_name, is_keyfield) values (935201, 9352, 'EQP_ID', 'EQP_ID', '1')");
-            c.createStatement().executeUpdate("insert into pub_object_property (property_id, res_type_id, field_name, field_update_name, is_keyfield) values (935202, 9352, 'EQP_NO', 'EQP_NO', '2')");
-            c.createStatement().executeUpdate("insert into pub_object_property (property_id, res_type_id, field_name, field_update_name, is_keyfield) values (935203, 9352, 'EQP_NAME', 'EQP_NAME', '3')");
+            // a device (seed type 303 in RME_EQP: id key field 1, code 2, name 3)
             c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_no, eqp_name, alias, delete_state) values ('EQP-EOMS-51', 'NO-51', 'switch 51', 'nm-switch-51', '0')");
         }
-        String out = call("eoms_querydevs", v("res_spec", "") + v("res_type", "9352") + v("res_code", "NO-51") + v("nm_res_name", "") + v("res_name", "") + v("is_like", "0"));
+        String out = call("eoms_querydevs", v("res_spec", "") + v("res_type", "303") + v("res_code", "NO-51") + v("nm_res_name", "") + v("res_name", "") + v("is_like", "0"));
         assertTrue(out.contains("EQP-EOMS-51") && out.contains("nm-switch-51") && out.contains("switch 51"), out);
     }
 
