@@ -1905,7 +1905,18 @@ CREATE TABLE IF NOT EXISTS IPADDR_IPSUBNET (
   IP_SHOW_SUB VARCHAR2(100),
   IS_FAMILY VARCHAR2(1),
   STOP_REASON VARCHAR2(20),
-  GATEWAY VARCHAR2(50)
+  GATEWAY VARCHAR2(50),
+  ROUTE_PRO VARCHAR2(100),
+  ACCE_EQU VARCHAR2(24),
+  ACCE_PORT VARCHAR2(24),
+  LINK_MAN VARCHAR2(50),
+  LINK_TELE VARCHAR2(50),
+  REQ_DEPT VARCHAR2(100),
+  DISPATCH_NO VARCHAR2(50),
+  JOB_ORDER_NO VARCHAR2(50),
+  APPLY_NO VARCHAR2(50),
+  SHOW_DESC VARCHAR2(255),
+  SHOW_IPDESC VARCHAR2(255)
 );
 CREATE SEQUENCE IF NOT EXISTS SEQ_IPADDR_IPSUBNET_ID START WITH 1 INCREMENT BY 1;
 CREATE TABLE IF NOT EXISTS IPADDR_USER (
@@ -6872,6 +6883,9 @@ CREATE ALIAS IF NOT EXISTS SF_GET_TERM_NO FOR "com.talletia.resmaster.logic.dat.
 CREATE ALIAS IF NOT EXISTS SF_GET_TRSNENAME FOR "com.talletia.resmaster.logic.dat.dao.DatProcedures.getTrsNeName";
 CREATE ALIAS IF NOT EXISTS SF_GET_MEDIA_NO FOR "com.talletia.resmaster.logic.dat.dao.DatProcedures.getMediaNo";
 CREATE ALIAS IF NOT EXISTS SF_GET_RES_NAME FOR "com.talletia.resmaster.logic.dat.dao.DatProcedures.getResName";
+CREATE ALIAS IF NOT EXISTS SF_GET_ROOM_FROM_NODE FOR "com.talletia.resmaster.logic.dat.dao.DatProcedures.getRoomFromNode";
+CREATE ALIAS IF NOT EXISTS SF_GET_ROOM_NAME FOR "com.talletia.resmaster.logic.dat.dao.DatProcedures.getRoomName";
+CREATE ALIAS IF NOT EXISTS SF_GET_VLAN FOR "com.talletia.resmaster.logic.dat.dao.DatProcedures.getVlan";
 -- a data circuit's route with the routes of its A (side_tag 1) and Z (side_tag 3) interfaces (UserCircuitDesign
 -- .bindSrvAtomInst writes those under the interface ids of pub_log_circuit.a_trs_ne_id / z_trs_ne_id)
 CREATE OR REPLACE VIEW VW_DAT_CIR_ROUTE_FOR_EJB AS

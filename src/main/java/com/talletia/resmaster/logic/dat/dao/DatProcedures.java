@@ -108,6 +108,42 @@ public class DatProcedures {
         return com.talletia.resmaster.pipeline.dao.procedure.PipFunctions.getResNo(conn, resId);
     }
 
+    /**
+     * SF_GET_ROOM_FROM_NODE(node_id): 节点所在机房ID. 节点是传输网元 (trs_seg.a_id/z_id, 通道/时隙路由)
+     * 或逻辑节点 (pub_log_circuit.a_node_id/z_node_id -> pub_log_node).
+     */
+    public static String getRoomFromNode(Connection conn, String nodeId) throws SQLException {
+        String room = first(conn, "select room_id from trs_ne where ne_id = ?", nodeId);
+        return room != null ? room : first(conn, "select room_id from pub_log_node where node_id = ?", nodeId);
+    }
+
+    /** SF_GET_ROOM_NAME(room_id): 机房名称 */
+    public static String getRoomName(Connection conn, String roomId) throws SQLException {
+        return first(conn, "select nvl(room_name, china_name) from spc_room where room_id = ?", roomId);
+    }
+
+    /**
+     * SF_GET_VLAN(circuit_id, desc_flag, his_flag): 数据电路的 VLAN (同 getCircuitVlanInfo: dat_vlan.buz_id 为该电路
+     * 或 dat_vlan.vlan_id 为电路的 vlan_id), 按 vlan_no 排序以 "," 分隔; desc_flag 0 为 VLAN ID, 1 为 VLAN 名称;
+     * his_flag 1 时取历史表 (dat_vlan_history, pub_log_circuit_history).
+     */
+    public static String getVlan(Connection conn, String circuitId, int descFlag, int hisFlag) throws SQLException {
+        String his = hisFlag == 1 ? "_history" : "";
+        String sql = "select v." + (descFlag == 1 ? "vlan_name" : "vlan_id") + " from dat_vlan" + his + " v, pub_log_circuit" + his
+                + " l where nvl(v.delete_state,'0') = '0' and (v.buz_id = l.circuit_id or v.vlan_id = l.vlan_id)"
+                + " and l.circuit_id = ? order by v.vlan_no";
+        StringBuffer vlan = new StringBuffer();
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
+            ps.setString(1, circuitId);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    vlan.append(vlan.length() > 0 ? "," : "").append(rs.getString(1));
+                }
+            }
+        }
+        return vlan.length() > 0 ? vlan.toString() : null;
+    }
+
     private static String first(Connection conn, String sql, String arg) throws SQLException {
         if (arg == null) {
             return null;
