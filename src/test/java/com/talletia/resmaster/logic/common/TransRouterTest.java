@@ -58,7 +58,7 @@ class TransRouterTest extends ServerTestSupport {
     @Test
     void unknownTypeIsAnErrorNode() throws Exception {
         String out = trans("P10", "NoSuchSubtype", "");
-        assertTrue(out.contains("result=\"false\"") && out.contains("<error"), out);
+        assertTrue(out.contains("result=\"false\"") && out.contains("<error description=\"No service is configured for this main type and sub type\""), out);
     }
 
     // C2
