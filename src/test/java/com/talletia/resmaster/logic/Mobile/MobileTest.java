@@ -47,7 +47,6 @@ class MobileTest extends ServerTestSupport {
             s.execute("insert into rme_rack (rack_id, rack_no, rack_name, bay_id, opr_state_id, mnt_state_id) values ('" + RACK + "', 'p10-R1', 'p10-机架', 'P10MBBAY', 170003, 160004)");
             s.execute("insert into rme_card (card_id, res_type_id, rack_id, position) values ('" + CAR1 + "', 6704, '" + RACK + "', '8')");
             s.execute("insert into rme_card (card_id, res_type_id, rack_id) values ('" + CAR2 + "', 6704, '" + RACK + "')");
-            s.execute("insert into pub_restriction (serial_no, keyword, desc_china) values (91101, 'MOB_OPERATE_STATE', 'p10-在用')");
             s.execute("insert into pub_dispatch_design_record (atom_id, dispatch_id, res_type_id, resid) values ('P10ATOM1', '2', 6704, '" + CAR3 + "')");
         }
     }
@@ -91,9 +90,18 @@ class MobileTest extends ServerTestSupport {
         assertEquals(2, flow.getCardseqByRack(RACK).length);
         boolean found = false;
         for (CommonVO v : flow.GetMobOperateState()) {
-            found |= "p10-在用".equals(v.getName());
+            found |= "故障调度".equals(v.getName());
         }
         assertTrue(found);
+    }
+
+    // C8: the hierarchy base station -> sector -> carrier comes from the seeded speciality-230 types and their relations
+    @Test
+    void hierarchyOfBtsSectorAndCarrier() throws Exception {
+        com.talletia.resmaster.logic.Mobile.business.Mobilebusiness b = new com.talletia.resmaster.logic.Mobile.business.Mobilebusiness();
+        assertEquals(6703, b.GetChildInfoByParentType(207)[0].getRestypeid());
+        assertEquals(SEC, b.GetParentInfoByID(CAR1)[1]);
+        assertEquals(BTS, b.GetGrandpapaInfoByID(CAR1)[1]);
     }
 
     // C9
