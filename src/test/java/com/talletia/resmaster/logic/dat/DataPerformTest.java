@@ -147,6 +147,17 @@ class DataPerformTest extends ServerTestSupport {
                 + " where c.circuit_no = 'p10-dc-8' and a.res_id = c.circuit_id and s.ip_segm_id = a.ip_segm_id"));
     }
 
+    // C19 (and C17's rollback of type 2559): the circuit's IP segment handed back is free again, its allotment gone
+    @Test
+    void ipSegmentFreedFromCircuit() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, opr_state_id, route_pro, acce_port, delete_state) values ('P10DS9', '10.17.9.0/30', 170002, 'static', 'P10DP9', '0')");
+            s.execute("insert into ipaddr_allot (ip_segm_id, res_id) values ('P10DS9', 'P10DC9')");
+        }
+        assertTrue(new com.talletia.resmaster.logic.dat.dispatch.UserCircuitDesign().DatIPInterfaceForCircuitFree("10.17.9.0/30", "P10DS9", 170007, "P10DC9", 11));
+        assertEquals("170007::0", one("select opr_state_id || ':' || acce_port || ':' || (select count(*) from ipaddr_allot where res_id = 'P10DC9') from ipaddr_ipsubnet where ip_segm_id = 'P10DS9'"));
+    }
+
     // C18
     @Test
     void circuitIpWithVrfAndVlan() throws Exception {
