@@ -66,6 +66,8 @@ class CirQueryTest extends ServerTestSupport {
         has(q("ChaQueryBySeg", "", p("1", "P10QSEG")), "value=\"P10QCH\"");
         has(q("ChaDetailQueryBySeg", " startindex=\"0\" stepsize=\"10\"", p("1", "P10QSEG")), "p10-qch");
         has(q("AllChaNesQuerysByAZ", "", p("1", "P10QNE2") + p("2", "P10QNE1") + p("3", "2")), "value=\"P10QSEG\"");
+        // no channel of that band between the two NEs: the service's own error, not a failure
+        has(q("AllChaNesQuerysByAZ", "", p("1", "P10QNE2") + p("2", "P10QNE1") + p("3", "155")), "description=\"No channel found between the two NEs\"");
     }
 
     // C34

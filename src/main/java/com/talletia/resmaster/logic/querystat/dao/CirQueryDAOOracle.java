@@ -1339,9 +1339,6 @@ public class CirQueryDAOOracle extends AbstractDAOImpl implements CirQueryDAO {
 				if (!resLis.contains(segList))
 					resLis.add(segList);
 			}
-		} else {
-			// Null when no channel between the two nodes qualifies.
-			return null;
 		}
 		return resLis;
 
