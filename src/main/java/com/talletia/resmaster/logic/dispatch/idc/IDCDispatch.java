@@ -140,7 +140,7 @@ public class IDCDispatch {
                                                 String strWorkOrderID,
                                                 String strOldBusiID,
                                                 String strActionID) {
-        return dao.GetIDCDispatchInfo(strBusiID, strWorkOrderID, strOldBusiID,strActionID);
+        return dao.GetIDCDispatchInfo(strActionID, strBusiID, strWorkOrderID, strOldBusiID);
     }
 
     public String DeleteIDCCust(String strCustID) {

@@ -70,6 +70,16 @@ class IDCDispatchTest extends ServerTestSupport {
         assertEquals("170005", state("idc_operation_cust", "P11B1"));
     }
 
+    /** C50: the dispatch of an order read back through the facade (busi, work order, old busi, action) */
+    @Test
+    void dispatchInfoOfAnOrder() throws Exception {
+        IDCDispatch d = new IDCDispatch();
+        assertEquals("", d.IDCDispatchAffirm(order("P11B5", "P11IC1")));
+        IDCDispatchAffirmVO vo = d.GetIDCDispatchInfo("P11B5", "W-P11B5", "", "1");
+        assertEquals("1", vo.getSActionId());
+        assertEquals("1", vo.getSTATE());
+    }
+
     /** rolling an opening order back frees its configuration; incomplete orders are refused */
     @Test
     void rollBackAndIncompleteOrders() throws Exception {
