@@ -186,9 +186,10 @@ public class OptRoadDispatch extends AbstractDAOImpl {
             String strToRetrieve2 = "value";
             optPairSideVO resObjectData[] = new optPairSideVO[recordnum];
 
-            // Each record consumes exactly nine value attributes in the fixed order PairNo,
-            // PairID, OptRoadName, AID, AIDType, ANo, ZID, ZIDType, ZNo. The cursor only ever
-            // moves forward through the text. PairOprState is filled only by getSectCoreSide2.
+            // Each record holds thirteen value attributes; the first nine are read in the fixed
+            // order PairNo, PairID, OptRoadName, AID, AIDType, ANo, ZID, ZIDType, ZNo and the other
+            // four skipped. The cursor only ever moves forward through the text. PairOprState is
+            // filled only by getSectCoreSide2.
             for (int i = 0; i < recordnum; i++) {
                 resObjectData[i] = new optPairSideVO();
                 //获取PairNO
@@ -228,6 +229,10 @@ public class OptRoadDispatch extends AbstractDAOImpl {
                 xmlAnsy = xmlAnsy.substring(xmlAnsy.indexOf(strToRetrieve2) + 7);
                 closeIndex = xmlAnsy.indexOf("\"");
                 resObjectData[i].setZNo(xmlAnsy.substring(0, closeIndex));
+                //跳过 oprstateid, oprstate, logpair_id, logpair_no_desc
+                for (int k = 9; k < 13; k++) {
+                    xmlAnsy = xmlAnsy.substring(xmlAnsy.indexOf(strToRetrieve2) + 7);
+                }
             }
 
             return resObjectData;

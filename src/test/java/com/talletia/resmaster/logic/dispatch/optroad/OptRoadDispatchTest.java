@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.logic.dispatch.optroad.vo.RouteVO;
+import com.talletia.resmaster.logic.dispatch.optroad.vo.optPairSideVO;
 
 /** C52, C55: the optical-road dispatch facade (called in the server's JVM) and the cores of a section (trs_service) */
 class OptRoadDispatchTest extends ServerTestSupport {
@@ -64,6 +65,19 @@ class OptRoadDispatchTest extends ServerTestSupport {
         d.preReleaseUesedOptRoadRoute("P11DBEG_P11DEND");
         assertEquals("170001", pairState("P11DPR1"));
         assertEquals(0, d.getOptRoadRouteFromDB("P11DBEG", "P11DEND").length);
+    }
+
+    /** C52: the cores of the section as value objects, every record read from its own columns */
+    @Test
+    void coresOfASectionAsValueObjects() throws Exception {
+        optPairSideVO[] cores = new OptRoadDispatch().getSectCoreSide(SECT);
+        assertEquals(2, cores.length);
+        assertEquals("2", cores[1].getPairNo());
+        assertEquals("P11DPR2", cores[1].getPairID());
+        optPairSideVO[] cores2 = new OptRoadDispatch().getSectCoreSide2(SECT);
+        assertEquals(2, cores2.length);
+        assertEquals("P11DPR1", cores2[0].getPairID());
+        assertEquals("170003", cores2[1].getPairOprState());
     }
 
     /** C55: every core of the section with its state, through trs_service logic_dispatch/getOptSectCoreSide */
