@@ -40,15 +40,15 @@ class FormSupportTest extends ServerTestSupport {
         DisplayconfModel d = (DisplayconfModel) prop.findDisplayconfByRestype(302).iterator().next();
         assertEquals("30202<-30205=3:1", d.getPropertyId() + "<-" + d.getActivePropId() + "=" + d.getItem() + ":" + d.getIsDisplay());
         // 下拉项: 代码=名称, 按名称排序; 没有该 item 的配置时退回 item 为空的配置
-        assertEquals("[3=传输, 1=机房, 2=设备]", items(comp.getComboBoxItems(30205, "").getDropItems()));
-        assertEquals("[3=传输, 1=机房, 2=设备]", items(comp.getComboBoxItems(30205, "9").getDropItems()));
+        assertEquals("[3=传输, 1=机房, 230=移动, 2=设备]", items(comp.getComboBoxItems(30205, "").getDropItems()));
+        assertEquals("[3=传输, 1=机房, 230=移动, 2=设备]", items(comp.getComboBoxItems(30205, "9").getDropItems()));
         assertEquals("01", comp.getEditBoxDefaultValue(30202, ""));
     }
 
     @Test
     void formHandlersListDropItemsAndDefaults() throws Exception {
         assertEquals("<output><errorflag description=\"Success\" value=\"1\"/><data><property propertyid=\"30205\"><item value=\"\">"
-                + "<data name=\"3\" value=\"传输\"/><data name=\"1\" value=\"机房\"/><data name=\"2\" value=\"设备\"/></item></property></data></output>",
+                + "<data name=\"3\" value=\"传输\"/><data name=\"1\" value=\"机房\"/><data name=\"230\" value=\"移动\"/><data name=\"2\" value=\"设备\"/></item></property></data></output>",
                 processBuiz("GetAllDropItems", "<objectaction><action restypeid=\"302\"/></objectaction>"));
         assertEquals("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data><Row Item=\"\" PropertyId=\"30202\" Value=\"01\"/></Data></Output>",
                 processBuiz("GetAllPropertyDefaultValue", "<objectaction><action restypeid=\"302\"/></objectaction>"));
