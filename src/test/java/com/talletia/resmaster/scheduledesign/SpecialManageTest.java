@@ -34,6 +34,17 @@ class SpecialManageTest extends ServerTestSupport {
                 + "<term adslnum=\"\" adsluser=\"\" telnum=\"\" teluser=\"\" termid=\"TM-512\"/></jntbox></dispatch>", processBuiz("SpecialManage", "<input managertype=\"10\"><field objectid=\"JB-51\"/></input>"));
     }
 
+    /** A51 (managertype 5): the users of a terminal, found through the service number on it */
+    @Test
+    void usersByTerminal() throws Exception {
+        exec("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, TERM_NAME, SRV_NO, DELETE_STATE) VALUES ('TM-515', 'T515-1', '五一五端子', '88005155', '0')",
+            "INSERT INTO PUB_CUST (CUST_ID, CUST_NAME) VALUES ('C-515', '五一五客户')",
+            "INSERT INTO PUB_CUST_USER (CUST_USER_ID, USER_NAME, SERVICE_NBR, CUST_ID, DELETE_STATE) VALUES ('CU-515', 'Wang', '88005155', 'C-515', '0')");
+        assertEquals("<dispatch><resultlist error=\"\"><result bamno=\"\" cust_id=\"C-515\" cust_name=\"五一五客户\" cust_user_id=\"CU-515\" id=\"TM-515\""
+                + " name=\"五一五端子\" no=\"T515-1\" telnum=\"88005155\" user_name=\"Wang\"/></resultlist></dispatch>", processBuiz("SpecialManage",
+                "<input managertype=\"5\"><field objecttypeid=\"315\" objectno=\"T515-\" objectname=\"\" beginid=\"\" rownum=\"10\" beginposition=\"\" endposition=\"\"/></input>"));
+    }
+
     /** a query type that is not a number is reported in the dispatch's error element */
     @Test
     void badManagerType() throws Exception {
