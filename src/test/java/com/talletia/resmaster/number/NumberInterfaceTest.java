@@ -53,4 +53,22 @@ class NumberInterfaceTest extends ServerTestSupport {
         String none = new NumberInterface().PinQuery(String.format(pin, "13391000048"));
         assertTrue(none.contains("<RESULT>N</RESULT><ERROR_DESC>"), none);
     }
+
+    /** A38: a free number is pre-occupied for a customer (state 170014, who and when recorded) and released again */
+    @Test
+    void numberPreoccupiedAndReleased() throws Exception {
+        try (java.sql.Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO CODE_REGIONCODE (REGIONCODE_ID, REGIONCODE, DELETE_STATE) VALUES ('RC-38', '0538', '0')");
+            c.createStatement().executeUpdate("INSERT INTO CODE_RES (CODE_ID, CODE_NAME, RES_TYPE_ID, REGIONCODE_ID, OPR_STATE_ID, DELETE_STATE)"
+                    + " VALUES ('000160590000000000000381', '66380001', 6059, 'RC-38', 170001, '0')");
+        }
+        String req = "<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1004</OPERATE_TYPE><OPERATE_CONTENT><TELETYPE>6059</TELETYPE><BOROUGH>0538</BOROUGH>"
+                + "<NUMBER>66380001</NUMBER><OPTYPE>%s</OPTYPE><DEPOSITION>N</DEPOSITION><NAME>cust 38</NAME></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>";
+        com.talletia.resmaster.rim.ejb.RIMInterfaceRemote rim = home("ejb/resmaster/rim/RIMInterfaceEJB", com.talletia.resmaster.rim.ejb.RIMInterfaceHome.class).create();
+        String taken = rim.NumberPreoccupied(String.format(req, "01"));
+        assertTrue(taken.contains("<NUMBER_ID>000160590000000000000381</NUMBER_ID>") && taken.contains("<RESULT>Y</RESULT>"), taken);
+        assertEquals("170014|TRUE|cust 38;", NumberHeadTest.query("SELECT OPR_STATE_ID, SELECT_TIME IS NOT NULL, SELECT_OP FROM CODE_RES WHERE CODE_ID = '000160590000000000000381'"));
+        assertTrue(rim.NumberPreoccupied(String.format(req, "02")).contains("<RESULT>Y</RESULT>"));
+        assertEquals("170001|null;", NumberHeadTest.query("SELECT OPR_STATE_ID, SELECT_OP FROM CODE_RES WHERE CODE_ID = '000160590000000000000381'"));
+    }
 }
