@@ -57,4 +57,25 @@ class PairRouteTest extends ServerTestSupport {
                 + "&lt;cblcableset error=&quot;&quot; objectid=&quot;000108010000000000000523&quot; objectno=&quot;DL-523&quot;/&gt;&lt;/dispatch&gt;\"/></cblcableset></dispatch>",
                 processBuiz("ProcRouterQuery", "<input isold=\"1\"><fields typeid=\"801\" objectid=\"000108010000000000000524\"/></input>"));
     }
+
+    /** A52 re-definition of a section whose pair is routed in a link: the link is replaced by a new one with the same route,
+     * and the project's RECON_ROUTE rows name the old link (0) and the new (1) */
+    @Test
+    void redefineMovesRoutedLinks() throws Exception {
+        exec("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000000525', 'DL-525', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000000525', '000108010000000000000525', 1, '0')",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, SRV_NO, DELETE_STATE) VALUES ('LK-525', 'SV-525', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-525', 1, 802, '000108020000000000000525', '0')");
+        assertEquals("<reconnect><result error=\"\" value=\"\"><cblpair errorinfo=\"\"/></result></reconnect>", processBuiz("ProcRouterRedefine",
+                "<input operttype=\"1\" recon_type=\"1\" operator=\"52\" project_no=\"P-525\"><old typeid=\"801\" objectid=\"000108010000000000000525\"/>"
+                + "<new typeid=\"801\" objectid=\"000108010000000000000525\"/></input>"));
+        try (Connection c = db(); java.sql.ResultSet rs = c.createStatement().executeQuery("SELECT r.IS_OLD_ROUTE, r.LINK_ID, l.DELETE_STATE,"
+                + " (SELECT COUNT(*) FROM CBL_PAIR_ROUTER p WHERE p.LINK_ID = r.LINK_ID AND p.DELETE_STATE = '0' AND p.EPT_ID = '000108020000000000000525')"
+                + " FROM RECON_ROUTE r JOIN CBL_PAIR_LINK l ON l.LINK_ID = r.LINK_ID WHERE r.RECON_PRJ_NO = 'P-525' ORDER BY r.IS_OLD_ROUTE")) {
+            rs.next();
+            assertEquals("0 LK-525 1 0", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getInt(4));
+            rs.next();
+            assertEquals("1 0 1", rs.getString(1) + " " + rs.getString(3) + " " + rs.getInt(4));
+        }
+    }
 }
