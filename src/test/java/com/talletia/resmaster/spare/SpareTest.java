@@ -38,7 +38,7 @@ class SpareTest extends ServerTestSupport {
     }
 
     /**
-     * spare type 5601 (class 56) with model 5601 "OL-16", which fits card model 5602; cards are configured for
+     * spare type 5601 (class 56) with model 5601 "OL-16", which fits card model 5602; the seed configures cards for
      * swaps with their bar code in NOTES and their ports as children
      */
     @BeforeAll
@@ -46,8 +46,6 @@ class SpareTest extends ServerTestSupport {
         sql("INSERT INTO SPP_SPARE_TYPE (SPARE_TYPE_ID, SPARE_TYPE, CLASS_ID) VALUES ('5601', '光板56', '56')",
             "INSERT INTO SPP_SPARE_MODEL (SPARE_MODEL_ID, SPARE_TYPE_ID, SPARE_MODEL, BAR_CODE, DESCRIPTION, SPARE_UNIT) VALUES ('5601', '5601', 'OL-16', 'M-5601', '光接口板', '块')",
             "INSERT INTO SPP_SPAREMODEL_EQPMODEL (SPARE_MODEL_ID, EQP_MODEL_ID, RES_TYPE_ID) VALUES ('5601', '5602', 308)",
-            "INSERT INTO SPP_DISPATCH_CONF (RES_TYPE_ID, RES_TABLE_NAME, KEY_FIELD_NAME, CODE_FIELD_NAME, MODEL_FIELD_NAME, IS_PARENT) VALUES (308, 'RME_CARD', 'CARD_ID', 'NOTES', 'CARD_MODEL_ID', '0')",
-            "INSERT INTO SPP_DISPATCH_CONF (RES_TYPE_ID, RES_TABLE_NAME, KEY_FIELD_NAME, LINK_FIELD_NAME, PARENT_RES_TYPE, IS_PARENT) VALUES (310, 'RME_PORT', 'PORT_ID', 'CARD_ID', 308, '1')",
             "INSERT INTO SPP_SPARE (SPARE_ID, SPARE_NAME, SPARE_MODEL_ID, SPARE_TYPE_ID, BAR_CODE, ROOM_ID, BILL_DETAIL_ID) VALUES ('SP5601', 'OL-16备件一', '5601', 5601, 'BC-5601', 'R56', 'BD56')",
             "INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME) VALUES ('R56', 'R56', '备件机房56')",
             "INSERT INTO SPP_BILL_DETAIL (BILL_DETAIL_ID, BILL_ID, BILL_DETAIL) VALUES ('BD56', 'B56', '购买单56')",
