@@ -45,6 +45,18 @@ class SpecialManageTest extends ServerTestSupport {
                 "<input managertype=\"5\"><field objecttypeid=\"315\" objectno=\"T515-\" objectname=\"\" beginid=\"\" rownum=\"10\" beginposition=\"\" endposition=\"\"/></input>"));
     }
 
+    /** A51 (managertype 12): the route a pair lies on, each node with its parent, ending at the route's end */
+    @Test
+    void routeByResource() throws Exception {
+        exec("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000000512', 'DL-512', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000000512', '000108010000000000000512', 3, '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-512', 1, 802, '000108020000000000000512', '0')");
+        assertEquals("<dispatch><reslist error=\"\"><res ReMark=\"\" linkobjectid=\"0\" linkobjectno=\"\" linktype=\"Route end\" linktypeid=\"0\""
+                + " objectid=\"000108020000000000000512\" objectname=\"\" objectno=\"3\" parentobjectid=\"000108010000000000000512\" parentobjectno=\"DL-512\""
+                + " parenttype=\"电缆段\" parenttypeid=\"801\" typeid=\"802\" typename=\"电缆线对\"/></reslist></dispatch>",
+                processBuiz("SpecialManage", "<input managertype=\"12\"><field objectid=\"000108020000000000000512\"/></input>"));
+    }
+
     /** a query type that is not a number is reported in the dispatch's error element */
     @Test
     void badManagerType() throws Exception {
