@@ -20,7 +20,8 @@ import com.talletia.resmaster.rim.ejb.RIMInterfaceRemote;
 /**
  * B5, B6, B10, B11: RIMInterfaceEJB's change-request result, cut-over batch, customer sync and number-service calls
  * over the remote port. Data: change request 8871 (sub-order RCO8871), cut-over project 8861 (alias PA8861, batch
- * B8861, product PI8861), PHS number 8880881 on card 8881.
+ * B8861, product PI8861), PHS number 8880881 on card 8881, PHS numbers 8830001..8830003 of area 0881 (exchange EX8852),
+ * CDMA card configuration 8853 (PID 88c31172).
  */
 public class RimServicesTest extends ServerTestSupport {
 
@@ -38,6 +39,14 @@ public class RimServicesTest extends ServerTestSupport {
             s.execute("insert into code_res (code_id, code_name, code_type, opr_state_id, delete_state) values ('888081', '8880881', '6000', '170002', '0')");
             s.execute("insert into iccid (iccid_id, iccid, pin, delete_state) values ('8881', 'IC8881', '4321', '0')");
             s.execute("insert into code_phs (code_id, iccid_id, delete_state) values ('888081', '8881', '0')");
+            s.execute("insert into spc_region (region_id, region_no, region_name, delete_state) values ('8850', '88850', 'east', '0')");
+            s.execute("insert into code_regioncode (regioncode_id, regioncode, region_id, delete_state) values ('8851', '0881', '8850', '0')");
+            s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, delete_state) values (8852, 'EX8852', 'east-exch', '0')");
+            for (int i = 1; i <= 3; i++) {
+                s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, regioncode_id, dire_id, opr_state_id, delete_state) "
+                    + "values ('88500" + i + "', '883000" + i + "', '6001', 6001, '8851', 8852, '170001', '0')");
+            }
+            s.execute("insert into code_ets_conf (ets_conf_id, res_type_id, pid, opr_state_id, delete_state) values ('8853', 6064, '88c31172', 170001, '0')");
         }
     }
 
@@ -87,5 +96,34 @@ public class RimServicesTest extends ServerTestSupport {
         String xml = bean().PinQuery("<AssetMgmt-Asset><OPERATE_TYPE>PIN</OPERATE_TYPE><AssetMgmt-AssetXA><ASSET_Id>1</ASSET_Id>"
             + "<PHONE_CODE>8880881</PHONE_CODE><BOROUGH>88</BOROUGH><STATE_DATE>2009-12-01</STATE_DATE></AssetMgmt-AssetXA></AssetMgmt-Asset>");
         assertTrue(xml.contains("<RESULT>4321</RESULT>"), xml);
+    }
+
+    @Test
+    void marketAttributesOfNumbersAreSetAndRead() throws Exception {
+        // B11: the market department marks the numbers of area 0881 starting 883 and ending 1, then lists the free ones
+        String set = bean().MarketNum_BatchConfig("<CtxjTelAssignForm><TeleCharacter/><TeleEnd></TeleEnd><TeleHead>883</TeleHead>"
+            + "<TeleNo/><TeleStart></TeleStart><TeleTail>1</TeleTail><AreaCode>0881</AreaCode><CountyId></CountyId><TeleGrade></TeleGrade>"
+            + "<TeleType>6001</TeleType><OthersQueryCondition/><OthersSetCondition>crm11='vip'</OthersSetCondition></CtxjTelAssignForm>");
+        assertTrue(set.contains("<Count>1</Count><RESULT>Y</RESULT>"), set);
+        String xml = bean().MarketNum_Query("<CtxjTelAssignForm><PageNo>1</PageNo><Number>20</Number><TeleCharacter/><TeleEnd></TeleEnd>"
+            + "<TeleHead></TeleHead><TeleNo/><TeleStart></TeleStart><TeleTail/><AreaCode>0881</AreaCode><CountyId>EX8852</CountyId>"
+            + "<TeleGrade></TeleGrade><TeleType>6001</TeleType><TeleState>0</TeleState><OthersCondition/></CtxjTelAssignForm>");
+        assertTrue(xml.contains("<TeleNo>8830001</TeleNo>"), xml);
+        assertTrue(xml.contains("<CRM11>vip</CRM11>"), xml);
+        assertTrue(xml.contains("<TeleNo>8830003</TeleNo>"), xml);
+    }
+
+    @Test
+    void aCdmaCardIsTakenAndAnAccountRegistered() throws Exception {
+        // B11: the card of PID 88c31172 is taken; an xDSL account is registered in area 0881
+        String card = bean().CDS_CDMA_Check("<RIM_OPERATE_PACKAGE><OPERATE_TYPE></OPERATE_TYPE><OPERATE_CONTENT><PID>88c31172</PID><IMSI></IMSI>"
+            + "<STATE></STATE><RESULT></RESULT><ERROR_DESC></ERROR_DESC><STATE_DATE></STATE_DATE></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+        assertTrue(card.contains("<RESULT>Y</RESULT>"), card);
+        assertEquals("170002", one("select opr_state_id from code_ets_conf where ets_conf_id = '8853'"));
+        String account = bean().AccountUnique("<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1003</OPERATE_TYPE><OPERATE_CONTENT><ACCOUNTS_ID/>"
+            + "<ACCOUNT_TYPE>6024</ACCOUNT_TYPE><ACCOUNTS>east_8854</ACCOUNTS><STATE/><RESULT/><ERROR_DESC/><STATE_DATE/><OPTYPE>01</OPTYPE>"
+            + "<BOROUGH>0881</BOROUGH></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+        assertTrue(account.contains("<RESULT>Y</RESULT>"), account);
+        assertEquals("6024", one("select res_type_id from code_account where account = 'east_8854'"));
     }
 }
