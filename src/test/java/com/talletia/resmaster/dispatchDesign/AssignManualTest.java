@@ -17,6 +17,7 @@ import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
 import com.talletia.resmaster.dispatchDesign.resAssign.PubManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.ResProdConf;
 import com.talletia.resmaster.dispatchDesign.resAssign.query.AssignQuery;
+import com.talletia.resmaster.dispatchDesign.resAssign.servnbr.NbrAssignManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.AssignResTypeVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOExceptionReason;
@@ -24,7 +25,7 @@ import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOPubResType;
 
 /**
  * B16-B18: the assignment facades the web pages called (no caller in the tree), called in the server's JVM:
- * assignment queries, exception reasons (reported to the IOM stand-in), assignment-rule configuration.
+ * assignment queries, exception reasons (reported to the IOM stand-in), assignment-rule configuration, PSNM pre-occupation.
  */
 public class AssignManualTest extends ServerTestSupport {
 
@@ -35,6 +36,7 @@ public class AssignManualTest extends ServerTestSupport {
             s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('7782', 'no free port', '2', '0')");
             s.execute("merge into pub_res_type (res_type_id, res_type) key (res_type_id) values (2401, 'DSLAM')");
             s.execute("insert into code_res (code_id, code_name, code_type, opr_state_id, delete_state) values ('778001', '7780010', '6000', '170014', '0')");
+            s.execute("insert into psnm (psnm_id, psnm, opr_state, delete_state) values ('778101', 'PS778101', '170001', '0')");
         }
     }
 
@@ -86,5 +88,24 @@ public class AssignManualTest extends ServerTestSupport {
         String xml = conf.qryResAssignType("pair assign 778");
         assertTrue(xml.contains("LineAssign"), xml);
         assertTrue(xml.contains("Line"), xml);
+    }
+
+    @Test
+    void aPsnmIsPreOccupiedForAnAssignmentAndFreed() throws Exception {
+        // B3: the page pre-occupies PSNM 778101 for assignment 778100, then frees it
+        assertEquals(0, new NbrAssignManual().preOccupyPsnm("778101", "778100", true).getIReturnFlag());
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            ResultSet rs = s.executeQuery("select opr_state from psnm where psnm_id = '778101'");
+            rs.next();
+            assertEquals("170002", rs.getString(1));
+            rs = s.executeQuery("select resid from pub_dispatch_design_record where atom_id = '778100'");
+            rs.next();
+            assertEquals("778101", rs.getString(1));
+        }
+        assertEquals(0, new NbrAssignManual().preOccupyPsnm("778101", "778100", false).getIReturnFlag());
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select opr_state from psnm where psnm_id = '778101'")) {
+            rs.next();
+            assertEquals("170001", rs.getString(1));
+        }
     }
 }

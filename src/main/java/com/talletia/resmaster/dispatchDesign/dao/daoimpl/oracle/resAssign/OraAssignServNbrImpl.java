@@ -6231,7 +6231,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 	/**
      *     预占/释放PSNM资源
      */
-	public void preOccupyPsnm(String dispatchId, String psnmId,
+	public void preOccupyPsnm(String psnmId, String dispatchId,
 			boolean preOccupyFlag, ReturnInfoVO returnInfo) {
 	
        Connection conn = null;
@@ -6332,7 +6332,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 	/**
      *	预占/释放ICCID资源
      */
-	public void preOccupyIccid(String dispatchId, String iccidId,
+	public void preOccupyIccid(String iccidId, String dispatchId,
 			boolean preOccupyFlag, ReturnInfoVO returnInfo) {
         Connection conn = null;
         PreparedStatement preStmt = null;
