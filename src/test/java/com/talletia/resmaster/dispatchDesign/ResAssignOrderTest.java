@@ -22,7 +22,7 @@ import com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo.ResAssignOrder;
 /**
  * B1-B4, B7: an order's automatic assignment through ResAssignEJB (the seeded rule of product 110001 for request type 1
  * names the class that assigns, assign type 4 ServNbrAssign), then reading, checking and releasing what was assigned.
- * Data: numbers (code_res) 770001..770009, one an order.
+ * Data: numbers (code_res) 770001..770009 and 770011, one an order.
  */
 public class ResAssignOrderTest extends ServerTestSupport {
 
@@ -33,7 +33,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
     static String order(String assignId, String action, String product) {
         return "<ResAssignOrder><OrderCode>ORD" + assignId + "</OrderCode><WorkOrderCode>WO" + assignId
             + "</WorkOrderCode><RequestTime>2009-11-10</RequestTime><StaffId>1</StaffId><RequestType>1</RequestType>"
-            + "<ResAssign>" + assignId + "</ResAssign><ProductInstance>PI" + assignId + "</ProductInstance>"
+            + "<ResAssign>" + assignId + "</ResAssign><ProductInstance>PI" + assignId + "</ProductInstance><ForeignProdInstance>F" + assignId + "</ForeignProdInstance>"
             + "<Action>" + action + "</Action><AreaCode>77010</AreaCode>"
             + "<IndepProdOrder><IndepProdId>" + product + "</IndepProdId><IndepProdName>phone</IndepProdName></IndepProdOrder>"
             + "<AccNbrs><AccNbr><AccNbrId>" + assignId + "</AccNbrId><AccNbr>" + assignId + "0</AccNbr><AccNbrType>6000</AccNbrType>"
@@ -49,6 +49,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
             for (int i = 1; i <= 9; i++) {
                 s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, opr_state_id, delete_state) values ('77000" + i + "', '77000" + i + "0', '6000', 6000, '170014', '0')");
             }
+            s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, opr_state_id, delete_state) values ('770011', '7700110', '6000', 6000, '170014', '0')");
         }
     }
 
@@ -114,6 +115,15 @@ public class ResAssignOrderTest extends ServerTestSupport {
     }
 
     @Test
+    void anAssignmentWithoutARouteIsReportedAsSuch() throws Exception {
+        // B3: an order assigned from XML has no service instance route: the read says so (an application exception)
+        bean().autoResAssign(order("770011", "A", "110001"));
+        Exception e = assertThrows(Exception.class, () -> bean().qryResAssignRela("770011", "-1"));
+        assertEquals(Exception.class, e.getClass());
+        assertTrue(e.getMessage().contains("No link information"), e.getMessage());
+    }
+
+    @Test
     void assignedResourcesAreChecked() throws Exception {
         // B4
         bean().autoResAssign(order("770004", "A", "110001"));
@@ -139,7 +149,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
     void anAssignmentIsArchived() throws Exception {
         // B2 (archive)
         bean().autoResAssign(order("770008", "A", "110001"));
-        // a new installation (A) is archived (F)
+        // a new installation (A) of CRM's product F770008 is archived (F)
         assertTrue(bean().resAssignOpr(order("770008", "F", "110001").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
                  "select r.opr_state_id, x.opr_state_id from asn_res_assign_rela a, asn_res_request r, asn_access x "
@@ -151,6 +161,8 @@ public class ResAssignOrderTest extends ServerTestSupport {
         }
         // B3: the archived assignment is read by its product instance
         String xml = bean().qryResProdRela("PI770008", "-1");
+        assertTrue(xml.contains("object_id=\"770008\""), xml);
+        xml = bean().qryResForeignRela("F770008");
         assertTrue(xml.contains("object_id=\"770008\""), xml);
     }
 

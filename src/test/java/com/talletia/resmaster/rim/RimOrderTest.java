@@ -32,7 +32,7 @@ public class RimOrderTest extends ServerTestSupport {
     static String order(String assignId, String action, String product) {
         return "<ResAssignOrder><OrderCode>ORD" + assignId + "</OrderCode><WorkOrderCode>WO" + assignId
             + "</WorkOrderCode><RequestTime>2009-12-01</RequestTime><StaffId>1</StaffId><RequestType>1</RequestType>"
-            + "<ResAssign>" + assignId + "</ResAssign><ProductInstance>PI" + assignId + "</ProductInstance>"
+            + "<ResAssign>" + assignId + "</ResAssign><ProductInstance>PI" + assignId + "</ProductInstance><ForeignProdInstance>F" + assignId + "</ForeignProdInstance>"
             + "<Action>" + action + "</Action><AreaCode>88010</AreaCode>"
             + "<AssignDetail><ResTypeId>6000</ResTypeId><Count>1</Count></AssignDetail>"
             + "<IndepProdOrder><IndepProdId>" + product + "</IndepProdId><IndepProdName>phone</IndepProdName></IndepProdOrder>"
@@ -146,6 +146,9 @@ public class RimOrderTest extends ServerTestSupport {
         bean().autoResAssign(order("880009", "A", "110001"));
         assertTrue(bean().resAssignOpr(order("880009", "F", "110001").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
         String xml = bean().getResAssignByProdInstOrAssignId("PI880009", null);
+        assertTrue(xml.contains("8800090"), xml);
+        // and by CRM's product
+        xml = bean().qryResForeignRela("F880009", "1");
         assertTrue(xml.contains("8800090"), xml);
     }
 

@@ -2870,8 +2870,7 @@ public class AssignResponse {
 		Document doc;
 		try {
 			VOcreateRouteByEndLine linkInfo[]=rela.getLinkInfo();
-			// This exception is not caught below, so a missing link list reaches the caller
-			// instead of being written to vo.
+			// A missing link list is reported through vo, as the caller reads it.
 			if(linkInfo==null){
 				throw new DAOException(getRimResource("RIM_0032"));
 			}
@@ -3157,6 +3156,11 @@ public class AssignResponse {
 			doc.appendChild(root);
 			sRet = XMLDocUtils.toXML(doc, null, null);
 			System.out.println(sRet);
+		} catch (DAOException e) {
+			vo.setErrorFunName("ResAssignOrderToXML");
+			vo.setIReturnFlag(-1);
+			vo.setRtnMessage(e.getMessage());
+			e.printStackTrace();
 		} catch (XMLDocException e) {			
 			vo.setIReturnFlag(-1);
 			vo.setRtnMessage(e.getMessage());
