@@ -33,7 +33,7 @@ import com.ztesoft.oss.zterim.server.ejb.IomInterfaceHome;
 /**
  * B5, B6 through ResAssignEJB over the remote port; B12-B15, B19: the assignment facades the web pages called
  * (no caller in the tree), called in the server's JVM. Data: direction 7791 holding MDF rack 7791 and switch 7792,
- * PSNMs 7793xx, number type 7794, work order 7795, change order 7751, cut-over project 7796, product P7797.
+ * PSNMs 7793xx, work order 7795, change order 7751, cut-over project 7796, order 7797 of product 110001.
  */
 public class AssignJobsTest extends ServerTestSupport {
 
@@ -50,7 +50,6 @@ public class AssignJobsTest extends ServerTestSupport {
             s.execute("insert into spc_exc_eqp_rela (dire_id, res_type_id, eqp_id, delete_state) values ('7791', '201', '7792', '0')");
             s.execute("insert into psnm (psnm_id, psnm, ki, opr_state, delete_state) values ('779301', '7793001', 'K1', '170001', '0')");
             s.execute("insert into psnm (psnm_id, psnm, ki, opr_state, delete_state) values ('779302', '7793002', 'K2', '170002', '0')");
-            s.execute("insert into code_number_type (code_type_id, code_type, res_type_id) values ('7794', 'PHS 7794', '701')");
             s.execute("insert into rim_work_order (wo_id, wo_no, service_no, wo_state, delete_state) values ('7795', 'WO-7795', '5557795', '70241980', '0')");
             // change order 7751: its change link L7751C runs over the node the access 7751 still holds
             s.execute("insert into asn_access (access_id, link_id, access_type, delete_state) values ('7751', 'L7751A', '3', '0')");
@@ -64,7 +63,6 @@ public class AssignJobsTest extends ServerTestSupport {
             s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, delete_state) values ('B7796', '7796', '0')");
             s.execute("insert into recon_prod (recon_prj_no, res_id, delete_state) values ('7796', 'PI779601', '0')");
             s.execute("insert into recon_prod (recon_prj_no, res_id, delete_state) values ('7796', 'PI779602', '1')");
-            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('7797', 'P7797', 'P7797', 'phone', '0')");
         }
     }
 
@@ -107,11 +105,11 @@ public class AssignJobsTest extends ServerTestSupport {
         // a manual assignment starts from the order the IOM system holds for the assignment id (request mode
         // ZTESoft_IOM); an id IOM does not know ends the list with an order carrying the error
         home("ejb/iom/OrderInterface", IomInterfaceHome.class).create()
-            .putOrderInfo(7797L, ResAssignOrderTest.order("7797", "A", "P7797"));
+            .putOrderInfo(7797L, ResAssignOrderTest.order("7797", "A", "110001"));
         ResAssignOrder[] orders = new AssignResponse().getRequestObj(new String[] {"7797", "7798"}, "");
         assertEquals(2, orders.length);
         assertEquals("ORD7797", orders[0].getOrderCode());
-        assertEquals("P7797", orders[0].getIndepProdOrder().getIndepProdId());
+        assertEquals("110001", orders[0].getIndepProdOrder().getIndepProdId());
         assertEquals(-1, orders[1].getRtnVO().getIReturnFlag());
     }
 
@@ -145,7 +143,7 @@ public class AssignJobsTest extends ServerTestSupport {
         for (VOCodeResType t : new ChgModPortLineManual().qryNbrType()) {
             types.add(t.getCodeTypeId() + " " + t.getCodeType());
         }
-        assertTrue(types.contains("7794 PHS 7794"), types.toString());
+        assertTrue(types.contains("6001 PHS号码"), types.toString());
     }
 
     @Test

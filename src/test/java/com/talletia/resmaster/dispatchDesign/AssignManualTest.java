@@ -32,9 +32,6 @@ public class AssignManualTest extends ServerTestSupport {
     @BeforeAll
     static void data() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('7781', 'no free pair', '1', '0')");
-            s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('7782', 'no free port', '2', '0')");
-            s.execute("merge into pub_res_type (res_type_id, res_type) key (res_type_id) values (2401, 'DSLAM')");
             s.execute("insert into code_res (code_id, code_name, code_type, opr_state_id, delete_state) values ('778001', '7780010', '6000', '170014', '0')");
             s.execute("insert into psnm (psnm_id, psnm, opr_state, delete_state) values ('778101', 'PS778101', '170001', '0')");
         }
@@ -44,21 +41,21 @@ public class AssignManualTest extends ServerTestSupport {
     void exceptionReasonsOfALinkType() {
         // B17
         VOExceptionReason[] reasons = new PubManual().qryExceptionReason("1");
-        // the result holder is the last element
-        assertEquals(2, reasons.length);
-        assertEquals("no free pair", reasons[0].getReasonDesc());
+        // the two seeded reasons of a line; the result holder is the last element
+        assertEquals(3, reasons.length);
+        assertEquals("无空闲线对", reasons[0].getReasonDesc());
     }
 
     @Test
     void anExceptionReasonIsWritten() throws Exception {
         home("ejb/resmaster/dispatchDesign/ResAssignEJB", ResAssignHome.class).create()
             .autoResAssign(ResAssignOrderTest.order("778001", "A", "110001"));
-        ReturnInfoVO vo = new PubManual().writeExceptionReason("778001", "778001", new String[] {"7781", "no free pair"}, "site check");
+        ReturnInfoVO vo = new PubManual().writeExceptionReason("778001", "778001", new String[] {"1", "无空闲线对"}, "site check");
         assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
                  "select r.reason_id from asn_res_request r, asn_res_assign_rela a where a.assign_id = '778001' and a.access_id = r.access_id")) {
             rs.next();
-            assertEquals("7781", rs.getString(1));
+            assertEquals("1", rs.getString(1));
         }
     }
 

@@ -35,7 +35,7 @@ import com.talletia.resmaster.rim.resAssign.workorder.AssignWorkOrder;
  * B12-B20, B69: the rim facades the web pages called (no caller in the tree), called in the server's JVM, and the
  * AssignRMI handler through processBuiz. Data: exchange direction 8901 with main distribution frame (rack 8902) and
  * switch 8903, a trunk cable section 8904 between two frames, region 89010 with area code 8905, request 8906 of
- * assignment 8906, exception reasons 8907/8908, number type 8909, cut-over project 8911 (batch 8912).
+ * assignment 8906, cut-over project 8911 (batch 8912).
  */
 public class RimManualTest extends ServerTestSupport {
 
@@ -52,9 +52,6 @@ public class RimManualTest extends ServerTestSupport {
             s.execute("insert into code_regioncode (regioncode_id, regioncode, region_id, delete_state) values ('8905', '0895', '8910', '0')");
             s.execute("insert into asn_res_request (access_id, order_code, work_order_code, cust_name, delete_state) values ('8906', 'ORD8906', 'WO8906', 'north customer', '0')");
             s.execute("insert into asn_res_assign_rela (assign_id, access_id, delete_state) values ('8906', '8906', '0')");
-            s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('8907', 'no free pair', '89', '0')");
-            s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('8908', 'no free port', '89', '0')");
-            s.execute("insert into code_number_type (code_type_id, code_type, res_type_id) values ('8909', 'north numbers', '6000')");
             s.execute("insert into rim_migrate_proj (proj_id, proj_no, proj_name, proj_alias, proj_sche, migrate_type_id, delete_state) values ('GJ8911', 'PN8911', 'north cut-over', 'PA8911', '160001', '1', '0')");
             s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, batch_name, delete_state) values ('8912', 'GJ8911', 'north first', '0')");
         }
@@ -96,7 +93,7 @@ public class RimManualTest extends ServerTestSupport {
         for (VOCodeResType t : new ChgModPortLineManual().qryNbrType()) {
             types.add(t.getCodeTypeId() + " " + t.getCodeType());
         }
-        assertTrue(types.contains("8909 north numbers"), types.toString());
+        assertTrue(types.contains("6000 固定电话号码"), types.toString());
     }
 
     @Test
@@ -108,11 +105,11 @@ public class RimManualTest extends ServerTestSupport {
     @Test
     void exceptionReasonIsWrittenAndReportedToIom() throws Exception {
         // B17
-        VOExceptionReason[] reasons = new PubManual().qryExceptionReason("89");
+        VOExceptionReason[] reasons = new PubManual().qryExceptionReason("1");
         assertEquals(3, reasons.length);
-        ReturnInfoVO vo = new PubManual().writeExceptionReason("8906", "8906", new String[] {"8907", "no free pair"}, "site check");
+        ReturnInfoVO vo = new PubManual().writeExceptionReason("8906", "8906", new String[] {"2", "地址无线路覆盖"}, "site check");
         assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
-        assertEquals("8907", one("select reason_id from asn_res_request where access_id = '8906'"));
+        assertEquals("2", one("select reason_id from asn_res_request where access_id = '8906'"));
     }
 
     @Test
