@@ -124,6 +124,21 @@ public class ResAssignOrderTest extends ServerTestSupport {
     }
 
     @Test
+    void theResourcesOfAChangeAreRead() throws Exception {
+        // B3: IOM asks for the resources of change sub-order RCO7741 of order 770012: the links of its access
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, opr_state_id, delete_state) values ('770012', '7700120', '6000', 6000, '170014', '0')");
+        }
+        bean().autoResAssign(order("770012", "A", "110001"));
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_res_chg (rela_id, order_id, rcosub_id, access_id, act_type, flow_state, delete_state) "
+                + "select '7741', 'O7741', 'RCO7741', access_id, '1', '0', '0' from asn_res_assign_rela where assign_id = '770012'");
+        }
+        String xml = bean().qryResChgDetail("RCO7741");
+        assertTrue(xml.contains("object_id=\"770012\""), xml);
+    }
+
+    @Test
     void assignedResourcesAreChecked() throws Exception {
         // B4
         bean().autoResAssign(order("770004", "A", "110001"));
@@ -163,6 +178,8 @@ public class ResAssignOrderTest extends ServerTestSupport {
         String xml = bean().qryResProdRela("PI770008", "-1");
         assertTrue(xml.contains("object_id=\"770008\""), xml);
         xml = bean().qryResForeignRela("F770008");
+        assertTrue(xml.contains("object_id=\"770008\""), xml);
+        xml = bean().getResAssignByProdInstOrAssignId("PI770008", null);
         assertTrue(xml.contains("object_id=\"770008\""), xml);
     }
 
