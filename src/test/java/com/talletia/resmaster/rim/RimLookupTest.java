@@ -24,7 +24,8 @@ import com.talletia.resmaster.rim.ejb.RIMInterfaceRemote;
 /**
  * B8/B9 (rim side): exchange, port, direction and service-region lookups of RIMInterfaceEJB over the remote port.
  * Data: region 8801 (no 88010) with child region 8802, service region 8811, exchange direction 8821 in region 8802,
- * remote module 8831, user port 8841 with caller id and reverse polarity, PHS number PS8851.
+ * remote module 8831, user port 8841 with caller id and reverse polarity, PHS number PS8851, assignment 8861 whose
+ * line ends on rack 8862 in room 8863 of station 8864.
  */
 public class RimLookupTest extends ServerTestSupport {
 
@@ -44,6 +45,13 @@ public class RimLookupTest extends ServerTestSupport {
             s.execute("insert into pub_log_userport (port_id, host_state, reverse_state, telephonist_state, isdn_state, compatible_state, mind_state, delete_state) "
                 + "values ('8841', '1', '1', '0', '0', '0', '0', '0')");
             s.execute("insert into psnm (psnm_id, psnm, ki, delete_state) values ('8851', 'PS8851', 'KI-8851', '0')");
+            s.execute("insert into asn_res_assign_rela (assign_id, access_id, delete_state) values ('8861', 'AC8861', '0')");
+            s.execute("insert into asn_access (access_id, link_id, access_type, opr_state_id, delete_state) values ('AC8861', 'LL8861', '3', '170002', '0')");
+            s.execute("insert into asn_res_link (link_id, seq, layer, res_type_id, res_id, parent_res_type_id, parent_res_id, link_type_id, is_conjunction, delete_state) "
+                + "values ('LL8861', 1, 1, '315', 'T8861', '302', '8862', '1', '0', '0')");
+            s.execute("insert into rme_rack (rack_id, rack_no, posit_id, delete_state) values ('8862', 'MDF-8862', '8863', '0')");
+            s.execute("insert into spc_room (room_id, station_id, delete_state) values ('8863', '8864', '0')");
+            s.execute("insert into spc_station (station_id, station_no, china_name, delete_state) values ('8864', 'ST8864', 'west station', '0')");
         }
     }
 
@@ -88,5 +96,11 @@ public class RimLookupTest extends ServerTestSupport {
         RIMTestClient client = new RIMTestClient();
         assertEquals(List.of("10000008", "20024002"), List.of(client.qryPortFunc("8841")));
         assertEquals(1, client.qryExch("88010").size());
+    }
+
+    @Test
+    void stationOfAnAssignment() throws Exception {
+        // B8: the station of the rack the order's line ends on
+        assertEquals("ST8864-->west station", bean().qryStationByAssign("8861"));
     }
 }
