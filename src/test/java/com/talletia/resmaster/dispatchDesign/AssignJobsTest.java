@@ -33,7 +33,7 @@ import com.ztesoft.oss.zterim.server.ejb.IomInterfaceHome;
 /**
  * B5, B6 through ResAssignEJB over the remote port; B12-B15, B19: the assignment facades the web pages called
  * (no caller in the tree), called in the server's JVM. Data: direction 7791 holding MDF rack 7791 and switch 7792,
- * PSNMs 7793xx, work order 7795, change order 7751, cut-over project 7796, order 7797 of product 110001.
+ * PSNMs 7793xx, work order 7795, change order 7751, cut-over projects 7796 and 7799, order 7797 of product 110001.
  */
 public class AssignJobsTest extends ServerTestSupport {
 
@@ -63,6 +63,8 @@ public class AssignJobsTest extends ServerTestSupport {
             s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, delete_state) values ('B7796', '7796', '0')");
             s.execute("insert into recon_prod (recon_prj_no, res_id, delete_state) values ('7796', 'PI779601', '0')");
             s.execute("insert into recon_prod (recon_prj_no, res_id, delete_state) values ('7796', 'PI779602', '1')");
+            s.execute("insert into rim_migrate_proj (proj_id, proj_alias, proj_sche, migrate_type_id, delete_state) values ('7799', 'CUT7799', '160002', '1', '0')");
+            s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, delete_state) values ('B7799', '7799', '0')");
         }
     }
 
@@ -88,6 +90,19 @@ public class AssignJobsTest extends ServerTestSupport {
     void cutOverBatchListsItsLiveProducts() throws Exception {
         // B6
         assertEquals(List.of("PI779601"), new ArrayList<>(bean().getProdInstByProj("CUT7796", "B7796")));
+    }
+
+    @Test
+    void aCutOverIsRolledBack() throws Exception {
+        // B6: rolled back for good (stage 1) the project is deleted
+        assertTrue(bean().resCutRollBackByBatch("CUT7799", new ArrayList<>(List.of("B7799")), 1, "B7799"));
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select proj_sche, delete_state, delete_time from rim_migrate_proj where proj_id = '7799'")) {
+            rs.next();
+            assertEquals("160003", rs.getString(1));
+            assertEquals("1", rs.getString(2));
+            assertTrue(rs.getTimestamp(3) != null);
+        }
     }
 
     @Test

@@ -20,8 +20,8 @@ import com.talletia.resmaster.rim.ejb.RIMInterfaceRemote;
 /**
  * B5, B6, B10, B11: RIMInterfaceEJB's change-request result, cut-over batch, customer sync and number-service calls
  * over the remote port. Data: change request 8871 (sub-order RCO8871), cut-over project 8861 (alias PA8861, batch
- * B8861, product PI8861), PHS number 8880881 on card 8881, PHS numbers 8830001..8830003 of area 0881 (exchange EX8852),
- * CDMA card configuration 8853 (PID 88c31172).
+ * B8861, product PI8861) and 8862 (alias PA8862, batch B8862), PHS number 8880881 on card 8881, PHS numbers 8830001..8830004 of area 0881 (exchange EX8852),
+ * CDMA card configurations 8853 (PID 88c31172) and 8854 (ESN E8854).
  */
 public class RimServicesTest extends ServerTestSupport {
 
@@ -36,17 +36,20 @@ public class RimServicesTest extends ServerTestSupport {
             s.execute("insert into rim_migrate_proj (proj_id, proj_alias, proj_name, proj_sche, migrate_type_id, delete_state) values ('8861', 'PA8861', 'west cut-over', '160001', '1', '0')");
             s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, batch_name, delete_state) values ('B8861', '8861', 'first', '0')");
             s.execute("insert into recon_prod (recon_prj_no, res_id, delete_state) values ('8861', 'PI8861', '0')");
+            s.execute("insert into rim_migrate_proj (proj_id, proj_alias, proj_name, proj_sche, migrate_type_id, delete_state) values ('8862', 'PA8862', 'west redo', '160002', '1', '0')");
+            s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, batch_name, delete_state) values ('B8862', '8862', 'first', '0')");
             s.execute("insert into code_res (code_id, code_name, code_type, opr_state_id, delete_state) values ('888081', '8880881', '6000', '170002', '0')");
             s.execute("insert into iccid (iccid_id, iccid, pin, delete_state) values ('8881', 'IC8881', '4321', '0')");
             s.execute("insert into code_phs (code_id, iccid_id, delete_state) values ('888081', '8881', '0')");
             s.execute("insert into spc_region (region_id, region_no, region_name, delete_state) values ('8850', '88850', 'east', '0')");
             s.execute("insert into code_regioncode (regioncode_id, regioncode, region_id, delete_state) values ('8851', '0881', '8850', '0')");
             s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, delete_state) values (8852, 'EX8852', 'east-exch', '0')");
-            for (int i = 1; i <= 3; i++) {
+            for (int i = 1; i <= 4; i++) {
                 s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, regioncode_id, dire_id, opr_state_id, delete_state) "
                     + "values ('88500" + i + "', '883000" + i + "', '6001', 6001, '8851', 8852, '170001', '0')");
             }
             s.execute("insert into code_ets_conf (ets_conf_id, res_type_id, pid, opr_state_id, delete_state) values ('8853', 6064, '88c31172', 170001, '0')");
+            s.execute("insert into code_ets_conf (ets_conf_id, res_type_id, imsi, esn_hex, a_key, opr_state_id, delete_state) values ('8854', 6063, '460038854', 'E8854', 'AK8854', 170001, '0')");
         }
     }
 
@@ -75,6 +78,13 @@ public class RimServicesTest extends ServerTestSupport {
         Exception e = assertThrows(Exception.class,
             () -> bean().resCutArchiveByBatch("PA8861", new ArrayList<>(List.of("B8861")), "B8861"));
         assertTrue(e.getMessage().contains("尚未正式割接完毕"), e.getMessage());
+    }
+
+    @Test
+    void aCutOverIsRolledBackToItsStart() throws Exception {
+        // B6: rolled back to be cut over again (stage 2) the project is back at 160001
+        assertTrue(bean().resCutRollBackByBatch("PA8862", new ArrayList<>(List.of("B8862")), 2, "B8862"));
+        assertEquals("160001", one("select proj_sche from rim_migrate_proj where proj_id = '8862'"));
     }
 
     @Test
@@ -125,5 +135,18 @@ public class RimServicesTest extends ServerTestSupport {
             + "<BOROUGH>0881</BOROUGH></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
         assertTrue(account.contains("<RESULT>Y</RESULT>"), account);
         assertEquals("6024", one("select res_type_id from code_account where account = 'east_8854'"));
+    }
+
+    @Test
+    void aNumberIsPreOccupiedAndACardLookedUp() throws Exception {
+        // B11: the customer's pick 8830004 (free, not resting) is pre-occupied for ABC; the IMSI of ESN E8854 is read
+        String xml = bean().NumberPreoccupied("<RIM_OPERATE_PACKAGE><OPERATE_TYPE/><OPERATE_CONTENT><NUMBER_ID></NUMBER_ID><DEPOSITION>N</DEPOSITION>"
+            + "<TELETYPE>6001</TELETYPE><BOROUGH>0881</BOROUGH><NUMBER>8830004</NUMBER><OPTYPE>01</OPTYPE><STATE/><RESULT/><ERROR_DESC/>"
+            + "<STATE_DATE/><NAME>ABC</NAME></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+        assertTrue(xml.contains("<RESULT>Y</RESULT>"), xml);
+        assertEquals("170014", one("select opr_state_id from code_res where code_id = '885004'"));
+        String card = bean().CDS_CDMA_Query("<RIM_OPERATE_PACKAGE><OPERATE_TYPE></OPERATE_TYPE><OPERATE_CONTENT><ESN>E8854</ESN><STATE></STATE>"
+            + "<RESULT></RESULT><ERROR_DESC></ERROR_DESC><STATE_DATE></STATE_DATE></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+        assertTrue(card.contains("<IMSI>460038854</IMSI><AKEY>AK8854</AKEY><STATUS>空闲</STATUS>"), card);
     }
 }
