@@ -51,5 +51,22 @@ public class RequestCompareTest extends ServerTestSupport {
         // ResMaster holds nothing for 5550168: the 97 system's resource stands alone
         assertTrue(out.contains("<record Value=\"5550168\" isSanme=\"0\">"), out);
         assertTrue(out.contains("<Field Value=\"无对应资源信息\"/><Field Value=\"switch\"/><Field Value=\"EQP-68\"/><Field Value=\"east office\"/>"), out);
+
+        // ResMaster holds terminal T68 (alias EPT-68, in use) on the cable road of 5550169; the 97 system's terminal of the same name pairs with it
+        try (Connection c = DriverManager.getConnection("jdbc:sybase:Tds:127.0.0.1:4100/db97", "sa", "")) {
+            c.createStatement().executeUpdate("insert into req_resource values ('97-0069', '5550169', 'east office', 'EPT-68', '315', '配线端子', '3', '占用')");
+        }
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into cbl_road (cbl_road_id, cbl_road_no, delete_state) values ('000108040000000000068001', 'RD-68', '0')");
+            c.createStatement().executeUpdate("insert into cbl_pair_link (link_id, cbl_road_id, service_nbr, delete_state) values ('000108050000000000068001', '000108040000000000068001', '5550169', '0')");
+            c.createStatement().executeUpdate("insert into cbl_pair_router (link_id, sequence, ept_type_id, ept_id, delete_state) values ('000108050000000000068001', 1, 315, '000103150000000000068001', '0')");
+            c.createStatement().executeUpdate("insert into rme_cnct_shelf (shelf_id, eqp_id, rack_id, delete_state) values ('000103060000000000068001', 'MDF-68', 'RK-68', '0')");
+            c.createStatement().executeUpdate("insert into rme_module (module_id, shelf_id, delete_state) values ('000103130000000000068001', '000103060000000000068001', '0')");
+            c.createStatement().executeUpdate("insert into rme_elec_term (term_id, term_no, module_id, alias, opr_state_id, delete_state)"
+                + " values ('000103150000000000068001', 'T68', '000103130000000000068001', 'EPT-68', '170003', '0')");
+        }
+        out = processBuiz("CompareRequestData", "<Data TotalSize=\"1\"><row><Field Value=\"68002\"/><Field Value=\"REQ-68-2\"/>"
+            + "<Field Value=\"\"/><Field Value=\"\"/><Field Value=\"30101\"/><Field Value=\"8^97-0069^9^5550169\"/></row></Data>");
+        assertTrue(out.contains("<record Value=\"5550169\" isSanme=\"1\">"), out);
     }
 }
