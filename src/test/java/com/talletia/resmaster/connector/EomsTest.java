@@ -92,10 +92,10 @@ public class EomsTest extends ServerTestSupport {
     @Test
     void devicesByCodeAndAlias() throws Exception { // B51
         try (Connection c = db()) {
-            // a device (seed type 303 in RME_EQP: id key field 1, code 2, name 3)
+            // a switch (seed type 2800 in RME_EQP: id key field 1, code 2, name 3)
             c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_no, eqp_name, alias, delete_state) values ('EQP-EOMS-51', 'NO-51', 'switch 51', 'nm-switch-51', '0')");
         }
-        String out = call("eoms_querydevs", v("res_spec", "") + v("res_type", "303") + v("res_code", "NO-51") + v("nm_res_name", "") + v("res_name", "") + v("is_like", "0"));
+        String out = call("eoms_querydevs", v("res_spec", "") + v("res_type", "2800") + v("res_code", "NO-51") + v("nm_res_name", "") + v("res_name", "") + v("is_like", "0"));
         assertTrue(out.contains("EQP-EOMS-51") && out.contains("nm-switch-51") && out.contains("switch 51"), out);
     }
 

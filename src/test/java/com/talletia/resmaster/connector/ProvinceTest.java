@@ -38,6 +38,22 @@ public class ProvinceTest extends ServerTestSupport {
     }
 
     @Test
+    void numberPreoccupiedForAProvincialCaller() throws Exception { // B60
+        // a free number of region code 0960 (type 6001, read with its region code) and a free one of type 6002 (no region)
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.executeUpdate("insert into code_regioncode (regioncode_id, regioncode, delete_state) values ('RC-60', '0960', '0')");
+            s.executeUpdate("insert into code_res (code_id, code_name, res_type_id, regioncode_id, is_phs, opr_state_id, delete_state)"
+                + " values ('000160010000000000000061', '5556061', 6001, 'RC-60', '0', 170001, '0'), ('000160020000000000000062', '5556062', 6002, NULL, '0', 170001, '0')");
+        }
+        for (String[] n : new String[][] {{"6001", "5556061", "000160010000000000000061"}, {"6002", "5556062", "000160020000000000000062"}}) {
+            String out = call("numberpreoccupied", "<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1001</OPERATE_TYPE><OPERATE_CONTENT><TELETYPE>" + n[0]
+                + "</TELETYPE><BOROUGH>0960</BOROUGH><NUMBER>" + n[1] + "</NUMBER><OPTYPE>01</OPTYPE><DEPOSITION>N</DEPOSITION><NAME>p60</NAME></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+            assertTrue(out.contains("<NUMBER_ID>" + n[2] + "</NUMBER_ID>") && out.contains("<RESULT>Y</RESULT>"), out);
+            assertEquals("170014", DominateSyncTest.col("select opr_state_id from code_res where code_id='" + n[2] + "'"));
+        }
+    }
+
+    @Test
     void circuitRouteBetweenTwoStations() throws Exception { // B59
         // circuit PV59 from room R59A: one channel over time slot 3/12 of segment S59 (NE N59A in R59A / station A59 to
         // NE N59Z in R59Z / station Z59) of system SYS59
