@@ -110,6 +110,17 @@ public class EomsTest extends ServerTestSupport {
             + v("product_id", "1007") + v("user_name", "eoms user 50") + v("user_code", ""));
         assertTrue(out.contains("length=\"1\""), out);
         assertTrue(out.contains("U-EOMS-50") && out.contains("0001100700000000000EO050") && out.contains("EC50"), out);
+        // an ATM circuit (product 1703) of another user of the customer, and all products at once
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into pub_cust_user (cust_user_id, cust_id, user_name, service_nbr, delete_state) values ('U-EOMS-50B', 'C-EOMS-50', 'eoms user 50b', 'ATM-50', '0')");
+            c.createStatement().executeUpdate("insert into dat_atm_circuit (circuit_id, a_special_line_no, delete_state) values ('DATATM-50', 'ATM-50', '0')");
+        }
+        out = call("eoms_queryuserinfo", v("area_id", "") + v("acc_nbr", "") + v("cust_name", "") + v("cust_code", "") + v("is_like", "0")
+            + v("product_id", "1703") + v("user_name", "eoms user 50b") + v("user_code", ""));
+        assertTrue(out.contains("length=\"1\"") && out.contains("DATATM-50"), out);
+        out = call("eoms_queryuserinfo", v("area_id", "") + v("acc_nbr", "") + v("cust_name", "eoms cust 50") + v("cust_code", "") + v("is_like", "0")
+            + v("product_id", "") + v("user_name", "") + v("user_code", ""));
+        assertTrue(out.contains("DATATM-50") && out.contains("0001100700000000000EO050"), out);
     }
 
     @Test
