@@ -24,15 +24,8 @@ public class AutoAssignTest extends ServerTestSupport {
 
     @Test
     void numberOrderGoesToTheAssignmentEngine() throws Exception { // B23
-        // product P8923 takes a number (rim's number assignment); number 8923010 at exchange E8923 is free, wired to a free port
+        // the seed's phone product 110001 takes a number (rim's number assignment); number 8923010 at exchange E8923 is free, wired to a free port
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("merge into asn_assign_res_type (res_assign_type, res_assign_type_desc, class_name, res_speciality, delete_state) key (res_assign_type)"
-                + " values ('84', 'rim number assign', 'com.talletia.resmaster.rim.resAssign.servnbr.ServNbrAssign', '1', '0')");
-            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('8923', 'P8923', 'P8923', 'phone', '0')");
-            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('8923', '8923', '8923', '1', '1', '0')");
-            s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('8923', '8923', '84', '0', '1', '0')");
-            s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('8923', '84', '8923', 'A', X'3C706F6C6963792F3E', '0')");
-            s.execute("insert into asn_prod_map (map_id, out_prod_code, out_prod_name, prod_type_id, delete_state) values ('8923', 'P8923', 'phone', '8923', '0')");
             s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, delete_state) values (8923, 'E8923', 'exch-23', '0')");
             s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, dire_id, opr_state_id, delete_state) values ('892301', '8923010', '6000', 6000, 8923, '170001', '0')");
             // wired to a free switch port
@@ -40,7 +33,7 @@ public class AutoAssignTest extends ServerTestSupport {
             s.execute("insert into pub_log_userport (port_id, delete_state) values ('892301', '0')");
             s.execute("insert into rme_ex_cust_port_code (code_id, port_id, delete_state) values ('892301', '892301', '0')");
         }
-        String biz = biz("IndepProdId", "P8923") + biz("IndepProdName", "phone") + biz("ExchId", "E8923") + biz("TeleNo", "8923010")
+        String biz = biz("IndepProdId", "110001") + biz("IndepProdName", "phone") + biz("ExchId", "E8923") + biz("TeleNo", "8923010")
             + biz("TeleType", "6000") + biz("CustId", "C8923") + biz("CustName", "cust 23") + biz("RequestTime", "2026-12-01");
         String out = DominateSyncTest.bean().autoResAssign(request("892301", "1050", biz));
         assertTrue(out.contains("<Result>0</Result>"), out);
