@@ -158,6 +158,23 @@ class DataPerformTest extends ServerTestSupport {
         assertEquals("170007::0", one("select opr_state_id || ':' || acce_port || ':' || (select count(*) from ipaddr_allot where res_id = 'P10DC9') from ipaddr_ipsubnet where ip_segm_id = 'P10DS9'"));
     }
 
+    // C19: binding a circuit of route type 2446 makes its A and Z interfaces, on the bound end ports
+    @Test
+    void interfacesMadeForATransmissionBinding() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no, circuit_name) values ('P10DC10', 'dc-10', 'p10-dc-10')");
+            s.execute("insert into rme_port (port_id, port_no) values ('P10DP10A', 'p-10a')");
+            s.execute("insert into rme_port (port_id, port_no) values ('P10DP10Z', 'p-10z')");
+        }
+        com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO a = new com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO();
+        a.setRes_id("P10DP10A"); a.setRes_type_id("310"); a.setRoute_name("p-10a"); a.setSerial_no("1");
+        com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO z = new com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO();
+        z.setRes_id("P10DP10Z"); z.setRes_type_id("310"); z.setRoute_name("p-10z"); z.setSerial_no("3");
+        new com.talletia.resmaster.logic.dat.dispatch.UserCircuitDesign().bindSrvAtomInst("P10DC10", "2446", new com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO[] {a, z});
+        assertEquals("p10-dc-10-A:P10DP10A,p10-dc-10-Z:P10DP10Z", one("select listagg(i.interface_no || ':' || i.an_port, ',') within group (order by i.interface_no)"
+                + " from dat_basenet_interface i, pub_log_circuit c where c.circuit_id = 'P10DC10' and i.interface_id in (c.a_trs_ne_id, c.z_trs_ne_id)"));
+    }
+
     // C18
     @Test
     void circuitIpWithVrfAndVlan() throws Exception {
