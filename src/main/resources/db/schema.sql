@@ -1121,6 +1121,48 @@ CREATE ALIAS IF NOT EXISTS GETCHANNELPORT FOR "com.talletia.resmaster.logic.disp
 CREATE ALIAS IF NOT EXISTS SP_SCAN_SEG_PORT_RELATION FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spScanSegPortRelation";
 CREATE ALIAS IF NOT EXISTS CREATETRSBICHANNEL FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.createTrsBIChannel";
 CREATE ALIAS IF NOT EXISTS SP_TRS_GET_CHATRSNE_BY_ROUTE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spTrsGetChaTrsNeByRoute";
+CREATE ALIAS IF NOT EXISTS SF_CUTOVER_DEVICE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.cutoverDevice";
+CREATE ALIAS IF NOT EXISTS INSERTTRSBIROUTE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.insertTrsBIRoute";
+CREATE ALIAS IF NOT EXISTS SP_TRS_COPY_CHANNEL_ROUTE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spTrsCopyChannelRoute";
+CREATE ALIAS IF NOT EXISTS GETTSWAVEPORT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTSWavePort";
+CREATE ALIAS IF NOT EXISTS GETTSWAVEPORTNAME FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTSWavePort";
+CREATE ALIAS IF NOT EXISTS GETTSWAVEPORTID FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTSWavePortID";
+CREATE ALIAS IF NOT EXISTS GETTSWAVENEXTSYSTEM FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTSWaveNextSystem";
+CREATE ALIAS IF NOT EXISTS SF_TRS_GETTSWAVESUBRESDAIL FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTSWaveSubResDail";
+CREATE ALIAS IF NOT EXISTS SF_GET_EQP_ID_FROM_PORT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getEqpIdFromPort";
+CREATE ALIAS IF NOT EXISTS SF_GET_EQP_FROM_PORT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getEqpFromPort";
+CREATE ALIAS IF NOT EXISTS SF_GET_RACK_ID_FROM_PT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getRackIdFromPt";
+CREATE ALIAS IF NOT EXISTS SF_GET_ROOM_FROM_PORT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getRoomFromPort";
+CREATE ALIAS IF NOT EXISTS SF_GET_ROOM_FROM_TERM FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getRoomFromPort";
+CREATE ALIAS IF NOT EXISTS SF_GET_EQP_MODEL FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getEqpModel";
+CREATE ALIAS IF NOT EXISTS SF_GET_TRS_NE_MODEL FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getEqpModel";
+CREATE ALIAS IF NOT EXISTS SF_GET_EQP_TYPE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getEqpType";
+CREATE ALIAS IF NOT EXISTS SF_GET_TRS_NE_TYPE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getEqpType";
+CREATE ALIAS IF NOT EXISTS SF_GET_STATION_FROM_ROOM FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getStationFromRoom";
+CREATE ALIAS IF NOT EXISTS SF_GET_TERMS_NO_BY_PORT_ID FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTermsNoByPortId";
+CREATE ALIAS IF NOT EXISTS SF_GET_OPTROADNO_BY_CIRCUIT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getOptRoadNoByCircuit";
+CREATE ALIAS IF NOT EXISTS SF_GET_TS_SPLIT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTsSplit";
+CREATE ALIAS IF NOT EXISTS SF_GET_TRS_NO_NAME FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTrsNoName";
+-- 文字路由 (电路/通道路由中 route_type 1023 的路由点, text_id 为路由ID)
+CREATE TABLE IF NOT EXISTS TRS_TEXT_ROUTE (
+  TEXT_ID VARCHAR2(24),
+  TEXT_CONTENT VARCHAR2(500),
+  BEGIN_ROOM_ID VARCHAR2(24),
+  END_ROOM_ID VARCHAR2(24),
+  BEGIN_SYS_ID VARCHAR2(24),
+  END_SYS_ID VARCHAR2(24),
+  DELETE_STATE VARCHAR2(1) DEFAULT '0'
+);
+-- 批量通道路由的推荐结果 (SP_TRS_COPY_CHANNEL_ROUTE 写, ResmasterClientBuiz.getFreeResFromChaRoute 读)
+CREATE TABLE IF NOT EXISTS TEMP_BANDIA (
+  CONTENT VARCHAR2(4000)
+);
+-- 资源与网管ID的对应 (DispatcherBuiz.getNMSIDByTrsNEID)
+CREATE TABLE IF NOT EXISTS NMS_RES_ID_RELATION (
+  RES_ID VARCHAR2(24),
+  NMS_ID VARCHAR2(100),
+  DELETE_STATE VARCHAR2(1) DEFAULT '0'
+);
 -- 计费接口导出的通道 (CREATETRSBICHANNEL 写, InsertTrsBIChannel 读)
 CREATE TABLE IF NOT EXISTS TRS_BI_LOG (
   CHANNEL_ID VARCHAR2(24),
@@ -1637,7 +1679,8 @@ CREATE TABLE IF NOT EXISTS TRS_CIRCUIT (
   LONGDIST_NAME VARCHAR2(200),
   A_TRS_NE_NAME VARCHAR2(100),
   Z_TRS_NE_NAME VARCHAR2(100),
-  CIRCUIT_ROUTE VARCHAR2(4000)
+  CIRCUIT_ROUTE VARCHAR2(4000),
+  Z_CUST_ID VARCHAR2(24)
 );
 CREATE TABLE IF NOT EXISTS TRS_CIRCUIT_ROUTE (
   CIRCUIT_ID VARCHAR2(24),
@@ -1970,7 +2013,8 @@ CREATE TABLE IF NOT EXISTS PUB_CUST (
   SPELL VARCHAR2(200),
   PACT_CUST_NAME_EN VARCHAR2(200),
   RES_TYPE_ID NUMBER(10),
-  CUST_SERIAL VARCHAR2(24)
+  CUST_SERIAL VARCHAR2(24),
+  NO VARCHAR2(100)
 );
 CREATE TABLE IF NOT EXISTS PUB_OPERATION (
   OPR_ID VARCHAR2(24) NOT NULL PRIMARY KEY,
@@ -4341,7 +4385,9 @@ CREATE TABLE IF NOT EXISTS TRS_TRS_NE (
   RES_TYPE_ID NUMBER(10),
   DELETE_TIME DATE,
   ROOM_ID VARCHAR2(24),
-  OPR_STATE_ID NUMBER(10)
+  OPR_STATE_ID NUMBER(10),
+  NE_CAP NUMBER(10),
+  NE_SYS_NAME VARCHAR2(255)
 );
 
 

@@ -14,15 +14,13 @@ import com.talletia.resmaster.logic.service.vo.TransCircuitVO;
 
 /**
  * C44 (naming through the configured class): a new circuit's number and name, as DispatcherBuiz.getCircuitNo
- * gets them from ResmasterClientBuiz.getResourceName and the naming class trs_function_conf names
+ * gets them from ResmasterClientBuiz.getResourceName and the naming class the seed's trs_function_conf row names
  */
 class CircuitNamingTest extends ServerTestSupport {
 
     @BeforeAll
     static void data() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("insert into trs_function_conf (function_id, action, class) values (10070001, '3',"
-                    + " 'com.talletia.resmaster.logic.service.naming.TransCircuitNaming.TransCircuitNamingForGuangXiTC')");
             s.execute("insert into spc_region (region_id, region_no, region_name, grade_id, delete_state) values ('P11NPROV','PV','nm-province',2000002,'0')");
             s.execute("insert into spc_region (region_id, region_no, region_name, super_region_id, delete_state) values ('P11NCA','CA','nm-city-a','P11NPROV','0')");
             s.execute("insert into spc_region (region_id, region_no, region_name, super_region_id, delete_state) values ('P11NCZ','CZ','nm-city-z','P11NPROV','0')");

@@ -43,6 +43,7 @@ class ServiceFacadeTest extends ServerTestSupport {
             s.execute("insert into trs_seg (seg_id, seg_name, a_id, delete_state) values ('" + SEG + "','svc-seg-2','P11SNA','0')");
             s.execute("insert into trs_ts (ts_id, ts_no, parent_id, parent_type, seg_id, delete_state) values ('" + TS + "','1','" + SEG + "',0,'" + SEG + "','0')");
             s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name, room_id) values ('P11SE1','se1','svc-eqp','P11SR1')");
+            s.execute("insert into nms_res_id_relation (res_id, nms_id) values ('" + USED_NE + "','nms-p11-2')");
             s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id, opr_state_id, delete_state) values ('" + PORT + "','sp1','svc-port','P11SE1',170001,'0')");
         }
     }
@@ -54,6 +55,8 @@ class ServiceFacadeTest extends ServerTestSupport {
                 + "<param id=\"res_type_id\" value=\"1007\"/><param id=\"current_page_index\" value=\"1\"/>"
                 + "<param id=\"every_page_count\" value=\"10\"/><param id=\"operation_type\" value=\"QUERY\"/><param id=\"circuit_no\" value=\"P11-cir-%\"/></input></operation>");
         assertTrue(out.contains("result=\"true\"") && out.contains("svc-cir-1") && out.contains("svc-cir-2"), out);
+        // the counts the query computed, so that a client can page on
+        assertTrue(out.contains("name=\"total_record_count\" value=\"2\"") && out.contains("name=\"total_page_count\" value=\"1\""), out);
     }
 
     /** C78: look-ups of the dispatch system: room by name, systems in a room */
@@ -64,6 +67,10 @@ class ServiceFacadeTest extends ServerTestSupport {
         CommVO[] sys = b.getSysFromRoom("P11SR1");
         assertEquals(1, sys.length);
         assertEquals("P11SS", sys[0].getId());
+        // the network-management id of a transmission NE, the circuits at an NE (DAO key Trans_trs_ne), the businesses on a rack (Code_line)
+        assertEquals("nms-p11-2", b.getNMSIDByTrsNEID(USED_NE));
+        assertEquals(0, b.getCircuitAndRemoteSideNEFromLocalSideNE(USED_NE, 0).length);
+        assertEquals(0, b.getBuizByRes(302, "P11NORACK", 0).length);
     }
 
     /** C79: a timeslot bound to a port in the room of its segment's A end becomes that end's port; unbinding removes the binding */

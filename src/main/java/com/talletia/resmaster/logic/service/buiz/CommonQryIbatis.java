@@ -491,6 +491,9 @@ public class CommonQryIbatis implements TransService {
 				ccq.setTotalRecordCount(totalRecordCount);
 				rs = ccq.previousPage(tot);
 			}	
+			// 返回查询算出的总页数、总记录数
+			totalPageCount = ccq.getTotalPageCount();
+			totalRecordCount = ccq.getTotalRecordCount();
 			Element e = parseXMLElement(rs, doc);
 
 			if (rs != null) {

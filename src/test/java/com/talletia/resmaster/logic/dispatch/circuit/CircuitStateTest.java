@@ -44,6 +44,34 @@ class CircuitStateTest extends ServerTestSupport {
             s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, a_trs_ne_id, z_trs_ne_id, opr_state_id, delete_state)"
                     + " values ('" + CIR + "','cs-cir','cs-circuit','P11CSNA','P11CSNZ',170002,'0')");
             s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + CIR + "','" + CH + "',10070706,1,'0')");
+            // equipment in the A room: a card whose port is bound to a timeslot of the segment and carries a circuit
+            s.execute("insert into rme_bay (bay_id, posit_id, delete_state) values ('P11CVBY','P11CSR1','0')");
+            s.execute("insert into rme_rack (rack_id, rack_no, bay_id, delete_state) values ('P11CVRK','cv-rack','P11CVBY','0')");
+            s.execute("insert into rme_shelf (shelf_id, shelf_no, rack_id, delete_state) values ('P11CVSH','cv-shelf-1','P11CVRK','0')");
+            s.execute("insert into rme_slot (slot_id, slot_no, shelf_id, delete_state) values ('P11CVSL','1','P11CVSH','0')");
+            s.execute("insert into rme_card (card_id, card_no, rack_id, delete_state) values ('P11CVCD','cv-card','P11CVRK','0')");
+            s.execute("insert into rme_slot_card (slot_id, card_id, delete_state) values ('P11CVSL','P11CVCD','0')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name, room_id, delete_state) values ('P11CVEQ','cv-eqp','cv-equipment','P11CSR1','0')");
+            for (int i = 1; i <= 3; i++) {
+                s.execute("insert into rme_port (port_id, port_no, port_name, card_id, eqp_id, opr_state_id, delete_state) values ('P11CVP" + i + "','cv-p" + i
+                        + "','cv-port-" + i + "','P11CVCD','P11CVEQ',170003,'0')");
+            }
+            s.execute("insert into rme_res_union (a_res_id, a_res_type_id, z_res_id, z_res_type_id, delete_state) values ('P11CVTS3',1004,'P11CVP1',310,'0')");
+            // the seeded deployment variant (4000/50 = 4) shows a card port's logical circuits
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no, circuit_name, a_port_id, delete_state) values ('P11CVCQ','cv-cir-q','cv-query','P11CVP1','0')");
+            // a circuit on port 2 over a channel of the segment, and a free channel and timeslots of the segment to move it to
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, a_port_id, opr_state_id, delete_state) values ('P11CVCX','cv-cir-x','cv-cutover',"
+                    + "'P11CVP2',170003,'0')");
+            for (int i = 1; i <= 3; i++) {
+                s.execute("insert into trs_ts (ts_id, ts_no, ts_name, slot_id, upper_ts_id, parent_id, parent_type, seg_id, opr_state_id, delete_state) values ('P11CVTS" + i
+                        + "','cs-seg/155M01/2M0" + (i + 1) + "','cv-ts-" + (i + 1) + "',1,'-1','" + SEG + "',0,'" + SEG + "'," + (i == 1 ? 170003 : 170001) + ",'0')");
+            }
+            s.execute("insert into trs_channel (channel_id, channel_name, a_id, z_id, circuit_id, opr_state_id, delete_state) values ('P11CVCH1','cv-ch-1','P11CSNA',"
+                    + "'P11CSNZ','P11CVCX',170003,'0')");
+            s.execute("insert into trs_channel (channel_id, channel_name, a_id, z_id, opr_state_id, delete_state) values ('P11CVCH2','cv-ch-2','P11CSNA','P11CSNZ',170001,'0')");
+            s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('P11CVCH1','P11CVTS1',10060101,1,'0')");
+            s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('P11CVCH2','P11CVTS2',10060101,1,'0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('P11CVCX','P11CVCH1',10070706,1,'0')");
         }
     }
 
@@ -80,6 +108,36 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("cs-ch$$$"), out);
     }
 
+    /** C47: cut-over by port moves the port's circuit onto the given channel and product port; the BI export of the relay segments */
+    @Test
+    void cutOverByPortAndBillingRelaySegments() throws Exception {
+        String out = trans("logic_dispatch", "TransServiceForBatchModify", "0", "CUTOVER_DEVICE_BY_PORT", "1", "P11CSNA", "2", "P11CVP2", "3", SEG, "4", "P11CVCH2",
+                "5", "P11CVP3");
+        assertTrue(out.contains("name=\"LOGS\" value=\"cv-cir-x:P11CVCH1-&gt;P11CVCH2,P11CVP2-&gt;P11CVP3;\""), out);
+        assertEquals("P11CVP3", col("select a_port_id from trs_circuit where circuit_id = 'P11CVCX'"));
+        assertEquals("P11CVCH2", col("select route_id from trs_circuit_route where circuit_id = 'P11CVCX'"));
+        assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = 'P11CVCH2'"));
+        assertEquals("170001", col("select opr_state_id from trs_channel where channel_id = 'P11CVCH1'"));
+        // INSERT_TRS_BI_ROUTE answers null whatever happens (the router then rolls back), so the engine is called as the service calls it
+        Object dao = Class.forName(DAO).getConstructor().newInstance();
+        dao.getClass().getMethod("InsertTrsBIRoute").invoke(dao);
+        assertEquals("cs-seg", col("select notes from trs_bi_log where channel_id = '" + SEG + "'"));
+    }
+
+    /** C61: free timeslots of the same segments offered as routes like a channel's; C65: a card's ports with their logical circuits, a segment's timeslots with their bound ports */
+    @Test
+    void routesLikeAChannelAndResourcesOfCardAndSegment() throws Exception {
+        String out = trans("TRS", "UNIVERSAL", "0", "GET_BATCH_CHANNEL_ROUTE", "1", "P11CVCH1", "2", "2", "3", "");
+        assertTrue(out.contains("<column name=\"P11CVTS2\" value=\"cs-seg/155M01/2M03\"/>") && out.contains("<column name=\"P11CVTS3\" value=\"cs-seg/155M01/2M04\"/>"), out);
+        out = trans("TRS", "UNIVERSAL", "0", "QUERY_BUIZ_FROM_EQP", "1", "P11CVCD", "2", "308");
+        assertTrue(out.contains("<column name=\"port_id\" value=\"P11CVP1\"/><column name=\"port_no\" value=\"cv-p1\"/><column name=\"circuit_id\" value=\"P11CVCQ\"/>"), out);
+        out = trans("TRS", "UNIVERSAL", "0", "GET_SUB_RESOURCE", "1", SEG, "2", "");
+        assertTrue(out.contains("cv-port-1"), out);
+        // a timeslot's sibling found by its name
+        out = trans("TRS", "UNIVERSAL", "0", "GET_SUB_RESOURCE", "1", "P11CVTS1", "2", "cv-ts-3");
+        assertTrue(out.contains("recordnum=\"1\"") && out.contains("P11CVTS2"), out);
+    }
+
     /** C67: an operation on a circuit is logged with a snapshot of its properties, and read back by circuit and time */
     @Test
     void circuitOperationLog() throws Exception {
@@ -105,6 +163,8 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("cs-ne-a", col("select a_trs_ne_name from trs_circuit where circuit_id = '" + CIR + "'"));
         out = trans("TRS", "UNIVERSAL", "0", "CAPSULATE_NE_TRENE_GET_UPDATE", "1", "P11CSNA");
         assertTrue(out.contains("result=\"true\"") && out.contains("RESULT"), out);
+        // the NE's shelf became a transmission NE of its room, with the card under it
+        assertEquals("10020203", col("select ne_cap from trs_trs_ne where ne_no = 'cv-shelf-1' and room_id = 'P11CSR1' and nvl(delete_state,'0') = '0'"));
         out = trans("TRS", "UNIVERSAL", "0", "GET_CIRCUIT_INFO", "1", CIR);
         assertTrue(out.contains("<column name=\"CIRCUIT_NAME\" value=\"cs-circuit\"/>"), out);
         // C61: the transmission NEs at the two ends of a channel's route

@@ -5,11 +5,16 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * 传输调度 SQL 中用到的数据库函数 SF_GET_ROOM_CHINANAME, SF_GET_PORT_ROOM, GETCHANNELPORT
- * 和过程 SP_SCAN_SEG_PORT_RELATION, CREATETRSBICHANNEL, SP_TRS_GET_CHATRSNE_BY_ROUTE
- * (H2 别名, 见 db/schema.sql 的 part 11 段).
+ * 传输调度 SQL 中用到的数据库函数 SF_GET_ROOM_CHINANAME, SF_GET_PORT_ROOM, GETCHANNELPORT, SF_CUTOVER_DEVICE,
+ * GETTSWAVEPORT(NAME/ID), GETTSWAVENEXTSYSTEM, SF_TRS_GETTSWAVESUBRESDAIL, SF_GET_EQP_*, SF_GET_RACK_ID_FROM_PT,
+ * SF_GET_ROOM_FROM_PORT/TERM, SF_GET_TRS_NE_MODEL/TYPE, SF_GET_STATION_FROM_ROOM, SF_GET_TERMS_NO_BY_PORT_ID,
+ * SF_GET_OPTROADNO_BY_CIRCUIT, SF_GET_TS_SPLIT, SF_GET_TRS_NO_NAME 和过程 SP_SCAN_SEG_PORT_RELATION, CREATETRSBICHANNEL,
+ * SP_TRS_GET_CHATRSNE_BY_ROUTE, INSERTTRSBIROUTE, SP_TRS_COPY_CHANNEL_ROUTE (H2 别名, 见 db/schema.sql 的 part 11 段).
  */
 public class TrsFunctions {
 
@@ -122,10 +127,277 @@ public class TrsFunctions {
 		}
 	}
 
-	private static String first(Connection conn, String sql, String arg) throws SQLException {
+	/**
+	 * INSERTTRSBIROUTE: 构建所有的BI中继段 (TransServiceForBatchModify 的第 2 步, 第 3 步 CREATETRSBICHANNEL 再把
+	 * 中继路由映射到通道)。重写 TRS_BI_LOG: 在用的复用段, 每条记录为段ID、操作状态、段名称。
+	 */
+	public static void insertTrsBIRoute(Connection conn) throws SQLException {
+		Statement st = conn.createStatement();
+		try {
+			st.executeUpdate("DELETE FROM TRS_BI_LOG");
+			st.executeUpdate("INSERT INTO TRS_BI_LOG (CHANNEL_ID, OPR_STATE, NOTES) SELECT SEG_ID, OPR_STATE_ID, SEG_NAME FROM TRS_SEG"
+					+ " WHERE NVL(DELETE_STATE,'0') = '0'");
+		} finally {
+			st.close();
+		}
+	}
+
+	/**
+	 * SF_CUTOVER_DEVICE(网元ID, 网元端口, 中继段ID, 中继通路ID, 产品端口ID): 按端口割接设备 (TransCircuitDAOOracle.cutOverDeviceByPort)。
+	 * 端口上的电路 (A 或 Z 端口为该端口) 改走给定的中继通路 (未给时取该中继段上第一条空闲通路), 给了产品端口时该端改接产品端口;
+	 * 新通路、新端口置占用 (170003), 旧通路、旧端口置空闲 (170001)。返回割接日志, 每条电路一段 "电路编号:旧->新;"。
+	 */
+	public static String cutoverDevice(Connection conn, String neId, String portId, String segId, String channelId, String newPortId)
+			throws SQLException {
+		if (channelId == null || channelId.length() == 0) {
+			channelId = first(conn, "SELECT MIN(C.CHANNEL_ID) FROM TRS_CHANNEL C, TRS_CHANNEL_ROUTE R, TRS_TS T WHERE C.CHANNEL_ID = R.CHANNEL_ID"
+					+ " AND R.ROUTE_ID = T.TS_ID AND NVL(R.DELETE_STATE,'0') = '0' AND NVL(C.DELETE_STATE,'0') = '0' AND C.OPR_STATE_ID = 170001"
+					+ " AND T.PARENT_ID = ?", segId);
+		}
+		StringBuilder log = new StringBuilder();
+		PreparedStatement ps = conn.prepareStatement("SELECT CIRCUIT_ID, CIRCUIT_NO, CASE WHEN A_PORT_ID = ? THEN 'A' ELSE 'Z' END FROM TRS_CIRCUIT"
+				+ " WHERE NVL(DELETE_STATE,'0') = '0' AND (A_PORT_ID = ? OR Z_PORT_ID = ?) ORDER BY CIRCUIT_ID");
+		try {
+			ps.setString(1, portId);
+			ps.setString(2, portId);
+			ps.setString(3, portId);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				String cirId = rs.getString(1);
+				log.append(rs.getString(2)).append(':');
+				if (channelId != null && channelId.length() > 0) {
+					String oldChannel = first(conn, "SELECT MIN(ROUTE_ID) FROM TRS_CIRCUIT_ROUTE WHERE CIRCUIT_ID = ? AND NVL(DELETE_STATE,'0') = '0'"
+							+ " AND ROUTE_ID IN (SELECT CHANNEL_ID FROM TRS_CHANNEL)", cirId);
+					update(conn, "UPDATE TRS_CIRCUIT_ROUTE SET ROUTE_ID = ? WHERE CIRCUIT_ID = ? AND ROUTE_ID = ?", channelId, cirId, oldChannel);
+					update(conn, "UPDATE TRS_CHANNEL SET OPR_STATE_ID = 170001, CIRCUIT_ID = NULL WHERE CHANNEL_ID = ?", oldChannel);
+					update(conn, "UPDATE TRS_CHANNEL SET OPR_STATE_ID = 170003, CIRCUIT_ID = ? WHERE CHANNEL_ID = ?", cirId, channelId);
+					log.append(oldChannel).append("->").append(channelId).append(',');
+				}
+				if (newPortId != null && newPortId.length() > 0) {
+					update(conn, "UPDATE TRS_CIRCUIT SET " + rs.getString(3) + "_PORT_ID = ? WHERE CIRCUIT_ID = ?", newPortId, cirId);
+					update(conn, "UPDATE RME_PORT SET OPR_STATE_ID = 170001 WHERE PORT_ID = ?", portId);
+					update(conn, "UPDATE RME_PORT SET OPR_STATE_ID = 170003 WHERE PORT_ID = ?", newPortId);
+					log.append(portId).append("->").append(newPortId);
+				}
+				log.append(';');
+			}
+		} finally {
+			ps.close();
+		}
+		return log.length() > 0 ? log.toString() : "no circuit on port " + portId + " of NE " + neId;
+	}
+
+	/**
+	 * SP_TRS_COPY_CHANNEL_ROUTE(route_id, mode, OUT routes): 按通道路由推荐可用资源 (ResmasterClientBuiz.getFreeResFromChaRoute)。
+	 * route_id 为通道ID (取其路由) 或以 "%" 相连的路由点; 每个时隙路由点换成同一复用段、同速率的空闲时隙 (170001, 按编号),
+	 * 其它路由点照抄。推荐 mode 条路由, 每个路由点后接 "%"、路由之间以 "#" 相连, 写入 TEMP_BANDIA 并作为输出参数返回。
+	 */
+	public static String spTrsCopyChannelRoute(Connection conn, String routeId, String mode) throws SQLException {
+		List<String> points = new ArrayList<String>();
+		PreparedStatement ps = conn.prepareStatement("SELECT ROUTE_ID FROM TRS_CHANNEL_ROUTE WHERE CHANNEL_ID = ? AND NVL(DELETE_STATE,'0') = '0' ORDER BY SERIAL_NO");
+		try {
+			ps.setString(1, routeId);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				points.add(rs.getString(1));
+			}
+		} finally {
+			ps.close();
+		}
+		if (points.isEmpty()) {
+			points.addAll(Arrays.asList(routeId.split("%")));
+		}
+		int num = Integer.parseInt(mode);
+		List<List<String>> free = new ArrayList<List<String>>();
+		for (String point : points) {
+			List<String> ids = new ArrayList<String>();
+			ps = conn.prepareStatement("SELECT F.TS_ID FROM TRS_TS T, TRS_TS F WHERE T.TS_ID = ? AND F.PARENT_ID = T.PARENT_ID AND NVL(F.BAND_WIDTH,0) = NVL(T.BAND_WIDTH,0)"
+					+ " AND F.TS_ID <> T.TS_ID AND F.OPR_STATE_ID = 170001 AND NVL(F.DELETE_STATE,'0') = '0' ORDER BY F.TS_NO, F.TS_ID");
+			try {
+				ps.setString(1, point);
+				ResultSet rs = ps.executeQuery();
+				while (rs.next()) {
+					ids.add(rs.getString(1));
+				}
+				if (ids.isEmpty() && first(conn, "SELECT TS_ID FROM TRS_TS WHERE TS_ID = ?", point) == null) {
+					ids = null;
+				}
+			} finally {
+				ps.close();
+			}
+			free.add(ids);
+		}
+		StringBuilder routes = new StringBuilder();
+		for (int k = 0; k < num; k++) {
+			StringBuilder route = new StringBuilder();
+			for (int i = 0; i < points.size(); i++) {
+				List<String> ids = free.get(i);
+				if (ids != null && ids.size() <= k) {
+					route = null;
+					break;
+				}
+				route.append(ids == null ? points.get(i) : ids.get(k)).append('%');
+			}
+			if (route == null) {
+				break;
+			}
+			routes.append(k == 0 ? "" : "#").append(route);
+		}
+		update(conn, "INSERT INTO TEMP_BANDIA (CONTENT) VALUES (?)", routes.toString());
+		return routes.toString();
+	}
+
+	/** GETTSWAVEPORT / GETTSWAVEPORTNAME(ts_or_wave_id, side): 时隙或波道在 A 端 (0) 或 Z 端 (1) 绑定的端口名称 */
+	public static String getTSWavePort(Connection conn, String id, int side) throws SQLException {
+		String portId = getTSWavePortID(conn, id, side);
+		return portId == null ? null : first(conn, "SELECT NVL(PORT_NAME, PORT_NO) FROM RME_PORT WHERE PORT_ID = ?", portId);
+	}
+
+	/**
+	 * GETTSWAVEPORTID(ts_or_wave_id, side): 时隙或波道绑定的端口 (RME_RES_UNION a_res_id 为时隙/波道) 中, 与所在复用段
+	 * A 端 (0) 或 Z 端 (1) 网元同机房的端口ID。
+	 */
+	public static String getTSWavePortID(Connection conn, String id, int side) throws SQLException {
+		String room = first(conn, "SELECT N.ROOM_ID FROM TRS_SEG S, TRS_NE N WHERE N.NE_ID = " + (side == 0 ? "S.A_ID" : "S.Z_ID")
+				+ " AND S.SEG_ID = (SELECT PARENT_ID FROM TRS_TS WHERE TS_ID = ? UNION SELECT PARENT_ID FROM TRS_DWDMWAVE WHERE WAVE_ID = ?)", id, id);
+		PreparedStatement ps = conn.prepareStatement("SELECT Z_RES_ID FROM RME_RES_UNION WHERE A_RES_ID = ? AND NVL(DELETE_STATE,'0') = '0' ORDER BY Z_RES_ID");
+		try {
+			ps.setString(1, id);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				if (room != null && room.equals(getPortRoom(conn, rs.getString(1)))) {
+					return rs.getString(1);
+				}
+			}
+			return null;
+		} finally {
+			ps.close();
+		}
+	}
+
+	/**
+	 * GETTSWAVENEXTSYSTEM(ts_or_wave_id, side): 时隙或波道所在复用段 A 端 (0) 或 Z 端 (1) 网元还接入的其它传输系统
+	 * (该端网元所在、另一端网元不在的系统) 名称, 以 "," 相连。
+	 */
+	public static String getTSWaveNextSystem(Connection conn, String id, int side) throws SQLException {
+		return joined(conn, "SELECT Y.SYS_NAME FROM TRS_SYSNE SN, TRS_SYS Y, TRS_SEG S WHERE Y.SYS_ID = SN.SYS_ID AND NVL(SN.DELETE_STATE,'0') = '0'"
+				+ " AND S.SEG_ID = (SELECT PARENT_ID FROM TRS_TS WHERE TS_ID = ? UNION SELECT PARENT_ID FROM TRS_DWDMWAVE WHERE WAVE_ID = ?)"
+				+ " AND SN.NE_ID = " + (side == 0 ? "S.A_ID" : "S.Z_ID") + " AND SN.SYS_ID NOT IN (SELECT O.SYS_ID FROM TRS_SYSNE O WHERE O.NE_ID = "
+				+ (side == 0 ? "S.Z_ID" : "S.A_ID") + " AND NVL(O.DELETE_STATE,'0') = '0') ORDER BY Y.SYS_NAME", id, id);
+	}
+
+	/** SF_TRS_GETTSWAVESUBRESDAIL(ts_or_wave_id): 时隙或波道下的子时隙编号, 以 "," 相连 */
+	public static String getTSWaveSubResDail(Connection conn, String id) throws SQLException {
+		return joined(conn, "SELECT TS_NO FROM TRS_TS WHERE (UPPER_TS_ID = ? OR PARENT_ID = ?) AND NVL(DELETE_STATE,'0') = '0' ORDER BY TS_NO", id, id);
+	}
+
+	/** SF_GET_EQP_ID_FROM_PORT(port_or_term_id): 端口或端子所在设备ID */
+	public static String getEqpIdFromPort(Connection conn, String id) throws SQLException {
+		return first(conn, "SELECT EQP_ID FROM RME_PORT WHERE PORT_ID = ? UNION SELECT EQP_ID FROM RME_ELEC_TERM WHERE TERM_ID = ?"
+				+ " UNION SELECT EQP_ID FROM RME_OPTIC_TERM WHERE TERM_ID = ?", id, id, id);
+	}
+
+	/** SF_GET_EQP_FROM_PORT(port_or_term_id): 端口或端子所在设备编号 */
+	public static String getEqpFromPort(Connection conn, String id) throws SQLException {
+		return first(conn, "SELECT EQP_NO FROM RME_EQP WHERE EQP_ID = ?", getEqpIdFromPort(conn, id));
+	}
+
+	/** SF_GET_RACK_ID_FROM_PT(port_or_term_id): 端口或端子所在机架ID (端口所在板卡的机架, 否则设备的机架) */
+	public static String getRackIdFromPt(Connection conn, String id) throws SQLException {
+		String rack = first(conn, "SELECT C.RACK_ID FROM RME_PORT P, RME_CARD C WHERE C.CARD_ID = P.CARD_ID AND P.PORT_ID = ?", id);
+		return rack != null ? rack : first(conn, "SELECT RACK_ID FROM RME_EQP WHERE EQP_ID = ?", getEqpIdFromPort(conn, id));
+	}
+
+	/** SF_GET_ROOM_FROM_PORT / SF_GET_ROOM_FROM_TERM(port_or_term_id): 端口或端子所在设备的机房ID */
+	public static String getRoomFromPort(Connection conn, String id) throws SQLException {
+		return first(conn, "SELECT ROOM_ID FROM RME_EQP WHERE EQP_ID = ?", getEqpIdFromPort(conn, id));
+	}
+
+	/** SF_GET_EQP_MODEL / SF_GET_TRS_NE_MODEL(eqp_id): 设备型号名称 */
+	public static String getEqpModel(Connection conn, String eqpId) throws SQLException {
+		return first(conn, "SELECT M.EQP_MODEL FROM RME_EQP E, RME_EQP_MODEL M WHERE M.EQP_MODEL_ID = E.EQP_MODEL_ID AND E.EQP_ID = ?", eqpId);
+	}
+
+	/** SF_GET_EQP_TYPE / SF_GET_TRS_NE_TYPE(eqp_or_trs_ne_id): 设备类型名称, 传送网元为其网元类型 */
+	public static String getEqpType(Connection conn, String id) throws SQLException {
+		String type = first(conn, "SELECT T.EQP_TYPE FROM RME_EQP E, RME_EQP_TYPE T WHERE T.EQP_TYPE_ID = E.EQP_TYPE_ID AND E.EQP_ID = ?", id);
+		return type != null ? type : first(conn, "SELECT NE_TYPE FROM TRS_TRS_NE WHERE TRS_NE_ID = ?", id);
+	}
+
+	/** SF_GET_STATION_FROM_ROOM(room_id): 机房所在局站名称 */
+	public static String getStationFromRoom(Connection conn, String roomId) throws SQLException {
+		return first(conn, "SELECT S.CHINA_NAME FROM SPC_ROOM R, SPC_STATION S WHERE S.STATION_ID = R.STATION_ID AND R.ROOM_ID = ?", roomId);
+	}
+
+	/**
+	 * SF_GET_TERMS_NO_BY_PORT_ID(port_id, side): 与端口跳接的端子编号, 以 "," 相连; side 1 为端口作跳线 A 端时的 Z 端端子,
+	 * 2 为端口作跳线 Z 端时的 A 端端子 (RME_ELEC_LINE / RME_OPTIC_LINE)。
+	 */
+	public static String getTermsNoByPortId(Connection conn, String portId, int side) throws SQLException {
+		String[] ends = side == 1 ? new String[] {"A", "Z"} : new String[] {"Z", "A"};
+		String sel = "SELECT " + ends[1] + "_NO FROM %s WHERE " + ends[0] + "_ID = ? AND NVL(DELETE_STATE,'0') = '0'";
+		return joined(conn, String.format(sel, "RME_ELEC_LINE") + " UNION " + String.format(sel, "RME_OPTIC_LINE") + " ORDER BY 1", portId, portId);
+	}
+
+	/** SF_GET_OPTROADNO_BY_CIRCUIT(circuit_id): 电路经通道、时隙、复用段所走的光路编号, 以 "," 相连 */
+	public static String getOptRoadNoByCircuit(Connection conn, String circuitId) throws SQLException {
+		return joined(conn, "SELECT DISTINCT O.OPT_ROAD_NO FROM TRS_CIRCUIT_ROUTE C, TRS_CHANNEL_ROUTE CH, TRS_TS T, TRS_SEG_ROUTE SR, OPT_ROAD O"
+				+ " WHERE C.CIRCUIT_ID = ? AND CH.CHANNEL_ID = C.ROUTE_ID AND T.TS_ID = CH.ROUTE_ID AND SR.SEG_ID = T.PARENT_ID"
+				+ " AND O.OPT_ROAD_ID = SR.ROUTE_ID AND NVL(C.DELETE_STATE,'0') = '0' AND NVL(CH.DELETE_STATE,'0') = '0'"
+				+ " AND NVL(SR.DELETE_STATE,'0') = '0' AND NVL(O.DELETE_STATE,'0') = '0' ORDER BY 1", circuitId);
+	}
+
+	/** SF_GET_TS_SPLIT(ts_id, flag): 时隙的拆分标志 (路由名称后缀), 已拆分出子时隙时为 "(拆分)", 否则为空 */
+	public static String getTsSplit(Connection conn, String tsId, int flag) throws SQLException {
+		return first(conn, "SELECT '(拆分)' FROM TRS_TS WHERE UPPER_TS_ID = ? AND NVL(DELETE_STATE,'0') = '0' FETCH FIRST 1 ROWS ONLY", tsId);
+	}
+
+	/**
+	 * SF_GET_TRS_NO_NAME(kind, a_ne_id, z_ne_id, band_width, suffix): 新建复用段的编号 (kind seg_no: 两端网元编号) 或名称
+	 * (seg_name: 两端网元名称), 以 "-" 相连再接后缀 (TsOperateDAOOracle.createNewSeg)。
+	 */
+	public static String getTrsNoName(Connection conn, String kind, String aNeId, String zNeId, String bandWidth, String suffix) throws SQLException {
+		String col = "seg_no".equalsIgnoreCase(kind) ? "NE_NO" : "NE_NAME";
+		String a = first(conn, "SELECT " + col + " FROM TRS_NE WHERE NE_ID = ?", aNeId);
+		String z = first(conn, "SELECT " + col + " FROM TRS_NE WHERE NE_ID = ?", zNeId);
+		return (a == null ? "" : a) + "-" + (z == null ? "" : z) + (suffix == null ? "" : suffix);
+	}
+
+	private static String joined(Connection conn, String sql, String... args) throws SQLException {
 		PreparedStatement ps = conn.prepareStatement(sql);
 		try {
-			ps.setString(1, arg);
+			for (int i = 0; i < args.length; i++) {
+				ps.setString(i + 1, args[i]);
+			}
+			ResultSet rs = ps.executeQuery();
+			StringBuilder b = new StringBuilder();
+			while (rs.next()) {
+				b.append(b.length() == 0 ? "" : ",").append(rs.getString(1));
+			}
+			return b.length() == 0 ? null : b.toString();
+		} finally {
+			ps.close();
+		}
+	}
+
+	private static void update(Connection conn, String sql, String... args) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(sql);
+		try {
+			for (int i = 0; i < args.length; i++) {
+				ps.setString(i + 1, args[i]);
+			}
+			ps.executeUpdate();
+		} finally {
+			ps.close();
+		}
+	}
+
+	private static String first(Connection conn, String sql, String... args) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(sql);
+		try {
+			for (int i = 0; i < args.length; i++) {
+				ps.setString(i + 1, args[i]);
+			}
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getString(1) : null;
 		} finally {

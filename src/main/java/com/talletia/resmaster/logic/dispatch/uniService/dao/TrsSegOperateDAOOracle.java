@@ -157,7 +157,7 @@ public class TrsSegOperateDAOOracle extends AbstractDAOImpl
 				+ "(select * from trs_circuit where nvl(delete_state,'0')='0') c where "
 				+ "(ts.upper_ts_id=? or (ts.parent_id=? and trim(ts.upper_ts_id)='-1') ";
 			if(seg_id!=null && !seg_id.equals(""))
-				sql = sql + "or ts.parent_id=(select parent_id from trs_ts where ts_id=? ";
+				sql = sql + "or ts.parent_id=(select parent_id from trs_ts where ts_id=?) ";
 			sql = sql + ") and nvl(ts.delete_state,'0')='0' and ts.ts_id=chr.route_id(+) and chr.channel_id=ch.channel_id(+) "
 				+ "and chr.channel_id=cir.route_id(+) and cir.circuit_id=c.circuit_id(+) ";
 			if(seg_id!=null && !seg_id.equals(""))
