@@ -77,4 +77,14 @@ class GeneralProcessTest extends PipelineTestSupport {
                 + " logtype=\"modify\" resobjecttypeid=\"501\" resobjectid=\"000105010000000000062001\"/></log>"));
         assertEquals("62|modify|501", value("SELECT STAFF_ID, OPERATE_TYPE, RES_TYPE_ID FROM PUB_MAN_LOG WHERE RES_ID='000105010000000000062001'"));
     }
+
+    /** D6: the rme table service (registered under its full name beside the pipeline's GeneralQuery) and RmeExcuteSQL */
+    @Test
+    void rmeGeneralQueryAndExecuteSql() throws Exception {
+        sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H-D6R', 'MH-D6R', '0')");
+        assertEquals("<Output><Info><ErrorFlag Description=\"Success\" Value=\"1\"/><Data Name=\"PIP_HOLE\"><Row><Field Name=\"HOLE_NO\" Value=\"MH-D6R\"/></Row></Data></Info></Output>",
+                processBuiz("com.talletia.resmaster.rme.business.GeneralQuery", "<Operation Type=\"4\"><Table Name=\"PIP_HOLE\"><Fields><Field Name=\"HOLE_NO\"/>"
+                        + "<Field Name=\"HOLE_ID\" Condition=\"=\" Value=\"H-D6R\" Type=\"java.lang.String\" Output=\"N\"/></Fields></Table></Operation>"));
+        assertEquals(true, processBuiz("RmeExcuteSQL", "<Input Operation=\"1\" SQLString=\"SELECT NO_SUCH FROM PIP_HOLE\"/>").contains("NO_SUCH"));
+    }
 }

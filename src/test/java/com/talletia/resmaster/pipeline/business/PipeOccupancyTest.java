@@ -25,4 +25,25 @@ class PipeOccupancyTest extends PipelineTestSupport {
                 + "<OptCblSect No=\"GL-51\"/></PipeHole><PipeHole Sequence=\"2\"><OptCblSect No=\"DL-51\"/></PipeHole></PipeSect></Data></Output>",
                 processBuiz("QueryPipeHoleOccupancy", "<Input><Data Face=\"A\"><PipeSect Id=\"000105010000000000000051\"/></Data></Input>"));
     }
+
+    /** D5: a pipeline's sections with their holes and what occupies them; the use of a section; the cables in the sub-holes of a section */
+    @Test
+    void pipelineBusinessAndUse() throws Exception {
+        sql("INSERT INTO PIP_PIPELINE (PIPELINE_ID, PIPELINE_NO, PIPELINE_NAME, DELETE_STATE) VALUES ('PL-D5', 'PLNO-D5', 'pipeline d5', '0')",
+            "INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, PIPE_SECT_NAME, PIPELINE_ID, NOTES, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, LENGTH, HOLE_TOTAL, DELETE_STATE)"
+                + " VALUES ('PS-D5', 'PSNO-D5', 'sect d5', 'PL-D5', 'note d5', 508, 'H-D51', 508, 'H-D52', 40, 2, '0')",
+            "INSERT INTO PIP_PIPEHOLE (PIPEHOLE_ID, PIPEHOLE_NO, PIPE_SECT_ID, DELETE_STATE) VALUES ('K-D5', 'KD5', 'PS-D5', '0')",
+            "INSERT INTO PIP_SUB_HOLE (SUB_HOLE_ID, SUB_HOLE_NO, PIPEHOLE_ID, SEQUENCE, DELETE_STATE) VALUES ('SK-D5', 'SKD5', 'K-D5', 3, '0')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_TYPE_ID, EQUIPMENT_ID, PIPELINE_TYPE_ID, PIPELINE_ID, DELETE_STATE) VALUES ('OC-D51', 503, 'K-D5', 701, 'OS-D5', '0')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_TYPE_ID, EQUIPMENT_ID, PIPELINE_TYPE_ID, PIPELINE_ID, DELETE_STATE) VALUES ('OC-D52', 503, 'K-D5', 505, 'SK-D5', '0')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_TYPE_ID, EQUIPMENT_ID, PIPELINE_TYPE_ID, PIPELINE_ID, DELETE_STATE) VALUES ('OC-D53', 505, 'SK-D5', 801, 'CS-D5', '0')");
+        String out = processBuiz("PipeBusinessShow", "<Input><Condition ResTypeId=\"500\" ResId=\"PL-D5\"/></Input>");
+        assertEquals(true, out.contains("PipeSectId=\"PS-D5\" PipeSectName=\"sect d5\" PipeSectNo=\"PSNO-D5\"") && out.contains("CableId=\"OS-D5\""), out);
+        String query = "<Objectaction><Action Name=\"query\" Restypeid=\"501\" StartIndex=\"0\" StepSize=\"0\"><Params>"
+                + "<Param PropertyId=\"50102\" Name=\"PIPE_SECT_NO\" Value=\"PSNO-D5\" Type=\"4\" Condition=\"=\"/></Params></Action></Objectaction>";
+        out = processBuiz("PipeSectUseStatus", query);
+        assertEquals(true, out.contains("<row><Field Value=\"PS-D5\"/>") && out.contains("<Field Value=\"note d5\"/></row>"), out);
+        out = processBuiz("SubHoleThreadInfo", query);
+        assertEquals(true, out.contains("<row><Field Value=\"PSNO-D5\"/><Field Value=\"0\"/><Field Value=\"SKD5\"/><Field Value=\"3\"/>"), out);
+    }
 }

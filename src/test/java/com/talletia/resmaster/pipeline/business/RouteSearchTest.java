@@ -42,4 +42,32 @@ class RouteSearchTest extends PipelineTestSupport {
         assertEquals("<Outputs><Output><ErrorFlag Description=\"Success\" Value=\"0\"/><Data/></Output></Outputs>",
                 route("CBL", "803", "BX-49", "804", "JB-49"));
     }
+
+    /** D4: FindRouteBuiz lists the objects routed on the links that leave the ODF's terminals, each with its type name and number
+     *  (the DAO class is named by env-entry ejb/FindRouteDAOClass, the number field by IS_KEYFIELD '2') */
+    @Test
+    void findRouteOfEquipment() throws Exception {
+        sql("INSERT INTO RME_OPTIC_TERM (TERM_ID, TERM_NO, EQP_TYPE_ID, EQP_ID, DELETE_STATE) VALUES ('T-D4F', 'OT-D4F', 302, 'ODF-D4F', '0')",
+            "INSERT INTO OPT_PAIR_LINK (LINK_ID, BEGIN_TERM_ID, DELETE_STATE) VALUES ('L-D4F', 'T-D4F', '0')",
+            "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, DELETE_STATE) VALUES ('OS-D4F', 'OSNO-D4F', '0')",
+            "INSERT INTO OPT_TIE_IN (TIE_IN_ID, TIE_IN_NO, DELETE_STATE) VALUES ('TI-D4F', 'TINO-D4F', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('L-D4F', 1, '701', 'OS-D4F', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('L-D4F', 2, '705', 'TI-D4F', '0')");
+        String out = processBuiz("FindRouteBuiz", "<Input><Operation><Fields><Field Value=\"302\"/><Field Value=\"ODF-D4F\"/></Fields></Operation></Input>");
+        assertEquals(true, out.contains("TotalSize=\"2\""), out);
+        assertEquals(true, out.contains("<row><Field Value=\"701\"/><Field Value=\"光缆段\"/><Field Value=\"OS-D4F\"/><Field Value=\"OSNO-D4F\"/></row>"), out);
+        assertEquals(true, out.contains("<Field Value=\"TI-D4F\"/><Field Value=\"TINO-D4F\"/>"), out);
+    }
+
+    /** D4: AnalysePipeLineRoute on the pipe network (view VW_PIP_PIPE_SECT): manhole, section, manhole, section, manhole with lengths */
+    @Test
+    void analysePipeNetworkRoute() throws Exception {
+        sql("INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, LENGTH, DELETE_STATE) VALUES ('PS-D4A1', 'PSD4A1', 508, 'H-D4A1', 508, 'H-D4A2', 40, '0')",
+            "INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, LENGTH, DELETE_STATE) VALUES ('PS-D4A2', 'PSD4A2', 508, 'H-D4A2', 508, 'H-D4A3', 60, '0')");
+        String out = processBuiz("AnalysePipeLineRoute", "<input><operation type=\"1\"/><net type=\"1\"/><table type=\"1\"/><routeCondition>"
+                + "<field name=\"begin\" value=\"H-D4A1\" resType=\"508\"/><field name=\"end\" value=\"H-D4A3\" resType=\"508\"/>"
+                + "<field name=\"level\" value=\"10\"/><field name=\"routeCount\" value=\"1\"/></routeCondition></input>");
+        assertEquals(true, out.matches("(?s).*<row><field Length=\"0.0\"[^>]*id=\"H-D4A1\".*Length=\"40.0\"[^>]*id=\"PS-D4A1\".*id=\"H-D4A2\""
+                + ".*Length=\"60.0\"[^>]*id=\"PS-D4A2\".*id=\"H-D4A3\"[^>]*/></row>.*"), out);
+    }
 }
