@@ -104,4 +104,23 @@ class AddressSegmentTest extends PipelineTestSupport {
                 + "<Param PropertyId=\"2\" Name=\"SEGM_TYPE\" Value=\"180074\" Type=\"1\" Condition=\"=\"/></Params></Action></Objectaction>");
         assertTrue(search.contains("TotalSize=\"1\"") && search.contains("J-74") && search.contains("Road 74"), search);
     }
+
+    /** D22: Terraceeqpaddress gives the address segments of the joint boxes under a cross box (803), under the boxes an MDF (302)
+     *  feeds, and under the MDFs of an exchange (2800): each type walks down to the joint boxes and reads their addresses */
+    @Test
+    void terraceEquipmentAddresses() throws Exception {
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE) VALUES ('CS-D22', 'CSNO-D22', 302, 'MDF-D22', 803, 'BOX-D22', '0')",
+            "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, CNT_BOX_ID, JNT_BOX_NO, JNT_BOX_NAME, PARENT_TYPE, DELETE_STATE) VALUES ('JB-D22', 'BOX-D22', 'JBNO-D22', 'jbox d22', 803, '0')",
+            "INSERT INTO ADDR_SEGM (SEGM_ID, SEGM_NAME, SEGM_NO, STAND_NAME, DELETE_STATE) VALUES ('SG-D22', 'King St d22', 'SGNO-D22', 'King Street d22', '0')",
+            "INSERT INTO ADDR_SEGM_EQP (SEGM_EQP_ID, ADDR_SEGM_ID, RES_ID, RES_TYPE_ID, ADDR_SEGM_TYPE, DELETE_STATE) VALUES ('SE-D22', 'SG-D22', 'JB-D22', '804', '1', '0')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('MDF-D22', 'MDFNO-D22', '0')",
+            "INSERT INTO RME_SHELF (SHELF_ID, RACK_ID, DELETE_STATE) VALUES ('SH-D22', 'MDF-D22', '0')",
+            "INSERT INTO RME_RES_UNION (A_RES_ID, A_RES_TYPE_ID, Z_RES_ID, Z_RES_TYPE_ID, DELETE_STATE) VALUES ('EX-D22', 2800, 'SH-D22', 305, '0')");
+        for (String[] q : new String[][] { { "803", "BOX-D22" }, { "302", "MDF-D22" }, { "2800", "EX-D22" } }) {
+            String out = processBuiz("Terraceeqpaddress", "<Objectaction><Action Name=\"Query\"><Params><Param Name=\"RES_TYPE_ID\" Value=\"" + q[0] + "\"/>"
+                    + "<Param Name=\"RES_ID\" Value=\"" + q[1] + "\"/></Params></Action></Objectaction>");
+            assertEquals(1, out.split("<Row>").length - 1, out);
+            assertEquals(true, out.contains("<Field Name=\"EQP_NO\" Value=\"JBNO-D22\"/>") && out.contains("<Field Name=\"SEGM_NAME\" Value=\"King St d22\"/>"), out);
+        }
+    }
 }

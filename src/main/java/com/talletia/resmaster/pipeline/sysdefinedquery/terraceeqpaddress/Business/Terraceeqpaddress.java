@@ -178,9 +178,8 @@ public class Terraceeqpaddress	extends BuizLogicHandler implements PipeLineConst
 			  MDFVO FXXMDFVO = new MDFVO();
 			  FXXMDFVO.setStrstrEqpID(EQPPID);
 			  arMDFCollection.add(FXXMDFVO);
-			  TerracEqpAddressdao.QueryJJXCollection("302",arMDFCollection);
-			  arEqpAddress.add(EQPPID);
-			  TerracEqpAddressdao.QueryAddressByParentEqpAll("302",arEqpAddress);
+			  arJJXCollection = TerracEqpAddressdao.QueryJJXCollection("302",arMDFCollection);
+			  arEqpAddress = TerracEqpAddressdao.QueryEqpAddress("804",TerracEqpAddressdao.QueryFXXCollection("803",arJJXCollection));
 			  break;
 		  case 803:
 			  //当查询接线箱时，直接查询接线箱下面所有的终端盒。
@@ -188,7 +187,7 @@ public class Terraceeqpaddress	extends BuizLogicHandler implements PipeLineConst
 			  JJXVO FXXJJXVO = new JJXVO();
 			  FXXJJXVO.setStrstrEqpID(EQPPID);
 			  arMDFCollection.add(FXXJJXVO);
-			  arEqpAddress = TerracEqpAddressdao.QueryFXXCollection("803",arMDFCollection);
+			  arEqpAddress = TerracEqpAddressdao.QueryEqpAddress("804",TerracEqpAddressdao.QueryFXXCollection("803",arMDFCollection));
 			  break;
 		  // 2800 walks three levels down. Each query takes the list returned by the previous one,
 		  // and the type string passed is the level of the items in that list: 2800, then 302,

@@ -98,7 +98,7 @@ public class BuildSQLString
 			strSQL = strSQL + " PUB_RESTRICTION C,";
 			strSQL = strSQL + " (select bb.jnt_box_id, bb.jnt_box_no ,bb.jnt_box_name";
 			strSQL = strSQL + "  from cbl_jnt_box bb ";
-			strSQL = strSQL + "  where bb.jnt_box_id = '" + escapeLiteral(eqpid) + "  ') cont_box ";
+			strSQL = strSQL + "  where bb.jnt_box_id = '" + escapeLiteral(eqpid) + "') cont_box ";
 			strSQL = strSQL + " WHERE A.RES_ID = cont_box.jnt_box_id ";
 			strSQL = strSQL + " AND A.ADDR_SEGM_ID = B.SEGM_ID ";
 			strSQL = strSQL + " AND A.DELETE_STATE = '0' ";
