@@ -240,6 +240,7 @@ public class TieInLayerManage extends BuizLogicHandler implements PipeLineConsta
 		Element fields = (Element)tmpElement.getElementsByTagName("Field").item(0);
 		String firstId = fields.getAttribute("Value");
 		
+		list.add(firstId);
 		NumStr+="'";NumStr +=escapeSql(firstId);NumStr+="'";
 		
 		

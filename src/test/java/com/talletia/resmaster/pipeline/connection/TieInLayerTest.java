@@ -33,4 +33,13 @@ class TieInLayerTest extends Part13Support {
         assertEquals("2", value("SELECT COUNT(*) FROM OPT_TIEINLAYER WHERE TIEIN_ID = '" + b + "'"));
         assertEquals("1", value("SELECT COUNT(*) FROM OPT_TIEINLAYER WHERE TIEIN_ID = '" + a + "' AND TIEINLAYER_NO = 4"));
     }
+
+    /** D48: reducing 3 layers without fibres to 1 removes two of them (the first id of the rows to delete was left out of the delete list) */
+    @Test
+    void reductionRemovesEveryLayerAbove() throws Exception {
+        String c = "000107050000000000481004";
+        processBuiz("TieInLayerManage", request(c, 3));
+        assertEquals("1", flag(processBuiz("TieInLayerManage", request(c, 1))));
+        assertEquals("1", value("SELECT COUNT(*) FROM OPT_TIEINLAYER WHERE TIEIN_ID = '" + c + "' AND NVL(DELETE_STATE, '0') = '0'"));
+    }
 }
