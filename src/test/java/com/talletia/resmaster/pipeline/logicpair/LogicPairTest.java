@@ -37,4 +37,17 @@ class LogicPairTest extends Part13Support {
         assertEquals("1|000108020000000000491001", value("SELECT COUNT(*), MAX(NODE_ID) FROM CBL_LOGIC_PAIR_ROUTE WHERE PAIR_ID = '" + pair + "' AND DELETE_STATE = '0'"));
         assertEquals("-1", flag(processBuiz("LogicPairProcess", op("noSuchOperation", ""))));
     }
+
+    /** D49: a route of two nodes (terminal, pair) is saved whole and its nodes are joined in CBL_CONJUNCTION (with its CREATE_TIME) */
+    @Test
+    void saveRouteOfTwoNodes() throws Exception {
+        String pair = "000108360000000000491003";
+        sql("INSERT INTO CBL_LOGIC_CABLE_PAIR (PAIR_ID, PAIR_NO, PAIR_TYPE, DELETE_STATE) VALUES ('" + pair + "', 7, 1, '0')");
+        String route = "<route PAIR_ID=\"" + pair + "\" SEQUENCE=\"1\" NODE_TYPE_ID=\"315\" NODE_ID=\"000103150000000000491003\" ROOT_TYPE_ID=\"302\" ROOT_ID=\"000103020000000000491003\"/>"
+                + "<route PAIR_ID=\"" + pair + "\" SEQUENCE=\"2\" NODE_TYPE_ID=\"802\" NODE_ID=\"000108020000000000491003\" ROOT_TYPE_ID=\"801\" ROOT_ID=\"000108010000000000491003\"/>";
+        String out = processBuiz("LogicPairProcess", op("saveCblLogicPairRoute", "<pairs><pair PAIR_ID=\"" + pair + "\" CABLE_ID=\"\" MNT_STATE_ID=\"1\" OPR_STATE_ID=\"170001\" A_TERM=\"\" Z_TERM=\"\" PAIR_TYPE=\"1\">" + route + "</pair></pairs>"));
+        assertEquals("1", flag(out), out);
+        assertEquals("2", value("SELECT COUNT(*) FROM CBL_LOGIC_PAIR_ROUTE WHERE PAIR_ID = '" + pair + "' AND DELETE_STATE = '0'"));
+        assertEquals("1", value("SELECT COUNT(*) FROM CBL_CONJUNCTION WHERE RESA_ID = '000103150000000000491003' AND RESB_ID = '000108020000000000491003' AND CREATE_TIME IS NOT NULL"));
+    }
 }
