@@ -6523,6 +6523,10 @@ CREATE ALIAS IF NOT EXISTS SP_ROUTE_INSERT FOR "com.talletia.resmaster.pipeline.
 CREATE ALIAS IF NOT EXISTS SP_BATCHADD_CBL_PAIR FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spBatchaddCblPair";
 CREATE SEQUENCE IF NOT EXISTS SEQ_RANDOMSESSION_ID START WITH 1 INCREMENT BY 1;
 
+-- 跳线 ID (connection/Connect.CreateID: 电跳线 318 / 光跳线 319 的序列)
+CREATE SEQUENCE IF NOT EXISTS SEQ_RME_ELEC_LINE_ID START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS SEQ_RME_OPTIC_LINE_ID START WITH 1;
+
 -- part 9: connector (gateways other systems call: DominateEJB20, CallMethodEJB, CallProcsEJB, FTP, web services)
 -- 接口调用日志 (connector.dominate.dao.DominateLogOracle)
 CREATE SEQUENCE IF NOT EXISTS SEQ_PUB_INTERFACE_LOG START WITH 1;

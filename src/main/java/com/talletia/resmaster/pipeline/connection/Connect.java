@@ -289,6 +289,8 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
           strXML = "<?xml version=\"1.0\" encoding=\"GB2312\"?><Table Name=\"" +
                   TableName + "\">" +
                   "<Fields>" +
+                  "<Field Name=\"LINE_ID\" Value=\"" + CreateID(OperationType.equals("3") ? "318" : "319") +
+                  "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
                   "<Field Name=\"LINE_DESC\" Value=\"" + escapeXml(LINE_DESC) +
                   "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
                   "<Field Name=\"LINE_LENGTH\" Value=\"" + escapeXml(LINE_LENGTH) +
@@ -524,6 +526,12 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
         // version in battchConn.
         if(OperationType.equals("3")||OperationType.equals("6"))
         {
+          Element oFieldLINE_ID = strOutputXML1.createElement("Field");
+          oFieldLINE_ID.setAttribute("Name", "LINE_ID");
+          oFieldLINE_ID.setAttribute("Value", CreateID(OperationType.equals("3") ? "318" : "319"));
+          oFieldLINE_ID.setAttribute("Type", "java.lang.String");
+          oFieldLINE_ID.setAttribute("Condition", "=");
+          oFields.appendChild(oFieldLINE_ID);
           //<Field Name="LINE_DESC" Value="abc" Type="java.lang.String" Condition="="/>
           Element oFieldLINE_DESC = strOutputXML1.createElement("Field");
           oFieldLINE_DESC.setAttribute("Name", "LINE_DESC");

@@ -23,14 +23,14 @@ class ConnectionTest extends Part13Support {
         assertEquals("<IsConnected Value=\"FALSE\"/>", processBuiz("IsConnected", fields(pair, "802", term, "315")));
     }
 
-    /** operation 3 writes a jumper line (RME_ELEC_LINE) with its twelve fields; IsConnected finds it through InLine */
+    /** operation 3 writes a jumper line (RME_ELEC_LINE) with its twelve fields and a key from Connect.CreateID (D26); IsConnected finds it through InLine */
     @Test
     void lineConnection() throws Exception {
         String a = "000103150000000000261003", z = "000103150000000000261004";
         String out = processBuiz("Connect", "<Input><Operation Type=\"3\"/>"
                 + fields("jumper", "3", "315", a, "A-1", "000103120000000000261001", "315", z, "Z-1", "000103120000000000261002", "312", "312") + "</Input>");
         assertEquals("1", flag(out), out);
-        assertEquals("jumper|3|A-1|Z-1", value("SELECT LINE_DESC, LINE_LENGTH, A_NO, Z_NO FROM RME_ELEC_LINE WHERE A_ID = '" + a + "'"));
+        assertEquals("jumper|3|A-1|Z-1|10000318", value("SELECT LINE_DESC, LINE_LENGTH, A_NO, Z_NO, SUBSTR(LINE_ID, 1, 8) FROM RME_ELEC_LINE WHERE A_ID = '" + a + "'"));
         assertEquals("<IsConnected Value=\"TRUE\"/>", processBuiz("IsConnected", fields(z, "315", a, "315")));
     }
 
