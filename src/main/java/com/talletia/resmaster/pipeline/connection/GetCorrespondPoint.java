@@ -133,7 +133,7 @@ public class GetCorrespondPoint extends BuizLogicHandler{
     		Vector tempvector;
     		tempvector=GetNextByPair(firstresID, firsttypeID, ResID1, ResID2);
     		while(((String)tempvector.get(0)).equals("702")){
-    			tempvector=GetNextByPair((String)tempvector.get(0), (String)tempvector.get(1), firstresID, firsttypeID);
+    			tempvector=GetNextByPair((String)tempvector.get(0), (String)tempvector.get(1), (String)tempvector.get(2), (String)tempvector.get(3));
     		}
     		System.out.println(tempvector);
     		resultvector.add(tempvector.get(0));

@@ -1,6 +1,9 @@
 package com.talletia.resmaster.pipeline.connection;
 
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +31,18 @@ class ConnectionInfoTest extends Part13Support {
     void correspondingPoint() throws Exception {
         String out = processBuiz("GetCorrespondPoint", fields("315", T1));
         assertTrue(out.contains("Name=\"ResTypeID\" Value=\"315\"") && out.contains("Name=\"ResID\" Value=\"" + T2 + "\""), out);
+    }
+
+    /** a terminal spliced through three fibres in a row: the walk goes on from the fibre it came from each time and ends at the far terminal */
+    @Test
+    void correspondingPointThroughSplicedFibres() throws Exception {
+        String a = "000103170000000000271011", z = "000103170000000000271012", f = "00010702000000000027101";
+        sql("INSERT INTO OPT_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('317', '" + a + "', '702', '" + f + "1', '0')",
+            "INSERT INTO OPT_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('702', '" + f + "1', '702', '" + f + "2', '0')",
+            "INSERT INTO OPT_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('702', '" + f + "3', '702', '" + f + "2', '0')",
+            "INSERT INTO OPT_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('702', '" + f + "3', '317', '" + z + "', '0')");
+        String out = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> processBuiz("GetCorrespondPoint", fields("317", a)));
+        assertTrue(out.contains("Name=\"ResTypeID\" Value=\"317\"") && out.contains("Name=\"ResID\" Value=\"" + z + "\""), out);
     }
 
     /** the connections of a cable section's pairs */
