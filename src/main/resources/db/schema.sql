@@ -7056,6 +7056,31 @@ CREATE TABLE IF NOT EXISTS PIP_TERM_PORT (
 );
 CREATE ALIAS IF NOT EXISTS PG_ELECLINE_DATACHECK_UP_QUERYTERMBYMODULE FOR "com.talletia.resmaster.pipeline.eleclinedatacheck.dao.PgElecLineDataCheck.upQuerytermByModule";
 CREATE ALIAS IF NOT EXISTS PG_OPTICLINE_DATACHECK_UP_QUERYTERMBYMODULE FOR "com.talletia.resmaster.pipeline.eleclinedatacheck.dao.PgOpticLineDataCheck.upQuerytermByModule";
+-- ports of a card or shelf and the terminals their lines reach (ElecOpticLine methods 5-8; PortLineDao reads the session's rows, then deletes them)
+CREATE TABLE IF NOT EXISTS PIP_PORT_TERM (
+  SESSIONID VARCHAR2(24),
+  RACK1_NO VARCHAR2(100),
+  SHELF1_NO VARCHAR2(100),
+  SHELF1_POSITION NUMBER(10),
+  SLOT_NO VARCHAR2(100),
+  SLOT_POSITION NUMBER(10),
+  CARD_NO VARCHAR2(100),
+  CARD_POSITION NUMBER(10),
+  PORT_ID VARCHAR2(24),
+  PORTOPR_STATE_ID NUMBER(10),
+  PORT_NO VARCHAR2(100),
+  PORT_POSITION NUMBER(10),
+  TERMOPR_STATE_ID NUMBER(10),
+  TERM_NO VARCHAR2(100),
+  TERM_POSITION NUMBER(10),
+  MODULE_NO VARCHAR2(100),
+  SHELF2_NO VARCHAR2(100),
+  RACK2_NO VARCHAR2(100)
+);
+CREATE ALIAS IF NOT EXISTS PG_ELECLINE_DATACHECK_UP_QUERYPORTBYCARD FOR "com.talletia.resmaster.pipeline.eleclinedatacheck.dao.PgElecLineDataCheck.upQueryportByCard";
+CREATE ALIAS IF NOT EXISTS PG_ELECLINE_DATACHECK_UP_QUERYPORTBYSHELF FOR "com.talletia.resmaster.pipeline.eleclinedatacheck.dao.PgElecLineDataCheck.upQueryportByShelf";
+CREATE ALIAS IF NOT EXISTS PG_OPTICLINE_DATACHECK_UP_QUERYPORTBYCARD FOR "com.talletia.resmaster.pipeline.eleclinedatacheck.dao.PgOpticLineDataCheck.upQueryportByCard";
+CREATE ALIAS IF NOT EXISTS PG_OPTICLINE_DATACHECK_UP_QUERYPORTBYSHELF FOR "com.talletia.resmaster.pipeline.eleclinedatacheck.dao.PgOpticLineDataCheck.upQueryportByShelf";
 CREATE ALIAS IF NOT EXISTS SP_GET_STATION FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spGetStation";
 CREATE SEQUENCE IF NOT EXISTS SEQ_OPT_PAIR_ID START WITH 1 INCREMENT BY 1;
 CREATE ALIAS IF NOT EXISTS SP_BATCHADD_OPT_PAIR FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spBatchaddOptPair";

@@ -26,4 +26,27 @@ class LineCheckTest extends Part13Support {
         assertTrue(out.contains("TA-1") && out.contains("TB-7") && out.contains("M-413b") && out.contains("TA-2"), out);
         assertEquals("0", value("SELECT COUNT(*) FROM PIP_TERM_TERM"));
     }
+
+    /** D41: methods 5 (card) and 7 (shelf) list each port with its card, slot, shelf and the terminal its jumper reaches
+     *  (pg_ElecLine_DataCheck.up_queryportByCard / up_queryportByShelf); the session's work rows are removed */
+    @Test
+    void portLinesOfCardAndShelf() throws Exception {
+        String card = "000103080000000000414001", shelf = "000103050000000000414001";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('000103010000000000414001', 'EQ-414', '0')",
+            "INSERT INTO RME_SHELF (SHELF_ID, SHELF_NO, RACK_ID, POSITION, DELETE_STATE) VALUES ('" + shelf + "', 'SH-414', '000103010000000000414001', 1, '0')",
+            "INSERT INTO RME_SLOT (SLOT_ID, SLOT_NO, SHELF_ID, POSITION, DELETE_STATE) VALUES ('000103070000000000414001', 'SL-414', '" + shelf + "', 2, '0')",
+            "INSERT INTO RME_SLOT_CARD (SLOT_ID, CARD_ID, DELETE_STATE) VALUES ('000103070000000000414001', '" + card + "', '0')",
+            "INSERT INTO RME_CARD (CARD_ID, CARD_NO, POSITION, DELETE_STATE) VALUES ('" + card + "', 'CD-414', 3, '0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, POSITION, DELETE_STATE) VALUES ('000103100000000000414001', 'PT-1', '" + card + "', 1, '0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, POSITION, DELETE_STATE) VALUES ('000103100000000000414002', 'PT-2', '" + card + "', 2, '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, DELETE_STATE) VALUES ('000103140000000000414001', 'M-414', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('000103150000000000414001', 'TP-414', '000103140000000000414001', 4, '0')",
+            "INSERT INTO RME_ELEC_LINE (LINE_ID, A_TYPE_ID, A_ID, Z_TYPE_ID, Z_ID, DELETE_STATE) VALUES ('000103180000000000414001', 310, '000103100000000000414001', 315, '000103150000000000414001', '0')");
+        for (String[] q : new String[][] { { "5", card }, { "7", shelf } }) {
+            String out = processBuiz("ElecOpticLine", "<Objectaction><Input><Param Method=\"" + q[0] + "\" MethodID=\"" + q[1] + "\"/></Input></Objectaction>");
+            assertTrue(out.contains("PT-1") && out.contains("PT-2") && out.contains("TP-414") && out.contains("M-414") && out.contains("CD-414")
+                    && out.contains("SL-414") && out.contains("SH-414"), out);
+        }
+        assertEquals("0", value("SELECT COUNT(*) FROM PIP_PORT_TERM"));
+    }
 }

@@ -60,4 +60,42 @@ public class PgElecLineDataCheck {
 		}
 		return 1;
 	}
+
+	/**
+	 * up_queryportByCard(card id, session id, result OUT): one PIP_PORT_TERM row per port of the card with
+	 * its card, slot, shelf and rack, and the terminal its jumper line reaches with that terminal's
+	 * module, shelf and rack (empty for a port without one). Returns 1.
+	 */
+	public static int upQueryportByCard(Connection conn, String cardId, String sessionId) throws SQLException {
+		return portTerm(conn, "RME_ELEC_TERM", "RME_ELEC_LINE", "C.CARD_ID", cardId, sessionId);
+	}
+
+	/** up_queryportByShelf(shelf id, session id, result OUT): as up_queryportByCard for every card in the shelf's slots. */
+	public static int upQueryportByShelf(Connection conn, String shelfId, String sessionId) throws SQLException {
+		return portTerm(conn, "RME_ELEC_TERM", "RME_ELEC_LINE", "SH.SHELF_ID", shelfId, sessionId);
+	}
+
+	static int portTerm(Connection conn, String termTable, String lineTable, String byColumn, String id, String sessionId)
+			throws SQLException {
+		String far = "(CASE WHEN L.A_ID = P.PORT_ID THEN L.Z_ID ELSE L.A_ID END)";
+		String sql = "INSERT INTO PIP_PORT_TERM (SESSIONID, RACK1_NO, SHELF1_NO, SHELF1_POSITION, SLOT_NO, SLOT_POSITION, CARD_NO,"
+				+ " CARD_POSITION, PORT_ID, PORTOPR_STATE_ID, PORT_NO, PORT_POSITION, TERMOPR_STATE_ID, TERM_NO, TERM_POSITION,"
+				+ " MODULE_NO, SHELF2_NO, RACK2_NO)"
+				+ " SELECT ?, R.RACK_NO, SH.SHELF_NO, SH.POSITION, SL.SLOT_NO, SL.POSITION, C.CARD_NO, C.POSITION, P.PORT_ID,"
+				+ " P.OPR_STATE_ID, P.PORT_NO, P.POSITION, T.OPR_STATE_ID, T.TERM_NO, T.POSITION, M.MODULE_NO, S2.SHELF_NO, R2.RACK_NO"
+				+ " FROM RME_PORT P JOIN RME_CARD C ON C.CARD_ID = P.CARD_ID LEFT JOIN RME_SLOT_CARD SC ON SC.CARD_ID = C.CARD_ID"
+				+ " LEFT JOIN RME_SLOT SL ON SL.SLOT_ID = SC.SLOT_ID LEFT JOIN RME_SHELF SH ON SH.SHELF_ID = SL.SHELF_ID"
+				+ " LEFT JOIN RME_RACK R ON R.RACK_ID = SH.RACK_ID"
+				+ " LEFT JOIN " + lineTable + " L ON NVL(L.DELETE_STATE, '0') = '0' AND (L.A_ID = P.PORT_ID OR L.Z_ID = P.PORT_ID)"
+				+ " LEFT JOIN " + termTable + " T ON T.TERM_ID = " + far
+				+ " LEFT JOIN RME_MODULE M ON M.MODULE_ID = T.MODULE_ID LEFT JOIN RME_CNCT_SHELF S2 ON S2.SHELF_ID = M.SHELF_ID"
+				+ " LEFT JOIN RME_RACK R2 ON R2.RACK_ID = S2.RACK_ID"
+				+ " WHERE " + byColumn + " = ? AND NVL(P.DELETE_STATE, '0') = '0'";
+		try (PreparedStatement ps = conn.prepareStatement(sql)) {
+			ps.setString(1, sessionId);
+			ps.setString(2, id);
+			ps.executeUpdate();
+		}
+		return 1;
+	}
 }

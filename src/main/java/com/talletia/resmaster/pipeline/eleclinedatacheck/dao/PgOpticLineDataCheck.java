@@ -14,4 +14,14 @@ public class PgOpticLineDataCheck {
 			throws SQLException {
 		return PgElecLineDataCheck.termByModule(conn, "RME_OPTIC_TERM", "RME_OPTIC_LINE", moduleId, sessionId, direction);
 	}
+
+	/** up_queryportByCard(card id, session id, result OUT), as the electric one over optical lines and terminals. Returns 1. */
+	public static int upQueryportByCard(Connection conn, String cardId, String sessionId) throws SQLException {
+		return PgElecLineDataCheck.portTerm(conn, "RME_OPTIC_TERM", "RME_OPTIC_LINE", "C.CARD_ID", cardId, sessionId);
+	}
+
+	/** up_queryportByShelf(shelf id, session id, result OUT), as the electric one over optical lines and terminals. Returns 1. */
+	public static int upQueryportByShelf(Connection conn, String shelfId, String sessionId) throws SQLException {
+		return PgElecLineDataCheck.portTerm(conn, "RME_OPTIC_TERM", "RME_OPTIC_LINE", "SH.SHELF_ID", shelfId, sessionId);
+	}
 }
