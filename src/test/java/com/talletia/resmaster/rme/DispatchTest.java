@@ -148,8 +148,8 @@ class DispatchTest extends RmeTestSupport {
         String bind = "<InputObject ResTypeID=\"2800\" ResObjectID=\"" + eqp + "\" DireID=\"94551\" Operation=\"%d\"/>";
         assertTrue(op(9, String.format(bind, 1)).contains("flag=\"1\""));
         assertEquals(1, rows("SELECT 1 FROM SPC_EXC_EQP_RELA WHERE EQP_ID='" + eqp + "' AND DELETE_STATE='0'").size());
-        // bound already: refused
-        assertTrue(op(9, String.format(bind, 1)).startsWith("error:"));
+        // bound already: refused with the bundle's text
+        assertEquals("error:processBuiz,The equipment is already bound to this direction", op(9, String.format(bind, 1)));
         op(9, String.format(bind, 2));
         assertEquals(0, rows("SELECT 1 FROM SPC_EXC_EQP_RELA WHERE EQP_ID='" + eqp + "' AND DELETE_STATE='0'").size());
     }

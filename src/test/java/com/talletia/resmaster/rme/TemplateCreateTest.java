@@ -59,7 +59,7 @@ class TemplateCreateTest extends RmeTestSupport {
     /** D56: a formula templet needs a parent and a nested templet */
     @Test
     void formulaErrors() throws Exception {
-        assertEquals("error:processBuiz,Give the parent resource type and object",
+        assertEquals("error:processBuiz,Wrong input parameters",
                 processBuiz("CreateByFomus", "<restemplet instanceid=\"0\" parent_restype_id=\"\" parent_obj_id=\"\">" + rackUnit() + "</restemplet>"));
         assertEquals("error:processBuiz,The templet has no nested templet",
                 processBuiz("CreateByFomus", "<restemplet instanceid=\"0\" parent_restype_id=\"205\" parent_obj_id=\"" + ROOM + "\">" + rackUnit() + "</restemplet>"));

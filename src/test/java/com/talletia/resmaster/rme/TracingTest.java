@@ -47,7 +47,8 @@ class TracingTest extends RmeTestSupport {
         String out = processBuiz("JumpInfQueryBuiz", param("1", "313", MODULE, "315"));
         assertTrue(out.startsWith("<resrelationdata resobjectid=\"" + MODULE + "\" restypeid=\"313\"><instance hasmore=\"0\" restypeid=\"0\" startindex=\"0\" totalsize=\"1\"><data resobjectid=\"" + TERM + "\">"), out);
         assertTrue(out.contains("<column field=\"z_id\" isdisplay=\"0\" name=\"z_id\" value=\"" + PORT + "\"/><column field=\"z_no\""), out);
-        assertTrue(out.contains("name=\"RME_error13\" value=\"端口\"") || out.contains("value=\"端口\""), out);
+        // column names are the bundle's texts (Rme.properties)
+        assertTrue(out.contains("name=\"Z-end type\" value=\"端口\""), out);
         assertTrue(out.contains("value=\"" + EQP + "\"/><column field=\"z_eqpName\""), out);
         assertTrue(out.contains("value=\"jumper 63\""), out);
     }
