@@ -19,33 +19,31 @@ class GraphDesignTest extends RmeTestSupport {
     static final String UNIT = "<Field BRUSH_COLOR=\"16777215\" BRUSH_STYLE=\"0\" END_POINT_X=\"10.5\" END_POINT_Y=\"20.0\" GRAPH_NO=\"1\" GUNIT_TYPE=\"2\" "
             + "PEN_COLOR=\"255\" PEN_MODE=\"1\" PEN_STYLE=\"0\" PEN_WIDTH=\"1\" START_POINT_X=\"0.0\" START_POINT_Y=\"0.0\"/>";
 
-    /** the units of type 1462 replaced (7), read back (5) in the form they were sent, found (3, 4), deleted (6) */
+    /** the units of type 313 (the seed's module type) replaced (7), read back (5) in the form they were sent, found (3, 4), deleted (6) */
     @Test
     void graphUnits() throws Exception {
-        sql("INSERT INTO PUB_RES_TYPE (RES_TYPE_ID, RES_TYPE) VALUES (1462, 'graph type 62')");
-        assertEquals("<data value=\"0\"/>", op(4, p("res_type_ID", "1462")));
-        assertEquals("<data value=\"1\"/>", op(7, "<ResType value=\"1462\">" + UNIT + "</ResType>"));
-        assertEquals("<ResType totalSize=\"1\" value=\"1462\">" + UNIT + "</ResType>", op(5, p("res_type_ID", "1462")));
-        assertEquals("<data value=\"1\"/>", op(4, p("res_type_ID", "1462")));
-        assertTrue(op(3, "").contains("<RES_TYPE_ID typename=\"graph type 62\" value=\"1462\"/>"));
-        assertEquals("<data value=\"1\"/>", op(6, p("res_type_ID", "1462")));
-        assertEquals("<ResType totalSize=\"0\" value=\"1462\"/>", op(5, p("res_type_ID", "1462")));
+        assertEquals("<data value=\"0\"/>", op(4, p("res_type_ID", "313")));
+        assertEquals("<data value=\"1\"/>", op(7, "<ResType value=\"313\">" + UNIT + "</ResType>"));
+        assertEquals("<ResType totalSize=\"1\" value=\"313\">" + UNIT + "</ResType>", op(5, p("res_type_ID", "313")));
+        assertEquals("<data value=\"1\"/>", op(4, p("res_type_ID", "313")));
+        assertTrue(op(3, "").contains("<RES_TYPE_ID typename=\"模块\" value=\"313\"/>"));
+        assertEquals("<data value=\"1\"/>", op(6, p("res_type_ID", "313")));
+        assertEquals("<ResType totalSize=\"0\" value=\"313\"/>", op(5, p("res_type_ID", "313")));
         // a unit with a value missing is refused
-        assertTrue(op(7, "<ResType value=\"1462\"><Field GRAPH_NO=\"1\"/></ResType>").startsWith("error:"));
+        assertTrue(op(7, "<ResType value=\"313\"><Field GRAPH_NO=\"1\"/></ResType>").startsWith("error:"));
     }
 
-    /** the picture of type 2462: stored (14), there (11), read (12) as sent, listed (15), deleted (13, once) */
+    /** the picture of type 317 (the seed's optical terminal type): stored (14), there (11), read (12) as sent, listed (15), deleted (13, once) */
     @Test
     void picture() throws Exception {
-        sql("INSERT INTO PUB_RES_TYPE (RES_TYPE_ID, RES_TYPE) VALUES (2462, 'picture type 62')");
-        assertEquals("<data value=\"0\"/>", op(11, p("res_type_ID", "2462")));
-        assertEquals("<data value=\"1\"/>", op(14, p("res_type_ID", "2462") + "<param name=\"stream_content\">424D3603</param>"));
-        assertEquals("<data value=\"1\"/>", op(11, p("res_type_ID", "2462")));
-        String out = op(12, p("res_type_ID", "2462"));
-        assertTrue(out.startsWith("<data res_obj_ID=\"\" res_type_ID=\"2462\" stream_disc=\"\" stream_id=\"") && out.endsWith("\" userflag=\"1\">424D3603</data>"), out);
-        assertTrue(op(15, "").contains("<RES_TYPE_ID typename=\"picture type 62\" value=\"2462\"/>"));
-        assertEquals("<data value=\"1\"/>", op(13, p("res_type_ID", "2462")));
-        assertTrue(op(13, p("res_type_ID", "2462")).startsWith("error:"));
+        assertEquals("<data value=\"0\"/>", op(11, p("res_type_ID", "317")));
+        assertEquals("<data value=\"1\"/>", op(14, p("res_type_ID", "317") + "<param name=\"stream_content\">424D3603</param>"));
+        assertEquals("<data value=\"1\"/>", op(11, p("res_type_ID", "317")));
+        String out = op(12, p("res_type_ID", "317"));
+        assertTrue(out.startsWith("<data res_obj_ID=\"\" res_type_ID=\"317\" stream_disc=\"\" stream_id=\"") && out.endsWith("\" userflag=\"1\">424D3603</data>"), out);
+        assertTrue(op(15, "").contains("<RES_TYPE_ID typename=\"光终端\" value=\"317\"/>"));
+        assertEquals("<data value=\"1\"/>", op(13, p("res_type_ID", "317")));
+        assertTrue(op(13, p("res_type_ID", "317")).startsWith("error:"));
     }
 
     /** the sub-patterns of arrange pattern 62 in the given row; width and height from the bounding box */

@@ -65,10 +65,9 @@ class TemplateCreateTest extends RmeTestSupport {
                 processBuiz("CreateByFomus", "<restemplet instanceid=\"0\" parent_restype_id=\"205\" parent_obj_id=\"" + ROOM + "\">" + rackUnit() + "</restemplet>"));
     }
 
-    /** D56: with object-by-object creation on (function 31501), a formula templet's rack is made under the room; levels it does not create (a shelf here) are passed over */
+    /** D56: with object-by-object creation on (function 31501 of the seed), a formula templet's rack is made under the room; levels it does not create (a shelf here) are passed over */
     @Test
     void formulaCreation() throws Exception {
-        sql("INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (31501, 2, '公式建资源逐个创建', 302, '1')");
         String unit = rackUnit();
         int end = unit.lastIndexOf("</templet>");
         String tree = unit.substring(0, end) + "<templet restypeid=\"305\"><data/><templet restypeid=\"307\"><data/></templet></templet>" + unit.substring(end);

@@ -32,8 +32,8 @@ class ExpandTest extends ServerTestSupport {
                     + " VALUES (70301, 3, '传输机架管理', 302, '1')");
         }
         ExpandRemote expand = expand();
-        assertEquals(List.of(30201, 30202, 31301), ids(expand.getFunctionBySpeciality(2, false)));
-        assertEquals(List.of(30201, 30202, 31301, 70301), ids(expand.getFunctionBySpeciality(2, true)));
+        assertEquals(List.of(30201, 30202, 31301, 31501), ids(expand.getFunctionBySpeciality(2, false)));
+        assertEquals(List.of(30201, 30202, 31301, 31501, 70301), ids(expand.getFunctionBySpeciality(2, true)));
 
         FunctionModel f = expand.findFunctionById(20501);
         assertEquals("机房管理", f.getFunctionDesc());
