@@ -41,6 +41,20 @@ class CardChangeTest extends RmeTestSupport {
         assertEquals(List.of("170001"), rows("SELECT OPR_STATE_ID FROM RME_PORT WHERE PORT_ID = 'CD6501P3'"));
     }
 
+    /** D65: terminal ids whose 16-digit serial is beyond an int (a region prefix in the serial) are counted up as well */
+    @Test
+    void newCardWithLongTerminalSerials() throws Exception {
+        String t1 = "000131500868000000065001", t2 = "000131500868000000065002";
+        sql("INSERT INTO RME_SLOT (SLOT_ID, SLOT_NO, SHELF_ID) VALUES ('SL6508', 'SL6508-NO', 'SH65')",
+            "INSERT INTO RME_TERM_SLOT_RELATION (SLOT_ID, SLOT_NO, TERM_TYPE_ID, STR_TERM_ID, STR_TERM_NO, END_TERM_ID, END_TERM_NO, STR_PORT_POSITION, END_PORT_POSITION) "
+                + "VALUES ('SL6508', 'SL6508-NO', 315, '" + t1 + "', '1', '" + t2 + "', '2', 1, 2)",
+            "INSERT INTO RME_CARD (CARD_ID, CARD_NO, OPR_STATE_ID) VALUES ('CD6508', 'CD6508-NO', 170001)",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, POSITION, PORT_TYPE_ID, RES_TYPE_ID, OPR_STATE_ID) VALUES ('CD6508P1', '1', 'CD6508', 1, 1, 310, 170001)",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, POSITION, PORT_TYPE_ID, RES_TYPE_ID, OPR_STATE_ID) VALUES ('CD6508P2', '2', 'CD6508', 2, 1, 310, 170001)");
+        assertEquals("<Output><Data Value=\"1\"/></Output>", change("SL6508", "", "CD6508"));
+        assertEquals(List.of("CD6508P1|310|" + t1 + "|315|170003", "CD6508P2|310|" + t2 + "|315|170003"), jumps("CD6508"));
+    }
+
     /** D65: replacing the slot's old card (slot found from the old card) rebuilds the jumpers on the new one */
     @Test
     void replaceOldCard() throws Exception {

@@ -84,14 +84,14 @@ public class ChangeToNewCardDao extends AbstractDAOImpl {
           String strEndTermID=model.getEndTermID();
           int i =model.getTermTypeID();
           // Terminal IDs need at least 24 characters. The first 8 are kept as a prefix, and
-          // characters 8 to 23 must parse as an int, otherwise the call fails.
+          // characters 8 to 23 are the 16-digit serial (a long, as compto16 writes it back).
           String front=strStartTermID.substring(0, 8);
           String end=strEndTermID.substring(0, 8);
 
           String temp1=strStartTermID.substring(8,24);
           String temp2=strEndTermID.substring(8,24);
-          long term1=Integer.parseInt(temp1);
-          long term2=Integer.parseInt(temp2);
+          long term1=Long.parseLong(temp1);
+          long term2=Long.parseLong(temp2);
 
           // Type 315 selects port category 1 and jump mode 1; every other type uses 2 for both.
           if(i == 315)
