@@ -152,12 +152,12 @@ class DataPerformTest extends ServerTestSupport {
     @Test
     void archiveXmlNamesTheNewCircuit() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("insert into pub_cust (cust_id, cust_name) values ('P10CU10', 'cust-10')");
-            s.execute("insert into pub_log_circuit (circuit_id, circuit_no, circuit_user, res_type_id) values ('P10DC10', 'dc-10', 'P10CU10', 2582)");
+            s.execute("insert into pub_cust (cust_id, cust_name) values ('P10CU18', 'cust-18')");
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no, circuit_user, res_type_id) values ('P10DC18', 'dc-18', 'P10CU18', 2582)");
         }
         String xml = new com.talletia.resmaster.logic.dat.dispatch.UserCircuitDesign().assembleXMLForArchieve(
-                "<dispatch><new><objectdata resobjectid=\"P10DC10\" restypeid=\"2582\" sequence=\"1\"/></new></dispatch>", false);
-        assertTrue(xml.contains("resobjectid=\"P10DC10\" resobjectno=\"dc-10\""), xml);
+                "<dispatch><new><objectdata resobjectid=\"P10DC18\" restypeid=\"2582\" sequence=\"1\"/></new></dispatch>", false);
+        assertTrue(xml.contains("resobjectid=\"P10DC18\" resobjectno=\"dc-18\""), xml);
     }
 
     // C19 (and C17's rollback of type 2559): the circuit's IP segment handed back is free again, its allotment gone
