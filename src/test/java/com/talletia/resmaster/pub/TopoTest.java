@@ -73,6 +73,27 @@ class TopoTest extends ServerTestSupport {
         assertTrue(list.contains("res_name") && list.contains("一号机房"), list);
     }
 
+    /** A46: network elements (1002) not yet on a layer, and the segments (1003) and circuits (18) between two of them, are offered for binding */
+    @Test
+    void bindableElementsSegmentsAndCircuits() throws Exception {
+        try (Connection c = db()) {
+            for (String s : new String[] {
+                    "INSERT INTO TRS_NE (NE_ID, NE_NO, NE_NAME, DELETE_STATE) VALUES ('NE-9641', 'NE9641', '网元九六四一', '0')",
+                    "INSERT INTO TRS_NE (NE_ID, NE_NO, NE_NAME, DELETE_STATE) VALUES ('NE-9642', 'NE9642', '网元九六四二', '0')",
+                    "INSERT INTO TRS_SEG (SEG_ID, SEG_NO, SEG_NAME, A_ID, Z_ID, DELETE_STATE) VALUES ('SG-964', 'SEG964', '复用段九六四', 'NE-9641', 'NE-9642', '0')",
+                    "INSERT INTO PUB_LOG_CIRCUIT (CIRCUIT_ID, CIRCUIT_NO, CIRCUIT_NAME, RES_TYPE_ID, A_NODE_ID, Z_NODE_ID, DELETE_STATE) VALUES ('CI-964', 'CIR964', '电路九六四', 18, 'NE-9641', 'NE-9642', '0')",
+                    "INSERT INTO PUB_TOPO_NODE (NODE_ID, MAPLAYER_ID, RES_ID, DELETE_STATE) VALUES ('N-9641', 'LAYER-964', 'NE-9641', '0')" }) {
+                c.createStatement().executeUpdate(s);
+            }
+        }
+        String nes = trs("PubTopoGetBindResImpl", p("1", "1002") + p("2", "LAYER-964") + p("3", "0") + p("4", ""));
+        assertTrue(nes.contains("value=\"NE-9642\"") && !nes.contains("value=\"NE-9641\""), nes);
+        String segs = trs("PubTopoGetBindResImpl", p("1", "1003") + p("2", "NE-9642") + p("3", "NE-9641") + p("4", ""));
+        assertTrue(segs.contains("<column name=\"res_id\" value=\"SG-964\"/><column name=\"res_no\" value=\"SEG964\"/>"), segs);
+        String circuits = trs("PubTopoGetBindResImpl", p("1", "18") + p("2", "NE-9641") + p("3", "NE-9642") + p("4", ""));
+        assertTrue(circuits.contains("<column name=\"res_id\" value=\"CI-964\"/>") && circuits.contains("<column name=\"type\" value=\"18\"/>"), circuits);
+    }
+
     /** A49: an icon is stored as a BLOB from its hex chunks and read back as hex */
     @Test
     void storeAndFetchImage() throws Exception {
