@@ -42,6 +42,36 @@ public class AutoAssignTest extends ServerTestSupport {
         assertTrue(DominateSyncTest.bean().autoResAssign(request("892302", "7777", biz)).contains("<Result>-1</Result><ErrorDesc>不支持的配置请求类型！</ErrorDesc>"));
     }
 
+    static String ipOrder(String seq, String actType) {
+        return request(seq, "8012", biz("accessRegionName", "estate 23") + biz("circuitNo", "BW-23") + biz("CustName", "cust 23"))
+            .replace("<ProdId>PI" + seq + "</ProdId>", "<ProdId>PB23</ProdId>").replace("<ActType>101</ActType>", "<ActType>" + actType + "</ActType><ArchiveType>F</ArchiveType>");
+    }
+
+    @Test
+    void bandwidthProductIsModifiedOntoAnotherSegment() throws Exception { // B23 (8012: 101, then 103)
+        // estate 23 with two free segments of the purpose the bandwidth service takes
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_log_node (node_id, node_name, opera_node, delete_state) values ('N23', 'estate 23', 'ON23', '0')");
+            s.execute("insert into ipaddr_purpose (purpose_id, purpose_name) values ('U23', 'NGN-zhinengwang')");
+            s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, node_id, purpose_id, is_family, opr_state_id, delete_state)"
+                + " values ('S23A', '10.23.0.4/30', 'ON23', 'U23', '0', 170007, '0'), ('S23B', '10.23.0.8/30', 'ON23', 'U23', '0', 170007, '0')");
+        }
+        assertTrue(DominateSyncTest.bean().autoResAssign(ipOrder("BW23", "101")).contains("<Result>0</Result>"));
+        String circuit = DominateSyncTest.col("select circuit_id from pub_log_circuit where circuit_no = 'BW-23'");
+        String first = DominateSyncTest.col("select ip_segm_id from ipaddr_allot where res_id = '" + circuit + "'");
+        try (Connection c = db()) {
+            // the design result on the order's instance, then the order archived
+            c.createStatement().executeUpdate("update srv_instance set route_id = '" + circuit + "', route_type = '2582' where dis_seq = 'BW23'");
+        }
+        assertTrue(DominateSyncTest.bean().srvArchive30(ipOrder("BW23", "101")).contains("<Result>0</Result>"));
+        String out = DominateSyncTest.bean().autoResAssign(ipOrder("BW23M", "103"));
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        // the old segment is given back (170005), the other one is the circuit's now
+        assertEquals("170005", DominateSyncTest.col("select opr_state_id from ipaddr_ipsubnet where ip_segm_id = '" + first + "'"));
+        String other = first.equals("S23A") ? "S23B" : "S23A";
+        assertEquals("170002:" + circuit, DominateSyncTest.col("select s.opr_state_id || ':' || a.res_id from ipaddr_ipsubnet s, ipaddr_allot a where s.ip_segm_id = '" + other + "' and a.ip_segm_id = s.ip_segm_id"));
+    }
+
     @Test
     void circuitSummaryBindsTheDispatchsPortToItsCircuit() throws Exception { // B27
         // dispatch SUM27 holds data circuit C27 (its route was link X27) and port PT27

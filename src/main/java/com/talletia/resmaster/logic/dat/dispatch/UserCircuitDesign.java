@@ -11200,8 +11200,9 @@ public class UserCircuitDesign extends AbstractDAOImpl
                 }
 
                 // The backup runs before if_backup is set to 1, so the flag is only written once
-                // the backup call has returned without throwing.
+                // the backup call has returned without throwing. It closes the shared connection.
                 CircuitDispatchBackupEx(2582,routeId);//备份电路
+                conn = this.getConnection();
 
                 this.cleanUp(null, null, psmt, rs);
 

@@ -3945,6 +3945,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 case 2451 :
                 case 2559 :
                 case 2575 :
+                case 2582 :
                 case 2804 :
                 case 6705 :
                 case 7003 :
