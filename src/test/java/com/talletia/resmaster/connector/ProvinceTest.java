@@ -38,6 +38,12 @@ public class ProvinceTest extends ServerTestSupport {
     }
 
     @Test
+    void aFailingCallGivesItsErrorText() throws Exception { // B46: the dispatcher's answer to a code it has no interface for
+        String out = call("nosuch46", "<query/>");
+        assertEquals("没有找到接口编码为：nosuch46 的接口信息，无法处理", out);
+    }
+
+    @Test
     void numberPreoccupiedForAProvincialCaller() throws Exception { // B60
         // a free number of region code 0960 (type 6001, read with its region code) and a free one of type 6002 (no region)
         try (Connection c = db(); Statement s = c.createStatement()) {
