@@ -59,10 +59,8 @@ public class AutoAssignTest extends ServerTestSupport {
         assertTrue(DominateSyncTest.bean().autoResAssign(ipOrder("BW23", "101")).contains("<Result>0</Result>"));
         String circuit = DominateSyncTest.col("select circuit_id from pub_log_circuit where circuit_no = 'BW-23'");
         String first = DominateSyncTest.col("select ip_segm_id from ipaddr_allot where res_id = '" + circuit + "'");
-        try (Connection c = db()) {
-            // the design result on the order's instance, then the order archived
-            c.createStatement().executeUpdate("update srv_instance set route_id = '" + circuit + "', route_type = '2582' where dis_seq = 'BW23'");
-        }
+        // the design result is on the order's instance; the order is archived
+        assertEquals(circuit + "/2582/170002", DominateSyncTest.col("select route_id || '/' || route_type || '/' || opr_state_id from srv_instance where dis_seq = 'BW23'"));
         assertTrue(DominateSyncTest.bean().srvArchive30(ipOrder("BW23", "101")).contains("<Result>0</Result>"));
         String out = DominateSyncTest.bean().autoResAssign(ipOrder("BW23M", "103"));
         assertTrue(out.contains("<Result>0</Result>"), out);

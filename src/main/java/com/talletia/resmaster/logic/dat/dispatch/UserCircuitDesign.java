@@ -11299,9 +11299,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
             // has an empty id.
             String stringXML = prepareXMLForArchieve(s_xml, op, circuitId, "2582", disSeq);
             stringXML =assembleXMLForArchieve(stringXML, true);
-            // The instance id is cleared before writing, so the return value is whatever
-            // writeSrvInstanceForEJB leaves in instDe.
-            instDe.setInstId("");
+            // The design result is written onto the order's instance (instDe's id).
             instDe.setRouteId(circuitId);
             instDe.setRouteType("2582");
             instDe.setRouteContent(stringXML);
