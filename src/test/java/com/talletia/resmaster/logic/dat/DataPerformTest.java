@@ -200,6 +200,24 @@ class DataPerformTest extends ServerTestSupport {
         assertTrue(out.contains("p10 leased section"), out);
     }
 
+    // C18: the route of a transmission circuit over a channel lists the channel's timeslots (the route engine's
+    // query of a channel's elements: rooms of the segment's NEs, segment routes, sub serial numbers, protection)
+    @Test
+    void transmissionCircuitRouteOverAChannel() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_ne (ne_id, ne_name, room_id) values ('P10TNA', 'p10-ne-a', '000102050000000000000001')");
+            s.execute("insert into trs_ne (ne_id, ne_name, room_id) values ('P10TNB', 'p10-ne-b', '000102050000000000000001')");
+            s.execute("insert into trs_seg (seg_id, seg_no, a_id, z_id, delete_state) values ('P10TSG', 'p10-a-b', 'P10TNA', 'P10TNB', '0')");
+            s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, delete_state) values ('P10TTS', 'p10-vc4-1', 'p10-vc4-1', 'P10TSG', '0')");
+            s.execute("insert into trs_channel (channel_id, channel_no, delete_state) values ('P10TCH', 'p10-ch', '0')");
+            s.execute("insert into trs_channel_route (channel_id, route_id, serial_no, delete_state) values ('P10TCH', 'P10TTS', 1, '0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, delete_state) values ('00011007P10TC2', 'p10-tc-2', '0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('00011007P10TC2', 'P10TCH', 10070706, 1, '0')");
+        }
+        String out = data("GetTrsCirAftPreRoute", p("1", "00011007P10TC2"));
+        assertTrue(out.contains("p10-vc4-1"), out);
+    }
+
     // C18
     @Test
     void circuitVlansInVlanOrder() throws Exception {
