@@ -1126,6 +1126,9 @@ CREATE ALIAS IF NOT EXISTS SP_TRS_GET_CHATRSNE_BY_ROUTE FOR "com.talletia.resmas
 CREATE ALIAS IF NOT EXISTS SF_CUTOVER_DEVICE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.cutoverDevice";
 CREATE ALIAS IF NOT EXISTS INSERTTRSBIROUTE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.insertTrsBIRoute";
 CREATE ALIAS IF NOT EXISTS SP_TRS_COPY_CHANNEL_ROUTE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spTrsCopyChannelRoute";
+CREATE ALIAS IF NOT EXISTS SP_TRS_FIND_MSTP_CORRES_TS FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spTrsFindMstpCorresTs";
+CREATE ALIAS IF NOT EXISTS GETCHAROUTEROOMAZFLAG FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getChaRouteRoomAZFlag";
+CREATE ALIAS IF NOT EXISTS GETCHAROUTEROOMAZFLAGHIS FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getChaRouteRoomAZFlagHis";
 CREATE ALIAS IF NOT EXISTS GETTSWAVEPORT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTSWavePort";
 CREATE ALIAS IF NOT EXISTS GETTSWAVEPORTNAME FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTSWavePort";
 CREATE ALIAS IF NOT EXISTS GETTSWAVEPORTID FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTSWavePortID";
@@ -1158,6 +1161,23 @@ CREATE TABLE IF NOT EXISTS TRS_TEXT_ROUTE (
 -- 批量通道路由的推荐结果 (SP_TRS_COPY_CHANNEL_ROUTE 写, ResmasterClientBuiz.getFreeResFromChaRoute 读)
 CREATE TABLE IF NOT EXISTS TEMP_BANDIA (
   CONTENT VARCHAR2(4000)
+);
+-- 时隙组 / 通道组及时隙组的路由 (ChannelOperateDAOOracle 批量通道路由: 时隙组按备份路由处理)
+CREATE TABLE IF NOT EXISTS TRS_TS_SEQ (
+  TS_SEQ_ID VARCHAR2(24),
+  TS_SEQ_NAME VARCHAR2(200),
+  DELETE_STATE VARCHAR2(1) DEFAULT '0'
+);
+CREATE TABLE IF NOT EXISTS TRS_TS_SEQ_ROUTE (
+  SEQ_ID VARCHAR2(24),
+  ROUTE_ID VARCHAR2(24),
+  SERIAL_NO NUMBER(10),
+  DELETE_STATE VARCHAR2(1) DEFAULT '0'
+);
+CREATE TABLE IF NOT EXISTS TRS_CHANNEL_GROUP (
+  CHANNEL_GROUP_ID VARCHAR2(24),
+  CHANNEL_GROUP_NAME VARCHAR2(200),
+  DELETE_STATE VARCHAR2(1) DEFAULT '0'
 );
 -- 资源与网管ID的对应 (DispatcherBuiz.getNMSIDByTrsNEID)
 CREATE TABLE IF NOT EXISTS NMS_RES_ID_RELATION (
@@ -1555,7 +1575,8 @@ CREATE TABLE IF NOT EXISTS TRS_SEG (
   DELETE_STATE VARCHAR2(1) DEFAULT '0',
   DELETE_TIME DATE,
   DISTANCE NUMBER(12,2),
-  PARENT_SEG VARCHAR2(24)
+  PARENT_SEG VARCHAR2(24),
+  PROTECT_MODE NUMBER(10)
 );
 -- the columns in the order of the column list that TsOperateDAOOracle copies with insert ... select *
 -- (to and from TEMP_TRS_TEMP, and via work tables made "as select * from trs_ts"); SEG_ID, which only
@@ -1641,7 +1662,11 @@ CREATE TABLE IF NOT EXISTS TRS_CHANNEL_ROUTE (
   END_SYS_ID VARCHAR2(255),
   ROUTE_NAME VARCHAR2(200),
   DELETE_TIME DATE,
-  ROUTE_NO NUMBER(10)
+  ROUTE_NO NUMBER(10),
+  IS_PRE_RELEASE VARCHAR2(1) DEFAULT '0',
+  SUB_SERIAL_NO_A NUMBER(10),
+  SUB_SERIAL_NO_Z NUMBER(10),
+  IS_PROTECT VARCHAR2(1)
 );
 CREATE TABLE IF NOT EXISTS TRS_CIRCUIT (
   CIRCUIT_ID VARCHAR2(24) NOT NULL PRIMARY KEY,
@@ -1688,7 +1713,8 @@ CREATE TABLE IF NOT EXISTS TRS_CIRCUIT (
   SPONSOR_CUST_ID VARCHAR2(24),
   Z_CUST_ID VARCHAR2(24),
   UNICOM_NO VARCHAR2(100),
-  INST_ID VARCHAR2(30)
+  INST_ID VARCHAR2(30),
+  SHORT_NAME VARCHAR2(500)
 );
 CREATE TABLE IF NOT EXISTS TRS_CIRCUIT_ROUTE (
   CIRCUIT_ID VARCHAR2(24),

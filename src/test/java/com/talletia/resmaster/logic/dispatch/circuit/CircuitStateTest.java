@@ -138,6 +138,16 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("recordnum=\"1\"") && out.contains("P11CVTS2"), out);
     }
 
+    /** C66: a circuit's properties by their descriptions (resource type 1007 of the seed) and its short message text */
+    @Test
+    void circuitAndSystemProperties() throws Exception {
+        String out = trans("TRS", "UNIVERSAL", "0", "GET_ALL_PROPERTY", "1", "1007", "2", "电路编号,电路名称", "3", CIR);
+        assertTrue(out.contains("<column field=\"CIRCUIT_NO\" name=\"电路编号\" value=\"cs-cir\"/>") && out.contains("value=\"cs-circuit\""), out);
+        out = trans("TRS", "UNIVERSAL", "0", "UPDATE_SERVICE_SHORTNAME_TT", "1", CIR, "2", "0");
+        assertTrue(out.contains("name=\"DESCRIPTION\" value=\"1\""), out);
+        assertEquals("cs-circuit", col("select short_name from trs_circuit where circuit_id = '" + CIR + "'"));
+    }
+
     /** C67: an operation on a circuit is logged with a snapshot of its properties, and read back by circuit and time */
     @Test
     void circuitOperationLog() throws Exception {

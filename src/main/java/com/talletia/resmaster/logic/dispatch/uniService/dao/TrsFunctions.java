@@ -13,8 +13,8 @@ import java.util.List;
  * 传输调度 SQL 中用到的数据库函数 SF_GET_ROOM_CHINANAME, SF_GET_PORT_ROOM, GETCHANNELPORT, SF_CUTOVER_DEVICE,
  * GETTSWAVEPORT(NAME/ID), GETTSWAVENEXTSYSTEM, SF_TRS_GETTSWAVESUBRESDAIL, SF_GET_EQP_*, SF_GET_RACK_ID_FROM_PT,
  * SF_GET_ROOM_FROM_PORT/TERM, SF_GET_TRS_NE_MODEL/TYPE, SF_GET_STATION_FROM_ROOM, SF_GET_TERMS_NO_BY_PORT_ID,
- * SF_GET_OPTROADNO_BY_CIRCUIT, SF_GET_TS_SPLIT, SF_GET_TRS_NO_NAME 和过程 SP_SCAN_SEG_PORT_RELATION, CREATETRSBICHANNEL,
- * SP_TRS_GET_CHATRSNE_BY_ROUTE, INSERTTRSBIROUTE, SP_TRS_COPY_CHANNEL_ROUTE (H2 别名, 见 db/schema.sql 的 part 11 段).
+ * SF_GET_OPTROADNO_BY_CIRCUIT, SF_GET_TS_SPLIT, SF_GET_TRS_NO_NAME, GETCHAROUTEROOMAZFLAG(HIS) 和过程 SP_SCAN_SEG_PORT_RELATION, CREATETRSBICHANNEL,
+ * SP_TRS_GET_CHATRSNE_BY_ROUTE, INSERTTRSBIROUTE, SP_TRS_COPY_CHANNEL_ROUTE, SP_TRS_FIND_MSTP_CORRES_TS (H2 别名, 见 db/schema.sql 的 part 11 段).
  */
 public class TrsFunctions {
 
@@ -245,6 +245,56 @@ public class TrsFunctions {
 		}
 		update(conn, "INSERT INTO TEMP_BANDIA (CONTENT) VALUES (?)", routes.toString());
 		return routes.toString();
+	}
+
+	/**
+	 * SP_TRS_FIND_MSTP_CORRES_TS(sys_id, parent_id, ts_id, OUT ts_ids): 保护环 (PROTECT_MODE 10010402) 上时隙的对应保护时隙
+	 * (ChannelOperateDAOOracle.setBatchChannelRoute): 该系统其它复用段 (两端网元都在系统内, 不是时隙所在的段) 上同编号的
+	 * 在用时隙, 以 "," 相连; 没有时为 null。
+	 */
+	public static String spTrsFindMstpCorresTs(Connection conn, String sysId, String parentId, String tsId) throws SQLException {
+		return joined(conn, "SELECT T.TS_ID FROM TRS_TS T, TRS_SEG S WHERE T.PARENT_ID = S.SEG_ID AND S.SEG_ID <> ? AND NVL(T.DELETE_STATE,'0') = '0'"
+				+ " AND NVL(S.DELETE_STATE,'0') = '0' AND T.TS_NO = (SELECT TS_NO FROM TRS_TS WHERE TS_ID = ?)"
+				+ " AND S.A_ID IN (SELECT NE_ID FROM TRS_SYSNE WHERE SYS_ID = ? AND NVL(DELETE_STATE,'0') = '0')"
+				+ " AND S.Z_ID IN (SELECT NE_ID FROM TRS_SYSNE WHERE SYS_ID = ? AND NVL(DELETE_STATE,'0') = '0') ORDER BY T.TS_ID",
+				parentId, tsId, sysId, sysId);
+	}
+
+	/**
+	 * GETCHAROUTEROOMAZFLAG(channel_id, serial_no, a_room_id, z_room_id): 通道在该序号的路由点是否从 z_room_id 一侧进入
+	 * (1) 或否 (0) (TsOperateDAOOracle 站点割接: 反向经过旧复用段的通道, 其新路由行倒序)。从通道 A 端网元的机房出发,
+	 * 按序号依次经过各时隙/波道所在复用段 (进入机房为段的一端时走到另一端), 看到达该路由点时所在的机房。
+	 */
+	public static int getChaRouteRoomAZFlag(Connection conn, String channelId, int serialNo, String aRoomId, String zRoomId) throws SQLException {
+		return chaRouteRoomAZFlag(conn, "TRS_CHANNEL", "TRS_CHANNEL_ROUTE", channelId, serialNo, zRoomId);
+	}
+
+	/** GETCHAROUTEROOMAZFLAGHIS: 同 GETCHAROUTEROOMAZFLAG, 读通道与通道路由的历史表 */
+	public static int getChaRouteRoomAZFlagHis(Connection conn, String channelId, int serialNo, String aRoomId, String zRoomId) throws SQLException {
+		return chaRouteRoomAZFlag(conn, "TRS_CHANNEL_HIS", "TRS_CHANNEL_ROUTE_HIS", channelId, serialNo, zRoomId);
+	}
+
+	private static int chaRouteRoomAZFlag(Connection conn, String channel, String route, String channelId, int serialNo, String zRoomId)
+			throws SQLException {
+		String room = first(conn, "SELECT N.ROOM_ID FROM " + channel + " C, TRS_NE N WHERE N.NE_ID = C.A_ID AND C.CHANNEL_ID = ?", channelId);
+		PreparedStatement ps = conn.prepareStatement("SELECT R.SERIAL_NO, NA.ROOM_ID, NZ.ROOM_ID FROM " + route + " R, TRS_SEG S, TRS_NE NA, TRS_NE NZ"
+				+ " WHERE R.CHANNEL_ID = ? AND NVL(R.DELETE_STATE,'0') = '0' AND R.SERIAL_NO <= ? AND NA.NE_ID = S.A_ID AND NZ.NE_ID = S.Z_ID"
+				+ " AND S.SEG_ID = (SELECT PARENT_ID FROM TRS_TS WHERE TS_ID = R.ROUTE_ID UNION SELECT PARENT_ID FROM TRS_DWDMWAVE WHERE WAVE_ID = R.ROUTE_ID)"
+				+ " ORDER BY R.SERIAL_NO");
+		try {
+			ps.setString(1, channelId);
+			ps.setInt(2, serialNo);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				if (rs.getInt(1) == serialNo) {
+					return zRoomId != null && zRoomId.equals(room) ? 1 : 0;
+				}
+				room = rs.getString(2) != null && rs.getString(2).equals(room) ? rs.getString(3) : rs.getString(2);
+			}
+			return 0;
+		} finally {
+			ps.close();
+		}
 	}
 
 	/** GETTSWAVEPORT / GETTSWAVEPORTNAME(ts_or_wave_id, side): 时隙或波道在 A 端 (0) 或 Z 端 (1) 绑定的端口名称 */

@@ -1,0 +1,115 @@
+package com.talletia.resmaster.logic.dispatch.uniService;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.talletia.resmaster.ServerTestSupport;
+
+/**
+ * C61, C62: batch channel routes (FIND_BATCH_CHANNEL_ROUTE, SET_BATCH_CHANNEL_ROUTE with the protection timeslots of an
+ * MSTP ring under the seeded variant 4) and the cut-over of an NE into a segment (TRS_NE_CUTOVER), through TRS/UNIVERSAL.
+ * Ids are 24 characters: the services read the resource type from characters 4 to 8.
+ */
+class ChannelBatchTest extends ServerTestSupport {
+
+    static final String NA = "000110021177000000000091", NZ = "000110021177000000000092";
+    static final String NB = "000110021177000000000093", NY = "000110021177000000000094", NC = "000110021177000000000095";
+    static final String SEG1 = "000110031177000000000091", SEG2 = "000110031177000000000092", SEG3 = "000110031177000000000093";
+    static final String CH1 = "000110061177000000000091", CH2 = "000110061177000000000092";
+    static final String CIR = "000110071177000000000091";
+
+    @BeforeAll
+    static void data() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into spc_room (room_id, china_name) values ('P11BRA','bt-room-a')");
+            s.execute("insert into spc_room (room_id, china_name) values ('P11BRZ','bt-room-z')");
+            s.execute("insert into spc_room (room_id, china_name) values ('P11BRC','bt-room-c')");
+            String[][] nes = {{NA, "bt-ne-a", "P11BRA", "P11BS1"}, {NZ, "bt-ne-z", "P11BRZ", "P11BS1"}, {NB, "bt-ne-b", "P11BRA", "P11BS2"},
+                {NY, "bt-ne-y", "P11BRZ", "P11BS2"}, {NC, "bt-ne-c", "P11BRC", "P11BS2"}};
+            for (String[] ne : nes) {
+                s.execute("insert into trs_ne (ne_id, ne_name, ne_no, room_id, delete_state) values ('" + ne[0] + "','" + ne[1] + "','" + ne[1] + "','" + ne[2] + "','0')");
+                s.execute("insert into trs_sysne (sys_id, ne_id, delete_state) values ('" + ne[3] + "','" + ne[0] + "','0')");
+            }
+            s.execute("insert into trs_sys (sys_id, sys_name, delete_state) values ('P11BS1','bt-ring','0')");
+            s.execute("insert into trs_sys (sys_id, sys_name, delete_state) values ('P11BS2','bt-chain','0')");
+            // a protected ring A-Z-A, and a segment B-Y that an NE C is cut into
+            seg(s, SEG1, "bt-seg-1", NA, NZ, 10010402);
+            seg(s, SEG2, "bt-seg-2", NZ, NA, 10010402);
+            seg(s, SEG3, "bt-seg-3", NB, NY, 0);
+            ts(s, "000110041177000000000911", SEG1, "2M01", 170003);
+            ts(s, "000110041177000000000912", SEG1, "2M02", 170001);
+            ts(s, "000110041177000000000921", SEG2, "2M02", 170001);
+            ts(s, "000110041177000000000931", SEG3, "2M01", 170003);
+            channel(s, CH1, "bt-ch-1", NA, NZ, "000110041177000000000911");
+            channel(s, CH2, "bt-ch-2", NB, NY, "000110041177000000000931");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, opr_state_id, delete_state) values ('" + CIR + "','bt-cir','bt-circuit',170003,'0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + CIR + "','" + CH1 + "',10070706,1,'0')");
+        }
+    }
+
+    static void seg(Statement s, String id, String name, String a, String z, int protect) throws Exception {
+        s.execute("insert into trs_seg (seg_id, seg_no, seg_name, seg_type, a_id, z_id, protect_mode, delete_state) values ('" + id + "','" + name + "','" + name
+                + "',10130101,'" + a + "','" + z + "'," + protect + ",'0')");
+    }
+
+    static void ts(Statement s, String id, String seg, String no, int state) throws Exception {
+        s.execute("insert into trs_ts (ts_id, ts_no, ts_name, upper_ts_id, parent_id, parent_type, seg_id, opr_state_id, delete_state) values ('" + id + "','" + no
+                + "','" + no + "','-1','" + seg + "',0,'" + seg + "'," + state + ",'0')");
+    }
+
+    static void channel(Statement s, String id, String name, String a, String z, String ts) throws Exception {
+        s.execute("insert into trs_channel (channel_id, channel_name, a_id, z_id, opr_state_id, delete_state) values ('" + id + "','" + name + "','" + a + "','" + z
+                + "',170003,'0')");
+        s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('" + id + "','" + ts + "',10060105,0,'0')");
+    }
+
+    static String trans(String xml) throws Exception {
+        return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"TRS\" subtype=\"UNIVERSAL\">" + xml + "</input></operation>");
+    }
+
+    static String p(String id, String v) {
+        return "<param id=\"" + id + "\" type=\"string\" value=\"" + v + "\"/>";
+    }
+
+    static String routes(String channel) throws Exception {
+        StringBuffer b = new StringBuffer();
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select r.serial_no, t.ts_no, t.parent_id from trs_channel_route r, trs_ts t"
+                + " where t.ts_id = r.route_id and r.channel_id = '" + channel + "' and r.delete_state = '0' order by r.serial_no")) {
+            while (rs.next()) {
+                b.append(rs.getString(1)).append(':').append(rs.getString(2)).append('@').append(rs.getString(3)).append(' ');
+            }
+        }
+        return b.toString().trim();
+    }
+
+    /** C61: a circuit's channels with their routes, then the channel moved to a free timeslot, which brings its ring's protection timeslot */
+    @Test
+    void findAndSetBatchChannelRoutes() throws Exception {
+        String out = trans(p("0", "FIND_BATCH_CHANNEL_ROUTE") + p("1", CIR) + p("2", ""));
+        assertTrue(out.contains("<column name=\"" + CH1 + "\"") && out.contains("value=\"bt-ch-1\"") && out.contains("value=\"2M01\""), out);
+        out = trans(p("0", "SET_BATCH_CHANNEL_ROUTE") + "<channel id=\"" + CH1 + "\" del_flag=\"0\"><route id=\"000110041177000000000912\" pre_free=\"0\"/></channel>");
+        assertTrue(out.contains("name=\"RESULT\" value=\"true\""), out);
+        assertEquals("0:2M02@" + SEG1 + " 100:2M02@" + SEG2, routes(CH1));
+    }
+
+    /** C62: NE C cut into segment B-Y: two new segments B-C and C-Y, the channel now runs over a timeslot of each */
+    @Test
+    void cutAnNeIntoASegment() throws Exception {
+        String out = trans(p("0", "TRS_NE_CUTOVER") + p("1", "1") + p("2", NB) + p("3", NY) + p("4", SEG3) + p("5", NC) + p("6", "create"));
+        assertTrue(out.contains("name=\"RESULT\" value=\"true\""), out);
+        String route = routes(CH2);
+        assertTrue(route.matches("0:2M01@\\w+ 1:2M01@\\w+") && !route.contains(SEG3), route);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select seg_no from trs_seg where a_id = '" + NB + "' and z_id = '" + NC
+                + "' and nvl(delete_state,'0') = '0'")) {
+            assertTrue(rs.next());
+            assertEquals("bt-ne-b-bt-ne-c", rs.getString(1));
+        }
+    }
+}
