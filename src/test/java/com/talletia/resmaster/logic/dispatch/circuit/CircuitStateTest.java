@@ -100,6 +100,28 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + CH + "'"));
     }
 
+    /** C48: with the circuit flow (version 7, function 11 of speciality 50) archiving an opened circuit occupies it and its channel */
+    @Test
+    void archiveThroughTheCircuitFlow() throws Exception {
+        String cir = "000110071100000000000087", ch = "000110061100000000000087";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_channel (channel_id, channel_name, circuit_id, opr_state_id, delete_state) values ('" + ch + "','cs-ch-7','" + cir + "',170002,'0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, opr_state_id, delete_state) values ('" + cir + "','cs-cir-7','cs-circuit-7',170002,'0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + cir + "','" + ch + "',10070706,1,'0')");
+            s.execute("insert into pub_function_conf (function_id, speciality_id, function_desc, action) values (11, 50, 'circuit flow', '7')");
+        }
+        try {
+            String out = trans("TRS", "UNIVERSAL", "0", "TEST", "1", cir);
+            assertTrue(out.contains("value=\"true\""), out);
+        } finally {
+            try (Connection c = db(); Statement s = c.createStatement()) {
+                s.execute("delete from pub_function_conf where function_id = 11 and speciality_id = 50");
+            }
+        }
+        assertEquals("170003", col("select opr_state_id from trs_circuit where circuit_id = '" + cir + "'"));
+        assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + ch + "'"));
+    }
+
     /** C47: the billing-interface export of a region's channels of one type */
     @Test
     void billingInterfaceChannelExport() throws Exception {
@@ -136,6 +158,13 @@ class CircuitStateTest extends ServerTestSupport {
         // a timeslot's sibling found by its name
         out = trans("TRS", "UNIVERSAL", "0", "GET_SUB_RESOURCE", "1", "P11CVTS1", "2", "cv-ts-3");
         assertTrue(out.contains("recordnum=\"1\"") && out.contains("P11CVTS2"), out);
+    }
+
+    /** C60: the route text of a circuit names the timeslot its channel runs over */
+    @Test
+    void routeTextOfACircuit() throws Exception {
+        String out = trans("TRS", "GETCIRCUITROUTE", "1", CIR);
+        assertTrue(out.contains("【cs-seg/155M01/2M01】"), out);
     }
 
     /** C66: a circuit's properties by their descriptions (resource type 1007 of the seed) and its short message text */

@@ -1109,8 +1109,9 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 				for(int i = 0; i < routes.size(); i ++) {
 					CommRouteVO rVO = (CommRouteVO)routes.get(i);
 					switch(Integer.parseInt(rVO.getRes_type_id())) {
+						case 1006:
 						case 10070706:
-							//针对通道:更新通道状态
+							//针对通道 (getCirRouteByCircuit 以资源类型 1006 给出):更新通道状态
 							TransChannelDAO tcDAO =  (TransChannelDAO)DatabaseUtil.getDAOInstance("Trans_channel");
 							tcDAO.updateOprState(rVO.getRes_id(), oprStateId, true);
 							break;
