@@ -11,6 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.logic.service.buiz.DispatcherBuiz;
 
 /**
  * C47, C48, C61, C62, C64, C65, C66, C67: jobs that run through TransCircuitDAOOracle / TransServiceForUniversal. Those two
@@ -36,7 +37,7 @@ class CircuitStateTest extends ServerTestSupport {
             s.execute("insert into trs_sys (sys_id, sys_name, delete_state) values ('" + SYS + "','cs-sys','0')");
             s.execute("insert into trs_sysne (sys_id, ne_id, serial_no, delete_state) values ('" + SYS + "','P11CSNA',1,'0')");
             s.execute("insert into trs_sysne (sys_id, ne_id, serial_no, delete_state) values ('" + SYS + "','P11CSNZ',2,'0')");
-            s.execute("insert into trs_seg (seg_id, seg_name, a_id, z_id, a_trs_ne_id, z_trs_ne_id, delete_state) values ('" + SEG + "','cs-seg','P11CSNA','P11CSNZ','P11CSTA','P11CSTZ','0')");
+            s.execute("insert into trs_seg (seg_id, seg_name, seg_type, a_id, z_id, a_trs_ne_id, z_trs_ne_id, delete_state) values ('" + SEG + "','cs-seg',10130101,'P11CSNA','P11CSNZ','P11CSTA','P11CSTZ','0')");
             s.execute("insert into trs_ts (ts_id, ts_no, parent_id, parent_type, seg_id, opr_state_id, delete_state) values ('" + TS + "','cs-seg/155M01/2M01','" + SEG + "',0,'" + SEG + "',170002,'0')");
             s.execute("insert into trs_channel (channel_id, channel_name, channel_type, a_id, z_id, circuit_id, opr_state_id, delete_state)"
                     + " values ('" + CH + "','cs-ch','P11T','P11CSNA','P11CSNZ','" + CIR + "',170002,'0')");
@@ -160,11 +161,18 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("recordnum=\"1\"") && out.contains("P11CVTS2"), out);
     }
 
-    /** C60: the route text of a circuit names the timeslot its channel runs over */
+    /** C60, C78: the route text of a circuit names the timeslot its channel runs over, also through the dispatch facade */
     @Test
     void routeTextOfACircuit() throws Exception {
         String out = trans("TRS", "GETCIRCUITROUTE", "1", CIR);
         assertTrue(out.contains("【cs-seg/155M01/2M01】"), out);
+        DispatcherBuiz b = new DispatcherBuiz();
+        assertTrue(b.getIntegratedCircuitRoute(CIR).contains("【cs-seg/155M01/2M01】"));
+        // the entire route of a circuit of an order (type 0156)
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_opr_route (opr_id, res_id, delete_state) values ('000101560000000000000081','" + CIR + "','0')");
+        }
+        assertTrue(b.getEntireRotue(CIR).contains("【cs-seg/155M01/2M01】"));
     }
 
     /** C66: a circuit's properties by their descriptions (resource type 1007 of the seed) and its short message text */
