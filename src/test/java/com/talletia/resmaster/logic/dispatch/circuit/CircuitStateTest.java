@@ -11,6 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.logic.service.buiz.DispatcherBuiz;
 
 /**
  * C47, C48, C61, C62, C64, C65, C66, C67: jobs that run through TransCircuitDAOOracle / TransServiceForUniversal. Those two
@@ -36,7 +37,7 @@ class CircuitStateTest extends ServerTestSupport {
             s.execute("insert into trs_sys (sys_id, sys_name, delete_state) values ('" + SYS + "','cs-sys','0')");
             s.execute("insert into trs_sysne (sys_id, ne_id, serial_no, delete_state) values ('" + SYS + "','P11CSNA',1,'0')");
             s.execute("insert into trs_sysne (sys_id, ne_id, serial_no, delete_state) values ('" + SYS + "','P11CSNZ',2,'0')");
-            s.execute("insert into trs_seg (seg_id, seg_name, a_id, z_id, a_trs_ne_id, z_trs_ne_id, delete_state) values ('" + SEG + "','cs-seg','P11CSNA','P11CSNZ','P11CSTA','P11CSTZ','0')");
+            s.execute("insert into trs_seg (seg_id, seg_name, seg_type, a_id, z_id, a_trs_ne_id, z_trs_ne_id, delete_state) values ('" + SEG + "','cs-seg',10130101,'P11CSNA','P11CSNZ','P11CSTA','P11CSTZ','0')");
             s.execute("insert into trs_ts (ts_id, ts_no, parent_id, parent_type, seg_id, opr_state_id, delete_state) values ('" + TS + "','cs-seg/155M01/2M01','" + SEG + "',0,'" + SEG + "',170002,'0')");
             s.execute("insert into trs_channel (channel_id, channel_name, channel_type, a_id, z_id, circuit_id, opr_state_id, delete_state)"
                     + " values ('" + CH + "','cs-ch','P11T','P11CSNA','P11CSNZ','" + CIR + "',170002,'0')");
@@ -100,6 +101,28 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + CH + "'"));
     }
 
+    /** C48: with the circuit flow (version 7, function 11 of speciality 50) archiving an opened circuit occupies it and its channel */
+    @Test
+    void archiveThroughTheCircuitFlow() throws Exception {
+        String cir = "000110071100000000000087", ch = "000110061100000000000087";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_channel (channel_id, channel_name, circuit_id, opr_state_id, delete_state) values ('" + ch + "','cs-ch-7','" + cir + "',170002,'0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, opr_state_id, delete_state) values ('" + cir + "','cs-cir-7','cs-circuit-7',170002,'0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + cir + "','" + ch + "',10070706,1,'0')");
+            s.execute("insert into pub_function_conf (function_id, speciality_id, function_desc, action) values (11, 50, 'circuit flow', '7')");
+        }
+        try {
+            String out = trans("TRS", "UNIVERSAL", "0", "TEST", "1", cir);
+            assertTrue(out.contains("value=\"true\""), out);
+        } finally {
+            try (Connection c = db(); Statement s = c.createStatement()) {
+                s.execute("delete from pub_function_conf where function_id = 11 and speciality_id = 50");
+            }
+        }
+        assertEquals("170003", col("select opr_state_id from trs_circuit where circuit_id = '" + cir + "'"));
+        assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + ch + "'"));
+    }
+
     /** C47: the billing-interface export of a region's channels of one type */
     @Test
     void billingInterfaceChannelExport() throws Exception {
@@ -136,6 +159,30 @@ class CircuitStateTest extends ServerTestSupport {
         // a timeslot's sibling found by its name
         out = trans("TRS", "UNIVERSAL", "0", "GET_SUB_RESOURCE", "1", "P11CVTS1", "2", "cv-ts-3");
         assertTrue(out.contains("recordnum=\"1\"") && out.contains("P11CVTS2"), out);
+    }
+
+    /** C60, C78: the route text of a circuit names the timeslot its channel runs over, also through the dispatch facade */
+    @Test
+    void routeTextOfACircuit() throws Exception {
+        String out = trans("TRS", "GETCIRCUITROUTE", "1", CIR);
+        assertTrue(out.contains("【cs-seg/155M01/2M01】"), out);
+        DispatcherBuiz b = new DispatcherBuiz();
+        assertTrue(b.getIntegratedCircuitRoute(CIR).contains("【cs-seg/155M01/2M01】"));
+        // the entire route of a circuit of an order (type 0156)
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_opr_route (opr_id, res_id, delete_state) values ('000101560000000000000081','" + CIR + "','0')");
+        }
+        assertTrue(b.getEntireRotue(CIR).contains("【cs-seg/155M01/2M01】"));
+    }
+
+    /** C66: a circuit's properties by their descriptions (resource type 1007 of the seed) and its short message text */
+    @Test
+    void circuitAndSystemProperties() throws Exception {
+        String out = trans("TRS", "UNIVERSAL", "0", "GET_ALL_PROPERTY", "1", "1007", "2", "电路编号,电路名称", "3", CIR);
+        assertTrue(out.contains("<column field=\"CIRCUIT_NO\" name=\"电路编号\" value=\"cs-cir\"/>") && out.contains("value=\"cs-circuit\""), out);
+        out = trans("TRS", "UNIVERSAL", "0", "UPDATE_SERVICE_SHORTNAME_TT", "1", CIR, "2", "0");
+        assertTrue(out.contains("name=\"DESCRIPTION\" value=\"1\""), out);
+        assertEquals("cs-circuit", col("select short_name from trs_circuit where circuit_id = '" + CIR + "'"));
     }
 
     /** C67: an operation on a circuit is logged with a snapshot of its properties, and read back by circuit and time */
