@@ -48,11 +48,11 @@ class RouteSearchTest extends PipelineTestSupport {
     @Test
     void findRouteOfEquipment() throws Exception {
         sql("INSERT INTO RME_OPTIC_TERM (TERM_ID, TERM_NO, EQP_TYPE_ID, EQP_ID, DELETE_STATE) VALUES ('T-D4F', 'OT-D4F', 302, 'ODF-D4F', '0')",
-            "INSERT INTO OPT_PAIR_LINK (LINK_ID, BEGIN_TERM_ID, DELETE_STATE) VALUES ('L-D4F', 'T-D4F', '0')",
+            "INSERT INTO OPT_PAIR_LINK (LINK_ID, BEGIN_TERM_ID, DELETE_STATE) VALUES ('000107060000000000041001', 'T-D4F', '0')",
             "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, DELETE_STATE) VALUES ('OS-D4F', 'OSNO-D4F', '0')",
             "INSERT INTO OPT_TIE_IN (TIE_IN_ID, TIE_IN_NO, DELETE_STATE) VALUES ('TI-D4F', 'TINO-D4F', '0')",
-            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('L-D4F', 1, '701', 'OS-D4F', '0')",
-            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('L-D4F', 2, '705', 'TI-D4F', '0')");
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000107060000000000041001', 1, '701', 'OS-D4F', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000107060000000000041001', 2, '705', 'TI-D4F', '0')");
         String out = processBuiz("FindRouteBuiz", "<Input><Operation><Fields><Field Value=\"302\"/><Field Value=\"ODF-D4F\"/></Fields></Operation></Input>");
         assertEquals(true, out.contains("TotalSize=\"2\""), out);
         assertEquals(true, out.contains("<row><Field Value=\"701\"/><Field Value=\"光缆段\"/><Field Value=\"OS-D4F\"/><Field Value=\"OSNO-D4F\"/></row>"), out);

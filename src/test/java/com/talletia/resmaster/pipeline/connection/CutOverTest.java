@@ -109,4 +109,29 @@ class CutOverTest extends Part13Support {
         assertTrue(processBuiz("CutOver", req).contains("PROJ_ID=\"" + proj + "\""));
         assertEquals("1", value("SELECT COUNT(*) FROM RIM_MIGRATE_PROJ WHERE PROJ_ALIAS = 'A-3515'"));
     }
+
+    /** D35 CutOverInfo: a resource recorded for a project (no delete state given: the column's default) is listed as locked; the link's route is recorded in RECON_ROUTE */
+    @Test
+    void detailAndRouteRecorded() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, PROJ_NAME, DELETE_STATE) VALUES ('35161', 'PNO-3516', 'proj 3516', '0')",
+            "INSERT INTO RIM_MIGRATE_PROJ_BATCH (MIGRATE_PROJ_BATCH_ID, MIGRATE_PROJ_ID, BATCH_NAME, DELETE_STATE) VALUES ('35162', '35161', 'batch 3516', '0')");
+        processBuiz("CutOverInfo", "<objectaction>" + (action("cutoverdetail", "project_no", "35161", "cutover_type", "4", "is_new_res", "0", "is_main_res", "1",
+                "res_type_id", "801", "res_id", "000108010000000000351601")
+                + action("cutoverroute", "project_no", "35161", "cutover_type", "4", "is_old_route", "1", "link_id", "000108180000000000351601"))
+                .replace("<objectaction>", "").replace("</objectaction>", "") + "</objectaction>");
+        assertEquals("4|1|000108180000000000351601", value("SELECT RECON_TYPE, IS_OLD_ROUTE, LINK_ID FROM RECON_ROUTE WHERE RECON_PRJ_NO = '35161'"));
+        String out = processBuiz("QueryLockedRes", "<Objectaction><Action Name='query' Restypeid='510' StartIndex='0' StepSize='0'><Params>"
+                + "<Param PropertyId='10956' Name='HOLE_NO' Value='' Type='4' Condition='like'/></Params></Action></Objectaction>");
+        assertTrue(out.contains("PNO-3516") && out.contains("000108010000000000351601"), out);
+    }
+
+    /** D35 CutOver rollback of a project not yet archived: its step is set back and it is retired with its time (RIM_MIGRATE_PROJ.DELETE_TIME) */
+    @Test
+    void rollbackRetiresProject() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35171', 'PN-3517', '3517', '160001', '0')");
+        String out = processBuiz("CutOver", "<input><operation action=\"rollback\" operator=\"1\"/><objectaction><action><param field=\"PROJ_ID\" value=\"35171\"/>"
+                + "<param field=\"TACHE\" value=\"1\"/></action></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("1|true", value("SELECT DELETE_STATE, DELETE_TIME IS NOT NULL FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35171'").toLowerCase());
+    }
 }
