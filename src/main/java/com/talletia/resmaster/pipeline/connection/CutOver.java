@@ -2688,7 +2688,7 @@ public class CutOver extends BuizLogicHandler implements PipeLineConstants {
             for (int j = 0; j < nodes.getLength(); j++) {
                 n = (Element) nodes.item(j);
 
-                if (n.getAttribute("").equals("PROJ_ID")) {
+                if (n.getAttribute("field").equals("PROJ_ID")) {
                     projT.setProjID(n.getAttribute("value"));
                 }
 

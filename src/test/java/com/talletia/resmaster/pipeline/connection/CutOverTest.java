@@ -134,4 +134,34 @@ class CutOverTest extends Part13Support {
         assertEquals("0", flag(out), out);
         assertEquals("1|true", value("SELECT DELETE_STATE, DELETE_TIME IS NOT NULL FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35171'").toLowerCase());
     }
+
+    /** D35 resCutOver type 10 (IPOS): the product's new logical and physical codes are taken (170002, with MODIRY_TIME) and recorded as the project's new resources */
+    @Test
+    void codeCutOver() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35181', 'PN-3518', '10', '160001', '0')",
+            "INSERT INTO CODE_RES (CODE_ID, CODE_NAME, OPR_STATE_ID, DELETE_STATE) VALUES ('C-3518NL', '5551801', 170001, '0')",
+            "INSERT INTO CODE_RES (CODE_ID, CODE_NAME, OPR_STATE_ID, DELETE_STATE) VALUES ('C-3518NP', '5551802', 170001, '0')",
+            "INSERT INTO ASN_RES_REQUEST (ACCESS_ID, PROD_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('AC-3518', 'PR-3518', 170020, '0')");
+        String out = processBuiz("CutOver", "<input><operation action=\"resCutOver\" operator=\"1\"/><objectaction><data type=\"10\" projid=\"35181\">"
+                + "<prod prodID=\"PR-3518\" oldCodeTypeID=\"1001\" oldCodeID=\"C-3518OP\" newCodeTypeID=\"1001\" newCodeID=\"C-3518NP\" oldLogicCodeTypeID=\"1002\""
+                + " oldLogicCodeID=\"C-3518OL\" newLogicCodeTypeID=\"1002\" newLogicCodeID=\"C-3518NL\" linkTypeID=\"10\"/></data></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("2", value("SELECT COUNT(*) FROM CODE_RES WHERE CODE_ID IN ('C-3518NL', 'C-3518NP') AND OPR_STATE_ID = 170002 AND MODIRY_TIME IS NOT NULL"));
+        assertEquals("160002|2", value("SELECT PROJ_SCHE, (SELECT COUNT(*) FROM RECON_RES_DETAIL WHERE RECON_PRJ_NO = '35181' AND IS_NEW_RES = '1') FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35181'"));
+    }
+
+    /** D35 createProj_cy: a project inserted, renamed and retired by its PROJ_ID (the id was read from an attribute named "" and never found) */
+    @Test
+    void projectKeptByCy() throws Exception {
+        String proj = "<input><operation action=\"createProj_cy\" operator=\"1\"/><objectaction><proj type=\"%s\">%s</proj></objectaction></input>";
+        processBuiz("CutOver", String.format(proj, "insert", "<param field=\"PROJ_NO\" value=\"PN-3519\"/><param field=\"PROJ_NAME\" value=\"cy\"/>"
+                + "<param field=\"MIGRATE_TYPE_ID\" value=\"4\"/><param field=\"PROJ_SCHE\" value=\"\"/><param field=\"BATCH_NAME\" value=\"b-3519\"/>"
+                + "<param field=\"EXECUTE_DATE\" value=\"2026-12-01 08:00:00\"/>"));
+        String id = value("SELECT PROJ_ID FROM RIM_MIGRATE_PROJ WHERE PROJ_NO = 'PN-3519'");
+        processBuiz("CutOver", String.format(proj, "update", "<param field=\"PROJ_ID\" value=\"" + id + "\"/><param field=\"PROJ_NO\" value=\"PN-3519\"/>"
+                + "<param field=\"PROJ_NAME\" value=\"cy renamed\"/><param field=\"MIGRATE_TYPE_ID\" value=\"4\"/><param field=\"PROJ_SCHE\" value=\"\"/>"));
+        assertEquals("cy renamed|0", value("SELECT PROJ_NAME, DELETE_STATE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '" + id + "'"));
+        processBuiz("CutOver", String.format(proj, "delete", "<param field=\"PROJ_ID\" value=\"" + id + "\"/>"));
+        assertEquals("1", value("SELECT DELETE_STATE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '" + id + "'"));
+    }
 }
