@@ -66,4 +66,28 @@ class CatvDesignTest extends PipelineTestSupport {
                 + " NeedInLevel550M=\"72.0\" NeedInLevel85M=\"73.5\" NeedInLevel860M=\"70.5\"><Point "), out);
         assertTrue(out.contains(" KeyId=\"244\" Length=\"0.0\" Model=\"FP-2\" ObjectId=\"\" OutLevel=\"70.0/68.0/66.0\""), out);
     }
+
+    /** D24 CreateRes: a stored design (distributor > user node > terminal load) becomes resources with keys from the sequence service
+     *  (6602, 6611, 6605) and the cable sections between them; EqpList then counts the unit's devices by model */
+    @Test
+    void createResourcesFromDesign() throws Exception {
+        sql("INSERT INTO SPC_BLDG (BLDG_ID, BLDG_NO, BLDG_NAME, FLOOR_NUM, DELETE_STATE) VALUES ('B-245', '3', 'bldg 245', 2, '0')",
+            "INSERT INTO SPC_BLDG_UNIT (UNIT_ID, BLDG_ID, UNIT_NO, DOOR_COUNT, FLOOR_HEIGHT, CABLE_PARAM_ID, ACCESS_CABLE_PARAM_ID, IS_INTER_DISTRI, DELETE_STATE)"
+                + " VALUES ('U-245', 'B-245', '2', 1, 3, '2452', '2452', '0', '0')",
+            "INSERT INTO CATV_SPEC_MODEL_PARAM (PARAM_ID, MODEL_NO, EQP_TYPE, LOSS_85M, LOSS_550M, LOSS_860M, LOSS_1G, BRANCH_NUM, BRANCH_LOSS) VALUES ('2451', 'FP-245', '66000202', '3.5', '4', '4.5', '5', 2, 3.5)",
+            "INSERT INTO CATV_SPEC_MODEL_PARAM (PARAM_ID, MODEL_NO, EQP_TYPE, LOSS_85M, LOSS_550M, LOSS_860M, LOSS_1G, BRANCH_NUM, BRANCH_LOSS) VALUES ('2452', '-7', '801', '0.03', '0.1', '0.12', '0.14', 0, 0)",
+            "INSERT INTO CATV_SPEC_MODEL_PARAM (PARAM_ID, MODEL_NO, EQP_TYPE, LOSS_85M, LOSS_550M, LOSS_860M, LOSS_1G, BRANCH_NUM, BRANCH_LOSS) VALUES ('2453', 'FZ-245', '66000601', '1', '1', '1', '1', 1, 8)");
+        String design = "INSERT INTO CATV_DESIGN (KEY_ID, PARENT_ID, RES_TYPE_ID, PARANT_KEY_ID, PARAM_ID, CABLE_PARAM_ID, LENGTH, COLUMN_NO, BRANCH_NUM, ON_BRANCH_NO,"
+                + " OUT_LEVEL_85M, OUT_LEVEL_550M, OUT_LEVEL_860M, OUT_LEVEL_1G, VERSION, FLOOR_POS) VALUES ";
+        sql(design + "('2451', 'U-245', 6602, '-1', '2451', '2452', 0, '1', 2, '0', '70', '68', '66', '64', 'V245', '1')",
+            design + "('2452', 'U-245', 6611, '2451', '2453', '2452', 3, '1', 1, '1', '62', '60', '58', '56', 'V245', '1')",
+            design + "('2453', 'U-245', 6605, '2452', '2453', '2452', 1, '1', 0, '1', '60', '58', '56', '54', 'V245', '1')");
+        String out = processBuiz("CalcUnitNeedLevel", "<Input><ResInfo UnitId=\"U-245\" Operation=\"CreateRes\" VersionId=\"V245\"/></Input>");
+        assertTrue(out.startsWith("<OutPut><ErrorFlag Desc=\"成功创建资源\" Value=\"0\"/>") && out.contains("ObjectId=\"00016602") && out.contains("ObjectId=\"00016611")
+                && out.contains("ObjectId=\"00016605"), out);
+        assertEquals("3.2－分支器.1|62.0/60.0/58.0", value("SELECT USER_NODE_NO, OUTPUT_LEVEL FROM CATV_USER_NODE WHERE PARENT_ID = 'B-245'"));
+        assertEquals("2", value("SELECT COUNT(*) FROM CBL_CABLE_SECT WHERE PARENT_ID = 'U-245' AND VERSION = 'V245'"));
+        out = processBuiz("CalcUnitNeedLevel", "<Input><ResInfo UnitId=\"U-245\" Operation=\"EqpList\" VersionId=\"V245\"/></Input>");
+        assertTrue(out.contains("Count=\"1\" EqpType=\"\" Model=\"FP-245\"") && out.contains("Model=\"FZ-245\""), out);
+    }
 }
