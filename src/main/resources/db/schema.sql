@@ -7648,8 +7648,9 @@ CREATE TABLE IF NOT EXISTS TRS_CB_SERVICE (
 -- cut-over projects and batches created by the cut-over handler (connection/CutOver createProj -> CutOverDAO.createProj)
 CREATE SEQUENCE IF NOT EXISTS SEQ_RIM_MIGRATE_PROJ START WITH 1;
 CREATE SEQUENCE IF NOT EXISTS SEQ_RIM_MIGRATE_PROJ_BATCH_ID START WITH 1;
--- ids of the cable sections a T-splice cut creates (connection/SpecConnectTT: '00010801' || lpad(seq_cbl_cable_sect.nextval, 16, '0'))
-CREATE SEQUENCE IF NOT EXISTS SEQ_CBL_CABLE_SECT START WITH 1;
+-- ids of the cable sections a T-splice cut creates (connection/SpecConnectTT: '00010801' || lpad(seq_cbl_cable_sect.nextval, 16, '0'));
+-- the same id form as the sequence service's SEQ_CBL_CABLE_SECT_ID, so it counts in a range of its own
+CREATE SEQUENCE IF NOT EXISTS SEQ_CBL_CABLE_SECT START WITH 900000001;
 -- data circuits whose ports a cut-over batch moves (rme/cutRes/RelayCircuitCutBuiz: LAN 1702/2448/2458 by PORT_ID,
 -- ADSL 2418/2449/2457 by A_PORT_ID or Z_PORT_ID; also read by connector/eoms QueryDeviceInfoOfUser and pub/topo)
 CREATE TABLE IF NOT EXISTS DAT_LAN_CIRCUIT (
