@@ -3167,7 +3167,7 @@ CREATE TABLE IF NOT EXISTS ASN_ACCESS (
   DIRE_ID VARCHAR2(30),
   DIRE_NAME VARCHAR2(255),
   IINSACCESS VARCHAR2(255),
-  IS_SHARE VARCHAR2(30),
+  IS_SHARE VARCHAR2(30) DEFAULT '0',
   LINK_ID VARCHAR2(30),
   MNT_STATE_ID VARCHAR2(30),
   MODIFY_OP VARCHAR2(255),
@@ -7778,6 +7778,19 @@ CREATE TABLE IF NOT EXISTS RECON_REFRESH_COMP (
   DELETE_TIME DATE
 );
 CREATE SEQUENCE IF NOT EXISTS SEQ_RECON_REFRESH_COMP_ID START WITH 1;
+-- connections a cut-over project's route change makes (connection/dao/CutOverChangeRouteDAO.doConjunction: the new
+-- a/z resources and the old ones they replace), read back per project by CutOverDAO
+CREATE TABLE IF NOT EXISTS RECON_CONN_COMP (
+  COMP_ID VARCHAR2(24) NOT NULL PRIMARY KEY,
+  RECON_PRJ_ID VARCHAR2(24),
+  OLD_RES_AID VARCHAR2(24),
+  OLD_RES_ZID VARCHAR2(24),
+  NEW_RES_AID VARCHAR2(24),
+  NEW_RES_ZID VARCHAR2(24),
+  NOTES VARCHAR2(255),
+  DELETE_STATE VARCHAR2(1) DEFAULT '0'
+);
+CREATE SEQUENCE IF NOT EXISTS SEQ_RECON_CONN_COMP_ID START WITH 1;
 -- cut-over atoms (steps by resource kind: 0 main cable, 1/4 lines, 10 codes, 14 IP ...) and the ordered atoms of a
 -- migrate type (connection/dao/CutOverTypeDAO; CutOverDAO.archieve / rollback run a project's atoms in SEQ order)
 CREATE TABLE IF NOT EXISTS RIM_MIGRATE_ATOM (

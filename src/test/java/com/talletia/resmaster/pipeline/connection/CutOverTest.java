@@ -164,4 +164,66 @@ class CutOverTest extends Part13Support {
         processBuiz("CutOver", String.format(proj, "delete", "<param field=\"PROJ_ID\" value=\"" + id + "\"/>"));
         assertEquals("1", value("SELECT DELETE_STATE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '" + id + "'"));
     }
+    static String rimOrder(String id, String action, String product) {
+        return "<ResAssignOrder><OrderCode>ORD" + id + "</OrderCode><WorkOrderCode>WO" + id + "</WorkOrderCode><RequestTime>2026-12-01</RequestTime>"
+                + "<StaffId>1</StaffId><RequestType>1</RequestType><ResAssign>" + id + "</ResAssign><ProductInstance>PI" + id + "</ProductInstance>"
+                + "<ForeignProdInstance>F" + id + "</ForeignProdInstance><Action>" + action + "</Action><AreaCode>35200</AreaCode>"
+                + "<IndepProdOrder><IndepProdId>" + product + "</IndepProdId><IndepProdName>isdn</IndepProdName></IndepProdOrder>"
+                + "<Access><ExchId>E3520</ExchId><AddrId>A3520</AddrId></Access></ResAssignOrder>";
+    }
+
+    static String cable(String id) {
+        return "<object resobjectid=\"" + id + "\" restypeid=\"801\"><param field=\"CBL_SECT_ID\" value=\"" + id + "\"/></object>";
+    }
+
+    /** D35 changeRoute type 4: a product whose line runs over the old main cable, its port assigned by the rim engine (ISDN 150004) and archived, is moved onto the new main cable */
+    @Test
+    void mainCableCutMovesAssignedProduct() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35201', 'PN-3520', '4', '160001', '0')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('R3520', 'MDF-3520', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, RACK_ID, DELETE_STATE) VALUES ('S3520', 'R3520', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('M3520', 'S3520', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('TL3520', 'V-1', 'M3520', 170002, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('TN3520', 'V-2', 'M3520', 170001, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('TP3520', 'H-1', 'M3520', 170001, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('TX3520', 'X-1', 'MX3520', 170002, '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE) VALUES ('CO3520', 'old-3520', 302, 'R3520', 803, 'X3520', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE) VALUES ('CN3520', 'new-3520', 302, 'R3520', 803, 'X3520', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, PAIR_NO, LITTLE_PAIR_NO, CABLE_SECT_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('PO3520', '1', '1', 'CO3520', 170002, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, PAIR_NO, LITTLE_PAIR_NO, CABLE_SECT_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('PN3520', '1', '1', 'CN3520', 170001, '0')",
+            "INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('J35201', '315', 'TX3520', '802', 'PN3520', '0')",
+            "INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('J35202', '802', 'PN3520', '315', 'TN3520', '0')",
+            // the line of order 3520 (as the line assignment leaves it: access type 3, from the cross box over the old cable to the frame)
+            "INSERT INTO ASN_RES_REQUEST (ACCESS_ID, ORDER_CODE, PROD_ID, DELETE_STATE) VALUES ('AC3520', 'ORD3520', 'PI3520', '0')",
+            "INSERT INTO ASN_RES_ASSIGN_RELA (ASSIGN_ID, ACCESS_ID, DELETE_STATE) VALUES ('3520', 'AC3520', '0')",
+            "INSERT INTO ASN_ACCESS (ACCESS_ID, LINK_ID, ACCESS_TYPE, OPR_STATE_ID, DELETE_STATE) VALUES ('AC3520', 'LL3520', '3', '170002', '0')",
+            "INSERT INTO ASN_RES_LINK (LINK_ID, SEQ, LAYER, RES_TYPE_ID, RES_ID, PARENT_RES_TYPE_ID, PARENT_RES_ID, LINK_TYPE_ID, IS_CONJUNCTION, DELETE_STATE) VALUES ('LL3520', 1, 1, '315', 'TX3520', '803', 'X3520', '30', '1', '0')",
+            "INSERT INTO ASN_RES_LINK (LINK_ID, SEQ, LAYER, RES_TYPE_ID, RES_ID, PARENT_RES_TYPE_ID, PARENT_RES_ID, LINK_TYPE_ID, IS_CONJUNCTION, DELETE_STATE) VALUES ('LL3520', 2, 2, '802', 'PO3520', '801', 'CO3520', '30', '0', '0')",
+            "INSERT INTO ASN_RES_LINK (LINK_ID, SEQ, LAYER, RES_TYPE_ID, RES_ID, PARENT_RES_TYPE_ID, PARENT_RES_ID, LINK_TYPE_ID, IS_CONJUNCTION, DELETE_STATE) VALUES ('LL3520', 3, 3, '315', 'TL3520', '302', 'R3520', '30', '0', '0')",
+            // and its number 5553520 (as the number assignment leaves it: access type 1)
+            "INSERT INTO ASN_ACCESS (ACCESS_ID, LINK_ID, ACCESS_TYPE, OPR_STATE_ID, DELETE_STATE) VALUES ('AC3520', 'LN3520', '1', '170002', '0')",
+            "INSERT INTO ASN_RES_LINK (LINK_ID, SEQ, LAYER, RES_TYPE_ID, RES_ID, PARENT_RES_TYPE_ID, PARENT_RES_ID, LINK_TYPE_ID, IS_CONJUNCTION, DELETE_STATE) VALUES ('LN3520', 1, 1, '6000', 'CD3520', '6000', 'CD3520', '14', '0', '0')",
+            // switch port 3520 whose horizontal terminal TP3520 sits on the same frame
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, OPR_STATE_ID, CARD_ID, RES_TYPE_ID, DELETE_STATE) VALUES ('PT3520', 'P1', 170001, 'C3520', 310, '0')",
+            "INSERT INTO RME_RES_UNION (A_RES_ID, Z_RES_ID, DELETE_STATE) VALUES ('E3520', 'C3520', '0')",
+            "INSERT INTO RME_EQP (EQP_ID, EQP_NO, RES_TYPE_ID, DELETE_STATE) VALUES ('E3520', 'SW-3520', 2001, '0')",
+            "INSERT INTO RME_ELEC_LINE (LINE_ID, A_ID, Z_ID, DELETE_STATE) VALUES ('EL3520', 'PT3520', 'TP3520', '0')",
+            "INSERT INTO EXC_STATION_DIRECTION (DIRE_ID, DIRE_NO, DIRE_NAME, DELETE_STATE) VALUES (3520, 'E3520', 'exch-3520', '0')",
+            "INSERT INTO CODE_RES (CODE_ID, CODE_NAME, CODE_TYPE, RES_TYPE_ID, DIRE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('CD3520', '5553520', '6000', 6000, 3520, '170002', '0')",
+            "INSERT INTO PUB_LOG_USERPORT (PORT_ID, DELETE_STATE) VALUES ('PT3520', '0')",
+            "INSERT INTO RME_EX_CUST_PORT_CODE (CODE_ID, PORT_ID, DELETE_STATE) VALUES ('CD3520', 'PT3520', '0')");
+        com.talletia.resmaster.rim.ejb.RIMInterfaceRemote rim = home("ejb/resmaster/rim/RIMInterfaceEJB", com.talletia.resmaster.rim.ejb.RIMInterfaceHome.class).create();
+        rim.autoResAssign(rimOrder("3520", "A", "150004"));
+        assertTrue(rim.resAssignOpr(rimOrder("3520", "F", "150004").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
+        String out = processBuiz("CutOver", "<input><operation action=\"changeRoute\" type=\"4\" prjno=\"35201\" operator=\"1\"/><objectaction>" + cable("CO3520")
+                + "</objectaction><objectaction>" + cable("CN3520") + "</objectaction><objectaction><route><prod prodID=\"PI3520\" oldCodeTypeID=\"6000\" oldCodeID=\"CD3520\" newRackID=\"R3520\" newTermID=\"TP3520\""
+                + " newPortID=\"PT3520\" newPortTypeID=\"310\" eqpID=\"E3520\" eqpTypeID=\"2800\"/></route></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        // the product's new access (170020): its line over the new cable to the new frame terminal, its port jumpered to that terminal
+        assertEquals("2/1/PT3520;2/2/TP3520;2/3/TN3520;3/1/TX3520;3/2/PN3520;3/3/TN3520", value("SELECT LISTAGG(A.ACCESS_TYPE || '/' || L.LAYER || '/' || L.RES_ID, ';') "
+                + "WITHIN GROUP (ORDER BY A.ACCESS_TYPE, L.LAYER) FROM ASN_RES_REQUEST R, ASN_ACCESS A, ASN_RES_LINK L WHERE R.PROD_ID = 'PI3520' AND R.OPR_STATE_ID = 170020 "
+                + "AND R.ACCESS_ID = A.ACCESS_ID AND A.ACCESS_TYPE IN ('2', '3') AND A.LINK_ID = L.LINK_ID AND L.DELETE_STATE = '0'"));
+        assertEquals("TP3520/TL3520>TP3520/TN3520|2", value("SELECT OLD_RES_AID || '/' || OLD_RES_ZID || '>' || NEW_RES_AID || '/' || NEW_RES_ZID || '|' "
+                + "|| (SELECT DELETE_STATE FROM RME_ELEC_LINE WHERE A_ID = 'TP3520' AND Z_ID = 'TN3520') FROM RECON_CONN_COMP WHERE RECON_PRJ_ID = '35201'"));
+    }
 }
