@@ -68,7 +68,7 @@ class CatvDesignTest extends PipelineTestSupport {
     }
 
     /** D24 CreateRes: a stored design (distributor > user node > terminal load) becomes resources with keys from the sequence service
-     *  (6602, 6611, 6605) and the cable sections between them; EqpList then counts the unit's devices by model */
+     *  (6602, 6611, 6605) and the cable sections between them, joined at the devices' terminals (6612); EqpList then counts the unit's devices by model */
     @Test
     void createResourcesFromDesign() throws Exception {
         sql("INSERT INTO SPC_BLDG (BLDG_ID, BLDG_NO, BLDG_NAME, FLOOR_NUM, DELETE_STATE) VALUES ('B-245', '3', 'bldg 245', 2, '0')",
@@ -89,5 +89,8 @@ class CatvDesignTest extends PipelineTestSupport {
         assertEquals("2", value("SELECT COUNT(*) FROM CBL_CABLE_SECT WHERE PARENT_ID = 'U-245' AND VERSION = 'V245'"));
         out = processBuiz("CalcUnitNeedLevel", "<Input><ResInfo UnitId=\"U-245\" Operation=\"EqpList\" VersionId=\"V245\"/></Input>");
         assertTrue(out.contains("Count=\"1\" EqpType=\"\" Model=\"FP-245\"") && out.contains("Model=\"FZ-245\""), out);
+        // each section runs from its upper device's out terminal to the lower device's in terminal (user terminals 6612, drawn through the sequence service)
+        assertEquals("3.2－分支器.1－OUT>3.2－终端负载.1－IN;3.2－分配器.1－OUT－1>3.2－分支器.1－IN", value("SELECT LISTAGG(A.USER_TERM_NO || '>' || Z.USER_TERM_NO, ';') "
+                + "WITHIN GROUP (ORDER BY A.USER_TERM_NO) FROM CBL_CABLE_SECT S, CATV_USER_TERMINAL A, CATV_USER_TERMINAL Z WHERE S.PARENT_ID = 'U-245' AND A.USER_TERM_ID = S.BEGIN_TERM_ID AND Z.USER_TERM_ID = S.END_TERM_ID"));
     }
 }
