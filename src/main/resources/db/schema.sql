@@ -7792,6 +7792,8 @@ CREATE TABLE IF NOT EXISTS RECON_CONN_COMP (
   DELETE_STATE VARCHAR2(1) DEFAULT '0'
 );
 CREATE SEQUENCE IF NOT EXISTS SEQ_RECON_CONN_COMP_ID START WITH 1;
+-- routes over an old main T-section moved to the new section's pairs (CutOver changeRoute type 0 -> CutOverDAO.cutOverMainT)
+CREATE ALIAS IF NOT EXISTS SP_CUTOVER_MAINT FOR "com.talletia.resmaster.pipeline.connection.dao.CutOverProcedures.spCutoverMaint";
 -- cut-over atoms (steps by resource kind: 0 main cable, 1/4 lines, 10 codes, 14 IP ...) and the ordered atoms of a
 -- migrate type (connection/dao/CutOverTypeDAO; CutOverDAO.archieve / rollback run a project's atoms in SEQ order)
 CREATE TABLE IF NOT EXISTS RIM_MIGRATE_ATOM (

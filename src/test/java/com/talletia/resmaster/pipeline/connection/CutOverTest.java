@@ -226,4 +226,40 @@ class CutOverTest extends Part13Support {
         assertEquals("TP3520/TL3520>TP3520/TN3520|2", value("SELECT OLD_RES_AID || '/' || OLD_RES_ZID || '>' || NEW_RES_AID || '/' || NEW_RES_ZID || '|' "
                 + "|| (SELECT DELETE_STATE FROM RME_ELEC_LINE WHERE A_ID = 'TP3520' AND Z_ID = 'TN3520') FROM RECON_CONN_COMP WHERE RECON_PRJ_ID = '35201'"));
     }
+    /** D35 changeRoute type 0 (main T-splice cut): the new section is created from its properties (801 metadata) with its pairs, is
+     *  terminated on the frame, takes over the old section's cross-box end, and the routes over the old pairs move to its pairs (SP_CUTOVER_MAINT) */
+    @Test
+    void mainTSpliceCut() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35211', 'PN-3521', '0', '160001', '0')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('R3521', 'MDF-3521', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, RACK_ID, FACE_INVERSE, DELETE_STATE) VALUES ('S3521', 'R3521', 3050004, '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('M3521', 'S3521', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('TR35211', '1', 'M3521', 1, 170001, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('TR35212', '2', 'M3521', 2, 170001, '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, EQP_ID, DELETE_STATE) VALUES ('SX3521', 'X3521', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('MX3521', 'SX3521', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('TX35211', '1', 'MX3521', 1, 170002, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('TX35212', '2', 'MX3521', 2, 170001, '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, CAPACITY, DELETE_STATE) VALUES ('000108010000000000352101', 'old-3521', 302, 'R3521', 803, 'X3521', 2, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, PAIR_NO, LITTLE_PAIR_NO, CABLE_SECT_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('PO35211', '1', '1', '000108010000000000352101', 170002, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, PAIR_NO, LITTLE_PAIR_NO, CABLE_SECT_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('PO35212', '2', '2', '000108010000000000352101', 170001, '0')",
+            "INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('J35211', '802', 'PO35211', '315', 'TX35211', '0')",
+            "INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('J35212', '802', 'PO35212', '315', 'TX35212', '0')",
+            // a product's line over old pair 1
+            "INSERT INTO ASN_RES_LINK (LINK_ID, SEQ, LAYER, RES_TYPE_ID, RES_ID, PARENT_RES_TYPE_ID, PARENT_RES_ID, LINK_TYPE_ID, IS_CONJUNCTION, DELETE_STATE) VALUES ('LL3521', 2, 2, '802', 'PO35211', '801', '000108010000000000352101', '30', '0', '0')");
+        String id = "000108010000000000352102";
+        String out = processBuiz("CutOver", "<input><operation action=\"changeRoute\" type=\"0\" prjno=\"35211\" operator=\"1\"/><objectaction>"
+                + "<action name=\"update\" restypeid=\"801\" resobjectid=\"000108010000000000352101\"><param id=\"80101\" type=\"4\" field=\"CBL_SECT_ID\" value=\"000108010000000000352101\"/></action></objectaction>"
+                + "<objectaction><action name=\"insert\" restypeid=\"801\" resobjectid=\"" + id + "\"><param id=\"80101\" type=\"4\" field=\"CBL_SECT_ID\" value=\"" + id + "\"/>"
+                + "<param id=\"80102\" type=\"4\" field=\"CBL_SECT_NO\" value=\"new-3521\"/><param id=\"80106\" type=\"1\" field=\"BEGIN_TYPE_ID\" value=\"302\"/><param id=\"80107\" type=\"4\" field=\"BEGIN_ID\" value=\"R3521\"/>"
+                + "<param id=\"80108\" type=\"1\" field=\"END_TYPE_ID\" value=\"803\"/><param id=\"80109\" type=\"4\" field=\"END_ID\" value=\"X3521\"/><param id=\"80110\" type=\"1\" field=\"CAPACITY\" value=\"2\"/>"
+                + "</action></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("2", value("SELECT COUNT(*) FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + id + "'"));
+        // pair 1 of the new section: on frame terminal 1, at the cross box's terminal 1 (where old pair 1 ended), and the line now runs over it
+        String pair1 = value("SELECT PAIR_ID FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + id + "' AND LITTLE_PAIR_NO = '1'");
+        assertEquals("TR35211,TX35211", value("SELECT LISTAGG(CASE WHEN RESA_ID = '" + pair1 + "' THEN RESB_ID ELSE RESA_ID END, ',') WITHIN GROUP (ORDER BY 1) "
+                + "FROM CBL_CONJUNCTION WHERE (RESA_ID = '" + pair1 + "' OR RESB_ID = '" + pair1 + "')"));
+        assertEquals(pair1 + "|" + id + "|170002", value("SELECT L.RES_ID || '|' || L.PARENT_RES_ID || '|' || P.OPR_STATE_ID FROM ASN_RES_LINK L, CBL_PAIR P WHERE L.LINK_ID = 'LL3521' AND P.PAIR_ID = L.RES_ID"));
+    }
 }
