@@ -262,4 +262,33 @@ class CutOverTest extends Part13Support {
                 + "FROM CBL_CONJUNCTION WHERE (RESA_ID = '" + pair1 + "' OR RESB_ID = '" + pair1 + "')"));
         assertEquals(pair1 + "|" + id + "|170002", value("SELECT L.RES_ID || '|' || L.PARENT_RES_ID || '|' || P.OPR_STATE_ID FROM ASN_RES_LINK L, CBL_PAIR P WHERE L.LINK_ID = 'LL3521' AND P.PAIR_ID = L.RES_ID"));
     }
+    static String section(String id, String type) {
+        return "<objectaction><con restypeid=\"801\" resobjectid=\"" + id + "\"><param field=\"CBL_SECT_TYPE\" value=\"" + type + "\"/>"
+                + "<param field=\"BEGINCABLENO\" value=\"1-2\"/><param field=\"ENDCABLENO\" value=\"1-2\"/><param field=\"BEGINTERMINALNO\" value=\"1-2\"/>"
+                + "<param field=\"ENDTERMINALNO\" value=\"1-2\"/><param field=\"Old_BEGINCABLENO\" value=\"1-2\"/><param field=\"Old_ENDCABLENO\" value=\"1-2\"/>"
+                + "<param field=\"Old_BEGINTERMINALNO\" value=\"1-2\"/><param field=\"Old_ENDTERMINALNO\" value=\"1-2\"/></con></objectaction>";
+    }
+
+    /** D35 changeRoute type 2 (cross-box expansion): a new cross box is made from the templet the client sends and recorded for the project */
+    @Test
+    void crossBoxExpansion() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35221', 'PN-3522', '2', '160001', '0')",
+            "INSERT INTO PUB_TEMP_UNIT (TEMP_ID, TEMP_DESC, RES_TYPE_ID) VALUES (35221, 'box 3522', 803)",
+            "INSERT INTO PUB_TEMP_UNIT_DATA (TEMP_ID, PROPERTY_ID, PROPERTY_VALUE, TABLE_NAME, FIELD_NAME) VALUES (35221, 80302, 'XB-3522', 'CBL_CONNECT_BOX', 'CNT_BOX_NO')",
+            "INSERT INTO PUB_TEMP_COMB (SEQ_ID, TEMP_COMB_ID, TEMP_COMB_DESC, TEMP_ID, RES_TYPE_ID) VALUES (35221, 35221, 'box 3522', 35221, 803)",
+            "INSERT INTO PUB_TEMP_COMB_DTL (SEQ_ID, TEMP_COMB_ID, TEMP_ID, SERIALNO, OBJECT_COUNT, ROW_NUM, COL_NUM) VALUES (35221, 35221, 35221, 1, 1, 1, 1)",
+            "INSERT INTO CBL_CONNECT_BOX (CNT_BOX_ID, CNT_BOX_NO, DELETE_STATE) VALUES ('X3522', 'XO-3522', '0')",
+            "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, JNT_BOX_NO, BEGINTERMINALNO, ENDTERMINALNO, DELETE_STATE) VALUES ('J3522', 'JB-3522', '1', '2', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, CAPACITY, DELETE_STATE) VALUES ('CM3522', 'main-3522', 302, 'R3522', 803, 'X3522', 2, '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, CAPACITY, DELETE_STATE) VALUES ('CS3522', 'dist-3522', 803, 'X3522', 804, 'J3522', 2, '0')");
+        String unit = processBuiz("GetUnitTempletDetail", "<templet temp_id=\"35221\"/>");
+        String out = processBuiz("CutOver", "<input><operation action=\"changeRoute\" type=\"2\" prjno=\"35221\" operator=\"1\" resid=\"X3522\"/>"
+                + "<restemplet parent_restype_id=\"0\" parent_obj_id=\"\" instanceid=\"0\">" + unit + "</restemplet>" + section("CM3522", "M") + section("CS3522", "S") + "</input>");
+        assertEquals("0", flag(out), out);
+        String box = out.replaceAll("(?s).*RES_ID=\"([^\"]*)\".*", "$1");
+        // the new box is the project's new resource; the sections are back on the old box until the cut
+        assertEquals("XB-3522|1|160002", value("SELECT B.CNT_BOX_NO || '|' || D.IS_NEW_RES || '|' || P.PROJ_SCHE FROM CBL_CONNECT_BOX B, RECON_RES_DETAIL D, RIM_MIGRATE_PROJ P "
+                + "WHERE B.CNT_BOX_ID = '" + box + "' AND D.RES_ID = B.CNT_BOX_ID AND D.RECON_PRJ_NO = '35221' AND P.PROJ_ID = '35221'"));
+        assertEquals("X3522|X3522", value("SELECT M.END_ID || '|' || S.BEGIN_ID FROM CBL_CABLE_SECT M, CBL_CABLE_SECT S WHERE M.CBL_SECT_ID = 'CM3522' AND S.CBL_SECT_ID = 'CS3522'"));
+    }
 }
