@@ -54,7 +54,7 @@ public class RequestCompareTest extends ServerTestSupport {
 
         // ResMaster holds terminal T68 (alias EPT-68, in use) on the cable road of 5550169; the 97 system's terminal of the same name pairs with it
         try (Connection c = DriverManager.getConnection("jdbc:sybase:Tds:127.0.0.1:4100/db97", "sa", "")) {
-            c.createStatement().executeUpdate("insert into req_resource values ('97-0069', '5550169', 'east office', 'EPT-68', '315', '配线端子', '3', '占用')");
+            c.createStatement().executeUpdate("insert into req_resource values ('97-0069', '5550169', 'east office', 'EPT-68', '315', '配线端子', '3', '已用')");
         }
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into cbl_road (cbl_road_id, cbl_road_no, delete_state) values ('000108040000000000068001', 'RD-68', '0')");
