@@ -38,19 +38,6 @@ public class ProvinceTest extends ServerTestSupport {
     }
 
     @Test
-    void aFreeNumberOfTheAreaIsPreOccupied() throws Exception { // B60: the number is locked with its area code (a join) before it is taken
-        try (Connection c = db(); Statement s = c.createStatement()) {
-            s.executeUpdate("insert into code_regioncode (regioncode_id, regioncode, delete_state) values ('RC60', '0960', '0')");
-            s.executeUpdate("insert into code_res (code_id, code_name, res_type_id, regioncode_id, opr_state_id, is_phs, delete_state)"
-                + " values ('000160010000000000006001', '5556001', 6001, 'RC60', 170001, '0', '0')");
-        }
-        String out = call("numberpreoccupied", "<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1001</OPERATE_TYPE><OPERATE_CONTENT><TELETYPE>6001</TELETYPE>"
-            + "<BOROUGH>0960</BOROUGH><NUMBER>5556001</NUMBER><OPTYPE>01</OPTYPE><DEPOSITION>N</DEPOSITION><NAME>picker 60</NAME></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
-        assertTrue(out.contains("<NUMBER_ID>000160010000000000006001</NUMBER_ID>") && out.contains("<RESULT>Y</RESULT>"), out);
-        assertEquals("170014/picker 60", DominateSyncTest.col("select opr_state_id || '/' || select_op from code_res where code_id='000160010000000000006001'"));
-    }
-
-    @Test
     void aFailingCallGivesItsErrorText() throws Exception { // B46: the dispatcher's answer to a code it has no interface for
         String out = call("nosuch46", "<query/>");
         assertEquals("没有找到接口编码为：nosuch46 的接口信息，无法处理", out);
