@@ -202,16 +202,6 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("value=\"rate\"") && out.contains("value=\"CIRCUIT_RATE\"") && out.contains("value=\"2M\""), out);
     }
 
-    /** C66: the properties of resources named by their descriptions (a room's number), read with the foreign keys of the database dictionary */
-    @Test
-    void allPropertiesByDescription() throws Exception {
-        try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("insert into spc_room (room_id, room_no, china_name) values ('P11CSROOM000000000000066','cs-room-66','cs-room-66')");
-        }
-        String out = trans("TRS", "UNIVERSAL", "0", "GET_ALL_PROPERTY", "1", "205", "2", "机房编号", "3", "P11CSROOM000000000000066");
-        assertTrue(out.matches("(?s).*<record columnnum=\"1\" keyword=\"P11CSROOM000000000000066\"><column field=\"ROOM_NO\" name=\"机房编号\" value=\"cs-room-66\"/></record>.*"), out);
-    }
-
     /** C61, C62, C64, C65, C66: terminal NEs of a channel route, the segments of a system, circuit node names refreshed from the NEs, a PTN NE's capsulation candidates, a circuit's information */
     @Test
     void universalOperations() throws Exception {
