@@ -1127,6 +1127,7 @@ CREATE ALIAS IF NOT EXISTS SF_CUTOVER_DEVICE FOR "com.talletia.resmaster.logic.d
 CREATE ALIAS IF NOT EXISTS INSERTTRSBIROUTE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.insertTrsBIRoute";
 CREATE ALIAS IF NOT EXISTS SP_TRS_COPY_CHANNEL_ROUTE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spTrsCopyChannelRoute";
 CREATE ALIAS IF NOT EXISTS SP_TRS_FIND_MSTP_CORRES_TS FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spTrsFindMstpCorresTs";
+CREATE ALIAS IF NOT EXISTS RELAYSAVEDOC FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.relaySaveDoc";
 CREATE ALIAS IF NOT EXISTS GETCHAROUTEROOMAZFLAG FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getChaRouteRoomAZFlag";
 CREATE ALIAS IF NOT EXISTS GETCHAROUTEROOMAZFLAGHIS FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getChaRouteRoomAZFlagHis";
 CREATE ALIAS IF NOT EXISTS GETTSWAVEPORT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTSWavePort";

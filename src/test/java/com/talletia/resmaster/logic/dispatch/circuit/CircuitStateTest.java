@@ -101,6 +101,23 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + CH + "'"));
     }
 
+    /** C48: a relay circuit (a resource type other than circuit and optical road) opened with archive occupies it and its channel */
+    @Test
+    void openARelayCircuit() throws Exception {
+        String cir = "000110071100000000000089", ch = "000110061100000000000089";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_channel (channel_id, channel_name, circuit_id, opr_state_id, delete_state) values ('" + ch + "','cs-ch-9','" + cir + "',170002,'0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, opr_state_id, delete_state) values ('" + cir + "','cs-relay-9','cs-relay',170002,'0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + cir + "','" + ch + "',10070706,1,'0')");
+        }
+        Object dao = Class.forName(DAO).getConstructor().newInstance();
+        Object why = dao.getClass().getMethod("setOprStateUniversal", int.class, String.class, int.class, boolean.class, String.class)
+                .invoke(dao, 2804, cir, 0, true, "170003");
+        assertEquals("success", why);
+        assertEquals("170003", col("select opr_state_id from trs_circuit where circuit_id = '" + cir + "'"));
+        assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + ch + "'"));
+    }
+
     /** C48: with the circuit flow (version 7, function 11 of speciality 50) archiving an opened circuit occupies it and its channel */
     @Test
     void archiveThroughTheCircuitFlow() throws Exception {

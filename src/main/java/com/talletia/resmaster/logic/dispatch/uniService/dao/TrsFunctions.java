@@ -14,7 +14,7 @@ import java.util.List;
  * GETTSWAVEPORT(NAME/ID), GETTSWAVENEXTSYSTEM, SF_TRS_GETTSWAVESUBRESDAIL, SF_GET_EQP_*, SF_GET_RACK_ID_FROM_PT,
  * SF_GET_ROOM_FROM_PORT/TERM, SF_GET_TRS_NE_MODEL/TYPE, SF_GET_STATION_FROM_ROOM, SF_GET_TERMS_NO_BY_PORT_ID,
  * SF_GET_OPTROADNO_BY_CIRCUIT, SF_GET_TS_SPLIT, SF_GET_TRS_NO_NAME, GETCHAROUTEROOMAZFLAG(HIS) 和过程 SP_SCAN_SEG_PORT_RELATION, CREATETRSBICHANNEL,
- * SP_TRS_GET_CHATRSNE_BY_ROUTE, INSERTTRSBIROUTE, SP_TRS_COPY_CHANNEL_ROUTE, SP_TRS_FIND_MSTP_CORRES_TS (H2 别名, 见 db/schema.sql 的 part 11 段).
+ * SP_TRS_GET_CHATRSNE_BY_ROUTE, INSERTTRSBIROUTE, SP_TRS_COPY_CHANNEL_ROUTE, SP_TRS_FIND_MSTP_CORRES_TS, RELAYSAVEDOC (H2 别名, 见 db/schema.sql 的 part 11 段).
  */
 public class TrsFunctions {
 
@@ -295,6 +295,18 @@ public class TrsFunctions {
 		} finally {
 			ps.close();
 		}
+	}
+
+	/**
+	 * RELAYSAVEDOC(circuit_id, state): 中继电路及其路由中的通道置位 (TransCircuitDAOOracle.setOprStateUniversal 中电路、光路以外的
+	 * 资源类型, RelayCircuitStateSetImpl)。state 170003 为占用 (归档), 0 为释放 (置空闲 170001), 1 为回退修改 (恢复占用 170003),
+	 * 其它值照写。
+	 */
+	public static void relaySaveDoc(Connection conn, String circuitId, int state) throws SQLException {
+		String oprState = String.valueOf(state == 0 ? 170001 : state == 1 ? 170003 : state);
+		update(conn, "UPDATE TRS_CIRCUIT SET OPR_STATE_ID = ? WHERE CIRCUIT_ID = ?", oprState, circuitId);
+		update(conn, "UPDATE TRS_CHANNEL SET OPR_STATE_ID = ? WHERE CHANNEL_ID IN (SELECT ROUTE_ID FROM TRS_CIRCUIT_ROUTE WHERE CIRCUIT_ID = ?"
+				+ " AND NVL(DELETE_STATE,'0') = '0')", oprState, circuitId);
 	}
 
 	/** GETTSWAVEPORT / GETTSWAVEPORTNAME(ts_or_wave_id, side): 时隙或波道在 A 端 (0) 或 Z 端 (1) 绑定的端口名称 */
