@@ -60,6 +60,18 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertTrue(out.contains("sZOpticalName=\"opc-cable\"") && out.contains("sZPairNO=\"1\""), out);
     }
 
+    /** C73: the batch refresh writes the route text of each road queued in BAT_RES_UPDATE and marks it done */
+    @Test
+    void batchRouteTextRefresh() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into bat_res_update (opt_road_id, opt_road_state) values ('P11OPR1','0')");
+        }
+        String out = op("UpdateBatchOptRoadRouteText", "");
+        assertTrue(out.contains("<result count=\"1\"/>"), out);
+        assertEquals("1", col("select opt_road_state from bat_res_update where opt_road_id = 'P11OPR1'"));
+        assertTrue(col("select route_text from opt_road where opt_road_id = 'P11OPR1'").contains("opc-cable"));
+    }
+
     /** C74: cutting the road's jumpers removes the line between two of its route points */
     @Test
     void cutJumpers() throws Exception {
