@@ -24,15 +24,8 @@ public class AutoAssignTest extends ServerTestSupport {
 
     @Test
     void numberOrderGoesToTheAssignmentEngine() throws Exception { // B23
-        // product P8923 takes a number (rim's number assignment); number 8923010 at exchange E8923 is free, wired to a free port
+        // the seed's phone product 110001 takes a number (rim's number assignment); number 8923010 at exchange E8923 is free, wired to a free port
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("merge into asn_assign_res_type (res_assign_type, res_assign_type_desc, class_name, res_speciality, delete_state) key (res_assign_type)"
-                + " values ('84', 'rim number assign', 'com.talletia.resmaster.rim.resAssign.servnbr.ServNbrAssign', '1', '0')");
-            s.execute("insert into asn_prod_type (prod_type_id, prod_code, out_prod_code, prod_type_desc, delete_state) values ('8923', 'P8923', 'P8923', 'phone', '0')");
-            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, prod_group_no, prod_count, delete_state) values ('8923', '8923', '8923', '1', '1', '0')");
-            s.execute("insert into asn_prod_res_rule (rule_id, prod_rela_id, res_assign_type, is_share, prod_group_no, delete_state) values ('8923', '8923', '84', '0', '1', '0')");
-            s.execute("insert into asn_assign_auto_rule (rule_id, res_assign_type, prod_rela_id, action, policy, delete_state) values ('8923', '84', '8923', 'A', X'3C706F6C6963792F3E', '0')");
-            s.execute("insert into asn_prod_map (map_id, out_prod_code, out_prod_name, prod_type_id, delete_state) values ('8923', 'P8923', 'phone', '8923', '0')");
             s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, delete_state) values (8923, 'E8923', 'exch-23', '0')");
             s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, dire_id, opr_state_id, delete_state) values ('892301', '8923010', '6000', 6000, 8923, '170001', '0')");
             // wired to a free switch port
@@ -40,13 +33,41 @@ public class AutoAssignTest extends ServerTestSupport {
             s.execute("insert into pub_log_userport (port_id, delete_state) values ('892301', '0')");
             s.execute("insert into rme_ex_cust_port_code (code_id, port_id, delete_state) values ('892301', '892301', '0')");
         }
-        String biz = biz("IndepProdId", "P8923") + biz("IndepProdName", "phone") + biz("ExchId", "E8923") + biz("TeleNo", "8923010")
+        String biz = biz("IndepProdId", "110001") + biz("IndepProdName", "phone") + biz("ExchId", "E8923") + biz("TeleNo", "8923010")
             + biz("TeleType", "6000") + biz("CustId", "C8923") + biz("CustName", "cust 23") + biz("RequestTime", "2026-12-01");
         String out = DominateSyncTest.bean().autoResAssign(request("892301", "1050", biz));
         assertTrue(out.contains("<Result>0</Result>"), out);
         assertEquals("170002", DominateSyncTest.col("select opr_state_id from code_res where code_id='892301'"));
         // a service the interface does not configure
         assertTrue(DominateSyncTest.bean().autoResAssign(request("892302", "7777", biz)).contains("<Result>-1</Result><ErrorDesc>不支持的配置请求类型！</ErrorDesc>"));
+    }
+
+    static String ipOrder(String seq, String actType) {
+        return request(seq, "8012", biz("accessRegionName", "estate 23") + biz("circuitNo", "BW-23") + biz("CustName", "cust 23"))
+            .replace("<ProdId>PI" + seq + "</ProdId>", "<ProdId>PB23</ProdId>").replace("<ActType>101</ActType>", "<ActType>" + actType + "</ActType><ArchiveType>F</ArchiveType>");
+    }
+
+    @Test
+    void bandwidthProductIsModifiedOntoAnotherSegment() throws Exception { // B23 (8012: 101, then 103)
+        // estate 23 with two free segments of the purpose the bandwidth service takes
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_log_node (node_id, node_name, opera_node, delete_state) values ('N23', 'estate 23', 'ON23', '0')");
+            s.execute("insert into ipaddr_purpose (purpose_id, purpose_name) values ('U23', 'NGN-zhinengwang')");
+            s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, node_id, purpose_id, is_family, opr_state_id, delete_state)"
+                + " values ('S23A', '10.23.0.4/30', 'ON23', 'U23', '0', 170007, '0'), ('S23B', '10.23.0.8/30', 'ON23', 'U23', '0', 170007, '0')");
+        }
+        assertTrue(DominateSyncTest.bean().autoResAssign(ipOrder("BW23", "101")).contains("<Result>0</Result>"));
+        String circuit = DominateSyncTest.col("select circuit_id from pub_log_circuit where circuit_no = 'BW-23'");
+        String first = DominateSyncTest.col("select ip_segm_id from ipaddr_allot where res_id = '" + circuit + "'");
+        // the design result is on the order's instance; the order is archived
+        assertEquals(circuit + "/2582/170002", DominateSyncTest.col("select route_id || '/' || route_type || '/' || opr_state_id from srv_instance where dis_seq = 'BW23'"));
+        assertTrue(DominateSyncTest.bean().srvArchive30(ipOrder("BW23", "101")).contains("<Result>0</Result>"));
+        String out = DominateSyncTest.bean().autoResAssign(ipOrder("BW23M", "103"));
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        // the old segment is given back (170005), the other one is the circuit's now
+        assertEquals("170005", DominateSyncTest.col("select opr_state_id from ipaddr_ipsubnet where ip_segm_id = '" + first + "'"));
+        String other = first.equals("S23A") ? "S23B" : "S23A";
+        assertEquals("170002:" + circuit, DominateSyncTest.col("select s.opr_state_id || ':' || a.res_id from ipaddr_ipsubnet s, ipaddr_allot a where s.ip_segm_id = '" + other + "' and a.ip_segm_id = s.ip_segm_id"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
 import com.talletia.resmaster.dispatchDesign.resAssign.PubManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.ResProdConf;
 import com.talletia.resmaster.dispatchDesign.resAssign.query.AssignQuery;
+import com.talletia.resmaster.dispatchDesign.resAssign.servnbr.NbrAssignManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.AssignResTypeVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOExceptionReason;
@@ -24,17 +25,15 @@ import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOPubResType;
 
 /**
  * B16-B18: the assignment facades the web pages called (no caller in the tree), called in the server's JVM:
- * assignment queries, exception reasons (reported to the IOM stand-in), assignment-rule configuration.
+ * assignment queries, exception reasons (reported to the IOM stand-in), assignment-rule configuration, PSNM pre-occupation.
  */
 public class AssignManualTest extends ServerTestSupport {
 
     @BeforeAll
     static void data() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('7781', 'no free pair', '1', '0')");
-            s.execute("insert into asn_reason_cfg (reason_id, reason_desc, link_type_id, delete_state) values ('7782', 'no free port', '2', '0')");
-            s.execute("merge into pub_res_type (res_type_id, res_type) key (res_type_id) values (2401, 'DSLAM')");
             s.execute("insert into code_res (code_id, code_name, code_type, opr_state_id, delete_state) values ('778001', '7780010', '6000', '170014', '0')");
+            s.execute("insert into psnm (psnm_id, psnm, opr_state, delete_state) values ('778101', 'PS778101', '170001', '0')");
         }
     }
 
@@ -42,21 +41,21 @@ public class AssignManualTest extends ServerTestSupport {
     void exceptionReasonsOfALinkType() {
         // B17
         VOExceptionReason[] reasons = new PubManual().qryExceptionReason("1");
-        // the result holder is the last element
-        assertEquals(2, reasons.length);
-        assertEquals("no free pair", reasons[0].getReasonDesc());
+        // the two seeded reasons of a line; the result holder is the last element
+        assertEquals(3, reasons.length);
+        assertEquals("无空闲线对", reasons[0].getReasonDesc());
     }
 
     @Test
     void anExceptionReasonIsWritten() throws Exception {
         home("ejb/resmaster/dispatchDesign/ResAssignEJB", ResAssignHome.class).create()
             .autoResAssign(ResAssignOrderTest.order("778001", "A", "110001"));
-        ReturnInfoVO vo = new PubManual().writeExceptionReason("778001", "778001", new String[] {"7781", "no free pair"}, "site check");
+        ReturnInfoVO vo = new PubManual().writeExceptionReason("778001", "778001", new String[] {"1", "无空闲线对"}, "site check");
         assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
                  "select r.reason_id from asn_res_request r, asn_res_assign_rela a where a.assign_id = '778001' and a.access_id = r.access_id")) {
             rs.next();
-            assertEquals("7781", rs.getString(1));
+            assertEquals("1", rs.getString(1));
         }
     }
 
@@ -86,5 +85,24 @@ public class AssignManualTest extends ServerTestSupport {
         String xml = conf.qryResAssignType("pair assign 778");
         assertTrue(xml.contains("LineAssign"), xml);
         assertTrue(xml.contains("Line"), xml);
+    }
+
+    @Test
+    void aPsnmIsPreOccupiedForAnAssignmentAndFreed() throws Exception {
+        // B3: the page pre-occupies PSNM 778101 for assignment 778100, then frees it
+        assertEquals(0, new NbrAssignManual().preOccupyPsnm("778101", "778100", true).getIReturnFlag());
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            ResultSet rs = s.executeQuery("select opr_state from psnm where psnm_id = '778101'");
+            rs.next();
+            assertEquals("170002", rs.getString(1));
+            rs = s.executeQuery("select resid from pub_dispatch_design_record where atom_id = '778100'");
+            rs.next();
+            assertEquals("778101", rs.getString(1));
+        }
+        assertEquals(0, new NbrAssignManual().preOccupyPsnm("778101", "778100", false).getIReturnFlag());
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select opr_state from psnm where psnm_id = '778101'")) {
+            rs.next();
+            assertEquals("170001", rs.getString(1));
+        }
     }
 }

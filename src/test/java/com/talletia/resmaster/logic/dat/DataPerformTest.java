@@ -147,6 +147,19 @@ class DataPerformTest extends ServerTestSupport {
                 + " where c.circuit_no = 'p10-dc-8' and a.res_id = c.circuit_id and s.ip_segm_id = a.ip_segm_id"));
     }
 
+    // C19: the archive XML of a dispatch's new circuit names the circuit (its query reads the customer and the names
+    // of levels, states and nodes through (+) joins in subqueries tied to the circuit row)
+    @Test
+    void archiveXmlNamesTheNewCircuit() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_cust (cust_id, cust_name) values ('P10CU18', 'cust-18')");
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no, circuit_user, res_type_id) values ('P10DC18', 'dc-18', 'P10CU18', 2582)");
+        }
+        String xml = new com.talletia.resmaster.logic.dat.dispatch.UserCircuitDesign().assembleXMLForArchieve(
+                "<dispatch><new><objectdata resobjectid=\"P10DC18\" restypeid=\"2582\" sequence=\"1\"/></new></dispatch>", false);
+        assertTrue(xml.contains("resobjectid=\"P10DC18\" resobjectno=\"dc-18\""), xml);
+    }
+
     // C19 (and C17's rollback of type 2559): the circuit's IP segment handed back is free again, its allotment gone
     @Test
     void ipSegmentFreedFromCircuit() throws Exception {
@@ -156,6 +169,23 @@ class DataPerformTest extends ServerTestSupport {
         }
         assertTrue(new com.talletia.resmaster.logic.dat.dispatch.UserCircuitDesign().DatIPInterfaceForCircuitFree("10.17.9.0/30", "P10DS9", 170007, "P10DC9", 11));
         assertEquals("170007::0", one("select opr_state_id || ':' || acce_port || ':' || (select count(*) from ipaddr_allot where res_id = 'P10DC9') from ipaddr_ipsubnet where ip_segm_id = 'P10DS9'"));
+    }
+
+    // C19: binding a circuit of route type 2446 makes its A and Z interfaces, on the bound end ports
+    @Test
+    void interfacesMadeForATransmissionBinding() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no, circuit_name) values ('P10DC10', 'dc-10', 'p10-dc-10')");
+            s.execute("insert into rme_port (port_id, port_no) values ('P10DP10A', 'p-10a')");
+            s.execute("insert into rme_port (port_id, port_no) values ('P10DP10Z', 'p-10z')");
+        }
+        com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO a = new com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO();
+        a.setRes_id("P10DP10A"); a.setRes_type_id("310"); a.setRoute_name("p-10a"); a.setSerial_no("1");
+        com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO z = new com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO();
+        z.setRes_id("P10DP10Z"); z.setRes_type_id("310"); z.setRoute_name("p-10z"); z.setSerial_no("3");
+        new com.talletia.resmaster.logic.dat.dispatch.UserCircuitDesign().bindSrvAtomInst("P10DC10", "2446", new com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO[] {a, z});
+        assertEquals("p10-dc-10-A:P10DP10A,p10-dc-10-Z:P10DP10Z", one("select listagg(i.interface_no || ':' || i.an_port, ',') within group (order by i.interface_no)"
+                + " from dat_basenet_interface i, pub_log_circuit c where c.circuit_id = 'P10DC10' and i.interface_id in (c.a_trs_ne_id, c.z_trs_ne_id)"));
     }
 
     // C18
@@ -181,6 +211,24 @@ class DataPerformTest extends ServerTestSupport {
         }
         String out = data("GetTrsCirAftPreRoute", p("1", "00011007P10TC1"));
         assertTrue(out.contains("p10 leased section"), out);
+    }
+
+    // C18: the route of a transmission circuit over a channel lists the channel's timeslots (the route engine's
+    // query of a channel's elements: rooms of the segment's NEs, segment routes, sub serial numbers, protection)
+    @Test
+    void transmissionCircuitRouteOverAChannel() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_ne (ne_id, ne_name, room_id) values ('P10TNA', 'p10-ne-a', '000102050000000000000001')");
+            s.execute("insert into trs_ne (ne_id, ne_name, room_id) values ('P10TNB', 'p10-ne-b', '000102050000000000000001')");
+            s.execute("insert into trs_seg (seg_id, seg_no, a_id, z_id, delete_state) values ('P10TSG', 'p10-a-b', 'P10TNA', 'P10TNB', '0')");
+            s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, delete_state) values ('P10TTS', 'p10-vc4-1', 'p10-vc4-1', 'P10TSG', '0')");
+            s.execute("insert into trs_channel (channel_id, channel_no, delete_state) values ('P10TCH', 'p10-ch', '0')");
+            s.execute("insert into trs_channel_route (channel_id, route_id, serial_no, delete_state) values ('P10TCH', 'P10TTS', 1, '0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, delete_state) values ('00011007P10TC2', 'p10-tc-2', '0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('00011007P10TC2', 'P10TCH', 10070706, 1, '0')");
+        }
+        String out = data("GetTrsCirAftPreRoute", p("1", "00011007P10TC2"));
+        assertTrue(out.contains("p10-vc4-1"), out);
     }
 
     // C18

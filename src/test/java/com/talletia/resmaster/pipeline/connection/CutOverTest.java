@@ -109,4 +109,59 @@ class CutOverTest extends Part13Support {
         assertTrue(processBuiz("CutOver", req).contains("PROJ_ID=\"" + proj + "\""));
         assertEquals("1", value("SELECT COUNT(*) FROM RIM_MIGRATE_PROJ WHERE PROJ_ALIAS = 'A-3515'"));
     }
+
+    /** D35 CutOverInfo: a resource recorded for a project (no delete state given: the column's default) is listed as locked; the link's route is recorded in RECON_ROUTE */
+    @Test
+    void detailAndRouteRecorded() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, PROJ_NAME, DELETE_STATE) VALUES ('35161', 'PNO-3516', 'proj 3516', '0')",
+            "INSERT INTO RIM_MIGRATE_PROJ_BATCH (MIGRATE_PROJ_BATCH_ID, MIGRATE_PROJ_ID, BATCH_NAME, DELETE_STATE) VALUES ('35162', '35161', 'batch 3516', '0')");
+        processBuiz("CutOverInfo", "<objectaction>" + (action("cutoverdetail", "project_no", "35161", "cutover_type", "4", "is_new_res", "0", "is_main_res", "1",
+                "res_type_id", "801", "res_id", "000108010000000000351601")
+                + action("cutoverroute", "project_no", "35161", "cutover_type", "4", "is_old_route", "1", "link_id", "000108180000000000351601"))
+                .replace("<objectaction>", "").replace("</objectaction>", "") + "</objectaction>");
+        assertEquals("4|1|000108180000000000351601", value("SELECT RECON_TYPE, IS_OLD_ROUTE, LINK_ID FROM RECON_ROUTE WHERE RECON_PRJ_NO = '35161'"));
+        String out = processBuiz("QueryLockedRes", "<Objectaction><Action Name='query' Restypeid='510' StartIndex='0' StepSize='0'><Params>"
+                + "<Param PropertyId='10956' Name='HOLE_NO' Value='' Type='4' Condition='like'/></Params></Action></Objectaction>");
+        assertTrue(out.contains("PNO-3516") && out.contains("000108010000000000351601"), out);
+    }
+
+    /** D35 CutOver rollback of a project not yet archived: its step is set back and it is retired with its time (RIM_MIGRATE_PROJ.DELETE_TIME) */
+    @Test
+    void rollbackRetiresProject() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35171', 'PN-3517', '3517', '160001', '0')");
+        String out = processBuiz("CutOver", "<input><operation action=\"rollback\" operator=\"1\"/><objectaction><action><param field=\"PROJ_ID\" value=\"35171\"/>"
+                + "<param field=\"TACHE\" value=\"1\"/></action></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("1|true", value("SELECT DELETE_STATE, DELETE_TIME IS NOT NULL FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35171'").toLowerCase());
+    }
+
+    /** D35 resCutOver type 10 (IPOS): the product's new logical and physical codes are taken (170002, with MODIRY_TIME) and recorded as the project's new resources */
+    @Test
+    void codeCutOver() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35181', 'PN-3518', '10', '160001', '0')",
+            "INSERT INTO CODE_RES (CODE_ID, CODE_NAME, OPR_STATE_ID, DELETE_STATE) VALUES ('C-3518NL', '5551801', 170001, '0')",
+            "INSERT INTO CODE_RES (CODE_ID, CODE_NAME, OPR_STATE_ID, DELETE_STATE) VALUES ('C-3518NP', '5551802', 170001, '0')",
+            "INSERT INTO ASN_RES_REQUEST (ACCESS_ID, PROD_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('AC-3518', 'PR-3518', 170020, '0')");
+        String out = processBuiz("CutOver", "<input><operation action=\"resCutOver\" operator=\"1\"/><objectaction><data type=\"10\" projid=\"35181\">"
+                + "<prod prodID=\"PR-3518\" oldCodeTypeID=\"1001\" oldCodeID=\"C-3518OP\" newCodeTypeID=\"1001\" newCodeID=\"C-3518NP\" oldLogicCodeTypeID=\"1002\""
+                + " oldLogicCodeID=\"C-3518OL\" newLogicCodeTypeID=\"1002\" newLogicCodeID=\"C-3518NL\" linkTypeID=\"10\"/></data></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("2", value("SELECT COUNT(*) FROM CODE_RES WHERE CODE_ID IN ('C-3518NL', 'C-3518NP') AND OPR_STATE_ID = 170002 AND MODIRY_TIME IS NOT NULL"));
+        assertEquals("160002|2", value("SELECT PROJ_SCHE, (SELECT COUNT(*) FROM RECON_RES_DETAIL WHERE RECON_PRJ_NO = '35181' AND IS_NEW_RES = '1') FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35181'"));
+    }
+
+    /** D35 createProj_cy: a project inserted, renamed and retired by its PROJ_ID (the id was read from an attribute named "" and never found) */
+    @Test
+    void projectKeptByCy() throws Exception {
+        String proj = "<input><operation action=\"createProj_cy\" operator=\"1\"/><objectaction><proj type=\"%s\">%s</proj></objectaction></input>";
+        processBuiz("CutOver", String.format(proj, "insert", "<param field=\"PROJ_NO\" value=\"PN-3519\"/><param field=\"PROJ_NAME\" value=\"cy\"/>"
+                + "<param field=\"MIGRATE_TYPE_ID\" value=\"4\"/><param field=\"PROJ_SCHE\" value=\"\"/><param field=\"BATCH_NAME\" value=\"b-3519\"/>"
+                + "<param field=\"EXECUTE_DATE\" value=\"2026-12-01 08:00:00\"/>"));
+        String id = value("SELECT PROJ_ID FROM RIM_MIGRATE_PROJ WHERE PROJ_NO = 'PN-3519'");
+        processBuiz("CutOver", String.format(proj, "update", "<param field=\"PROJ_ID\" value=\"" + id + "\"/><param field=\"PROJ_NO\" value=\"PN-3519\"/>"
+                + "<param field=\"PROJ_NAME\" value=\"cy renamed\"/><param field=\"MIGRATE_TYPE_ID\" value=\"4\"/><param field=\"PROJ_SCHE\" value=\"\"/>"));
+        assertEquals("cy renamed|0", value("SELECT PROJ_NAME, DELETE_STATE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '" + id + "'"));
+        processBuiz("CutOver", String.format(proj, "delete", "<param field=\"PROJ_ID\" value=\"" + id + "\"/>"));
+        assertEquals("1", value("SELECT DELETE_STATE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '" + id + "'"));
+    }
 }

@@ -11200,8 +11200,9 @@ public class UserCircuitDesign extends AbstractDAOImpl
                 }
 
                 // The backup runs before if_backup is set to 1, so the flag is only written once
-                // the backup call has returned without throwing.
+                // the backup call has returned without throwing. It closes the shared connection.
                 CircuitDispatchBackupEx(2582,routeId);//备份电路
+                conn = this.getConnection();
 
                 this.cleanUp(null, null, psmt, rs);
 
@@ -11298,9 +11299,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
             // has an empty id.
             String stringXML = prepareXMLForArchieve(s_xml, op, circuitId, "2582", disSeq);
             stringXML =assembleXMLForArchieve(stringXML, true);
-            // The instance id is cleared before writing, so the return value is whatever
-            // writeSrvInstanceForEJB leaves in instDe.
-            instDe.setInstId("");
+            // The design result is written onto the order's instance (instDe's id).
             instDe.setRouteId(circuitId);
             instDe.setRouteType("2582");
             instDe.setRouteContent(stringXML);
