@@ -1127,6 +1127,7 @@ CREATE ALIAS IF NOT EXISTS SF_CUTOVER_DEVICE FOR "com.talletia.resmaster.logic.d
 CREATE ALIAS IF NOT EXISTS INSERTTRSBIROUTE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.insertTrsBIRoute";
 CREATE ALIAS IF NOT EXISTS SP_TRS_COPY_CHANNEL_ROUTE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spTrsCopyChannelRoute";
 CREATE ALIAS IF NOT EXISTS SP_TRS_FIND_MSTP_CORRES_TS FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.spTrsFindMstpCorresTs";
+CREATE ALIAS IF NOT EXISTS RELAYSAVEDOC FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.relaySaveDoc";
 CREATE ALIAS IF NOT EXISTS GETCHAROUTEROOMAZFLAG FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getChaRouteRoomAZFlag";
 CREATE ALIAS IF NOT EXISTS GETCHAROUTEROOMAZFLAGHIS FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getChaRouteRoomAZFlagHis";
 CREATE ALIAS IF NOT EXISTS GETTSWAVEPORT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTSWavePort";
@@ -1178,6 +1179,11 @@ CREATE TABLE IF NOT EXISTS TRS_CHANNEL_GROUP (
   CHANNEL_GROUP_ID VARCHAR2(24),
   CHANNEL_GROUP_NAME VARCHAR2(200),
   DELETE_STATE VARCHAR2(1) DEFAULT '0'
+);
+-- 待批量刷新路由文本的光路 (OptRoadDaoOracle.UpdateBatchOptRoadRouteText: OPT_ROAD_STATE '0' 待刷新, '1' 已刷新)
+CREATE TABLE IF NOT EXISTS BAT_RES_UPDATE (
+  OPT_ROAD_ID VARCHAR2(24),
+  OPT_ROAD_STATE VARCHAR2(1) DEFAULT '0'
 );
 -- 资源与网管ID的对应 (DispatcherBuiz.getNMSIDByTrsNEID)
 CREATE TABLE IF NOT EXISTS NMS_RES_ID_RELATION (
@@ -1251,7 +1257,9 @@ CREATE TABLE IF NOT EXISTS OPT_ROAD_HIS (
   BIG_CUST_SEQ_NO VARCHAR2(50),
   SPONSOR_CUST_ID VARCHAR2(24),
   UNICOM_NO VARCHAR2(100),
-  INST_ID VARCHAR2(30)
+  INST_ID VARCHAR2(30),
+  ROUTE_TEXT VARCHAR2(4000),
+  ROUTE_TEXT_CUR VARCHAR2(4000)
 );
 -- 逻辑纤芯及其路由节点 (OptRoadDaoOracle 跳纤/断点, OptSectCoreSideDao)
 CREATE TABLE IF NOT EXISTS OPT_LOGIC_OPT_PAIR (
@@ -1803,7 +1811,9 @@ CREATE TABLE IF NOT EXISTS OPT_ROAD (
   BIG_CUST_SEQ_NO VARCHAR2(50),
   SPONSOR_CUST_ID VARCHAR2(24),
   UNICOM_NO VARCHAR2(100),
-  INST_ID VARCHAR2(30)
+  INST_ID VARCHAR2(30),
+  ROUTE_TEXT VARCHAR2(4000),
+  ROUTE_TEXT_CUR VARCHAR2(4000)
 );
 -- 枚举值 (KEYWORD 一类, SERIAL_NO 其值, DESC_CHINA 显示名)
 CREATE TABLE IF NOT EXISTS PUB_RESTRICTION (
