@@ -101,6 +101,23 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + CH + "'"));
     }
 
+    /** C48: a relay circuit (a resource type other than circuit and optical road) opened with archive occupies it and its channel */
+    @Test
+    void openARelayCircuit() throws Exception {
+        String cir = "000110071100000000000089", ch = "000110061100000000000089";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_channel (channel_id, channel_name, circuit_id, opr_state_id, delete_state) values ('" + ch + "','cs-ch-9','" + cir + "',170002,'0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, opr_state_id, delete_state) values ('" + cir + "','cs-relay-9','cs-relay',170002,'0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + cir + "','" + ch + "',10070706,1,'0')");
+        }
+        Object dao = Class.forName(DAO).getConstructor().newInstance();
+        Object why = dao.getClass().getMethod("setOprStateUniversal", int.class, String.class, int.class, boolean.class, String.class)
+                .invoke(dao, 2804, cir, 0, true, "170003");
+        assertEquals("success", why);
+        assertEquals("170003", col("select opr_state_id from trs_circuit where circuit_id = '" + cir + "'"));
+        assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + ch + "'"));
+    }
+
     /** C48: with the circuit flow (version 7, function 11 of speciality 50) archiving an opened circuit occupies it and its channel */
     @Test
     void archiveThroughTheCircuitFlow() throws Exception {
@@ -200,16 +217,6 @@ class CircuitStateTest extends ServerTestSupport {
         out = processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"TRS\" subtype=\"UNIVERSAL\">"
                 + "<param id=\"0\" type=\"string\" value=\"GET_CIR_OPR_LOG\"/><param id=\"1\" type=\"" + time + "\" value=\"" + CIR + "\"/></input></operation>");
         assertTrue(out.contains("value=\"rate\"") && out.contains("value=\"CIRCUIT_RATE\"") && out.contains("value=\"2M\""), out);
-    }
-
-    /** C66: the properties of resources named by their descriptions (a room's number), read with the foreign keys of the database dictionary */
-    @Test
-    void allPropertiesByDescription() throws Exception {
-        try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("insert into spc_room (room_id, room_no, china_name) values ('P11CSROOM000000000000066','cs-room-66','cs-room-66')");
-        }
-        String out = trans("TRS", "UNIVERSAL", "0", "GET_ALL_PROPERTY", "1", "205", "2", "机房编号", "3", "P11CSROOM000000000000066");
-        assertTrue(out.matches("(?s).*<record columnnum=\"1\" keyword=\"P11CSROOM000000000000066\"><column field=\"ROOM_NO\" name=\"机房编号\" value=\"cs-room-66\"/></record>.*"), out);
     }
 
     /** C61, C62, C64, C65, C66: terminal NEs of a channel route, the segments of a system, circuit node names refreshed from the NEs, a PTN NE's capsulation candidates, a circuit's information */
