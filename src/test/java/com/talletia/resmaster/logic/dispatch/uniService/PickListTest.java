@@ -18,8 +18,9 @@ class PickListTest extends ServerTestSupport {
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into spc_region (region_id, region_name, delete_state) values ('P11PLRG','pick-region','0')");
             s.execute("insert into opt_optical (opt_id, opt_no, delete_state) values ('P11PLOPT','pick-cable','0')");
-            s.execute("insert into opt_optical_sect (opt_sect_id, opt_sect_no, opt_sect_name, opt_id, region_id, delete_state)"
-                    + " values ('P11PLOS','pick-os-no','pick-os-name','P11PLOPT','P11PLRG','0')");
+            s.execute("insert into opt_connect_box (cnt_box_id, cnt_box_no, delete_state) values ('P11PLCB','pick-box','0')");
+            s.execute("insert into opt_optical_sect (opt_sect_id, opt_sect_no, opt_sect_name, opt_id, region_id, begin_id, delete_state)"
+                    + " values ('P11PLOS','pick-os-no','pick-os-name','P11PLOPT','P11PLRG','P11PLCB','0')");
             s.execute("insert into rme_card (card_id, card_no, card_name, delete_state) values ('P11PLCD','pick-card','pick-card-pos','0')");
             s.execute("insert into rme_port (port_id, port_no, port_name, card_id, delete_state) values ('P11PLP1','1','pick-port-free','P11PLCD','0')");
             s.execute("insert into rme_port (port_id, port_no, port_name, card_id, delete_state) values ('P11PLP2','2','pick-port-used','P11PLCD','0')");
@@ -40,6 +41,9 @@ class PickListTest extends ServerTestSupport {
     void opticalSections() throws Exception {
         String out = action("spdqGetOptSectInfo", "");
         assertTrue(out.contains("pick-os-name") && out.contains("pick-region") && out.contains("pick-cable"), out);
+        // filtered by the number of the section's begin point (a connect box, property 70302 of the seed)
+        out = action("spdqGetOptSectInfo", "<Param PropertyId=\"70302\" Value=\"pick-box\" Condition=\"=\"/>");
+        assertTrue(out.contains("pick-os-name"), out);
     }
 
     /** C71: a port that ends a segment is not offered; the filter value picks one port */
