@@ -73,6 +73,19 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertEquals(0, b.getBuizByRes(302, "P11NORACK", 0).length);
     }
 
+    /** C78: the IP description of a data circuit under adjustment (170021) joins its current and its earlier allotment */
+    @Test
+    void ipDescriptionOfAnAdjustedDataCircuit() throws Exception {
+        String cir = "000125591100000000000001";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no, opr_state_id, delete_state) values ('" + cir + "','svc-data-1',170021,'0')");
+            s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, ip_show_type, ip_show_main, ip_show_sub, delete_state)"
+                    + " values ('P11SIP1','10.11.0.0/30',1,'10.11.0.1/30','10.11.0.2','0')");
+            s.execute("insert into ipaddr_allot_history (ip_segm_id, res_id, delete_state) values ('P11SIP1','" + cir + "','0')");
+        }
+        assertTrue(new DispatcherBuiz().getAllIPDescBYCircuit(cir, "170021").contains("10.11.0.1/30"));
+    }
+
     /** C79: a timeslot bound to a port in the room of its segment's A end becomes that end's port; unbinding removes the binding */
     @Test
     void bindAndUnbindTimeslotToPort() throws Exception {
