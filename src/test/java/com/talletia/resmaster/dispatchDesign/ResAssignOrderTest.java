@@ -21,7 +21,7 @@ import com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo.ResAssignOrder;
 
 /**
  * B1-B4, B7: an order's automatic assignment through ResAssignEJB (the seeded rule of product 110001 for request type 1
- * names the class that assigns, assign type 4 ServNbrAssign), then reading, checking and releasing what was assigned.
+ * names the class that assigns, assign type 6000 ServNbrAssign), then reading, checking and releasing what was assigned.
  * Data: numbers (code_res) 770001..770009 and 770011, one an order.
  */
 public class ResAssignOrderTest extends ServerTestSupport {
@@ -143,9 +143,9 @@ public class ResAssignOrderTest extends ServerTestSupport {
         // B4
         bean().autoResAssign(order("770004", "A", "110001"));
         String[] result = bean().chkAssignResIsValid("770004");
-        // needed: the rule's assign type 4; assigned: nothing on a line yet
-        assertTrue(result[0].startsWith("需要资源明细"), result[0]);
-        assertTrue(result[0].contains("已配资源明细"), result[0]);
+        // needed: the rule's assign type, the number type 6000; assigned: the number; nothing missing or surplus
+        assertEquals("需要资源明细,6000--固定电话号码\n已配资源明细,6000--固定电话号码", result[0]);
+        assertEquals("缺少资源\n多余资源", result[1]);
     }
 
     @Test
