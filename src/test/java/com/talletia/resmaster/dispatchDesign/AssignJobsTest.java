@@ -26,6 +26,7 @@ import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOCodeResType;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOpsnm;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqryMdfbyExch;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqrySwtByExch;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.WorkOrderVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo.ResAssignOrder;
 import com.talletia.resmaster.dispatchDesign.resAssign.workorder.AssignWorkOrder;
 import com.ztesoft.oss.zterim.server.ejb.IomInterfaceHome;
@@ -65,6 +66,11 @@ public class AssignJobsTest extends ServerTestSupport {
             s.execute("insert into recon_prod (recon_prj_no, res_id, delete_state) values ('7796', 'PI779602', '1')");
             s.execute("insert into rim_migrate_proj (proj_id, proj_alias, proj_sche, migrate_type_id, delete_state) values ('7799', 'CUT7799', '160002', '1', '0')");
             s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, delete_state) values ('B7799', '7799', '0')");
+            // free number 7794 of area code 7794 on direction 7794
+            s.execute("insert into spc_region (region_id, region_no, region_name, delete_state) values ('7794', '77940', 'pier', '0')");
+            s.execute("insert into code_regioncode (regioncode_id, regioncode, region_id, delete_state) values ('7794', '0774', '7794', '0')");
+            s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, region_id, delete_state) values (7794, 'D7794', 'pier-exch', '7794', '0')");
+            s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, regioncode_id, dire_id, opr_state_id, delete_state) values ('7794', '5557794', '6000', 6000, '7794', 7794, '170001', '0')");
         }
     }
 
@@ -159,6 +165,31 @@ public class AssignJobsTest extends ServerTestSupport {
             types.add(t.getCodeTypeId() + " " + t.getCodeType());
         }
         assertTrue(types.contains("6001 PHS号码"), types.toString());
+    }
+
+    @Test
+    void aNewInstallationWorkOrderTakesItsNumber() throws Exception {
+        // B19: the work order pre-selects the free number (170014) and hands its order to codeResObjInit, which has no
+        // service instance: the number goes onto the access of the order (170002, a link)
+        WorkOrderVO wo = new WorkOrderVO();
+        wo.setServiceNo("5557794");
+        wo.setAreaCode("7794");
+        wo.setSoType("70241946");
+        wo.setWoType("70241942");
+        wo.setWoNo("WO-7794");
+        wo.setSoNo("SO-7794");
+        wo.setProductName("110001");
+        wo.setStaDirection("7794");
+        wo.setOldServiceNo("");
+        wo.setModifyOp("1");
+        wo.setReqTime("2009-11-10 10:00:00");
+        assertEquals(0, new AssignWorkOrder().insertWorkOrder(wo).getIReturnFlag());
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select c.opr_state_id, (select count(*) from asn_res_link l where l.res_id = c.code_id and l.delete_state = '0') from code_res c where c.code_id = '7794'")) {
+            rs.next();
+            assertEquals("170002", rs.getString(1));
+            assertEquals(1, rs.getInt(2));
+        }
     }
 
     @Test
