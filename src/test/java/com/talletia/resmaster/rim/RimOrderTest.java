@@ -153,6 +153,25 @@ public class RimOrderTest extends ServerTestSupport {
     }
 
     @Test
+    void aMovedNumberIsArchivedAsRemoved() throws Exception {
+        // B2: removal (R) of a ported number (NumberPortability 1) whose request was moved (acc_mode 170013): the logical
+        // number is deposited and the physical one freed
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, dire_id, opr_state_id, delete_state) values ('880011', '8800110', '6000', 6000, 8801, '170001', '0')");
+            s.execute("insert into rme_port (port_id, port_no, opr_state_id, delete_state) values ('880011', 'P11', 170001, '0')");
+            s.execute("insert into pub_log_userport (port_id, delete_state) values ('880011', '0')");
+            s.execute("insert into rme_ex_cust_port_code (code_id, port_id, delete_state) values ('880011', '880011', '0')");
+        }
+        bean().autoResAssign(order("880011", "A", "110001"));
+        assertTrue(bean().resAssignOpr(order("880011", "F", "110001").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("update asn_res_request set acc_mode = '170013' where access_id in (select access_id from asn_res_assign_rela where assign_id = '880011')");
+        }
+        assertTrue(bean().resAssignOpr(order("880011", "F", "110001").replace("<Action>", "<ServOptType>R</ServOptType><NumberPortability>1</NumberPortability><Action>")));
+        assertEquals("170001", state("880011"));
+    }
+
+    @Test
     void numbersOfAnOrderAreInitialised() throws Exception {
         // B7: the number the customer picked (pre-selected, 170014) is taken for the order
         try (Connection c = db(); Statement s = c.createStatement()) {

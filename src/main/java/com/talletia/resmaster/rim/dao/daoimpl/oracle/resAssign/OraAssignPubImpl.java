@@ -1604,12 +1604,12 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                 // "10" and "14" is remembered, and this branch uses both remembered resources.
                 if (n == 2) {
                     //14.资源是逻辑链起点1.调用该接口
-                    assignServNbrDAO.nbrDeposit(conn, pstmt, rs, linkResTypeId, linkResId, vo);
+                    assignServNbrDAO.nbrDeposit(conn, pstmt, rs, linkResId, linkResTypeId, vo);
                     if (vo.getIReturnFlag() == -1) {
                         throw new DAOException(vo.getRtnMessage());
                     }
                     //15.资源是逻辑链起点 2.修改状态
-                    modResState(conn, pstmt, rs, conjResId, conjResTypeId, "170001", vo);
+                    modResState(conn, pstmt, rs, conjResTypeId, conjResId, "170001", vo);
                     if (vo.getIReturnFlag() == -1) {
                         throw new DAOException(vo.getRtnMessage());
                     }
@@ -1628,7 +1628,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                 //5.资源仅是多重逻辑链起点
                 if ((n == 1) && (conjResId.compareTo("") != 0)) {
                     //16.修改状态
-                    modResState(conn, pstmt, rs, conjResId, conjResTypeId, "170001", vo);
+                    modResState(conn, pstmt, rs, conjResTypeId, conjResId, "170001", vo);
                     if (vo.getIReturnFlag() == -1) {
                         throw new DAOException(vo.getRtnMessage());
                     }
