@@ -63,6 +63,15 @@ class NumberHeadTest extends ServerTestSupport {
         assertEquals(headId("5571") + ";", query("SELECT SUPER_HEAD_ID FROM BUSI_CODE_HEAD WHERE CODE_HEAD_NAME = '55713'"));
     }
 
+    /** adding a head that exists leaves it as it is (it is not moved under a parent added since) */
+    @Test
+    void addingAnExistingHeadLeavesIt() throws Exception {
+        assertEquals(TRUE, trs("head_add", "55723", "185052", "0"));
+        assertEquals(TRUE, trs("head_add", "5572", "185051", "0"));
+        assertEquals(TRUE, trs("head_add", "55723", "185052", "0"));
+        assertEquals("null|1;", query("SELECT MAX(SUPER_HEAD_ID), COUNT(*) FROM BUSI_CODE_HEAD WHERE CODE_HEAD_NAME = '55723'"));
+    }
+
     /** merging a head deletes it and its siblings and lifts their children to the parent */
     @Test
     void mergeHeads() throws Exception {

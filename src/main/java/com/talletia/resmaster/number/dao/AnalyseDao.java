@@ -788,7 +788,7 @@ public class AnalyseDao extends AbstractDAOImpl {
     public int addHead(String head_name,String head_type,String flag){
     	String sql = " select code_head_id  from busi_code_head where CODE_HEAD_NAME = ? and delete_state = '0' " +
 	                 "and head_type = ?";
-    	String head_id = getField(sql,"code_head_id",0, new Object[] { head_name + " ", head_type });
+    	String head_id = getField(sql,"code_head_id",0, new Object[] { head_name, head_type });
         String super_head_name = ""; 
         String super_id = "";
         String head_id1 = "";
