@@ -83,15 +83,13 @@ class PowerTest extends ServerTestSupport {
     /** A31: maintenance and occupancy states of the pairs of two cable sections, counted and in percent */
     @Test
     void stateAnalysis() throws Exception {
-        sql("INSERT INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, DESC_CHINA) VALUES (31001, 'TEST_STATE', 1, '良好')",
-            "INSERT INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, DESC_CHINA) VALUES (31002, 'TEST_STATE', 2, '占用')",
-            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID) VALUES ('P31001', 'CS31001', 31001, 31002)",
-            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID) VALUES ('P31002', 'CS31001', 31001, NULL)",
-            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID) VALUES ('P31003', 'CS31002', 31001, 31002)",
-            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('P31004', 'CS31002', 31002, 31002, '1')");
+        sql("INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID) VALUES ('P31001', 'CS31001', 160001, 170003)",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID) VALUES ('P31002', 'CS31001', 160001, NULL)",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID) VALUES ('P31003', 'CS31002', 160001, 170003)",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('P31004', 'CS31002', 160004, 170003, '1')");
         String out = processBuiz("AnalyzeState", "<Input><Data SrcResType=\"801\" DestResType=\"802\" AnlysType=\"3\"><Object Id=\"CS31001\"/><Object Id=\"CS31002\"/></Data></Input>");
-        assertEquals("<Output><ErrorFlag Description=\"正确\" Value=\"1\"/><Data><State AnlysType=\"Maintenance state\" TotalSize=\"3\"><Field Count=\"3\" Description=\"良好\" Id=\"31001\" Percent=\"100\"/></State>"
-                + "<State AnlysType=\"Occupancy state\" TotalSize=\"3\"><Field Count=\"1\" Description=\"Not set\" Id=\"0\" Percent=\"33\"/><Field Count=\"2\" Description=\"占用\" Id=\"31002\" Percent=\"66\"/></State></Data></Output>", out);
+        assertEquals("<Output><ErrorFlag Description=\"正确\" Value=\"1\"/><Data><State AnlysType=\"Maintenance state\" TotalSize=\"3\"><Field Count=\"3\" Description=\"设计态\" Id=\"160001\" Percent=\"100\"/></State>"
+                + "<State AnlysType=\"Occupancy state\" TotalSize=\"3\"><Field Count=\"1\" Description=\"Not set\" Id=\"0\" Percent=\"33\"/><Field Count=\"2\" Description=\"已用\" Id=\"170003\" Percent=\"66\"/></State></Data></Output>", out);
     }
 
     /** A31: a pair of types without analysis, and objects without pairs, are error replies */
