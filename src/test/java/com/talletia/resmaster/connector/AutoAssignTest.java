@@ -49,12 +49,11 @@ public class AutoAssignTest extends ServerTestSupport {
 
     @Test
     void bandwidthProductIsModifiedOntoAnotherSegment() throws Exception { // B23 (8012: 101, then 103)
-        // estate 23 with two free segments of the purpose the bandwidth service takes
+        // estate 23 with two free segments of the purpose the bandwidth service takes (the seed's NGN-zhinengwang)
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into pub_log_node (node_id, node_name, opera_node, delete_state) values ('N23', 'estate 23', 'ON23', '0')");
-            s.execute("insert into ipaddr_purpose (purpose_id, purpose_name) values ('U23', 'NGN-zhinengwang')");
             s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, node_id, purpose_id, is_family, opr_state_id, delete_state)"
-                + " values ('S23A', '10.23.0.4/30', 'ON23', 'U23', '0', 170007, '0'), ('S23B', '10.23.0.8/30', 'ON23', 'U23', '0', 170007, '0')");
+                + " values ('S23A', '10.23.0.4/30', 'ON23', '000198600000000000000001', '0', 170007, '0'), ('S23B', '10.23.0.8/30', 'ON23', '000198600000000000000001', '0', 170007, '0')");
         }
         assertTrue(DominateSyncTest.bean().autoResAssign(ipOrder("BW23", "101")).contains("<Result>0</Result>"));
         String circuit = DominateSyncTest.col("select circuit_id from pub_log_circuit where circuit_no = 'BW-23'");

@@ -39,6 +39,14 @@ public class WebServiceTest extends ServerTestSupport {
     }
 
     @Test
+    void localInterfaceFailureAnswersTheHandlersText() throws Exception { // B61, the dispatcher's error path
+        System.setProperty("connector.localws.url", "http://127.0.0.1:" + freePort() + "/WSForLocal/Service1.asmx");
+        String req = "<interface><interfacecode code=\"circuitbackfromlocal\"><item><circuit_no type=\"string\" value=\"LOC-2\"/></item></interfacecode></interface>";
+        String out = home("ejb/resmaster/connector/CallMethodEJB", CallMethodEJBHome.class).create().CallMethod(req);
+        assertTrue(out.contains("Connection refused"), out);
+    }
+
+    @Test
     void webServiceInterfaceForwardsTheInterfaceElement() throws Exception { // B64
         int p = freePort();
         try (Connection c = db()) {

@@ -132,6 +132,8 @@ public class CallMethodDAOOracle extends AbstractDAOImpl implements CallMethodDA
 						// A null return from the handler throws here and is reported as
 						// DBFinderException.
 						strReturn=getobj.toString();
+				}catch(java.lang.reflect.InvocationTargetException e){
+					throw new DBFinderException(e.getTargetException().getMessage());
 				}catch(Exception e){
 					throw new DBFinderException(e.getMessage());
 				}
