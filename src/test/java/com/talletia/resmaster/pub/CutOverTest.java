@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
+import com.talletia.resmaster.pub.cutover.business.CutOverProcess;
 
 /** A45 cut-over projects, batches and details (handler CutOverProcess through processBuiz) */
 class CutOverTest extends ServerTestSupport {
@@ -91,6 +94,20 @@ class CutOverTest extends ServerTestSupport {
         cut("delBatch", "<batches><batch BATCH_ID=\"B-461\"/></batches>");
         String batches = cut("getBatchesByProjId", "<projs><proj PROJ_ID=\"P-46\"/></projs>");
         assertTrue(batches.startsWith("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data><batch BATCH_DESC=\"\" BATCH_ID=\"B-462\""), batches);
+    }
+
+    /** archiving a batch whose detail is a dispatch cut-over (type 501) finishes the detail; a second archive is refused */
+    @Test
+    void archiveDispatchCutOver() throws Exception {
+        exec("INSERT INTO CUT_PROJ_BATCH (BATCH_ID, PROJ_ID, SEQ, OPR_STATE_ID) VALUES ('B-471', 'P-47', 1, 160002)",
+            "INSERT INTO CUT_BATCH_DETAIL (DETAIL_ID, BATCH_ID, SERIAL, CUTOVER_TYPE, OPR_STATE_ID) VALUES ('D-471', 'B-471', 1, 501, 160002)");
+        ArrayList batches = new ArrayList();
+        batches.add("B-471");
+        ReturnInfoVO result = new ReturnInfoVO();
+        assertEquals("success", new CutOverProcess().cutOverArchive("", "45", batches, result));
+        assertEquals("160004;", one("SELECT OPR_STATE_ID FROM CUT_BATCH_DETAIL WHERE DETAIL_ID = 'D-471'"));
+        assertEquals("error", new CutOverProcess().cutOverArchive("", "45", batches, result));
+        assertEquals("该单已归档过,不可再次归档!", result.getRtnMessage());
     }
 
     /** an operation the handler does not know is refused */

@@ -499,9 +499,9 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         return new TransCircuitDAOImpl().cutOverPathForCNCGrp(circuitId, list);
     }
 
-    /** 割接明细的资源状态改为 state；返回空串为成功，否则为出错信息。 */
+    /** 割接明细（CUT_BATCH_DETAIL）的业务状态改为 state；返回空串为成功，否则为出错信息。明细表无操作人字段，staffId 不记录。 */
     public String changeCutoverState(String detailId, int state, int staffId) {
-        int n = updateRows("update pub_cutover_detail set state_id=?, staff_id=? where detail_id=?", String.valueOf(state), String.valueOf(staffId), detailId);
+        int n = updateRows("update cut_batch_detail set opr_state_id=? where detail_id=? and delete_state='0'", state, detailId);
         return n > 0 ? "" : "割接明细不存在：" + detailId;
     }
 
