@@ -2,7 +2,7 @@
 // that opens jdbc:h2:<rest> (the caller gives MODE=Oracle;NON_KEYWORDS=VALUE ... in <rest>) and rewrites on
 // the way what H2 does not accept (SqlRewriter, CallStmt); getString gives NUMBERs and DATEs as Oracle's driver
 // does. On the first connection to a database it adds EMPTY_BLOB(), TO_NUMBER(), USERENV('SCHEMAID'),
-// USER_TAB_COLUMNS, COLS and the dictionary tables SYS.OBJ$, COL$, CDEF$, CCOL$ (views of H2's catalogue). A BLOB
+// USER_TAB_COLUMNS, COLS, ALL_TABLES and the dictionary tables SYS.OBJ$, COL$, CDEF$, CCOL$ (views of H2's catalogue). A BLOB
 // read by SELECT .. FOR UPDATE can be written through Blob.setBinaryStream(1) or setBytes(1, b): H2 cannot change
 // it in place, so the bytes go back by UPDATE on flush/close.
 package oraclecompat;
@@ -54,6 +54,8 @@ public class Driver implements java.sql.Driver {
                         + "CASE IS_NULLABLE WHEN 'YES' THEN 'Y' ELSE 'N' END NULLABLE, ORDINAL_POSITION COLUMN_ID "
                         + "FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = CURRENT_SCHEMA");
                 s.execute("CREATE VIEW IF NOT EXISTS COLS AS SELECT * FROM USER_TAB_COLUMNS");
+                s.execute("CREATE VIEW IF NOT EXISTS ALL_TABLES AS SELECT TABLE_SCHEMA OWNER, TABLE_NAME FROM INFORMATION_SCHEMA.TABLES "
+                        + "WHERE TABLE_TYPE = 'BASE TABLE'");
                 // Oracle's dictionary tables of objects, columns and constraints (a table's key is schema.name)
                 s.execute("CREATE ALIAS IF NOT EXISTS USERENV FOR \"oraclecompat.Driver.userenv\"");
                 s.execute("CREATE SCHEMA IF NOT EXISTS SYS");
