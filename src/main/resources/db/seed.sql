@@ -824,8 +824,8 @@ UPDATE PUB_OBJECT_PROPERTY SET DISPLAY_STYLE = '1' WHERE DISPLAY_STYLE IS NULL A
 
 -- part 11b: 电路命名/编号是否走CNC接口 (TransCircuitDAOOracle / RelayCircuitDAOOracle 读 4011/50; '0' 走CNC接口, 其它按机房/局站/区域层级)
 INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (4011, 50, '电路命名使用CNC接口', NULL, '1');
--- part 11b: 电路速率 LE1 (电路命名按速率描述取名, TransPubTools 把 10070101 映射为 E1 通道)
-MERGE INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, NAME, DESC_CHINA, DELETE_STATE) KEY (SERIAL_NO) VALUES (10070101, 'TRS_CIRCUIT_RATE', 1, 'LE1', '2M', '0');
+-- part 11b: 电路速率 LE1 (电路命名按速率描述取名, TransPubTools 把 10070101 映射为 E1 通道; 电路编号中的速率代码 CODE 为 LE1, 同 getCircuitRateNOCNC)
+MERGE INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, NAME, DESC_CHINA, CODE, DELETE_STATE) KEY (SERIAL_NO) VALUES (10070101, 'TRS_CIRCUIT_RATE', 1, 'LE1', '2M', 'LE1', '0');
 -- part 11b: 传输电路命名服务 (ResmasterClientBuiz.getResourceName 读 function_id 10070001 的实现类; action 3 为广西命名)
 INSERT INTO TRS_FUNCTION_CONF (FUNCTION_ID, ACTION, CLASS, FUNCTION_DESC) VALUES (10070001, '3', 'com.talletia.resmaster.logic.service.naming.TransCircuitNaming.TransCircuitNamingForGuangXiTC', '传输电路命名');
 

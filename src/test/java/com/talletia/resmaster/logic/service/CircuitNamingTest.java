@@ -28,7 +28,6 @@ class CircuitNamingTest extends ServerTestSupport {
             s.execute("insert into spc_station (station_id, station_no, china_name, region_id, delete_state) values ('P11NSZ','nsz','nm-sta-z','P11NCZ','0')");
             s.execute("insert into spc_room (room_id, china_name, station_id) values ('P11NRA','nm-room-a','P11NSA')");
             s.execute("insert into spc_room (room_id, china_name, station_id) values ('P11NRZ','nm-room-z','P11NSZ')");
-            s.execute("insert into pub_restriction (serial_no, desc_china, code, delete_state) values (10069901, '34M', '34M', '0')");
         }
     }
 
@@ -36,17 +35,17 @@ class CircuitNamingTest extends ServerTestSupport {
         TransCircuitVO v = new TransCircuitVO();
         v.setBegin_room_id("P11NRA");
         v.setEnd_room_id("P11NRZ");
-        v.setCircuit_rate("10069901");
+        v.setCircuit_rate("10070101");
         return new DispatcherBuiz().getCircuitNo(v);
     }
 
-    /** stations of the two ends, the rate's code, the next free serial */
+    /** stations of the two ends, the seeded rate's code (LE1), the next free serial */
     @Test
     void numberAndNameOfANewCircuit() throws Exception {
-        assertArrayEquals(new String[] {"nsa-nsz/34M0001", "nm-sta-a-nm-sta-z/34M0001"}, name());
+        assertArrayEquals(new String[] {"nsa-nsz/LE10001", "nm-sta-a-nm-sta-z/LE10001"}, name());
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('P11NC1','nsa-nsz/34M0001','x','0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('P11NC1','nsa-nsz/LE10001','x','0')");
         }
-        assertArrayEquals(new String[] {"nsa-nsz/34M0002", "nm-sta-a-nm-sta-z/34M0002"}, name());
+        assertArrayEquals(new String[] {"nsa-nsz/LE10002", "nm-sta-a-nm-sta-z/LE10002"}, name());
     }
 }

@@ -39,9 +39,9 @@ class CircuitNameNoTest extends ServerTestSupport {
     @Test
     void namesAndNumbers() throws Exception {
         String out = trans("TransCircuitNaming", "", "id1", "P11CXA", "id2", "P11CXZ", "rate", "10070101", "suffix", "", "number", "2");
-        assertTrue(out.contains("result=\"true\"") && out.contains("<column name=\"1\" value=\"nnA-nnZ/0001\"/>") && out.contains("<column name=\"2\" value=\"nnA-nnZ/0002\"/>"), out);
+        assertTrue(out.contains("result=\"true\"") && out.contains("<column name=\"1\" value=\"nnA-nnZ/LE10001\"/>") && out.contains("<column name=\"2\" value=\"nnA-nnZ/LE10002\"/>"), out);
         out = trans("TransCircuitCoding", "", "id1", "P11CXA", "id2", "P11CXZ", "rate", "10070101", "suffix", "", "number", "2");
-        assertTrue(out.contains("<column name=\"1\" value=\"NA-NZ/0001\"/>") && out.contains("<column name=\"2\" value=\"NA-NZ/0002\"/>"), out);
+        assertTrue(out.contains("<column name=\"1\" value=\"NA-NZ/LE10001\"/>") && out.contains("<column name=\"2\" value=\"NA-NZ/LE10002\"/>"), out);
         // a batch of circuit numbers from a starting number (version 4): prefix, 6-digit serial, rest
         out = trans("TransServiceForGetNameNo", " restypeid=\"1007\"", "CIRCUIT_NO", "NNC000007/x", "CIRCUIT_NUM", "2");
         assertTrue(out.contains("recordnum=\"2\"") && out.contains("name=\"NO\" value=\"NNC000007/x\"") && out.contains("name=\"NO\" value=\"NNC000008/x\""), out);
@@ -51,6 +51,6 @@ class CircuitNameNoTest extends ServerTestSupport {
     @Test
     void sameRoomNamesByNes() throws Exception {
         String out = trans("TransCircuitNaming", "", "id1", "P11CXA", "id2", "P11CXB", "rate", "10070101", "suffix", "", "number", "1");
-        assertTrue(out.contains("<column name=\"1\" value=\"nn-ne-a-nn-ne-b/0001\"/>"), out);
+        assertTrue(out.contains("<column name=\"1\" value=\"nn-ne-a-nn-ne-b/LE10001\"/>"), out);
     }
 }
