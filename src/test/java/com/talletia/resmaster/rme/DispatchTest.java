@@ -125,7 +125,7 @@ class DispatchTest extends RmeTestSupport {
         assertTrue(op(7, String.format(check, 40, 45)).contains("success=\"-1\""));
     }
 
-    /** D58 split: a free cabinet keeps U 1-10, a new one (id from the 303 sequence of the seed) gets 11-20 */
+    /** D58 split: a free cabinet keeps U 1-10, a new one (id from the 303 sequence of the seed) gets 11-20; each takes its share of the height */
     @Test
     void freeCabinetSplit() throws Exception {
         String t = "8456";
@@ -134,7 +134,7 @@ class DispatchTest extends RmeTestSupport {
             "INSERT INTO RME_EQP_BAY (EQP_BAY_ID, EQP_BAY_NO, RACK_ID, START_U, END_U, HEIGHT, ROW_NUM, COL_NUM, OPR_STATE_ID) VALUES ('" + bay + "','B1','" + rack + "',1,20,20,1,1,'170001')");
         String out = op(7, "<InputObject ResTypeID=\"303\" ResObjectID=\"" + bay + "\" Operation=\"1\" Start_U=\"11\" End_U=\"20\"/>");
         assertTrue(out.contains("success=\"1\""), out);
-        assertEquals(List.of("1|10", "11|20"), rows("SELECT START_U, END_U FROM RME_EQP_BAY WHERE RACK_ID='" + rack + "' ORDER BY START_U"));
+        assertEquals(List.of("1|10|10", "11|20|10"), rows("SELECT START_U, END_U, HEIGHT FROM RME_EQP_BAY WHERE RACK_ID='" + rack + "' ORDER BY START_U"));
     }
 
     // D59

@@ -222,10 +222,10 @@ public class EqpBayBuiz implements RMEBuizUtil {
 		int new_Start_U = eqpBay.getStart_U();
 		int new_End_U = eqpBay.getEnd_U();
 		int old_Height = eqpBay.getHeight();
-		// Both divisions truncate. With Start_U 1, End_U 42, height 42 and startU 21, this gives
-		// 42 * 20 / 42 = 20, and the new bay below gets 42 - 20 = 22. The two parts always add up
-		// to the old height.
-		int new_Height = old_Height * (new_End_U - startU - 1)
+		// The division truncates. The bay keeps its share of the height for Start_U .. startU - 1:
+		// with Start_U 1, End_U 42, height 42 and startU 21 this gives 42 * 20 / 42 = 20, and the
+		// new bay gets 42 - 20 = 22. The two parts always add up to the old height.
+		int new_Height = old_Height * (startU - new_Start_U)
 				/ (new_End_U - new_Start_U + 1);
 
 		eqpBay.setHeight(new_Height);
