@@ -54,11 +54,14 @@ class RouteSearchTest extends PipelineTestSupport {
             "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000107060000000000041001', 1, '701', 'OS-D4F', '0')",
             "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000107060000000000041001', 2, '705', 'TI-D4F', '0')",
             "INSERT INTO OPT_PAIR (PAIR_ID, PAIR_NO, DELETE_STATE) VALUES ('F-D4F', '7', '0')",
-            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000107060000000000041001', 3, '702', 'F-D4F', '0')");
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000107060000000000041001', 3, '702', 'F-D4F', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000107060000000000041001', 4, '317', 'T-D4F', '0')");
         String out = processBuiz("FindRouteBuiz", "<Input><Operation><Fields><Field Value=\"302\"/><Field Value=\"ODF-D4F\"/></Fields></Operation></Input>");
-        assertEquals(true, out.contains("TotalSize=\"3\""), out);
+        assertEquals(true, out.contains("TotalSize=\"4\""), out);
         assertEquals(true, out.contains("<row><Field Value=\"701\"/><Field Value=\"光缆段\"/><Field Value=\"OS-D4F\"/><Field Value=\"OSNO-D4F\"/></row>"), out);
         assertEquals(true, out.contains("<Field Value=\"TI-D4F\"/><Field Value=\"TINO-D4F\"/>") && out.contains("<Field Value=\"光纤\"/><Field Value=\"F-D4F\"/><Field Value=\"7\"/>"), out);
+        // the optical terminal (317, rme's type) with its number
+        assertEquals(true, out.contains("<Field Value=\"T-D4F\"/><Field Value=\"OT-D4F\"/>"), out);
     }
 
     /** D4: AnalysePipeLineRoute on the pipe network (view VW_PIP_PIPE_SECT): manhole, section, manhole, section, manhole with lengths */
