@@ -74,6 +74,8 @@ class TracingTest extends RmeTestSupport {
         assertTrue(out.contains("value=\"" + SECT + "\"/><column field=\"z_eqpName\""), out);
         assertTrue(out.contains("value=\"CS63\""), out);
         assertTrue(out.contains("value=\"" + PORT + "\""), out);
+        // the equipment of the jumpered port (JumpDao gives it as z_eqpName), not the port again
+        assertTrue(out.contains("value=\"" + EQP + "\"/><column field=\"z_eqpName\" name=\"Z-end equipment No.\" value=\"eqp63\"/>"), out);
     }
 
     /** the equipment holding each port or terminal */

@@ -214,7 +214,7 @@ public class QueryOtherEnd extends BuizLogicHandler {
 
 			conjLineInfoObj.setZ_eqp_id(tempFromModel.getZ_eqp_id());
 
-			conjLineInfoObj.setZ_eqpNo(tempFromModel.getZ_no());
+			conjLineInfoObj.setZ_eqpNo(tempFromModel.getZ_eqpName());
 
 			conjLineInfoObj.setZ_eqp_type_id(tempFromModel.getZ_eqp_type_id());
 
