@@ -41,6 +41,20 @@ class TemplateCreateTest extends RmeTestSupport {
         assertEquals("error:processBuiz,Give the object to copy", processBuiz("CopyCreateBuiz", "<Objectaction><Input ResTypeID=\"302\" ResObjectID=\"\"/><resrelationpath/></Objectaction>"));
     }
 
+    /** D56: a shelf copied onto its rack takes its new id from the shelf type's key sequence */
+    @Test
+    void copyShelf() throws Exception {
+        String rack = "000103025600000000000001", shelf = "000103055600000000000001";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('" + rack + "','R56S','0')",
+            "INSERT INTO RME_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('" + shelf + "','S56a','" + rack + "','0')");
+        String out = processBuiz("CopyCreateBuiz", "<Objectaction><Input ResTypeID=\"305\" ResObjectID=\"" + shelf + "\" ParentResTypeID=\"302\" ParentResObjectID=\"" + rack + "\" IsChangeSubPos=\"1\" StaffId=\"admin\"/>"
+                + "<Object ResTypeID=\"305\" ResObjectID=\"" + shelf + "\"><Fields><Field PropertyID=\"1430502\" TableName=\"RME_SHELF\" FieldName=\"SHELF_NO\" PropertyValue=\"S56b\"/></Fields></Object>"
+                + "<resrelationpath pathid=\"0\"><path restypeid=\"305\" relationtype=\"1\" isresource=\"1\" isdisplay=\"1\" name=\"机框\"/></resrelationpath></Objectaction>");
+        String copy = rows("SELECT SHELF_ID FROM RME_SHELF WHERE SHELF_NO = 'S56b'").get(0);
+        assertEquals("<Output><CreateObject ResObjectID=\"" + copy + "\" ResTypeID=\"305\"/></Output>", out);
+        assertEquals(List.of(rack), rows("SELECT RACK_ID FROM RME_SHELF WHERE SHELF_ID = '" + copy + "'"));
+    }
+
     /** D56: a preview of a templet instance (created, written to the preview file, rolled back), then read back */
     @Test
     void preview() throws Exception {
