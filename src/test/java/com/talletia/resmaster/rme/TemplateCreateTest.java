@@ -41,9 +41,9 @@ class TemplateCreateTest extends RmeTestSupport {
         assertEquals("error:processBuiz,Give the object to copy", processBuiz("CopyCreateBuiz", "<Objectaction><Input ResTypeID=\"302\" ResObjectID=\"\"/><resrelationpath/></Objectaction>"));
     }
 
-    /** D56: a shelf copied onto its rack takes its new id from the shelf type's key sequence */
+    /** D56: a shelf copied onto its rack, a terminal onto its module, each with a new id from its type's key sequence */
     @Test
-    void copyShelf() throws Exception {
+    void copyShelfAndTerminal() throws Exception {
         String rack = "000103025600000000000001", shelf = "000103055600000000000001";
         sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('" + rack + "','R56S','0')",
             "INSERT INTO RME_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('" + shelf + "','S56a','" + rack + "','0')");
@@ -53,6 +53,16 @@ class TemplateCreateTest extends RmeTestSupport {
         String copy = rows("SELECT SHELF_ID FROM RME_SHELF WHERE SHELF_NO = 'S56b'").get(0);
         assertEquals("<Output><CreateObject ResObjectID=\"" + copy + "\" ResTypeID=\"305\"/></Output>", out);
         assertEquals(List.of(rack), rows("SELECT RACK_ID FROM RME_SHELF WHERE SHELF_ID = '" + copy + "'"));
+        // an electrical terminal copied on its module likewise (its type's properties all carry a naming flag)
+        String module = "000103135600000000000001", term = "000103155600000000000001";
+        sql("INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, DELETE_STATE) VALUES ('" + module + "','M56','0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('" + term + "','T56a','" + module + "','0')");
+        out = processBuiz("CopyCreateBuiz", "<Objectaction><Input ResTypeID=\"315\" ResObjectID=\"" + term + "\" ParentResTypeID=\"313\" ParentResObjectID=\"" + module + "\" IsChangeSubPos=\"1\" StaffId=\"admin\"/>"
+                + "<Object ResTypeID=\"315\" ResObjectID=\"" + term + "\"><Fields><Field PropertyID=\"1431502\" TableName=\"RME_ELEC_TERM\" FieldName=\"TERM_NO\" PropertyValue=\"T56b\"/></Fields></Object>"
+                + "<resrelationpath pathid=\"0\"><path restypeid=\"315\" relationtype=\"1\" isresource=\"1\" isdisplay=\"1\" name=\"电终端\"/></resrelationpath></Objectaction>");
+        copy = rows("SELECT TERM_ID FROM RME_ELEC_TERM WHERE TERM_NO = 'T56b'").get(0);
+        assertEquals("<Output><CreateObject ResObjectID=\"" + copy + "\" ResTypeID=\"315\"/></Output>", out);
+        assertEquals(List.of(module), rows("SELECT MODULE_ID FROM RME_ELEC_TERM WHERE TERM_ID = '" + copy + "'"));
     }
 
     /** D56: a preview of a templet instance (created, written to the preview file, rolled back), then read back */
