@@ -94,6 +94,10 @@ final class CallStmt implements InvocationHandler {
             List<Integer> ins = new ArrayList<>();
             for (String arg : splitArgs(m.group(3))) {
                 if (arg.equals("?") && outTypes.containsKey(pos)) {
+                    if (binds.containsKey(pos)) { // IN OUT: the value set goes in as well
+                        ins.add(pos);
+                        args.append(args.length() == 0 ? "" : ", ").append(arg);
+                    }
                     outPos.add(pos++);
                     continue;
                 }

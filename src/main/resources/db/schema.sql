@@ -5907,6 +5907,7 @@ CREATE TABLE IF NOT EXISTS RME_TERM_TYPE (
 );
 
 CREATE ALIAS UP_BUILDJUMPINFWITHNEWCARD FOR "com.talletia.resmaster.rme.dao.RmeProcedures.upBuildJumpInfWithNewCard";
+CREATE ALIAS SP_RME_MODULE_AUTO_TERM FOR "com.talletia.resmaster.rme.dao.RmeProcedures.spRmeModuleAutoTerm";
 
 -- 机柜 (303) ID 的序列 (拆分机柜)
 CREATE SEQUENCE IF NOT EXISTS SEQ_RME_EQP_BAY_ID START WITH 1 INCREMENT BY 1;

@@ -103,4 +103,30 @@ class TemplateCreateTest extends RmeTestSupport {
         assertEquals("<Output><Info><ErrorFlag Description=\"Created object\" Value=\"" + after.get(0) + "\"/></Info></Output>", out);
         assertEquals(List.of("02号机架|02|3"), rows("SELECT RACK_NAME, RACK_NO, SPECIALITY_ID FROM RME_RACK WHERE RACK_ID = '" + after.get(0) + "'"));
     }
+
+    static String param(int type, String table, String field, int id, String value) {
+        return "<param ResTypeId=\"" + type + "\" TableFieldName=\"" + field + "\" TableFieldType=\"1\" TableName=\"" + table + "\" field=\"" + field + "\" id=\"" + id
+                + "\" isDisplay=\"1\" isGeoField=\"0\" isKeyField=\"0\" name=\"" + field + "\" type=\"1\" value=\"" + value + "\"/>";
+    }
+
+    /** D56: a formula templet of an ODF on a rack: its connection shelf holds 1 x 2 modules (the seed's 306/313 grid properties),
+     *  each module gets its 2 x 3 optical terminals from procedure SP_RME_MODULE_AUTO_TERM, numbered by position, with the terminal templet's values */
+    @Test
+    void formulaOdfWithTerminals() throws Exception {
+        String rack = "000103025600000000000002";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('" + rack + "','ODF56','0')");
+        String shelf = param(306, "RME_CNCT_SHELF", "FACE_INVERSE", 1030605, "3050001") + param(306, "RME_CNCT_SHELF", "TOTAL_ROW", 1030606, "1")
+                + param(306, "RME_CNCT_SHELF", "TOTAL_COL", 1030607, "2") + param(306, "RME_CNCT_SHELF", "NO_RULE", 1030608, "1")
+                + param(306, "RME_CNCT_SHELF", "NO_DIRE", 1030609, "1") + param(306, "RME_CNCT_SHELF", "RACK_ID", 1430603, rack);
+        String module = param(313, "RME_MODULE", "TOTAL_ROW", 1031304, "2") + param(313, "RME_MODULE", "TOTAL_COL", 1031305, "3")
+                + param(313, "RME_MODULE", "NO_RULE", 1031306, "1") + param(313, "RME_MODULE", "NO_DIRE", 1031307, "1")
+                + param(313, "RME_MODULE", "POSITION", 1031308, "") + param(313, "RME_MODULE", "ROW_NUM", 1031309, "") + param(313, "RME_MODULE", "COL_NUM", 1031310, "");
+        String out = processBuiz("CreateByFomus", "<restemplet instanceid=\"0\" parent_restype_id=\"302\" parent_obj_id=\"" + rack + "\"><templet restypeid=\"306\"><data>" + shelf
+                + "</data><templet restypeid=\"313\"><data>" + module + "</data><templet restypeid=\"317\"><data>" + param(317, "RME_OPTIC_TERM", "MNT_STATE_ID", 0, "160004")
+                + "</data></templet></templet></templet></restemplet>");
+        String cshelf = rows("SELECT SHELF_ID FROM RME_CNCT_SHELF WHERE RACK_ID = '" + rack + "'").get(0);
+        assertEquals("<Output><Info><ErrorFlag Description=\"Created object\" Value=\"" + cshelf + "\"/></Info></Output>", out);
+        assertEquals(List.of("1|1|1|6|1|6|160004", "2|1|2|6|1|6|160004"), rows("SELECT M.POSITION, M.ROW_NUM, M.COL_NUM, COUNT(T.TERM_ID), MIN(T.POSITION), MAX(T.TERM_NO), MAX(T.MNT_STATE_ID)"
+                + " FROM RME_MODULE M, RME_OPTIC_TERM T WHERE T.MODULE_ID = M.MODULE_ID AND M.SHELF_ID = '" + cshelf + "' GROUP BY M.POSITION, M.ROW_NUM, M.COL_NUM ORDER BY 1"));
+    }
 }

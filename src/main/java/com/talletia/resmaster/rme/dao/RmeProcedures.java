@@ -304,4 +304,82 @@ public class RmeProcedures {
         }
         return "OK";
     }
+
+    /**
+     * SP_RME_MODULE_AUTO_TERM(模块类型, 模块ID, (空), 端子类型 315 电 | 317 光, 结果 OUT, 端子属性 IN OUT):
+     * CreateByFomus 建好模块后建其下的端子: 个数为模块的端子行数 x 列数 (RME_MODULE.TOTAL_ROW/TOTAL_COL),
+     * 按模块的编号规则和方向 (NO_RULE/NO_DIRE, 同 SP_UPDATE_ROW_COL_NO) 由行列得序号, 序号即位置 (POSITION) 和端子编号;
+     * 端子ID取自端子类型主键的序列; 端子模板的属性 (NAME'value'NAME'value'...) 写到每个端子上 (空值和由本过程算出的
+     * 字段除外), 业务状态缺省为空闲. 结果 1 成功; 0 及提示: 模块或端子类型找不到, 规则和方向不成立.
+     */
+    public static ResultSet spRmeModuleAutoTerm(Connection conn, int moduleTypeId, String moduleId, String reserved, int termTypeId,
+            String fields) throws SQLException {
+        SimpleResultSet out = result("#RESULT", "MESSAGE");
+        if (columnList(conn)) {
+            return out;
+        }
+        String table = one(conn, "select database_name from pub_res_type where res_type_id = ?", termTypeId);
+        String seq = one(conn, "select sequence_name from pub_object_property where res_type_id = ? and is_keyfield = '1'", termTypeId);
+        int rows = 0, cols = 0, rule = 1, dire = 1;
+        try (PreparedStatement ps = conn.prepareStatement("select total_row, total_col, no_rule, no_dire from rme_module where module_id = ?")) {
+            ps.setString(1, moduleId);
+            try (ResultSet rs = ps.executeQuery()) {
+                if (rs.next()) {
+                    rows = rs.getInt(1);
+                    cols = rs.getInt(2);
+                    rule = rs.getInt(3) == 0 ? 1 : rs.getInt(3);
+                    dire = rs.getInt(4) == 0 ? 1 : rs.getInt(4);
+                }
+            }
+        }
+        if (table == null || seq == null || rows < 1 || cols < 1) {
+            out.addRow(0, "模块 " + moduleId + " 或端子类型 " + termTypeId + " 不能建端子");
+            return out;
+        }
+        List<String[]> values = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)'([^']*)'").matcher(fields == null ? "" : fields);
+        while (m.find()) {
+            if (!m.group(2).isEmpty() && !m.group(2).equals("null")
+                    && !m.group(1).toUpperCase().matches("TERM_ID|TERM_NO|MODULE_ID|POSITION|ROW_NUM|COL_NUM|DELETE_STATE")) {
+                values.add(new String[] { m.group(1), m.group(2) });
+            }
+        }
+        StringBuilder cols2 = new StringBuilder("term_id, term_no, module_id, position, row_num, col_num, delete_state");
+        StringBuilder marks = new StringBuilder("?, ?, ?, ?, ?, ?, '0'");
+        boolean state = false;
+        for (String[] v : values) {
+            cols2.append(", ").append(v[0]);
+            marks.append(", ?");
+            state |= v[0].equalsIgnoreCase("OPR_STATE_ID");
+        }
+        if (!state) {
+            cols2.append(", opr_state_id");
+            marks.append(", 170001");
+        }
+        int made = 0;
+        for (int r = 1; r <= rows; r++) {
+            for (int c = 1; c <= cols; c++) {
+                int pos = serial(r, c, rows, cols, rule, dire);
+                if (pos < 1) {
+                    out.addRow(0, "编号规则 " + rule + " 方向 " + dire + " 不适用于 " + rows + " 行 " + cols + " 列");
+                    return out;
+                }
+                String id = String.format("0001%04d%016d", termTypeId, Long.parseLong(one(conn, "select " + seq + ".nextval from dual")));
+                try (PreparedStatement ps = conn.prepareStatement("insert into " + table + " (" + cols2 + ") values (" + marks + ")")) {
+                    ps.setString(1, id);
+                    ps.setString(2, String.valueOf(pos));
+                    ps.setString(3, moduleId);
+                    ps.setInt(4, pos);
+                    ps.setInt(5, r);
+                    ps.setInt(6, c);
+                    for (int i = 0; i < values.size(); i++) {
+                        ps.setString(7 + i, values.get(i)[1]);
+                    }
+                    made += ps.executeUpdate();
+                }
+            }
+        }
+        out.addRow(1, "建立 " + made + " 个端子");
+        return out;
+    }
 }
