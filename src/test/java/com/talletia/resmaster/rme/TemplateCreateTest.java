@@ -41,6 +41,30 @@ class TemplateCreateTest extends RmeTestSupport {
         assertEquals("error:processBuiz,Give the object to copy", processBuiz("CopyCreateBuiz", "<Objectaction><Input ResTypeID=\"302\" ResObjectID=\"\"/><resrelationpath/></Objectaction>"));
     }
 
+    /** D56: a shelf copied onto its rack, a terminal onto its module, each with a new id from its type's key sequence */
+    @Test
+    void copyShelfAndTerminal() throws Exception {
+        String rack = "000103025600000000000001", shelf = "000103055600000000000001";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('" + rack + "','R56S','0')",
+            "INSERT INTO RME_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('" + shelf + "','S56a','" + rack + "','0')");
+        String out = processBuiz("CopyCreateBuiz", "<Objectaction><Input ResTypeID=\"305\" ResObjectID=\"" + shelf + "\" ParentResTypeID=\"302\" ParentResObjectID=\"" + rack + "\" IsChangeSubPos=\"1\" StaffId=\"admin\"/>"
+                + "<Object ResTypeID=\"305\" ResObjectID=\"" + shelf + "\"><Fields><Field PropertyID=\"1430502\" TableName=\"RME_SHELF\" FieldName=\"SHELF_NO\" PropertyValue=\"S56b\"/></Fields></Object>"
+                + "<resrelationpath pathid=\"0\"><path restypeid=\"305\" relationtype=\"1\" isresource=\"1\" isdisplay=\"1\" name=\"机框\"/></resrelationpath></Objectaction>");
+        String copy = rows("SELECT SHELF_ID FROM RME_SHELF WHERE SHELF_NO = 'S56b'").get(0);
+        assertEquals("<Output><CreateObject ResObjectID=\"" + copy + "\" ResTypeID=\"305\"/></Output>", out);
+        assertEquals(List.of(rack), rows("SELECT RACK_ID FROM RME_SHELF WHERE SHELF_ID = '" + copy + "'"));
+        // an electrical terminal copied on its module likewise (its type's properties all carry a naming flag)
+        String module = "000103135600000000000001", term = "000103155600000000000001";
+        sql("INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, DELETE_STATE) VALUES ('" + module + "','M56','0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('" + term + "','T56a','" + module + "','0')");
+        out = processBuiz("CopyCreateBuiz", "<Objectaction><Input ResTypeID=\"315\" ResObjectID=\"" + term + "\" ParentResTypeID=\"313\" ParentResObjectID=\"" + module + "\" IsChangeSubPos=\"1\" StaffId=\"admin\"/>"
+                + "<Object ResTypeID=\"315\" ResObjectID=\"" + term + "\"><Fields><Field PropertyID=\"1431502\" TableName=\"RME_ELEC_TERM\" FieldName=\"TERM_NO\" PropertyValue=\"T56b\"/></Fields></Object>"
+                + "<resrelationpath pathid=\"0\"><path restypeid=\"315\" relationtype=\"1\" isresource=\"1\" isdisplay=\"1\" name=\"电终端\"/></resrelationpath></Objectaction>");
+        copy = rows("SELECT TERM_ID FROM RME_ELEC_TERM WHERE TERM_NO = 'T56b'").get(0);
+        assertEquals("<Output><CreateObject ResObjectID=\"" + copy + "\" ResTypeID=\"315\"/></Output>", out);
+        assertEquals(List.of(module), rows("SELECT MODULE_ID FROM RME_ELEC_TERM WHERE TERM_ID = '" + copy + "'"));
+    }
+
     /** D56: a preview of a templet instance (created, written to the preview file, rolled back), then read back */
     @Test
     void preview() throws Exception {
@@ -78,5 +102,31 @@ class TemplateCreateTest extends RmeTestSupport {
         assertEquals(1, after.size());
         assertEquals("<Output><Info><ErrorFlag Description=\"Created object\" Value=\"" + after.get(0) + "\"/></Info></Output>", out);
         assertEquals(List.of("02号机架|02|3"), rows("SELECT RACK_NAME, RACK_NO, SPECIALITY_ID FROM RME_RACK WHERE RACK_ID = '" + after.get(0) + "'"));
+    }
+
+    static String param(int type, String table, String field, int id, String value) {
+        return "<param ResTypeId=\"" + type + "\" TableFieldName=\"" + field + "\" TableFieldType=\"1\" TableName=\"" + table + "\" field=\"" + field + "\" id=\"" + id
+                + "\" isDisplay=\"1\" isGeoField=\"0\" isKeyField=\"0\" name=\"" + field + "\" type=\"1\" value=\"" + value + "\"/>";
+    }
+
+    /** D56: a formula templet of an ODF on a rack: its connection shelf holds 1 x 2 modules (the seed's 306/313 grid properties),
+     *  each module gets its 2 x 3 optical terminals from procedure SP_RME_MODULE_AUTO_TERM, numbered by position, with the terminal templet's values */
+    @Test
+    void formulaOdfWithTerminals() throws Exception {
+        String rack = "000103025600000000000002";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('" + rack + "','ODF56','0')");
+        String shelf = param(306, "RME_CNCT_SHELF", "FACE_INVERSE", 1030605, "3050001") + param(306, "RME_CNCT_SHELF", "TOTAL_ROW", 1030606, "1")
+                + param(306, "RME_CNCT_SHELF", "TOTAL_COL", 1030607, "2") + param(306, "RME_CNCT_SHELF", "NO_RULE", 1030608, "1")
+                + param(306, "RME_CNCT_SHELF", "NO_DIRE", 1030609, "1") + param(306, "RME_CNCT_SHELF", "RACK_ID", 1430603, rack);
+        String module = param(313, "RME_MODULE", "TOTAL_ROW", 1031304, "2") + param(313, "RME_MODULE", "TOTAL_COL", 1031305, "3")
+                + param(313, "RME_MODULE", "NO_RULE", 1031306, "1") + param(313, "RME_MODULE", "NO_DIRE", 1031307, "1")
+                + param(313, "RME_MODULE", "POSITION", 1031308, "") + param(313, "RME_MODULE", "ROW_NUM", 1031309, "") + param(313, "RME_MODULE", "COL_NUM", 1031310, "");
+        String out = processBuiz("CreateByFomus", "<restemplet instanceid=\"0\" parent_restype_id=\"302\" parent_obj_id=\"" + rack + "\"><templet restypeid=\"306\"><data>" + shelf
+                + "</data><templet restypeid=\"313\"><data>" + module + "</data><templet restypeid=\"317\"><data>" + param(317, "RME_OPTIC_TERM", "MNT_STATE_ID", 0, "160004")
+                + "</data></templet></templet></templet></restemplet>");
+        String cshelf = rows("SELECT SHELF_ID FROM RME_CNCT_SHELF WHERE RACK_ID = '" + rack + "'").get(0);
+        assertEquals("<Output><Info><ErrorFlag Description=\"Created object\" Value=\"" + cshelf + "\"/></Info></Output>", out);
+        assertEquals(List.of("1|1|1|6|1|6|160004", "2|1|2|6|1|6|160004"), rows("SELECT M.POSITION, M.ROW_NUM, M.COL_NUM, COUNT(T.TERM_ID), MIN(T.POSITION), MAX(T.TERM_NO), MAX(T.MNT_STATE_ID)"
+                + " FROM RME_MODULE M, RME_OPTIC_TERM T WHERE T.MODULE_ID = M.MODULE_ID AND M.SHELF_ID = '" + cshelf + "' GROUP BY M.POSITION, M.ROW_NUM, M.COL_NUM ORDER BY 1"));
     }
 }
