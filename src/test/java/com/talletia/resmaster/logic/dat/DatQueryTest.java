@@ -16,12 +16,8 @@ class DatQueryTest extends ServerTestSupport {
     @BeforeAll
     static void data() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            String prop = "insert into pub_object_property (property_id, res_type_id, field_name, field_update_table) values ";
-            s.execute(prop + "(991011, 9910, 'AS_NO', 'DAT_BGP')");
-            s.execute(prop + "(991021, 9910, 'EQP_NAME', 'RME_EQP')");
-            s.execute("insert into pub_restriction (serial_no, desc_china) values (91011, 'p10-开通')");
             s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment) values ('P10BGP1', '10.97.0.0/24')");
-            s.execute("insert into dat_bgp (bgp_id, ip_segment, as_no, as_number, opr_state_id) values ('P10BGP1', '10.97.0.0/24', 'P10AS', '64512', 91011)");
+            s.execute("insert into dat_bgp (bgp_id, ip_segment, as_no, as_number, opr_state_id) values ('P10BGP1', '10.97.0.0/24', 'P10AS', '64512', 170003)");
             s.execute("insert into pub_cust (cust_id, cust_name, cust_no) values ('P10CUST', 'p10-客户', 'P10CNO')");
             s.execute("insert into pub_operation (opr_id, opr_no, cust_id) values ('P10OPR', 'P10OPRNO', 'P10CUST')");
             s.execute("insert into dat_bgp_opr (bgp_id, opr_id) values ('P10BGP1', 'P10OPR')");
@@ -37,24 +33,25 @@ class DatQueryTest extends ServerTestSupport {
         }
     }
 
+    /** the type and property ids of the handler's own request sample; the handler takes the column from Name, no property row is read */
     static String query(String business, String propertyId, String name, String value) throws Exception {
-        return processBuiz(business, "<Objectaction><Action Restypeid=\"9910\" StartIndex=\"0\" StepSize=\"10\"><Params><Param PropertyId=\""
+        return processBuiz(business, "<Objectaction><Action Restypeid=\"" + (business.equals("BGPQuery") ? "9859" : "9871") + "\" StartIndex=\"0\" StepSize=\"10\"><Params><Param PropertyId=\""
                 + propertyId + "\" Name=\"" + name + "\" Value=\"" + value + "\" Type=\"4\" Condition=\"=\"/></Params></Action></Objectaction>");
     }
 
     // C12
     @Test
     void bgpByAsNumber() throws Exception {
-        String out = query("BGPQuery", "991011", "AS_NO", "P10AS");
-        assertTrue(out.contains("TotalSize=\"1\"") && out.contains("p10-客户") && out.contains("p10-开通"), out);
+        String out = query("BGPQuery", "", "AS_NO", "P10AS");
+        assertTrue(out.contains("TotalSize=\"1\"") && out.contains("p10-客户") && out.contains("已用"), out);
     }
 
     // C13
     @Test
     void equipmentByName() throws Exception {
-        String out = query("EQPQuery", "991021", "EQP_NAME", "p10-eqp");
+        String out = query("EQPQuery", "127643", "EQP_NAME", "p10-eqp");
         assertTrue(out.contains("TotalSize=\"1\"") && out.contains("p10-路由器") && out.contains("p10-port2") && out.contains("p10-对端"), out);
-        out = query("EQPQuery", "991021", "EQP_NAME", "p10-none");
+        out = query("EQPQuery", "127643", "EQP_NAME", "p10-none");
         assertTrue(out.contains("TotalSize=\"0\""), out);
     }
 }

@@ -16,10 +16,9 @@ class IPQueryHandlersTest extends ServerTestSupport {
     @BeforeAll
     static void data() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("insert into pub_restriction (serial_no, desc_china) values (91021, 'p10-在用')");
             s.execute("insert into ipaddr_user (ip_user_id, ip_user_name) values ('P10IPU1', 'p10-user')");
             s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, first_ipaddr, second_ipaddr, ipaddr_long, opr_state_id, ip_user_id)"
-                    + " values ('P10IPQ1', '10.96.4.0/24', 2656, 1024, 256, 91021, 'P10IPU1')");
+                    + " values ('P10IPQ1', '10.96.4.0/24', 2656, 1024, 256, 170003, 'P10IPU1')");
             s.execute("insert into ipaddr_allot_his (allot_id, ip_segment, action_scp, ip_user_id, operater, operate_date) values ('P10AH1', '10.96.4.0/24', 'p10-分配', 'P10IPU1', 'p10-op', sysdate)");
         }
     }

@@ -24,9 +24,8 @@ class CirQueryTest extends ServerTestSupport {
             s.execute("insert into trs_ts (ts_id, parent_id, band_width, opr_state_id) values ('P10QTS2', 'P10QCH', 2, 170001)");
             s.execute("insert into trs_channel_route (channel_id, route_id, serial_no) values ('P10QCH', 'P10QTS', 1)");
             s.execute("insert into spc_room (room_id, china_name) values ('P10QROOM', 'p10-qroom')");
-            s.execute("insert into pub_restriction (serial_no, keyword, desc_china) values (91001, 'TRS_CIRCUIT_RATE', '2M')");
             s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, a_id, z_id, begin_room_id, end_room_id, circuit_rate)"
-                    + " values ('P10QCIR', 'P10QNO', 'p10-qcir', 'P10QNE1', 'P10QNE2', 'P10QROOM', 'P10QROOM', 91001)");
+                    + " values ('P10QCIR', 'P10QNO', 'p10-qcir', 'P10QNE1', 'P10QNE2', 'P10QROOM', 'P10QROOM', 10070101)");
             s.execute("insert into trs_circuit_route (circuit_id, route_id, serial_no) values ('P10QCIR', 'P10QCH', 1)");
             s.execute("insert into opt_road (opt_road_id, opt_road_name) values ('P10QOPT', 'p10-qopt')");
             s.execute("insert into trs_seg_route (seg_id, route_id, serial_no) values ('P10QSEG', 'P10QOPT', 1)");

@@ -16,9 +16,6 @@ class SysRequestQueryTest extends ServerTestSupport {
     @BeforeAll
     static void data() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            String prop = "insert into pub_object_property (property_id, res_type_id, field_name, field_update_table) values ";
-            s.execute(prop + "(991061, 9910, 'CIRCUIT_NAME', 'PUB_LOG_CIRCUIT')");
-            s.execute(prop + "(991071, 9910, 'TS_NO', 'PUB_LOG_TS')");
             // exchange station (2827) and node (2802) of the relay circuit (2804)
             s.execute("insert into pub_log_node (node_id, node_name, res_type_id) values ('P10SRST', 'p10-局站', 2827)");
             s.execute("insert into pub_log_node (node_id, node_name, exc_station_id, res_type_id) values ('P10SRND', 'p10-节点', 'P10SRST', 2802)");
@@ -29,24 +26,25 @@ class SysRequestQueryTest extends ServerTestSupport {
         }
     }
 
+    /** the type and property ids of the handler's own request sample; the handler takes the column from Name, no property row is read */
     static String query(String business, String propertyId, String name, String value, String condition) throws Exception {
-        return processBuiz(business, "<Objectaction><Action Restypeid=\"9910\" StartIndex=\"0\" StepSize=\"10\"><Params><Param PropertyId=\""
+        return processBuiz(business, "<Objectaction><Action Restypeid=\"" + (business.equals("RelayCircuitQuery") ? "9868" : "9869") + "\" StartIndex=\"0\" StepSize=\"10\"><Params><Param PropertyId=\""
                 + propertyId + "\" Name=\"" + name + "\" Value=\"" + value + "\" Type=\"4\" Condition=\"" + condition + "\"/></Params></Action></Objectaction>");
     }
 
     // C27
     @Test
     void relayCircuitByName() throws Exception {
-        String out = query("RelayCircuitQuery", "991061", "CIRCUIT_NAME", "p10-中继1", "=");
+        String out = query("RelayCircuitQuery", "126837", "CIRCUIT_NAME", "p10-中继1", "=");
         assertTrue(out.contains("TotalSize=\"1\"") && out.contains("P10SRNO") && out.contains("p10-局站"), out);
-        out = query("RelayCircuitQuery", "991061", "CIRCUIT_NAME", "p10-none", "=");
+        out = query("RelayCircuitQuery", "126837", "CIRCUIT_NAME", "p10-none", "=");
         assertTrue(out.contains("TotalSize=\"0\""), out);
     }
 
     // C28
     @Test
     void signalChainByTimeslot() throws Exception {
-        String out = query("SignalChainFuzzyQuery", "991071", "TS_NO", "p10-ts1", "=");
+        String out = query("SignalChainFuzzyQuery", "126717", "TS_NO", "p10-ts1", "=");
         assertTrue(out.contains("TotalSize=\"1\"") && out.contains("p10-中继1") && out.contains("p10-节点"), out);
     }
 }
