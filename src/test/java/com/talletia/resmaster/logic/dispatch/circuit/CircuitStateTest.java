@@ -178,7 +178,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("recordnum=\"1\"") && out.contains("P11CVTS2"), out);
     }
 
-    /** C60, C78: the route text of a circuit names the timeslot its channel runs over, also through the dispatch facade */
+    /** C60, C78: the route text of a circuit, and of its channel, names the timeslot the channel runs over, also through the dispatch facade */
     @Test
     void routeTextOfACircuit() throws Exception {
         String out = trans("TRS", "GETCIRCUITROUTE", "1", CIR);
@@ -190,6 +190,11 @@ class CircuitStateTest extends ServerTestSupport {
             s.execute("insert into pub_opr_route (opr_id, res_id, delete_state) values ('000101560000000000000081','" + CIR + "','0')");
         }
         assertTrue(b.getEntireRotue(CIR).contains("【cs-seg/155M01/2M01】"));
+        // the route of the channel itself, and of each channel of the circuit (a channel's route has no resource id of its own)
+        out = trans("TRS", "UNIVERSAL", "0", "GET_CHANNEL_ROUTE", "1", CH, "2", "0");
+        assertTrue(out.contains("name=\"DESCRIPTION\" value=\"【cs-seg/155M01/2M01】"), out);
+        out = trans("TRS", "UNIVERSAL", "0", "GET_CHANNEL_ROUTE_CNCGRP", "1", CIR);
+        assertTrue(out.contains("name=\"DESCRIPTION\" value=\"【cs-seg/155M01/2M01】"), out);
     }
 
     /** C66: a circuit's properties by their descriptions (resource type 1007 of the seed) and its short message text */

@@ -78,11 +78,15 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
 
     // ---------------------------------------------------------------- 路由描述
 
-    /** 电路路由（当前或历史），按传输电路路由描述生成。 */
+    /** 电路路由（当前或历史），按传输电路路由描述生成；通道 (1006) 取通道的路由描述。 */
     private String circuitRoute(String circuitNo, boolean isHis, boolean detail) {
         String cirId = toCircuitId(circuitNo);
         if (cirId.length() < 8) {
             return "";
+        }
+        if (circuitType(cirId).equals("1006")) { // 通道的路由 (ResmasterClientBuiz.TransResRouteText(1006, ..), GET_CHANNEL_ROUTE)
+            DispatcherBuiz buiz = new DispatcherBuiz();
+            return isHis ? buiz.getChannelRouteDescHis(cirId) : buiz.getChannelRouteDesc(cirId);
         }
         try {
             if (isHis) {

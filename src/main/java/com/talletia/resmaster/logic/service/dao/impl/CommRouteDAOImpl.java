@@ -1975,9 +1975,9 @@ public abstract class CommRouteDAOImpl {
 				}
 			}
 		}
-		// strResID must be non-null here. logicCircuitVO was loaded at the top under the same 2804
-		// test, so the Z-side values come from that same read.
-		if(strResID.substring(4, 8).equals("2804")){// IPRAN路由显示Z端的odf信息
+		// logicCircuitVO was loaded at the top under the same 2804 test, so the Z-side values come
+		// from that same read. A channel's route comes without a resource id (null).
+		if(strResID != null && strResID.substring(4, 8).equals("2804")){// IPRAN路由显示Z端的odf信息
 			String TotalRoute = strParentRoute;
 			if(logicCircuitVO.getZ_term_desc()!= null && logicCircuitVO.getZ_term_desc().length()>0){
 				TotalRoute += "\n[" + logicCircuitVO.getZ_term_desc() + "]";
