@@ -226,4 +226,69 @@ class CutOverTest extends Part13Support {
         assertEquals("TP3520/TL3520>TP3520/TN3520|2", value("SELECT OLD_RES_AID || '/' || OLD_RES_ZID || '>' || NEW_RES_AID || '/' || NEW_RES_ZID || '|' "
                 + "|| (SELECT DELETE_STATE FROM RME_ELEC_LINE WHERE A_ID = 'TP3520' AND Z_ID = 'TN3520') FROM RECON_CONN_COMP WHERE RECON_PRJ_ID = '35201'"));
     }
+    /** D35 changeRoute type 0 (main T-splice cut): the new section is created from its properties (801 metadata) with its pairs, is
+     *  terminated on the frame, takes over the old section's cross-box end, and the routes over the old pairs move to its pairs (SP_CUTOVER_MAINT) */
+    @Test
+    void mainTSpliceCut() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35211', 'PN-3521', '0', '160001', '0')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('R3521', 'MDF-3521', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, RACK_ID, FACE_INVERSE, DELETE_STATE) VALUES ('S3521', 'R3521', 3050004, '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('M3521', 'S3521', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('TR35211', '1', 'M3521', 1, 170001, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('TR35212', '2', 'M3521', 2, 170001, '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, EQP_ID, DELETE_STATE) VALUES ('SX3521', 'X3521', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('MX3521', 'SX3521', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('TX35211', '1', 'MX3521', 1, 170002, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('TX35212', '2', 'MX3521', 2, 170001, '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, CAPACITY, DELETE_STATE) VALUES ('000108010000000000352101', 'old-3521', 302, 'R3521', 803, 'X3521', 2, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, PAIR_NO, LITTLE_PAIR_NO, CABLE_SECT_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('PO35211', '1', '1', '000108010000000000352101', 170002, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, PAIR_NO, LITTLE_PAIR_NO, CABLE_SECT_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('PO35212', '2', '2', '000108010000000000352101', 170001, '0')",
+            "INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('J35211', '802', 'PO35211', '315', 'TX35211', '0')",
+            "INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('J35212', '802', 'PO35212', '315', 'TX35212', '0')",
+            // a product's line over old pair 1
+            "INSERT INTO ASN_RES_LINK (LINK_ID, SEQ, LAYER, RES_TYPE_ID, RES_ID, PARENT_RES_TYPE_ID, PARENT_RES_ID, LINK_TYPE_ID, IS_CONJUNCTION, DELETE_STATE) VALUES ('LL3521', 2, 2, '802', 'PO35211', '801', '000108010000000000352101', '30', '0', '0')");
+        String id = "000108010000000000352102";
+        String out = processBuiz("CutOver", "<input><operation action=\"changeRoute\" type=\"0\" prjno=\"35211\" operator=\"1\"/><objectaction>"
+                + "<action name=\"update\" restypeid=\"801\" resobjectid=\"000108010000000000352101\"><param id=\"80101\" type=\"4\" field=\"CBL_SECT_ID\" value=\"000108010000000000352101\"/></action></objectaction>"
+                + "<objectaction><action name=\"insert\" restypeid=\"801\" resobjectid=\"" + id + "\"><param id=\"80101\" type=\"4\" field=\"CBL_SECT_ID\" value=\"" + id + "\"/>"
+                + "<param id=\"80102\" type=\"4\" field=\"CBL_SECT_NO\" value=\"new-3521\"/><param id=\"80106\" type=\"1\" field=\"BEGIN_TYPE_ID\" value=\"302\"/><param id=\"80107\" type=\"4\" field=\"BEGIN_ID\" value=\"R3521\"/>"
+                + "<param id=\"80108\" type=\"1\" field=\"END_TYPE_ID\" value=\"803\"/><param id=\"80109\" type=\"4\" field=\"END_ID\" value=\"X3521\"/><param id=\"80110\" type=\"1\" field=\"CAPACITY\" value=\"2\"/>"
+                + "</action></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("2", value("SELECT COUNT(*) FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + id + "'"));
+        // pair 1 of the new section: on frame terminal 1, at the cross box's terminal 1 (where old pair 1 ended), and the line now runs over it
+        String pair1 = value("SELECT PAIR_ID FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + id + "' AND LITTLE_PAIR_NO = '1'");
+        assertEquals("TR35211,TX35211", value("SELECT LISTAGG(CASE WHEN RESA_ID = '" + pair1 + "' THEN RESB_ID ELSE RESA_ID END, ',') WITHIN GROUP (ORDER BY 1) "
+                + "FROM CBL_CONJUNCTION WHERE (RESA_ID = '" + pair1 + "' OR RESB_ID = '" + pair1 + "')"));
+        assertEquals(pair1 + "|" + id + "|170002", value("SELECT L.RES_ID || '|' || L.PARENT_RES_ID || '|' || P.OPR_STATE_ID FROM ASN_RES_LINK L, CBL_PAIR P WHERE L.LINK_ID = 'LL3521' AND P.PAIR_ID = L.RES_ID"));
+    }
+    static String section(String id, String type) {
+        return "<objectaction><con restypeid=\"801\" resobjectid=\"" + id + "\"><param field=\"CBL_SECT_TYPE\" value=\"" + type + "\"/>"
+                + "<param field=\"BEGINCABLENO\" value=\"1-2\"/><param field=\"ENDCABLENO\" value=\"1-2\"/><param field=\"BEGINTERMINALNO\" value=\"1-2\"/>"
+                + "<param field=\"ENDTERMINALNO\" value=\"1-2\"/><param field=\"Old_BEGINCABLENO\" value=\"1-2\"/><param field=\"Old_ENDCABLENO\" value=\"1-2\"/>"
+                + "<param field=\"Old_BEGINTERMINALNO\" value=\"1-2\"/><param field=\"Old_ENDTERMINALNO\" value=\"1-2\"/></con></objectaction>";
+    }
+
+    /** D35 changeRoute type 2 (cross-box expansion): a new cross box is made from the templet the client sends and recorded for the project */
+    @Test
+    void crossBoxExpansion() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35221', 'PN-3522', '2', '160001', '0')",
+            "INSERT INTO PUB_TEMP_UNIT (TEMP_ID, TEMP_DESC, RES_TYPE_ID) VALUES (35221, 'box 3522', 803)",
+            "INSERT INTO PUB_TEMP_UNIT_DATA (TEMP_ID, PROPERTY_ID, PROPERTY_VALUE, TABLE_NAME, FIELD_NAME) VALUES (35221, 80302, 'XB-3522', 'CBL_CONNECT_BOX', 'CNT_BOX_NO')",
+            "INSERT INTO PUB_TEMP_COMB (SEQ_ID, TEMP_COMB_ID, TEMP_COMB_DESC, TEMP_ID, RES_TYPE_ID) VALUES (35221, 35221, 'box 3522', 35221, 803)",
+            "INSERT INTO PUB_TEMP_COMB_DTL (SEQ_ID, TEMP_COMB_ID, TEMP_ID, SERIALNO, OBJECT_COUNT, ROW_NUM, COL_NUM) VALUES (35221, 35221, 35221, 1, 1, 1, 1)",
+            "INSERT INTO CBL_CONNECT_BOX (CNT_BOX_ID, CNT_BOX_NO, DELETE_STATE) VALUES ('X3522', 'XO-3522', '0')",
+            "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, JNT_BOX_NO, BEGINTERMINALNO, ENDTERMINALNO, DELETE_STATE) VALUES ('J3522', 'JB-3522', '1', '2', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, CAPACITY, DELETE_STATE) VALUES ('CM3522', 'main-3522', 302, 'R3522', 803, 'X3522', 2, '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, CAPACITY, DELETE_STATE) VALUES ('CS3522', 'dist-3522', 803, 'X3522', 804, 'J3522', 2, '0')");
+        String unit = processBuiz("GetUnitTempletDetail", "<templet temp_id=\"35221\"/>");
+        String out = processBuiz("CutOver", "<input><operation action=\"changeRoute\" type=\"2\" prjno=\"35221\" operator=\"1\" resid=\"X3522\"/>"
+                + "<restemplet parent_restype_id=\"0\" parent_obj_id=\"\" instanceid=\"0\">" + unit + "</restemplet>" + section("CM3522", "M") + section("CS3522", "S") + "</input>");
+        assertEquals("0", flag(out), out);
+        String box = out.replaceAll("(?s).*RES_ID=\"([^\"]*)\".*", "$1");
+        // the new box is the project's new resource; the sections are back on the old box until the cut
+        assertEquals("XB-3522|1|160002", value("SELECT B.CNT_BOX_NO || '|' || D.IS_NEW_RES || '|' || P.PROJ_SCHE FROM CBL_CONNECT_BOX B, RECON_RES_DETAIL D, RIM_MIGRATE_PROJ P "
+                + "WHERE B.CNT_BOX_ID = '" + box + "' AND D.RES_ID = B.CNT_BOX_ID AND D.RECON_PRJ_NO = '35221' AND P.PROJ_ID = '35221'"));
+        assertEquals("X3522|X3522", value("SELECT M.END_ID || '|' || S.BEGIN_ID FROM CBL_CABLE_SECT M, CBL_CABLE_SECT S WHERE M.CBL_SECT_ID = 'CM3522' AND S.CBL_SECT_ID = 'CS3522'"));
+    }
 }
