@@ -25,10 +25,10 @@ class PairRouteTest extends ServerTestSupport {
         exec("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000000521', 'DL-521', '0')",
             "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000000521', '000108010000000000000521', 1, '0')",
             "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('000103150000000000000521', 'T-521', '0')",
-            "INSERT INTO CBL_PAIR_LINK (LINK_ID, SRV_NO, DELETE_STATE) VALUES ('LK-521', 'SV-521', '0')",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, SRV_NO, DELETE_STATE) VALUES ('000108180000000000000521', 'SV-521', '0')",
             "INSERT INTO PUB_CUST_USER (CUST_USER_ID, CUST_ID, USER_NAME, SERVICE_NBR, SV_ID, DELETE_STATE) VALUES ('CU-521', 'C-521', 'Zhang', '88005210', 'SV-521', '0')",
-            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-521', 1, 315, '000103150000000000000521', '0')",
-            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-521', 2, 802, '000108020000000000000521', '0')");
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000108180000000000000521', 1, 315, '000103150000000000000521', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000108180000000000000521', 2, 802, '000108020000000000000521', '0')");
         assertEquals("<dispatch><cblcableset error=\"\" objectid=\"000108010000000000000521\" objectno=\"DL-521\"><cblpair buiz_num=\"\" consumegrade=\"\""
                 + " custid=\"C-521\" objectid=\"\" objectno=\"\" roadid=\"\" serviceNbr=\"88005210\" servicegrade=\"\" username=\"Zhang\">"
                 + "<routenode objectid=\"000103150000000000000521\" objectno=\"T-521\" parentobjectid=\"\" parentobjectno=\"\" parenttype=\"\" parenttypeid=\"\""
@@ -64,8 +64,8 @@ class PairRouteTest extends ServerTestSupport {
     void redefineMovesRoutedLinks() throws Exception {
         exec("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000000525', 'DL-525', '0')",
             "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000000525', '000108010000000000000525', 1, '0')",
-            "INSERT INTO CBL_PAIR_LINK (LINK_ID, SRV_NO, DELETE_STATE) VALUES ('LK-525', 'SV-525', '0')",
-            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-525', 1, 802, '000108020000000000000525', '0')");
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, SRV_NO, DELETE_STATE) VALUES ('000108180000000000000525', 'SV-525', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000108180000000000000525', 1, 802, '000108020000000000000525', '0')");
         assertEquals("<reconnect><result error=\"\" value=\"\"><cblpair errorinfo=\"\"/></result></reconnect>", processBuiz("ProcRouterRedefine",
                 "<input operttype=\"1\" recon_type=\"1\" operator=\"52\" project_no=\"P-525\"><old typeid=\"801\" objectid=\"000108010000000000000525\"/>"
                 + "<new typeid=\"801\" objectid=\"000108010000000000000525\"/></input>"));
@@ -73,7 +73,7 @@ class PairRouteTest extends ServerTestSupport {
                 + " (SELECT COUNT(*) FROM CBL_PAIR_ROUTER p WHERE p.LINK_ID = r.LINK_ID AND p.DELETE_STATE = '0' AND p.EPT_ID = '000108020000000000000525')"
                 + " FROM RECON_ROUTE r JOIN CBL_PAIR_LINK l ON l.LINK_ID = r.LINK_ID WHERE r.RECON_PRJ_NO = 'P-525' ORDER BY r.IS_OLD_ROUTE")) {
             rs.next();
-            assertEquals("0 LK-525 1 0", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getInt(4));
+            assertEquals("0 000108180000000000000525 1 0", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getInt(4));
             rs.next();
             assertEquals("1 0 1", rs.getString(1) + " " + rs.getString(3) + " " + rs.getInt(4));
         }

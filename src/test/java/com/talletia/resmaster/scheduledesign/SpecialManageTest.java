@@ -26,8 +26,8 @@ class SpecialManageTest extends ServerTestSupport {
             "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('MO-51', 'SH-51', '0')",
             "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('TM-511', '1', 'MO-51', '0')",
             "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('TM-512', '2', 'MO-51', '0')",
-            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-51', 1, 310, 'PT-51', '0')",
-            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-51', 2, 315, 'TM-511', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000108180000000000000051', 1, 310, 'PT-51', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000108180000000000000051', 2, 315, 'TM-511', '0')",
             "INSERT INTO PUB_LOG_USERPORT (PORT_ID, TEL_NUMBER, DELETE_STATE) VALUES ('PT-51', '88005151', '0')",
             "INSERT INTO PUB_CUST_USER (CUST_USER_ID, USER_NAME, SERVICE_NBR, DELETE_STATE) VALUES ('CU-51', 'Li', '88005151', '0')");
         assertEquals("<dispatch><jntbox jntboxid=\"JB-51\"><term adslnum=\"\" adsluser=\"\" telnum=\"88005151\" teluser=\"Li\" termid=\"TM-511\"/>"
@@ -50,7 +50,7 @@ class SpecialManageTest extends ServerTestSupport {
     void routeByResource() throws Exception {
         exec("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000000512', 'DL-512', '0')",
             "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000000512', '000108010000000000000512', 3, '0')",
-            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('LK-512', 1, 802, '000108020000000000000512', '0')");
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('000108180000000000000512', 1, 802, '000108020000000000000512', '0')");
         assertEquals("<dispatch><reslist error=\"\"><res ReMark=\"\" linkobjectid=\"0\" linkobjectno=\"\" linktype=\"Route end\" linktypeid=\"0\""
                 + " objectid=\"000108020000000000000512\" objectname=\"\" objectno=\"3\" parentobjectid=\"000108010000000000000512\" parentobjectno=\"DL-512\""
                 + " parenttype=\"电缆段\" parenttypeid=\"801\" typeid=\"802\" typename=\"电缆线对\"/></reslist></dispatch>",
