@@ -99,30 +99,18 @@ class NamingRulesTest extends ServerTestSupport {
                 processBuiz("ProcessName", fields("ruleID", "99", "resTypeID", "302")));
     }
 
-    /** property of a terminal (type 315) on module 313: key flag 4 row, 5 column, 6 position */
-    static String property(int id, int resType, String field, String table, String keyFlag, String geometry) {
-        return "INSERT INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, FIELD_NAME, FIELD_TYPE, GEOMETRY_FIELD, DISPLAY_STYLE, "
-                + "FIELD_UPDATE_TABLE, FIELD_UPDATE_NAME, IS_KEYFIELD, PROPERTY_ORDER) VALUES (" + id + ", " + resType + ", '" + field + "', '" + field
-                + "', 4, '" + geometry + "', '1', '" + table + "', '" + field + "', '" + keyFlag + "', " + id % 100 + ")";
-    }
-
     @Test
     void positionOfNewTerminalCountsSlotsOfEarlierModules() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("INSERT INTO PUB_RES_TABLE (SERIAL_NO, RES_TYPE_ID, TABLE_NAME, ORDER_NO, HASRESTYPEFIELD) VALUES (913, 313, 'RME_MODULE', 1, '0')");
-            s.execute(property(31301, 313, "MODULE_ID", "RME_MODULE", "1", "0"));
-            s.execute(property(31501, 315, "ROW_NUM", "RME_ELEC_TERM", "4", "0"));
-            s.execute(property(31502, 315, "COL_NUM", "RME_ELEC_TERM", "5", "0"));
-            s.execute(property(31503, 315, "POSITION", "RME_ELEC_TERM", "6", "2"));
-            s.execute("INSERT INTO PUB_NAME_RULE (RULE_ID, RES_TYPE_ID, PROPERTY_ID, RULE_DESC, USEAGE, IS_UNIQUE, DELETE_STATE) VALUES (92, 315, 31503, '端子位置', '1', '0', '0')");
+            s.execute("INSERT INTO PUB_NAME_RULE (RULE_ID, RES_TYPE_ID, PROPERTY_ID, RULE_DESC, USEAGE, IS_UNIQUE, DELETE_STATE) VALUES (92, 315, 1031503, '端子位置', '1', '0', '0')");
             // shelf numbered across modules; module 1 has 2x4 slots, module 2 (2x3, by rows from top left) follows it
             s.execute("INSERT INTO RME_CNCT_SHELF (SHELF_ID, NOINSHELF, DELETE_STATE) VALUES ('000103060000000000000921', '1', '0')");
             s.execute("INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, POSITION, TOTAL_ROW, TOTAL_COL, NO_RULE, NO_DIRE, DELETE_STATE) VALUES ('000103130000000000000921', '000103060000000000000921', 1, 2, 4, 1, 1, '0')");
             s.execute("INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, POSITION, TOTAL_ROW, TOTAL_COL, NO_RULE, NO_DIRE, DELETE_STATE) VALUES ('000103130000000000000922', '000103060000000000000921', 2, 2, 3, 1, 1, '0')");
         }
         String out = processBuiz("GetAllName", "<ResObject parentResTypeID=\"313\" parentResObjectID=\"000103130000000000000922\" resTypeID=\"315\">"
-                + "<Fields><property id=\"31501\" value=\"2\"/><property id=\"31502\" value=\"3\"/></Fields></ResObject>");
+                + "<Fields><property id=\"1031501\" value=\"2\"/><property id=\"1031502\" value=\"3\"/></Fields></ResObject>");
         // 8 slots of module 1 + (2-1)*3+3
-        assertTrue(out.startsWith("<output><fields><property id=\"31503\" value=\"14\"/></fields>"), out);
+        assertTrue(out.startsWith("<output><fields><property id=\"1031503\" value=\"14\"/></fields>"), out);
     }
 }
