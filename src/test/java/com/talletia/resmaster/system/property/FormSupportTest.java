@@ -21,9 +21,12 @@ import com.talletia.resmaster.system.restype.ejb.RestypeHome;
 /** A3: resource-type metadata and form support */
 class FormSupportTest extends ServerTestSupport {
 
+    /** the seed's specialities (1, 2, 3, 230) in the order given: other parts' tests add specialities of their own */
+    static final String SEED_SPECIALITY = "(1|2|3|230)";
+
     static String items(PropertyModel[] drop) {
         List<String> l = new ArrayList<>();
-        for (PropertyModel p : drop) l.add(p.getPropertyDesc() + "=" + p.getPropertyValue());
+        for (PropertyModel p : drop) if (p.getPropertyDesc().matches(SEED_SPECIALITY)) l.add(p.getPropertyDesc() + "=" + p.getPropertyValue());
         return l.toString();
     }
 
@@ -49,7 +52,7 @@ class FormSupportTest extends ServerTestSupport {
     void formHandlersListDropItemsAndDefaults() throws Exception {
         assertEquals("<output><errorflag description=\"Success\" value=\"1\"/><data><property propertyid=\"30205\"><item value=\"\">"
                 + "<data name=\"3\" value=\"传输\"/><data name=\"1\" value=\"机房\"/><data name=\"230\" value=\"移动\"/><data name=\"2\" value=\"设备\"/></item></property></data></output>",
-                processBuiz("GetAllDropItems", "<objectaction><action restypeid=\"302\"/></objectaction>"));
+                processBuiz("GetAllDropItems", "<objectaction><action restypeid=\"302\"/></objectaction>").replaceAll("<data name=\"(?!" + SEED_SPECIALITY + "\")[^\"]*\" value=\"[^\"]*\"/>", ""));
         assertEquals("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data><Row Item=\"\" PropertyId=\"30202\" Value=\"01\"/></Data></Output>",
                 processBuiz("GetAllPropertyDefaultValue", "<objectaction><action restypeid=\"302\"/></objectaction>"));
     }
