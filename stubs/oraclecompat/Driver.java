@@ -194,6 +194,13 @@ public class Driver implements java.sql.Driver {
                 a[0] = withRowid(r);
                 addRowid = a[0] != r;
             }
+            // a whole number bound where H2 takes the parameter as text (VARCHAR2 id = ?) goes as that text: H2 looks a
+            // number up in the column's index in the wrong order and misses the row (Oracle finds it by TO_NUMBER)
+            if (target instanceof PreparedStatement && (n.equals("setInt") || n.equals("setLong")) && a.length == 2
+                    && ((PreparedStatement) target).getParameterMetaData().getParameterType((Integer) a[0]) == Types.VARCHAR) {
+                ((PreparedStatement) target).setString((Integer) a[0], String.valueOf(a[1]));
+                return null;
+            }
             Object r;
             try {
                 r = m.invoke(target, a);
