@@ -108,6 +108,7 @@ public class DeleteLinkRoute extends BuizLogicHandler {
 			element17.setAttribute("Output", "N");
 			// For these route types the route id is matched against LINK_ID.
 			element17.setAttribute("Value", routeId);
+			element17.setAttribute("Type", "java.lang.String");
 			element17.setAttribute("Condition", "=");
 
 			Element element18 = document1.createElement("Field");
