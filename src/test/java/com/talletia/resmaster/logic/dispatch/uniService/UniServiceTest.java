@@ -11,6 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.logic.service.config.ProjectConfig;
 
 /** C60, C68: circuit route text and timeslot numbering (TRS/GETCIRCUITROUTE, TRS/GETTSNO), deployment version 5 */
 class UniServiceTest extends ServerTestSupport {
@@ -23,7 +24,9 @@ class UniServiceTest extends ServerTestSupport {
         try (Connection c = db(); Statement s = c.createStatement()) {
             ResultSet rs = s.executeQuery("select action from pub_function_conf where function_id = 4000 and speciality_id = 50");
             version = rs.next() ? rs.getString(1) : null;
-            // the deployment variant these services branch on (function 4000, speciality 50) is version 5 for this class
+            // the deployment variant these services branch on (function 4000, speciality 50) is version 5 for this class;
+            // ProjectConfig reads it once for the server's life, so it is read first, with the seed's version, as at a start
+            ProjectConfig.getProjectConfigInstance();
             s.execute("update pub_function_conf set action = '5' where function_id = 4000 and speciality_id = 50");
             s.execute("insert into trs_seg (seg_id, seg_no, seg_name, delete_state) values ('P11USEG','useg','useg-1','0')");
             s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, parent_type, seg_id, delete_state) values ('000110041100000000000001','3','uts-3','P11USEG',0,'P11USEG','0')");
