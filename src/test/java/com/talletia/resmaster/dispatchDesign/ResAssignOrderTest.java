@@ -150,13 +150,18 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void anAssignmentIsReleased() throws Exception {
-        // B2
+        // B2: a release as the work orders send it (every access type, -1): the number goes back to free
         bean().autoResAssign(order("770005", "A", "110001"));
-        assertTrue(bean().resAssignOpr(order("770005", "R", "110001").replace("<Action>", "<ServOptType>1</ServOptType><Action>")));
+        assertTrue(bean().resAssignOpr(order("770005", "R", "110001").replace("<RequestType>1<", "<RequestType>-1<").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
                  "select count(*) from asn_res_link_his where res_id = '770005'")) {
             rs.next();
             assertEquals(1, rs.getInt(1));
+        }
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select opr_state_id from code_res where code_id = '770005'")) {
+            rs.next();
+            assertEquals("170001", rs.getString(1));
         }
     }
 

@@ -130,14 +130,15 @@ public class RimOrderTest extends ServerTestSupport {
 
     @Test
     void anAssignmentIsReleased() throws Exception {
-        // B2
+        // B2: a release as the work orders send it (every access type, -1): the number goes back to free
         bean().autoResAssign(order("880005", "A", "110001"));
-        assertTrue(bean().resAssignOpr(order("880005", "R", "110001").replace("<Action>", "<ServOptType>1</ServOptType><Action>")));
+        assertTrue(bean().resAssignOpr(order("880005", "R", "110001").replace("<RequestType>1<", "<RequestType>-1<").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
                  "select delete_state from asn_res_assign_rela where assign_id = '880005'")) {
             rs.next();
             assertEquals("1", rs.getString(1));
         }
+        assertEquals("170001", state("880005"));
     }
 
     @Test
