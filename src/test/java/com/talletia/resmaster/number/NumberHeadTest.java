@@ -52,7 +52,8 @@ class NumberHeadTest extends ServerTestSupport {
         assertEquals(TRUE, trs("num_add_byhead", headId("54631")));
         assertEquals("100|5463100|5463199|185031|6000;", query("SELECT COUNT(*), MIN(CODE_NAME), MAX(CODE_NAME), MIN(STATUS), MIN(RES_TYPE_ID)"
                 + " FROM BUSI_CODE WHERE CODE_NAME LIKE '54631__'"));
-        assertEquals(TRUE, trs("num_query_byhead", headId("54631")));
+        // result false: the head has numbers (they hang on its internal head, not on the text 'null')
+        assertEquals("<resultdata><output result=\"false\"/></resultdata>", trs("num_query_byhead", headId("54631")));
     }
 
     /** a head added one digit below an existing head of the level above becomes its child */
