@@ -71,4 +71,45 @@ class NumberInterfaceTest extends ServerTestSupport {
         assertTrue(rim.NumberPreoccupied(String.format(req, "02")).contains("<RESULT>Y</RESULT>"));
         assertEquals("170001|null;", NumberHeadTest.query("SELECT OPR_STATE_ID, SELECT_OP FROM CODE_RES WHERE CODE_ID = '000160590000000000000381'"));
     }
+
+    static String cds(String type, String content) {
+        return new NumberInterface().cdsInterface("<RIM_OPERATE_PACKAGE><OPERATE_TYPE>" + type + "</OPERATE_TYPE><OPERATE_CONTENT>" + content
+                + "<STATE/><RESULT/><ERROR_DESC/><STATE_DATE/><BOROUGH>0539</BOROUGH></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+    }
+
+    /** A38: PHS handsets and cards of an area code (ICCID/PSNM by REGIONCODE_ID): a card's status, a free handset picked, a card pre-occupied */
+    @Test
+    void phsCardsOfAnArea() throws Exception {
+        try (java.sql.Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO CODE_REGIONCODE (REGIONCODE_ID, REGIONCODE, DELETE_STATE) VALUES ('RC-39', '0539', '0')");
+            c.createStatement().executeUpdate("INSERT INTO PSNM (PSNM_ID, PSNM, KI, OPR_STATE, REGIONCODE_ID, DELETE_STATE) VALUES ('PS-391', '0539001', 'KI-391', '170001', 'RC-39', '0')");
+            c.createStatement().executeUpdate("INSERT INTO PSNM (PSNM_ID, PSNM, KI, OPR_STATE, REGIONCODE_ID, DELETE_STATE) VALUES ('PS-392', '0539002', 'KI-392', '170001', 'RC-39', '0')");
+            c.createStatement().executeUpdate("INSERT INTO ICCID (ICCID_ID, ICCID, PSNM_ID, OPR_STATE, REGIONCODE_ID, DELETE_STATE) VALUES ('IC-391', '8986391', 'PS-391', '170001', 'RC-39', '0')");
+        }
+        String status = cds("1016", "<SIM_NUM>8986391</SIM_NUM><XUNINUM/><CARD_STATUS/>");
+        assertTrue(status.contains("<CARD_STATUS>空闲</CARD_STATUS>") && status.contains("<DISTNUM>KI-391</DISTNUM>"), status);
+        String free = cds("1017", "<XUNNUM_ID/><XUNINUM/><JIANQUANNUM/>");
+        assertTrue(free.contains("<XUNNUM_ID>PS-392</XUNNUM_ID><XUNINUM>0539002</XUNINUM><JIANQUANNUM>KI-392</JIANQUANNUM><STATE/><RESULT>Y</RESULT>"), free);
+        String taken = cds("1018", "<TYPE>01</TYPE><OPTYPE>01</OPTYPE><SIM_NUM>8986391</SIM_NUM><XUNINUM/><SIM_ID/><XUNNUM_ID/>");
+        assertTrue(taken.contains("<SIM_ID>IC-391</SIM_ID><XUNINUM_ID>PS-391</XUNINUM_ID>"), taken);
+        assertEquals("170002|170002|1;", NumberHeadTest.query("SELECT I.OPR_STATE, P.OPR_STATE, (SELECT IS_FLAG FROM PSNM WHERE PSNM_ID = 'PS-392')"
+                + " FROM ICCID I, PSNM P WHERE I.ICCID_ID = 'IC-391' AND P.PSNM_ID = 'PS-391'"));
+    }
+
+    /** A38: a number's grade (seeded codes of 60330300..60330316) is answered and filtered on by its code */
+    @Test
+    void numbersByGrade() throws Exception {
+        try (java.sql.Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO CODE_REGIONCODE (REGIONCODE_ID, REGIONCODE, DELETE_STATE) VALUES ('RC-40', '0540', '0')");
+            c.createStatement().executeUpdate("INSERT INTO CODE_RES (CODE_ID, CODE_NAME, RES_TYPE_ID, REGIONCODE_ID, OPR_STATE_ID, CODE_GRADE, DELETE_STATE)"
+                    + " VALUES ('000160010000000000000401', '05401238888', 6001, 'RC-40', 170001, 60330309, '0')");
+            c.createStatement().executeUpdate("INSERT INTO CODE_RES (CODE_ID, CODE_NAME, RES_TYPE_ID, REGIONCODE_ID, OPR_STATE_ID, CODE_GRADE, DELETE_STATE)"
+                    + " VALUES ('000160010000000000000402', '05401230001', 6001, 'RC-40', 170001, 60330300, '0')");
+        }
+        String out = new NumberInterface().CDS_NumberQuery("<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1001</OPERATE_TYPE><OPERATE_CONTENT><TELETYPE>6001</TELETYPE>"
+                + "<RESULTNUM>10</RESULTNUM><COUNTY_ID>X</COUNTY_ID><START_NUMBER/><END_NUMBER/><ISRANDOM>N</ISRANDOM><NUMBER_GRADE>a</NUMBER_GRADE>"
+                + "<CONDITIONS/><BOROUGH>0540</BOROUGH><NumberChar/></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+        assertTrue(out.contains("<RESULT>Y</RESULT>") && out.contains("<NUNBER>05401238888</NUNBER>") && out.contains("<NUMBER_GRADE>a</NUMBER_GRADE>")
+                && !out.contains("05401230001"), out);
+    }
 }
