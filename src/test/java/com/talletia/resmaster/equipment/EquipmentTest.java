@@ -39,19 +39,18 @@ class EquipmentTest extends ServerTestSupport {
                 + "\"><bind Z_Restype=\"" + zType + "\" Z_ResID=\"" + zId + "\"/></action></objectaction>");
     }
 
-    /** A26: a device type that may hold racks binds a rack once; a second bind is refused; unbind releases it */
+    /** A26: an industrial PC (901, seeded relation to 302) binds a rack once; a second bind is refused; unbind releases it */
     @Test
     void deviceBinding() throws Exception {
-        sql("INSERT INTO PUB_RES_RELATION (RELATION_ID, A_RES_TYPE_ID, Z_RES_TYPE_ID, IS_P_C_RELATION) VALUES (55261, 5526, 302, '1')");
-        String a = "000155260000000000000001";
-        assertEquals("<devbind><bind description=\"All resources bound\" result=\"ok\"/></devbind>", devbind("devbind", 5526, a, 302, RACK));
+        String a = "000109010000000000000001";
+        assertEquals("<devbind><bind description=\"All resources bound\" result=\"ok\"/></devbind>", devbind("devbind", 901, a, 302, RACK));
         assertEquals("<devbind><bind description=\"Some resources were not bound\" result=\"part fault\"><failedres reason=\"Already bound to this resource\" resid=\"" + RACK + "\" restype=\"302\"/></bind></devbind>",
-                processBuiz("RME_DevBind", "<objectaction><action name=\"devbind\" A_Restype=\"5526\" A_ResID=\"" + a + "\"><bind Z_Restype=\"302\" Z_ResID=\"" + RACK + "\"/></action></objectaction>"));
+                processBuiz("RME_DevBind", "<objectaction><action name=\"devbind\" A_Restype=\"901\" A_ResID=\"" + a + "\"><bind Z_Restype=\"302\" Z_ResID=\"" + RACK + "\"/></action></objectaction>"));
         assertEquals("<devbind><bind description=\"Some resources were not bound\" result=\"part fault\"><failedres reason=\"No lower resource type can be bound\" resid=\"" + ROOM + "\" restype=\"205\"/></bind></devbind>",
                 devbind("devbind", 5525, a, 205, ROOM));
-        assertEquals("<devbind><unbind description=\"Resources unbound\" result=\"ok\"/></devbind>", devbind("unbind", 5526, a, 302, RACK));
-        assertEquals("<devbind><bind description=\"All resources bound\" result=\"ok\"/></devbind>", devbind("devbind", 5526, a, 302, RACK));
-        String path = processBuiz("DevBindBusiness", "<objectaction><action name=\"getEQPPath\" A_Restype=\"5526\" A_ResId=\"" + a + "\"><child Z_Restype=\"302\" where=\"\"/></action></objectaction>");
+        assertEquals("<devbind><unbind description=\"Resources unbound\" result=\"ok\"/></devbind>", devbind("unbind", 901, a, 302, RACK));
+        assertEquals("<devbind><bind description=\"All resources bound\" result=\"ok\"/></devbind>", devbind("devbind", 901, a, 302, RACK));
+        String path = processBuiz("DevBindBusiness", "<objectaction><action name=\"getEQPPath\" A_Restype=\"901\" A_ResId=\"" + a + "\"><child Z_Restype=\"302\" where=\"\"/></action></objectaction>");
         assertTrue(path.contains("302"), path);
     }
 
