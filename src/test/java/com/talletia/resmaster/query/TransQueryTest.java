@@ -26,7 +26,6 @@ class TransQueryTest extends ServerTestSupport {
             "INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME) VALUES ('R32Z', 'R32Z', 'Z机房32')",
             "INSERT INTO TRS_SYS (SYS_ID, SYS_NAME) VALUES ('SYS32', '传输系统32')",
             "INSERT INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, DESC_CHINA) VALUES (32001, 'T32', 1, '2M')",
-            "INSERT INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, DESC_CHINA) VALUES (32002, 'T32', 2, '专线32')",
             "INSERT INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, DESC_CHINA) VALUES (32003, 'T32', 3, '在用32')",
             "INSERT INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, DESC_CHINA) VALUES (32004, 'T32', 4, '155M')",
             "INSERT INTO TRS_TRS_NE (TRS_NE_ID, NE_NO, SYS_TYPE) VALUES ('NE32A', 'NE-A32', '2')",
@@ -36,7 +35,7 @@ class TransQueryTest extends ServerTestSupport {
             "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, PORT_TYPE_ID, OPR_STATE_ID) VALUES ('P32A', '1-1', 'CARD32', 3201, 32003)",
             "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, PORT_TYPE_ID, OPR_STATE_ID) VALUES ('P32Z', '2-1', 'CARD32', 3201, 32003)",
             "INSERT INTO TRS_CIRCUIT (CIRCUIT_ID, CIRCUIT_NO, CIRCUIT_NAME, A_TRS_NE_ID, Z_TRS_NE_ID, CIRCUIT_RATE, USEAGE, OPR_STATE_ID, DISPATCH_NO, A_PORT_ID, Z_PORT_ID) "
-                + "VALUES ('C32', 'DL32-001', '电路32', 'NE32A', 'NE32Z', 32001, '32002', 32003, 'DD-32', 'P32A', 'P32Z')",
+                + "VALUES ('C32', 'DL32-001', '电路32', 'NE32A', 'NE32Z', 32001, '10070201', 32003, 'DD-32', 'P32A', 'P32Z')",
             "INSERT INTO TRS_CHANNEL (CHANNEL_ID, CHANNEL_NO, CHANNEL_NAME, CIRCUIT_ID) VALUES ('CH32', 'CH-32', '通道32', 'C32')",
             "INSERT INTO TRS_CIRCUIT_ROUTE (CIRCUIT_ID, ROUTE_ID, SERIAL_NO) VALUES ('C32', 'CH32', 1)",
             "INSERT INTO TRS_SEG (SEG_ID, SEG_NO, SEG_NAME) VALUES ('SEG32', 'SEG-32', '复用段32')",
@@ -58,16 +57,16 @@ class TransQueryTest extends ServerTestSupport {
     void circuits() throws Exception {
         String out = query("CircuitBuiz", "DL32", "like", "", "=", "", "=", "2M", "=", "", "=", "", "=", "", "=");
         assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data HasMore=\"0\" StartIndex=\"1\" TotalSize=\"1\">"), out);
-        assertTrue(out.endsWith("<row><Field Value=\"DL32-001\"/><Field Value=\"NE-A32\"/><Field Value=\"NE-Z32\"/><Field Value=\"2M\"/><Field Value=\"专线32\"/><Field Value=\"32002\"/>"
+        assertTrue(out.endsWith("<row><Field Value=\"DL32-001\"/><Field Value=\"NE-A32\"/><Field Value=\"NE-Z32\"/><Field Value=\"2M\"/><Field Value=\"数据\"/><Field Value=\"10070201\"/>"
                 + "<Field Value=\"在用32\"/><Field Value=\"DD-32\"/><Field Value=\"DD-32\"/><Field Value=\"1-1\"/><Field Value=\"2-1\"/></row></Data></Output>"), out);
         assertTrue(query("CircuitBuiz", "DL32", "like", "", "=", "", "=", "155M", "=", "", "=", "", "=", "", "=").contains("TotalSize=\"0\""));
     }
 
-    /** A32: the circuit ports of an element (each circuit end is a row) */
+    /** A32: the circuit ports of an element (each circuit end is a row; the circuit's use is a seeded TRS_CIRCUIT_USEAGE code) */
     @Test
     void ports() throws Exception {
         String aEnd = "<row><Field Value=\"设备\"/><Field Value=\"NE-A32\"/><Field Value=\"支路盘32\"/><Field Value=\"1-1\"/><Field Value=\"E1-32\"/><Field Value=\"2M\"/><Field Value=\"在用32\"/>"
-                + "<Field Value=\"专线32\"/><Field Value=\"DL32-001\"/><Field Value=\"NE-Z32\"/><Field Value=\"2-1\"/><Field Value=\"DD-32\"/></row>";
+                + "<Field Value=\"数据\"/><Field Value=\"DL32-001\"/><Field Value=\"NE-Z32\"/><Field Value=\"2-1\"/><Field Value=\"DD-32\"/></row>";
         String out = query("PortBuiz", "NE-A32", "=", "", "=", "", "=", "", "=");
         assertTrue(out.contains("TotalSize=\"1\"") && out.endsWith(aEnd + "</Data></Output>"), out);
         out = query("PortBuiz", "", "=", "3201", "=", "", "=", "CD32", "=");
