@@ -38,12 +38,12 @@ class SpareTest extends ServerTestSupport {
     }
 
     /**
-     * spare type 5601 (class 56) with model 5601 "OL-16", which fits card model 5602; the seed configures cards for
+     * spare type 5601 (class 308, cards) with model 5601 "OL-16", which fits card model 5602; the seed configures cards for
      * swaps with their bar code in NOTES and their ports as children
      */
     @BeforeAll
     static void data() throws Exception {
-        sql("INSERT INTO SPP_SPARE_TYPE (SPARE_TYPE_ID, SPARE_TYPE, CLASS_ID) VALUES ('5601', '光板56', '56')",
+        sql("INSERT INTO SPP_SPARE_TYPE (SPARE_TYPE_ID, SPARE_TYPE, CLASS_ID) VALUES ('5601', '光板56', '308')",
             "INSERT INTO SPP_SPARE_MODEL (SPARE_MODEL_ID, SPARE_TYPE_ID, SPARE_MODEL, BAR_CODE, DESCRIPTION, SPARE_UNIT) VALUES ('5601', '5601', 'OL-16', 'M-5601', '光接口板', '块')",
             "INSERT INTO SPP_SPAREMODEL_EQPMODEL (SPARE_MODEL_ID, EQP_MODEL_ID, RES_TYPE_ID) VALUES ('5601', '5602', 308)",
             "INSERT INTO SPP_SPARE (SPARE_ID, SPARE_NAME, SPARE_MODEL_ID, SPARE_TYPE_ID, BAR_CODE, ROOM_ID, BILL_DETAIL_ID) VALUES ('SP5601', 'OL-16备件一', '5601', 5601, 'BC-5601', 'R56', 'BD56')",
@@ -119,10 +119,9 @@ class SpareTest extends ServerTestSupport {
         assertEquals("error:processBuiz,没有该明细的备件存在！", place("DD99", "1", "1", "1"));
     }
 
-    /** A58: spares by name with the card that carries their bar code; a field name that is no plain name is refused */
+    /** A58: spares by name with the card that carries their bar code (seeded class 308 -> RME_CARD); a field name that is no plain name is refused */
     @Test
     void spareQuery() throws Exception {
-        sql("INSERT INTO SPP_CLASS_RESTABLE_UNION (CLASS_ID, RES_TABLE_NAME, RES_FIELD_NAME, RES_KEYFIELD_NAME, RES_DISPLAYFIELD_NAME, SPARE_FIELD_NAME) VALUES ('56', 'RME_CARD', 'NOTES', 'CARD_ID', 'CARD_NAME', 'BAR_CODE')");
         String out = processBuiz("SpareLinkResQuery", "<Objectaction><Action Name=\"query\" Restypeid=\"3601\" StartIndex=\"0\" StepSize=\"0\"><Params>"
                 + "<Param PropertyId=\"1\" Name=\"spare_name\" Value=\"OL-16%\" Type=\"4\" Condition=\"like\"/></Params></Action></Objectaction>");
         assertTrue(out.contains("TotalSize=\"1\"") && out.endsWith("<Row><Field Value=\"SP5601\"/><Field Value=\"光板56\"/><Field Value=\"OL-16\"/><Field Value=\"OL-16备件一\"/><Field Value=\"BC-5601\"/><Field Value=\"\"/>"
