@@ -80,6 +80,20 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertEquals(null, col("select line_id from rme_optic_line where line_id = 'P11OPJ'"));
     }
 
+    /** C74: checking a road's jumpers makes the missing one (port, then terminal), with an id from the jumper sequence */
+    @Test
+    void jumperMadeWithAnId() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_optic_term (term_id, term_no, delete_state) values ('P11OPT4','ot4','0')");
+            s.execute("insert into opt_pair_link (link_id, opt_road_id, opr_state_id, delete_state) values ('P11OPL4','P11OPR4','170003','0')");
+            s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id, delete_state) values ('P11OPL4',1,'310','P11OP1Z','0')");
+            s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id, delete_state) values ('P11OPL4',2,'317','P11OPT4','0')");
+        }
+        String out = op("OptRoadRouteDoJump", "<res res_type_id=\"1008\" res_id=\"P11OPR4\" oprState=\"170003\"/>");
+        assertTrue(out.contains("新增跳接：ot4&lt;-&gt;"), out);
+        assertTrue(col("select line_id from rme_optic_line where a_id = 'P11OPT4' and z_id = 'P11OP1Z'").matches("10000319\\d{16}"));
+    }
+
     /** C75: a pre-adjusted road keeps its old route in the history until it is rolled back */
     @Test
     void preAdjustAndRollBack() throws Exception {

@@ -43,7 +43,9 @@ class CircuitStateTest extends ServerTestSupport {
                     + " values ('" + CH + "','cs-ch','P11T','P11CSNA','P11CSNZ','" + CIR + "',170002,'0')");
             s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('" + CH + "','" + TS + "',10060101,1,'0')");
             s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, a_trs_ne_id, z_trs_ne_id, opr_state_id, delete_state)"
-                    + " values ('" + CIR + "','cs-cir','cs-circuit','P11CSNA','P11CSNZ',170002,'0')");
+                    + " values ('" + CIR + "','cs-cir','cs-circuit','P11CSTA','P11CSTZ',170002,'0')");
+            s.execute("insert into trs_trs_ne (trs_ne_id, ne_name, delete_state) values ('P11CSTA','cs-tne-a','0')");
+            s.execute("insert into trs_trs_ne (trs_ne_id, ne_name, delete_state) values ('P11CSTZ','cs-tne-z','0')");
             s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + CIR + "','" + CH + "',10070706,1,'0')");
             // equipment in the A room: a card whose port is bound to a timeslot of the segment and carries a circuit
             s.execute("insert into rme_bay (bay_id, posit_id, delete_state) values ('P11CVBY','P11CSR1','0')");
@@ -178,6 +180,19 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("recordnum=\"1\"") && out.contains("P11CVTS2"), out);
     }
 
+    /** C65: the waves of a DWDM segment with the channels they carry each way */
+    @Test
+    void wavesOfADwdmSegment() throws Exception {
+        String wdm = "000110031100000000000082";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_seg (seg_id, seg_name, seg_type, delete_state) values ('" + wdm + "','cs-wdm',10130105,'0')");
+            s.execute("insert into trs_dwdmwave (wave_id, wave_no, seg_id, parent_id, phy_no, rate, normal_channel_id, reverse_channel_id, delete_state)"
+                    + " values ('P11CSW1','cs-wdm/λ01','" + wdm + "','" + wdm + "','1',10040008,'" + CH + "','P11CVCH2','0')");
+        }
+        String out = trans("TRS", "UNIVERSAL", "0", "PATH_ROAD", "1", wdm, "2", "");
+        assertTrue(out.contains("res_id=\"P11CSW1\"") && out.contains("bus_name=\"cs-ch\"") && out.contains("reverse_bus_name=\"cv-ch-2\""), out);
+    }
+
     /** C60, C78: the route text of a circuit, and of its channel, names the timeslot the channel runs over, also through the dispatch facade */
     @Test
     void routeTextOfACircuit() throws Exception {
@@ -190,11 +205,11 @@ class CircuitStateTest extends ServerTestSupport {
             s.execute("insert into pub_opr_route (opr_id, res_id, delete_state) values ('000101560000000000000081','" + CIR + "','0')");
         }
         assertTrue(b.getEntireRotue(CIR).contains("【cs-seg/155M01/2M01】"));
-        // the route of the channel itself, and of each channel of the circuit (a channel's route has no resource id of its own)
+        // the route of the channel itself, and of each channel of the circuit (a channel's route has no resource id of its own), between the segment's transmission NEs
         out = trans("TRS", "UNIVERSAL", "0", "GET_CHANNEL_ROUTE", "1", CH, "2", "0");
-        assertTrue(out.contains("name=\"DESCRIPTION\" value=\"【cs-seg/155M01/2M01】"), out);
+        assertTrue(out.contains("name=\"DESCRIPTION\" value=\"【cs-tne-a】【cs-seg/155M01/2M01】【cs-tne-z】"), out);
         out = trans("TRS", "UNIVERSAL", "0", "GET_CHANNEL_ROUTE_CNCGRP", "1", CIR);
-        assertTrue(out.contains("name=\"DESCRIPTION\" value=\"【cs-seg/155M01/2M01】"), out);
+        assertTrue(out.contains("name=\"DESCRIPTION\" value=\"【cs-tne-a】【cs-seg/155M01/2M01】【cs-tne-z】"), out);
     }
 
     /** C66: a circuit's properties by their descriptions (resource type 1007 of the seed) and its short message text */
@@ -224,12 +239,17 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("value=\"rate\"") && out.contains("value=\"CIRCUIT_RATE\"") && out.contains("value=\"2M\""), out);
     }
 
-    /** C61, C62, C64, C65, C66: terminal NEs of a channel route, the segments of a system, circuit node names refreshed from the NEs, a PTN NE's capsulation candidates, a circuit's information */
+    /** C61, C62, C64, C65, C66: terminal NEs of a channel route, the segments of a system, circuit node names refreshed from the transmission NEs, a system property set, a PTN NE's capsulation candidates, a circuit's information */
     @Test
     void universalOperations() throws Exception {
-        String out = trans("TRS", "UNIVERSAL", "0", "UPDATE_CIRCUIT_NODE", "1", "cs-ne-a");
+        // the circuit's ends are transmission NEs (TRS_TRS_NE): both names are taken from there
+        String out = trans("TRS", "UNIVERSAL", "0", "UPDATE_CIRCUIT_NODE", "1", "cs-tne-a");
         assertTrue(out.contains("value=\"true\""), out);
-        assertEquals("cs-ne-a", col("select a_trs_ne_name from trs_circuit where circuit_id = '" + CIR + "'"));
+        assertEquals("cs-tne-a/cs-tne-z", col("select a_trs_ne_name || '/' || z_trs_ne_name from trs_circuit where circuit_id = '" + CIR + "'"));
+        // a system's property column, on the system table TRS_SYS
+        out = trans("TRS", "UNIVERSAL", "0", "UPDATE_SYS_PROPERTY", "1", SYS + ",10010203", "2", "SYS_CAP");
+        assertTrue(out.contains("value=\"true\""), out);
+        assertEquals("10010203", col("select sys_cap from trs_sys where sys_id = '" + SYS + "'"));
         out = trans("TRS", "UNIVERSAL", "0", "CAPSULATE_NE_TRENE_GET_UPDATE", "1", "P11CSNA");
         assertTrue(out.contains("result=\"true\"") && out.contains("RESULT"), out);
         // the NE's shelf became a transmission NE of its room, with the card under it

@@ -28,7 +28,7 @@ class PickListTest extends ServerTestSupport {
             s.execute("insert into trs_ne (ne_id, ne_name, delete_state) values ('P11PLNE','pick-ne','0')");
             s.execute("insert into trs_sys (sys_id, sys_name, delete_state) values ('P11PLSYS','pick-sys','0')");
             s.execute("insert into trs_sysne (sys_id, ne_id, delete_state) values ('P11PLSYS','P11PLNE','0')");
-            s.execute("insert into trs_channel (channel_id, channel_name, channel_no, a_id, delete_state) values ('P11PLCH','pick-channel','pick-ch-no','P11PLNE','0')");
+            s.execute("insert into trs_channel (channel_id, channel_name, channel_no, a_id, rate, delete_state) values ('P11PLCH','pick-channel','pick-ch-no','P11PLNE',10060001,'0')");
         }
     }
 
@@ -55,10 +55,10 @@ class PickListTest extends ServerTestSupport {
         assertTrue(!out.contains("pick-port-used"), out);
     }
 
-    /** C72 */
+    /** C72: with the channel's rate by the seed's TRS_CHANNEL_RATE name */
     @Test
     void transmissionChannels() throws Exception {
         String out = action("spdqGetTransChannelInfo", "");
-        assertTrue(out.contains("pick-channel") && out.contains("pick-sys"), out);
+        assertTrue(out.contains("<field Value=\"pick-channel\"/><field Value=\"pick-ch-no\"/><field Value=\"2M\"/>") && out.contains("pick-sys"), out);
     }
 }

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.logic.service.config.ProjectConfig;
 
-/** C60, C68: circuit route text and timeslot numbering (TRS/GETCIRCUITROUTE, TRS/GETTSNO), deployment version 5 */
+/** C44, C60, C68: channel naming, circuit route text and timeslot numbering (TRS/GETCIRCUITROUTE, TRS/GETTSNO), deployment version 5 */
 class UniServiceTest extends ServerTestSupport {
 
     static final String CIR = "000110071100000000000001";
@@ -33,6 +33,13 @@ class UniServiceTest extends ServerTestSupport {
             s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, parent_type, seg_id, delete_state) values ('000110041100000000000002','4','uts-4','P11USEG',0,'P11USEG','0')");
             s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('" + CIR + "','P11-ucir','ucir-1','0')");
             s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, content, delete_state) values ('" + CIR + "','P11UTXT',10070709,1,'leased-line-east','0')");
+            for (String r : new String[] {"E2", "W1"}) {
+                s.execute("insert into spc_region (region_id, china_name_ab, serial_no) values ('P11UG" + r + "','" + r.charAt(0) + "'," + r.charAt(1) + ")");
+                s.execute("insert into spc_station (station_id, region_id) values ('P11US" + r + "','P11UG" + r + "')");
+                s.execute("insert into spc_room (room_id, station_id) values ('P11UR" + r + "','P11US" + r + "')");
+            }
+            s.execute("insert into trs_sys (sys_id, sys_name) values ('P11USYS','usys')");
+            s.execute("insert into trs_sysne (sys_id, ne_id) values ('P11USYS','P11UNE')");
         }
     }
 
@@ -56,6 +63,15 @@ class UniServiceTest extends ServerTestSupport {
     void timeslotNumbersOfIds() throws Exception {
         String out = trans("GETTSNO", p("1", "000110041100000000000001000110041100000000000002"));
         assertTrue(out.contains("recordnum=\"2\"") && out.contains("value=\"useg-1:3\"") && out.contains("value=\"useg-1:4\""), out);
+    }
+
+    /** C44: a new channel's name: system, the regions' abbreviations in their serial order, rate and number */
+    @Test
+    void channelName() throws Exception {
+        String out = processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"TransServiceForGetNameNo\" restypeid=\"1006\">"
+                + p("BEGIN_ROOM_ID", "P11URE2") + p("END_ROOM_ID", "P11URW1") + p("A_ID", "P11UNE") + p("SYS_TYPE", "53")
+                + "<param id=\"RATE\" code=\"2M\"/></input></operation>");
+        assertTrue(out.contains("<column name=\"NAME\" value=\"usysWE(2M-0001)\"/>"), out);
     }
 
     /** C60: the route of a circuit as text (a text route piece) */

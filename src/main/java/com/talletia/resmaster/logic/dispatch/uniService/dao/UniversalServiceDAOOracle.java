@@ -280,13 +280,13 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         return result;
     }
 
-    /** 更新系统（trs_system）的动态属性：sysProperty 为“系统ID,属性值”，propertyNumber 为属性列名。 */
+    /** 更新系统（trs_sys）的动态属性：sysProperty 为“系统ID,属性值”，propertyNumber 为属性列名。 */
     public Element updateSysProperty(String sysProperty, String propertyNumber, Document doc) {
         String[] pv = sysProperty.split(",", 2);
         if (pv.length < 2 || !propertyNumber.matches("[A-Za-z_][A-Za-z0-9_]*")) {
             return TrsPubTools.getDescrpRetXMLEmt(false, "false", doc);
         }
-        int n = updateRows("update trs_system set " + propertyNumber + "=? where sys_id=?", pv[1], pv[0]);
+        int n = updateRows("update trs_sys set " + propertyNumber + "=? where sys_id=?", pv[1], pv[0]);
         return TrsPubTools.getDescrpRetXMLEmt(n > 0, String.valueOf(n > 0), doc);
     }
 
@@ -511,9 +511,9 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
 
     /** 站点改名后电路的A/Z端网元名称跟着更新。 */
     public void updateCircuitNode(String trsNeName) {
-        updateRows("update trs_circuit c set a_trs_ne_name=(select ne_name from trs_ne where ne_id=c.a_trs_ne_id), "
-                + "z_trs_ne_name=(select ne_name from trs_ne where ne_id=c.z_trs_ne_id) where exists (select 1 from trs_ne n where n.ne_name=? "
-                + "and (n.ne_id=c.a_trs_ne_id or n.ne_id=c.z_trs_ne_id))", trsNeName);
+        updateRows("update trs_circuit c set a_trs_ne_name=(select ne_name from trs_trs_ne where trs_ne_id=c.a_trs_ne_id), "
+                + "z_trs_ne_name=(select ne_name from trs_trs_ne where trs_ne_id=c.z_trs_ne_id) where exists (select 1 from trs_trs_ne n where n.ne_name=? "
+                + "and (n.trs_ne_id=c.a_trs_ne_id or n.trs_ne_id=c.z_trs_ne_id))", trsNeName);
     }
 
     /** 批量操作电路路由：dealType 1 备份当前路由到历史，2 删除历史路由，3 从历史恢复。 */
