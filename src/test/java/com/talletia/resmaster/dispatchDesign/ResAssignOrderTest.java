@@ -205,19 +205,23 @@ public class ResAssignOrderTest extends ServerTestSupport {
     @Test
     void numbersOfAnOrderAreInitialised() throws Exception {
         // B7
-        // as SrvBizAppImpl.codeInitEJB hands it over: the parsed order with its service instance (a free number)
+        // as SrvBizAppImpl.codeInitEJB hands it over: the parsed order with its service instance (two free numbers of one
+        // type: the second joins the chain of the first)
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("update code_res set opr_state_id = '170001' where code_id = '770006'");
+            s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, opr_state_id, delete_state) values ('770013', '7700130', '6000', 6000, '170001', '0')");
+            s.execute("insert into srv_instance (inst_id, dis_seq, srv_id, delete_state) values ('770006', '770006', '8011', '0')");
         }
-        ResAssignOrder op = AssignResponse.parseRequestXML(order("770006", "A", "110001"));
+        ResAssignOrder op = AssignResponse.parseRequestXML(order("770006", "A", "110001").replace("</AccNbrs>",
+            "<AccNbr><AccNbrId>770013</AccNbrId><AccNbr>7700130</AccNbr><AccNbrType>6000</AccNbrType><ActType>ADD</ActType></AccNbr></AccNbrs>"));
         VOqryResAssignRela instance = new VOqryResAssignRela();
         instance.setInst_id("770006");
         op.setResInfo(instance);
         bean().codeResInitVO(op);
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
-                 "select opr_state_id from code_res where code_id = '770006'")) {
+                 "select count(*) from code_res where code_id in ('770006', '770013') and opr_state_id = '170002'")) {
             rs.next();
-            assertEquals("170002", rs.getString(1));
+            assertEquals(2, rs.getInt(1));
         }
     }
 }

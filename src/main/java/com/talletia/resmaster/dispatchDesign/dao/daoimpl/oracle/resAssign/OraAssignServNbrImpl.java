@@ -5910,7 +5910,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 				 stmt_sel1.setString(2, "1");
 				 ResultSet set_sel1 = stmt_sel1.executeQuery();
 				 if (set_sel1.next()) {
-					 set_sel1.getString("inst_id");
+					 set_sel1.getString("inst");
 					 link_id = set_sel1.getString("link_id");
 				 } else {
 					 digitalNumberFlag = false;
@@ -6037,7 +6037,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 				 stmt_sel1.setString(2, "1");
 				 ResultSet set_sel1 = stmt_sel1.executeQuery();
 				 if (set_sel1.next()) {
-					 set_sel1.getString("inst_id");
+					 set_sel1.getString("inst");
 					 link_id = set_sel1.getString("link_id");
 				 } else {
 					 digitalNumberFlag = false;
