@@ -130,11 +130,16 @@ public class RimServicesTest extends ServerTestSupport {
             + "<STATE></STATE><RESULT></RESULT><ERROR_DESC></ERROR_DESC><STATE_DATE></STATE_DATE></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
         assertTrue(card.contains("<RESULT>Y</RESULT>"), card);
         assertEquals("170002", one("select opr_state_id from code_ets_conf where ets_conf_id = '8853'"));
-        String account = bean().AccountUnique("<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1003</OPERATE_TYPE><OPERATE_CONTENT><ACCOUNTS_ID/>"
+        String request = "<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1003</OPERATE_TYPE><OPERATE_CONTENT><ACCOUNTS_ID/>"
             + "<ACCOUNT_TYPE>6024</ACCOUNT_TYPE><ACCOUNTS>east_8854</ACCOUNTS><STATE/><RESULT/><ERROR_DESC/><STATE_DATE/><OPTYPE>01</OPTYPE>"
-            + "<BOROUGH>0881</BOROUGH></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+            + "<BOROUGH>0881</BOROUGH></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>";
+        String account = bean().AccountUnique(request);
         assertTrue(account.contains("<RESULT>Y</RESULT>"), account);
         assertEquals("6024", one("select res_type_id from code_account where account = 'east_8854'"));
+        // the same account in that area again is refused and not written twice
+        account = bean().AccountUnique(request);
+        assertTrue(account.contains("已经存在"), account);
+        assertEquals("1", one("select count(*) from code_account where account = 'east_8854'"));
     }
 
     @Test
