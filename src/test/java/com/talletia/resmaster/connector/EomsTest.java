@@ -35,16 +35,13 @@ public class EomsTest extends ServerTestSupport {
 
     @Test
     void pmsCustomerSync() throws Exception { // B58
-        try (Connection c = db()) {
-            c.createStatement().executeUpdate("merge into pub_cust_type key (cust_type_id) values (58, '大客户')");
-        }
-        String in = v("cust_name", "pms cust 58") + v("cust_grade", "A") + v("cust_type", "大客户") + v("link_man", "carol") + v("link_tele", "5550158");
+        String in = v("cust_name", "pms cust 58") + v("cust_grade", "A") + v("cust_type", "金牌客户") + v("link_man", "carol") + v("link_tele", "5550158");
         String out = call("eoms_pmscustsyc", in);
         assertTrue(out.contains("<result Value=\"1\""), out);
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
                 "select cust_type_id, link_man, grade from pub_cust where cust_name='pms cust 58'")) {
             assertTrue(rs.next());
-            assertEquals(58, rs.getInt(1));
+            assertEquals(1, rs.getInt(1));
             assertEquals("carol", rs.getString(2));
         }
         // a customer of that name is there already: nothing inserted

@@ -16,23 +16,18 @@ public class RequestCompareTest extends ServerTestSupport {
     @Test
     void findRequestSheets() throws Exception { // B67
         try (Connection c = db()) {
-            c.createStatement().executeUpdate("merge into wfl_case_type key (case_type_id) values (30801, 9301, 'DDN开通', '0')");
+            // a sheet of the seeded case type 30101, with its 97-system number (key field 8) and key information (key field 9)
             c.createStatement().executeUpdate("insert into wfl_req (req_id, req_no, case_type_id, req_man, cust_id, req_date, status_id, delete_state)"
-                + " values (67001, 'REQ-67-1', 30801, 'alice', 'C-67', DATE '2026-01-02', 1, '0')");
-            // the sheet's 97-system number (key field 8) and its key information (key field 9)
-            c.createStatement().executeUpdate("merge into pub_object_property (property_id, res_type_id, field_name, is_keyfield) key (property_id) values (930101, 9301, 'NO97', '8')");
-            c.createStatement().executeUpdate("merge into pub_object_property (property_id, res_type_id, field_name, is_keyfield) key (property_id) values (930102, 9301, 'TELNO', '9')");
-            c.createStatement().executeUpdate("merge into wfl_req_attach_conf key (case_type_id, attribute_id) values (30801, 930101, '97编号', 0)");
-            c.createStatement().executeUpdate("merge into wfl_req_attach_conf key (case_type_id, attribute_id) values (30801, 930102, '电话号码', 0)");
-            c.createStatement().executeUpdate("insert into wfl_req_attach_value (value_id, req_id, attribute_id, attr_value) values (6700101, 67001, 930101, '97-0067')");
-            c.createStatement().executeUpdate("insert into wfl_req_attach_value (value_id, req_id, attribute_id, attr_value) values (6700102, 67001, 930102, '5550167')");
+                + " values (67001, 'REQ-67-1', 30101, 'alice', 'C-67', DATE '2026-01-02', 1, '0')");
+            c.createStatement().executeUpdate("insert into wfl_req_attach_value (value_id, req_id, attribute_id, attr_value) values (6700101, 67001, 373301, '97-0067')");
+            c.createStatement().executeUpdate("insert into wfl_req_attach_value (value_id, req_id, attribute_id, attr_value) values (6700102, 67001, 373302, '5550167')");
         }
         String out = processBuiz("FindRequestData", "<Input><Action Restypeid=\"0\" StartIndex=\"0\" StepSize=\"20\"><Params>"
             + "<Param PropertyId=\"\" Name=\"Req_No\" Value=\"REQ-67-1\" Type=\"4\" Condition=\"=\"/></Params></Action></Input>");
         assertTrue(out.contains("<ErrorFlag Description=\"正确\" Value=\"1\"/>"), out);
         assertTrue(out.contains("TotalSize=\"1\""), out);
         assertTrue(out.contains("97-0067") && out.contains("5550167"), out);
-        assertTrue(out.contains("<row><Field Value=\"67001\"/><Field Value=\"REQ-67-1\"/>") && out.contains("<Field Value=\"DDN开通\"/>"), out);
+        assertTrue(out.contains("<row><Field Value=\"67001\"/><Field Value=\"REQ-67-1\"/>") && out.contains("<Field Value=\"普通电话装机\"/>"), out);
     }
 
     @Test

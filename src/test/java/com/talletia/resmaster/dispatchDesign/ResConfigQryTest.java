@@ -21,11 +21,10 @@ public class ResConfigQryTest extends ServerTestSupport {
     @BeforeAll
     static void data() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("insert into pub_restriction (serial_no, keyword, desc_china) values (773201, 'SRV_ORDER_STATE_7732', 'accepted')");
             s.execute("insert into srv_order (order_id, order_code, prod_name, cust_name, sequence, opr_state_id, order_type, apply_time)"
-                    + " values ('773201', 'ORD-7732-A', 'voice line', 'cust 7732', 'SEQ7732A', '773201', '1', timestamp '2026-03-01 10:00:00')");
+                    + " values ('773201', 'ORD-7732-A', 'voice line', 'cust 7732', 'SEQ7732A', '70241980', '1', timestamp '2026-03-01 10:00:00')");
             s.execute("insert into srv_order (order_id, order_code, prod_name, cust_name, sequence, opr_state_id, order_type, apply_time)"
-                    + " values ('773202', 'ORD-7732-B', 'data line', 'cust 7732', 'SEQ7732B', '773201', '2', timestamp '2026-05-01 10:00:00')");
+                    + " values ('773202', 'ORD-7732-B', 'data line', 'cust 7732', 'SEQ7732B', '70241980', '2', timestamp '2026-05-01 10:00:00')");
             s.execute("insert into srv_order_detail (order_detail_id, order_id, param_desc, param_value) values ('773211', '773201', 'rate', '2M')");
         }
     }
@@ -40,7 +39,7 @@ public class ResConfigQryTest extends ServerTestSupport {
         SrvOrderVO[] orders = qry.qrySrvOrderByCondition(cond);
         // the result holder is the last element
         assertEquals(2, orders.length);
-        assertEquals("ORD-7732-A voice line accepted", orders[0].getOrderCode() + " " + orders[0].getProdName() + " " + orders[0].getOrderState());
+        assertEquals("ORD-7732-A voice line 待处理", orders[0].getOrderCode() + " " + orders[0].getProdName() + " " + orders[0].getOrderState());
         SrvOrderDetailVO[] detail = qry.qrySrvOrderDetail(orders[0].getOrderID());
         assertEquals("rate 2M", detail[0].getDetailDesc() + " " + detail[0].getDetailValue());
     }

@@ -124,6 +124,8 @@ public class RimOrderTest extends ServerTestSupport {
         bean().autoResAssign(order("880003", "A", "110001"));
         String xml = bean().qryResAssignRela("880003", "1");
         assertTrue(xml.contains("8800030"), xml);
+        // the logic number (6039) the order's number is dialled by, with its type's name
+        assertTrue(xml.contains("逻辑号码"), xml);
         String[] result = bean().chkAssignResIsValid("880003");
         assertTrue(result[0].contains("已配资源明细"), result[0]);
     }

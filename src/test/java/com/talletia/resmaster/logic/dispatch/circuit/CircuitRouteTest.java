@@ -46,9 +46,7 @@ class CircuitRouteTest extends ServerTestSupport {
             s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, begin_room_id, end_room_id, begin_sys_id, end_sys_id, delete_state)"
                     + " values ('" + CH + "','" + TS + "',10060101,1,'P11RTRA','P11RTRZ','" + SYS + "','" + SYS + "','0')");
             s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, circuit_type, circuit_rate, a_id, z_id, begin_room_id, end_room_id, opr_state_id, delete_state)"
-                    + " values ('" + CIR + "','rt-cir','rt-circuit',911091,10070101,'P11RTNA','P11RTNZ','P11RTRA','P11RTRZ',170003,'0')");
-            // the seed ships no circuit types (TRS_CIRCUIT_TYPE: the code names none with its text), and the EOMS route joins the type's row
-            s.execute("insert into pub_restriction (serial_no, keyword, desc_china) values (911091,'TRS_CIRCUIT_TYPE','rt-digital')");
+                    + " values ('" + CIR + "','rt-cir','rt-circuit',10070303,10070101,'P11RTNA','P11RTNZ','P11RTRA','P11RTRZ',170003,'0')");
             s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + CIR + "','" + CH + "',10070706,1,'0')");
         }
     }
@@ -101,7 +99,7 @@ class CircuitRouteTest extends ServerTestSupport {
     void routePiecesForOutsideSystems() throws Exception {
         TransCircuitDAOOracle dao = new TransCircuitDAOOracle();
         String out = dao.getCircuitRouteByIDForEM("<input managertype=\"2\"><field objecttypeid=\"1007\" objectid=\"" + CIR + "\" objectno=\"\"/></input>");
-        assertTrue(out.contains("<route error=\"\" circuit_a=\"rt-station-a\" circuit_z=\"rt-station-z\" circuit_type=\"rt-digital\" circuit_len=\"2M\""), out);
+        assertTrue(out.contains("<route error=\"\" circuit_a=\"rt-station-a\" circuit_z=\"rt-station-z\" circuit_type=\"拆分电路\" circuit_len=\"2M\""), out);
         assertTrue(out.contains("objectno=\"rt-room-a\"") && out.contains("objectno=\"rt-sys/155M01/2M05\"") && out.contains("objectno=\"rt-room-z\""), out);
         // only circuits (1007) have such a route
         assertTrue(dao.getCircuitRouteByIDForEM("<field objecttypeid=\"1006\" objectid=\"" + CH + "\"/>").contains("<route error=\"") , "1006");
