@@ -39,7 +39,7 @@ public class ResConfigQryTest extends ServerTestSupport {
         SrvOrderVO[] orders = qry.qrySrvOrderByCondition(cond);
         // the result holder is the last element
         assertEquals(2, orders.length);
-        assertEquals("ORD-7732-A voice line 待处理", orders[0].getOrderCode() + " " + orders[0].getProdName() + " " + orders[0].getOrderState());
+        assertEquals("ORD-7732-A voice line 预读", orders[0].getOrderCode() + " " + orders[0].getProdName() + " " + orders[0].getOrderState());
         SrvOrderDetailVO[] detail = qry.qrySrvOrderDetail(orders[0].getOrderID());
         assertEquals("rate 2M", detail[0].getDetailDesc() + " " + detail[0].getDetailValue());
     }

@@ -120,10 +120,10 @@ public class SrvRequestAppTest extends ServerTestSupport {
         cond.setWkOrderCode("WKS7733");
         SrvWorkOrder[] found = app.qrySrvWorkOrderList(cond);
         assertEquals(1, found.length);
-        assertEquals("Waiting New line 7731", found[0].getOprState() + " " + found[0].getActType() + " " + found[0].getGroupCodeName());
+        assertEquals("Pre-read New line 7731", found[0].getOprState() + " " + found[0].getActType() + " " + found[0].getGroupCodeName());
         assertTrue(app.updateWkOrderState(found[0].getWkOrderId(), 70241981, "op7733"));
         found = app.qrySrvWorkOrderList(cond);
-        assertEquals("Processing op7733", found[0].getOprState() + " " + found[0].getStaffName());
+        assertEquals("Printed op7733", found[0].getOprState() + " " + found[0].getStaffName());
     }
 
     @Test
