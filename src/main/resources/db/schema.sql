@@ -6847,8 +6847,9 @@ CREATE SEQUENCE IF NOT EXISTS SEQ_RANDOMSESSION_ID START WITH 1 INCREMENT BY 1;
 -- 跳线 ID (connection/Connect.CreateID: 电跳线 318 / 光跳线 319 的序列)
 CREATE SEQUENCE IF NOT EXISTS SEQ_RME_ELEC_LINE_ID START WITH 1;
 CREATE SEQUENCE IF NOT EXISTS SEQ_RME_OPTIC_LINE_ID START WITH 1;
--- 光跳线的 LINE_ID 在插入时取自该序列, 形如 Connect.CreateID 的 '1000'||'0319'||16位序号 (OptRoadDaoOracle.Connect、资源分配的插入不写 LINE_ID)
+-- 光/电跳线的 LINE_ID 在插入时取自该序列, 形如 Connect.CreateID 的 '1000'||'0319'/'0318'||16位序号 (OptRoadDaoOracle.Connect、资源分配、割接 CutOverDAO/CutOverChangeRouteDAO 的插入不写 LINE_ID)
 ALTER TABLE RME_OPTIC_LINE ALTER COLUMN LINE_ID SET DEFAULT '1000' || '0319' || LPAD(NEXT VALUE FOR SEQ_RME_OPTIC_LINE_ID, 16, '0');
+ALTER TABLE RME_ELEC_LINE ALTER COLUMN LINE_ID SET DEFAULT '1000' || '0318' || LPAD(NEXT VALUE FOR SEQ_RME_ELEC_LINE_ID, 16, '0');
 
 -- part 9: connector (gateways other systems call: DominateEJB20, CallMethodEJB, CallProcsEJB, FTP, web services)
 -- 接口调用日志 (connector.dominate.dao.DominateLogOracle)

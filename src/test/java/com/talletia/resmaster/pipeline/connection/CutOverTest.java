@@ -223,8 +223,8 @@ class CutOverTest extends Part13Support {
         assertEquals("2/1/PT3520;2/2/TP3520;2/3/TN3520;3/1/TX3520;3/2/PN3520;3/3/TN3520", value("SELECT LISTAGG(A.ACCESS_TYPE || '/' || L.LAYER || '/' || L.RES_ID, ';') "
                 + "WITHIN GROUP (ORDER BY A.ACCESS_TYPE, L.LAYER) FROM ASN_RES_REQUEST R, ASN_ACCESS A, ASN_RES_LINK L WHERE R.PROD_ID = 'PI3520' AND R.OPR_STATE_ID = 170020 "
                 + "AND R.ACCESS_ID = A.ACCESS_ID AND A.ACCESS_TYPE IN ('2', '3') AND A.LINK_ID = L.LINK_ID AND L.DELETE_STATE = '0'"));
-        assertEquals("TP3520/TL3520>TP3520/TN3520|2", value("SELECT OLD_RES_AID || '/' || OLD_RES_ZID || '>' || NEW_RES_AID || '/' || NEW_RES_ZID || '|' "
-                + "|| (SELECT DELETE_STATE FROM RME_ELEC_LINE WHERE A_ID = 'TP3520' AND Z_ID = 'TN3520') FROM RECON_CONN_COMP WHERE RECON_PRJ_ID = '35201'"));
+        assertEquals("TP3520/TL3520>TP3520/TN3520|2 10000318", value("SELECT OLD_RES_AID || '/' || OLD_RES_ZID || '>' || NEW_RES_AID || '/' || NEW_RES_ZID || '|' "
+                + "|| (SELECT DELETE_STATE || ' ' || SUBSTR(LINE_ID, 1, 8) FROM RME_ELEC_LINE WHERE A_ID = 'TP3520' AND Z_ID = 'TN3520') FROM RECON_CONN_COMP WHERE RECON_PRJ_ID = '35201'"));
     }
     /** D35 changeRoute type 0 (main T-splice cut): the new section is created from its properties (801 metadata) with its pairs, is
      *  terminated on the frame, takes over the old section's cross-box end, and the routes over the old pairs move to its pairs (SP_CUTOVER_MAINT) */
