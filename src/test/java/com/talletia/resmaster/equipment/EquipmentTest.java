@@ -39,19 +39,23 @@ class EquipmentTest extends ServerTestSupport {
                 + "\"><bind Z_Restype=\"" + zType + "\" Z_ResID=\"" + zId + "\"/></action></objectaction>");
     }
 
-    /** A26: an industrial PC (901, seeded relation to 302) binds a rack once; a second bind is refused; unbind releases it */
+    /** A26: an industrial PC (901, seeded lower type card 308) bound to a rack is bound to the rack's cards; a bound card or a rack without cards is refused */
     @Test
     void deviceBinding() throws Exception {
-        String a = "000109010000000000000001";
-        assertEquals("<devbind><bind description=\"All resources bound\" result=\"ok\"/></devbind>", devbind("devbind", 901, a, 302, RACK));
-        assertEquals("<devbind><bind description=\"Some resources were not bound\" result=\"part fault\"><failedres reason=\"Already bound to this resource\" resid=\"" + RACK + "\" restype=\"302\"/></bind></devbind>",
-                processBuiz("RME_DevBind", "<objectaction><action name=\"devbind\" A_Restype=\"901\" A_ResID=\"" + a + "\"><bind Z_Restype=\"302\" Z_ResID=\"" + RACK + "\"/></action></objectaction>"));
-        assertEquals("<devbind><bind description=\"Some resources were not bound\" result=\"part fault\"><failedres reason=\"No lower resource type can be bound\" resid=\"" + ROOM + "\" restype=\"205\"/></bind></devbind>",
-                devbind("devbind", 5525, a, 205, ROOM));
-        assertEquals("<devbind><unbind description=\"Resources unbound\" result=\"ok\"/></devbind>", devbind("unbind", 901, a, 302, RACK));
-        assertEquals("<devbind><bind description=\"All resources bound\" result=\"ok\"/></devbind>", devbind("devbind", 901, a, 302, RACK));
-        String path = processBuiz("DevBindBusiness", "<objectaction><action name=\"getEQPPath\" A_Restype=\"901\" A_ResId=\"" + a + "\"><child Z_Restype=\"302\" where=\"\"/></action></objectaction>");
-        assertTrue(path.contains("302"), path);
+        String a = "000109010000000000000001", rack = "000103020000000000005526", card = "000103080000000000005526", empty = "000103020000000000005527";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, ROOM_ID) VALUES ('" + rack + "', 'J-5526', '" + ROOM + "')",
+            "INSERT INTO RME_SHELF (SHELF_ID, RACK_ID) VALUES ('S5526', '" + rack + "')", "INSERT INTO RME_SLOT (SLOT_ID, SHELF_ID) VALUES ('SL5526', 'S5526')",
+            "INSERT INTO RME_SLOT_CARD (SLOT_ID, CARD_ID) VALUES ('SL5526', '" + card + "')", "INSERT INTO RME_CARD (CARD_ID, CARD_NO) VALUES ('" + card + "', 'P-5526')");
+        String ok = "<devbind><bind description=\"All resources bound\" result=\"ok\"/></devbind>", fault = "<devbind><bind description=\"Some resources were not bound\" result=\"part fault\"><failedres reason=\"";
+        assertEquals(ok, devbind("devbind", 901, a, 302, rack));
+        assertEquals(fault + "Already bound to this resource\" resid=\"" + card + "\" restype=\"308\"/></bind></devbind>",
+                processBuiz("RME_DevBind", "<objectaction><action name=\"devbind\" A_Restype=\"901\" A_ResID=\"" + a + "\"><bind Z_Restype=\"308\" Z_ResID=\"" + card + "\"/></action></objectaction>"));
+        assertEquals(fault + "No lower resource level to bind\" resid=\"" + empty + "\" restype=\"302\"/></bind></devbind>", devbind("devbind", 901, a, 302, empty));
+        assertEquals(fault + "No lower resource type can be bound\" resid=\"" + ROOM + "\" restype=\"205\"/></bind></devbind>", devbind("devbind", 5525, a, 205, ROOM));
+        assertEquals("<devbind><unbind description=\"Resources unbound\" result=\"ok\"/></devbind>", devbind("unbind", 901, a, 308, card));
+        assertEquals(ok, devbind("devbind", 901, a, 308, card));
+        String path = processBuiz("DevBindBusiness", "<objectaction><action name=\"getEQPPath\" A_Restype=\"901\" A_ResId=\"" + a + "\"><child Z_Restype=\"308\" where=\"\"/></action></objectaction>");
+        assertTrue(path.contains("restypeid=\"308\""), path);
     }
 
     /** A26: device types of a speciality, devices of a type in a room, a device by id */
