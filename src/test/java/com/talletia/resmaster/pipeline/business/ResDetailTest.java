@@ -47,4 +47,25 @@ class ResDetailTest extends PipelineTestSupport {
         assertEquals("2|2", value("SELECT COUNT(DISTINCT G.PIPE_GP_ID), COUNT(*) FROM PIP_PIPE_SECT S JOIN PIP_PIPE_GROUP G ON G.PIPE_SECT_ID = S.PIPE_SECT_ID"
                 + " JOIN PIP_PIPEHOLE H ON H.PIPE_GP_ID = G.PIPE_GP_ID AND H.PIPEHOLE_NO = 'KD1' WHERE S.PIPE_SECT_NO LIKE 'MHD1-_/%'"));
     }
+    /** D1: CreateFromTemplate under a section counts the new holes into the section (the update also writes the percents) */
+    @Test
+    void templateHolesCountedIntoSection() throws Exception {
+        sql("INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, HOLE_TOTAL, HOLE_USED, HOLE_EMPTY, DELETE_STATE) VALUES ('000105010000000000000d12', 1, 0, 1, '0')");
+        processBuiz("CreateFromTemplate", "<Operation Staffid=\"1\"><Obj Type=\"501\" PIPE_SECT_ID=\"000105010000000000000d12\"><Obj GP_NAME=\"GD12\" PIPE_SECT_ID=\"???PIPE_SECT_ID\" Type=\"502\">"
+                + "<Obj DIAMETER=\"90\" PIPE_GP_ID=\"???PIPE_GP_ID\" PIPE_SECT_ID=\"???PIPE_SECT_ID\" Type=\"503\"/></Obj></Obj></Operation>");
+        assertEquals("2|2", value("SELECT HOLE_TOTAL, HOLE_EMPTY FROM PIP_PIPE_SECT WHERE PIPE_SECT_ID = '000105010000000000000d12'"));
+    }
+
+    /** D1: BatchCreateRes SPLIT at the section's start: a manhole copied after the start, the copied section up to it, the split section now beginning there */
+    @Test
+    void batchSplitAtStart() throws Exception {
+        sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H-D13-1', 'D13M10', '0')",
+            "INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H-D13-2', 'D13M20', '0')",
+            "INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE)"
+                + " VALUES ('000105010000000000000d13', 'D13M10/D13M20', 508, 'H-D13-1', 508, 'H-D13-2', '0')",
+            "INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, DELETE_STATE) VALUES ('000105010000000000000d14', '0')");
+        processBuiz("BatchCreateRes", "<Obj><Line><Obj Type=\"501\" Id=\"000105010000000000000d14\" Flag=\"COPY\"/><Obj Type=\"501\" Id=\"000105010000000000000d13\" Flag=\"SPLIT\"/></Line>"
+                + "<Point><Obj Type=\"508\" Id=\"H-D13-1\" Flag=\"COPY\" CopyNum=\"1\"/><Obj Type=\"508\" Id=\"H-D13-1\" Flag=\"START\"/></Point></Obj>");
+        assertEquals("D13M11/D13M20|D13M11", value("SELECT S.PIPE_SECT_NO, H.HOLE_NO FROM PIP_PIPE_SECT S, PIP_HOLE H WHERE S.PIPE_SECT_ID = '000105010000000000000d13' AND H.HOLE_ID = S.BEGIN_ID"));
+    }
 }

@@ -309,4 +309,14 @@ class CutOverTest extends Part13Support {
                 + "(SELECT DELETE_STATE FROM CBL_CONJUNCTION WHERE CONJUNCTION_ID = 'JN3523'), S.END_ID, S.PAIR_USED, S.PAIR_EMPTY, S.PAIR_USED_PERCENT, S.PAIR_EMPTY_PERCENT, "
                 + "(SELECT OPR_STATE_ID FROM CBL_PAIR WHERE PAIR_ID = 'PO3523'), (SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35231') FROM CBL_CABLE_SECT S WHERE S.CBL_SECT_ID = 'CO3523'"));
     }
+    /** D35 QueryLockedRes: a condition's property (query type 510) names the table and column it filters, here the project number */
+    @Test
+    void lockedResourcesByProject() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, DELETE_STATE) VALUES ('35241', 'PN-3524', '0')",
+            "INSERT INTO RIM_MIGRATE_PROJ_BATCH (MIGRATE_PROJ_BATCH_ID, MIGRATE_PROJ_ID, DELETE_STATE) VALUES ('35241', '35241', '0')",
+            "INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RES_TYPE_ID, RES_ID) VALUES ('35241', 801, 'CS3524')");
+        String out = processBuiz("QueryLockedRes", "<Objectaction><Action Name='query' Restypeid='510' StartIndex='0' StepSize='0'><Params>"
+                + "<Param PropertyId='51002' Name='PROJ_NO' Value='PN-3524' Type='4' Condition='='/></Params></Action></Objectaction>");
+        assertTrue(out.contains("TotalSize=\"1\"") && out.contains("CS3524"), out);
+    }
 }

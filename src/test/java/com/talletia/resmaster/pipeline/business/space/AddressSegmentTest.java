@@ -81,19 +81,18 @@ class AddressSegmentTest extends PipelineTestSupport {
                 + " ('000102140000000000073001', '000102140000000000073002')"));
     }
 
-    /** D22: addresses of one piece of equipment, and the paged equipment-address search */
+    /** D22: addresses of one piece of equipment, and the paged equipment-address search (its type named by the seeded code 180002) */
     @Test
     void equipmentAddressQueries() throws Exception {
         segment("000102140000000000074001", "Birch Road", null);
-        sql("INSERT INTO PUB_RESTRICTION (SERIAL_NO, DESC_CHINA) VALUES ('180074', 'Road 74')",
-            "INSERT INTO RME_CNCT_EQP (EQUIPMENT_ID, EQP_NO, EQP_NAME) VALUES ('000108040000000000074001', 'J-74', 'Joint 74')",
+        sql("INSERT INTO RME_CNCT_EQP (EQUIPMENT_ID, EQP_NO, EQP_NAME) VALUES ('000108040000000000074001', 'J-74', 'Joint 74')",
             "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, JNT_BOX_NO, JNT_BOX_NAME, DELETE_STATE) VALUES ('000108040000000000074001', 'J-74', 'Joint 74', '0')",
             "INSERT INTO ADDR_SEGM_EQP (SEGM_EQP_ID, ADDR_SEGM_ID, ADDR_SEGM_TYPE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES"
-                + " ('000102160000000000074001', '000102140000000000074001', '180074', 804, '000108040000000000074001', '0')");
+                + " ('000102160000000000074001', '000102140000000000074001', '180002', 804, '000108040000000000074001', '0')");
         String rel = processBuiz("QueEqpRelatAddr", "<Objectaction><Action Name=\"queryRelate\"><Params><Param Name=\"RES_TYPE_ID\" Value=\"804\"/>"
                 + "<Param Name=\"RES_ID\" Value=\"000108040000000000074001\"/></Params></Action></Objectaction>");
-        assertEquals("<Outputs><Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data><Row><Field Name=\"SEGM_TYPE_ID\" Value=\"180074\"/>"
-                + "<Field Name=\"SEGM_TYPE\" Value=\"Road 74\"/><Field Name=\"SEGM_ID\" Value=\"000102140000000000074001\"/>"
+        assertEquals("<Outputs><Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data><Row><Field Name=\"SEGM_TYPE_ID\" Value=\"180002\"/>"
+                + "<Field Name=\"SEGM_TYPE\" Value=\"区镇(街道办)\"/><Field Name=\"SEGM_ID\" Value=\"000102140000000000074001\"/>"
                 + "<Field Name=\"SEGM_NAME\" Value=\"Birch Road\"/><Field Name=\"SEGM_NO\" Value=\"Birch Road\"/>"
                 + "<Field Name=\"SEGM_STAND_NAME\" Value=\"Birch Road\"/></Row></Data></Output></Outputs>", rel);
         String byRes = processBuiz("QueryRelateAddressByRes", "<Objectaction><Action Name=\"query\"><Params><Param Name=\"RES_TYPE_ID\" Value=\"804\"/>"
@@ -101,8 +100,8 @@ class AddressSegmentTest extends PipelineTestSupport {
         assertTrue(byRes.contains("<Field Name=\"EQP_NO\" Value=\"J-74\"/>") && byRes.contains("<Field Name=\"SEGM_NAME\" Value=\"Birch Road\"/>"), byRes);
         String search = processBuiz("QueryEqpAddressUnion", "<Objectaction><Action Name=\"query\" Restypeid=\"9872\" StartIndex=\"0\" StepSize=\"0\"><Params>"
                 + "<Param PropertyId=\"1\" Name=\"RES_TYPE_ID\" Value=\"804\" Type=\"1\" Condition=\"=\"/>"
-                + "<Param PropertyId=\"2\" Name=\"SEGM_TYPE\" Value=\"180074\" Type=\"1\" Condition=\"=\"/></Params></Action></Objectaction>");
-        assertTrue(search.contains("TotalSize=\"1\"") && search.contains("J-74") && search.contains("Road 74"), search);
+                + "<Param PropertyId=\"2\" Name=\"SEGM_TYPE\" Value=\"180002\" Type=\"1\" Condition=\"=\"/></Params></Action></Objectaction>");
+        assertTrue(search.contains("TotalSize=\"1\"") && search.contains("J-74") && search.contains("区镇(街道办)"), search);
     }
 
     /** D22: Terraceeqpaddress gives the address segments of the joint boxes under a cross box (803), under the boxes an MDF (302)
