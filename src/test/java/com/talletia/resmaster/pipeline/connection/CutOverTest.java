@@ -319,4 +319,18 @@ class CutOverTest extends Part13Support {
                 + "<Param PropertyId='51002' Name='PROJ_NO' Value='PN-3524' Type='4' Condition='='/></Params></Action></Objectaction>");
         assertTrue(out.contains("TotalSize=\"1\"") && out.contains("CS3524"), out);
     }
+    /** D35 resCutOver type 14 (IP): the project's earlier detail rows are retired with their time, the new segment taken and recorded, the product's new access made */
+    @Test
+    void ipCutOver() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35251', 'PN-3525', '14', '160001', '0')",
+            "INSERT INTO IPADDR_IPSUBNET (IP_SEGM_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('IN3525', 170001, '0')",
+            "INSERT INTO ASN_RES_REQUEST (ACCESS_ID, PROD_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('AC3525', 'PR3525', 170018, '0')",
+            "INSERT INTO ASN_ACCESS (ACCESS_ID, LINK_ID, ACCESS_TYPE, DELETE_STATE) VALUES ('AC3525', 'LI3525', '1', '0')",
+            "INSERT INTO ASN_RES_LINK (LINK_ID, SEQ, LAYER, RES_TYPE_ID, RES_ID, LINK_TYPE_ID, DELETE_STATE) VALUES ('LI3525', 1, 1, '9860', 'IO3525', '11', '0')");
+        String out = processBuiz("CutOver", "<input><operation action=\"resCutOver\" operator=\"1\"/><objectaction><data type=\"14\" projid=\"35251\">"
+                + "<prod prodID=\"PR3525\" prodTypeID=\"150016\" accessID=\"AC3525\"><ip resID=\"IN3525\" resTypeID=\"9860\"/></prod></data></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("170002|1|1", value("SELECT OPR_STATE_ID, (SELECT COUNT(*) FROM RECON_RES_DETAIL WHERE RECON_PRJ_NO = '35251' AND RES_ID = 'IN3525'), "
+                + "(SELECT COUNT(*) FROM ASN_RES_REQUEST WHERE PROD_ID = 'PR3525' AND OPR_STATE_ID = 170020) FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID = 'IN3525'"));
+    }
 }
