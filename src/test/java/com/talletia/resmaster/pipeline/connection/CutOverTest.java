@@ -333,4 +333,18 @@ class CutOverTest extends Part13Support {
         assertEquals("170002|1|1", value("SELECT OPR_STATE_ID, (SELECT COUNT(*) FROM RECON_RES_DETAIL WHERE RECON_PRJ_NO = '35251' AND RES_ID = 'IN3525'), "
                 + "(SELECT COUNT(*) FROM ASN_RES_REQUEST WHERE PROD_ID = 'PR3525' AND OPR_STATE_ID = 170020) FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID = 'IN3525'"));
     }
+    /** D35 rollback of a main-cable cut (migrate type 4, its seeded atom): the new section's pending joints are dropped and the section retired */
+    @Test
+    void mainCableCutRolledBack() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35261', 'PN-3526', '4', '160002', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, DELETE_STATE) VALUES ('CN3526', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, DELETE_STATE) VALUES ('PN3526', 'CN3526', '0')",
+            "INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RESA_ID, RESB_ID, DELETE_STATE) VALUES ('JN3526', 'PN3526', 'TX3526', '2')",
+            "INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RECON_TYPE, IS_NEW_RES, IS_MAIN_RES, RES_TYPE_ID, RES_ID) VALUES ('35261', 4, '1', '1', 801, 'CN3526')");
+        String out = processBuiz("CutOver", "<input><operation action=\"rollback\" operator=\"1\"/><objectaction><action><param field=\"PROJ_ID\" value=\"35261\"/>"
+                + "<param field=\"TACHE\" value=\"1\"/></action></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("1|1|160003", value("SELECT (SELECT DELETE_STATE FROM CBL_CONJUNCTION WHERE CONJUNCTION_ID = 'JN3526'), S.DELETE_STATE, "
+                + "(SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35261') FROM CBL_CABLE_SECT S WHERE S.CBL_SECT_ID = 'CN3526'"));
+    }
 }
