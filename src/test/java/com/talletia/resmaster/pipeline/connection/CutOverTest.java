@@ -291,4 +291,60 @@ class CutOverTest extends Part13Support {
                 + "WHERE B.CNT_BOX_ID = '" + box + "' AND D.RES_ID = B.CNT_BOX_ID AND D.RECON_PRJ_NO = '35221' AND P.PROJ_ID = '35221'"));
         assertEquals("X3522|X3522", value("SELECT M.END_ID || '|' || S.BEGIN_ID FROM CBL_CABLE_SECT M, CBL_CABLE_SECT S WHERE M.CBL_SECT_ID = 'CM3522' AND S.CBL_SECT_ID = 'CS3522'"));
     }
+    /** D35 archieve of a main T-splice cut (migrate type 0, its seeded atom): the old section's joints retire, it is cut back to its
+     *  begin with its pairs free, and the new section's joints go live */
+    @Test
+    void mainTSpliceArchived() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35231', 'PN-3523', '0', '160002', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, CAPACITY, PAIR_USED, DELETE_STATE) VALUES ('CO3523', 302, 'R3523', 803, 'X3523', 1, 1, '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, CAPACITY, DELETE_STATE) VALUES ('CN3523', 302, 'R3523', 803, 'X3523', 1, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('PO3523', 'CO3523', 170002, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('PN3523', 'CN3523', 170002, '0')",
+            "INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RESA_ID, RESB_ID, DELETE_STATE) VALUES ('JO3523', 'PO3523', 'TX3523', '0')",
+            "INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RESA_ID, RESB_ID, DELETE_STATE) VALUES ('JN3523', 'PN3523', 'TX3523', '2')",
+            "INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RECON_TYPE, IS_NEW_RES, IS_MAIN_RES, RES_TYPE_ID, RES_ID) VALUES ('35231', 0, '0', '1', 801, 'CO3523')",
+            "INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RECON_TYPE, IS_NEW_RES, IS_MAIN_RES, RES_TYPE_ID, RES_ID) VALUES ('35231', 0, '1', '1', 801, 'CN3523')");
+        assertEquals("0", flag(archive("35231")));
+        assertEquals("1|0|R3523|0|1|0|1|170001|160004", value("SELECT (SELECT DELETE_STATE FROM CBL_CONJUNCTION WHERE CONJUNCTION_ID = 'JO3523'), "
+                + "(SELECT DELETE_STATE FROM CBL_CONJUNCTION WHERE CONJUNCTION_ID = 'JN3523'), S.END_ID, S.PAIR_USED, S.PAIR_EMPTY, S.PAIR_USED_PERCENT, S.PAIR_EMPTY_PERCENT, "
+                + "(SELECT OPR_STATE_ID FROM CBL_PAIR WHERE PAIR_ID = 'PO3523'), (SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35231') FROM CBL_CABLE_SECT S WHERE S.CBL_SECT_ID = 'CO3523'"));
+    }
+    /** D35 QueryLockedRes: a condition's property (query type 510) names the table and column it filters, here the project number */
+    @Test
+    void lockedResourcesByProject() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, DELETE_STATE) VALUES ('35241', 'PN-3524', '0')",
+            "INSERT INTO RIM_MIGRATE_PROJ_BATCH (MIGRATE_PROJ_BATCH_ID, MIGRATE_PROJ_ID, DELETE_STATE) VALUES ('35241', '35241', '0')",
+            "INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RES_TYPE_ID, RES_ID) VALUES ('35241', 801, 'CS3524')");
+        String out = processBuiz("QueryLockedRes", "<Objectaction><Action Name='query' Restypeid='510' StartIndex='0' StepSize='0'><Params>"
+                + "<Param PropertyId='51002' Name='PROJ_NO' Value='PN-3524' Type='4' Condition='='/></Params></Action></Objectaction>");
+        assertTrue(out.contains("TotalSize=\"1\"") && out.contains("CS3524"), out);
+    }
+    /** D35 resCutOver type 14 (IP): the project's earlier detail rows are retired with their time, the new segment taken and recorded, the product's new access made */
+    @Test
+    void ipCutOver() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35251', 'PN-3525', '14', '160001', '0')",
+            "INSERT INTO IPADDR_IPSUBNET (IP_SEGM_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('IN3525', 170001, '0')",
+            "INSERT INTO ASN_RES_REQUEST (ACCESS_ID, PROD_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('AC3525', 'PR3525', 170018, '0')",
+            "INSERT INTO ASN_ACCESS (ACCESS_ID, LINK_ID, ACCESS_TYPE, DELETE_STATE) VALUES ('AC3525', 'LI3525', '1', '0')",
+            "INSERT INTO ASN_RES_LINK (LINK_ID, SEQ, LAYER, RES_TYPE_ID, RES_ID, LINK_TYPE_ID, DELETE_STATE) VALUES ('LI3525', 1, 1, '9860', 'IO3525', '11', '0')");
+        String out = processBuiz("CutOver", "<input><operation action=\"resCutOver\" operator=\"1\"/><objectaction><data type=\"14\" projid=\"35251\">"
+                + "<prod prodID=\"PR3525\" prodTypeID=\"150016\" accessID=\"AC3525\"><ip resID=\"IN3525\" resTypeID=\"9860\"/></prod></data></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("170002|1|1", value("SELECT OPR_STATE_ID, (SELECT COUNT(*) FROM RECON_RES_DETAIL WHERE RECON_PRJ_NO = '35251' AND RES_ID = 'IN3525'), "
+                + "(SELECT COUNT(*) FROM ASN_RES_REQUEST WHERE PROD_ID = 'PR3525' AND OPR_STATE_ID = 170020) FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID = 'IN3525'"));
+    }
+    /** D35 rollback of a main-cable cut (migrate type 4, its seeded atom): the new section's pending joints are dropped and the section retired */
+    @Test
+    void mainCableCutRolledBack() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35261', 'PN-3526', '4', '160002', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, DELETE_STATE) VALUES ('CN3526', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, DELETE_STATE) VALUES ('PN3526', 'CN3526', '0')",
+            "INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RESA_ID, RESB_ID, DELETE_STATE) VALUES ('JN3526', 'PN3526', 'TX3526', '2')",
+            "INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RECON_TYPE, IS_NEW_RES, IS_MAIN_RES, RES_TYPE_ID, RES_ID) VALUES ('35261', 4, '1', '1', 801, 'CN3526')");
+        String out = processBuiz("CutOver", "<input><operation action=\"rollback\" operator=\"1\"/><objectaction><action><param field=\"PROJ_ID\" value=\"35261\"/>"
+                + "<param field=\"TACHE\" value=\"1\"/></action></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("1|1|160003", value("SELECT (SELECT DELETE_STATE FROM CBL_CONJUNCTION WHERE CONJUNCTION_ID = 'JN3526'), S.DELETE_STATE, "
+                + "(SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35261') FROM CBL_CABLE_SECT S WHERE S.CBL_SECT_ID = 'CN3526'"));
+    }
 }
