@@ -166,7 +166,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("cs-seg", col("select notes from trs_bi_log where channel_id = '" + SEG + "'"));
     }
 
-    /** C61: free timeslots of the same segments offered as routes like a channel's; C65: a card's ports with their logical circuits, a segment's timeslots with their bound ports */
+    /** C61: free timeslots of the same segments offered as routes like a channel's; C65: a card's ports with their logical circuits, a segment's timeslots with their bound ports and a channel's new top timeslot with its rate */
     @Test
     void routesLikeAChannelAndResourcesOfCardAndSegment() throws Exception {
         String out = trans("TRS", "UNIVERSAL", "0", "GET_BATCH_CHANNEL_ROUTE", "1", "P11CVCH1", "2", "2", "3", "");
@@ -178,6 +178,12 @@ class CircuitStateTest extends ServerTestSupport {
         // a timeslot's sibling found by its name
         out = trans("TRS", "UNIVERSAL", "0", "GET_SUB_RESOURCE", "1", "P11CVTS1", "2", "cv-ts-3");
         assertTrue(out.contains("recordnum=\"1\"") && out.contains("P11CVTS2"), out);
+        // a 155M channel without timeslots gets its top timeslot, of the timeslot bandwidth of the same desc_id
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_channel (channel_id, channel_name, rate, delete_state) values ('000110061100000000000083','cs-ch-155',10060005,'0')");
+        }
+        out = trans("TRS", "UNIVERSAL", "0", "GET_SUB_RESOURCE", "1", "000110061100000000000083", "2", "");
+        assertTrue(out.contains("<column name=\"rate_id\" value=\"10040005\"/><column name=\"rate\" value=\"155M\"/>"), out);
     }
 
     /** C65: the waves of a DWDM segment with the channels they carry each way */
