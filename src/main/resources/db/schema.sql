@@ -6860,6 +6860,10 @@ CREATE SEQUENCE IF NOT EXISTS SEQ_RME_OPTIC_LINE_ID START WITH 1;
 -- 光/电跳线的 LINE_ID 在插入时取自该序列, 形如 Connect.CreateID 的 '1000'||'0319'/'0318'||16位序号 (OptRoadDaoOracle.Connect、资源分配、割接 CutOverDAO/CutOverChangeRouteDAO 的插入不写 LINE_ID)
 ALTER TABLE RME_OPTIC_LINE ALTER COLUMN LINE_ID SET DEFAULT '1000' || '0319' || LPAD(NEXT VALUE FOR SEQ_RME_OPTIC_LINE_ID, 16, '0');
 ALTER TABLE RME_ELEC_LINE ALTER COLUMN LINE_ID SET DEFAULT '1000' || '0318' || LPAD(NEXT VALUE FOR SEQ_RME_ELEC_LINE_ID, 16, '0');
+-- 新建电缆段与线对的业务状态默认空闲 170001: BatchAddPairByCableID/ResCuteDAO 及电缆段的插入不写 OPR_STATE_ID, 而割接 (CutOver 新段 170001->170045,
+-- 归档 170045->170001, CutOverDAO.setRelateResOpr) 与线路分配 (OraAssignLineImpl: opr_state_id = '170001') 按 170001 取它们
+ALTER TABLE CBL_PAIR ALTER COLUMN OPR_STATE_ID SET DEFAULT 170001;
+ALTER TABLE CBL_CABLE_SECT ALTER COLUMN OPR_STATE_ID SET DEFAULT 170001;
 
 -- part 9: connector (gateways other systems call: DominateEJB20, CallMethodEJB, CallProcsEJB, FTP, web services)
 -- 接口调用日志 (connector.dominate.dao.DominateLogOracle)

@@ -347,4 +347,23 @@ class CutOverTest extends Part13Support {
         assertEquals("1|1|160003", value("SELECT (SELECT DELETE_STATE FROM CBL_CONJUNCTION WHERE CONJUNCTION_ID = 'JN3526'), S.DELETE_STATE, "
                 + "(SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35261') FROM CBL_CABLE_SECT S WHERE S.CBL_SECT_ID = 'CN3526'"));
     }
+    /** D35 changeRoute type 1 (main sub-section cut): the new section and its pairs are made free (the columns' default 170001), taken for the cut
+     *  (170045) at step 1 and freed again when the project is archived */
+    @Test
+    void subSectionCutPairsFreedAtArchive() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35271', 'PN-3527', '1', '160001', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, CAPACITY, DELETE_STATE) VALUES ('CO3527', 302, 'R3527', 803, 'X3527', 2, '0')");
+        String id = "000108010000000000352702", states = "SELECT S.OPR_STATE_ID || '|' || (SELECT LISTAGG(P.OPR_STATE_ID, ',') FROM CBL_PAIR P WHERE P.CABLE_SECT_ID = S.CBL_SECT_ID) "
+                + "FROM CBL_CABLE_SECT S WHERE S.CBL_SECT_ID = '" + id + "'";
+        String req = "<input><operation action=\"changeRoute\" type=\"1\" step=\"%s\" prjno=\"35271\" operator=\"1\"/><objectaction><action name=\"update\" restypeid=\"801\" resobjectid=\"CO3527\">"
+                + "<param field=\"BEGIN_TYPE_ID\" value=\"302\"/><param field=\"BEGIN_ID\" value=\"R3527\"/></action></objectaction><objectaction><action name=\"insert\" restypeid=\"801\" resobjectid=\"" + id + "\">"
+                + "<param id=\"80101\" type=\"4\" field=\"CBL_SECT_ID\" value=\"" + id + "\"/><param id=\"80106\" type=\"1\" field=\"BEGIN_TYPE_ID\" value=\"302\"/><param id=\"80107\" type=\"4\" field=\"BEGIN_ID\" value=\"R3527\"/>"
+                + "<param id=\"80108\" type=\"1\" field=\"END_TYPE_ID\" value=\"803\"/><param id=\"80109\" type=\"4\" field=\"END_ID\" value=\"X3527\"/><param id=\"80110\" type=\"1\" field=\"CAPACITY\" value=\"2\"/>"
+                + "</action></objectaction><objectaction><route/></objectaction></input>";
+        assertEquals("0", flag(processBuiz("CutOver", String.format(req, "1"))));
+        assertEquals("170045|170045,170045", value(states));
+        assertEquals("0", flag(processBuiz("CutOver", String.format(req, "2"))));
+        assertEquals("0", flag(archive("35271")));
+        assertEquals("170001|170001,170001", value(states));
+    }
 }
