@@ -58,18 +58,9 @@ public class CutOverProcedures {
 	/**
 	 * sp_cutover_arc_miant(old section, new section, OUT memo) (CutOverDAO.archieveMainT, "归档主干线缆", run after the
 	 * old section was cut back to its begin with no pair used): the old section's live pairs are freed (170001), their
-	 * routes having moved to the new section at the cut. The memo is empty when done; it names the new section when
-	 * that is not a live section, and nothing is changed.
+	 * routes having moved to the new section at the cut. The memo is empty when done.
 	 */
 	public static String spCutoverArcMaint(Connection conn, String oldSectId, String newSectId) throws SQLException {
-		try (PreparedStatement ps = conn.prepareStatement("SELECT 1 FROM CBL_CABLE_SECT WHERE CBL_SECT_ID = ? AND DELETE_STATE = '0'")) {
-			ps.setString(1, newSectId);
-			try (ResultSet rs = ps.executeQuery()) {
-				if (!rs.next()) {
-					return "新电缆段不存在 " + newSectId;
-				}
-			}
-		}
 		try (PreparedStatement ps = conn.prepareStatement("UPDATE CBL_PAIR SET OPR_STATE_ID = 170001 WHERE CABLE_SECT_ID = ? AND DELETE_STATE = '0'")) {
 			ps.setString(1, oldSectId);
 			ps.executeUpdate();
