@@ -333,6 +333,18 @@ class CutOverTest extends Part13Support {
         assertEquals("170002|1|1", value("SELECT OPR_STATE_ID, (SELECT COUNT(*) FROM RECON_RES_DETAIL WHERE RECON_PRJ_NO = '35251' AND RES_ID = 'IN3525'), "
                 + "(SELECT COUNT(*) FROM ASN_RES_REQUEST WHERE PROD_ID = 'PR3525' AND OPR_STATE_ID = 170020) FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID = 'IN3525'"));
     }
+    /** D35 archieve of an IP cut (migrate type 14): the segments recorded as the IP segment type 2101 are set by its key field, the old one 170007, the new one 170008 */
+    @Test
+    void ipCutArchived() throws Exception {
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35281', 'PN-3528', '14', '160002', '0')",
+            "INSERT INTO IPADDR_IPSUBNET (IP_SEGM_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('IO3528', 170002, '0')",
+            "INSERT INTO IPADDR_IPSUBNET (IP_SEGM_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('IN3528', 170002, '0')",
+            "INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RECON_TYPE, IS_NEW_RES, IS_MAIN_RES, RES_TYPE_ID, RES_ID) VALUES ('35281', 14, '0', '1', 2101, 'IO3528')",
+            "INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RECON_TYPE, IS_NEW_RES, IS_MAIN_RES, RES_TYPE_ID, RES_ID) VALUES ('35281', 14, '1', '1', 2101, 'IN3528')");
+        assertEquals("0", flag(archive("35281")));
+        assertEquals("170007|170008|160004", value("SELECT (SELECT OPR_STATE_ID FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID = 'IO3528'), "
+                + "(SELECT OPR_STATE_ID FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID = 'IN3528'), PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35281'"));
+    }
     /** D35 rollback of a main-cable cut (migrate type 4, its seeded atom): the new section's pending joints are dropped and the section retired */
     @Test
     void mainCableCutRolledBack() throws Exception {

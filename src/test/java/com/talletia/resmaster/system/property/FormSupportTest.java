@@ -45,6 +45,8 @@ class FormSupportTest extends ServerTestSupport {
         // 下拉项: 代码=名称, 按名称排序; 没有该 item 的配置时退回 item 为空的配置
         assertEquals("[3=传输, 1=机房, 230=移动, 2=设备]", items(comp.getComboBoxItems(30205, "").getDropItems()));
         assertEquals("[3=传输, 1=机房, 230=移动, 2=设备]", items(comp.getComboBoxItems(30205, "9").getDropItems()));
+        // 带过滤条件的下拉项: 条件接在 " and " 之后
+        assertEquals("[1=机房, 2=设备]", items(comp.getComboBoxItemsByFilter(30205, "", "PUB_SPECIALITY.SPECIALITY_ID<3").getDropItems()));
         assertEquals("01", comp.getEditBoxDefaultValue(30202, ""));
     }
 

@@ -963,9 +963,9 @@ public class RescompDAOOracle extends AbstractDAOImpl implements
 			} else {
 				if (lastIndex == -1) {// in the end 
 					result.append(" and ");
-				} else {//add before 'order by',and plus 5 is " and " length
+				} else {//add before 'order by',and plus 6 is " and " length plus one
 					result.insert(lastIndex, " and ");
-					lastIndex += 5;
+					lastIndex += 6;
 				} //end of if
 			} //end of if
 

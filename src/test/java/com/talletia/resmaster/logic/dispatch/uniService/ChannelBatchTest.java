@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
- * C61, C62: batch channel routes (FIND_BATCH_CHANNEL_ROUTE, SET_BATCH_CHANNEL_ROUTE with the protection timeslots of an
+ * C60, C61, C62: a circuit's waves (GET_CIRCUIT_TOPO_ROUTE), the ends of a wave (GET_CHANNEL_AZ_PROPERTY), batch channel routes (FIND_BATCH_CHANNEL_ROUTE, SET_BATCH_CHANNEL_ROUTE with the protection timeslots of an
  * MSTP ring under the seeded variant 4) and the cut-over of an NE into a segment (TRS_NE_CUTOVER), through TRS/UNIVERSAL.
  * Ids are 24 characters: the services read the resource type from characters 4 to 8.
  */
@@ -23,7 +23,8 @@ class ChannelBatchTest extends ServerTestSupport {
     static final String NB = "000110021177000000000093", NY = "000110021177000000000094", NC = "000110021177000000000095";
     static final String SEG1 = "000110031177000000000091", SEG2 = "000110031177000000000092", SEG3 = "000110031177000000000093";
     static final String CH1 = "000110061177000000000091", CH2 = "000110061177000000000092";
-    static final String CIR = "000110071177000000000091";
+    static final String CIR = "000110071177000000000091", WCIR = "000110071177000000000092";
+    static final String WAVE = "000110131177000000000091";
 
     @BeforeAll
     static void data() throws Exception {
@@ -51,6 +52,10 @@ class ChannelBatchTest extends ServerTestSupport {
             channel(s, CH2, "bt-ch-2", NB, NY, "000110041177000000000931");
             s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, opr_state_id, delete_state) values ('" + CIR + "','bt-cir','bt-circuit',170003,'0')");
             s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + CIR + "','" + CH1 + "',10070706,1,'0')");
+            // a DWDM wave on the ring's segment A-Z (waves are kept in TRS_DWDMWAVE), and a circuit over it
+            s.execute("insert into trs_dwdmwave (wave_id, wave_no, wave_name, seg_id, normal_channel_id, delete_state) values ('" + WAVE + "','L01','bt-wave','" + SEG1 + "','" + CH1 + "','0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('" + WCIR + "','bt-wcir','bt-wave-circuit','0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, serial_no, delete_state) values ('" + WCIR + "','" + WAVE + "',1,'0')");
         }
     }
 
@@ -111,5 +116,15 @@ class ChannelBatchTest extends ServerTestSupport {
             assertTrue(rs.next());
             assertEquals("bt-ne-b-bt-ne-c", rs.getString(1));
         }
+    }
+
+    /** C60, C61: a circuit over a wave lists the wave with its segment and channel; a wave's ends are those of its segment */
+    @Test
+    void waveRouteAndEnds() throws Exception {
+        String out = trans(p("0", "GET_CIRCUIT_TOPO_ROUTE") + p("1", WCIR) + p("2", "GET_WAVE_PAIR_ROUTE"));
+        assertTrue(out.contains("wave_id=&quot;" + WAVE + "&quot; wave_name=&quot;bt-wave&quot; seg_id=&quot;" + SEG1 + "&quot; normal_channel_id=&quot;" + CH1), out);
+        out = trans(p("0", "GET_CHANNEL_AZ_PROPERTY") + p("1", WAVE));
+        assertTrue(out.contains("name=\"a_id\" value=\"" + NA + "\"") && out.contains("name=\"z_id\" value=\"" + NZ + "\"")
+                && out.contains("name=\"a_room_id\" value=\"P11BRA\"") && out.contains("name=\"z_room_id\" value=\"P11BRZ\""), out);
     }
 }
