@@ -52,8 +52,10 @@ class ChannelBatchTest extends ServerTestSupport {
             channel(s, CH2, "bt-ch-2", NB, NY, "000110041177000000000931");
             s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, opr_state_id, delete_state) values ('" + CIR + "','bt-cir','bt-circuit',170003,'0')");
             s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + CIR + "','" + CH1 + "',10070706,1,'0')");
-            // a DWDM wave on the ring's segment A-Z (waves are kept in TRS_DWDMWAVE), and a circuit over it
-            s.execute("insert into trs_dwdmwave (wave_id, wave_no, wave_name, seg_id, normal_channel_id, delete_state) values ('" + WAVE + "','L01','bt-wave','" + SEG1 + "','" + CH1 + "','0')");
+            // a DWDM wave split from an upper wave of the ring's segment A-Z, kept as the split writes it (TRS_DWDMWAVE: SEG_ID the upper wave,
+            // PARENT_ID the segment), and a circuit over it
+            s.execute("insert into trs_dwdmwave (wave_id, wave_no, wave_name, seg_id, parent_id, normal_channel_id, delete_state) values ('" + WAVE + "','L01','bt-wave','000110131177000000000090','"
+                    + SEG1 + "','" + CH1 + "','0')");
             s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('" + WCIR + "','bt-wcir','bt-wave-circuit','0')");
             s.execute("insert into trs_circuit_route (circuit_id, route_id, serial_no, delete_state) values ('" + WCIR + "','" + WAVE + "',1,'0')");
         }

@@ -213,7 +213,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         org.dom4j.Element root = org.dom4j.DocumentHelper.createElement("wavepairroute");
         String cirId = toCircuitId(circuitNo);
         root.addAttribute("circuit_id", cirId);
-        for (String[] r : queryRows("select w.wave_id, w.wave_name, w.seg_id, w.normal_channel_id, w.reverse_channel_id from trs_circuit_route c, trs_dwdmwave w "
+        for (String[] r : queryRows("select w.wave_id, w.wave_name, w.parent_id, w.normal_channel_id, w.reverse_channel_id from trs_circuit_route c, trs_dwdmwave w "
                 + "where nvl(c.delete_state,'0')='0' and c.circuit_id=? and w.wave_id=c.route_id order by c.serial_no", cirId)) {
             root.addElement("wave").addAttribute("wave_id", r[0]).addAttribute("wave_name", r[1]).addAttribute("seg_id", r[2])
                     .addAttribute("normal_channel_id", r[3]).addAttribute("reverse_channel_id", r[4]);
@@ -371,7 +371,7 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
             return null;
         }
         String sql = "select s.a_id, s.z_id, (select room_id from trs_ne where ne_id=s.a_id), (select room_id from trs_ne where ne_id=s.z_id), s.a_trs_ne_id, s.z_trs_ne_id "
-                + "from trs_seg s where s.seg_id=(select parent_id from trs_ts where ts_id=? union select seg_id from trs_dwdmwave where wave_id=?)";
+                + "from trs_seg s where s.seg_id=(select parent_id from trs_ts where ts_id=? union select parent_id from trs_dwdmwave where wave_id=?)";
         List<String[]> a = queryRows(sql, ids[0], ids[0]);
         List<String[]> z = queryRows(sql, ids[ids.length - 1], ids[ids.length - 1]);
         if (a.isEmpty() || z.isEmpty()) {
