@@ -4903,6 +4903,12 @@ CREATE TABLE IF NOT EXISTS CODE_RES_RULE (
 -- 批量生成有线电视号码 (number/dao/OraNumberImpl.BatchAddCodeCATV: {call sp_batch_add_code_catv(字段, 值, 局向编号, 起始序号, 个数, 结果 OUT, 提示 OUT)})
 CREATE ALIAS SP_BATCH_ADD_CODE_CATV FOR "com.talletia.resmaster.number.dao.NumberProcedures.spBatchAddCodeCatv";
 
+-- 号码路由完整率统计 (rim/dispatchDesign OraAssignQueryImpl: {call stat_inte_by_eqp(设备ID, 总数 OUT, 完整数 OUT)}, stat_inte_by_code_head, stat_inte_by_regioncode; {?=call sf_judge_res_type(资源类型, 资源ID, 上级资源类型)})
+CREATE ALIAS STAT_INTE_BY_EQP FOR "com.talletia.resmaster.rim.dao.daoimpl.oracle.resAssign.IntegrityProcedures.statInteByEqp";
+CREATE ALIAS STAT_INTE_BY_CODE_HEAD FOR "com.talletia.resmaster.rim.dao.daoimpl.oracle.resAssign.IntegrityProcedures.statInteByCodeHead";
+CREATE ALIAS STAT_INTE_BY_REGIONCODE FOR "com.talletia.resmaster.rim.dao.daoimpl.oracle.resAssign.IntegrityProcedures.statInteByRegioncode";
+CREATE ALIAS SF_JUDGE_RES_TYPE FOR "com.talletia.resmaster.rim.dao.daoimpl.oracle.resAssign.IntegrityProcedures.sfJudgeResType";
+
 -- 预警中间数据处理 (ResAlarmDaoOracle.dealAlarmData: {call res_alarm_data_deal(alarmID)})
 CREATE ALIAS RES_ALARM_DATA_DEAL FOR "com.talletia.resmaster.alarm.dao.common.ResAlarmProcedures.resAlarmDataDeal";
 

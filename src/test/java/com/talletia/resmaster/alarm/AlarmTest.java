@@ -53,8 +53,8 @@ class AlarmTest extends ServerTestSupport {
 
     /** an alarm over the rooms (execute method 0: its SQL, with ? = alarm id, speciality, resource type) on plan (freq, day, hh:mm) */
     static void alarm(String seq, String freq, String day, String time) throws Exception {
-        String alarmId = "00016101" + "0".repeat(13) + seq;
-        String planId = "00016102" + "0".repeat(13) + seq;
+        String alarmId = "00016101" + "0".repeat(16 - seq.length()) + seq;
+        String planId = "00016102" + "0".repeat(16 - seq.length()) + seq;
         try (Connection c = db()) {
             c.createStatement().executeUpdate("INSERT INTO RES_ALARM_PLAN (PLAN_ID, OCCUR_FREQ, WHICH_DAY, DAY_FREQ, DELETE_STATE)"
                     + " VALUES ('" + planId + "', '" + freq + "', '" + day + "', '" + time + "', '0')");
@@ -187,5 +187,20 @@ class AlarmTest extends ServerTestSupport {
         // without action=new nothing is regenerated: the same rows
         assertEquals(page.replaceAll("datetime\" value=\"[^\"]*\"", ""), trs("GetMidDataByAlarmID", param("alarmID", "000161010000000000000915")
                 + param("action", "") + param("stepSize", "10") + param("pageSize", "0")).replaceAll("datetime\" value=\"[^\"]*\"", ""));
+    }
+
+    /** A43/A44: a rerun of an unchanged alarm marks the previous run's rows old (FLAG 0) and adds no second copy */
+    @Test
+    void rerunMarksRowsOld() throws Exception {
+        alarm("9430201", "0", "", "06:00");
+        for (int i = 0; i < 2; i++) {
+            trs("GetMidDataByAlarmID", param("alarmID", "000161010000000009430201") + param("action", "new") + param("stepSize", "10")
+                    + param("pageSize", "0"));
+        }
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) || '|' || MAX(FLAG) FROM RES_ALARM_DATA"
+                + " WHERE ALARM_ID = '000161010000000009430201'")) {
+            rs.next();
+            assertEquals("1|0", rs.getString(1));
+        }
     }
 }

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.rim.resAssign.DataPaging;
 import com.talletia.resmaster.rim.resAssign.PubManual;
 import com.talletia.resmaster.rim.resAssign.ResProdConf;
 import com.talletia.resmaster.rim.resAssign.circuit.CircuitAssign;
@@ -22,6 +23,7 @@ import com.talletia.resmaster.rim.resAssign.other.ProjectConfs;
 import com.talletia.resmaster.rim.resAssign.port.PortAssignManual;
 import com.talletia.resmaster.rim.resAssign.query.AssignQuery;
 import com.talletia.resmaster.rim.resAssign.servnbr.NbrAssignManual;
+import com.talletia.resmaster.rim.resAssign.vo.QueryVO;
 import com.talletia.resmaster.rim.resAssign.vo.ReturnInfoVO;
 import com.talletia.resmaster.rim.resAssign.vo.VOCodeResType;
 import com.talletia.resmaster.rim.resAssign.vo.VOExceptionReason;
@@ -29,6 +31,8 @@ import com.talletia.resmaster.rim.resAssign.vo.VOqryExch;
 import com.talletia.resmaster.rim.resAssign.vo.VOqryMdfbyExch;
 import com.talletia.resmaster.rim.resAssign.vo.VOqrySwtByExch;
 import com.talletia.resmaster.rim.resAssign.vo.VOprodMap;
+import com.talletia.resmaster.rim.resAssign.vo.VOqryCodeByDev;
+import com.talletia.resmaster.rim.resAssign.vo.VOqryCodeByRegionCode;
 import com.talletia.resmaster.rim.resAssign.workorder.AssignWorkOrder;
 
 /**
@@ -100,6 +104,41 @@ public class RimManualTest extends ServerTestSupport {
     void requestOfAnAccess() {
         // B16
         assertEquals("ORD8906", new AssignQuery().queryAssignInfoById("8906").getOrderCode());
+    }
+
+    @Test
+    void integrityOfTheCodesOfASwitchAHeadAndAnAreaCode() throws Exception {
+        // B16: codes 5594301 (code, port, horizontal terminal, main pair, joint-box terminal) and 5594302 (code, port) of head
+        // 9430106 in area code 0943, both on switch 9430104
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into spc_region (region_id, region_name, delete_state) values ('9430101', 'quay', '0')");
+            s.execute("insert into spc_station (station_id, station_no, region_id, delete_state) values ('9430102', 'ST-943', '9430101', '0')");
+            s.execute("insert into spc_room (room_id, station_id, delete_state) values ('9430103', '9430102', '0')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_no, posit_id, delete_state) values ('9430104', 'SW-943', '9430103', '0')");
+            s.execute("insert into code_regioncode (regioncode_id, regioncode, delete_state) values ('9430105', '0943', '0')");
+            s.execute("insert into code_head (code_head_id, code_head_name, regioncode_id, delete_state) values ('9430106', '55943', '9430105', '0')");
+            s.execute("insert into code_res (code_id, code_name, code_head_id, opr_state_id, delete_state) values ('9430107', '5594301', '9430106', 170003, '0'), ('9430108', '5594302', '9430106', 170003, '0')");
+            s.execute("insert into cbl_cable_sect (cbl_sect_id, begin_type_id, end_type_id, delete_state) values ('9430109', 302, 804, '0')");
+            s.execute("insert into cbl_pair (pair_id, cable_sect_id, delete_state) values ('9430110', '9430109', '0')");
+            s.execute("insert into asn_access (access_id, link_id, delete_state) values ('9430111', '9430111', '0'), ('9430112', '9430112', '0')");
+            s.execute("insert into asn_prod_res_rela (access_id, delete_state) values ('9430111', '0'), ('9430112', '0')");
+            for (String r : new String[] {"11', '6000', '9430107', '6007', '9430106", "11', '2813', '9430113', '2800', '9430104",
+                    "11', '315', '9430114', '302', '9430117", "11', '802', '9430110', '801', '9430109", "11', '315', '9430115', '804', '9430118",
+                    "12', '6000', '9430108', '6007', '9430106", "12', '2813', '9430116', '2800', '9430104"}) {
+                s.execute("insert into asn_res_link (link_id, res_type_id, res_id, parent_res_type_id, parent_res_id, delete_state)"
+                        + " values ('94301" + r + "', '0')");
+            }
+        }
+        AssignQuery q = new AssignQuery();
+        VOqryCodeByDev dev = q.statisticIntegrityByDev("9430101", "9430102")[0];
+        assertEquals("SW-943 1.0 of 2.0", dev.getDevice_no() + " " + dev.getIntegrityCodeNum() + " of " + dev.getAllCodeNum());
+        VOqryCodeByRegionCode head = q.statisticIntegerityByRegionCode("0943", "9430106")[0];
+        assertEquals("55943 50%", head.getCode_head() + " " + head.getRate());
+        assertEquals("50%", q.statisticIntegerityByRegionCode("0943", "")[0].getRate());
+        QueryVO vo = new QueryVO();
+        vo.setAreaCode("0943");
+        vo.setCodeName("5594301");
+        assertEquals("是", q.qryCodeRoute(vo, new DataPaging(), new ReturnInfoVO())[0].getIsIntegrity());
     }
 
     @Test

@@ -54,6 +54,8 @@ public class UpdateNewData {
 			LimitValueBean limitvaluebean = (LimitValueBean) limitlist.get(0);
 			Map map = new HashMap();
 			map.put("alarmID", alarmID);
+			// The previous run's rows become old ('1'): dealAlarmData compares the new rows with them.
+			dao.updateAlarmMidData(map);
 			// executeMethod must hold an integer, or parseInt throws before any step runs. 0 runs
 			// formatted SQL. 1 calls the procedure named in sqlContent with the alarm ID as its
 			// only parameter. 2 runs the handler class named in sqlContent. Any other value runs
