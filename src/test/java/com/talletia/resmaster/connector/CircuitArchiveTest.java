@@ -49,11 +49,24 @@ public class CircuitArchiveTest extends ServerTestSupport {
     void batchArchiveCancelsACircuit() throws Exception { // B41
         circuit("0001100700000000000AR003", "ATOM-AR-3");
         try (Connection c = db()) {
+            c.createStatement().executeUpdate("update trs_circuit set circuit_type=10070701 where circuit_id='0001100700000000000AR003'");
             c.createStatement().executeUpdate("insert into trs_circuit_his select * from trs_circuit where circuit_id='0001100700000000000AR003'");
         }
-        String[] out = DominateSyncTest.bean().autoCircuitArchive(new String[] {"0001100700000000000AR003", "0001100700000000000AR004"},
+        String[] out = DominateSyncTest.bean().autoCircuitArchive(new String[] {"ATOM-AR-3", "ATOM-AR-4"},
             new String[] {"1", "1"}, new String[] {"ORD-AR-3"});
-        assertArrayEquals(new String[] {"0001100700000000000AR003"}, out);
+        assertArrayEquals(new String[] {"ATOM-AR-3"}, out);
         assertEquals("170010", DominateSyncTest.col("select opr_state_id from trs_circuit where circuit_id='0001100700000000000AR003'"));
+    }
+
+    @Test
+    void batchArchiveOpensADataCircuitWithItsTransmissionCircuit() throws Exception { // B41: pub_log_circuit 2559 first, the 1007 of the same business id as its sub-circuit
+        circuit("000110070000000009450101", "ATOM-H5-41");
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("update trs_circuit set circuit_type=10070701 where circuit_id='000110070000000009450101'");
+            c.createStatement().executeUpdate("insert into pub_log_circuit (circuit_id, res_type_id, atom_id, opr_state_id, delete_state) values ('000125590000000009450101', 2559, 'ATOM-H5-41', '170002', '0')");
+        }
+        assertArrayEquals(new String[] {"ATOM-H5-41"}, DominateSyncTest.bean().autoCircuitArchive(new String[] {"ATOM-H5-41"}, new String[] {"0"}, new String[] {"ORD-H5-41"}));
+        assertEquals("170003", DominateSyncTest.col("select opr_state_id from pub_log_circuit where circuit_id='000125590000000009450101'"));
+        assertEquals("170003", DominateSyncTest.col("select opr_state_id from trs_circuit where circuit_id='000110070000000009450101'"));
     }
 }

@@ -120,6 +120,28 @@ class ChannelBatchTest extends ServerTestSupport {
         }
     }
 
+    /** C62: NE D taken out of A-D-B (template segment A-D): the channel over 2M02 of both moves to 2M02 of the new A-B, the answer tells no failure */
+    @Test
+    void takeAnNeOutOfAPath() throws Exception {
+        String a = "000110020000000009450201", b = "000110020000000009450202", d = "000110020000000009450203";
+        String ad = "000110030000000009450201", db = "000110030000000009450202", ch = "000110060000000009450201";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            for (String ne : new String[] {a, b, d}) {
+                s.execute("insert into trs_ne (ne_id, ne_name, room_id, delete_state) values ('" + ne + "','h5-ne-" + ne.substring(23) + "','P11BRA','0')");
+                s.execute("insert into trs_sysne (sys_id, ne_id, delete_state) values ('P945S','" + ne + "','0')");
+            }
+            seg(s, ad, "h5-ad", a, d, 0);
+            seg(s, db, "h5-db", d, b, 0);
+            ts(s, "000110040000000009450201", ad, "2M02", 170003);
+            ts(s, "000110040000000009450202", db, "2M02", 170003);
+            channel(s, ch, "h5-ch-adb", a, b, "000110040000000009450201");
+            s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('" + ch + "','000110040000000009450202',10060105,1,'0')");
+        }
+        String out = trans(p("0", "TRS_NE_CUTOVER") + p("1", "1") + p("2", a) + p("3", b) + p("4", ad) + p("5", d) + p("6", "delete"));
+        assertTrue(out.contains("name=\"RESULT\" value=\"true\"") && !out.contains("could not"), out);
+        assertTrue(routes(ch).matches("0:2M02@\\w+") && !routes(ch).contains(ad), routes(ch));
+    }
+
     /** C60, C61: a circuit over a wave lists the wave with its segment and channel; a wave's ends are those of its segment */
     @Test
     void waveRouteAndEnds() throws Exception {

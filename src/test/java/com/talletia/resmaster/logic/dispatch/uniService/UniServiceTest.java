@@ -80,4 +80,12 @@ class UniServiceTest extends ServerTestSupport {
         String out = trans("GETCIRCUITROUTE", p("1", CIR));
         assertTrue(out.contains("result=\"true\"") && out.contains("leased-line-east"), out);
     }
+
+    /** C60: a mixed circuit's parts, the circuit first (param 2), then a part of another network; each once */
+    @Test
+    void mixedCircuitRoute() throws Exception {
+        String out = trans("UNIVERSAL", p("0", "GET_MIXED_CIRCUIT_ROUTE") + p("1", "false") + p("2", "P11-ucir")
+                + "<param id=\"3\" value=\"-1\" content=\"h5-microwave\"/>");
+        assertTrue(out.split("leased-line-east", -1).length == 2 && out.contains("h5-microwave\"/>"), out);
+    }
 }

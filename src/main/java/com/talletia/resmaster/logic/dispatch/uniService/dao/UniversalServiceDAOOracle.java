@@ -1,6 +1,7 @@
 package com.talletia.resmaster.logic.dispatch.uniService.dao;
 
 import com.talletia.resmaster.helpers.AbstractDAOImpl;
+import com.talletia.resmaster.logic.dat.dispatch.UserCircuitDesign;
 import com.talletia.resmaster.logic.dispatch.uniService.dao.vo.ChannelVO;
 import com.talletia.resmaster.logic.dispatch.uniService.dao.vo.commVO;
 import com.talletia.resmaster.logic.dispatch.uniService.dao.vo.mainCircuitVO;
@@ -108,14 +109,14 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
     public String getCircuitRouteForWTJT(String circuitNo, commVO[] speciaNtwLty, boolean isHis, boolean withXml) {
         String no = circuitNo != null && circuitNo.startsWith("MSTP") ? circuitNo.substring(4) : circuitNo;
         String route = circuitRoute(no, isHis, false);
-        if (speciaNtwLty != null) {
-            StringBuffer buf = new StringBuffer(route);
+        if (speciaNtwLty != null) { // 混合电路：各段依次列出，调用者的段列表已从电路本身开始
+            StringBuffer buf = new StringBuffer();
             for (int i = 0; i < speciaNtwLty.length; i++) {
                 String name = speciaNtwLty[i].getName();
                 if (name != null && name.length() > 0) {
-                    buf.append("\n").append(name.split("~!@")[0]);
+                    buf.append(i > 0 ? "\n" : "").append(name.split("~!@")[0]);
                 } else if (speciaNtwLty[i].getId() != null && speciaNtwLty[i].getId().length() >= 8) {
-                    buf.append("\n").append(circuitRoute(speciaNtwLty[i].getId(), isHis, false));
+                    buf.append(i > 0 ? "\n" : "").append(circuitRoute(speciaNtwLty[i].getId(), isHis, false));
                 }
             }
             route = buf.toString();
@@ -417,32 +418,45 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
         return out;
     }
 
-    /** 主电路及其子电路信息（华中上海版本）。 */
+    /** 主电路及其子电路信息（华中上海版本）：每个业务ID取传输电路、光路和逻辑电路（UserCircuitDesign.getAllCircuitfoForCollect），
+     *  第一行为主电路，其余为其子电路；结果与 circuitIDs 位置对应，查不到的为 null。 */
     public mainCircuitVO[] getAllCirInfoForHZSH(String[] circuitIDs, String[] subOrderNos, String[] universalIDs) {
         mainCircuitVO[] out = new mainCircuitVO[circuitIDs.length];
+        UserCircuitDesign design = new UserCircuitDesign();
         for (int i = 0; i < circuitIDs.length; i++) {
-            List<String[]> r = queryRows("select c.circuit_id, c.circuit_no, c.circuit_rate, c.circuit_type, c.begin_room_id, c.end_room_id, "
-                    + "nvl(sf_get_desc_china(c.opr_state_id),c.opr_state_id) from trs_circuit c where c.circuit_id=?",
-                    circuitIDs[i]);
-            if (r.isEmpty()) {
+            com.talletia.resmaster.logic.dat.dispatch.vo.mainCircuitVO[] r = design.getAllCircuitfoForCollect(new String[] {circuitIDs[i]}, 0);
+            if (r == null || r.length == 0) {
                 continue;
             }
-            String[] c = r.get(0);
-            mainCircuitVO vo = new mainCircuitVO();
-            vo.setCircuitID(c[0]);
-            vo.setCircuitNo(c[1]);
-            vo.setCircuitRate(c[2]);
-            vo.setCircuitType(c[3]);
-            vo.setCircuitBeginRoom(c[4]);
-            vo.setCircuiEndRoom(c[5]);
-            vo.setCircuitOpr(c[6]);
-            vo.setCircuitTypeID(circuitType(c[0]));
+            mainCircuitVO vo = toMainCircuitVO(r[0]);
             vo.setIsMainCircuit(true);
             vo.setBusNo(subOrderNos != null && i < subOrderNos.length ? subOrderNos[i] : "");
             vo.setBusID(universalIDs != null && i < universalIDs.length ? universalIDs[i] : "");
             out[i] = vo;
         }
         return out;
+    }
+
+    private static mainCircuitVO toMainCircuitVO(com.talletia.resmaster.logic.dat.dispatch.vo.mainCircuitVO c) {
+        mainCircuitVO vo = new mainCircuitVO();
+        vo.setCircuitID(c.getCircuitID());
+        vo.setCircuitNo(c.getCircuitNo());
+        vo.setCircuitRate(c.getCircuitRate());
+        vo.setCircuitType(c.getCircuitType());
+        vo.setCircuitBeginRoom(c.getCircuitBeginRoom());
+        vo.setCircuiEndRoom(c.getCircuiEndRoom());
+        vo.setCircuitOpr(c.getCircuitOpr());
+        vo.setCircuitTypeID(c.getCircuitTypeID());
+        vo.setBusID(c.getBusID());
+        vo.setBusNo(c.getBusNo());
+        if (c.getSubCircuitVO() != null) {
+            mainCircuitVO[] subs = new mainCircuitVO[c.getSubCircuitVO().length];
+            for (int k = 0; k < subs.length; k++) {
+                subs[k] = toMainCircuitVO(c.getSubCircuitVO()[k]);
+            }
+            vo.setSubCircuitVO(subs);
+        }
+        return vo;
     }
 
     /** 电路经过的通道（山东版本）。 */
