@@ -71,6 +71,23 @@ class PowerTest extends ServerTestSupport {
         assertTrue(out.contains("TotalSize=\"1\"") && out.contains("<Row><Field Value=\"ZD-3001\"/><Field Value=\"1\"/><Field Value=\"2\"/><Field Value=\"Cable\"/><Field Value=\"DL-3001\"/><Field Value=\"电缆一\"/>"), out);
     }
 
+    /** A2 -> A30: an occupancy written by the generic insert names the occupied pipe hole's type, so the hole shows the cable section */
+    @Test
+    void occupancyMadeByGenericInsert() throws Exception {
+        sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H9460001', 'RK-9460001', '0')",
+            "INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_ID, BEGIN_TYPE_ID) VALUES ('PS9460001', 'GD-9460001', 'H9460001', 508)",
+            "INSERT INTO PIP_PIPEHOLE (PIPEHOLE_ID, PIPE_SECT_ID, A_SEQUENCE) VALUES ('PH9460001', 'PS9460001', '1')",
+            "INSERT INTO CBL_CABLE (CBL_ID, CBL_NO) VALUES ('CB9460001', 'DL-9460001')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_ID, CBL_SECT_NO) VALUES ('CS9460001', 'CB9460001', 'DLD-9460001')");
+        assertEquals("<result name=\"ok\"><info/></result>", processBuiz("ResobjectBusiness", "<objectaction><action name=\"insert\" restypeid=\"509\">"
+                + "<param id=\"50903\" type=\"4\" value=\"801\"/><param id=\"50904\" type=\"4\" value=\"CS9460001\"/>"
+                + "<param id=\"50905\" type=\"4\" value=\"PH9460001\"/><param id=\"50906\" type=\"4\" value=\"503\"/></action></objectaction>"));
+        // the state the table's default gives a new row
+        sql("UPDATE PIP_OCCUPY SET DELETE_STATE = '0' WHERE EQUIPMENT_ID = 'PH9460001' AND DELETE_STATE IS NULL");
+        String out = query("PowerBuiz", "HOLE_NO", "RK-9460001", "=");
+        assertTrue(out.contains("<Field Value=\"1\"/><Field Value=\"Cable section\"/>") && out.contains("<Field Value=\"DLD-9460001\"/>"), out);
+    }
+
     /** A30: an empty value, an operator outside the list, an unknown action */
     @Test
     void queryErrors() throws Exception {

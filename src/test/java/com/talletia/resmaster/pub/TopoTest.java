@@ -73,6 +73,16 @@ class TopoTest extends ServerTestSupport {
         assertTrue(list.contains("res_name") && list.contains("一号机房"), list);
     }
 
+    /** A46: stations (201) not yet on a layer are offered for binding */
+    @Test
+    void bindableStations() throws Exception {
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO SPC_STATION (STATION_ID, STATION_NO, CHINA_NAME, DELETE_STATE) VALUES ('ST-9460001', 'ST9460001', '局站九四六', '0')");
+        }
+        String list = trs("PubTopoGetBindResImpl", p("1", "201") + p("2", "LAYER-9460001") + p("3", "") + p("4", ""));
+        assertTrue(list.contains("<column name=\"res_id\" value=\"ST-9460001\"/><column name=\"res_no\" value=\"ST9460001\"/>"), list);
+    }
+
     /** A46: network elements (1002) not yet on a layer, and the segments (1003) and circuits (18) between two of them, are offered for binding */
     @Test
     void bindableElementsSegmentsAndCircuits() throws Exception {

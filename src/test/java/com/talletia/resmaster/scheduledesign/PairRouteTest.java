@@ -1,6 +1,7 @@
 package com.talletia.resmaster.scheduledesign;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 
@@ -17,6 +18,19 @@ class PairRouteTest extends ServerTestSupport {
                 c.createStatement().executeUpdate(s);
             }
         }
+    }
+
+    /** A52: the route of an optical road (1008) names each fibre by its number */
+    @Test
+    void routeOfOpticalRoad() throws Exception {
+        exec("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO) VALUES ('000107010000000009460001', 'GLD-946')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, PAIR_NO, OPT_SECT_ID) VALUES ('000107020000000009460001', '5', '000107010000000009460001')",
+            "INSERT INTO OPT_ROAD (OPT_ROAD_ID, OPT_ROAD_NAME) VALUES ('000110080000000009460001', 'GL-946')",
+            "INSERT INTO OPT_PAIR_LINK (LINK_ID, OPT_ROAD_ID) VALUES ('000107060000000009460001', '000110080000000009460001')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, RELATE_RES_TYPE_ID, RELATE_RES_ID) VALUES ('000107060000000009460001', 1, 702,"
+                + " '000107020000000009460001', 701, '000107010000000009460001')");
+        String out = processBuiz("ProcRouterQuery", "<input isold=\"0\"><fields typeid=\"1008\" objectid=\"000110080000000009460001\"/></input>");
+        assertTrue(out.contains("<routenode objectid=\"000107020000000009460001\" objectno=\"5\" parentobjectid=\"000107010000000009460001\" parentobjectno=\"GLD-946\""), out);
     }
 
     /** A52: the pairs of a cable section, the link each is routed in, its user, and the route nodes in order with their numbers */

@@ -78,10 +78,10 @@ class ResrelationTreeTest extends ServerTestSupport {
             if (row.getAttribute("resobjectid").equals(RACK)) assertEquals("01号机架", row.getAttribute("displayvalue"));
         }
 
-        // 机架的父对象 = 机房 (向上的类型树逐条路径查找)
+        // 机架的父对象: 向上的类型树逐条路径查找到顶, 机架 -> 机房 -> 区域 (PUB_RES_RELATION 200205), 即机房所在的区域 1
         Document parents = xml(bean.getParentResObject("<objectaction><action restypeid=\"302\" searchpath=\"1\"><object id=\"" + RACK + "\"/></action></objectaction>"));
         assertEquals(RACK, ((Element) parents.getElementsByTagName("object").item(0)).getAttribute("resobjectid"));
-        assertEquals(Set.of(ROOM), rows(parents));
+        assertEquals(Set.of("1"), rows(parents));
     }
 
     @Test
@@ -92,6 +92,22 @@ class ResrelationTreeTest extends ServerTestSupport {
         bean.setResTypePathTree(7, "机房视图", 205, tree);
         assertTrue(IntStream.of(bean.findViewPathByRestype(205)).anyMatch(i -> i == 7));
         assertEquals(tree, bean.getResTypePathTree(205, 7));
+    }
+
+    /** A1/A4: a user of region 1 lists the rooms of region 1 and the racks in them (region routes 3 and 4), not those of another region */
+    @Test
+    void regionDecidesWhatGetResObjectShows() throws Exception {
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME, REGION_ID, DELETE_STATE) VALUES"
+                    + " ('000102050000000009460001', 'R9461', '区域一机房', '1', '0'), ('000102050000000009460002', 'R9462', '区域二机房', '9460002', '0')");
+            c.createStatement().executeUpdate("INSERT INTO RME_RACK (RACK_ID, RACK_NO, ROOM_ID, SPECIALITY_ID, DELETE_STATE) VALUES"
+                    + " ('000103020000000009460001', '9461', '000102050000000009460001', 3, '0'), ('000103020000000009460002', '9462', '000102050000000009460002', 3, '0')");
+        }
+        String auth = "<authority><regions><region id=\"1\" name=\"全省\" superid=\"\"/></regions><specialities><speciality id=\"-1\" name=\"\" superid=\"\"/></specialities></authority>";
+        Set<String> rooms = rows(xml(robot().getResObject("0", 0, 205, "", 0, false, auth)));
+        assertTrue(rooms.contains("000102050000000009460001") && rooms.contains(ROOM) && !rooms.contains("000102050000000009460002"), rooms.toString());
+        Set<String> racks = rows(xml(robot().getResObject("0", 0, 302, "", 0, false, auth)));
+        assertTrue(racks.contains("000103020000000009460001") && racks.contains(RACK) && !racks.contains("000103020000000009460002"), racks.toString());
     }
 
     @Test
