@@ -38,6 +38,33 @@ public class CircuitArchiveTest extends ServerTestSupport {
     }
 
     @Test
+    void undoOfAChangeRestoresTheRoute() throws Exception { // B39 1007, isTrans=false, mode 2
+        String cir = "000110070000000009420001";
+        circuit(cir, "ATOM-AR-94");
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into trs_circuit_his select * from trs_circuit where circuit_id='" + cir + "'");
+            c.createStatement().executeUpdate("insert into trs_circuit_route_his (circuit_id, route_id, route_type, serial_no, route_no, content, delete_state)"
+                + " values ('" + cir + "', 'RT-AR-94', 1006, 1, 1, 'old route', '0')");
+        }
+        assertTrue(DominateSyncTest.bean().circuitArchive(1007, cir, 2, false, ""));
+        assertEquals("RT-AR-94|1|old route", DominateSyncTest.col("select route_id || '|' || route_no || '|' || content from trs_circuit_route where circuit_id='" + cir + "'"));
+    }
+
+    @Test
+    void undoOfACancelRestoresTheRoad() throws Exception { // B39 1008, isTrans=false, mode 1
+        String road = "000110080000000009420001";
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into opt_road (opt_road_id, opt_road_name, delete_state) values ('" + road + "', 'new road', '0')");
+            c.createStatement().executeUpdate("insert into opt_road_his (opt_road_id, opt_road_name, atom_id, alias, begin_room_id, opt_road_type, delete_state)"
+                + " values ('" + road + "', 'old road', 'ATOM-AR-95', 'alias 95', 'RM-AR-95', 1, '0')");
+        }
+        assertTrue(DominateSyncTest.bean().circuitArchive(1008, road, 1, false, ""));
+        // (the undo then clears the road's atom id, serOprStateHZ, as it does a circuit's)
+        assertEquals("old road|alias 95|RM-AR-95|1", DominateSyncTest.col("select opt_road_name || '|' || alias || '|' || begin_room_id || '|' || opt_road_type"
+            + " from opt_road where opt_road_id='" + road + "'"));
+    }
+
+    @Test
     void oprStateByDispatchSequence() throws Exception { // B40
         circuit("0001100700000000000AR002", "ATOM-AR-2");
         assertEquals("success", DominateSyncTest.bean().setOprStateUniversal(1007, "ATOM-AR-2", 0, true));

@@ -200,4 +200,19 @@ public class AssignJobsTest extends ServerTestSupport {
         assertEquals("70241981", orders.queryWorkOrderInfoById("7795").getWoState());
         assertNull(orders.queryWorkOrderInfoById("7799"));
     }
+
+    @Test
+    void workOrderToHistory() throws Exception {
+        // B19: the order's row moves whole to rim_work_order_his
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into rim_work_order (wo_id, so_id, wo_no, service_no, wo_state, delete_state) values ('9420001', 'S9420001', 'WO-9420001', '5559420', '70241981', '0')");
+        }
+        assertEquals(0, new AssignWorkOrder().insertHisWorkOrder("S9420001").getIReturnFlag());
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select h.wo_no, (select count(*) from rim_work_order w where w.so_id = h.so_id) from rim_work_order_his h where h.so_id = 'S9420001'")) {
+            assertTrue(rs.next());
+            assertEquals("WO-9420001", rs.getString(1));
+            assertEquals(0, rs.getInt(2));
+        }
+    }
 }

@@ -81,6 +81,23 @@ class AddressSegmentTest extends PipelineTestSupport {
                 + " ('000102140000000000073001', '000102140000000000073002')"));
     }
 
+    /** D21 -> D22: a link made as the handler's own sample request (no DELETE_STATE) is live: listed and not made twice */
+    @Test
+    void linkAsTheSampleIsListed() throws Exception {
+        segment("000102140000000009420001", "Maple Road", null);
+        String link = "<Operation Type=\"1\" Staffid=\"94\" Machineip=\"127.0.0.1\"><Table Name=\"ADDR_SEGM_EQP\" Type=\"1\""
+                + " Objno=\"000108040000000009420001\"><Fields><Field Name=\"RES_TYPE_ID\" Value=\"804\" Type=\"java.lang.Integer\"/>"
+                + "<Field Name=\"RES_ID\" Value=\"000108040000000009420001\" Type=\"java.lang.String\"/>"
+                + "<Field Name=\"ADDR_SEGM_TYPE\" Value=\"180002\" Type=\"java.lang.Integer\"/>"
+                + "<Field Name=\"ADDR_SEGM_ID\" Value=\"000102140000000009420001\" Type=\"java.lang.String\"/></Fields></Table></Operation>";
+        processBuiz("CreateEqpAddressUnion", link);
+        processBuiz("CreateEqpAddressUnion", link);
+        String rel = processBuiz("QueEqpRelatAddr", "<Objectaction><Action Name=\"queryRelate\"><Params><Param Name=\"RES_TYPE_ID\" Value=\"804\"/>"
+                + "<Param Name=\"RES_ID\" Value=\"000108040000000009420001\"/></Params></Action></Objectaction>");
+        assertTrue(rel.contains("<Field Name=\"SEGM_NAME\" Value=\"Maple Road\"/>"), rel);
+        assertEquals("1", value("SELECT COUNT(*) FROM ADDR_SEGM_EQP WHERE RES_ID='000108040000000009420001'"));
+    }
+
     /** D22: addresses of one piece of equipment, and the paged equipment-address search (its type named by the seeded code 180002) */
     @Test
     void equipmentAddressQueries() throws Exception {
