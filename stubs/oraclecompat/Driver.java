@@ -144,6 +144,7 @@ public class Driver implements java.sql.Driver {
         private final boolean rowid;
         private final ResultSet rs;
         private final int column;
+        private Statement side;
 
         Wrap(Object target, Connection raw, boolean rowid, ResultSet rs, int column) {
             this.target = target;
@@ -161,6 +162,8 @@ public class Driver implements java.sql.Driver {
                 return System.identityHashCode(proxy);
             if (target instanceof Statement && n.equals("getConnection"))
                 return owner;
+            if (side != null && n.equals("close"))
+                side.close();
             if (target instanceof Blob && n.equals("setBinaryStream"))
                 return writeBack();
             if (target instanceof Blob && n.equals("setBytes") && a.length == 2) {
@@ -174,6 +177,14 @@ public class Driver implements java.sql.Driver {
                     && (target instanceof Connection ? n.startsWith("prepare") || n.equals("nativeSQL")
                             : target instanceof Statement && (n.startsWith("execute") || n.equals("addBatch")))) {
                 String sql = (String) a[0];
+                // Oracle's driver runs the SQL handed to executeQuery(sql) of a PreparedStatement (H2 refuses it, 90130);
+                // its rows go with the PreparedStatement, closed with it
+                if (target instanceof PreparedStatement && n.equals("executeQuery")) {
+                    if (side != null)
+                        side.close();
+                    side = owner.createStatement();
+                    return side.executeQuery(sql);
+                }
                 if (n.equals("nativeSQL"))
                     return SqlRewriter.rewrite(sql);
                 CallStmt call = CallStmt.of(raw, owner, sql);

@@ -1,7 +1,8 @@
 // Stands in for the Oracle database (Oracle-dialect SQL on H2): turns the Oracle SQL that H2 does not
 // accept into SQL it does. (+) outer joins become LEFT JOINs, START WITH ... CONNECT BY becomes WITH
 // RECURSIVE, INSERT INTO t alias (alias.col ...) loses its alias, dbms_random.value becomes RAND(),
-// NVL(sf_f(...), col) takes the function's text type as in Oracle, IN ? (one value without parentheses) becomes IN (?).
+// NVL(sf_f(...), col) takes the function's text type as in Oracle, IN ? (one value without parentheses) becomes IN (?),
+// a number glued to a keyword (5923and) gets its space.
 // A statement that cannot be parsed is passed on unchanged.
 package oraclecompat;
 
@@ -39,6 +40,9 @@ public final class SqlRewriter {
     private static final Pattern NVL_TEXT = Pattern.compile("(?i)\\bnvl\\s*\\(\\s*(sf_\\w+\\s*\\([^()]*\\))\\s*,\\s*([\\w.]+)\\s*\\)");
     /** Oracle takes a single value after IN without parentheses (a.link_id in ?); H2 wants the list in parentheses */
     private static final Pattern IN_BIND = Pattern.compile("(?i)\\bin\\s+\\?");
+    /** a quoted text or comment (kept as it is), or a number glued to the keyword after it */
+    private static final Pattern GLUED = Pattern.compile("(?is)('[^']*'|\"[^\"]*\"|--[^\\n]*|/\\*.*?\\*/)"
+            + "|(?<![\\w$#.])(\\d+(?:\\.\\d+)?)(?=(?:and|or|order|group|union|minus|intersect|having|then|else|end|when|from|where|connect|start)\\b)");
     private static final Pattern BLOCK = Pattern.compile("(?is)^\\s*begin\\s(.*?)\\bend\\s*;?\\s*$");
     private static final Set<String> PSEUDO = new HashSet<>(Arrays.asList("ROWNUM", "LEVEL", "SYSDATE", "USER"));
     private static final Map<String, String> cache = new ConcurrentHashMap<>();
@@ -73,7 +77,7 @@ public final class SqlRewriter {
             return sql;
         try {
             // binds are numbered (?1, ?2 ...) because the rewrite moves conditions around
-            Statement st = CCJSqlParserUtil.parse(numberBinds(sql.replaceAll("\\(\\s*\\+\\s*\\)", "(+)").replaceAll("<\\s+>", "<>")));
+            Statement st = CCJSqlParserUtil.parse(numberBinds(unglue(sql.replaceAll("\\(\\s*\\+\\s*\\)", "(+)").replaceAll("<\\s+>", "<>"))));
             List<PlainSelect> selects = new ArrayList<>();
             for (Object o : nodes(st, true))
                 if (o instanceof PlainSelect)
@@ -105,6 +109,15 @@ public final class SqlRewriter {
             Set<String> seen = new HashSet<>();
             ((PlainSelect) ((ParenthesedSelect) f).getSelect()).getSelectItems().removeIf(i -> !seen.add(i.toString().toUpperCase()));
         }
+    }
+
+    /** Oracle reads a number glued to a keyword (res_type_id=5923and ...) as two tokens; the parser wants a space. */
+    static String unglue(String sql) {
+        Matcher m = GLUED.matcher(sql);
+        StringBuffer b = new StringBuffer();
+        while (m.find())
+            m.appendReplacement(b, Matcher.quoteReplacement(m.group(1) != null ? m.group(1) : m.group(2) + " "));
+        return m.appendTail(b).toString();
     }
 
     /** Replaces each ? outside quotes and comments by ?1, ?2 ... in order. */

@@ -34,6 +34,16 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
+    void customerInfoByNameAndAddress() throws Exception { // B56
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_name, address, delete_state) values"
+                + " ('C-9470001', 'h7 cust', 'h7 road 1', '0'), ('C-9470002', 'h7 cust', 'h7 road 2', '0')");
+        }
+        String out = call("eoms_querycustinfo", v("cust_name", "h7 cust") + v("address", "road 2") + v("is_like", "1"));
+        assertTrue(out.contains("length=\"1\"") && out.contains("C-9470002"), out);
+    }
+
+    @Test
     void pmsCustomerSync() throws Exception { // B58
         String in = v("cust_name", "pms cust 58") + v("cust_grade", "A") + v("cust_type", "金牌客户") + v("link_man", "carol") + v("link_tele", "5550158");
         String out = call("eoms_pmscustsyc", in);

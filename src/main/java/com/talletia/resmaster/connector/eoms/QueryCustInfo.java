@@ -156,7 +156,7 @@ public class QueryCustInfo extends AbstractDAOImpl {
 			params.add(cust_name.trim());
 		}
 		if (stringisNotNull(cust_addr)) {
-			sqlClause2 = sqlClause2 + " t.address" + operator1 + "?" + operator2;
+			sqlClause2 = sqlClause2 + (params.isEmpty() ? "" : " and") + " t.address" + operator1 + "?" + operator2;
 			params.add(cust_addr.trim());
 		}
 		String sqlClause3 = sqlClause2 + " and t.DELETE_STATE = '0' ";

@@ -93,6 +93,21 @@ class TransRouterTest extends ServerTestSupport {
         }
     }
 
+    /** C3: a segment whose timeslot GET_SUB_RESOURCE made (by its parent_id) is not deleted */
+    @Test
+    void segmentWithAProgramMadeTimeslotIsKept() throws Exception {
+        String seg = "000110030000000009470001";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_seg (seg_id, seg_name, delete_state) values ('" + seg + "', 'h7-seg', '0')");
+        }
+        trans("TRS", "UNIVERSAL", param("0", "string", "GET_SUB_RESOURCE") + param("1", "string", seg) + param("2", "string", ""));
+        String out = trans("PubTopo", "PubTopoDelLinkResImpl", param("1", "string", "H7LINK") + param("2", "string", "1003") + param("3", "string", seg));
+        assertTrue(out.contains("复用段上还有时隙"), out);
+        try (Connection c = db()) {
+            assertEquals("0", col(c, "select delete_state from trs_seg where seg_id = '" + seg + "'"));
+        }
+    }
+
     /** C4 / C16: a procedure named by the caller (ProcedureCall) and SP_RES_ROUTE (CircuitRoute) */
     @Test
     void procedureCallsReturnTheOutValue() throws Exception {

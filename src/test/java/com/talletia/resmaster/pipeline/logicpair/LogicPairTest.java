@@ -50,4 +50,16 @@ class LogicPairTest extends Part13Support {
         assertEquals("2", value("SELECT COUNT(*) FROM CBL_LOGIC_PAIR_ROUTE WHERE PAIR_ID = '" + pair + "' AND DELETE_STATE = '0'"));
         assertEquals("1", value("SELECT COUNT(*) FROM CBL_CONJUNCTION WHERE RESA_ID = '000103150000000000491003' AND RESB_ID = '000108020000000000491003' AND CREATE_TIME IS NOT NULL"));
     }
+
+    /** D49: an optical pair saved without a number gets the cable's next one, and its route is read back */
+    @Test
+    void saveOptRouteNumbersANewPair() throws Exception {
+        String cable = "000107000000000009470001", pair = "000107310000000009470002";
+        sql("INSERT INTO OPT_LOGIC_OPT_PAIR (PAIR_ID, PAIR_NO, OPTIC_ID, PAIR_TYPE, DELETE_STATE) VALUES ('000107310000000009470001', '3', '" + cable + "', 1, '0')",
+            "INSERT INTO OPT_LOGIC_OPT_PAIR (PAIR_ID, OPTIC_ID, PAIR_TYPE, DELETE_STATE) VALUES ('" + pair + "', '" + cable + "', 1, '0')");
+        String route = "<route PAIR_ID=\"" + pair + "\" SEQUENCE=\"1\" NODE_TYPE_ID=\"702\" NODE_ID=\"000107020000000009470001\" ROOT_TYPE_ID=\"701\" ROOT_ID=\"000107010000000009470001\"/>";
+        String out = processBuiz("LogicPairProcess", op("saveOptLogicPairRoute", "<pairs><pair PAIR_ID=\"" + pair + "\" OPTIC_ID=\"" + cable
+                + "\" MNT_STATE_ID=\"1\" OPR_STATE_ID=\"170003\" A_TERM=\"\" Z_TERM=\"\" PAIR_TYPE=\"1\">" + route + "</pair></pairs>"));
+        assertTrue(out.contains("PAIR_NO=\"4\"") && out.contains("NODE_ID=\"000107020000000009470001\""), out);
+    }
 }

@@ -2641,7 +2641,7 @@ public class LogicPairDaoOracle extends AbstractDAOImpl implements LogicPairDao 
             ResultSet  rs = null;
             String strSql = "SELECT MAX(PAIR_NO) MAXPairNO FROM OPT_LOGIC_OPT_PAIR A " +
                                 " WHERE A.OPTIC_ID='" + OpticID + "' "
-                                 + " AND DELETE_STATE='0' ORDER BY PAIR_NO";
+                                 + " AND DELETE_STATE='0'";
             try {
                     rs = simpleDAO.executeQuery(strSql);
                     if (rs.next()) {
@@ -3037,14 +3037,14 @@ public class LogicPairDaoOracle extends AbstractDAOImpl implements LogicPairDao 
 
                     //删除原有路由关系
                     sql = new StringBuffer();
-                    sql.append("UPDATE CBL_LOGIC_PAIR_ROUTE SET DELETE_STATE='1',DELETE_TIME=SYSDATE WHERE PAIR_ID='");
+                    sql.append("UPDATE OPT_LOGIC_PAIR_ROUTE SET DELETE_STATE='1',DELETE_TIME=SYSDATE WHERE PAIR_ID='");
                     sql.append(pairId);
                     sql.append("' AND DELETE_STATE='0'");
                     simpleDAO.executeUpdate(sql.toString());
 
                     
                     sql = new StringBuffer();
-                    sql.append("INSERT INTO CBL_LOGIC_PAIR_ROUTE(PAIR_ID, SEQUENCE, NODE_TYPE_ID, NODE_ID, ROOT_TYPE_ID, ROOT_ID, DELETE_STATE) VALUES(?,?,?,?,?,?,'0')");
+                    sql.append("INSERT INTO OPT_LOGIC_PAIR_ROUTE(PAIR_ID, SEQUENCE, NODE_TYPE_ID, NODE_ID, ROOT_TYPE_ID, ROOT_ID, DELETE_STATE) VALUES(?,?,?,?,?,?,'0')");
                     
                     int sequence = 0;
                     int nodeType = 0;

@@ -15,6 +15,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.logic.dispatch.idc.vo.IDCCustInfoVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.IDCDispatchAffirmVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.IDCOperationCustVO;
+import com.talletia.resmaster.logic.dispatch.idc.vo.IPAddrVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.RackBayEqpPortVO;
 
 /** C50, C51: IDC work-order dispatch and look-ups, the facade called in the server's JVM */
@@ -78,6 +79,28 @@ class IDCDispatchTest extends ServerTestSupport {
         IDCDispatchAffirmVO vo = d.GetIDCDispatchInfo("P11B5", "W-P11B5", "", "1");
         assertEquals("1", vo.getSActionId());
         assertEquals("1", vo.getSTATE());
+    }
+
+    /** C50: an IP entry with a resource type is allotted to that resource, and the order's IPs are read back */
+    @Test
+    void ipAllottedAndReadBack() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, opr_state_id, delete_state) values ('H7IS9470001','10.94.7.0',170001,'0')");
+        }
+        IPAddrVO ip = new IPAddrVO();
+        ip.setCUST_ID("P11IC1");
+        ip.setBUSI_ID("H7B9470001");
+        ip.setWORKORDER_ID("W-H7B9470001");
+        ip.setIP_SEGM_ID("H7IS9470001");
+        ip.setOCCUPIED_TIME("");
+        ip.setTYPE_ID("310");
+        ip.setRES_ID("000103100000000009470001");
+        IDCDispatchAffirmVO vo = order("H7B9470001", "P11IC1");
+        vo.setArrIP(new IPAddrVO[] {ip});
+        IDCDispatch d = new IDCDispatch();
+        assertEquals("", d.IDCDispatchAffirm(vo));
+        IPAddrVO[] ips = d.GetIDCDispatchInfo("H7B9470001", "W-H7B9470001", "", "1").getArrIP();
+        assertEquals("10.94.7.0|000103100000000009470001", ips[0].getIP_SEGMENT() + "|" + ips[0].getRES_ID());
     }
 
     /** rolling an opening order back frees its configuration; incomplete orders are refused */
