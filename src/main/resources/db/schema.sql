@@ -1146,6 +1146,7 @@ CREATE ALIAS IF NOT EXISTS SF_GET_TRS_NE_MODEL FOR "com.talletia.resmaster.logic
 CREATE ALIAS IF NOT EXISTS SF_GET_EQP_TYPE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getEqpType";
 CREATE ALIAS IF NOT EXISTS SF_GET_TRS_NE_TYPE FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getEqpType";
 CREATE ALIAS IF NOT EXISTS SF_GET_STATION_FROM_ROOM FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getStationFromRoom";
+CREATE ALIAS IF NOT EXISTS IFINROOMIDSEQ FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.ifInRoomIdSeq";
 CREATE ALIAS IF NOT EXISTS SF_GET_TERMS_NO_BY_PORT_ID FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTermsNoByPortId";
 CREATE ALIAS IF NOT EXISTS SF_GET_OPTROADNO_BY_CIRCUIT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getOptRoadNoByCircuit";
 CREATE ALIAS IF NOT EXISTS SF_GET_TS_SPLIT FOR "com.talletia.resmaster.logic.dispatch.uniService.dao.TrsFunctions.getTsSplit";
@@ -4079,6 +4080,11 @@ CREATE TABLE IF NOT EXISTS TEMP_TOPO_SEARCH (
 CREATE SEQUENCE IF NOT EXISTS SEQ_TEMP_TOPO_SEARCH_SID START WITH 1 INCREMENT BY 1;
 CREATE ALIAS IF NOT EXISTS SP_CBL_TOPO FOR "com.talletia.resmaster.pipeline.dao.procedure.PipTopoProcedures.spCblTopo";
 CREATE ALIAS IF NOT EXISTS SP_OPT_TOPO FOR "com.talletia.resmaster.pipeline.dao.procedure.PipTopoProcedures.spOptTopo";
+CREATE ALIAS IF NOT EXISTS SP_CBL_TOPO_LOGIC FOR "com.talletia.resmaster.pipeline.dao.procedure.PipTopoProcedures.spCblTopoLogic";
+CREATE ALIAS IF NOT EXISTS SP_OPT_TOPO_LOGIC FOR "com.talletia.resmaster.pipeline.dao.procedure.PipTopoProcedures.spOptTopoLogic";
+CREATE ALIAS IF NOT EXISTS SP_PWR_STATION_TOPO FOR "com.talletia.resmaster.pipeline.dao.procedure.PipTopoProcedures.spPwrStationTopo";
+CREATE ALIAS IF NOT EXISTS SP_PWR_SYSTEM_TOPO FOR "com.talletia.resmaster.pipeline.dao.procedure.PipTopoProcedures.spPwrSystemTopo";
+CREATE ALIAS IF NOT EXISTS SP_PWR_ROOM_TOPO FOR "com.talletia.resmaster.pipeline.dao.procedure.PipTopoProcedures.spPwrRoomTopo";
 
 -- 路由搜索 (QueryRouter: PG_PIP_router.Search_PIP/CBL/OPT_router 写入 PIP_TEMP_ROUTER_RESULT, 以结果号 ID 区分, 读后删除)
 CREATE TABLE IF NOT EXISTS PIP_TEMP_ROUTER_RESULT (
@@ -4095,6 +4101,7 @@ CREATE SEQUENCE IF NOT EXISTS SEQ_PIP_TEMP_ROUTER_RESULT_ID START WITH 1 INCREME
 CREATE ALIAS IF NOT EXISTS PG_PIP_ROUTER_SEARCH_PIP_ROUTER FOR "com.talletia.resmaster.pipeline.dao.procedure.PgPipRouter.searchPipRouter";
 CREATE ALIAS IF NOT EXISTS PG_PIP_ROUTER_SEARCH_CBL_ROUTER FOR "com.talletia.resmaster.pipeline.dao.procedure.PgPipRouter.searchCblRouter";
 CREATE ALIAS IF NOT EXISTS PG_PIP_ROUTER_SEARCH_OPT_ROUTER FOR "com.talletia.resmaster.pipeline.dao.procedure.PgPipRouter.searchOptRouter";
+CREATE ALIAS IF NOT EXISTS PG_PIP_ROUTER_SEARCH_TRAVERSE_ROUTER FOR "com.talletia.resmaster.pipeline.dao.procedure.PgPipRouter.searchTraverseRouter";
 -- 管线网的路由分析 (AnalysePipeLineRoute net=1: 管道段及其类型)
 CREATE VIEW IF NOT EXISTS VW_PIP_PIPE_SECT AS SELECT S.*, 501 AS RES_TYPE_ID FROM PIP_PIPE_SECT S;
 -- 线对列 (ShowTieinBox, ShowOptPair 按 DynamicDAO 的表描述读取)

@@ -36,6 +36,24 @@ class RouteSearchTest extends PipelineTestSupport {
         assertEquals("0", value("SELECT COUNT(*) FROM PIP_TEMP_ROUTER_RESULT WHERE POINT_ID LIKE '00010508000000000000004_'"));
     }
 
+    /** D4 TRS: the pipe sections an optical section occupies (a hole of one, a sub-hole in a hole of the other), chained manhole to manhole */
+    @Test
+    void traverseRoute() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('00010508000000000944000" + i + "', 'J944" + i + "', '0')");
+        }
+        for (int i = 1; i <= 2; i++) {
+            sql("INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID) VALUES ('00010501000000000944000" + i
+                    + "', 'GD944" + i + "', 508, '00010508000000000944000" + i + "', 508, '00010508000000000944000" + (i + 1) + "')",
+                "INSERT INTO PIP_PIPEHOLE (PIPEHOLE_ID, PIPE_SECT_ID) VALUES ('PH944" + i + "', '00010501000000000944000" + i + "')");
+        }
+        String occupy = "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ";
+        sql(occupy + "('OC9441', 'PH9442', 503, 'SH9442', 505, '0')", occupy + "('OC9442', 'SH9442', 505, 'OS944', 701, '0')",
+            occupy + "('OC9443', 'PH9441', 503, 'OS944', 701, '0')");
+        String out = processBuiz("QueryRouter", "<Operation Type=\"6\"><Fields><Field Value=\"TRS\"/><Field Value=\"701\"/><Field Value=\"OS944\"/></Fields></Operation>");
+        assertEquals(true, out.contains("Value=\"5\"") && out.matches("(?s).*POINT_CODE=\"J9441\".*POINT_CODE=\"GD9441\".*POINT_CODE=\"J9442\".*POINT_CODE=\"GD9442\".*POINT_CODE=\"J9443\".*"), out);
+    }
+
     /** points that are not ends of sections of that type give no route */
     @Test
     void noRoute() throws Exception {

@@ -31,6 +31,30 @@ class TopologyMapTest extends PipelineTestSupport {
         assertEquals("0", value("SELECT COUNT(*) FROM TEMP_TOPO_SEARCH WHERE LINE_ID IN ('CS-31', 'CS-32')"));
     }
 
+    /** D3: the logical maps are the sections of a cable (CBL_LOGIC) or of the cables of a region (OPT_LOGIC), all on level 1 */
+    @Test
+    void logicTopology() throws Exception {
+        sql("INSERT INTO CBL_CABLE (CBL_ID, REGION_ID) VALUES ('CB-944', 'RG-944')", "INSERT INTO OPT_OPTICAL (OPT_ID, REGION_ID) VALUES ('OP-944', 'RG-944')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_ID, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID) VALUES ('CS-9441', 'CB-944', 302, 'MDF-944', 803, 'BX-944')",
+            "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_ID, BEGIN_ID, END_ID) VALUES ('OS-9441', 'OP-944', 'A-944', 'B-944')",
+            "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_ID, BEGIN_ID, END_ID) VALUES ('OS-9442', 'OP-944', 'B-944', 'C-944')");
+        String out = map("CBL_LOGIC", "800", "CB-944");
+        assertEquals(true, out.contains("Value=\"1\"/><Data><Row><Field Name=\"TOPO_LEVEL\" Value=\"1\"/><Field Name=\"LINE_TYPE\" Value=\"801\"/><Field Name=\"LINE_ID\" Value=\"CS-9441\"/>"), out);
+        out = map("OPT_LOGIC", "200", "RG-944");
+        assertEquals(true, out.contains("Value=\"2\"/>") && out.contains("Value=\"OS-9441\"") && out.contains("Value=\"OS-9442\""), out);
+    }
+
+    /** D3: the power map of a station, a room or a power system: the power cables at its power equipment */
+    @Test
+    void powerTopology() throws Exception {
+        sql("INSERT INTO PWR_EQP (EQP_ID, EQP_TYPE, STATION_ID, ROOM_ID, POSIT_ID) VALUES ('PE-9441', '3550', 'ST-944', 'RM-944', 'SY-944')",
+            "INSERT INTO PWR_CABLE (CABLE_ID, CABLE_NO, A_ID, Z_ID) VALUES ('000135520000000009440001', 'PC-944', 'PE-9441', 'PE-9442')");
+        String row = "<Row><Field Name=\"TOPO_LEVEL\" Value=\"1\"/><Field Name=\"LINE_TYPE\" Value=\"3552\"/><Field Name=\"LINE_ID\" Value=\"000135520000000009440001\"/>"
+                + "<Field Name=\"START_POINT_TYPE\" Value=\"3550\"/><Field Name=\"START_POINT_ID\" Value=\"PE-9441\"/>";
+        assertEquals(true, map("PWR", "201", "ST-944").contains(row) && map("PWR", "205", "RM-944").contains(row) && map("PWR", "3500", "SY-944").contains(row));
+        assertEquals("error:processBuiz,对象 RM-949 没有动力电缆", map("PWR", "205", "RM-949"));
+    }
+
     /** an object without cable sections: the procedure's message comes back as the error */
     @Test
     void nothingToShow() throws Exception {

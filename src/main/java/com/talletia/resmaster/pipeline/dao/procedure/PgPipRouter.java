@@ -18,6 +18,9 @@ import java.util.Map;
  * 找出从起点到终点段数最少的路由. 路由的每个点一行写入 PIP_TEMP_ROUTER_RESULT
  * (ID 为结果号, SEQ 为顺序, POINT_* 为点, LINE_* 为到达该点的段; 起点一行没有段), 调用方读完后删除.
  * 找不到路由时不写行.
+ * search_traverse_router (H2 别名 PG_PIP_ROUTER_SEARCH_TRAVERSE_ROUTER; 类型 IN, ID IN, 结果号 OUT; QueryRouter 的 TRS): 该线路对象
+ * (PIP_OCCUPY 的 PIPELINE_TYPE_ID / PIPELINE_ID, 如光缆段 701) 所占管孔 (503) 或子管孔 (505, 经其所在管孔) 所在的管道段,
+ * 每段一行 (POINT_TYPE 501, POINT_ID 段ID, POINT_CODE 段编号); 段的首尾次序由 QueryRouter 按类型 501 排出 (RouteAnalyseDAO.orderRouter).
  */
 public class PgPipRouter {
 
@@ -31,6 +34,34 @@ public class PgPipRouter {
 
 	public static Integer searchOptRouter(Connection conn, String beginType, String begin, String endType, String end) throws SQLException {
 		return search(conn, "OPT_OPTICAL_SECT", "OPT_SECT_ID", "OPT_SECT_NO", "701", beginType, begin, endType, end);
+	}
+
+	public static Integer searchTraverseRouter(Connection conn, String type, String objId) throws SQLException {
+		int id;
+		try (ResultSet rs = conn.createStatement().executeQuery("SELECT SEQ_PIP_TEMP_ROUTER_RESULT_ID.NEXTVAL FROM DUAL")) {
+			rs.next();
+			id = rs.getInt(1);
+		}
+		try (PreparedStatement ps = conn.prepareStatement("SELECT PIPE_SECT_ID, PIPE_SECT_NO FROM PIP_PIPE_SECT WHERE NVL(DELETE_STATE, '0') = '0'"
+				+ " AND PIPE_SECT_ID IN (SELECT H.PIPE_SECT_ID FROM PIP_OCCUPY O, PIP_PIPEHOLE H WHERE O.PIPELINE_TYPE_ID = ? AND O.PIPELINE_ID = ?"
+				+ " AND NVL(O.DELETE_STATE, '0') = '0' AND NVL(H.DELETE_STATE, '0') = '0' AND ((O.EQUIPMENT_TYPE_ID = 503 AND H.PIPEHOLE_ID = O.EQUIPMENT_ID)"
+				+ " OR (O.EQUIPMENT_TYPE_ID = 505 AND H.PIPEHOLE_ID IN (SELECT B.EQUIPMENT_ID FROM PIP_OCCUPY B WHERE B.PIPELINE_ID = O.EQUIPMENT_ID"
+				+ " AND B.EQUIPMENT_TYPE_ID = 503 AND NVL(B.DELETE_STATE, '0') = '0')))) ORDER BY PIPE_SECT_NO");
+				PreparedStatement ins = conn.prepareStatement("INSERT INTO PIP_TEMP_ROUTER_RESULT (ID, SEQ, POINT_TYPE, POINT_ID, POINT_CODE)"
+						+ " VALUES (?, ?, '501', ?, ?)")) {
+			ps.setString(1, type);
+			ps.setString(2, objId);
+			try (ResultSet rs = ps.executeQuery()) {
+				for (int seq = 1; rs.next(); seq++) {
+					ins.setInt(1, id);
+					ins.setInt(2, seq);
+					ins.setString(3, rs.getString(1));
+					ins.setString(4, rs.getString(2));
+					ins.executeUpdate();
+				}
+			}
+		}
+		return Integer.valueOf(id);
 	}
 
 	private static Integer search(Connection conn, String table, String key, String no, String lineType, String beginType, String begin,

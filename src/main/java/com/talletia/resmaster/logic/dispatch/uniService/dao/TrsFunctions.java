@@ -13,7 +13,7 @@ import java.util.List;
  * 传输调度 SQL 中用到的数据库函数 SF_GET_ROOM_CHINANAME, SF_GET_PORT_ROOM, GETCHANNELPORT, SF_CUTOVER_DEVICE,
  * GETTSWAVEPORT(NAME/ID), GETTSWAVENEXTSYSTEM, SF_TRS_GETTSWAVESUBRESDAIL, SF_GET_EQP_*, SF_GET_RACK_ID_FROM_PT,
  * SF_GET_ROOM_FROM_PORT/TERM, SF_GET_TRS_NE_MODEL/TYPE, SF_GET_STATION_FROM_ROOM, SF_GET_TERMS_NO_BY_PORT_ID,
- * SF_GET_OPTROADNO_BY_CIRCUIT, SF_GET_TS_SPLIT, SF_GET_TRS_NO_NAME, GETCHAROUTEROOMAZFLAG(HIS) 和过程 SP_SCAN_SEG_PORT_RELATION, CREATETRSBICHANNEL,
+ * SF_GET_OPTROADNO_BY_CIRCUIT, SF_GET_TS_SPLIT, SF_GET_TRS_NO_NAME, GETCHAROUTEROOMAZFLAG(HIS), IFINROOMIDSEQ 和过程 SP_SCAN_SEG_PORT_RELATION, CREATETRSBICHANNEL,
  * SP_TRS_GET_CHATRSNE_BY_ROUTE, INSERTTRSBIROUTE, SP_TRS_COPY_CHANNEL_ROUTE, SP_TRS_FIND_MSTP_CORRES_TS, RELAYSAVEDOC (H2 别名, 见 db/schema.sql 的 part 11 段).
  */
 public class TrsFunctions {
@@ -389,6 +389,19 @@ public class TrsFunctions {
 	/** SF_GET_STATION_FROM_ROOM(room_id): 机房所在局站名称 */
 	public static String getStationFromRoom(Connection conn, String roomId) throws SQLException {
 		return first(conn, "SELECT S.CHINA_NAME FROM SPC_ROOM R, SPC_STATION S WHERE S.STATION_ID = R.STATION_ID AND R.ROOM_ID = ?", roomId);
+	}
+
+	/**
+	 * IFINROOMIDSEQ(room_idseq, sys_idseq, ids) (RouteAnalyseDAOOracle, 路由分析的排除列表): 1 当 ids (24 位编号相连) 中有一个在链路所经的
+	 * 机房串或系统串中, 否则 0 (可用)。
+	 */
+	public static int ifInRoomIdSeq(String roomIdSeq, String sysIdSeq, String ids) {
+		for (int k = 0; ids != null && k + 24 <= ids.length(); k += 24) {
+			String id = ids.substring(k, k + 24);
+			if ((roomIdSeq != null && roomIdSeq.contains(id)) || (sysIdSeq != null && sysIdSeq.contains(id)))
+				return 1;
+		}
+		return 0;
 	}
 
 	/**
