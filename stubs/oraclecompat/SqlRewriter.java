@@ -1,7 +1,8 @@
 // Stands in for the Oracle database (Oracle-dialect SQL on H2): turns the Oracle SQL that H2 does not
 // accept into SQL it does. (+) outer joins become LEFT JOINs, START WITH ... CONNECT BY becomes WITH
 // RECURSIVE, INSERT INTO t alias (alias.col ...) loses its alias, dbms_random.value becomes RAND(),
-// NVL(sf_f(...), col) takes the function's text type as in Oracle, IN ? (one value without parentheses) becomes IN (?).
+// NVL(sf_f(...), col) takes the function's text type as in Oracle, IN ? (one value without parentheses) becomes IN (?),
+// a column named LEFT (unquoted, as Oracle takes it) becomes "LEFT".
 // A statement that cannot be parsed is passed on unchanged.
 package oraclecompat;
 
@@ -27,7 +28,7 @@ import com.talletia.resmaster.util.tracer.Debug;
 public final class SqlRewriter {
 
     private static final Pattern NEEDS = Pattern.compile(
-            "\\(\\s*\\+\\s*\\)|connect\\s+by|dbms_random\\.value|\\bnvl\\s*\\(\\s*sf_|\\bin\\s+\\?|^\\s*insert\\s+into\\s+[\\w.$#]+\\s+(?!values\\b|select\\b)\\w+\\s*\\(",
+            "\\(\\s*\\+\\s*\\)|connect\\s+by|dbms_random\\.value|\\bnvl\\s*\\(\\s*sf_|\\bin\\s+\\?|\\bleft\\b(?!\\s*(?:outer\\b|join\\b|\\())|^\\s*insert\\s+into\\s+[\\w.$#]+\\s+(?!values\\b|select\\b)\\w+\\s*\\(",
             Pattern.CASE_INSENSITIVE);
     private static final Pattern JOIN_OR_TREE = Pattern.compile("\\(\\s*\\+\\s*\\)|connect\\s+by", Pattern.CASE_INSENSITIVE);
     private static final Pattern INSERT_ALIAS = Pattern.compile(
@@ -39,6 +40,8 @@ public final class SqlRewriter {
     private static final Pattern NVL_TEXT = Pattern.compile("(?i)\\bnvl\\s*\\(\\s*(sf_\\w+\\s*\\([^()]*\\))\\s*,\\s*([\\w.]+)\\s*\\)");
     /** Oracle takes a single value after IN without parentheses (a.link_id in ?); H2 wants the list in parentheses */
     private static final Pattern IN_BIND = Pattern.compile("(?i)\\bin\\s+\\?");
+    /** Oracle takes LEFT unquoted as a column name (PUB_ARRANGE_PATTERN_MAIN.LEFT); H2 only quoted (quoted text is skipped) */
+    private static final Pattern LEFT_COLUMN = Pattern.compile("(?i)'(?:[^']|'')*'|\"[^\"]*\"|\\bleft\\b(?!\\s*(?:outer\\b|join\\b|\\())");
     private static final Pattern BLOCK = Pattern.compile("(?is)^\\s*begin\\s(.*?)\\bend\\s*;?\\s*$");
     private static final Set<String> PSEUDO = new HashSet<>(Arrays.asList("ROWNUM", "LEVEL", "SYSDATE", "USER"));
     private static final Map<String, String> cache = new ConcurrentHashMap<>();
@@ -69,6 +72,7 @@ public final class SqlRewriter {
         sql = RANDOM.matcher(RANDOM_RANGE.matcher(sql).replaceAll("(($1)+(($2)-($1))*RAND())")).replaceAll("RAND()");
         sql = NVL_TEXT.matcher(sql).replaceAll("NVL($1, CAST($2 AS VARCHAR2(4000)))");
         sql = IN_BIND.matcher(sql).replaceAll("in (?)");
+        sql = LEFT_COLUMN.matcher(sql).replaceAll(r -> r.group().matches("(?i)left") ? "\"LEFT\"" : Matcher.quoteReplacement(r.group()));
         if (!JOIN_OR_TREE.matcher(sql).find())
             return sql;
         try {

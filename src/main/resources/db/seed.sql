@@ -18,6 +18,7 @@ INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TY
 INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (4000, NULL, '数据库厂商选项', NULL, '0');
 INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (30201, 2, '模板在机房下建机架时自动建列', 302, '0');
 INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (31301, 2, '模板建模块时自动建框', 313, '0');
+INSERT INTO PUB_FUNCTION_CONF (FUNCTION_ID, SPECIALITY_ID, FUNCTION_DESC, RES_TYPE_ID, ACTION) VALUES (1810057, NULL, '生成号码后按号码分级规则分级', NULL, '1');
 
 -- ===================================================================================
 -- 资源类型元数据: 205 机房, 302 机架
@@ -884,6 +885,8 @@ INSERT INTO PUB_INTERFACE_CONF (INTERFACE_ID, INTERFACE_DESC, INTERFACE_CODE, IN
 INSERT INTO PUB_INTERFACE_CONF (INTERFACE_ID, INTERFACE_DESC, INTERFACE_CODE, INTERFACE_TYPE, METHOD_TYPE, METHOD_NAME, DATABASE_NAME, USER_NAME, PASSWORD, IS_QUERYMODULE, QUERY_ID, IP, DATABASE_TYPE, CHARACTERSET_NAME, RES_TYPE_ID) VALUES (917, 'EOMS用户电路的设备与路由', 'eoms_queryresofuser', 2, 2, 'GetDeviceInfoOfUser', 'com.talletia.resmaster.connector.callmethod.InterfaceMethod', NULL, NULL, 0, NULL, NULL, NULL, NULL, NULL);
 -- the unified broadband backend's FTP server on this machine (INTERFACE_TYPE 4: IP host:port, DATABASE_NAME the local work folder, DATABASE_TYPE 2 '/' paths)
 INSERT INTO PUB_INTERFACE_CONF (INTERFACE_ID, INTERFACE_DESC, INTERFACE_CODE, INTERFACE_TYPE, METHOD_TYPE, METHOD_NAME, DATABASE_NAME, USER_NAME, PASSWORD, IS_QUERYMODULE, QUERY_ID, IP, DATABASE_TYPE, CHARACTERSET_NAME, RES_TYPE_ID) VALUES (918, '统一后台宽带账号FTP', 'tongyihoutai', 4, NULL, NULL, './data/ftp/tongyihoutai', 'bb', 'bb', 0, NULL, '127.0.0.1:2121', 2, NULL, NULL);
+-- the monitoring statement of the interfaces above (AssignQuery.qryIntfExecInfo: select list, FROM and WHERE, then ' and interface_code=? and start_time...'): their calls in the gateway's log PUB_INTERFACE_LOG (DominateLogOracle)
+UPDATE PUB_INTERFACE_CONF SET DATA_SHOWSQL = 'start_time, end_time, input_xml input, output_xml output, cost_time, exception_desc from pub_interface_log where 1 = 1' WHERE DATA_SHOWSQL IS NULL;
 -- part 9: the circuit type the code names (10070303, the type splitCircuit gives a split circuit, '拆分电路'): the EOMS route of a circuit
 -- (TransCircuitDAOOracle.getCircuitRouteByIDForEM) joins it, UserCircuitDesign offers the TRS_CIRCUIT_TYPE list
 INSERT INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, DESC_CHINA, DELETE_STATE) VALUES (10070303, 'TRS_CIRCUIT_TYPE', 3, '拆分电路', '0');

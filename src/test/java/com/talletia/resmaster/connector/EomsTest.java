@@ -142,4 +142,15 @@ public class EomsTest extends ServerTestSupport {
         String out = call("eoms_queryresofuser", v("res_id", "DATCIR-53") + v("product_id", "1701"));
         assertTrue(out.contains("switch 53") && out.contains("CITYNET-53") && out.contains("city net 53"), out);
     }
+
+    @Test
+    void devicesOfAnAdslUserCircuit() throws Exception { // B53, product 2418
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_name) values ('EQ9410053', 'dslam 941')");
+            c.createStatement().executeUpdate("insert into pub_restriction (serial_no, keyword, desc_china) values (9410053, 'ADSL_RATE', '2M')");
+            c.createStatement().executeUpdate("insert into dat_adsl_circuit (circuit_id, a_eqp_id, a_lcs, down_circuit_rate) values ('AD9410053', 'EQ9410053', 'LCS-941', 9410053)");
+        }
+        String out = call("eoms_queryresofuser", v("res_id", "AD9410053") + v("product_id", "2418"));
+        assertTrue(out.contains("circuit_eqp=\"dslam 941\" circuit_len=\"2M\"") && out.contains("circuit_special=\"LCS-941\""), out);
+    }
 }

@@ -16,6 +16,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
 import com.talletia.resmaster.dispatchDesign.resAssign.PubManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.ResProdConf;
+import com.talletia.resmaster.dispatchDesign.resAssign.line.LineAssignManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.query.AssignQuery;
 import com.talletia.resmaster.dispatchDesign.resAssign.servnbr.NbrAssignManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.AssignResTypeVO;
@@ -103,6 +104,23 @@ public class AssignManualTest extends ServerTestSupport {
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select opr_state from psnm where psnm_id = '778101'")) {
             rs.next();
             assertEquals("170001", rs.getString(1));
+        }
+    }
+
+    @Test
+    void aLinkIsReleasedFromItsInstance() throws Exception {
+        // B12: a link not shared is released (its route and terminal freed), the instance cleared
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_elec_term (term_id, opr_state_id, delete_state) values ('T9410012', 170002, '0')");
+            s.execute("insert into asn_link (link_id, inst_id, delete_state) values ('L9410012', '9410012', '0')");
+            s.execute("insert into asn_link_route (link_id, res_type_id, res_id, delete_state) values ('L9410012', '315', 'T9410012', '0')");
+            s.execute("insert into srv_instance (inst_id, route_id) values ('9410012', 'L9410012')");
+        }
+        assertEquals(0, new LineAssignManual().releaseProdRela("9410012", "L9410012").getIReturnFlag());
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select l.delete_state, t.opr_state_id from asn_link l, rme_elec_term t"
+                + " where l.link_id = 'L9410012' and t.term_id = 'T9410012'")) {
+            rs.next();
+            assertEquals("1 170001", rs.getString(1) + " " + rs.getString(2));
         }
     }
 }

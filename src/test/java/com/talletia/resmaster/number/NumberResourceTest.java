@@ -108,4 +108,15 @@ class NumberResourceTest extends ServerTestSupport {
         assertEquals("5|6007|HLR-962|九六二;", NumberHeadTest.query("SELECT RELATION_TYPE, A_RES_TYPE_ID, Z_RES_NO, Z_RES_NAME FROM CODE_RES_RELATION"
                 + " WHERE A_RES_ID = '000160070000000000000962'"));
     }
+
+    /** A35: with code classes on (function 1810057), the numbers made are classed ordinary (60330300) where no rule matches */
+    @Test
+    void generatedNumbersAreClassed() throws Exception {
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO CODE_HEAD (CODE_HEAD_ID, CODE_HEAD_NAME, RES_TYPE_ID, CODE_LEN, DELETE_STATE)"
+                    + " VALUES ('000160070000000009410035', '5593', 6007, 8, '0')");
+        }
+        processBuiz("CreateNumberByHead", "<input headid=\"000160070000000009410035\" headname=\"5593\" restypeid=\"6000\" begincode=\"55930000\" generatenum=\"2\"/>");
+        assertEquals("60330300;60330300;", NumberHeadTest.query("SELECT CODE_CLASS FROM CODE_RES WHERE CODE_HEAD_ID = '000160070000000009410035'"));
+    }
 }

@@ -76,4 +76,20 @@ class RackViewTest extends ServerTestSupport {
     void unknownViewType() throws Exception {
         assertEquals(null, new PubTopoNewViewDispatch().loadGraph(new HashMap(), "000103020000000000005001", 2));
     }
+
+    /** A50: the port detail view (type 4) of an electrical terminal names the business numbers of the orders routed over it */
+    @Test
+    void terminalBusinessNumbers() throws Exception {
+        try (Connection c = db()) {
+            for (String s : new String[] {
+                    "INSERT INTO ASN_LINK_ROUTE (LINK_ID, RES_TYPE_ID, RES_ID) VALUES ('L9410050', '315', '000103150000000009410050')",
+                    "INSERT INTO SRV_INSTANCE (INST_ID, ROUTE_ID, DIS_SEQ) VALUES ('9410050', 'L9410050', 'S9410050')",
+                    "INSERT INTO SRV_ORDER (ORDER_ID, SEQUENCE) VALUES ('O9410050', 'S9410050')",
+                    "INSERT INTO SRV_BUSINESS (ORDER_ID, TELE_NO) VALUES ('O9410050', '5559450')" }) {
+                c.createStatement().executeUpdate(s);
+            }
+        }
+        Map view = new PubTopoNewViewDispatch().loadGraph(new HashMap(), "000103150000000009410050", 4);
+        assertTrue(((String) view.get("value")).contains("业务名称：5559450<br>"), view.toString());
+    }
 }

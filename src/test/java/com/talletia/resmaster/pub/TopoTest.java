@@ -128,4 +128,23 @@ class TopoTest extends ServerTestSupport {
         assertEquals(success("TopoDefRemove"), trs("TopoDefRemove", p("ObjectID", "966")));
         assertEquals("1;", query("SELECT DELETE_STATE FROM PUB_TOPO_DEFINE WHERE TOPO_DEF_ID = 966"));
     }
+
+    /** A48: a map built (UpdateType 1) and rebuilt (UpdateType 0) from a saved SQL definition */
+    @Test
+    void mapBuiltFromDefinition() throws Exception {
+        String def = "<topodef topodefid=\"9410\" rootlayerid=\"LAY9410\" rootlayername=\"l9410\" topomaptypeid=\"7\" haverootres=\"0\" implmethod=\"0\""
+                + " spcalltext=\"\" layerlevelcount=\"1\"><sqlconfig parent_type=\"0\" nodesql=\"select room_id node_id, room_name node_name,"
+                + " 205 node_type, 'R' region_id from spc_room where room_no = 'R9410'\" nodetyperule=\"[205,1]\" nodetyperulesql=\"\" linksql=\"\""
+                + " filterqueryid=\"\"/></topodef>";
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, ROOM_NAME) VALUES ('000102050000000009410010', 'R9410', 'room 9410')");
+        }
+        trs("DefXMLDataSave", p("strDefXML", def.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")));
+        assertTrue(trs("PubTopoUpdate", p("UpdateType", "1") + p("TopDefId", "9410") + p("MaplayerId", "LAY9410") + p("TopoHierarchy", "1")
+                + p("NodeParams", "") + p("LinkParams", ""))
+                .contains("result=\"true\""));
+        assertEquals("room 9410|0;", query("SELECT NODE_NAME, DELETE_STATE FROM PUB_TOPO_NODE WHERE MAPLAYER_ID = 'LAY9410'"));
+        assertEquals(success("PubTopoUpdate"), trs("PubTopoUpdate", p("UpdateType", "0") + p("ObjectID", "LAY9410") + p("MapLayerTypeID", "1")
+                + p("IsUpdateAll", "1") + p("NodeParams", "") + p("LinkParams", "")));
+    }
 }

@@ -25,6 +25,7 @@ import com.talletia.resmaster.rim.resAssign.servnbr.NbrAssignManual;
 import com.talletia.resmaster.rim.resAssign.vo.ReturnInfoVO;
 import com.talletia.resmaster.rim.resAssign.vo.VOCodeResType;
 import com.talletia.resmaster.rim.resAssign.vo.VOExceptionReason;
+import com.talletia.resmaster.rim.resAssign.vo.VOintfExecInfo;
 import com.talletia.resmaster.rim.resAssign.vo.VOqryExch;
 import com.talletia.resmaster.rim.resAssign.vo.VOqryMdfbyExch;
 import com.talletia.resmaster.rim.resAssign.vo.VOqrySwtByExch;
@@ -153,5 +154,26 @@ public class RimManualTest extends ServerTestSupport {
         String out = processBuiz("AssignRMI", "<request><param><workflow_num>N8914</workflow_num><res_type>P</res_type>"
             + "<action>A</action></param></request>");
         assertTrue(out != null, out);
+    }
+
+    @Test
+    void aMailboxIsDeleted() throws Exception {
+        // B14: the mailbox of an assignment is created, then deleted with its time
+        try (Connection c = db()) {
+            c.createStatement().execute("insert into code_domain (domain_id, domain_name, account_type_id, region_code, delete_state) values ('9410014', 'bay941.example', '6032', '0941', '0')");
+        }
+        String id = new NbrAssignManual().createAccount("m941", "bay941.example", "0941", "5559414", "110001", "A9410014", 1).getId();
+        assertEquals(0, new NbrAssignManual().delAccountMail("A9410014", 1).getIReturnFlag());
+        assertEquals("1", one("select count(*) from code_mail where mail_id = '" + id + "' and delete_state = '1' and delete_time is not null"));
+    }
+
+    @Test
+    void callsOfAnInterface() throws Exception {
+        // B16: the calls of an interface from its monitoring statement (the gateway's log)
+        try (Connection c = db()) {
+            c.createStatement().execute("insert into pub_interface_log (log_id, interface_code, output_xml, start_time) values ('9410016', 'eoms_queryresofuser', 'out941', timestamp '2026-06-01 10:00:00')");
+        }
+        VOintfExecInfo[] calls = new AssignQuery().qryIntfExecInfo("2026-05-31 00:00:00", "2026-06-02 00:00:00", "917", "2");
+        assertEquals("out941", calls[0].getOutput_info());
     }
 }

@@ -154,4 +154,18 @@ public class RimServicesTest extends ServerTestSupport {
             + "<RESULT></RESULT><ERROR_DESC></ERROR_DESC><STATE_DATE></STATE_DATE></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
         assertTrue(card.contains("<IMSI>460038854</IMSI><AKEY>AK8854</AKEY><STATUS>空闲</STATUS>"), card);
     }
+
+    @Test
+    void numberCutOverDetail() throws Exception {
+        // B6: the old and the new number of a number cut-over
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rim_migrate_proj (proj_id, proj_alias, delete_state) values ('9410006', 'PA9410006', '0')");
+            s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, delete_state) values ('B9410006', '9410006', '0')");
+            s.execute("insert into code_res (code_id, code_name) values ('9410006', '5559406'), ('9410007', '5559407')");
+            s.execute("insert into recon_res_detail (recon_prj_no, res_type_id, res_id, is_main_res, is_new_res, delete_state) values"
+                + " ('9410006', 6000, '9410006', '1', '0', '0'), ('9410006', 6000, '9410007', '1', '1', '0')");
+        }
+        String xml = bean().getResCutDetailByBatch("B9410006", "PA9410006");
+        assertTrue(xml.matches(".*<OldRes>.*5559406.*</OldRes><NewRes>.*5559407.*</NewRes>.*"), xml);
+    }
 }

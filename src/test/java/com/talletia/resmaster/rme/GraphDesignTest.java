@@ -73,4 +73,12 @@ class GraphDesignTest extends RmeTestSupport {
     void wrongRoot() throws Exception {
         assertTrue(processBuiz("RmeGraphBuiz", "<Operations value=\"3\"/>").startsWith("error:"));
     }
+
+    /** D62 op 1: a main arrange pattern, its column LEFT named unquoted as Oracle takes it */
+    @Test
+    void mainArrangePattern() throws Exception {
+        sql("INSERT INTO PUB_ARRANGE_PATTERN_MAIN (ARRANGE_PATTERN_ID, RES_TYPE_ID, WIDTH, HEIGHT, \"LEFT\", BOTTOM, ARRANGE_OBJ_COUNT) VALUES (9410001, 302, 10, 20, 1.5, 2.5, 3)");
+        assertEquals("<data totalSize=\"1\"><ArrangePattern ARRANGE_OBJ_COUNT=\"3\" ARRANGE_PATTERN_ID=\"9410001\" BOTTOM=\"2.5\" HEIGHT=\"20.0\" LEFT=\"1.5\""
+                + " RES_TYPE_ID=\"302\" WIDTH=\"10.0\"/></data>", op(1, p("ARRANGE_PATTERN_ID", "9410001") + p("QUERYCONDITION", "")));
+    }
 }

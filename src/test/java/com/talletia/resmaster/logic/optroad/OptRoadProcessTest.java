@@ -117,4 +117,18 @@ class OptRoadProcessTest extends ServerTestSupport {
         out = op("CreateOptRoadByPortVsPort", "<res a_port_id=\"P11OP1A\" z_port_id=\"P11OP3Z\"/>");
         assertTrue(out.contains("opt_road_id=\"\"") && out.contains("erroInfo=\"&#13;&#10;"), out);
     }
+
+    /** C73: a road within one LAN gets the LAN's speciality from its restriction row (keyword_desc = the LAN region) */
+    @Test
+    void specialityWithinOneLan() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into spc_region (region_id, grade_id, delete_state) values ('RG9410073', 2000004, '0')");
+            s.execute("insert into spc_station (station_id, region_id, delete_state) values ('ST9410073', 'RG9410073', '0')");
+            s.execute("insert into spc_room (room_id, station_id, delete_state) values ('000102050000000009410073', 'ST9410073', '0')");
+            s.execute("insert into spc_room (room_id, station_id, delete_state) values ('000102050000000009410074', 'ST9410073', '0')");
+            s.execute("insert into pub_restriction (serial_no, keyword, desc_id, keyword_desc) values (9410073, 'LAN_REGION', 5901, 'RG9410073')");
+        }
+        String out = op("getOptRoadLANSpeciality", "<res res_type_id=\"1008\" res_id=\"x\" aEQPID=\"000102050000000009410073\" zEQPID=\"000102050000000009410074\"/>");
+        assertTrue(out.contains("sLanSpecialityID=\"5901\""), out);
+    }
 }

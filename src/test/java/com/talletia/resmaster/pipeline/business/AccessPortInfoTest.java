@@ -33,4 +33,17 @@ class AccessPortInfoTest extends PipelineTestSupport {
         assertTrue(processBuiz("RMEDispatchBuiz", "<Objectaction><Input Operation=\"31\"><data TypeID=\"1\">"
                 + "<ResInfo resTypeId=\"302\" AccessId=\"AC-19\"/></data></Input></Objectaction>").contains("<res resDesc=\"端口编码\" resId=\"\" resNo=\"\"/>"));
     }
+
+    /** D12 TypeID 3: a LAN access on a switch port: the equipment's address and the port's SLA */
+    @Test
+    void netSwitchPort() throws Exception {
+        sql("INSERT INTO RME_EQP (EQP_ID, EQP_NO, ADDRESS, DELETE_STATE) VALUES ('EQ9410001', 'SW-941', '12 Quay St', '0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, OPR_STATE_ID, SLA, DELETE_STATE) VALUES ('PT9410001', 'P-941', 170002, 'SILVER', '0')",
+            "INSERT INTO RME_SWITCH_PORT (PORT_ID, VLAN_RANGE, DELETE_STATE) VALUES ('PT9410001', '100-200', '0')",
+            "INSERT INTO ASN_ACCESS (ACCESS_ID, ACCESS_TYPE, LINK_ID, DELETE_STATE) VALUES ('AC9410001', '2', 'LK9410001', '0')",
+            "INSERT INTO ASN_RES_LINK (LINK_ID, LAYER, RES_TYPE_ID, RES_ID, PARENT_RES_ID) VALUES ('LK9410001', 1, '310', 'PT9410001', 'EQ9410001')");
+        String out = processBuiz("RMEDispatchBuiz", "<Objectaction><Input Operation=\"31\"><data TypeID=\"3\">"
+                + "<ResInfo resTypeId=\"2001\" AccessId=\"AC9410001\"/></data></Input></Objectaction>");
+        assertTrue(out.contains("resNo=\"12 Quay St\"") && out.contains("<res resDesc=\"SLA级别\" resId=\"\" resNo=\"SILVER\"/>"), out);
+    }
 }

@@ -1,6 +1,7 @@
 package com.talletia.resmaster.pipeline.business;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,5 +36,16 @@ class TopologyMapTest extends PipelineTestSupport {
     @Test
     void nothingToShow() throws Exception {
         assertEquals("error:processBuiz,对象 803:BX-39 没有电缆段", map("CBL", "803", "BX-39"));
+    }
+
+    /** D3 CATV_LOGIC 200: the sections under the region's optical nodes and under their distribution networks */
+    @Test
+    void catvRegion() throws Exception {
+        sql("INSERT INTO CATV_OPT_NODE (OPT_NODE_ID, REGION_ID) VALUES ('ON-941', 'RG-941')",
+            "INSERT INTO CATV_USER_DISTRIBUTION_NETWORK (DISTRI_NETWORK_ID, OPT_NODE_ID) VALUES ('DN-941', 'ON-941')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, PARENT_TYPE_ID, PARENT_ID, DELETE_STATE) VALUES ('CS-9411', 6614, 'ON-941', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, PARENT_TYPE_ID, PARENT_ID, DELETE_STATE) VALUES ('CS-9412', 6610, 'DN-941', '0')");
+        String out = processBuiz("ShowTplMapEx", "<Fields><Field Value=\"CATV_LOGIC\"/><Field Value=\"200\"/><Field Value=\"RG-941\"/></Fields>");
+        assertTrue(out.contains("Value=\"CS-9411\"") && out.contains("Value=\"CS-9412\""), out);
     }
 }

@@ -60,4 +60,13 @@ class IdentityLookupTest extends PipelineTestSupport {
         assertTrue(processBuiz("GetDescByIDFromRestriction", fields("3329001")).contains("restriction 332"));
         assertTrue(processBuiz("GetDisplayProperty", fields("801")).contains("CBL_SECT_NO"));
     }
+
+    /** D33: a pole section (607) and a network-management port (902) by their own tables */
+    @Test
+    void poleSectionAndManagementPort() throws Exception {
+        sql("INSERT INTO PIP_POLESECT (POLESECTID, POLESECTNO) VALUES ('000106070000000009410001', 'PS-941')",
+            "INSERT INTO CPN_COMMPORT (COM_PORT_ID, COM_PORT_NO) VALUES ('000109020000000009410001', 'CP-941')");
+        assertEquals("<Data Value=\"PS-941\"/>", processBuiz("GetNo", fields("607", "000106070000000009410001")));
+        assertEquals("<Data Value=\"CP-941\"/>", processBuiz("GetNo", fields("902", "000109020000000009410001")));
+    }
 }
