@@ -31,7 +31,7 @@ class UniServiceTest extends ServerTestSupport {
             s.execute("insert into trs_seg (seg_id, seg_no, seg_name, delete_state) values ('P11USEG','useg','useg-1','0')");
             s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, parent_type, seg_id, delete_state) values ('000110041100000000000001','3','uts-3','P11USEG',0,'P11USEG','0')");
             s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, parent_type, seg_id, delete_state) values ('000110041100000000000002','4','uts-4','P11USEG',0,'P11USEG','0')");
-            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('" + CIR + "','P11-ucir','ucir-1','0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('" + CIR + "','P11-uc','ucir-1','0')");
             s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, content, delete_state) values ('" + CIR + "','P11UTXT',10070709,1,'leased-line-east','0')");
             for (String r : new String[] {"E2", "W1"}) {
                 s.execute("insert into spc_region (region_id, china_name_ab, serial_no) values ('P11UG" + r + "','" + r.charAt(0) + "'," + r.charAt(1) + ")");
@@ -84,7 +84,7 @@ class UniServiceTest extends ServerTestSupport {
     /** C60: a mixed circuit's parts, the circuit first (param 2), then a part of another network; each once */
     @Test
     void mixedCircuitRoute() throws Exception {
-        String out = trans("UNIVERSAL", p("0", "GET_MIXED_CIRCUIT_ROUTE") + p("1", "false") + p("2", "P11-ucir")
+        String out = trans("UNIVERSAL", p("0", "GET_MIXED_CIRCUIT_ROUTE") + p("1", "false") + p("2", "P11-uc")
                 + "<param id=\"3\" value=\"-1\" content=\"h5-microwave\"/>");
         assertTrue(out.split("leased-line-east", -1).length == 2 && out.contains("h5-microwave\"/>"), out);
     }

@@ -113,10 +113,9 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
             StringBuffer buf = new StringBuffer();
             for (int i = 0; i < speciaNtwLty.length; i++) {
                 String name = speciaNtwLty[i].getName();
-                if (name != null && name.length() > 0) {
-                    buf.append(i > 0 ? "\n" : "").append(name.split("~!@")[0]);
-                } else if (speciaNtwLty[i].getId() != null && speciaNtwLty[i].getId().length() >= 8) {
-                    buf.append(i > 0 ? "\n" : "").append(circuitRoute(speciaNtwLty[i].getId(), isHis, false));
+                String part = name != null && name.length() > 0 ? name.split("~!@")[0] : circuitRoute(speciaNtwLty[i].getId(), isHis, false);
+                if (part.length() > 0) {
+                    buf.append(buf.length() > 0 ? "\n" : "").append(part);
                 }
             }
             route = buf.toString();
