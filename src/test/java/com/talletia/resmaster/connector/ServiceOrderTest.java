@@ -73,6 +73,17 @@ public class ServiceOrderTest extends ServerTestSupport {
         assertNotNull(DominateSyncTest.col("select inst_id from trs_circuit where circuit_id='0001100700000000000SO004'"));
     }
 
+    /** B21: customer parameters write the customer (the 33 columns of PUB_CUST's insert) before the order */
+    @Test
+    void srvRequestWithACustomerWritesTheCustomer() throws Exception {
+        catalogue();
+        String out = bean().srvRequest(request("SO-5", "SO-ATOM", "101").replace("</Params>", "<BizParam><ParamDesc>c</ParamDesc><ParamCode>CustId</ParamCode>"
+                + "<Value>9480901</Value></BizParam><BizParam><ParamDesc>t</ParamDesc><ParamCode>CustTypeId</ParamCode><Value>1</Value></BizParam>"
+                + "<BizParam><ParamDesc>n</ParamDesc><ParamCode>CustName</ParamCode><Value>cust 948</Value></BizParam></Params>"));
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        assertEquals("cust 948", DominateSyncTest.col("select cust_name from pub_cust where cust_id='9480901'"));
+    }
+
     @Test
     void srvArchiveCompletesADesignedOrder() throws Exception { // B22
         catalogue();

@@ -13,7 +13,7 @@ import org.quartz.Scheduler;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.alarm.schedule.ResScheduler;
 
-/** A40: the start runs CodeDepositStartUp, which schedules CodeJob on plan 000161020000000000000000; the job releases expired deposits */
+/** A40: the start runs CodeDepositStartUp, which schedules CodeJob on plan 000161020000000000000000; the job releases expired deposits and frees their numbers */
 class CodeDepositTest extends ServerTestSupport {
 
     @Test
@@ -27,6 +27,8 @@ class CodeDepositTest extends ServerTestSupport {
                     + " VALUES ('000160000000000000000601', '88610601', 6000, SYSDATE - 30, SYSDATE - 1, '0')");
             c.createStatement().executeUpdate("INSERT INTO CODE_RES_DEPOSIT (CODE_ID, CODE_NAME, RES_TYPE_ID, BEGIN_TIME, END_TIME, DELETE_STATE)"
                     + " VALUES ('000160000000000000000602', '88610602', 6000, SYSDATE - 30, SYSDATE + 30, '0')");
+            c.createStatement().executeUpdate("INSERT INTO CODE_RES (CODE_ID, CODE_NAME, RES_TYPE_ID, OPR_STATE_ID) VALUES ('9480001', '9480001', 6059, 170005)");
+            c.createStatement().executeUpdate("INSERT INTO CODE_RES_DEPOSIT (CODE_ID, RES_TYPE_ID, END_TIME, DELETE_STATE) VALUES ('9480001', 6059, SYSDATE - 1, '0')");
         }
         scheduler.triggerJob("CodeDepositManage", "Number.dll");
         String state = "0";
@@ -36,6 +38,10 @@ class CodeDepositTest extends ServerTestSupport {
         }
         assertEquals("1", state);
         assertEquals("0", deleteState("000160000000000000000602"));
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("SELECT OPR_STATE_ID FROM CODE_RES WHERE CODE_ID='9480001'")) {
+            rs.next();
+            assertEquals(170001, rs.getInt(1)); // released: free again
+        }
     }
 
     private static String deleteState(String codeId) throws Exception {

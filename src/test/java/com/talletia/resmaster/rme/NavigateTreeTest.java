@@ -63,4 +63,22 @@ class NavigateTreeTest extends RmeTestSupport {
         assertTrue(out.contains("<Field Description=\"机架\" Name=\"ResTypeID\" Value=\"302\"><Detail Name=\"A_RES_TYPE_ID\" Value=\"302\"/><Detail Name=\"RELATED_TABLE\" Value=\"RME_SHELF\"/>"), out);
         assertTrue(out.contains("<Field Description=\"槽位\" Name=\"ResTypeID\" Value=\"307\">"), out);
     }
+
+    /** the EqpID filter keeps the shelves bound to the equipment (RME_RES_UNION equipment -> shelf) */
+    @Test
+    void shelvesOfAnEquipment() throws Exception {
+        sql("INSERT INTO RME_RES_UNION (A_RES_ID, A_RES_TYPE_ID, Z_RES_ID, Z_RES_TYPE_ID, DELETE_STATE) VALUES ('9480701', 2400, '" + SHELF + "', 305, '0')");
+        String out = processBuiz("GetLowObjFrTop", fields("TopResTypeID", "302", "TopObjID", RACK, "FaceFlag", "0", "LayerNums", "2", "ColorFlag", "0", "EqpID", "9480701"));
+        assertTrue(out.contains("DISPLAY_FIELD=\"S53\""), out);
+    }
+
+    /** a module is drawn with its optical terminals */
+    @Test
+    void moduleWithOpticalTerminals() throws Exception {
+        String module = id(313, T, 2);
+        sql("INSERT INTO RME_MODULE (MODULE_ID, POSITION, DELETE_STATE) VALUES ('" + module + "', 1, '0')",
+            "INSERT INTO RME_OPTIC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('" + id(317, T, 2) + "', 'OT948', '" + module + "', 1, '0')");
+        String out = processBuiz("GetLowObjFrTop", fields("TopResTypeID", "313", "TopObjID", module, "FaceFlag", "0", "LayerNums", "2", "ColorFlag", "0"));
+        assertTrue(out.contains("KEY_FIELD=\"" + id(317, T, 2) + "\""), out);
+    }
 }

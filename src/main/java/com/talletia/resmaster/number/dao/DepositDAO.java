@@ -60,6 +60,16 @@ public class DepositDAO extends AbstractDAOImpl {
 		PreparedStatement ps = null;
 		try {
 			conn = this.getConnection();
+			// 号码回到空闲（170001），表和主键取自 pub_object_property，同沉淀时
+			ps = conn.prepareStatement("select d.code_id, p.field_update_table, p.field_update_name from code_res_deposit d, pub_object_property p where d.delete_state = '0' and d.end_time < sysdate and p.res_type_id = d.res_type_id and p.is_keyfield = '1'");
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				PreparedStatement up = conn.prepareStatement("update " + rs.getString(2) + " set opr_state_id = '170001' where " + rs.getString(3) + " = ? and opr_state_id = '170005'");
+				up.setString(1, rs.getString(1));
+				up.executeUpdate();
+				up.close();
+			}
+			this.cleanUp(null, null, ps, rs);
 			ps = conn.prepareStatement("update code_res_deposit set delete_state = '1', delete_time = sysdate where delete_state = '0' and end_time < sysdate");
 			int count = ps.executeUpdate();
 			Debug.println("Released deposited codes: " + count);

@@ -155,4 +155,16 @@ class MobileTest extends ServerTestSupport {
         assertEquals("170003:160004", one("select opr_state_id || ':' || mnt_state_id from wls_carrier where carrier_id = '" + CAR3 + "'"));
         assertEquals("1", one("select delete_state from pub_dispatch_design_record where atom_id = 'P10ATOM1'"));
     }
+
+    /** C11: a request holding a sector and a base station commits both (their states on WLS_SECCONFIG and SPC_RADIO_STATION) */
+    @Test
+    void dispatchCommitOfSectorAndBts() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_dispatch_design_record (atom_id, dispatch_id, res_type_id, resid) values ('9480601', '2', 6703, '" + SEC + "')");
+            s.execute("insert into pub_dispatch_design_record (atom_id, dispatch_id, res_type_id, resid) values ('9480601', '2', 207, '" + BTS + "')");
+        }
+        String out = new Mobiledispatch().MobileDispatchCommit(new String[] {"9480601"});
+        assertTrue(out.contains("false=\"0\"") && out.contains("true=\"2\""), out);
+        assertEquals("170003:160004", one("select opr_state_id || ':' || mnt_state_id from spc_radio_station where radio_id = '" + BTS + "'"));
+    }
 }

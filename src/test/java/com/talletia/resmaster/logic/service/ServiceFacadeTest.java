@@ -59,6 +59,23 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertTrue(out.contains("name=\"total_record_count\" value=\"2\"") && out.contains("name=\"total_page_count\" value=\"1\""), out);
     }
 
+    /** C77: a channel filter keeps the circuits routed over the channel; a begin room matches either end room, as CommonQryIbatis's own conditions */
+    @Test
+    void pagedCircuitQueryByChannelAndRoom() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, begin_room_id, delete_state) values ('9480501','c948-1','cir-948-a','9480509','0')");
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, end_room_id, delete_state) values ('9480502','c948-2','cir-948-z','9480509','0')");
+            s.execute("insert into trs_channel (channel_id, channel_no, delete_state) values ('9480510','ch-948','0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, serial_no) values ('9480501','9480510',1)");
+        }
+        String q = "<operation><input maintype=\"TRS\" subtype=\"UNIVERSAL_SERVICE\"><param id=\"res_type_id\" value=\"1007\"/><param id=\"current_page_index\" value=\"1\"/>"
+                + "<param id=\"every_page_count\" value=\"10\"/><param id=\"operation_type\" value=\"QUERY\"/><param id=\"circuit_no\" value=\"c948-\"/>";
+        String out = new WebServiceUtil().callService(q + "<param id=\"channel_no\" value=\"ch-948\"/></input></operation>");
+        assertTrue(out.contains("cir-948-a") && !out.contains("cir-948-z"), out);
+        out = new WebServiceUtil().callService(q + "<param id=\"begin_room_id\" value=\"9480509\"/></input></operation>");
+        assertTrue(out.contains("cir-948-a") && out.contains("cir-948-z"), out);
+    }
+
     /** C78: look-ups of the dispatch system: room by name, systems in a room */
     @Test
     void dispatcherLookups() throws Exception {

@@ -75,6 +75,7 @@ class CircuitStateTest extends ServerTestSupport {
             s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('P11CVCH1','P11CVTS1',10060101,1,'0')");
             s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('P11CVCH2','P11CVTS2',10060101,1,'0')");
             s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('P11CVCX','P11CVCH1',10070706,1,'0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('P11CVCX','P11CVP2',10070704,0,'0')");
         }
     }
 
@@ -157,7 +158,8 @@ class CircuitStateTest extends ServerTestSupport {
                 "5", "P11CVP3");
         assertTrue(out.contains("name=\"LOGS\" value=\"cv-cir-x:P11CVCH1-&gt;P11CVCH2,P11CVP2-&gt;P11CVP3;\""), out);
         assertEquals("P11CVP3", col("select a_port_id from trs_circuit where circuit_id = 'P11CVCX'"));
-        assertEquals("P11CVCH2", col("select route_id from trs_circuit_route where circuit_id = 'P11CVCX'"));
+        assertEquals("P11CVCH2", col("select route_id from trs_circuit_route where circuit_id = 'P11CVCX' and serial_no = 1"));
+        assertEquals("P11CVP3", col("select route_id from trs_circuit_route where circuit_id = 'P11CVCX' and serial_no = 0"));
         assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = 'P11CVCH2'"));
         assertEquals("170001", col("select opr_state_id from trs_channel where channel_id = 'P11CVCH1'"));
         // INSERT_TRS_BI_ROUTE answers null whatever happens (the router then rolls back), so the engine is called as the service calls it

@@ -15,6 +15,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.logic.dispatch.idc.vo.IDCCustInfoVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.IDCDispatchAffirmVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.IDCOperationCustVO;
+import com.talletia.resmaster.logic.dispatch.idc.vo.IDCProdItemRoomVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.RackBayEqpPortVO;
 
 /** C50, C51: IDC work-order dispatch and look-ups, the facade called in the server's JVM */
@@ -111,5 +112,24 @@ class IDCDispatchTest extends ServerTestSupport {
         assertEquals("idc-rack-one", racks[0].getRACK_NAME());
         cq.setSTAFF_ID("1");
         assertNull(d.GetCustInfo(cq));
+    }
+
+    /** C51: a product with its code and type, its item with the room grade, and the bays of a rack the staff sees */
+    @Test
+    void productsItemsAndBays() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into idc_prod_type (prod_type_id, prod_type_desc) values ('9480801','rack rent')");
+            s.execute("insert into idc_prod (prod_id, prod_name, prod_code, prod_type_id) values ('9480802','idc-948','pc948','9480801')");
+            s.execute("insert into idc_prod_item (idc_prod_item_id, prod_id, item_name, room_grade_id) values ('9480803','9480802','item-948','1')");
+            s.execute("insert into rme_eqp_bay (eqp_bay_id, eqp_bay_no, rack_id, capacity) values ('9480804','bay-948','P11IRK',1)");
+        }
+        IDCDispatch d = new IDCDispatch();
+        IDCProdItemRoomVO q = new IDCProdItemRoomVO();
+        q.setPROD_NAME("idc-948");
+        assertEquals("pc948", d.GetProdInfo(q)[0].getPROD_CODE());
+        assertEquals("item-948", d.GetProdItemByProdID("9480802", "")[0].getITEM_NAME());
+        RackBayEqpPortVO b = new RackBayEqpPortVO();
+        b.setStaffId("1101");
+        assertEquals("bay-948", d.GetBayInfo(b)[0].getEQP_BAY_NO());
     }
 }

@@ -84,11 +84,43 @@ class OptRoadRouteTest extends ServerTestSupport {
         out = svc("OptRoadSaveRoute", "optRoadID", "P11SAVED", "ResIDs", CORE, "ResTypeIDs", "0702", "parentResIDs", SECT2, "parentResTypeIDs", "0701");
         assertTrue(out.contains("result=\"true\""), out);
         try (Connection c = db(); java.sql.ResultSet rs = c.createStatement().executeQuery(
-                "select r.ept_id, r.ept_type_id, p.opr_state_id from opt_pair_link l, opt_pair_router r, opt_pair p"
+                "select r.ept_id, r.ept_type_id, p.opr_state_id, r.relate_res_type_id, r.relate_res_id from opt_pair_link l, opt_pair_router r, opt_pair p"
                         + " where l.opt_road_id = 'P11SAVED' and r.link_id = l.link_id and p.pair_id = r.ept_id")) {
             assertTrue(rs.next());
             assertTrue(rs.getString(1).equals(CORE) && rs.getString(2).equals("702") && rs.getString(3).equals("170002"));
+            assertTrue("701".equals(rs.getString(4)) && SECT2.equals(rs.getString(5))); // the parent the caller passed (C58 reads it)
         }
+    }
+
+    /** C53: a port's core through a jumper to a term (rme_optic_line) and through a port-core conjunction (OPT_CONJUNCTION) */
+    @Test
+    void coresOfAJumperedAndAConjoinedPort() throws Exception {
+        String p1 = "948000000000000000000201", p2 = "948000000000000000000204";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('" + p1 + "','p201','odf-201','P11OE1')");
+            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('" + p2 + "','p204','odf-204','P11OE1')");
+            s.execute("insert into rme_optic_line (a_type_id, a_id, z_type_id, z_id) values (317, '9480202', 310, '" + p1 + "')");
+            s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, a_term_id, opr_state_id, delete_state) values ('9480203','203','core-203','" + SECT2 + "','9480202','170001','0')");
+            s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, opr_state_id, delete_state) values ('9480205','205','core-205','" + SECT2 + "','170001','0')");
+            s.execute("insert into opt_conjunction (res_typea_id, resa_id, res_typeb_id, resb_id, delete_state) values ('310','" + p2 + "','702','9480205','0')");
+        }
+        String out = svc("PortRoute", "ResIDs", p1 + p2, "ResTypeID", "310", "IsDown", "0");
+        assertTrue(out.contains("recordnum=\"2\"") && out.contains("core-203") && out.contains("core-205"), out);
+    }
+
+    /** C54: a term is named in the text, and only the road's current (170003) link is told, not a pre-occupied one */
+    @Test
+    void routeTextNamesTermsOfTheCurrentLink() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_optic_term (term_id, term_no) values ('9480301','tm-1')");
+            s.execute("insert into opt_pair_link (link_id, opt_road_id, opr_state_id, delete_state) values ('9480302','9480300','170003','0')");
+            s.execute("insert into opt_pair_link (link_id, opt_road_id, opr_state_id, delete_state) values ('9480303','9480300','170002','0')");
+            s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id) values ('9480302',1,'317','9480301')");
+            s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id) values ('9480302',2,'702','P11PR2')");
+            s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id) values ('9480303',1,'702','P11PR1')");
+        }
+        String out = processBuiz("OptRoadTxtRoute", "<Input><Data service=\"getOptRoadTxtStr\" optRoadID=\"9480300\"/></Input>");
+        assertTrue(out.contains("Result=\"tm-1-core-2\""), out);
     }
 
     /** C54: the route text of a road, resources joined in route order; reversed when the begin room is the far end */

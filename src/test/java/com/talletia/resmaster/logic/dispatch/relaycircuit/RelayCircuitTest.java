@@ -50,4 +50,16 @@ class RelayCircuitTest extends ServerTestSupport {
         assertEquals(1, page.getPorts().length);
         assertEquals("rport-3", page.getPorts()[0].getPortName());
     }
+
+    /** C59: the ports of an NE are those of the cards the NE is united with (rme_res_union, NE -> card) */
+    @Test
+    void portsOfAnNe() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_port (port_id, port_no, port_name, card_id) values ('9480403','p11-np-1','nport-1','9480402')");
+            s.execute("insert into rme_res_union (a_res_id, a_res_type_id, z_res_id, z_res_type_id) values ('9480401',1053,'9480402',308)");
+        }
+        PortPagingVO page = new RelayCircuit().queryPortByNeAdv(null, null, null, null, null, "9480401", 1, 10);
+        assertEquals(1, page.getTotalCount());
+        assertEquals("nport-1", page.getPorts()[0].getPortName());
+    }
 }

@@ -4,6 +4,7 @@ import com.talletia.resmaster.helpers.AbstractDAOImpl;
 import com.talletia.resmaster.logic.dispatch.optroad.vo.OptRoadVO;
 import com.talletia.resmaster.logic.dispatch.optroad.vo.RouteVO;
 import com.talletia.resmaster.logic.dispatch.relaycircuit.vo.PortVO;
+import com.talletia.resmaster.logic.optroad.dao.OptRoadDaoOracle;
 import com.talletia.resmaster.logic.optroad.dao.OptRoadRouteTextDao;
 
 import java.util.ArrayList;
@@ -33,8 +34,10 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
     private ArrayList m_txtRoute = new ArrayList();
 
     private static final String ROUTE_SQL = "select b.sequence, b.ept_type_id, b.ept_id, "
-            + "nvl((select p.port_no from rme_port p where p.port_id=b.ept_id),(select op.pair_no from opt_pair op where op.pair_id=b.ept_id)) ept_no, "
-            + "nvl((select p.port_name from rme_port p where p.port_id=b.ept_id),(select op.pair_name from opt_pair op where op.pair_id=b.ept_id)) ept_name, "
+            + "nvl((select p.port_no from rme_port p where p.port_id=b.ept_id),nvl((select t.term_no from rme_optic_term t where t.term_id=b.ept_id),"
+            + "(select op.pair_no from opt_pair op where op.pair_id=b.ept_id))) ept_no, "
+            + "nvl((select p.port_name from rme_port p where p.port_id=b.ept_id),nvl((select t.term_name from rme_optic_term t where t.term_id=b.ept_id),"
+            + "(select op.pair_name from opt_pair op where op.pair_id=b.ept_id))) ept_name, "
             + "nvl((select p.eqp_id from rme_port p where p.port_id=b.ept_id),(select op.opt_sect_id from opt_pair op where op.pair_id=b.ept_id)) parent_id, "
             + "nvl((select e.room_id from rme_port p, rme_eqp e where p.port_id=b.ept_id and e.eqp_id=p.eqp_id),'') room_id "
             + "from opt_pair_link a, opt_pair_router b where a.link_id=b.link_id and a.opt_road_id=? "
@@ -86,17 +89,23 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
         }
     }
 
-    /** 端口（ids）所连的纤芯：端口 - 光端子 - 纤芯 的成端关系。 */
+    /** 端口（ids）所连的纤芯：端口 - 光端子（跳接 rme_optic_line）- 纤芯 的成端关系，或端口与纤芯的接续（opt_conjunction）。 */
     public void searchOptRoadRoutePort(ArrayList ids) {
         m_route = new ArrayList();
         for (Object o : ids) {
             String portId = String.valueOf(o);
             RouteVO port = getRouteUnitByPort(portId);
-            for (String[] r : queryRows("select op.pair_id, op.pair_no, op.pair_name from opt_pair op where nvl(op.delete_state,'0')='0' and "
-                    + "(op.a_term_id=? or op.z_term_id=?) order by op.pair_no", portId, portId)) {
-                RouteVO vo = routeVO("702", r[0], r[1], r[2]);
-                vo.setRelatedres(port);
-                m_route.add(vo);
+            List<String[]> ends = queryRows("select z_id from rme_optic_line where a_id=? and nvl(delete_state,'0')='0' union "
+                    + "select a_id from rme_optic_line where z_id=? and nvl(delete_state,'0')='0'", portId, portId);
+            ends.add(0, new String[] {portId});
+            for (String[] end : ends) {
+                for (String[] r : queryRows("select op.pair_id, op.pair_no, op.pair_name from opt_pair op where nvl(op.delete_state,'0')='0' and "
+                        + "(op.a_term_id=? or op.z_term_id=? or op.pair_id in (select resb_id from opt_conjunction where resa_id=? and nvl(delete_state,'0')='0' "
+                        + "union select resa_id from opt_conjunction where resb_id=? and nvl(delete_state,'0')='0')) order by op.pair_no", end[0], end[0], end[0], end[0])) {
+                    RouteVO vo = routeVO("702", r[0], r[1], r[2]);
+                    vo.setRelatedres(port);
+                    m_route.add(vo);
+                }
             }
         }
     }
@@ -157,7 +166,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
         return r.isEmpty() ? null : r.get(0)[0];
     }
 
-    /** 保存起止资源间的路由：新建（或复用）路由链，按数组顺序写路由点，资源置预占。 */
+    /** 保存起止资源间的路由：新建（或复用）路由链，按数组顺序写路由点及其父资源（relatedres），资源置预占。 */
     public void saveOptRoadRouteToDB(String beginID, String endID, RouteVO[] route) {
         String linkId = linkOf(beginID, endID);
         if (linkId == null) {
@@ -168,8 +177,9 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
             updateRows("delete from opt_pair_router where link_id=?", linkId);
         }
         for (int i = 0; i < route.length; i++) {
-            updateRows("insert into opt_pair_router(link_id, sequence, ept_type_id, ept_id, delete_state) values(?,?,?,?,'0')",
-                    linkId, Integer.valueOf(i + 1), route[i].getRestypeid(), route[i].getResid());
+            RouteVO parent = (RouteVO) route[i].getRelatedres();
+            updateRows("insert into opt_pair_router(link_id, sequence, ept_type_id, ept_id, relate_res_type_id, relate_res_id, delete_state) values(?,?,?,?,?,?,'0')",
+                    linkId, Integer.valueOf(i + 1), route[i].getRestypeid(), route[i].getResid(), parent.getRestypeid(), parent.getResid());
             updateRows("update opt_pair set opr_state_id='170002' where pair_id=?", route[i].getResid());
         }
     }
@@ -288,11 +298,12 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
         return buf.toString();
     }
 
-    /** 批量取各光路的路由点（路由文本用）。 */
+    /** 批量取各光路的路由点（路由文本用），路由链状态按光路的当前状态（getRoadOprStateEx）取。 */
     public void BatchQryOptRoadTxtRoute(ArrayList roadIds) {
         m_txtRoute = new ArrayList();
         for (Object id : roadIds) {
-            for (String[] r : queryRows(ROUTE_SQL + " order by a.link_id, b.sequence", String.valueOf(id))) {
+            String state = new OptRoadDaoOracle().getRoadOprStateEx(String.valueOf(id));
+            for (String[] r : queryRows(ROUTE_SQL + " and a.opr_state_id=? order by a.link_id, b.sequence", String.valueOf(id), state)) {
                 m_txtRoute.add(new String[] {String.valueOf(id), r[0], r[1], r[2], r[4].equals("") ? r[3] : r[4], r[6]});
             }
         }

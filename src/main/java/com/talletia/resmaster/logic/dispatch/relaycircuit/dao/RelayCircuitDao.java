@@ -99,7 +99,7 @@ public class RelayCircuitDao extends AbstractDAOImpl {
 		return pagedPorts(portNo, portName, portType, portState, termNo, termID, page, pageSize, false);
 	}
 
-	/** 同 queryPortAdv，设备条件按设备所属网元（rme_eqp.ne_id）查询。 */
+	/** 同 queryPortAdv，设备条件为网元：端口所在板卡与网元的关联（rme_res_union，a 网元 z 板卡）。 */
 	public PortPagingVO queryPortByNeAdv(String portNo, String portName, String portType, String portState, String termNo, String termID,
 			int page, int pageSize) {
 		return pagedPorts(portNo, portName, portType, portState, termNo, termID, page, pageSize, true);
@@ -121,7 +121,7 @@ public class RelayCircuitDao extends AbstractDAOImpl {
 			params.add(portState);
 		}
 		if (termID != null && termID.length() > 0) {
-			sql.append(byNe ? " and e.ne_id=?" : " and e.eqp_id=?");
+			sql.append(byNe ? " and p.card_id in (select z_res_id from rme_res_union where a_res_id=? and delete_state='0')" : " and e.eqp_id=?");
 			params.add(termID);
 		}
 		List<String[]> rows = queryRows(sql.append(" order by p.port_no").toString(), params.toArray());

@@ -144,7 +144,7 @@ public class TrsFunctions {
 
 	/**
 	 * SF_CUTOVER_DEVICE(网元ID, 网元端口, 中继段ID, 中继通路ID, 产品端口ID): 按端口割接设备 (TransCircuitDAOOracle.cutOverDeviceByPort)。
-	 * 端口上的电路 (A 或 Z 端口为该端口) 改走给定的中继通路 (未给时取该中继段上第一条空闲通路), 给了产品端口时该端改接产品端口;
+	 * 端口上的电路 (A 或 Z 端口为该端口) 改走给定的中继通路 (未给时取该中继段上第一条空闲通路), 给了产品端口时该端 (及电路路由中的该端口) 改接产品端口;
 	 * 新通路、新端口置占用 (170003), 旧通路、旧端口置空闲 (170001)。返回割接日志, 每条电路一段 "电路编号:旧->新;"。
 	 */
 	public static String cutoverDevice(Connection conn, String neId, String portId, String segId, String channelId, String newPortId)
@@ -175,6 +175,7 @@ public class TrsFunctions {
 				}
 				if (newPortId != null && newPortId.length() > 0) {
 					update(conn, "UPDATE TRS_CIRCUIT SET " + rs.getString(3) + "_PORT_ID = ? WHERE CIRCUIT_ID = ?", newPortId, cirId);
+					update(conn, "UPDATE TRS_CIRCUIT_ROUTE SET ROUTE_ID = ? WHERE CIRCUIT_ID = ? AND ROUTE_ID = ?", newPortId, cirId, portId);
 					update(conn, "UPDATE RME_PORT SET OPR_STATE_ID = 170001 WHERE PORT_ID = ?", portId);
 					update(conn, "UPDATE RME_PORT SET OPR_STATE_ID = 170003 WHERE PORT_ID = ?", newPortId);
 					log.append(portId).append("->").append(newPortId);
