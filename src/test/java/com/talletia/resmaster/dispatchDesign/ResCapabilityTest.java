@@ -40,8 +40,8 @@ public class ResCapabilityTest extends ServerTestSupport {
                 }
             }
             // logical fibre line 773351 between racks in rooms 773361 and 773362: 5 free pairs, 1 used
-            s.execute("insert into rme_rack (rack_id, room_id) values ('773361', '773361')");
-            s.execute("insert into rme_rack (rack_id, room_id) values ('773362', '773362')");
+            s.execute("insert into rme_rack (rack_id, posit_id) values ('773361', '773361')");
+            s.execute("insert into rme_rack (rack_id, posit_id) values ('773362', '773362')");
             for (int i = 1; i <= 6; i++) {
                 s.execute("insert into opt_logic_opt_pair (pair_id, optic_id, pair_no, opr_state_id, a_device_id, a_res_type_id, z_device_id, z_res_type_id)"
                     + " values ('77335" + i + "', '773351', " + i + ", " + (i == 6 ? 170002 : 170001) + ", '773361', 302, '773362', 302)");

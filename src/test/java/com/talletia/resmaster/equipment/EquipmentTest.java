@@ -43,7 +43,7 @@ class EquipmentTest extends ServerTestSupport {
     @Test
     void deviceBinding() throws Exception {
         String a = "000109010000000000000001", rack = "000103020000000000005526", card = "000103080000000000005526", empty = "000103020000000000005527";
-        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, ROOM_ID) VALUES ('" + rack + "', 'J-5526', '" + ROOM + "')",
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, POSIT_ID) VALUES ('" + rack + "', 'J-5526', '" + ROOM + "')",
             "INSERT INTO RME_SHELF (SHELF_ID, RACK_ID) VALUES ('S5526', '" + rack + "')", "INSERT INTO RME_SLOT (SLOT_ID, SHELF_ID) VALUES ('SL5526', 'S5526')",
             "INSERT INTO RME_SLOT_CARD (SLOT_ID, CARD_ID) VALUES ('SL5526', '" + card + "')", "INSERT INTO RME_CARD (CARD_ID, CARD_NO) VALUES ('" + card + "', 'P-5526')");
         String ok = "<devbind><bind description=\"All resources bound\" result=\"ok\"/></devbind>", fault = "<devbind><bind description=\"Some resources were not bound\" result=\"part fault\"><failedres reason=\"";
@@ -88,7 +88,7 @@ class EquipmentTest extends ServerTestSupport {
     @Test
     void idleSlots() throws Exception {
         sql("INSERT INTO RME_BAY (BAY_ID, POSIT_ID) VALUES ('B5532', '000102050000000000005532')",
-            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, ROOM_ID, BAY_ID, DELETE_STATE) VALUES ('000103020000000000005532', 'J-5532', '000102050000000000005532', 'B5532', '0')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, POSIT_ID, BAY_ID, DELETE_STATE) VALUES ('000103020000000000005532', 'J-5532', '000102050000000000005532', 'B5532', '0')",
             "INSERT INTO RME_SHELF (SHELF_ID, SHELF_NO, RACK_ID) VALUES ('S5532', '3', '000103020000000000005532')",
             "INSERT INTO RME_SLOT (SLOT_ID, POSITION, SHELF_ID) VALUES ('SL55321', '1', 'S5532')",
             "INSERT INTO RME_SLOT (SLOT_ID, POSITION, SHELF_ID) VALUES ('SL55322', '2', 'S5532')",

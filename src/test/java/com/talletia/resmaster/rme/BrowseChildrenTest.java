@@ -17,7 +17,7 @@ class BrowseChildrenTest extends RmeTestSupport {
 
     @BeforeAll
     static void data() throws Exception {
-        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, ROOM_ID, DELETE_STATE) VALUES ('" + RACK + "','R52','" + ROOM + "','0')",
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, POSIT_ID, DELETE_STATE) VALUES ('" + RACK + "','R52','" + ROOM + "','0')",
             "INSERT INTO RME_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('" + SHELF + "','S52','" + RACK + "','0')",
             "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('" + CSHELF + "','CS52','" + RACK + "','0')",
             "INSERT INTO RME_SLOT (SLOT_ID, SLOT_NO, SHELF_ID, DELETE_STATE) VALUES ('" + SLOT + "','SL1','" + SHELF + "','0')",
@@ -44,8 +44,8 @@ class BrowseChildrenTest extends RmeTestSupport {
     /** the racks of a room, each with its shelves and cross-connect shelves added by the handler */
     @Test
     void rackChildren() throws Exception {
-        String out = processBuiz("GetChildRack", query("rme_rack", "room_ID", ROOM, "rack_ID", "rack_no"));
-        assertTrue(out.contains("<Data Name=\"rme_rack\"><Row><Field Name=\"ROOM_ID\" Value=\"" + ROOM + "\"/><Field Name=\"RACK_ID\" Value=\"" + RACK + "\"/><Field Name=\"RACK_NO\" Value=\"R52\"/></Row></Data>"), out);
+        String out = processBuiz("GetChildRack", query("rme_rack", "posit_ID", ROOM, "rack_ID", "rack_no"));
+        assertTrue(out.contains("<Data Name=\"rme_rack\"><Row><Field Name=\"POSIT_ID\" Value=\"" + ROOM + "\"/><Field Name=\"RACK_ID\" Value=\"" + RACK + "\"/><Field Name=\"RACK_NO\" Value=\"R52\"/></Row></Data>"), out);
         assertTrue(out.contains("<Data Name=\"RME_SHELF\"><Row><Field Name=\"RACK_ID\" Value=\"" + RACK + "\"/><Field Name=\"SHELF_ID\" Value=\"" + SHELF + "\"/><Field Name=\"SHELF_NO\" Value=\"S52\"/>"), out);
         assertTrue(out.contains("<Data Name=\"RME_CNCT_SHELF\"><Row><Field Name=\"RACK_ID\" Value=\"" + RACK + "\"/><Field Name=\"SHELF_ID\" Value=\"" + CSHELF + "\"/><Field Name=\"SHELF_NO\" Value=\"CS52\"/>"), out);
     }

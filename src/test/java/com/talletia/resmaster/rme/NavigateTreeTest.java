@@ -57,7 +57,7 @@ class NavigateTreeTest extends RmeTestSupport {
     @Test
     void neighbours() throws Exception {
         String out = processBuiz("GetNeighborObject", fields("ResTypeID", "305", "ObjID", SHELF));
-        assertTrue(out.contains("<ResType Description=\"机架\" ResTypeID=\"302\"><Data BAY_ID=\"\" COL_NUM=\"\" DELETE_STATE=\"0\" DISPLAY_FIELD=\"\" KEY_FIELD=\"" + RACK + "\" MNT_STATE_ID=\"\" OPR_STATE_ID=\"\" RACK_NO=\"R53\""), out);
+        assertTrue(out.contains("<ResType Description=\"机架\" ResTypeID=\"302\"><Data BAY_ID=\"\" COL_NUM=\"\" DELETE_STATE=\"0\" DISPLAY_FIELD=\"\" KEY_FIELD=\"" + RACK + "\" MNT_STATE_ID=\"\" OPR_STATE_ID=\"\" POSIT_ID=\"\" RACK_NO=\"R53\""), out);
         assertTrue(out.contains("<ResType Description=\"槽位\" ResTypeID=\"307\"><Data DELETE_STATE=\"0\" DISPLAY_FIELD=\"SL1\" KEY_FIELD=\"" + SLOT + "\" MNT_STATE_ID=\"\" OPR_STATE_ID=\"\" POSITION=\"1\" SHELF_ID=\"" + SHELF + "\" SLOT_TYPE_ID=\"\" SPECIALITY_ID=\"\"/></ResType>"), out);
         out = processBuiz("GetNeighborResType", fields("ResTypeID", "305"));
         assertTrue(out.contains("<Field Description=\"机架\" Name=\"ResTypeID\" Value=\"302\"><Detail Name=\"A_RES_TYPE_ID\" Value=\"302\"/><Detail Name=\"RELATED_TABLE\" Value=\"RME_SHELF\"/>"), out);

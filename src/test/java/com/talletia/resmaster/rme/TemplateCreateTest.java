@@ -19,9 +19,9 @@ class TemplateCreateTest extends RmeTestSupport {
     /** D56: children created under their parents, one per restemplet (the rack unit templet under room 1) */
     @Test
     void parentsCreateChildren() throws Exception {
-        List<String> before = rows("SELECT RACK_ID FROM RME_RACK WHERE ROOM_ID = '" + ROOM + "'");
+        List<String> before = rows("SELECT RACK_ID FROM RME_RACK WHERE POSIT_ID = '" + ROOM + "'");
         assertEquals("<Output Value=\"1\"/>", processBuiz("ParentsCreateChildren", "<Operation><restemplet instanceid=\"0\" parent_restype_id=\"205\" parent_obj_id=\"" + ROOM + "\">" + rackUnit() + "</restemplet></Operation>"));
-        List<String> after = rows("SELECT RACK_ID FROM RME_RACK WHERE ROOM_ID = '" + ROOM + "'");
+        List<String> after = rows("SELECT RACK_ID FROM RME_RACK WHERE POSIT_ID = '" + ROOM + "'");
         after.removeAll(before);
         assertEquals(1, after.size());
         assertEquals(List.of("02号机架|02"), rows("SELECT RACK_NAME, RACK_NO FROM RME_RACK WHERE RACK_ID = '" + after.get(0) + "'"));
@@ -36,7 +36,7 @@ class TemplateCreateTest extends RmeTestSupport {
                 + "<resrelationpath pathid=\"0\"><path restypeid=\"302\" relationtype=\"1\" isresource=\"1\" isdisplay=\"1\" name=\"机架\"/></resrelationpath></Objectaction>");
         String copy = rows("SELECT RACK_ID FROM RME_RACK WHERE RACK_NO = '56'").get(0);
         assertEquals("<Output><CreateObject ResObjectID=\"" + copy + "\" ResTypeID=\"302\"/></Output>", out);
-        assertEquals(List.of("56号机架|" + ROOM + "|3"), rows("SELECT RACK_NAME, ROOM_ID, SPECIALITY_ID FROM RME_RACK WHERE RACK_ID = '" + copy + "'"));
+        assertEquals(List.of("56号机架|" + ROOM + "|3"), rows("SELECT RACK_NAME, POSIT_ID, SPECIALITY_ID FROM RME_RACK WHERE RACK_ID = '" + copy + "'"));
         // no object to copy
         assertEquals("error:processBuiz,Give the object to copy", processBuiz("CopyCreateBuiz", "<Objectaction><Input ResTypeID=\"302\" ResObjectID=\"\"/><resrelationpath/></Objectaction>"));
     }
@@ -95,9 +95,9 @@ class TemplateCreateTest extends RmeTestSupport {
         String unit = rackUnit();
         int end = unit.lastIndexOf("</templet>");
         String tree = unit.substring(0, end) + "<templet restypeid=\"305\"><data/><templet restypeid=\"307\"><data/></templet></templet>" + unit.substring(end);
-        List<String> before = rows("SELECT RACK_ID FROM RME_RACK WHERE ROOM_ID = '" + ROOM + "'");
+        List<String> before = rows("SELECT RACK_ID FROM RME_RACK WHERE POSIT_ID = '" + ROOM + "'");
         String out = processBuiz("CreateByFomus", "<restemplet instanceid=\"0\" parent_restype_id=\"205\" parent_obj_id=\"" + ROOM + "\">" + tree + "</restemplet>");
-        List<String> after = rows("SELECT RACK_ID FROM RME_RACK WHERE ROOM_ID = '" + ROOM + "'");
+        List<String> after = rows("SELECT RACK_ID FROM RME_RACK WHERE POSIT_ID = '" + ROOM + "'");
         after.removeAll(before);
         assertEquals(1, after.size());
         assertEquals("<Output><Info><ErrorFlag Description=\"Created object\" Value=\"" + after.get(0) + "\"/></Info></Output>", out);

@@ -24,7 +24,7 @@ class ResValidateTest extends ServerTestSupport {
     static void data() throws Exception {
         sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME) VALUES ('RK33001', 'V33-1', '校验架一')",
             "INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME) VALUES ('RK33002', 'V33-2', '校验架二')",
-            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, ROOM_ID) VALUES ('RK33003', 'V33-3', '校验架三', '000102050000000000000001')");
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, POSIT_ID) VALUES ('RK33003', 'V33-3', '校验架三', '000102050000000000000001')");
     }
 
     static String query(String value, String condition, String alias) throws Exception {

@@ -44,7 +44,7 @@ class ServiceFacadeTest extends ServerTestSupport {
             s.execute("insert into trs_ts (ts_id, ts_no, parent_id, parent_type, seg_id, delete_state) values ('" + TS + "','1','" + SEG + "',0,'" + SEG + "','0')");
             s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name, room_id) values ('P11SE1','se1','svc-eqp','P11SR1')");
             s.execute("insert into nms_res_id_relation (res_id, nms_id) values ('" + USED_NE + "','nms-p11-2')");
-            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id, opr_state_id, delete_state) values ('" + PORT + "','sp1','svc-port','P11SE1',170001,'0')");
+            s.execute("insert into rme_port (port_id, port_no, port_name, super_res_id, opr_state_id, delete_state) values ('" + PORT + "','sp1','svc-port','P11SE1',170001,'0')");
         }
     }
 

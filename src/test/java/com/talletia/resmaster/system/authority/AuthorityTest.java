@@ -49,7 +49,7 @@ class AuthorityTest extends ServerTestSupport {
         assertEquals(0, a.authorityJudgement(auth("-1", 1), 302, RACK, 302));
         assertEquals("<route><region><restype id=\"200\" key_field=\"REGION_ID\" key_table=\"SPC_REGION\" operator=\"0\"/>"
                 + "<restype id=\"205\" key_field=\"ROOM_ID\" key_table=\"SPC_ROOM\" operator=\"0\"><relation field=\"ROOM_ID\" parent_field=\"REGION_ID\" table=\"SPC_ROOM\"/></restype>"
-                + "<restype id=\"302\" key_field=\"RACK_ID\" key_table=\"RME_RACK\" operator=\"0\"><relation field=\"RACK_ID\" parent_field=\"ROOM_ID\" table=\"RME_RACK\"/></restype>"
+                + "<restype id=\"302\" key_field=\"RACK_ID\" key_table=\"RME_RACK\" operator=\"0\"><relation field=\"RACK_ID\" parent_field=\"POSIT_ID\" table=\"RME_RACK\"/></restype>"
                 + "</region><speciality><restype id=\"302\" key_field=\"RACK_ID\" key_table=\"RME_RACK\" operator=\"0\">"
                 + "<property field=\"SPECIALITY_ID\" id=\"30205\" table=\"RME_RACK\"><propertyvalue specialityid=\"3\" value=\"3\"/>"
                 + "</property></restype></speciality></route>", a.getResrouteDetail(302));
@@ -114,8 +114,8 @@ class AuthorityTest extends ServerTestSupport {
     @Test
     void judgesDeleteBySiteOfCreator() throws Exception {
         String a = "000103020000000000000901", b = "000103020000000000000902";
-        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, ROOM_ID, DELETE_STATE) VALUES ('" + a + "', '91', '91号机架', NULL, '0')",
-            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, ROOM_ID, DELETE_STATE) VALUES ('" + b + "', '92', '92号机架', NULL, '0')",
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, POSIT_ID, DELETE_STATE) VALUES ('" + a + "', '91', '91号机架', NULL, '0')",
+            "INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, POSIT_ID, DELETE_STATE) VALUES ('" + b + "', '92', '92号机架', NULL, '0')",
             "INSERT INTO PUB_MAN_LOG (SERIAL_NO, STAFF_ID, OPERATE_TYPE, RES_TYPE_ID, RES_ID) VALUES (900001, 1, 'insert', 302, '" + a + "')");
         try {
             String req = "<restypeid value=\"302\"><object id=\"" + a + "\"/><object id=\"" + b + "\"/><object id=\"nosuch\"/></restypeid></objectinfo>";

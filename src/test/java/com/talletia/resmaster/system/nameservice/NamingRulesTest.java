@@ -24,7 +24,7 @@ class NamingRulesTest extends ServerTestSupport {
     static void rules() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME, DELETE_STATE) VALUES ('" + ROOM + "', 'R921', '三号机房', '0')");
-            s.execute("INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, ROOM_ID, SPECIALITY_ID, DELETE_STATE) VALUES ('000103020000000000000921', '02', '三号机房-T02', '" + ROOM + "', 3, '0')");
+            s.execute("INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, POSIT_ID, SPECIALITY_ID, DELETE_STATE) VALUES ('000103020000000000000921', '02', '三号机房-T02', '" + ROOM + "', 3, '0')");
             s.execute("INSERT INTO PUB_NAME_RULE (RULE_ID, RES_TYPE_ID, PROPERTY_ID, RULE_DESC, USEAGE, IS_UNIQUE, DELETE_STATE) VALUES (91, 302, 30203, '机房名-专业序号', '0', '0', '0')");
             s.execute("INSERT INTO PUB_NAME_OPTION (OPTION_ID, OPTION_DESC, OPTION_VALUE, PROPERTY_ID, RES_TYPE_ID, USE_TYPE, DELETE_STATE) VALUES (91, '机房名称', NULL, 20503, 205, 1, '0')");
             s.execute("INSERT INTO PUB_NAME_OPTION (OPTION_ID, OPTION_DESC, OPTION_VALUE, PROPERTY_ID, RES_TYPE_ID, USE_TYPE, DELETE_STATE) VALUES (92, '-', '-', NULL, NULL, 0, '0')");
@@ -55,7 +55,7 @@ class NamingRulesTest extends ServerTestSupport {
 
     @Test
     void processNameJoinsRelatedValueTextConvertedValueAndSerial() throws Exception {
-        String req = fields("ruleID", "91", "is_new", "true", "parentResTypeID", "205", "parentResObjectID", ROOM, "resTypeID", "302", "30205", "3");
+        String req = fields("ruleID", "91", "is_new", "true", "parentResTypeID", "205", "parentResObjectID", ROOM, "resTypeID", "302", "30204", ROOM, "30205", "3");
         String out = processBuiz("ProcessName", req);
         // one rack in the room: the new one is the 2nd
         assertTrue(out.contains("<Data><Field Value=\"三号机房-T02\"/></Data>"), out);

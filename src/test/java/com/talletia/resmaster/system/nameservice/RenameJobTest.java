@@ -22,7 +22,7 @@ class RenameJobTest extends ServerTestSupport {
             p.setString(2, "R" + room.substring(20));
             p.setString(3, "机房" + room.substring(20));
             p.executeUpdate();
-            p = c.prepareStatement("INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, ROOM_ID, SPECIALITY_ID, DELETE_STATE) VALUES (?, ?, ?, ?, 3, '0')");
+            p = c.prepareStatement("INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, POSIT_ID, SPECIALITY_ID, DELETE_STATE) VALUES (?, ?, ?, ?, 3, '0')");
             p.setString(1, rack);
             p.setString(2, no);
             p.setString(3, staleName);

@@ -44,7 +44,7 @@ class ResobjectBusinessTest extends ServerTestSupport {
         assertTrue(out.startsWith(OK), out);
         // 主键 = 地区号 0001 + 类型 0302 + 序列 SEQ_RME_RACK_ID 的下一个值(16位); 名称按命名规则 1; 所属机房取父对象
         String id = String.format("00010302%016d", seq + 1);
-        String rack = "SELECT RACK_NO, RACK_NAME, ROOM_ID, SPECIALITY_ID, DELETE_STATE FROM RME_RACK WHERE RACK_ID='" + id + "'";
+        String rack = "SELECT RACK_NO, RACK_NAME, POSIT_ID, SPECIALITY_ID, DELETE_STATE FROM RME_RACK WHERE RACK_ID='" + id + "'";
         assertEquals("07,07号机架," + ROOM + ",3,0", query(rack));
 
         ResobjectRemote bean = home("ejb/resmaster/system/ResobjectEJB", ResobjectHome.class).create();

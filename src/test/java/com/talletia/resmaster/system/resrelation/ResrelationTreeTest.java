@@ -72,7 +72,7 @@ class ResrelationTreeTest extends ServerTestSupport {
         Document children = xml(bean.getChildResObject("0", 0, 205, ROOM,
                 "<resrelationpath><path restypeid=\"205\"><path restypeid=\"302\"/></path></resrelationpath>", true));
         assertTrue(rows(children).contains(RACK));
-        assertEquals(racks("ROOM_ID='" + ROOM + "'"), rows(children));
+        assertEquals(racks("POSIT_ID='" + ROOM + "'"), rows(children));
         for (int i = 0; i < children.getElementsByTagName("data").getLength(); i++) {
             Element row = (Element) children.getElementsByTagName("data").item(i);
             if (row.getAttribute("resobjectid").equals(RACK)) assertEquals("01号机架", row.getAttribute("displayvalue"));
@@ -100,7 +100,7 @@ class ResrelationTreeTest extends ServerTestSupport {
         try (Connection c = db()) {
             c.createStatement().executeUpdate("INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME, REGION_ID, DELETE_STATE) VALUES"
                     + " ('000102050000000009460001', 'R9461', '区域一机房', '1', '0'), ('000102050000000009460002', 'R9462', '区域二机房', '9460002', '0')");
-            c.createStatement().executeUpdate("INSERT INTO RME_RACK (RACK_ID, RACK_NO, ROOM_ID, SPECIALITY_ID, DELETE_STATE) VALUES"
+            c.createStatement().executeUpdate("INSERT INTO RME_RACK (RACK_ID, RACK_NO, POSIT_ID, SPECIALITY_ID, DELETE_STATE) VALUES"
                     + " ('000103020000000009460001', '9461', '000102050000000009460001', 3, '0'), ('000103020000000009460002', '9462', '000102050000000009460002', 3, '0')");
         }
         String auth = "<authority><regions><region id=\"1\" name=\"全省\" superid=\"\"/></regions><specialities><speciality id=\"-1\" name=\"\" superid=\"\"/></specialities></authority>";

@@ -51,7 +51,7 @@ class RestempletTest extends ServerTestSupport {
         assertEquals(List.of(r.getResObjectId() + "|模板机房|null"),
                 rows("SELECT ROOM_ID, CHINA_NAME, ROOM_NO FROM SPC_ROOM WHERE ROOM_ID=?", r.getResObjectId()));
         assertEquals(List.of("01|01号机架|3", "02|02号机架|3"),
-                rows("SELECT RACK_NO, RACK_NAME, SPECIALITY_ID FROM RME_RACK WHERE ROOM_ID=? ORDER BY RACK_NO", r.getResObjectId()));
+                rows("SELECT RACK_NO, RACK_NAME, SPECIALITY_ID FROM RME_RACK WHERE POSIT_ID=? ORDER BY RACK_NO", r.getResObjectId()));
     }
 
     /** a unit templet fetched by a client, sent back as a tree, becomes a rack under the given room */
@@ -60,10 +60,10 @@ class RestempletTest extends ServerTestSupport {
         String unit = processBuiz("GetUnitTempletDetail", "<templet temp_id=\"3\"/>");
         assertTrue(unit.startsWith("<templet ") && unit.contains("templetid=\"3\"") && unit.contains("value=\"02\""), unit);
 
-        List<String> before = rows("SELECT RACK_ID, RACK_NAME, RACK_NO FROM RME_RACK WHERE ROOM_ID=?", ROOM);
+        List<String> before = rows("SELECT RACK_ID, RACK_NAME, RACK_NO FROM RME_RACK WHERE POSIT_ID=?", ROOM);
         TempletResultModel r = bean().createCombTempletInstance(205, ROOM, "<restemplet instanceid=\"0\">" + unit + "</restemplet>");
         assertEquals(302, r.getResTypeId());
-        List<String> after = rows("SELECT RACK_ID, RACK_NAME, RACK_NO FROM RME_RACK WHERE ROOM_ID=?", ROOM);
+        List<String> after = rows("SELECT RACK_ID, RACK_NAME, RACK_NO FROM RME_RACK WHERE POSIT_ID=?", ROOM);
         after.removeAll(before);
         assertEquals(List.of(r.getResObjectId() + "|02号机架|02"), after);
     }

@@ -231,7 +231,7 @@ public class ConnectionProcedures {
 		try (PreparedStatement ps = conn.prepareStatement("SELECT MIN(O.STATION_ID) FROM (SELECT TERM_ID, MODULE_ID FROM RME_ELEC_TERM"
 				+ " UNION ALL SELECT TERM_ID, MODULE_ID FROM RME_OPTIC_TERM) T, RME_MODULE M, RME_CNCT_SHELF S, RME_RACK R, SPC_ROOM O"
 				+ " WHERE T.TERM_ID = ? AND M.MODULE_ID = T.MODULE_ID AND S.SHELF_ID = M.SHELF_ID AND R.RACK_ID = S.RACK_ID"
-				+ " AND O.ROOM_ID = R.ROOM_ID")) {
+				+ " AND O.ROOM_ID = R.POSIT_ID")) {
 			ps.setString(1, termId);
 			try (ResultSet rs = ps.executeQuery()) {
 				return rs.next() ? rs.getString(1) : null;

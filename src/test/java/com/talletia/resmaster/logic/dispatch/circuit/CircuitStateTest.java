@@ -56,7 +56,7 @@ class CircuitStateTest extends ServerTestSupport {
             s.execute("insert into rme_slot_card (slot_id, card_id, delete_state) values ('P11CVSL','P11CVCD','0')");
             s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name, room_id, delete_state) values ('P11CVEQ','cv-eqp','cv-equipment','P11CSR1','0')");
             for (int i = 1; i <= 3; i++) {
-                s.execute("insert into rme_port (port_id, port_no, port_name, card_id, eqp_id, opr_state_id, delete_state) values ('P11CVP" + i + "','cv-p" + i
+                s.execute("insert into rme_port (port_id, port_no, port_name, card_id, super_res_id, opr_state_id, delete_state) values ('P11CVP" + i + "','cv-p" + i
                         + "','cv-port-" + i + "','P11CVCD','P11CVEQ',170003,'0')");
             }
             s.execute("insert into rme_res_union (a_res_id, a_res_type_id, z_res_id, z_res_type_id, delete_state) values ('P11CVTS3',1004,'P11CVP1',310,'0')");

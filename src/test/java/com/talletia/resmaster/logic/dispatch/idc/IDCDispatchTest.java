@@ -16,6 +16,7 @@ import com.talletia.resmaster.logic.dispatch.idc.vo.IDCCustInfoVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.IDCDispatchAffirmVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.IDCOperationCustVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.IDCProdItemRoomVO;
+import com.talletia.resmaster.logic.dispatch.idc.vo.IDCResUnionVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.IPAddrVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.RackBayEqpPortVO;
 
@@ -154,5 +155,30 @@ class IDCDispatchTest extends ServerTestSupport {
         RackBayEqpPortVO b = new RackBayEqpPortVO();
         b.setStaffId("1101");
         assertEquals("bay-948", d.GetBayInfo(b)[0].getEQP_BAY_NO());
+    }
+
+    /** C51: a port with its switch, bay, rack and IP, alone and as an order's port (ROOM_ID/EQP_ID named unqualified) */
+    @Test
+    void portsAloneAndOfAnOrder() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_eqp_bay (eqp_bay_id, eqp_bay_no, rack_id) values ('9490101','bay-949','P11IRK')");
+            s.execute("insert into rme_eqp (eqp_id, eqp_name, eqp_bay_id) values ('9490102','sw-949','9490101')");
+            s.execute("insert into rme_card (card_id) values ('9490103')");
+            s.execute("insert into rme_res_union (a_res_id, z_res_id) values ('9490102','9490103')");
+            s.execute("insert into rme_port (port_id, port_name, card_id, super_res_id) values ('9490104','port-949','9490103','9490102')");
+            s.execute("insert into rme_ip_port (port_id, ip_address) values ('9490104','10.94.9.104')");
+            s.execute("insert into idc_res_union (res_type_id, busi_id, z_res_id, delete_state) values (5924,'9490105','9490104','0')");
+        }
+        IDCDispatch d = new IDCDispatch();
+        RackBayEqpPortVO q = new RackBayEqpPortVO();
+        q.setStaffId("1101");
+        q.setPORT_ID("9490104");
+        RackBayEqpPortVO p = d.GetPortInfo(q)[0];
+        assertEquals("sw-949|idc-rack-one", p.getEQP_NAME() + "|" + p.getRACK_NAME());
+        IDCResUnionVO u = new IDCResUnionVO();
+        u.setBUSI_ID("9490105");
+        u.setRES_TYPE_ID("5924");
+        IDCResUnionVO r = d.GetIDCResUnionShow(u)[0];
+        assertEquals("port-949|sw-949", r.getPORT_NAME() + "|" + r.getEQP_NAME());
     }
 }

@@ -25,14 +25,14 @@ class OptRoadRouteTest extends ServerTestSupport {
             s.execute("insert into spc_room (room_id, china_name) values ('P11OR2','or-room-z')");
             s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name, room_id) values ('P11OE1','oe1','odf-a','P11OR1')");
             s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name, room_id) values ('P11OE2','oe2','odf-z','P11OR2')");
-            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('P11OP1','p1','odf-a-1','P11OE1')");
-            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('P11OP2','p2','odf-z-1','P11OE2')");
+            s.execute("insert into rme_port (port_id, port_no, port_name, super_res_id) values ('P11OP1','p1','odf-a-1','P11OE1')");
+            s.execute("insert into rme_port (port_id, port_no, port_name, super_res_id) values ('P11OP2','p2','odf-z-1','P11OE2')");
             s.execute("insert into opt_optical_sect (opt_sect_id, opt_sect_no, opt_sect_name, delete_state) values ('" + SECT + "','os-1','cable-1','0')");
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, a_term_id, opr_state_id, delete_state) values ('P11PR1','1','core-1','" + SECT + "','P11OP1','170001','0')");
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, opr_state_id, delete_state) values ('P11PR2','2','core-2','" + SECT + "','170001','0')");
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, opr_state_id, delete_state) values ('P11PR3','3','core-3','" + SECT + "','170003','0')");
             s.execute("insert into opt_optical_sect (opt_sect_id, opt_sect_no, opt_sect_name, delete_state) values ('" + SECT2 + "','os-2','cable-2','0')");
-            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('" + PORT + "','p61','odf-61','P11OE1')");
+            s.execute("insert into rme_port (port_id, port_no, port_name, super_res_id) values ('" + PORT + "','p61','odf-61','P11OE1')");
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, z_term_id, opr_state_id, delete_state) values ('" + CORE + "','61','core-61','" + SECT2 + "','" + PORT + "','170001','0')");
             s.execute("insert into opt_road (opt_road_id, opt_road_name, opt_road_no, opr_state_id, delete_state) values ('P11ROAD','road-1','road-1',170003,'0')");
             s.execute("insert into opt_pair_link (link_id, opt_road_id, begin_id, end_id, opr_state_id, delete_state) values ('P11LK','P11ROAD','P11OR1','P11OR2','170003','0')");
@@ -97,8 +97,8 @@ class OptRoadRouteTest extends ServerTestSupport {
     void coresOfAJumperedAndAConjoinedPort() throws Exception {
         String p1 = "948000000000000000000201", p2 = "948000000000000000000204";
         try (Connection c = db(); Statement s = c.createStatement()) {
-            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('" + p1 + "','p201','odf-201','P11OE1')");
-            s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id) values ('" + p2 + "','p204','odf-204','P11OE1')");
+            s.execute("insert into rme_port (port_id, port_no, port_name, super_res_id) values ('" + p1 + "','p201','odf-201','P11OE1')");
+            s.execute("insert into rme_port (port_id, port_no, port_name, super_res_id) values ('" + p2 + "','p204','odf-204','P11OE1')");
             s.execute("insert into rme_optic_line (a_type_id, a_id, z_type_id, z_id) values (317, '9480202', 310, '" + p1 + "')");
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, a_term_id, opr_state_id, delete_state) values ('9480203','203','core-203','" + SECT2 + "','9480202','170001','0')");
             s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, opr_state_id, delete_state) values ('9480205','205','core-205','" + SECT2 + "','170001','0')");

@@ -21,7 +21,7 @@ class RelayCircuitTest extends ServerTestSupport {
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name) values ('P11RE1','p11-sw-1','switch-1')");
             for (int i = 1; i <= 3; i++) {
-                s.execute("insert into rme_port (port_id, port_no, port_name, eqp_id, opr_state_id) values ('P11RP" + i + "','p11-rp-" + i + "','rport-" + i + "','P11RE1',170003)");
+                s.execute("insert into rme_port (port_id, port_no, port_name, super_res_id, opr_state_id) values ('P11RP" + i + "','p11-rp-" + i + "','rport-" + i + "','P11RE1',170003)");
             }
             s.execute("insert into pub_log_circuit (circuit_id, circuit_no, dis_no, circuit_name, opr_state_id, a_port_id, z_port_id, delete_state)"
                     + " values ('P11RC1','P11-relay-1','P11-DIS-1','relay-one','170003','P11RP1','P11RP2','0')");

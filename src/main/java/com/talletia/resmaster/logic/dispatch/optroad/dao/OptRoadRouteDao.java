@@ -38,8 +38,8 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
             + "(select op.pair_no from opt_pair op where op.pair_id=b.ept_id))) ept_no, "
             + "nvl((select p.port_name from rme_port p where p.port_id=b.ept_id),nvl((select t.term_name from rme_optic_term t where t.term_id=b.ept_id),"
             + "(select op.pair_name from opt_pair op where op.pair_id=b.ept_id))) ept_name, "
-            + "nvl((select p.eqp_id from rme_port p where p.port_id=b.ept_id),(select op.opt_sect_id from opt_pair op where op.pair_id=b.ept_id)) parent_id, "
-            + "nvl((select e.room_id from rme_port p, rme_eqp e where p.port_id=b.ept_id and e.eqp_id=p.eqp_id),'') room_id "
+            + "nvl((select p.super_res_id from rme_port p where p.port_id=b.ept_id),(select op.opt_sect_id from opt_pair op where op.pair_id=b.ept_id)) parent_id, "
+            + "nvl((select e.room_id from rme_port p, rme_eqp e where p.port_id=b.ept_id and e.eqp_id=p.super_res_id),'') room_id "
             + "from opt_pair_link a, opt_pair_router b where a.link_id=b.link_id and a.opt_road_id=? "
             + "and nvl(a.delete_state,'0')='0' and nvl(b.delete_state,'0')='0'";
 
@@ -112,7 +112,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
 
     /** 端口所在的路由单元：端口本身，relatedres 为端口所在设备。 */
     public RouteVO getRouteUnitByPort(String portId) {
-        List<String[]> r = queryRows("select p.port_id, p.port_no, p.port_name, p.eqp_id, e.eqp_no, e.eqp_name from rme_port p left join rme_eqp e on e.eqp_id=p.eqp_id "
+        List<String[]> r = queryRows("select p.port_id, p.port_no, p.port_name, p.super_res_id, e.eqp_no, e.eqp_name from rme_port p left join rme_eqp e on e.eqp_id=p.super_res_id "
                 + "where p.port_id=?", portId);
         RouteVO vo = routeVO("303", portId, "", "");
         RouteVO eqp = routeVO("301", "", "", "");
@@ -132,8 +132,8 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
     public ArrayList getPorts(int type, String beginID, String endID) {
         ArrayList list = new ArrayList();
         String sql = type == 0
-                ? "select p.port_id, p.port_no, p.port_name, p.eqp_id from rme_port p where p.eqp_id in (?,?) and nvl(p.opr_state_id,'170001')='170001' order by p.port_no"
-                : "select p.port_id, p.port_no, p.port_name, p.eqp_id from rme_port p, rme_eqp e where e.eqp_id=p.eqp_id and e.room_id in (?,?) "
+                ? "select p.port_id, p.port_no, p.port_name, p.super_res_id from rme_port p where p.super_res_id in (?,?) and nvl(p.opr_state_id,'170001')='170001' order by p.port_no"
+                : "select p.port_id, p.port_no, p.port_name, p.super_res_id from rme_port p, rme_eqp e where e.eqp_id=p.super_res_id and e.room_id in (?,?) "
                         + "and nvl(p.opr_state_id,'170001')='170001' order by p.port_no";
         for (String[] r : queryRows(sql, beginID, endID)) {
             PortVO vo = new PortVO();

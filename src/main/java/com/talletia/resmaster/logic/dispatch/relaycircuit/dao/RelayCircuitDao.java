@@ -58,7 +58,7 @@ public class RelayCircuitDao extends AbstractDAOImpl {
 
 	private static final String PORT_SQL = "select p.port_id, p.port_no, p.port_name, p.port_type_id, p.port_rate_id, p.opr_state_id, e.eqp_no, e.eqp_id, "
 			+ "nvl((select max(l.circuit_name) from pub_log_circuit l where l.a_port_id=p.port_id or l.z_port_id=p.port_id),'') "
-			+ "from rme_port p left join rme_eqp e on e.eqp_id=p.eqp_id where nvl(p.delete_state,'0')='0'";
+			+ "from rme_port p left join rme_eqp e on e.eqp_id=p.super_res_id where nvl(p.delete_state,'0')='0'";
 
 	private static PortVO portVO(String[] r) {
 		PortVO vo = new PortVO();

@@ -26,7 +26,7 @@ public class TrsFunctions {
 	/** SF_GET_PORT_ROOM(port_id): 端口所在设备的机房ID (时隙绑定端口时比较机房) */
 	public static String getPortRoom(Connection conn, String portId) throws SQLException {
 		return portId == null ? null
-				: first(conn, "SELECT E.ROOM_ID FROM RME_PORT P, RME_EQP E WHERE E.EQP_ID = P.EQP_ID AND P.PORT_ID = ?", portId);
+				: first(conn, "SELECT E.ROOM_ID FROM RME_PORT P, RME_EQP E WHERE E.EQP_ID = P.SUPER_RES_ID AND P.PORT_ID = ?", portId);
 	}
 
 	/** GETCHANNELPORT(channel_id, side): 通道的A端 (side 0) 或Z端 (side 1) 端口ID */
@@ -356,7 +356,7 @@ public class TrsFunctions {
 
 	/** SF_GET_EQP_ID_FROM_PORT(port_or_term_id): 端口或端子所在设备ID */
 	public static String getEqpIdFromPort(Connection conn, String id) throws SQLException {
-		return first(conn, "SELECT EQP_ID FROM RME_PORT WHERE PORT_ID = ? UNION SELECT EQP_ID FROM RME_ELEC_TERM WHERE TERM_ID = ?"
+		return first(conn, "SELECT SUPER_RES_ID FROM RME_PORT WHERE PORT_ID = ? UNION SELECT EQP_ID FROM RME_ELEC_TERM WHERE TERM_ID = ?"
 				+ " UNION SELECT EQP_ID FROM RME_OPTIC_TERM WHERE TERM_ID = ?", id, id, id);
 	}
 
