@@ -37,11 +37,7 @@ public class PgPipRouter {
 	}
 
 	public static Integer searchTraverseRouter(Connection conn, String type, String objId) throws SQLException {
-		int id;
-		try (ResultSet rs = conn.createStatement().executeQuery("SELECT SEQ_PIP_TEMP_ROUTER_RESULT_ID.NEXTVAL FROM DUAL")) {
-			rs.next();
-			id = rs.getInt(1);
-		}
+		int id = nextId(conn);
 		try (PreparedStatement ps = conn.prepareStatement("SELECT PIPE_SECT_ID, PIPE_SECT_NO FROM PIP_PIPE_SECT WHERE NVL(DELETE_STATE, '0') = '0'"
 				+ " AND PIPE_SECT_ID IN (SELECT H.PIPE_SECT_ID FROM PIP_OCCUPY O, PIP_PIPEHOLE H WHERE O.PIPELINE_TYPE_ID = ? AND O.PIPELINE_ID = ?"
 				+ " AND NVL(O.DELETE_STATE, '0') = '0' AND NVL(H.DELETE_STATE, '0') = '0' AND ((O.EQUIPMENT_TYPE_ID = 503 AND H.PIPEHOLE_ID = O.EQUIPMENT_ID)"
@@ -64,13 +60,17 @@ public class PgPipRouter {
 		return Integer.valueOf(id);
 	}
 
-	private static Integer search(Connection conn, String table, String key, String no, String lineType, String beginType, String begin,
-			String endType, String end) throws SQLException {
-		int id;
+	/** 结果号: 序列 SEQ_PIP_TEMP_ROUTER_RESULT_ID 的下一个值 */
+	private static int nextId(Connection conn) throws SQLException {
 		try (ResultSet rs = conn.createStatement().executeQuery("SELECT SEQ_PIP_TEMP_ROUTER_RESULT_ID.NEXTVAL FROM DUAL")) {
 			rs.next();
-			id = rs.getInt(1);
+			return rs.getInt(1);
 		}
+	}
+
+	private static Integer search(Connection conn, String table, String key, String no, String lineType, String beginType, String begin,
+			String endType, String end) throws SQLException {
+		int id = nextId(conn);
 		// 段: 点 -> [段ID, 段编号, 对端点, 对端点类型]
 		Map graph = new HashMap();
 		Map types = new HashMap();
