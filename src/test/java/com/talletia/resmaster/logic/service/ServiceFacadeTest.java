@@ -76,6 +76,41 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertTrue(out.contains("cir-948-a") && out.contains("cir-948-z"), out);
     }
 
+    /** C77: customer, date, system, circuit-field, station, region (two sub-levels down) and role-region filters, as CommonQryIbatis's conditions */
+    @Test
+    void pagedCircuitQueryByCircuitFieldsAndPlaces() throws Exception {
+        String cols = "insert into trs_circuit (circuit_id, circuit_no, circuit_name, begin_room_id, end_room_id, cust_id, z_cust_id, open_time, a_id, suffix,"
+                + " protect_mode, long_cust_name, service_serial, circuit_name_old, servicelevel, mnt_grade_network, mnt_grade_province_new, busi_no, delete_state) values ";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into spc_region (region_id, super_region_id) values ('950001',null),('950002','950001'),('950003','950002'),('950004','950003')");
+            s.execute("insert into spc_station (station_id, region_id, delete_state) values ('950011','950003','0'),('950012','950004','0')");
+            s.execute("insert into spc_room (room_id, station_id) values ('950021','950011'),('950022','950012')");
+            s.execute("insert into pub_cust (cust_id, cust_name) values ('950031','cust-95-a'),('950032','cust-95-b')");
+            s.execute("insert into trs_sys (sys_id, sys_name) values ('950041','sys-95-a')");
+            s.execute("insert into trs_sysne (sys_id, ne_id) values ('950041','950051')");
+            s.execute(cols + "('950101','c95-1','cir-95-one','950021','950021','950031','950032',date '2026-01-05','950051','S1',1,'long-95-a','ser-95-1','old-95-1',1,1,1,'busi-95-1','0')");
+            s.execute(cols + "('950102','c95-2','cir-95-two','950022','950022','950032','950031',date '2026-01-06','950052','S2',2,'long-95-b','ser-95-2','old-95-2',2,2,2,'busi-95-2','0')");
+        }
+        String q = "<operation><input maintype=\"TRS\" subtype=\"UNIVERSAL_SERVICE\"><param id=\"res_type_id\" value=\"1007\"/><param id=\"current_page_index\" value=\"1\"/>"
+                + "<param id=\"every_page_count\" value=\"10\"/><param id=\"operation_type\" value=\"QUERY\"/><param id=\"circuit_no\" value=\"c95-\"/><param id=\"";
+        String[][] one = {{"a_cust_no", "cust-95-a"}, {"z_cust_no", "cust-95-b"}, {"open_time", "2026-01-05"}, {"begin_sys_no", "sys-95-%"}, {"suffix", "S1"},
+            {"protect_mode", "1"}, {"long_cust_name", "long-95-a%"}, {"service_serial", "ser-95-1"}, {"circuit_name_old", "old-95-1"}, {"servicelevel", "1"},
+            {"mnt_grade_network", "1"}, {"mnt_grade_province_new", "1"}, {"busi_no", "busi-95-1"}, {"begin_station_id", "950011"},
+            {"end_region_id", "950001"}, {"rolerooms", "'950003','950009'"}};
+        for (String[] f : one) {
+            String out = new WebServiceUtil().callService(q + f[0] + "\" value=\"" + f[1].replace("'", "&apos;") + "\"/></input></operation>");
+            assertTrue(out.contains("cir-95-one") && !out.contains("cir-95-two"), f[0] + ": " + out);
+        }
+        // busi_no matches with like; a region takes its sub-regions and theirs (950002 -> 950003 and 950004)
+        for (String f : new String[] {"busi_no\" value=\"busi-95-%", "begin_region_id\" value=\"950002"}) {
+            String out = new WebServiceUtil().callService(q + f + "\"/></input></operation>");
+            assertTrue(out.contains("cir-95-one") && out.contains("cir-95-two"), f + ": " + out);
+        }
+        // an impossible open date finds no circuit
+        String out = new WebServiceUtil().callService(q + "open_time\" value=\"2026-13-05\"/></input></operation>");
+        assertTrue(out.contains("result=\"true\"") && !out.contains("cir-95-"), out);
+    }
+
     /** C78: look-ups of the dispatch system: room by name, systems in a room */
     @Test
     void dispatcherLookups() throws Exception {
