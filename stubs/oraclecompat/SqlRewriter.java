@@ -1,7 +1,7 @@
 // Stands in for the Oracle database (Oracle-dialect SQL on H2): turns the Oracle SQL that H2 does not
 // accept into SQL it does. (+) outer joins become LEFT JOINs, START WITH ... CONNECT BY becomes WITH
 // RECURSIVE, INSERT INTO t alias (alias.col ...) loses its alias, dbms_random.value becomes RAND(),
-// NVL(sf_f(...), col) takes the function's text type as in Oracle, IN ? (one value without parentheses) becomes IN (?),
+// NVL(sf_f(...), col) takes the function's text type as in Oracle, IN ? or IN 'text' (one value without parentheses) becomes IN (?),
 // a number glued to a keyword (5923and) gets its space, a column named LEFT (unquoted, as Oracle takes it) becomes "LEFT".
 // A statement that cannot be parsed is passed on unchanged.
 package oraclecompat;
@@ -28,7 +28,7 @@ import com.talletia.resmaster.util.tracer.Debug;
 public final class SqlRewriter {
 
     private static final Pattern NEEDS = Pattern.compile(
-            "\\(\\s*\\+\\s*\\)|connect\\s+by|dbms_random\\.value|\\bnvl\\s*\\(\\s*sf_|\\bin\\s+\\?|\\bleft\\b(?!\\s*(?:outer\\b|join\\b|\\())|^\\s*insert\\s+into\\s+[\\w.$#]+\\s+(?!values\\b|select\\b)\\w+\\s*\\(",
+            "\\(\\s*\\+\\s*\\)|connect\\s+by|dbms_random\\.value|\\bnvl\\s*\\(\\s*sf_|\\bin\\s+[?']|\\bleft\\b(?!\\s*(?:outer\\b|join\\b|\\())|^\\s*insert\\s+into\\s+[\\w.$#]+\\s+(?!values\\b|select\\b)\\w+\\s*\\(",
             Pattern.CASE_INSENSITIVE);
     private static final Pattern JOIN_OR_TREE = Pattern.compile("\\(\\s*\\+\\s*\\)|connect\\s+by", Pattern.CASE_INSENSITIVE);
     private static final Pattern INSERT_ALIAS = Pattern.compile(
@@ -38,8 +38,8 @@ public final class SqlRewriter {
     private static final Pattern RANDOM = Pattern.compile("dbms_random\\.value", Pattern.CASE_INSENSITIVE);
     /** NVL(sf_f(...), col): Oracle gives NVL the first argument's type (the function's text); H2 the higher one (col's NUMBER) */
     private static final Pattern NVL_TEXT = Pattern.compile("(?i)\\bnvl\\s*\\(\\s*(sf_\\w+\\s*\\([^()]*\\))\\s*,\\s*([\\w.]+)\\s*\\)");
-    /** Oracle takes a single value after IN without parentheses (a.link_id in ?); H2 wants the list in parentheses */
-    private static final Pattern IN_BIND = Pattern.compile("(?i)\\bin\\s+\\?");
+    /** Oracle takes a single value after IN without parentheses (a.link_id in ?, a.a_port_id in '(id)'); H2 wants the list in parentheses (quoted text is skipped) */
+    private static final Pattern IN_BIND = Pattern.compile("(?i)'(?:[^']|'')*'|\\bin\\s+(\\?|'(?:[^']|'')*')");
     /** a quoted text or comment (kept as it is), or a number glued to the keyword after it */
     private static final Pattern GLUED = Pattern.compile("(?is)('[^']*'|\"[^\"]*\"|--[^\\n]*|/\\*.*?\\*/)"
             + "|(?<![\\w$#.])(\\d+(?:\\.\\d+)?)(?=(?:and|or|order|group|union|minus|intersect|having|then|else|end|when|from|where|connect|start)\\b)");
@@ -74,7 +74,7 @@ public final class SqlRewriter {
         }
         sql = RANDOM.matcher(RANDOM_RANGE.matcher(sql).replaceAll("(($1)+(($2)-($1))*RAND())")).replaceAll("RAND()");
         sql = NVL_TEXT.matcher(sql).replaceAll("NVL($1, CAST($2 AS VARCHAR2(4000)))");
-        sql = IN_BIND.matcher(sql).replaceAll("in (?)");
+        sql = IN_BIND.matcher(sql).replaceAll(r -> r.group(1) != null ? "in (" + Matcher.quoteReplacement(r.group(1)) + ")" : Matcher.quoteReplacement(r.group()));
         sql = LEFT_COLUMN.matcher(sql).replaceAll(r -> r.group().matches("(?i)left") ? "\"LEFT\"" : Matcher.quoteReplacement(r.group()));
         if (!JOIN_OR_TREE.matcher(sql).find())
             return sql;

@@ -96,4 +96,31 @@ public class CircuitArchiveTest extends ServerTestSupport {
         assertEquals("170003", DominateSyncTest.col("select opr_state_id from pub_log_circuit where circuit_id='000125590000000009450101'"));
         assertEquals("170003", DominateSyncTest.col("select opr_state_id from trs_circuit where circuit_id='000110070000000009450101'"));
     }
+
+    @Test
+    void archivePausesTheBackupChannelsOnly() throws Exception { // B39 mode 0: the route's channels go into service, their backups (trs_channel.backup_channel) to 170012
+        String cir = "000110070000000009440001", ch = "000110060000000009440001", bak = "000110060000000009440002";
+        circuit(cir, "ATOM-H4-39");
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into trs_channel (channel_id, opr_state_id, backup_channel, delete_state) values ('" + ch + "', 170002, '" + bak + "', '0')");
+            c.createStatement().executeUpdate("insert into trs_channel (channel_id, opr_state_id, delete_state) values ('" + bak + "', 170001, '0')");
+            c.createStatement().executeUpdate("insert into trs_circuit_route (circuit_id, route_id, serial_no, delete_state) values ('" + cir + "', '" + ch + "', 1, '0')");
+        }
+        assertTrue(DominateSyncTest.bean().circuitArchive(1007, cir, 0, true, "170003"));
+        assertEquals("170003 170012", DominateSyncTest.col("select a.opr_state_id || ' ' || b.opr_state_id from trs_channel a, trs_channel b where a.channel_id='" + ch + "' and b.channel_id='" + bak + "'"));
+    }
+
+    @Test
+    void batchArchiveOfRelayCircuits() throws Exception { // B41 2804: mode 1 (20102) cancels and frees the circuit and its ports, mode 2 (20103) keeps it; the A/Z port numbers are written
+        try (Connection c = db()) {
+            for (int i = 1; i <= 2; i++) {
+                c.createStatement().executeUpdate("insert into rme_port (port_id, port_no, opr_state_id, delete_state) values ('00010310000000000944000" + i + "', 'H4-A" + i + "', 170003, '0')");
+                c.createStatement().executeUpdate("insert into pub_log_circuit (circuit_id, res_type_id, a_port_id, atom_id, opr_state_id, delete_state) values ('00012804000000000944000" + i
+                    + "', 2804, '00010310000000000944000" + i + "', 'ATOM-H4-41-" + i + "', '170003', '0')");
+            }
+        }
+        assertArrayEquals(new String[] {"ATOM-H4-41-1", "ATOM-H4-41-2"}, DominateSyncTest.bean().autoCircuitArchive(new String[] {"ATOM-H4-41-1", "ATOM-H4-41-2"}, new String[] {"1", "2"}, new String[] {"", ""}));
+        assertEquals("170001 170001 H4-A1", DominateSyncTest.col("select c.opr_state_id || ' ' || p.opr_state_id || ' ' || c.a_port_no from pub_log_circuit c, rme_port p where c.circuit_id='000128040000000009440001' and p.port_id=c.a_port_id"));
+        assertEquals("170003 170003 H4-A2", DominateSyncTest.col("select c.opr_state_id || ' ' || p.opr_state_id || ' ' || c.a_port_no from pub_log_circuit c, rme_port p where c.circuit_id='000128040000000009440002' and p.port_id=c.a_port_id"));
+    }
 }

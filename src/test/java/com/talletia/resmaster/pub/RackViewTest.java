@@ -92,4 +92,19 @@ class RackViewTest extends ServerTestSupport {
         Map view = new PubTopoNewViewDispatch().loadGraph(new HashMap(), "000103150000000009410050", 4);
         assertTrue(((String) view.get("value")).contains("业务名称：5559450<br>"), view.toString());
     }
+
+    /** A50: the port detail view of a terminal jumpered from a port answers: the direction query's `in '(port ids)'` is one text value, as in Oracle, and matches no channel */
+    @Test
+    void terminalJumperedToAPort() throws Exception {
+        String port = "000103100000000009440050", term = "000103150000000009440050";
+        try (Connection c = db()) {
+            for (String s : new String[] {
+                    "INSERT INTO RME_PORT (PORT_ID, PORT_NO, DELETE_STATE) VALUES ('" + port + "','P-H4-50','0')",
+                    "INSERT INTO RME_ELEC_LINE (LINE_ID, A_ID, A_TYPE_ID, Z_ID, Z_TYPE_ID, DELETE_STATE) VALUES ('EL-H4-50','" + port + "',310,'" + term + "',315,'0')" }) {
+                c.createStatement().executeUpdate(s);
+            }
+        }
+        Map view = new PubTopoNewViewDispatch().loadGraph(new HashMap(), term, 4);
+        assertEquals("<html>跳接端口:P-H4-50<br>电缆段:<br>电缆名称:<br>业务名称:<br></html>", view.get("value"), view.toString());
+    }
 }

@@ -92,4 +92,16 @@ class IPManageTest extends ServerTestSupport {
         assertTrue(ip("TsTopoExcel", p("1", "P10IPSEG") + p("2", "8")).contains("colnum=\"8\""));
         assertTrue(ip("WaveExcel", p("1", "P10IPSEG") + p("2", "4")).contains("name=\"wave_name\" value=\"p10-wave\""));
     }
+
+    /** C26: the Excel data of a higher timeslot lists the lower timeslots linked to it by upper_ts_id (their parent_id is the segment) */
+    @Test
+    void timeslotExcelOfAHigherTimeslot() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_ts (ts_id, ts_no, parent_id, serial_no, upper_ts_id) values ('P10H4VC4', 'h4-vc4', 'P10IPSEG', 2, '-1')");
+            s.execute("insert into trs_ts (ts_id, ts_no, parent_id, serial_no, upper_ts_id) values ('P10H42M1', 'h4-2m-1', 'P10IPSEG', 1, 'P10H4VC4')");
+            s.execute("insert into trs_ts (ts_id, ts_no, parent_id, serial_no, upper_ts_id) values ('P10H42M2', 'h4-2m-2', 'P10IPSEG', 2, 'P10H4VC4')");
+        }
+        String out = ip("TsTopoExcel", p("1", "P10H4VC4") + p("2", "3"));
+        assertTrue(out.contains("recordnum=\"2\"") && out.contains("h4-2m-1") && out.contains("h4-2m-2"), out);
+    }
 }

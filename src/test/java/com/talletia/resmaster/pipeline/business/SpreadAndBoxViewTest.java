@@ -29,6 +29,17 @@ class SpreadAndBoxViewTest extends PipelineTestSupport {
         assertEquals("0", value("SELECT COUNT(*) FROM PIP_TEMP_HOLE"));
     }
 
+    /** D2: a gate (507) at a section's end is named by its own number (PIP_GATE), a manhole by PIP_HOLE */
+    @Test
+    void showSpreadToAGate() throws Exception {
+        sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H-H4-1', 'MH-H4-1', '0')",
+            "INSERT INTO PIP_GATE (GATE_ID, GATE_NO, DELETE_STATE) VALUES ('G-H4-1', 'GT-H4-1', '0')",
+            "INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE) VALUES ('S-H4-1', 'PS-H4-1', 508, 'H-H4-1', 507, 'G-H4-1', '0')");
+        String out = processBuiz("ShowSpread", "<Operation><Fields><Field Name=\"ObjType\" Value=\"508\"/><Field Name=\"ObjID\" Value=\"H-H4-1\"/>"
+                + "<Field Name=\"AZType\" Value=\"A\"/></Fields></Operation>");
+        assertEquals(true, out.contains("<Object OBJ_ID=\"G-H4-1\" OBJ_NO=\"GT-H4-1\" OBJ_TYPE=\"507\""), out);
+    }
+
     /** PG_PIP_SHOWSPREAD.SP_SHOW_CNT_BOX: per module and cable section the range of pair numbers on its terminals */
     @Test
     void showCntBoxTerm() throws Exception {

@@ -242,9 +242,9 @@ public class IPManageDAOOracle extends AbstractDAOImpl implements IPManageDAO {
 				+ " order by t.serial_no", new Object[] {ts_inst_id, tscapid, tscapid, ts_type, ts_type});
 	}
 
-	/** 复用段 (或上级时隙) 的时隙, 供导出Excel: 一行一时隙, colnum 为每行的时隙数 (放在 data 的 colnum 属性) */
+	/** 复用段的时隙 (或上级时隙 upper_ts_id 下的时隙), 供导出Excel: 一行一时隙, colnum 为每行的时隙数 (放在 data 的 colnum 属性) */
 	public Element getTsTopoExcel(String ts_inst_id, int colnum, Document doc) {
-		Element data = query(doc, TS + " and (t.parent_id = ? or t.seg_id = ?) order by t.serial_no", new Object[] {ts_inst_id, ts_inst_id});
+		Element data = query(doc, TS + " and (t.parent_id = ? or t.seg_id = ? or t.upper_ts_id = ?) order by t.serial_no", new Object[] {ts_inst_id, ts_inst_id, ts_inst_id});
 		if (data != null) {
 			data.setAttribute("colnum", String.valueOf(colnum));
 		}

@@ -16,7 +16,7 @@ public class PgPipShowspread {
 
 	/**
 	 * SP_SHOW_SPREAD(对象类型, 对象ID, AZ端标识, OUT 操作号): 从人手井出发的扩散树写入 PIP_TEMP_HOLE.
-	 * 每个管道段 (501) 挂在其起始井下, 管道段的另一端井 (508) 挂在管道段下, 逐层展开, 已到过的井不再展开.
+	 * 每个管道段 (501) 挂在其起始井下, 管道段的另一端井 (508, 闸门 507 时编号取自 PIP_GATE) 挂在管道段下, 逐层展开, 已到过的井不再展开.
 	 * AZ 为 A 时沿以该井为起点的管道段展开, 为 Z 时沿以该井为终点的管道段, 否则两个方向都展开.
 	 */
 	public static Integer spShowSpread(Connection conn, String objType, String objId, String az) throws SQLException {
@@ -27,6 +27,7 @@ public class PgPipShowspread {
 				+ " WHERE (BEGIN_ID = ? OR END_ID = ?) AND NVL(DELETE_STATE, '0') = '0' ORDER BY PIPE_SECT_NO";
 		PreparedStatement sects = conn.prepareStatement(sql);
 		PreparedStatement hole = conn.prepareStatement("SELECT HOLE_NO FROM PIP_HOLE WHERE HOLE_ID = ?");
+		PreparedStatement gate = conn.prepareStatement("SELECT GATE_NO FROM PIP_GATE WHERE GATE_ID = ?");
 		PreparedStatement ins = conn.prepareStatement("INSERT INTO PIP_TEMP_HOLE (OPR_ID, SEQ, PARENT_SEQ, OBJ_TYPE, OBJ_ID, OBJ_NO)"
 				+ " VALUES (?, ?, ?, ?, ?, ?)");
 		try {
@@ -60,8 +61,9 @@ public class PgPipShowspread {
 					insert(ins, oprId, sectSeq, parentSeq, "501", r[0], r[1]);
 					if (r[2] == null || !visitedHoles.add(r[2]))
 						continue;
-					hole.setString(1, r[2]);
-					ResultSet h = hole.executeQuery();
+					PreparedStatement end = "507".equals(r[3]) ? gate : hole;
+					end.setString(1, r[2]);
+					ResultSet h = end.executeQuery();
 					String holeNo = h.next() ? h.getString(1) : null;
 					h.close();
 					int holeSeq = ++seq;
@@ -72,6 +74,7 @@ public class PgPipShowspread {
 		} finally {
 			sects.close();
 			hole.close();
+			gate.close();
 			ins.close();
 		}
 		return Integer.valueOf(oprId);

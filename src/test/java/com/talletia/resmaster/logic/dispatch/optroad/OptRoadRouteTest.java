@@ -79,8 +79,9 @@ class OptRoadRouteTest extends ServerTestSupport {
     /** C53: the cores terminated on a port (PortRoute); a road's route saved from cores and their sections (OptRoadSaveRoute) */
     @Test
     void coresOfAPortAndSavedRoute() throws Exception {
-        String out = svc("PortRoute", "ResIDs", PORT, "ResTypeID", "303", "IsDown", "0");
+        String out = svc("PortRoute", "ResIDs", PORT, "ResTypeID", "310", "IsDown", "0");
         assertTrue(out.contains("result=\"true\"") && out.contains(CORE) && out.contains("core-61"), out);
+        assertTrue(out.contains("<column name=\"parent_res_type_id\" value=\"310\"/>"), out); // the port as route unit: 310, not 303 (机柜)
         out = svc("OptRoadSaveRoute", "optRoadID", "P11SAVED", "ResIDs", CORE, "ResTypeIDs", "0702", "parentResIDs", SECT2, "parentResTypeIDs", "0701");
         assertTrue(out.contains("result=\"true\""), out);
         try (Connection c = db(); java.sql.ResultSet rs = c.createStatement().executeQuery(

@@ -114,7 +114,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
     public RouteVO getRouteUnitByPort(String portId) {
         List<String[]> r = queryRows("select p.port_id, p.port_no, p.port_name, p.super_res_id, e.eqp_no, e.eqp_name from rme_port p left join rme_eqp e on e.eqp_id=p.super_res_id "
                 + "where p.port_id=?", portId);
-        RouteVO vo = routeVO("303", portId, "", "");
+        RouteVO vo = routeVO("310", portId, "", "");
         RouteVO eqp = routeVO("301", "", "", "");
         eqp.setRestype("设备");
         if (!r.isEmpty()) {

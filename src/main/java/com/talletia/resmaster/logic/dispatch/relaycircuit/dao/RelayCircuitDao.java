@@ -138,14 +138,14 @@ public class RelayCircuitDao extends AbstractDAOImpl {
 	}
 
 	/**
-	 * 中继电路归档或回退：jobItems 20101 新建、20102 调整、20103 拆除。
+	 * 中继电路归档或回退：jobItems 20101 新建、20102 拆除、20103 调整（调用方：动作 101/102/103 即 20101/20102/20103）。
 	 * 归档（isArchive）时新建/调整置占用、拆除置空闲；回退时反之。电路的A/Z端口随电路状态。
 	 */
 	public boolean bizRollBack(String[] circuitIds, String[] jobItems, boolean isArchive) {
 		boolean ok = true;
 		for (int i = 0; i < circuitIds.length; i++) {
 			String job = jobItems != null && i < jobItems.length ? jobItems[i] : jobItems != null && jobItems.length > 0 ? jobItems[0] : "20101";
-			boolean occupy = job.equals("20103") ? !isArchive : isArchive;
+			boolean occupy = job.equals("20102") ? !isArchive : isArchive;
 			String state = occupy ? "170003" : "170001";
 			ok &= updateRows("update pub_log_circuit set opr_state_id=? where circuit_id=?", state, circuitIds[i]) >= 0;
 			updateRows("update rme_port set opr_state_id=? where port_id in (select a_port_id from pub_log_circuit where circuit_id=? "
@@ -170,16 +170,14 @@ public class RelayCircuitDao extends AbstractDAOImpl {
 		return ok;
 	}
 
-	/** 交换端口信息：电路的A/Z端口编号写回电路（a_port_no/z_port_no），返回“A端口-Z端口”。 */
+	/** 交换端口信息：调度原子ID（atom_id，调用方传入的）所指电路的A/Z端口编号写回电路（a_port_no/z_port_no），返回“A端口-Z端口”。 */
 	public String updateRelayCirPortInfo(String circuitId) {
-		List<Object> params = new ArrayList<Object>();
-		params.add(circuitId);
-		List<String[]> r = queryRows("select nvl(b.port_no,''), nvl(c.port_no,'') from pub_log_circuit a left join rme_port b on b.port_id=a.a_port_id "
-				+ "left join rme_port c on c.port_id=a.z_port_id where a.circuit_id=?", params);
-		if (r.isEmpty()) {
-			return "";
+		String ret = "";
+		for (String[] r : queryRows("select nvl(b.port_no,''), nvl(c.port_no,''), a.circuit_id from pub_log_circuit a left join rme_port b on b.port_id=a.a_port_id "
+				+ "left join rme_port c on c.port_id=a.z_port_id where trim(a.atom_id)=?", circuitId)) {
+			updateRows("update pub_log_circuit set a_port_no=?, z_port_no=? where circuit_id=?", r[0], r[1], r[2]);
+			ret = r[0] + "-" + r[1];
 		}
-		updateRows("update pub_log_circuit set a_port_no=?, z_port_no=? where circuit_id=?", r.get(0)[0], r.get(0)[1], circuitId);
-		return r.get(0)[0] + "-" + r.get(0)[1];
+		return ret;
 	}
 }

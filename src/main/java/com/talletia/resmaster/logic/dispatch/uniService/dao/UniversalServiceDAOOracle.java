@@ -472,10 +472,10 @@ public class UniversalServiceDAOOracle extends AbstractDAOImpl {
 
     // ---------------------------------------------------------------- 状态与割接
 
-    /** 备用通道（24位一个）置为“备用占用”状态。 */
+    /** 所给通道（24位一个）的备用通道（trs_channel.backup_channel）置为“备用占用”状态。 */
     public void updateBackUpChannelState(String channelIds) {
         for (String id : splitIds(channelIds)) {
-            updateRows("update trs_channel set opr_state_id='170012' where channel_id=?", id);
+            updateRows("update trs_channel set opr_state_id='170012' where channel_id in (select backup_channel from trs_channel where channel_id=?)", id);
         }
     }
 
