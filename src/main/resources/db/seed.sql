@@ -1088,3 +1088,17 @@ MERGE INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, FIE
 MERGE INTO PUB_OBJECT_PROPERTY (PROPERTY_ID, RES_TYPE_ID, FIELD_DESCRIPTION, FIELD_NAME, FIELD_TYPE, FIELD_SIZE, GEOMETRY_FIELD, IS_DISPLAY, IS_NULL, IS_READONLY, DISPLAY_STYLE, FIELD_UPDATE_TABLE, FIELD_UPDATE_NAME, FIELD_UPDATE_TYPE, FIELD_UPDATE_SIZE, IS_KEYFIELD, PROPERTY_ORDER, QUERY_ORDER) KEY (PROPERTY_ID) VALUES (1431505, 315, '业务状态', 'OPR_STATE_ID', 4, 10, '0', '1', '1', '0', '1', 'RME_ELEC_TERM', 'OPR_STATE_ID', 4, 10, '0', 5, 5);
 -- part 9: connector: the IP purpose the bandwidth service 8012 takes its segments from (UserCircuitDesign.autoAssignIPForEJB: c.purpose_name = 'NGN-zhinengwang')
 INSERT INTO IPADDR_PURPOSE (PURPOSE_ID, PURPOSE_NAME, DELETE_STATE) VALUES ('000198600000000000000001', 'NGN-zhinengwang', '0');
+-- h3: issue 44 item 8: the circuit suffix (TransCircuitDAOOracle.getCircuitSuffixHZ, C44 TransServiceForGetNameNo 100701) joins, in DESC_ID
+-- order, the CODE of the row of keyword DESC_CHINA whose serial is the value of the param named KEYWORD_DESC: the usage (param USEAGE,
+-- the TRS_CIRCUIT column, as the 1007 naming reads it) gives the TRS_CIRCUIT_USEAGE codes SJ/HY
+INSERT INTO PUB_RESTRICTION (SERIAL_NO, KEYWORD, ID, NAME, DESC_CHINA, KEYWORD_DESC, IS_DISPLAY, DESC_ID, DELETE_STATE) VALUES (930101, 'TRS_CIRCUIT_SUF', 1, 'USEAGE', 'TRS_CIRCUIT_USEAGE', 'USEAGE', '1', 1, '0');
+-- h3: issue 44 item 9: the switch port functions B13 qrySwtPortFunction offers (OraAssignPortImpl: 24150003-24150005 of a speciality; the
+-- ids are DSLAM-port (2415) operation types, 24150004 the physical port's first choice and 24150003 its fallback in getRmePort; speciality
+-- 180 as the engine's other RME_OPR_PORT_TYPE read, OraAssignPubImpl). The code names no text for them
+INSERT INTO RME_OPR_PORT_TYPE (PORT_OPR_TYPE_ID, PORT_OPR_TYPE, RES_TYPE_ID, SPECIALITY_ID, DELETE_STATE) VALUES ('24150003', '端口功能3', '2415', '180', '0');
+INSERT INTO RME_OPR_PORT_TYPE (PORT_OPR_TYPE_ID, PORT_OPR_TYPE, RES_TYPE_ID, SPECIALITY_ID, DELETE_STATE) VALUES ('24150004', '端口功能4', '2415', '180', '0');
+INSERT INTO RME_OPR_PORT_TYPE (PORT_OPR_TYPE_ID, PORT_OPR_TYPE, RES_TYPE_ID, SPECIALITY_ID, DELETE_STATE) VALUES ('24150005', '端口功能5', '2415', '180', '0');
+-- h3: issue 44 item 10: a port's businesses (QConfigBuizDao.QueryConfigBuiz: one SQL per port type, the port id its one parameter, first
+-- column the business id, second its text; the card view A50 names the business by PUB_RES_TYPE of BUIZ_RESTYPEID): the transmission
+-- circuits whose route passes the port (TRS_CIRCUIT_ROUTE.ROUTE_ID is the port on a port route row)
+INSERT INTO RME_BUIZSQL_CONFIG (RES_TYPE_ID, BUIZ_DESC, SQLSTR, BUIZ_RESTYPEID, DELETE_STATE) VALUES (310, '传输电路', 'select distinct c.circuit_id, c.circuit_no from trs_circuit_route r, trs_circuit c where r.route_id = ? and r.delete_state = ''0'' and c.circuit_id = r.circuit_id and c.delete_state = ''0''', '1007', '0');

@@ -107,6 +107,22 @@ public class ServiceOrderTest extends ServerTestSupport {
         }
     }
 
+    /** B22: a designed transmission circuit (route type 1007) archived with URM parameters keeps them, and a new rent agent becomes a provider */
+    @Test
+    void srvArchiveWritesUrmParametersOfACircuit() throws Exception {
+        catalogue();
+        assertTrue(bean().srvRequest(request("SO-93", "SO-ATOM", "101")).contains("<Result>0</Result>"));
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into trs_circuit (circuit_id, circuit_no, opr_state_id, delete_state) values ('000110070000000000930093', 'CIR-93', 170002, '0')");
+            c.createStatement().executeUpdate("update srv_instance set route_id='000110070000000000930093', route_type='1007' where dis_seq='SO-93'");
+        }
+        String out = bean().srvArchive(request("SO-93", "SO-ATOM", "101").replace("</Params>", "<BizParam><ParamDesc>a</ParamDesc><ParamCode>UNITE_RENT_AGENT</ParamCode>"
+                + "<Value>agent 93</Value></BizParam><BizParam><ParamDesc>c</ParamDesc><ParamCode>UNITE_RTN_CONTRACT</ParamCode><Value>K-93</Value></BizParam></Params>"));
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        assertEquals("agent 93/K-93", DominateSyncTest.col("select unite_rent_agent || '/' || unite_rtn_contract from trs_circuit where circuit_id='000110070000000000930093'"));
+        assertNotNull(DominateSyncTest.col("select provider_id from pub_provider where chinese_name='agent 93'"));
+    }
+
     @Test
     void archivingAnUndesignedOrderIsRefused() throws Exception {
         catalogue();

@@ -146,6 +146,15 @@ public class AssignJobsTest extends ServerTestSupport {
     }
 
     @Test
+    void switchPortFunctions() {
+        // B13: the seeded port functions 24150003-24150005 of speciality 180, then the status element
+        com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqrySwtPortFunction[] f = new PortAssignManual().qrySwtPortFunction("180");
+        assertEquals(4, f.length);
+        assertEquals("24150003", f[0].getPort_opr_type_id());
+        assertEquals(0, f[3].getRtnVO().getIReturnFlag());
+    }
+
+    @Test
     void freePsnmsArePaged() {
         // B14: only free PSNMs of the prefix; the last element carries the record count and flag
         DataPaging paging = new DataPaging(1, 10, "");

@@ -224,4 +224,26 @@ public class ResAssignOrderTest extends ServerTestSupport {
             assertEquals(2, rs.getInt(1));
         }
     }
+
+    @Test
+    void aModifyOrderPutsTheNewNumberOnTheInstanceChain() throws Exception {
+        // B7 (action M): the product instance's chain (srv_instance -> asn_link, in use 160006) carries number 930601; the order
+        // names 930602, which joins that chain
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, opr_state_id, delete_state) values ('930602', '9306020', '6000', 6000, '170001', '0')");
+            s.execute("insert into srv_instance (inst_id, prod_inst_id, dis_seq, route_id, delete_state) values ('I930601', 'PI930601', '930601', 'L930601', '0')");
+            s.execute("insert into asn_link (link_id, access_type, mnt_state_id, delete_state) values ('L930601', '1', '160006', '0')");
+            s.execute("insert into asn_link_route (link_id, seq, layer, res_type_id, res_id, delete_state) values ('L930601', 1, 1, '6000', '930601', '0')");
+        }
+        ResAssignOrder op = AssignResponse.parseRequestXML(order("930601", "M", "110001").replace("<AccNbrId>930601", "<AccNbrId>930602"));
+        VOqryResAssignRela instance = new VOqryResAssignRela();
+        instance.setInst_id("I930601");
+        op.setResInfo(instance);
+        bean().codeResInitVO(op);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select count(*) from asn_link_route r, code_res x where r.link_id = 'L930601' and r.res_id = '930602' and x.code_id = r.res_id and x.opr_state_id = '170002'")) {
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+        }
+    }
 }

@@ -92,4 +92,21 @@ class RackViewTest extends ServerTestSupport {
         Map view = new PubTopoNewViewDispatch().loadGraph(new HashMap(), "000103150000000009410050", 4);
         assertTrue(((String) view.get("value")).contains("业务名称：5559450<br>"), view.toString());
     }
+
+    /** A50: the port detail view (type 4) of a card lists each port's businesses by the seeded business SQL of its type (310: circuits routed over it) */
+    @Test
+    void cardPortBusinesses() throws Exception {
+        String card = "000103080000000000930501";
+        try (Connection c = db()) {
+            for (String s : new String[] {
+                    "INSERT INTO RME_CARD (CARD_ID, CARD_NO, DELETE_STATE) VALUES ('" + card + "','C9305','0')",
+                    "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, RES_TYPE_ID, DELETE_STATE) VALUES ('000103100000000000930501','P9305','" + card + "',310,'0')",
+                    "INSERT INTO TRS_CIRCUIT (CIRCUIT_ID, CIRCUIT_NO, DELETE_STATE) VALUES ('000110070000000000930501','CIR-9305','0')",
+                    "INSERT INTO TRS_CIRCUIT_ROUTE (CIRCUIT_ID, ROUTE_ID, ROUTE_TYPE, DELETE_STATE) VALUES ('000110070000000000930501','000103100000000000930501',10070703,'0')" }) {
+                c.createStatement().executeUpdate(s);
+            }
+        }
+        Map view = new PubTopoNewViewDispatch().loadGraph(new HashMap(), card, 4);
+        assertEquals("[P9305, 传输电路, CIR-9305, null]", view.get("value").toString());
+    }
 }

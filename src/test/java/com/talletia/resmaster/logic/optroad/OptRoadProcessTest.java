@@ -131,4 +131,41 @@ class OptRoadProcessTest extends ServerTestSupport {
         String out = op("getOptRoadLANSpeciality", "<res res_type_id=\"1008\" res_id=\"x\" aEQPID=\"000102050000000009410073\" zEQPID=\"000102050000000009410074\"/>");
         assertTrue(out.contains("sLanSpecialityID=\"5901\""), out);
     }
+
+    /** C73: a rack's and a connect box's own region (REGION_ID) places them in their LAN: one LAN gives its speciality, two LANs 5902 */
+    @Test
+    void rackAndConnectBoxEnds() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into spc_region (region_id, grade_id, delete_state) values ('RG930073', 2000004, '0')");
+            s.execute("insert into spc_region (region_id, grade_id, super_region_id, delete_state) values ('RG930074', 2000005, 'RG930073', '0')");
+            s.execute("insert into spc_region (region_id, grade_id, delete_state) values ('RG930075', 2000004, '0')");
+            s.execute("insert into pub_restriction (serial_no, keyword, desc_id, keyword_desc) values (930073, 'LAN_REGION', 5901, 'RG930073')");
+            s.execute("insert into rme_rack (rack_id, region_id, delete_state) values ('000103020000000000930073', 'RG930074', '0')");
+            s.execute("insert into opt_connect_box (cnt_box_id, region_id, delete_state) values ('000107030000000000930073', 'RG930073', '0')");
+            s.execute("insert into opt_connect_box (cnt_box_id, region_id, delete_state) values ('000107030000000000930075', 'RG930075', '0')");
+        }
+        String out = op("getOptRoadLANSpeciality", "<res res_type_id=\"1008\" res_id=\"x\" aEQPID=\"000103020000000000930073\" zEQPID=\"000107030000000000930073\"/>");
+        assertTrue(out.contains("sLanSpecialityID=\"5901\""), out);
+        out = op("getOptRoadLANSpeciality", "<res res_type_id=\"1008\" res_id=\"x\" aEQPID=\"000103020000000000930073\" zEQPID=\"000107030000000000930075\"/>");
+        assertTrue(out.contains("sLanSpecialityID=\"5902\""), out);
+    }
+
+    /** C73: a route's terminal in a connect box (703) or a joint box (704) names the box as its parent, with the box's station */
+    @Test
+    void routeThroughBoxes() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into opt_connect_box (cnt_box_id, cnt_box_no, cnt_box_name, station_id, delete_state) values ('000107030000000000930076', 'cb76', 'cbox-76', 'ST930076', '0')");
+            s.execute("insert into opt_jnt_box (jnt_box_id, jnt_box_no, jnt_box_name, station_id, delete_state) values ('000107040000000000930076', 'jb76', 'jbox-76', 'ST930076', '0')");
+            for (String k : new String[] {"3", "4"}) {
+                s.execute("insert into rme_cnct_shelf (shelf_id, eqp_id, delete_state) values ('SH93007" + k + "', '000107" + "0" + k + "0000000000930076', '0')");
+                s.execute("insert into rme_module (module_id, shelf_id, delete_state) values ('MD93007" + k + "', 'SH93007" + k + "', '0')");
+                s.execute("insert into rme_optic_term (term_id, term_no, module_id, delete_state) values ('TM93007" + k + "', 't7" + k + "', 'MD93007" + k + "', '0')");
+                s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id, delete_state) values ('LK930076'," + k + ",'317','TM93007" + k + "','0')");
+            }
+            s.execute("insert into opt_road (opt_road_id, opr_state_id, delete_state) values ('OR930076', 170003, '0')");
+            s.execute("insert into opt_pair_link (link_id, opt_road_id, opr_state_id, delete_state) values ('LK930076', 'OR930076', '170003', '0')");
+        }
+        String out = op("GetOptRoadRoute", "<res res_type_id=\"1008\" res_id=\"OR930076\"/>");
+        assertTrue(out.contains("ParentName=\"cbox-76\"") && out.contains("ParentName=\"jbox-76\""), out);
+    }
 }

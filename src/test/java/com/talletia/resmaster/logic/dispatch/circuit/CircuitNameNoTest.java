@@ -53,4 +53,11 @@ class CircuitNameNoTest extends ServerTestSupport {
         String out = trans("TransCircuitNaming", "", "id1", "P11CXA", "id2", "P11CXB", "rate", "10070101", "suffix", "", "number", "1");
         assertTrue(out.contains("<column name=\"1\" value=\"nn-ne-a-nn-ne-b/LE10001\"/>"), out);
     }
+
+    /** C44 (100701): the circuit suffix is the code of the usage the order names (seeded TRS_CIRCUIT_SUF row of keyword TRS_CIRCUIT_USEAGE) */
+    @Test
+    void suffixFromTheUsage() throws Exception {
+        String out = trans("TransServiceForGetNameNo", " restypeid=\"100701\"", "USEAGE", "10070202");
+        assertTrue(out.contains("<column name=\"NAME\" value=\"HY\"/>"), out);
+    }
 }

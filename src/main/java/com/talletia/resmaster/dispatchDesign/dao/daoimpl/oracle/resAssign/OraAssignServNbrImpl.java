@@ -5600,7 +5600,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 	
 	/**
 	 * Same flow as modifyCodeRes but on asn_link / asn_link_route, with the chain located through
-	 * srv_inst.dis_seq.
+	 * srv_instance.dis_seq.
 	 */
 	public void modifyCodeRes30(Connection aConn, PreparedStatement Pstmt,ResultSet Pset, String instanceId,String disseq, String Actype,String assignid,
 			String assignidtype,ReturnInfoVO aInfoVO) {
@@ -5608,7 +5608,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 		String mnt_state_id = "";	
 		
 		String sql_sel1 = "select b.link_id, b.mnt_state_id"
-			+ " from srv_inst a,asn_link b"
+			+ " from srv_instance a,asn_link b"
 			+ " where a.dis_seq = ?"
 			+ " and a.delete_state='0'"
 			+ " and a.route_id=b.link_id"
