@@ -96,4 +96,21 @@ public class CircuitArchiveTest extends ServerTestSupport {
         assertEquals("170003", DominateSyncTest.col("select opr_state_id from pub_log_circuit where circuit_id='000125590000000009450101'"));
         assertEquals("170003", DominateSyncTest.col("select opr_state_id from trs_circuit where circuit_id='000110070000000009450101'"));
     }
+
+    @Test
+    void batchArchiveOfAChangeFreesTheOldEnds() throws Exception { // B41 mode 2: the terminals and port the circuit's history names (TRS_CIRCUIT_HIS) go free
+        String cir = "000110070000000009600021";
+        circuit(cir, "ATOM-H6-21");
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("update trs_circuit set circuit_type=10070701, a_term_id='TM-H6-21A', z_term_id='TM-H6-21Z', a_port_id='PT-H6-21A' where circuit_id='" + cir + "'");
+            c.createStatement().executeUpdate("insert into trs_circuit_his select * from trs_circuit where circuit_id='" + cir + "'");
+            c.createStatement().executeUpdate("update trs_circuit set a_port_id='PT-H6-21N' where circuit_id='" + cir + "'");
+            c.createStatement().executeUpdate("insert into rme_elec_term (term_id, opr_state_id, delete_state) values ('TM-H6-21A', '170003', '0')");
+            c.createStatement().executeUpdate("insert into rme_optic_term (term_id, opr_state_id, delete_state) values ('TM-H6-21Z', '170003', '0')");
+            c.createStatement().executeUpdate("insert into rme_port (port_id, opr_state_id, delete_state) values ('PT-H6-21A', '170003', '0')");
+        }
+        assertArrayEquals(new String[] {"ATOM-H6-21"}, DominateSyncTest.bean().autoCircuitArchive(new String[] {"ATOM-H6-21"}, new String[] {"2"}, new String[] {"ORD-H6-21"}));
+        assertEquals("170001|170001|170001", DominateSyncTest.col("select a.opr_state_id || '|' || z.opr_state_id || '|' || p.opr_state_id from rme_elec_term a, rme_optic_term z, rme_port p"
+            + " where a.term_id='TM-H6-21A' and z.term_id='TM-H6-21Z' and p.port_id='PT-H6-21A'"));
+    }
 }

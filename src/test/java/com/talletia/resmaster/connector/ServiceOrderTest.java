@@ -114,4 +114,21 @@ public class ServiceOrderTest extends ServerTestSupport {
         String out = bean().srvArchive(request("SO-3", "SO-ATOM", "101"));
         assertTrue(out.contains("<Result>-1</Result>") && out.contains("no design result"), out);
     }
+
+    /** B22: the final archive of a removal (102) of an ADSL user circuit (route type 2418) takes the circuit and its user circuit to 170010 */
+    @Test
+    void srvArchiveOfAUserCircuit() throws Exception {
+        catalogue();
+        assertTrue(bean().srvRequest(request("SO-6", "SO-ATOM", "102")).contains("<Result>0</Result>"));
+        String cir = "000124180000000009600006";
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("update srv_instance set route_id='" + cir + "', route_type='2418', opr_state_id=170002 where dis_seq='SO-6'");
+            c.createStatement().executeUpdate("insert into pub_log_circuit (circuit_id, res_type_id, opr_state_id, delete_state) values ('" + cir + "', 2418, '170002', '0')");
+            c.createStatement().executeUpdate("insert into pub_log_circuit_user (circuit_id, res_type_id, delete_state) values ('" + cir + "', 2418, '0')");
+        }
+        String out = bean().srvArchive(request("SO-6", "SO-ATOM", "102"));
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        assertEquals("170010|170010", DominateSyncTest.col("select c.opr_state_id || '|' || u.opr_state_id from pub_log_circuit c, pub_log_circuit_user u"
+            + " where c.circuit_id='" + cir + "' and u.circuit_id=c.circuit_id"));
+    }
 }

@@ -224,4 +224,23 @@ public class ResAssignOrderTest extends ServerTestSupport {
             assertEquals(2, rs.getInt(1));
         }
     }
+
+    @Test
+    void anAccountOfAnOrderIsLinked() throws Exception {
+        // B7: an account (type 6024) of the order's service instance goes from 170001 to 170003 and becomes the route of a new link of the instance
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into code_account (account_id, account, res_type_id, opr_state, delete_state) values ('770014', 'acc 770014', '6024', '170001', '0')");
+            s.execute("insert into srv_instance (inst_id, dis_seq, srv_id, delete_state) values ('770014', '770014', '8011', '0')");
+        }
+        ResAssignOrder op = AssignResponse.parseRequestXML(order("770014", "A", "110001").replace("<AccNbrType>6000<", "<AccNbrType>6024<"));
+        VOqryResAssignRela instance = new VOqryResAssignRela();
+        instance.setInst_id("770014");
+        op.setResInfo(instance);
+        bean().codeResInitVO(op);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select a.opr_state, r.res_type_id, r.res_id from code_account a, srv_instance i, asn_link_route r"
+                 + " where a.account_id = '770014' and i.inst_id = '770014' and r.link_id = i.route_id")) {
+            assertTrue(rs.next());
+            assertEquals("170003|6024|770014", rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getString(3));
+        }
+    }
 }

@@ -112,4 +112,36 @@ class NumberInterfaceTest extends ServerTestSupport {
         assertTrue(out.contains("<RESULT>Y</RESULT>") && out.contains("<NUNBER>05401238888</NUNBER>") && out.contains("<NUMBER_GRADE>a</NUMBER_GRADE>")
                 && !out.contains("05401230001"), out);
     }
+
+    /** A38 (TELETYPE 6031): the gatekeeper numbers of an area code are listed and one is pre-occupied (CODE_XST_GK by REGIONCODE_ID, CODE_NAME) */
+    @Test
+    void gatekeeperNumbers() throws Exception {
+        try (java.sql.Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO CODE_REGIONCODE (REGIONCODE_ID, REGIONCODE, DELETE_STATE) VALUES ('RC-41', '0541', '0')");
+            c.createStatement().executeUpdate("INSERT INTO CODE_XST_GK (GK_CODE_ID, GK_CODE, CODE_NAME, REGIONCODE_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('GK-411', 'GK0541', 'GK0541', 'RC-41', 170001, '0')");
+        }
+        com.talletia.resmaster.rim.ejb.RIMInterfaceRemote rim = home("ejb/resmaster/rim/RIMInterfaceEJB", com.talletia.resmaster.rim.ejb.RIMInterfaceHome.class).create();
+        String out = rim.CDS_NumberQuery("<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1001</OPERATE_TYPE><OPERATE_CONTENT><TELETYPE>6031</TELETYPE><RESULTNUM>10</RESULTNUM><COUNTY_ID>X</COUNTY_ID>"
+                + "<START_NUMBER/><END_NUMBER/><ISRANDOM>N</ISRANDOM><NUMBER_GRADE/><CONDITIONS/><BOROUGH>0541</BOROUGH><NumberChar/></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+        assertTrue(out.contains("<RESULT>Y</RESULT>") && out.contains("<NUMBER_ID>GK-411</NUMBER_ID><BOROUGH>0541</BOROUGH><NUNBER>GK0541</NUNBER>"), out);
+        out = rim.NumberPreoccupied("<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1004</OPERATE_TYPE><OPERATE_CONTENT><TELETYPE>6031</TELETYPE><BOROUGH>0541</BOROUGH>"
+                + "<NUMBER>GK0541</NUMBER><OPTYPE>01</OPTYPE><DEPOSITION>N</DEPOSITION><NAME>cust 41</NAME></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+        assertTrue(out.contains("<NUMBER_ID>GK-411</NUMBER_ID>") && out.contains("<RESULT>Y</RESULT>"), out);
+        assertEquals("170014;", NumberHeadTest.query("SELECT OPR_STATE_ID FROM CODE_XST_GK WHERE GK_CODE_ID = 'GK-411'"));
+    }
+
+    /** A38 (TELETYPE 6039): a logical number is pre-occupied with who and when (CODE_SHLR_LOGIC.SELECT_TIME, SELECT_OP) */
+    @Test
+    void logicalNumberPreoccupied() throws Exception {
+        try (java.sql.Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO CODE_REGIONCODE (REGIONCODE_ID, REGIONCODE, DELETE_STATE) VALUES ('RC-42', '0542', '0')");
+            c.createStatement().executeUpdate("INSERT INTO CODE_SHLR_LOGIC (CODE_ID, CODE_NAME, RES_TYPE_ID, REGIONCODE_ID, OPR_STATE_ID, DELETE_STATE)"
+                    + " VALUES ('000160390000000000000421', '66420001', 6039, 'RC-42', 170001, '0')");
+        }
+        String out = home("ejb/resmaster/rim/RIMInterfaceEJB", com.talletia.resmaster.rim.ejb.RIMInterfaceHome.class).create().NumberPreoccupied(
+                "<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1004</OPERATE_TYPE><OPERATE_CONTENT><TELETYPE>6039</TELETYPE><BOROUGH>0542</BOROUGH>"
+                + "<NUMBER>66420001</NUMBER><OPTYPE>01</OPTYPE><DEPOSITION>N</DEPOSITION><NAME>cust 42</NAME></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
+        assertTrue(out.contains("<RESULT>Y</RESULT>"), out);
+        assertEquals("170014|TRUE|cust 42;", NumberHeadTest.query("SELECT OPR_STATE_ID, SELECT_TIME IS NOT NULL, SELECT_OP FROM CODE_SHLR_LOGIC WHERE CODE_ID = '000160390000000000000421'"));
+    }
 }

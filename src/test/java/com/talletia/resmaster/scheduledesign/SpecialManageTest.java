@@ -62,4 +62,19 @@ class SpecialManageTest extends ServerTestSupport {
     void badManagerType() throws Exception {
         assertEquals("<dispatch><new error=\"managertype is not a number: route\"/></dispatch>", processBuiz("SpecialManage", "<input managertype=\"route\"><field objectid=\"JB-51\"/></input>"));
     }
+
+    /** A51 (managertype 5): the users of a transmission circuit (1007) and of an ATM circuit (24460001), found through the service number on it */
+    @Test
+    void usersByCircuit() throws Exception {
+        exec("INSERT INTO TRS_CIRCUIT (CIRCUIT_ID, CIRCUIT_NO, CIRCUIT_NAME, DELETE_STATE) VALUES ('000110070000000009612001', 'C512-1', 'c512', '0')",
+            "INSERT INTO PUB_LOG_CIRCUIT_USER (CIRCUIT_ID, CIRCUIT_NO, CIRCUIT_NAME, CIRCUIT_TYPE, RES_TYPE_ID, DELETE_STATE) VALUES ('000124460000000009612003', 'A512-1', 'a512', 24460001, 2446, '0')",
+            "INSERT INTO DAT_ATM_CIRCUIT (CIRCUIT_ID, A_SPECIAL_LINE_NO, DELETE_STATE) VALUES ('000124460000000009612003', '88005120', '0')",
+            "INSERT INTO PUB_CUST_USER (CUST_USER_ID, USER_NAME, SERVICE_NBR, DELETE_STATE) VALUES ('CU-512', 'Zhao', 'C512-1', '0')",
+            "INSERT INTO PUB_CUST_USER (CUST_USER_ID, USER_NAME, SERVICE_NBR, DELETE_STATE) VALUES ('CU-512A', 'Qian', '88005120', '0')");
+        String field = "<input managertype=\"5\"><field objecttypeid=\"%s\" objectno=\"%s\" objectname=\"\" beginid=\"\" rownum=\"10\" beginposition=\"\" endposition=\"\"/></input>";
+        assertEquals("<dispatch><resultlist error=\"\"><result bamno=\"\" cust_id=\"\" cust_name=\"\" cust_user_id=\"CU-512\" id=\"000110070000000009612001\" name=\"c512\" no=\"C512-1\""
+                + " telnum=\"C512-1\" user_name=\"Zhao\"/></resultlist></dispatch>", processBuiz("SpecialManage", String.format(field, "1007", "C512")));
+        assertEquals("<dispatch><resultlist error=\"\"><result bamno=\"\" cust_id=\"\" cust_name=\"\" cust_user_id=\"CU-512A\" id=\"000124460000000009612003\" name=\"a512\" no=\"A512-1\""
+                + " telnum=\"88005120\" user_name=\"Qian\"/></resultlist></dispatch>", processBuiz("SpecialManage", String.format(field, "24460001", "A512")));
+    }
 }

@@ -378,4 +378,20 @@ class CutOverTest extends Part13Support {
         assertEquals("0", flag(archive("35271")));
         assertEquals("170001|170001,170001", value(states));
     }
+
+    /** D35 CutOver lockOldRes type 0 on a section that ends at a cable tie-in (808): the tie-in is locked (170029) with the section and box after it */
+    @Test
+    void lockThroughATieIn() throws Exception {
+        String s1 = "000108010000000009607001", s2 = "000108010000000009607002", tie = "000108080000000009607001", box = "000108040000000009607001";
+        sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35181', 'PN-3518', '0', '0', '0')",
+            "INSERT INTO CBL_TIE_IN (TIE_IN_ID, TIE_IN_NO, OPR_STATE_ID, DELETE_STATE) VALUES ('" + tie + "', 'TI-3518', 170001, '0')",
+            "INSERT INTO CBL_JNT_BOX (JNT_BOX_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('" + box + "', 170001, '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, END_TYPE_ID, END_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('" + s1 + "', 808, '" + tie + "', 170001, '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, BEGIN_ID, END_TYPE_ID, END_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('" + s2 + "', '" + tie + "', 804, '" + box + "', 170001, '0')");
+        String out = processBuiz("CutOver", "<input><operation action=\"lockOldRes\" operator=\"1\"/><objectaction><action type=\"0\" validRes=\"1\">"
+                + "<param field=\"PROJ_ID\" value=\"35181\"/><param field=\"RES_TYPE_ID\" value=\"801\"/><param field=\"RES_ID\" value=\"" + s1 + "\"/></action></objectaction></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("170029|170029|170029", value("SELECT T.OPR_STATE_ID || '|' || S.OPR_STATE_ID || '|' || B.OPR_STATE_ID FROM CBL_TIE_IN T, CBL_CABLE_SECT S, CBL_JNT_BOX B"
+                + " WHERE T.TIE_IN_ID = '" + tie + "' AND S.CBL_SECT_ID = '" + s2 + "' AND B.JNT_BOX_ID = '" + box + "'"));
+    }
 }

@@ -153,4 +153,25 @@ class RoadTest extends Part13Support {
         assertEquals("0", value("SELECT COUNT(*) FROM RME_ELEC_LINE WHERE A_ID = '" + ids[2] + "' AND NVL(DELETE_STATE, '0') = '0'"));
         assertEquals("1", value("SELECT DELETE_STATE FROM CBL_ROAD WHERE CBL_ROAD_ID = '" + road + "'"));
     }
+
+    /** D30 TelNumberRouter (NetType OPT): the terminals of an optical cross box (703) and joint box (704) on the route give each box's address */
+    @Test
+    void routeOfTelNumberThroughOpticalBoxes() throws Exception {
+        String port = "000103100000000009600601", cb = "000107030000000009600601", jb = "000107040000000009600601";
+        sql("INSERT INTO RME_PORT (PORT_ID, PORT_NO, DELETE_STATE) VALUES ('" + port + "', 'P-9606', '0')",
+            "INSERT INTO PUB_LOG_USERPORT (PORT_ID, TEL_NUMBER, DELETE_STATE) VALUES ('" + port + "', '5559606', '0')",
+            "INSERT INTO OPT_CONNECT_BOX (CNT_BOX_ID, LOCATION, DELETE_STATE) VALUES ('" + cb + "', '1 River Rd', '0')",
+            "INSERT INTO OPT_JNT_BOX (JNT_BOX_ID, LOCATION, DELETE_STATE) VALUES ('" + jb + "', '2 Hill St', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, EQP_TYPE_ID, EQP_ID, DELETE_STATE) VALUES ('SH-9606C', 703, '" + cb + "', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, EQP_TYPE_ID, EQP_ID, DELETE_STATE) VALUES ('SH-9606J', 704, '" + jb + "', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('MO-9606C', 'SH-9606C', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('MO-9606J', 'SH-9606J', '0')",
+            "INSERT INTO RME_OPTIC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('OT-9606C', 'OT1', 'MO-9606C', '0')",
+            "INSERT INTO RME_OPTIC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('OT-9606J', 'OT2', 'MO-9606J', '0')",
+            "INSERT INTO RME_OPTIC_LINE (A_ID, A_TYPE_ID, Z_ID, Z_TYPE_ID, DELETE_STATE) VALUES ('" + port + "', 310, 'OT-9606C', 317, '0')",
+            "INSERT INTO RME_OPTIC_LINE (A_ID, A_TYPE_ID, Z_ID, Z_TYPE_ID, DELETE_STATE) VALUES ('OT-9606C', 317, 'OT-9606J', 317, '0')");
+        String out = processBuiz("TelNumberRouter", "<Input><Road NetType=\"OPT\" telNumber=\"5559606\" portNo=\"\"/></Input>");
+        assertTrue(out.contains("parentAddr=\"1 River Rd\" parentId=\"" + cb + "\" parentType=\"703\"")
+            && out.contains("parentAddr=\"2 Hill St\" parentId=\"" + jb + "\" parentType=\"704\""), out);
+    }
 }

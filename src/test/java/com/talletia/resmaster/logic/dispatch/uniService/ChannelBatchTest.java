@@ -151,4 +151,32 @@ class ChannelBatchTest extends ServerTestSupport {
         assertTrue(out.contains("name=\"a_id\" value=\"" + NA + "\"") && out.contains("name=\"z_id\" value=\"" + NZ + "\"")
                 && out.contains("name=\"a_room_id\" value=\"P11BRA\"") && out.contains("name=\"z_room_id\" value=\"P11BRZ\""), out);
     }
+
+    /** C62: NE C cut into a DWDM segment B-Y that a channel's wave crosses: the channel's route rows are written again numbered in order over the two new waves */
+    @Test
+    void cutAnNeIntoAWaveSegment() throws Exception {
+        String b = "000110020000000009609031", y = "000110020000000009609032", nc = "000110020000000009609033", z = "000110020000000009609034";
+        String seg = "000110030000000009609031", segz = "000110030000000009609032", ch = "000110060000000009609031";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            for (String ne : new String[] {b, y, nc, z}) {
+                s.execute("insert into trs_ne (ne_id, ne_name, room_id, delete_state) values ('" + ne + "','h6-ne-" + ne.substring(23) + "','P11BRA','0')");
+                s.execute("insert into trs_sysne (sys_id, ne_id, delete_state) values ('P11BS2','" + ne + "','0')");
+            }
+            s.execute("insert into trs_seg (seg_id, seg_type, a_id, z_id, delete_state) values ('" + seg + "',10130105,'" + b + "','" + y + "','0')");
+            s.execute("insert into trs_seg (seg_id, seg_type, a_id, z_id, delete_state) values ('" + segz + "',10130105,'" + y + "','" + z + "','0')");
+            String[][] route = {{"PT-9609A", "10060103"}, {"000110050000000009609031", "10060106"}, {"000110050000000009609032", "10060106"}, {"PT-9609Z", "10060103"}};
+            for (int i = 0; i < route.length; i++) {
+                if (route[i][1].equals("10060106"))
+                    s.execute("insert into trs_dwdmwave (wave_id, wave_no, seg_id, parent_id, delete_state) values ('" + route[i][0] + "','L01','" + (i == 1 ? seg : segz) + "','" + (i == 1 ? seg : segz) + "','0')");
+                s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('" + ch + "','" + route[i][0] + "'," + route[i][1] + "," + i + ",'0')");
+            }
+        }
+        String out = trans(p("0", "TRS_NE_CUTOVER") + p("1", "1") + p("2", b) + p("3", y) + p("4", seg) + p("5", nc) + p("6", "create"));
+        assertTrue(out.contains("name=\"RESULT\" value=\"true\""), out);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select listagg(serial_no || ':' || route_type, ' ') within group (order by serial_no, route_id)"
+                + " from trs_channel_route where channel_id = '" + ch + "' and delete_state = '0'")) {
+            rs.next();
+            assertEquals("0:10060103 1:10060106 2:10060106 3:10060106 4:10060103", rs.getString(1));
+        }
+    }
 }

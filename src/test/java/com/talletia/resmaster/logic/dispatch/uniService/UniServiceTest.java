@@ -88,4 +88,18 @@ class UniServiceTest extends ServerTestSupport {
                 + "<param id=\"3\" value=\"-1\" content=\"h5-microwave\"/>");
         assertTrue(out.split("leased-line-east", -1).length == 2 && out.contains("h5-microwave\"/>"), out);
     }
+
+    /** C60 GET_CIRCUIT_ROUTE of a data circuit (2559) whose route is a logical optical pair (731): the pair's number, now and before the cut-over */
+    @Test
+    void routeOverALogicalPair() throws Exception {
+        String cir = "000125590000000009610001", pair = "000107310000000009610001";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_log_circuit (circuit_id, res_type_id, delete_state) values ('" + cir + "', 2559, '0')");
+            s.execute("insert into opt_logic_opt_pair (pair_id, pair_no, delete_state) values ('" + pair + "', 'LP-9610', '0')");
+            s.execute("insert into pub_opr_route (opr_id, res_id, res_type_id, serial_no, delete_state) values ('" + cir + "', '" + pair + "', 731, 1, '0')");
+            s.execute("insert into pub_opr_route_history (opr_id, res_id, res_type_id, serial_no, delete_state) values ('" + cir + "', '" + pair + "', 731, 1, '0')");
+        }
+        String out = trans("UNIVERSAL", p("0", "GET_CIRCUIT_ROUTE") + p("1", cir) + p("2", "false") + p("3", "false"));
+        assertTrue(out.matches("(?s).*电路割接后电路信息.*【LP-9610】.*电路割接前电路信息.*【LP-9610】.*"), out);
+    }
 }
