@@ -62,4 +62,26 @@ class LogicPairTest extends Part13Support {
                 + "\" MNT_STATE_ID=\"1\" OPR_STATE_ID=\"170003\" A_TERM=\"\" Z_TERM=\"\" PAIR_TYPE=\"1\">" + route + "</pair></pairs>"));
         assertTrue(out.contains("PAIR_NO=\"4\"") && out.contains("NODE_ID=\"000107020000000009470001\""), out);
     }
+
+    /** D49: a new optical pair traced from a terminal takes the cable's maker and the number after the cable's ten pairs (11, not 10) */
+    @Test
+    void recreateOptPairElevenAfterTen() throws Exception {
+        String rack = "000103020000000000979001", shelf = "000103060000000000979001", module = "000103130000000000979001",
+                ta = "000103170000000000979001", tz = "000103170000000000979002", cable = "000107000000000000979001",
+                sect = "000107010000000000979001", fibre = "000107020000000000979001";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('" + rack + "', 'K979', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, RACK_ID, DELETE_STATE) VALUES ('" + shelf + "', '" + rack + "', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('" + module + "', '" + shelf + "', '0')",
+            "INSERT INTO RME_OPTIC_TERM (TERM_ID, MODULE_ID, DELETE_STATE) VALUES ('" + ta + "', '" + module + "', '0'), ('" + tz + "', '" + module + "', '0')",
+            "INSERT INTO OPT_OPTICAL (OPT_ID, PROPERTY_ID, DELETE_STATE) VALUES ('" + cable + "', 'MAKER-979', '0')",
+            "INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_ID, DELETE_STATE) VALUES ('" + sect + "', '" + cable + "', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, DELETE_STATE) VALUES ('" + fibre + "', '" + sect + "', '1', '0')",
+            "INSERT INTO OPT_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('979001', 317, '" + ta
+                + "', 702, '" + fibre + "', '0'), ('979002', 702, '" + fibre + "', 317, '" + tz + "', '0')",
+            "INSERT INTO OPT_LOGIC_OPT_PAIR (PAIR_ID, PAIR_NO, OPTIC_ID, DELETE_STATE) SELECT '0001073100000000009791' || LPAD(X, 2, '0'), X, '" + cable
+                + "', '0' FROM SYSTEM_RANGE(1, 10)");
+        String out = processBuiz("LogicPairProcess", op("recreateOptLogicPair", "<reses><res RES_TYPE_ID=\"317\" RES_ID=\"" + ta + "\"/></reses>"));
+        assertTrue(out.contains("PAIR_NO=\"11\""), out);
+        assertEquals("11|MAKER-979", value("SELECT PAIR_NO, PROPERTY_ID FROM OPT_LOGIC_OPT_PAIR WHERE A_TERM = '" + ta + "'"));
+    }
 }
