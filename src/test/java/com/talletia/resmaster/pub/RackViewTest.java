@@ -92,4 +92,22 @@ class RackViewTest extends ServerTestSupport {
         Map view = new PubTopoNewViewDispatch().loadGraph(new HashMap(), "000103150000000009410050", 4);
         assertTrue(((String) view.get("value")).contains("业务名称：5559450<br>"), view.toString());
     }
+
+    /** A50: the room view (type 3) of a room: its length and width, its racks, and its background */
+    @Test
+    void roomView() throws Exception {
+        String room = "000102050000000000979701";
+        try (Connection c = db()) {
+            for (String s : new String[] {
+                    "INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME, LENGTH, WIDTH, DELETE_STATE) VALUES ('" + room + "','R9797','room 9797',12,8,'0')",
+                    "INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, POSIT_ID, DELETE_STATE) VALUES ('000103020000000000979701','K9797','rack 9797','" + room + "','0')",
+                    "INSERT INTO ROOM_BACKGROUND (ROOM_ID, GRAPH_TYPE, PROXY, GRAPH_TEXT) VALUES ('" + room + "','1','bg9797.png','wall')" }) {
+                c.createStatement().executeUpdate(s);
+            }
+        }
+        Map view = new PubTopoNewViewDispatch().loadGraph(new HashMap(), room, 3);
+        String xml = (String) view.get("xml");
+        assertTrue(xml != null && xml.contains("LENGTH=\"12\"") && xml.contains("WIDTH=\"8\"") && xml.contains("OBJ_NO=\"K9797\""), view.toString());
+        assertEquals("[1, bg9797.png, wall]", String.valueOf(view.get("list")));
+    }
 }

@@ -157,4 +157,61 @@ class TopoTest extends ServerTestSupport {
         assertEquals(success("PubTopoUpdate"), trs("PubTopoUpdate", p("UpdateType", "0") + p("ObjectID", "LAY9410") + p("MapLayerTypeID", "1")
                 + p("IsUpdateAll", "1") + p("NodeParams", "") + p("LinkParams", "")));
     }
+
+    static String save(String def) throws Exception {
+        return trs("DefXMLDataSave", p("strDefXML", def.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")));
+    }
+
+    /** A48: a fibre-assignment map (IMPL_METHOD 2, "pairAssign") of a section draws the racks its fibre joins and a link for the section */
+    @Test
+    void pairAssignMap() throws Exception {
+        String sect = "000107010000000000979501", fibre = "000107020000000000979501";
+        try (Connection c = db()) {
+            for (int i = 1; i <= 2; i++) {
+                for (String s : new String[] {
+                        "INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('00010302000000000097950" + i + "', 'K9795-" + i + "', '0')",
+                        "INSERT INTO RME_CNCT_SHELF (SHELF_ID, RACK_ID, DELETE_STATE) VALUES ('00010306000000000097950" + i + "', '00010302000000000097950" + i + "', '0')",
+                        "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('00010313000000000097950" + i + "', '00010306000000000097950" + i + "', '0')",
+                        "INSERT INTO RME_OPTIC_TERM (TERM_ID, MODULE_ID, DELETE_STATE) VALUES ('00010317000000000097950" + i + "', '00010313000000000097950" + i + "', '0')",
+                        "INSERT INTO OPT_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('97950" + i
+                                + "', 317, '00010317000000000097950" + i + "', 702, '" + fibre + "', '0')" }) {
+                    c.createStatement().executeUpdate(s);
+                }
+            }
+            c.createStatement().executeUpdate("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, DELETE_STATE) VALUES ('" + sect + "', 'OS9795', '0')");
+            c.createStatement().executeUpdate("INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, DELETE_STATE) VALUES ('" + fibre + "', '" + sect + "', '1', '0')");
+        }
+        save("<topodef topodefid=\"9795\" rootlayerid=\"\" rootlayername=\"m9795\" topomaptypeid=\"90000020\" haverootres=\"0\" implmethod=\"2\""
+                + " spcalltext=\"pairAssign\" layerlevelcount=\"0\"></topodef>");
+        assertEquals(success("PubTopoUpdate"), trs("PubTopoUpdate", p("UpdateType", "1") + p("TopDefId", "9795") + p("ObjectId", sect)
+                + p("MaplayerId", "") + p("MaplayerName", "") + p("TopoHierarchy", "1") + p("NodeParams", "") + p("LinkParams", "")));
+        String layer = "(SELECT MAPLAYER_ID FROM PUB_TOPO_MAPLAYER WHERE ROOTID = '" + sect + "')";
+        assertEquals("K9795-1|302;K9795-2|302;", query("SELECT NODE_NAME, RES_TYPE_ID FROM PUB_TOPO_NODE WHERE MAPLAYER_ID = " + layer + " ORDER BY 1"));
+        assertEquals("701|" + sect + ";", query("SELECT RES_TYPE_ID, RES_ID FROM PUB_TOPO_LINK WHERE MAPLAYER_ID = " + layer));
+    }
+
+    /** A48: a customer's IP relay map (IMPL_METHOD 2, "1") draws the customer's LAN user, its access node and the core node it relays to */
+    @Test
+    void customerIpRelayMap() throws Exception {
+        try (Connection c = db()) {
+            for (String s : new String[] {
+                    "INSERT INTO PUB_CUST_USER (CUST_USER_ID, CUST_ID, SERVICE_NBR, DELETE_STATE) VALUES ('CU979601', 'C9796', 'SN979601', '0')",
+                    "INSERT INTO PUB_LOG_CIRCUIT_USER (CIRCUIT_ID, CIRCUIT_NO, CIRCUIT_NAME, DELETE_STATE) VALUES ('CI979601', 'SN979601', 'lan 9796', '0')",
+                    "INSERT INTO DAT_LAN_CIRCUIT (CIRCUIT_ID, EQP_ID, DELETE_STATE) VALUES ('CI979601', 'EQ979601', '0')",
+                    "INSERT INTO PUB_LOG_NODE_EQP_UNION (NODE_ID, EQP_ID, DELETE_STATE) VALUES ('LN979601', 'EQ979601', '0')",
+                    "INSERT INTO PUB_LOG_NODE (NODE_ID, NODE_NAME, NODE_TYPE, DELETE_STATE) VALUES ('LN979601', 'access 9796', 10240402, '0')",
+                    "INSERT INTO PUB_LOG_NODE (NODE_ID, NODE_NAME, NODE_TYPE, DELETE_STATE) VALUES ('LN979602', 'core 9796', 10240401, '0')",
+                    "INSERT INTO PUB_LOG_CIRCUIT (CIRCUIT_ID, A_NODE_ID, Z_NODE_ID, DELETE_STATE) VALUES ('LC979601', 'LN979601', 'LN979602', '0')" }) {
+                c.createStatement().executeUpdate(s);
+            }
+        }
+        save("<topodef topodefid=\"9796\" rootlayerid=\"\" rootlayername=\"m9796\" topomaptypeid=\"90000021\" haverootres=\"0\" implmethod=\"2\""
+                + " spcalltext=\"1\" layerlevelcount=\"1\"><sqlconfig parent_type=\"0\" nodesql=\"\" nodetyperule=\"[155,5][10240402,6]\""
+                + " nodetyperulesql=\"\" linksql=\"\" filterqueryid=\"\"/></topodef>");
+        assertEquals(success("PubTopoUpdate"), trs("PubTopoUpdate", p("UpdateType", "1") + p("TopDefId", "9796") + p("ObjectId", "C9796")
+                + p("MaplayerId", "") + p("MaplayerName", "ip 9796") + p("TopoHierarchy", "1") + p("NodeParams", "") + p("LinkParams", "")));
+        String layer = "(SELECT MAPLAYER_ID FROM PUB_TOPO_MAPLAYER WHERE ROOTID = 'C9796')";
+        assertEquals("access 9796|6;core 9796|1;lan 9796|5;", query("SELECT NODE_NAME, NODE_TYPE_ID FROM PUB_TOPO_NODE WHERE MAPLAYER_ID = " + layer + " ORDER BY 1"));
+        assertEquals("2;", query("SELECT COUNT(*) FROM PUB_TOPO_LINK WHERE MAPLAYER_ID = " + layer));
+    }
 }
