@@ -8333,3 +8333,5 @@ CREATE TABLE IF NOT EXISTS ROOM_BACKGROUND (
   PROXY VARCHAR2(255),
   GRAPH_TEXT VARCHAR2(4000)
 );
+-- h7: issue 46 functions: the device of an optical terminal (ResCuteDAO.UpdateOptLogicPairByChangeTerm, ResCute type 14)
+CREATE ALIAS IF NOT EXISTS GETPARENTIDBYTERM FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.getParentIdByTerm";

@@ -312,6 +312,22 @@ public class ConnectionProcedures {
 		return out;
 	}
 
+	/**
+	 * getParentIDByTerm(terminal) (ResCuteDAO.UpdateOptLogicPairByChangeTerm, after a section's ends moved to new
+	 * terminals): the device an optical terminal sits in, as LogicPairDaoOracle.getParentRes finds it: the rack of its
+	 * connection shelf, or the box (EQP_ID) of a shelf in no rack; null when the terminal has none.
+	 */
+	public static String getParentIdByTerm(Connection conn, String termId) throws SQLException {
+		try (PreparedStatement ps = conn.prepareStatement("SELECT NVL(A.RACK_ID, A.EQP_ID) FROM RME_CNCT_SHELF A, RME_MODULE B,"
+				+ " RME_OPTIC_TERM C WHERE B.SHELF_ID = A.SHELF_ID AND B.MODULE_ID = C.MODULE_ID AND C.TERM_ID = ?"
+				+ " AND A.DELETE_STATE = '0' AND B.DELETE_STATE = '0' AND C.DELETE_STATE = '0'")) {
+			ps.setString(1, termId);
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
+	}
+
 	private static boolean empty(String s) {
 		return s == null || s.trim().isEmpty();
 	}
