@@ -95,11 +95,11 @@ class UniServiceTest extends ServerTestSupport {
         String cir = "000125590000000009610001", pair = "000107310000000009610001";
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into pub_log_circuit (circuit_id, res_type_id, delete_state) values ('" + cir + "', 2559, '0')");
-            s.execute("insert into opt_logic_opt_pair (pair_id, pair_no, delete_state) values ('" + pair + "', 'LP-9610', '0')");
+            s.execute("insert into opt_logic_opt_pair (pair_id, pair_no, delete_state) values ('" + pair + "', 9610, '0')");
             s.execute("insert into pub_opr_route (opr_id, res_id, res_type_id, serial_no, delete_state) values ('" + cir + "', '" + pair + "', 731, 1, '0')");
             s.execute("insert into pub_opr_route_history (opr_id, res_id, res_type_id, serial_no, delete_state) values ('" + cir + "', '" + pair + "', 731, 1, '0')");
         }
         String out = trans("UNIVERSAL", p("0", "GET_CIRCUIT_ROUTE") + p("1", cir) + p("2", "false") + p("3", "false"));
-        assertTrue(out.matches("(?s).*电路割接后电路信息.*【LP-9610】.*电路割接前电路信息.*【LP-9610】.*"), out);
+        assertTrue(out.matches("(?s).*电路割接后电路信息.*【9610】.*电路割接前电路信息.*【9610】.*"), out);
     }
 }
