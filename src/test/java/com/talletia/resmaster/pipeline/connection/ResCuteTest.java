@@ -220,4 +220,26 @@ class ResCuteTest extends Part13Support {
         assertEquals("1|1|1", value("SELECT (SELECT COUNT(*) FROM CBL_RECON_RES_HIS WHERE OLD_SECT_ID = '" + a + "' AND NEW_CONBOX_ID = '" + closure + "'), DELETE_STATE,"
                 + " (SELECT DELETE_STATE FROM CBL_CABLE_SECT WHERE CBL_SECT_ID = '000108010000000000913609') FROM CBL_PREHOLDPOINT WHERE POINT_ID = 'PH-9136'"));
     }
+
+    /** D36 ResCute 14: a section's begin moves from one rack's terminal to another's; its logical fibre's A end and route node move to the new terminal and rack (getParentIDByTerm) */
+    @Test
+    void opticalSectionMovedToAnotherRack() throws Exception {
+        String old = "000103020000000000990001", rack = "000103020000000000990002", ta = "000103170000000000990001", tc = "000103170000000000990002",
+                sect = "000107010000000000990001", fibre = "000107020000000000990001", lp = "000107310000000000990001";
+        cutDetail("P-99001", "D-99001", 14);
+        for (String n : new String[] {"1", "2"}) {
+            sql("INSERT INTO RME_CNCT_SHELF (SHELF_ID, RACK_ID, DELETE_STATE) VALUES ('00010306000000000099000" + n + "', '00010302000000000099000" + n + "', '0')",
+                "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('00010313000000000099000" + n + "', '00010306000000000099000" + n + "', '0')",
+                "INSERT INTO RME_OPTIC_TERM (TERM_ID, MODULE_ID, DELETE_STATE) VALUES ('00010317000000000099000" + n + "', '00010313000000000099000" + n + "', '0')");
+        }
+        sql("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, BEGIN_TYPE_ID, BEGIN_ID, DELETE_STATE) VALUES ('" + sect + "', 302, '" + old + "', '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, DELETE_STATE) VALUES ('" + fibre + "', '" + sect + "', '1', '0')",
+            "INSERT INTO OPT_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('990001', 317, '" + ta + "', 702, '" + fibre + "', '0')",
+            "INSERT INTO OPT_LOGIC_OPT_PAIR (PAIR_ID, A_TERM, A_RES_TYPE_ID, A_DEVICE_ID, DELETE_STATE) VALUES ('" + lp + "', '" + ta + "', 302, '" + old + "', '0')",
+            "INSERT INTO OPT_LOGIC_PAIR_ROUTE (PAIR_ID, NODE_ID, ROOT_TYPE_ID, ROOT_ID, DELETE_STATE) VALUES ('" + lp + "', '" + ta + "', 302, '" + old + "', '0')");
+        String out = processBuiz("ResCute", "<input><operation type=\"14\" operator=\"1\" prjno=\"\" detailID=\"D-99001\"/><objectaction><action name=\"update\" restypeid=\"701\" resobjectid=\"" + sect + "\">"
+                + param("OLD_BEGIN_TYPE_ID", "302", "", "1") + param("OLD_BEGIN_ID", old, "", "4") + param("BEGIN_TYPE_ID", "302", "70108", "1") + param("BEGIN_ID", rack, "70104", "4")
+                + "</action></objectaction>" + fields("", "317", tc, "702", fibre) + "</input>");
+        assertEquals(tc + "|302|" + rack + "|" + tc + "|302|" + rack, value("SELECT A_TERM, A_RES_TYPE_ID, A_DEVICE_ID, R.NODE_ID, R.ROOT_TYPE_ID, R.ROOT_ID FROM OPT_LOGIC_OPT_PAIR P, OPT_LOGIC_PAIR_ROUTE R WHERE R.PAIR_ID = P.PAIR_ID AND P.PAIR_ID = '" + lp + "'"), out);
+    }
 }
