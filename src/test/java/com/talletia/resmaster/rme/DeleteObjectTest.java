@@ -48,6 +48,22 @@ class DeleteObjectTest extends RmeTestSupport {
         assertEquals("170007", rows("SELECT OPR_STATE_ID FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID='" + id(2101, t, 1) + "'").get(0));
     }
 
+    /** C19: a data port (2410) on a data card (2426) is deleted, and its IP (RME_IP_PORT) goes through DatIPInterfaceForCircuitFree */
+    @Test
+    void dataPortDeleted() throws Exception {
+        String t = "6457", card = id(2426, t, 1), port = id(2410, t, 1);
+        sql("INSERT INTO RME_CARD (CARD_ID, CARD_NO, RES_TYPE_ID, DELETE_STATE) VALUES ('" + card + "','DC1',2426,'0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, DELETE_STATE) VALUES ('" + port + "','GE1','" + card + "','0')",
+            "INSERT INTO RME_IP_PORT (PORT_ID, IP_ADDRESS, DELETE_STATE) VALUES ('" + port + "','10.57.0.1/32','0')",
+            "INSERT INTO IPADDR_IPSUBNET (IP_SEGM_ID, IP_SEGMENT, OPR_STATE_ID, DELETE_STATE) VALUES ('" + id(2101, t, 1) + "','10.57.0.1/32',170003,'0')",
+            "INSERT INTO IPADDR_ALLOT (IP_SEGM_ID, RES_ID, DELETE_STATE) VALUES ('" + id(2101, t, 1) + "','" + port + "','0')");
+        String out = processBuiz("DeleteObject", "<Input>" + f("ParentResTypeID", "2426") + f("ParentObjID", card) + f("ResTypeID", "2410") + f("ObjID", port)
+                + "<ResRelationPath><R restypeid=\"2410\" del=\"YES\"/></ResRelationPath></Input>");
+        assertEquals("<Output><Data><Field Name=\"DeleteObjNums\" Value=\"1\"/></Data></Output>", out);
+        assertEquals("1", state("RME_PORT", "PORT_ID", port));
+        assertEquals("170007", rows("SELECT OPR_STATE_ID FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID='" + id(2101, t, 1) + "'").get(0));
+    }
+
     /** D55: a port that has no allotted IP is deleted too (the IP step updates the rows it finds, none here) */
     @Test
     void portWithoutIpDeleted() throws Exception {

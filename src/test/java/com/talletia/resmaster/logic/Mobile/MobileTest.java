@@ -104,6 +104,26 @@ class MobileTest extends ServerTestSupport {
         assertEquals(BTS, b.GetGrandpapaInfoByID(CAR1)[1]);
     }
 
+    // C8: type 2513 is offered on the first level, and a base station bound under a 2513 (BindRes) has it as parent
+    @Test
+    void controllerAboveBts() throws Exception {
+        String bsc = "000125130000000000910001", bts = "000102070000000000910002", sec = "000167030000000000910002";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_eqp (eqp_id, eqp_name, res_type_id) values ('" + bsc + "', 'p10-bsc', 2513)");
+            s.execute("insert into spc_radio_station (radio_id, radio_name) values ('" + bts + "', 'p10-基站2')");
+            s.execute("insert into wls_secconfig (sec_id, sec_name, base_id) values ('" + sec + "', 'p10-扇区2', '" + bts + "')");
+        }
+        assertTrue(mobile("BindRes", bsc, bts).contains("Result=\"true\""));
+        com.talletia.resmaster.logic.Mobile.business.Mobilebusiness b = new com.talletia.resmaster.logic.Mobile.business.Mobilebusiness();
+        boolean found = false;
+        for (com.talletia.resmaster.logic.Mobile.vo.MobileResVo v : b.GetChildInfoByParentType(-1)) {
+            found |= v.getRestypeid() == 2513 && v.getQryid() == 9402;
+        }
+        assertTrue(found);
+        assertEquals("2513,000125130000000000910001,p10-bsc", String.join(",", b.GetParentInfoByID(bts)));
+        assertEquals(bsc, b.GetGrandpapaInfoByID(sec)[1]);
+    }
+
     // C9
     @Test
     void virtualRackPanel() throws Exception {

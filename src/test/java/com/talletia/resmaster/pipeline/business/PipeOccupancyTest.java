@@ -26,6 +26,29 @@ class PipeOccupancyTest extends PipelineTestSupport {
                 processBuiz("QueryPipeHoleOccupancy", "<Input><Data Face=\"A\"><PipeSect Id=\"000105010000000000000051\"/></Data></Input>"));
     }
 
+    /** A2 -> D5, D10: holes made by the generic insert keep their A/Z sequences; an occupancy made by it names its line, so the hole counts as used */
+    @Test
+    void holesAndOccupancyMadeByGenericInsert() throws Exception {
+        sql("INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, DELETE_STATE) VALUES ('000105010000000000000052', 'PS-52', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('CS-52', 'DL-52', '0')");
+        for (int i = 1; i <= 2; i++) {
+            processBuiz("ResobjectBusiness", "<objectaction><action name=\"insert\" restypeid=\"503\"><param id=\"50302\" type=\"4\" value=\"K52-" + i + "\"/>"
+                    + "<param id=\"50303\" type=\"4\" value=\"000105010000000000000052\"/><param id=\"50307\" type=\"4\" value=\"" + i + "\"/>"
+                    + "<param id=\"50308\" type=\"4\" value=\"" + (9 - i) + "\"/></action></objectaction>");
+        }
+        String hole = value("SELECT PIPEHOLE_ID FROM PIP_PIPEHOLE WHERE PIPEHOLE_NO='K52-1'");
+        processBuiz("ResobjectBusiness", "<objectaction><action name=\"insert\" restypeid=\"509\"><param id=\"50903\" type=\"4\" value=\"801\"/>"
+                + "<param id=\"50904\" type=\"4\" value=\"CS-52\"/><param id=\"50905\" type=\"4\" value=\"" + hole + "\"/><param id=\"50906\" type=\"4\" value=\"503\"/>"
+                + "<param id=\"50907\" type=\"4\" value=\"CS-52\"/></action></objectaction>");
+        assertEquals("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data><PipeSect No=\"PS-52\"><PipeHole Sequence=\"8\"><OptCblSect No=\"DL-52\"/></PipeHole>"
+                + "<PipeHole Sequence=\"7\"/></PipeSect></Data></Output>",
+                processBuiz("QueryPipeHoleOccupancy", "<Input><Data Face=\"Z\"><PipeSect Id=\"000105010000000000000052\"/></Data></Input>"));
+        assertEquals("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data><Row><Field Name=\"OBJECTID\" Value=\"PS-52\"/>"
+                + "<Field Name=\"OBJECTID\" Value=\"2.0\"/><Field Name=\"OBJECTID\" Value=\"1.0\"/><Field Name=\"OBJECTID\" Value=\"1.0\"/>"
+                + "<Field Name=\"OBJECTID\" Value=\"50.0\"/></Row></Data></Output>",
+                processBuiz("PortRate", "<Fields><Field Name=\"OBJECTID\" Value=\"000105010000000000000052\"/><Field Name=\"TYPEID\" Value=\"501\"/></Fields>"));
+    }
+
     /** D5: a pipeline's sections with their holes and what occupies them; the use of a section; the cables in the sub-holes of a section */
     @Test
     void pipelineBusinessAndUse() throws Exception {

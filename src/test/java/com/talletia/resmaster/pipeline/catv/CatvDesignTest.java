@@ -33,6 +33,18 @@ class CatvDesignTest extends PipelineTestSupport {
                 + "</Data></OutPut>", processBuiz("LossCalculate", "<Input><Condition ResTypeId=\"6600\" ResId=\"000166000000000000000241\"/></Input>"));
     }
 
+    /** D24 from an optical node (6614): its number and spec model (CATV_OPT_NODE.PARAM_ID) */
+    @Test
+    void lossOfOpticalNode() throws Exception {
+        sql("INSERT INTO CATV_SPEC_MODEL_PARAM (PARAM_ID, MODEL_NO, SPEC, EQP_TYPE, LOSS_85M, LOSS_550M, LOSS_860M, LOSS_1G, BRANCH_NUM, BRANCH_LOSS)"
+                + " VALUES ('SM-243', 'ON-4', '4路', '6614', '0.5', '1', '1.5', '2', 4, 7.5)",
+            "INSERT INTO CATV_OPT_NODE (OPT_NODE_ID, OPT_NODE_NO, PARAM_ID, DELETE_STATE) VALUES ('000166140000000000000243', 'GJD-1', 'SM-243', '0')");
+        assertEquals("<OutPut><ErrorFlag Description=\"ok\" Value=\"1\"/><Data>"
+                + "<ResNode BeginTermType=\"\" EndTermType=\"\" Length=\"0.0\" Level=\"0\" ResId=\"000166140000000000000243\" ResNo=\"GJD-1\" ResType=\"光节点\" ResTypeId=\"6614\">"
+                + "<SpecModelNode BranchLoss=\"7.5\" BranchNum=\"4\" EqpType=\"6614\" Loss1G=\"2.0\" Loss550M=\"1.0\" Loss85M=\"0.5\" Loss860M=\"1.5\" Model=\"ON-4\" Spec=\"4路\" SpecModelId=\"SM-243\"/></ResNode>"
+                + "</Data></OutPut>", processBuiz("LossCalculate", "<Input><Condition ResTypeId=\"6614\" ResId=\"000166140000000000000243\"/></Input>"));
+    }
+
     /** the resource id is checked before the type; an unknown device gives no nodes */
     @Test
     void lossChainInputs() throws Exception {

@@ -53,8 +53,8 @@ class LoginTest extends ServerTestSupport {
         // client module 0 < latest module 1 of version 1: update offered from the store of SOFT_VERSION
         assertTrue(out.contains("update=\"1\"") && out.contains("store_hostip=\"127.0.0.1\""), out);
         assertTrue(out.contains("srvname=\"resmaster\"") && out.contains("dbpassword=\"\""), out);
-        // role 1 over region 1 and specialities 1..3 (ROLE_QUYU x ROLE_SPECIALITY)
-        assertTrue(out.contains("role_num=\"3\"") && out.contains("specialityid=\"3\"") && out.contains("qyid=\"1\""), out);
+        // role 1 over region -1 (no region limit) and specialities 1..3 (ROLE_QUYU x ROLE_SPECIALITY)
+        assertTrue(out.contains("role_num=\"3\"") && out.contains("specialityid=\"3\"") && out.contains("qyid=\"-1\""), out);
         assertEquals(Integer.parseInt(logs) + 1,
                 Integer.parseInt(one("select count(*) from BILLING_LOG where OPERATOR_ID=1 and REPORT='login success module: 0'")));
     }

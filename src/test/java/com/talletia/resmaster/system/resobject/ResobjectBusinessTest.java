@@ -79,4 +79,14 @@ class ResobjectBusinessTest extends ServerTestSupport {
         assertTrue(out.startsWith("error:") && out.contains("move"), out);
         assertEquals("0", query(rooms + "'R900'"));
     }
+
+    /** A2: a region (200) takes its key from SEQ_SPC_REGION_ID, the sequence of its key property 20001 */
+    @Test
+    void insertRegion() throws Exception {
+        long seq = Long.parseLong(query("SELECT SEQ_SPC_REGION_ID.NEXTVAL FROM DUAL"));
+        String out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"insert\" restypeid=\"200\"><param id=\"20002\" type=\"4\" value=\"Q948\"/>"
+                + "<param id=\"20003\" type=\"4\" value=\"九四八区\"/></action></objectaction>");
+        assertTrue(out.startsWith(OK), out);
+        assertEquals("Q948,九四八区,0", query("SELECT REGION_NO, REGION_NAME, DELETE_STATE FROM SPC_REGION WHERE REGION_ID='" + String.format("00010200%016d", seq + 1) + "'"));
+    }
 }

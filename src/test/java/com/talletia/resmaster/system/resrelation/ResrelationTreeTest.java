@@ -82,6 +82,7 @@ class ResrelationTreeTest extends ServerTestSupport {
         Document parents = xml(bean.getParentResObject("<objectaction><action restypeid=\"302\" searchpath=\"1\"><object id=\"" + RACK + "\"/></action></objectaction>"));
         assertEquals(RACK, ((Element) parents.getElementsByTagName("object").item(0)).getAttribute("resobjectid"));
         assertEquals(Set.of("1"), rows(parents));
+        assertEquals("全省", ((Element) parents.getElementsByTagName("data").item(0)).getAttribute("displayvalue"));
     }
 
     @Test
@@ -108,6 +109,22 @@ class ResrelationTreeTest extends ServerTestSupport {
         assertTrue(rooms.contains("000102050000000009460001") && rooms.contains(ROOM) && !rooms.contains("000102050000000009460002"), rooms.toString());
         Set<String> racks = rows(xml(robot().getResObject("0", 0, 302, "", 0, false, auth)));
         assertTrue(racks.contains("000103020000000009460001") && racks.contains(RACK) && !racks.contains("000103020000000009460002"), racks.toString());
+    }
+
+    /** A4: the seeded admin logs in with region -1 (no region limit) and lists ports and a rack's shelves, which have no region route */
+    @Test
+    void seededAdminListsTypesWithoutRegionRoute() throws Exception {
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO RME_PORT (PORT_ID, PORT_NO, DELETE_STATE) VALUES ('000103100000000009470001', 'P947', '0')");
+            c.createStatement().executeUpdate("INSERT INTO RME_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('000103050000000009470001', 'S947', '" + RACK + "', '0')");
+        }
+        String login = processBuiz("Role", "<login_req><staff id=\"admin\" password=\"QWRtaW4xMjM=\" ip=\"127.0.0.1\" mac=\"00-00\" hostname=\"t4\"/>"
+                + "<software appName=\"resMaster.exe\" version_id=\"1\" module_id=\"1\" process_name=\"Resmaster\"/>"
+                + "<db_svr svr_num=\"1\"><db_svr_info seq=\"1\" srvname=\"resmaster\" dbuser=\"sa\"/></db_svr></login_req>");
+        String region = login.replaceFirst("(?s).*qyid=\"([^\"]*)\".*", "$1");
+        String auth = "<authority><regions><region id=\"" + region + "\" name=\"\" superid=\"\"/></regions><specialities><speciality id=\"3\" name=\"\" superid=\"\"/></specialities></authority>";
+        assertTrue(rows(xml(robot().getResObject("0", 0, 310, "", 0, false, auth))).contains("000103100000000009470001"));
+        assertTrue(rows(xml(robot().getChildResObject("0", 0, 302, RACK, 305, 0, false, auth))).contains("000103050000000009470001"));
     }
 
     @Test
