@@ -3542,7 +3542,9 @@ CREATE TABLE IF NOT EXISTS CATV_OPT_NODE (
   OPT_NODE_ID VARCHAR2(24),
   REGION_ID VARCHAR2(24),
   DELETE_STATE VARCHAR2(1) DEFAULT '0',
-  DELETE_TIME DATE
+  DELETE_TIME DATE,
+  PARAM_ID VARCHAR2(255),
+  OPT_NODE_NO VARCHAR2(255)
 );
 CREATE TABLE IF NOT EXISTS CATV_SPEC_MODEL_PARAM (
   BRANCH_LOSS NUMBER
@@ -8476,3 +8478,5 @@ CREATE TABLE IF NOT EXISTS ROOM_BACKGROUND (
 );
 -- h7: issue 46 functions: the device of an optical terminal (ResCuteDAO.UpdateOptLogicPairByChangeTerm, ResCute type 14)
 CREATE ALIAS IF NOT EXISTS GETPARENTIDBYTERM FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.getParentIdByTerm";
+-- h2: issue 44 item 2: the key of a region (property 20001) for ResobjectBusiness's insert
+CREATE SEQUENCE IF NOT EXISTS SEQ_SPC_REGION_ID START WITH 1 INCREMENT BY 1;
