@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -78,5 +80,68 @@ class ResobjectBusinessTest extends ServerTestSupport {
                 + "<action name=\"move\" restypeid=\"205\" resobjectid=\"" + ROOM + "\"/></objectaction>");
         assertTrue(out.startsWith("error:") && out.contains("move"), out);
         assertEquals("0", query(rooms + "'R900'"));
+    }
+
+    /** every seeded object type: two made (under a parent where it has one), listed, one renumbered, the other deleted */
+    @Test
+    void everySeededTypeThroughA2() throws Exception {
+        Map<Integer, String> made = new HashMap<>();
+        List<Integer> types = new ArrayList<>();
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                "SELECT RES_TYPE_ID FROM PUB_RES_TYPE WHERE ISRESOURCE='1' AND RES_TYPE_ID NOT IN (200, 702, 832) ORDER BY 1")) {
+            while (rs.next()) types.add(rs.getInt(1));
+        }
+        ResobjectRemote bean = home("ejb/resmaster/system/ResobjectEJB", ResobjectHome.class).create();
+        for (int type : types) make(type, made, bean);
+    }
+
+    /** two objects of the type, then list, update and delete; returns the first (kept) */
+    static String make(int type, Map<Integer, String> made, ResobjectRemote bean) throws Exception {
+        if (made.containsKey(type)) return made.get(type);
+        String table = query("SELECT TABLE_NAME FROM PUB_RES_TABLE WHERE RES_TYPE_ID=" + type);
+        String key = query("SELECT FIELD_UPDATE_NAME FROM PUB_OBJECT_PROPERTY WHERE IS_KEYFIELD='1' AND RES_TYPE_ID=" + type);
+        String parent = query("SELECT A_RES_TYPE_ID, A_RELATED_FIELD FROM PUB_RES_RELATION WHERE Z_RES_TYPE_ID=" + type
+                + " AND IS_P_C_RELATION='1' AND RELATED_TABLE IS NOT NULL AND A_RES_TYPE_ID<>" + type + " ORDER BY RELATION_ID");
+        String under = "";
+        String parentField = "";
+        if (parent != null) {
+            int ptype = Integer.parseInt(parent.split(",")[0]);
+            parentField = parent.split(",")[1];
+            under = " parenttypeid=\"" + ptype + "\" parentobjectid=\"" + make(ptype, made, bean) + "\"";
+        }
+        String name = query("SELECT PROPERTY_ID FROM PUB_OBJECT_PROPERTY WHERE IS_DISPLAY='2' AND RES_TYPE_ID=" + type);
+        assertTrue(name != null, "no name property for " + type);
+        String[] ids = new String[2];
+        for (int n = 0; n < 2; n++) {
+            String tag = "H8-" + type + "-" + n;
+            StringBuilder params = new StringBuilder();
+            try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("SELECT p.PROPERTY_ID, p.FIELD_UPDATE_NAME, c.DATA_TYPE"
+                    + " FROM PUB_OBJECT_PROPERTY p JOIN INFORMATION_SCHEMA.COLUMNS c ON c.TABLE_NAME=p.FIELD_UPDATE_TABLE AND c.COLUMN_NAME=p.FIELD_UPDATE_NAME"
+                    + " WHERE p.RES_TYPE_ID=" + type + " AND p.IS_KEYFIELD<>'1' AND NVL(p.GEOMETRY_FIELD,'0')<>'2' ORDER BY 1")) {
+                while (rs.next()) {
+                    String col = rs.getString(2), dt = rs.getString(3);
+                    if (col.equalsIgnoreCase(parentField) || dt.contains("DATE") || dt.contains("TIME")) continue;
+                    String v = dt.contains("NUM") || dt.contains("INT") || dt.contains("DEC") ? String.valueOf(n + 1) : tag;
+                    params.append("<param id=\"").append(rs.getInt(1)).append("\" type=\"4\" value=\"").append(v).append("\"/>");
+                }
+            }
+            String out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"insert\" restypeid=\"" + type + "\"" + under + ">" + params + "</action></objectaction>");
+            assertTrue(out.startsWith(OK), type + ": " + out);
+            ids[n] = query("SELECT MAX(" + key + ") FROM " + table + " WHERE " + key + " LIKE '0001" + String.format("%04d", type) + "%'");
+            assertTrue(ids[n] != null && (n == 0 || !ids[n].equals(ids[0])), type + ": " + ids[n]);
+            Map<Integer, Object> v = values(bean.queryObject(type, ids[n]));
+            String shown = String.valueOf(v.get(Integer.parseInt(name)));
+            assertTrue(shown.contains(tag) || shown.equals(String.valueOf(n + 1)), type + ": " + v);
+        }
+        String no = query("SELECT NVL(MIN(CASE WHEN IS_KEYFIELD='2' THEN PROPERTY_ID END), " + name + ") FROM PUB_OBJECT_PROPERTY WHERE RES_TYPE_ID=" + type);
+        String out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"update\" restypeid=\"" + type + "\" resobjectid=\"" + ids[0] + "\">"
+                + "<param id=\"" + no + "\" type=\"4\" value=\"7\"/></action></objectaction>");
+        assertTrue(out.startsWith(OK), type + ": " + out);
+        assertEquals("7", String.valueOf(values(bean.queryObject(type, ids[0])).get(Integer.parseInt(no))), "update " + type);
+        out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"delete\" restypeid=\"" + type + "\" resobjectid=\"" + ids[1] + "\"/></objectaction>");
+        assertTrue(out.startsWith(OK), type + ": " + out);
+        assertEquals(0, bean.queryObject(type, ids[1]).length, "delete " + type);
+        made.put(type, ids[0]);
+        return ids[0];
     }
 }

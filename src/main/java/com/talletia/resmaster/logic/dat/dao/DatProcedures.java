@@ -100,12 +100,12 @@ public class DatProcedures {
         return com.talletia.resmaster.pipeline.dao.procedure.PipFunctions.getResNo(conn, mediaId);
     }
 
-    /** SF_GET_RES_NAME(res_id): 资源名称, 由 ID 中的资源类型 ('0001' + 四位类型 + 序号) 找到其表与显示域, 同 SF_GET_RES_NO */
+    /** SF_GET_RES_NAME(res_id): 资源名称, 由 ID 中的资源类型 ('0001' + 四位类型 + 序号) 找到其表与显示域 (IS_DISPLAY='2') */
     public static String getResName(Connection conn, String resId) throws SQLException {
         if (resId == null || resId.length() < 8 || !resId.substring(4, 8).chars().allMatch(Character::isDigit)) {
             return null;
         }
-        return com.talletia.resmaster.pipeline.dao.procedure.PipFunctions.getResNo(conn, resId);
+        return com.talletia.resmaster.pipeline.dao.procedure.PipFunctions.getResName(conn, resId);
     }
 
     /**

@@ -27,15 +27,25 @@ public class PipFunctions {
 
 	/**
 	 * SF_GET_RES_NO(res_id): 资源编号. 资源ID为 '0001' + 四位类型 + 序号 (QuickSearchObjAttr
-	 * .GenerateObjKeyFieldValue), 由类型找到表、主键域 (IS_KEYFIELD='1') 和编号域 (IS_DISPLAY='2').
+	 * .GenerateObjKeyFieldValue), 由类型找到表、主键域 (IS_KEYFIELD='1') 和编号域 (IS_KEYFIELD='2';
+	 * 类型未标编号域时取其显示域 IS_DISPLAY='2', 如管道类型以编号为显示域).
 	 */
 	public static String getResNo(Connection conn, String resId) throws SQLException {
+		return getResField(conn, resId, false);
+	}
+
+	/** SF_GET_RES_NAME(res_id): 资源名称, 即类型的显示域 (IS_DISPLAY='2', PubFunction.getDisplayFieldValueForObj) */
+	public static String getResName(Connection conn, String resId) throws SQLException {
+		return getResField(conn, resId, true);
+	}
+
+	private static String getResField(Connection conn, String resId, boolean name) throws SQLException {
 		if (resId == null || resId.length() < 8)
 			return null;
 		String type = String.valueOf(Integer.parseInt(resId.substring(4, 8)));
-		String table = null, key = null, no = null;
-		PreparedStatement ps = conn.prepareStatement("SELECT FIELD_UPDATE_TABLE, FIELD_UPDATE_NAME, IS_KEYFIELD"
-				+ " FROM PUB_OBJECT_PROPERTY WHERE RES_TYPE_ID = ? AND (IS_KEYFIELD = '1' OR IS_DISPLAY = '2')");
+		String table = null, key = null, no = null, display = null;
+		PreparedStatement ps = conn.prepareStatement("SELECT FIELD_UPDATE_TABLE, FIELD_UPDATE_NAME, IS_KEYFIELD, IS_DISPLAY"
+				+ " FROM PUB_OBJECT_PROPERTY WHERE RES_TYPE_ID = ? AND (IS_KEYFIELD IN ('1', '2') OR IS_DISPLAY = '2')");
 		try {
 			ps.setString(1, type);
 			ResultSet rs = ps.executeQuery();
@@ -43,16 +53,20 @@ public class PipFunctions {
 				if ("1".equals(rs.getString(3))) {
 					table = rs.getString(1);
 					key = rs.getString(2);
-				} else if (no == null) {
-					no = rs.getString(2);
+					continue;
 				}
+				if ("2".equals(rs.getString(3)) && no == null)
+					no = rs.getString(2);
+				if ("2".equals(rs.getString(4)) && display == null)
+					display = rs.getString(2);
 			}
 		} finally {
 			ps.close();
 		}
-		if (table == null || key == null || no == null)
+		String field = name || no == null ? display : no;
+		if (table == null || key == null || field == null)
 			return null;
-		return first(conn, "SELECT " + no + " FROM " + table + " WHERE " + key + " = ?", resId);
+		return first(conn, "SELECT " + field + " FROM " + table + " WHERE " + key + " = ?", resId);
 	}
 
 	private static String first(Connection conn, String sql, String arg) throws SQLException {
