@@ -149,6 +149,18 @@ public class ResAssignOrderTest extends ServerTestSupport {
     }
 
     @Test
+    void aMissingLineIsListed() throws Exception {
+        // B4: an ADSL order (150002, whose rule asks for a line, 832) with nothing assigned to its access
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_res_request (access_id, prod_type, delete_state) values ('AC770013', '150002', '0')");
+            s.execute("insert into asn_res_assign_rela (assign_id, access_id, delete_state) values ('770013', 'AC770013', '0')");
+        }
+        String[] result = bean().chkAssignResIsValid("770013");
+        assertEquals("需要资源明细,832--线路\n已配资源明细", result[0]);
+        assertEquals("缺少资源,832--线路\n多余资源", result[1]);
+    }
+
+    @Test
     void anAssignmentIsReleased() throws Exception {
         // B2: a release as the work orders send it (every access type, -1): the number goes back to free
         bean().autoResAssign(order("770005", "A", "110001"));

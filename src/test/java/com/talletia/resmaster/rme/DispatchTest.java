@@ -97,6 +97,33 @@ class DispatchTest extends RmeTestSupport {
         assertEquals(List.of(rack + "|44"), rows("SELECT RACK_ID, SPECIALITY_ID FROM RME_CNCT_SHELF WHERE SHELF_ID='" + shelf + "'"));
     }
 
+    /** op 8 under an outside box (803): its connection shelf hangs on RME_CNCT_SHELF.EQP_ID */
+    @Test
+    void modulesUnderABox() throws Exception {
+        String box = id(803, "7856", 1);
+        String out = op(8, "<InputObject ParentResTypeID=\"803\" ParentResObjectID=\"" + box + "\"><props><param id=\"1431302\" value=\"BM1\"/></props></InputObject>");
+        String shelf = out.replaceAll("(?s).*ShelfID=\"([^\"]*)\".*", "$1");
+        assertTrue(out.contains("CreateModule"), out);
+        assertEquals(List.of(box), rows("SELECT EQP_ID FROM RME_CNCT_SHELF WHERE SHELF_ID='" + shelf + "'"));
+        assertEquals(List.of("BM1"), rows("SELECT MODULE_NO FROM RME_MODULE WHERE SHELF_ID='" + shelf + "'"));
+    }
+
+    /** op 28: a card's ports with the numbers of the terminals jumpered to them, and a module's terminals with the ports' numbers */
+    @Test
+    void linkedNumbersOfACardAndAModule() throws Exception {
+        String t = "2855";
+        String card = id(308, t, 1), port = id(310, t, 1), module = id(313, t, 1), term = id(315, t, 1);
+        sql("INSERT INTO RME_CARD (CARD_ID, CARD_NO, DELETE_STATE) VALUES ('" + card + "','C1','0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, DELETE_STATE) VALUES ('" + module + "','M1','0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, DELETE_STATE) VALUES ('" + port + "','P1','" + card + "','0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('" + term + "','T1','" + module + "','0')",
+            "INSERT INTO RME_ELEC_LINE (LINE_ID, A_ID, A_TYPE_ID, Z_ID, Z_TYPE_ID, DELETE_STATE) VALUES ('" + id(1, t, 1) + "','" + term + "',315,'" + port + "',310,'0')");
+        String out = op(28, "<Operation BuizResTypeID=\"1007\" Res_Type_ID=\"308\" Res_ID=\"" + card + "\"/>");
+        assertTrue(out.contains("link1ResObjNo=\"T1\""), out);
+        out = op(28, "<Operation BuizResTypeID=\"1007\" Res_Type_ID=\"313\" Res_ID=\"" + module + "\"/>");
+        assertTrue(out.contains("link1ResObjNo=\"P1\""), out);
+    }
+
     // D57 (op 10): a slot is renamed after the model of the card put in it
     @Test
     void slotRenamedAfterItsCard() throws Exception {

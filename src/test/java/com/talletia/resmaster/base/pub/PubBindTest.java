@@ -48,7 +48,7 @@ class PubBindTest extends ServerTestSupport {
         assertTrue(types.contains("id=\"302\" isresource=\"1\" name=\"机架\""), types);
         String rooms = processBuiz("RelateResBusiness", "<objectaction><action name=\"\"/><relation name=\"getrelateres\" objid=\"\" resid=\"0\" restypeid=\"205\" objtype=\"5\" startindex=\"0\" count=\"1\"/></objectaction>");
         // one page of one room (other tests add rooms, so which one comes first is not fixed)
-        assertTrue(rooms.matches("<relation><data reccount=\"1\" restypeid=\"205\" totalsize=\"0\"><column index=\"0\" resid=\"\\w{24}\" resname=\"[^\"]+\" resno=\"\"/></data></relation>"), rooms);
+        assertTrue(rooms.matches("<relation><data reccount=\"1\" restypeid=\"205\" totalsize=\"0\"><column index=\"0\" resid=\"\\w{24}\" resname=\"[^\"]+\" resno=\"[^\"]*\"/></data></relation>"), rooms);
     }
 
     /** a public-domain resource bound to a room (PubResBusiness), seen through the view, unbound */

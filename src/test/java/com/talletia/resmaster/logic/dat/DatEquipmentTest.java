@@ -63,7 +63,8 @@ class DatEquipmentTest extends ServerTestSupport {
         assertTrue(out.contains("result=\"true\""), out);
         String copy = one("select eqp_id from pub_log_node_eqp_union where node_id = 'P10DATNODE'");
         assertTrue(copy.startsWith("00012400") && copy.length() == 24 && !copy.equals(EQP), copy);
-        assertEquals("p10-路由器01", one("select eqp_name from rme_eqp where eqp_id = '" + copy + "'"));
+        // named after the original and the last two digits of the copy's id (SEQ_RME_EQP, which other jobs draw too)
+        assertEquals("p10-路由器" + copy.substring(22), one("select eqp_name from rme_eqp where eqp_id = '" + copy + "'"));
         assertEquals("OSPF", one("select protocol from rme_route_eqp where eqp_id = '" + copy + "'"));
         String card = one("select z_res_id from rme_res_union where a_res_id = '" + copy + "'");
         assertEquals("p10-主卡", one("select card_name from rme_card where card_id = '" + card + "'"));

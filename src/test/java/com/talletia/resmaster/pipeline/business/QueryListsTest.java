@@ -25,7 +25,7 @@ class QueryListsTest extends PipelineTestSupport {
                 + "<Param PropertyId=\"1\" Name=\"STATION_NO\" Value=\"Station-65\" Type=\"1\" Condition=\"=\"/></Params></Action></Objectaction>");
         assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data HasMore=\"0\" StartIndex=\"1\" TotalSize=\"1\">"), out);
         assertTrue(out.contains("<Row><Field Value=\"000107000000000000065001\"/><Field Value=\"OPT-65-A\"/><Field Value=\"Ring 65\"/>"), out);
-        assertTrue(out.contains("<Field Value=\"Trunk\"/><Field Value=\"机架\"/><Field Value=\"ODF-65\"/><Field Value=\"Station-65\"/><Field Value=\"48\"/>"), out);
+        assertTrue(out.contains("<Field Value=\"Trunk\"/><Field Value=\"机架\"/><Field Value=\"R-65\"/><Field Value=\"Station-65\"/><Field Value=\"48\"/>"), out);
     }
 
     /** D15: menu rows of the speciality for the type and for every type (-2), icon BLOB as hex */

@@ -32,6 +32,14 @@ class ResobjectBusinessTest extends ServerTestSupport {
         }
     }
 
+    static List<String> rows(String sql) throws Exception {
+        List<String> l = new ArrayList<>();
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            while (rs.next()) l.add(rs.getString(1));
+        }
+        return l;
+    }
+
     static Map<Integer, Object> values(PropertyModel[] props) {
         Map<Integer, Object> m = new HashMap<>();
         for (PropertyModel p : props) m.put(p.getPropertyId(), p.getPropertyValue());
@@ -82,7 +90,7 @@ class ResobjectBusinessTest extends ServerTestSupport {
         assertEquals("0", query(rooms + "'R900'"));
     }
 
-    /** every seeded object type: two made (under a parent where it has one), listed, one renumbered, the other deleted */
+    /** every seeded object type: two made with their number and name (under a parent where it has one), listed, one renumbered, the other deleted */
     @Test
     void everySeededTypeThroughA2() throws Exception {
         Map<Integer, String> made = new HashMap<>();
@@ -117,7 +125,7 @@ class ResobjectBusinessTest extends ServerTestSupport {
             StringBuilder params = new StringBuilder();
             try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("SELECT p.PROPERTY_ID, p.FIELD_UPDATE_NAME, c.DATA_TYPE"
                     + " FROM PUB_OBJECT_PROPERTY p JOIN INFORMATION_SCHEMA.COLUMNS c ON c.TABLE_NAME=p.FIELD_UPDATE_TABLE AND c.COLUMN_NAME=p.FIELD_UPDATE_NAME"
-                    + " WHERE p.RES_TYPE_ID=" + type + " AND p.IS_KEYFIELD<>'1' AND NVL(p.GEOMETRY_FIELD,'0')<>'2' ORDER BY 1")) {
+                    + " WHERE p.RES_TYPE_ID=" + type + " AND (p.IS_KEYFIELD='2' OR p.IS_DISPLAY='2') AND NVL(p.GEOMETRY_FIELD,'0')<>'2' ORDER BY 1")) {
                 while (rs.next()) {
                     String col = rs.getString(2), dt = rs.getString(3);
                     if (col.equalsIgnoreCase(parentField) || dt.contains("DATE") || dt.contains("TIME")) continue;
@@ -125,10 +133,14 @@ class ResobjectBusinessTest extends ServerTestSupport {
                     params.append("<param id=\"").append(rs.getInt(1)).append("\" type=\"4\" value=\"").append(v).append("\"/>");
                 }
             }
+            String mine = "SELECT " + key + " FROM " + table + " WHERE " + key + " LIKE '0001" + String.format("%04d", type) + "%'";
+            java.util.Set<String> before = new java.util.HashSet<>(rows(mine));
             String out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"insert\" restypeid=\"" + type + "\"" + under + ">" + params + "</action></objectaction>");
             assertTrue(out.startsWith(OK), type + ": " + out);
-            ids[n] = query("SELECT MAX(" + key + ") FROM " + table + " WHERE " + key + " LIKE '0001" + String.format("%04d", type) + "%'");
-            assertTrue(ids[n] != null && (n == 0 || !ids[n].equals(ids[0])), type + ": " + ids[n]);
+            List<String> added = rows(mine);
+            added.removeAll(before);
+            assertEquals(1, added.size(), type + ": " + added);
+            ids[n] = added.get(0);
             Map<Integer, Object> v = values(bean.queryObject(type, ids[n]));
             String shown = String.valueOf(v.get(Integer.parseInt(name)));
             assertTrue(shown.contains(tag) || shown.equals(String.valueOf(n + 1)), type + ": " + v);

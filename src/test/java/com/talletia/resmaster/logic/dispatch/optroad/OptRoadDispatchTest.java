@@ -50,6 +50,19 @@ class OptRoadDispatchTest extends ServerTestSupport {
         assertEquals("dispatch-station-a-dispatch-station-z/F0001", naming[1]);
     }
 
+    /** C52: an equipment end (901) and a transmission NE end (1053) give their own numbers and names */
+    @Test
+    void namingBetweenAnEquipmentAndAnNe() throws Exception {
+        String eqp = "000109011100000000000011", ne = "000110531100000000000011";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name) values ('" + eqp + "','p11-eqp','dispatch-eqp')");
+            s.execute("insert into trs_trs_ne (trs_ne_id, ne_no, ne_name) values ('" + ne + "','p11-ne','dispatch-ne')");
+        }
+        String[] naming = new OptRoadDispatch().getOptRoadNaming(eqp, ne);
+        assertEquals("p11-eqp-p11-ne/F0001", naming[0]);
+        assertEquals("dispatch-eqp-dispatch-ne/F0001", naming[1]);
+    }
+
     /** C52: a free core found on the section is saved as the route between two ends (pre-occupied), read back, and pre-released */
     @Test
     void searchSaveReadAndPreRelease() throws Exception {
