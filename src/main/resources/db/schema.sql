@@ -8424,9 +8424,9 @@ CREATE TABLE IF NOT EXISTS DAT_FR_PATH (
   DELETE_STATE VARCHAR2(1) DEFAULT '0',
   DELETE_TIME DATE
 );
--- h3: issue 44 item 13: the provider id of a new outside-rent agent (UserCircuitDesign.updatePubProvider, B22 srvArchive with URM parameters)
+-- issue 44 item 13: the provider id of a new outside-rent agent (UserCircuitDesign.updatePubProvider, B22 srvArchive with URM parameters)
 CREATE SEQUENCE IF NOT EXISTS SEQ_PUB_PROVIDER_ID START WITH 1 INCREMENT BY 1;
--- h1: issue 43 (D36 cut and splice)
+-- issue 43 (D36 cut and splice)
 -- item 1: history of each cut (ResCuteDAO.InsertCuteHistory: INSERT INTO CBL_RECON_RES_HIS VALUES(24 values), in CBL_RECON_RES_HISVO's order)
 CREATE TABLE IF NOT EXISTS CBL_RECON_RES_HIS (
   RECON_PRJ_NO VARCHAR2(100),
@@ -8475,19 +8475,19 @@ CREATE TABLE IF NOT EXISTS CBL_PREHOLDPOINT (
   DELETE_STATE VARCHAR2(1) DEFAULT '0',
   DELETE_TIME DATE
 );
--- h7: issue 46 item 8a: the room view's background (PubTopoRackViewImpl.ReadRoomBlack, loadGraph type 3 on a room)
+-- issue 46 item 8a: the room view's background (PubTopoRackViewImpl.ReadRoomBlack, loadGraph type 3 on a room)
 CREATE TABLE IF NOT EXISTS ROOM_BACKGROUND (
   ROOM_ID VARCHAR2(24),
   GRAPH_TYPE VARCHAR2(50),
   PROXY VARCHAR2(255),
   GRAPH_TEXT VARCHAR2(4000)
 );
--- h7: issue 46 functions: the device of an optical terminal (ResCuteDAO.UpdateOptLogicPairByChangeTerm, ResCute type 14)
+-- issue 46 functions: the device of an optical terminal (ResCuteDAO.UpdateOptLogicPairByChangeTerm, ResCute type 14)
 CREATE ALIAS IF NOT EXISTS GETPARENTIDBYTERM FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.getParentIdByTerm";
--- h2: issue 44 item 2: the key of a region (property 20001) for ResobjectBusiness's insert
+-- issue 44 item 2: the key of a region (property 20001) for ResobjectBusiness's insert
 CREATE SEQUENCE IF NOT EXISTS SEQ_SPC_REGION_ID START WITH 1 INCREMENT BY 1;
 
--- h8: issue 47 item 1: key sequences of the base station (207), sector (6703) and carrier (6704) tables
+-- issue 47 item 1: key sequences of the base station (207), sector (6703) and carrier (6704) tables
 CREATE SEQUENCE IF NOT EXISTS SEQ_SPC_RADIO_STATION_ID START WITH 1 INCREMENT BY 1;
 CREATE SEQUENCE IF NOT EXISTS SEQ_WLS_SECCONFIG_ID START WITH 1 INCREMENT BY 1;
 CREATE SEQUENCE IF NOT EXISTS SEQ_WLS_CARRIER_ID START WITH 1 INCREMENT BY 1;
