@@ -123,6 +123,22 @@ public class ServiceOrderTest extends ServerTestSupport {
         assertNotNull(DominateSyncTest.col("select provider_id from pub_provider where chinese_name='agent 93'"));
     }
 
+    /** B22: a data circuit (route type 2559, PUB_LOG_CIRCUIT) archived with UNITE_CIRCUIT_TYPE keeps it in CIRCUIT_SLA */
+    @Test
+    void srvArchiveWritesTheCircuitTypeOfADataCircuit() throws Exception {
+        catalogue();
+        assertTrue(bean().srvRequest(request("SO-71", "SO-ATOM", "101")).contains("<Result>0</Result>"));
+        String cir = "000125590000000000710071";
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into pub_log_circuit (circuit_id, res_type_id, opr_state_id, delete_state) values ('" + cir + "', 2559, '170002', '0')");
+            c.createStatement().executeUpdate("update srv_instance set route_id='" + cir + "', route_type='2559' where dis_seq='SO-71'");
+        }
+        String out = bean().srvArchive(request("SO-71", "SO-ATOM", "101").replace("</Params>", "<BizParam><ParamDesc>t</ParamDesc><ParamCode>UNITE_CIRCUIT_TYPE</ParamCode>"
+                + "<Value>sla 71</Value></BizParam></Params>"));
+        assertTrue(out.contains("<Result>0</Result>"), out);
+        assertEquals("sla 71", DominateSyncTest.col("select circuit_sla from pub_log_circuit where circuit_id='" + cir + "'"));
+    }
+
     @Test
     void archivingAnUndesignedOrderIsRefused() throws Exception {
         catalogue();
