@@ -102,4 +102,25 @@ class UniServiceTest extends ServerTestSupport {
         String out = trans("UNIVERSAL", p("0", "GET_CIRCUIT_ROUTE") + p("1", cir) + p("2", "false") + p("3", "false"));
         assertTrue(out.matches("(?s).*电路割接后电路信息.*【9610】.*电路割接前电路信息.*【9610】.*"), out);
     }
+
+    /** C60 GET_CIRCUIT_ROUTE of 1007 circuits over ring timeslots (10010402/10010603): only the segment with IS_VIRTUAL '1' shows the channel it rides on */
+    @Test
+    void routeOverAVirtualRingSegment() throws Exception {
+        String[] out = new String[3];
+        for (int k = 1; k <= 2; k++) {
+            String n = "000000000096200" + k, seg = "00011003" + n, ts = "00011004" + n, ch = "00011006" + n, low = "0001100600000000009620" + k + "9";
+            try (Connection c = db(); Statement s = c.createStatement()) {
+                s.execute("insert into trs_sys (sys_id, sys_name) values ('S962" + k + "', 'vsys')");
+                s.execute("insert into trs_sysne (sys_id, ne_id) values ('S962" + k + "', 'N962" + k + "')");
+                s.execute("insert into trs_seg (seg_id, seg_name, a_id, protect_mode, sys_topo, is_virtual) values ('" + seg + "', 'vseg-" + k + "', 'N962" + k + "', 10010402, '10010603', '" + (2 - k) + "')");
+                s.execute("insert into trs_ts (ts_id, ts_no, parent_id) values ('" + ts + "', '" + k + "', '" + seg + "')");
+                s.execute("insert into trs_channel_route (channel_id, route_id, serial_no) values ('" + ch + "', '" + ts + "', 1)");
+                s.execute("insert into trs_seg_route (seg_id, route_id, route_type) values ('" + seg + "', '" + low + "', 10130008)");
+                s.execute("insert into trs_channel (channel_id, channel_name) values ('" + low + "', 'low-" + k + "')");
+                s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no) values ('00011007" + n + "', '" + ch + "', 10070706, 1)");
+            }
+            out[k] = trans("UNIVERSAL", p("0", "GET_CIRCUIT_ROUTE") + p("1", "00011007" + n) + p("2", "false") + p("3", "false"));
+        }
+        assertTrue(out[1].contains("虚拟系统传输段:《vseg-1》路由中时隙：【low-1】") && !out[2].contains("虚拟系统传输段"), out[1] + out[2]);
+    }
 }
