@@ -119,7 +119,7 @@ class IDCDispatchTest extends ServerTestSupport {
         assertNull(state("idc_operation_cust", "P11B3"));
     }
 
-    /** C51: customers and whole racks as the staff's regions allow; a staff without the IDC role sees none */
+    /** C51: customers and whole racks as the staff's regions allow, a staff without the IDC role sees none; search type 1 lists a reserved sub-region's racks and bays */
     @Test
     void customersAndRacksOfTheStaffsRegions() throws Exception {
         IDCDispatch d = new IDCDispatch();
@@ -136,6 +136,17 @@ class IDCDispatchTest extends ServerTestSupport {
         assertEquals("idc-rack-one", racks[0].getRACK_NAME());
         cq.setSTAFF_ID("1");
         assertNull(d.GetCustInfo(cq));
+        // search type 1: the free racks (and their free bays) of a sub-region the business reserved (5920)
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_sub_region (sub_region_id, delete_state) values ('P11ISR','0')");
+            s.execute("insert into idc_res_union (res_type_id, busi_id, z_res_id, delete_state) values (5920,'P11B6','P11ISR','0')");
+            s.execute("insert into rme_rack (rack_id, rack_name, bay_id, holisticsign, opr_state_id, room_sub_region, delete_state) values ('P11IRK2','idc-rack-vip','P11IBY','1',170001,'P11ISR','0')");
+            s.execute("insert into rme_eqp_bay (eqp_bay_id, eqp_bay_no, rack_id, opr_state_id) values ('P11IEB','bay-vip','P11IRK2','170001')");
+        }
+        rq.setSearch_TYPE("1");
+        rq.setBUSI_ID("P11B6");
+        assertEquals("idc-rack-vip", d.GetRackInfo(rq)[0].getRACK_NAME());
+        assertEquals("bay-vip", d.GetBayInfo(rq)[0].getEQP_BAY_NO());
     }
 
     /** C51: a product with its code and type, its item with the room grade, and the bays of a rack the staff sees */
