@@ -1,6 +1,7 @@
 package com.talletia.resmaster.logic.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -17,6 +18,7 @@ import com.talletia.resmaster.logic.service.buiz.ResmasterClientBuiz;
 import com.talletia.resmaster.logic.service.core.TSOperationCore;
 import com.talletia.resmaster.logic.service.util.webServiceUtil.WebServiceUtil;
 import com.talletia.resmaster.logic.service.vo.CommVO;
+import com.talletia.resmaster.logic.service.vo.EqpVO;
 import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
 
 /** C77-C80: the service facades with no caller in the tree, called in the server's JVM */
@@ -123,6 +125,25 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertEquals("nms-p11-2", b.getNMSIDByTrsNEID(USED_NE));
         assertEquals(0, b.getCircuitAndRemoteSideNEFromLocalSideNE(USED_NE, 0).length);
         assertEquals(0, b.getBuizByRes(302, "P11NORACK", 0).length);
+    }
+
+    /** C78: a shelf (type 0305 in its id) lists its slots whose cards have ports, by logical card number; an empty parent id answers null */
+    @Test
+    void shelfListsItsSlotsByLogicalCardNo() throws Exception {
+        String shelf = "000103051100000000000078";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_slot (slot_id, slot_no, shelf_id, logic_card_no, delete_state) values ('P11S78L1','1','" + shelf + "','LC-2','0'),('P11S78L2','2','" + shelf + "','LC-1','0')");
+            s.execute("insert into rme_slot_card (slot_id, card_id, delete_state) values ('P11S78L1','P11S78C1','0'),('P11S78L2','P11S78C2','0')");
+            s.execute("insert into rme_card (card_id, card_name, delete_state) values ('P11S78C1','c78-1','0'),('P11S78C2','c78-2','0')");
+            s.execute("insert into rme_port (port_id, port_no, card_id, delete_state) values ('P11S78P1','1','P11S78C1','0'),('P11S78P2','1','P11S78C2','0')");
+        }
+        EqpVO[] slots = new DispatcherBuiz().getEqpSrcFromParentSrc(shelf, "", "", "", "");
+        StringBuilder got = new StringBuilder();
+        for (EqpVO v : slots) {
+            got.append(v.getEqp_id()).append(' ').append(v.getEqp_no()).append(' ').append(v.getRes_type_id()).append(';');
+        }
+        assertEquals("P11S78L2 LC-1 307;P11S78L1 LC-2 307;", got.toString());
+        assertNull(new DispatcherBuiz().getEqpSrcFromParentSrc("", "", "", "", ""));
     }
 
     /** C78: the IP description of a data circuit under adjustment (170021) joins its current and its earlier allotment */
