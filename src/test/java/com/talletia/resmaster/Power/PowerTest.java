@@ -97,6 +97,13 @@ class PowerTest extends ServerTestSupport {
         assertEquals(invalid, processBuiz("PowerBuiz", "<Objectaction><Action Name=\"other\"/></Objectaction>"));
     }
 
+    /** A30: the gate and stay-point queries take only listed operators and conjunctions */
+    @Test
+    void gateAndStayPointConditionErrors() throws Exception {
+        String invalid = "<Output><ErrorFlag Description=\"Invalid query condition\" Value=\"-1\"/></Output>";
+        assertEquals(invalid, query("QueryPipGateOccupy", "GATE_NO", "GK-3001", "between"));
+    }
+
     /** A31: maintenance and occupancy states of the pairs of two cable sections, counted and in percent */
     @Test
     void stateAnalysis() throws Exception {

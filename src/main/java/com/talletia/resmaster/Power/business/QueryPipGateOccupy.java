@@ -27,6 +27,12 @@ import org.w3c.dom.NodeList;
 public class QueryPipGateOccupy extends BuizLogicHandler {
     private PowerDAO powerDAO;
 
+    //允许的比较符与连接符
+    private static final java.util.List SQL_OPERATORS = java.util.Arrays.asList(
+            new String[]{"=", "<>", "!=", "<", ">", "<=", ">=", "like", "not like"});
+    private static final java.util.List SQL_CONNECTORS = java.util.Arrays.asList(
+            new String[]{"and", "or"});
+
     //Pipe Gate 列表
     private java.util.ArrayList objectPipeGate = new java.util.ArrayList();
     //Pipe Sect 列表 对应上面列表
@@ -128,7 +134,7 @@ public class QueryPipGateOccupy extends BuizLogicHandler {
             if (condition.equals("MultipleValue")) {
                 _Condition = ProMultiValue(value);
             } else {
-                _Condition = "A.GATE_NO " + condition + " '" + value.replace("'", "''") + "'";
+                _Condition = "A.GATE_NO " + checkToken(condition, SQL_OPERATORS) + " '" + value.replace("'", "''") + "'";
             }
             String querysql = "select A.GATE_ID, A.GATE_NO from PIP_GATE A where A.delete_state = '0' and  "
                     + _Condition;
@@ -536,6 +542,15 @@ public class QueryPipGateOccupy extends BuizLogicHandler {
 
     }
 
+    // 只接受列表中的比较符或连接符
+    private String checkToken(String token, java.util.List allowed) {
+        String t = token.trim().toLowerCase();
+        if (!allowed.contains(t)) {
+            throw new DAOSysException(PowerConstants.power_error33);
+        }
+        return t;
+    }
+
     // 以 ^ 分隔的 条件^值^连接符 序列拼成查询条件
     private String ProMultiValue(String Value) {
         StringTokenizer st = new StringTokenizer(Value, "^");
@@ -548,7 +563,7 @@ public class QueryPipGateOccupy extends BuizLogicHandler {
             switch (i % 3) {
                 case 0:
                     buff.append("A.Gate_NO ");
-                    buff.append(t);
+                    buff.append(checkToken(t, SQL_OPERATORS));
                     break;
                 case 1:
                     buff.append("'");
@@ -556,7 +571,7 @@ public class QueryPipGateOccupy extends BuizLogicHandler {
                     buff.append("'");
                     break;
                 case 2:
-                    buff.append(t);
+                    buff.append(checkToken(t, SQL_CONNECTORS));
                     break;
             }
             i++;

@@ -1,6 +1,7 @@
 package com.talletia.resmaster.pipeline.business;
 
 import com.talletia.resmaster.helpers.DAOSysException;
+import com.talletia.resmaster.helpers.PowerConstants;
 import com.talletia.resmaster.pipeline.dao.QueryOptDAO;
 import com.talletia.resmaster.pipeline.helpers.PipeLineConstants;
 import com.talletia.resmaster.pipeline.helpers.Utility;
@@ -140,7 +141,7 @@ public class QueryOptByStation extends BuizLogicHandler implements PipeLineConst
 						pre=" TE." + temp.PropertyName;
 					}
 					if(!temp.Condition.equalsIgnoreCase("MultipleValue"))
-					sql += " AND " + pre + " " + temp.Condition + " "
+					sql += " AND " + pre + " " + checkToken(temp.Condition, CONDITION_OPERATORS) + " "
 							+ "'" + temp.Value.replaceAll("'", "''") + "' ";
 					else{
 						//多条件查询
@@ -157,7 +158,7 @@ public class QueryOptByStation extends BuizLogicHandler implements PipeLineConst
 								sql += " '" + sTemp.nextToken().replaceAll("'", "''") + "'";
 							} else {
 								// Condition or connector
-								sql += " " + sTemp.nextToken();
+								sql += " " + checkToken(sTemp.nextToken(), ii == 1 ? CONDITION_OPERATORS : CONDITION_CONJUNCTIONS);
 							}
 							ii++;
 							ii = ii % 4;
@@ -187,6 +188,20 @@ public class QueryOptByStation extends BuizLogicHandler implements PipeLineConst
 			throw new DAOSysException(e.getMessage());
 		}
 		return retComp;
+	}
+
+	private static final String[] CONDITION_OPERATORS = {"=", "<>", "!=", "<", ">", "<=", ">=", "like", "not like"};
+	private static final String[] CONDITION_CONJUNCTIONS = {"and", "or"};
+
+	// An operator or connector outside its list aborts the query
+	private static String checkToken(String token, String[] allowed) {
+		String s = token == null ? "" : token.trim().toLowerCase();
+		for (int k = 0; k < allowed.length; k++) {
+			if (allowed[k].equals(s)) {
+				return s;
+			}
+		}
+		throw new DAOSysException(PowerConstants.power_error33);
 	}
 
 	private Node doGeneralProcedure(Document doc, Element action) {
