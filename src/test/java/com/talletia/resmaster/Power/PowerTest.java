@@ -102,6 +102,7 @@ class PowerTest extends ServerTestSupport {
     void gateAndStayPointConditionErrors() throws Exception {
         String invalid = "<Output><ErrorFlag Description=\"Invalid query condition\" Value=\"-1\"/></Output>";
         assertEquals(invalid, query("QueryPipGateOccupy", "GATE_NO", "GK-3001", "between"));
+        assertEquals(invalid, query("QueryStayPointOccupy", "STAYPOINT_NO", "like^ZD-3%^xor^=^X", "MultipleValue"));
     }
 
     /** A31: maintenance and occupancy states of the pairs of two cable sections, counted and in percent */
