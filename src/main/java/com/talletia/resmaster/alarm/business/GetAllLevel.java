@@ -25,6 +25,7 @@ public class GetAllLevel implements TransService, AlarmConstants {
 		try{
 			dao = ResAlarmDaoFactory.getDao();
 		} catch(AppException e) {	//组件无法获得
+			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
 		}
 		Element out = dao.getAllLevel(xcmlOut);
 		if(out == null) {

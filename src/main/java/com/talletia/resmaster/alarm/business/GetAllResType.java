@@ -31,6 +31,7 @@ public class GetAllResType implements TransService, AlarmConstants {
 			try{
 				dao = ResAlarmDaoFactory.getDao();
 			} catch(AppException e) {	//组件无法获得
+				return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
 			}	
 			// The DAO result is returned as is, so a null result reaches the caller instead of an
 			// error node.

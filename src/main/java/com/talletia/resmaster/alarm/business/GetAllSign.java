@@ -27,6 +27,7 @@ public class GetAllSign implements TransService, AlarmConstants {
 		try{
 			dao = ResAlarmDaoFactory.getDao();
 		} catch(AppException e) {	//组件无法获得
+			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
 		}
 		Element out = dao.getAllSign(xcmlOut);
 		if(out == null) {

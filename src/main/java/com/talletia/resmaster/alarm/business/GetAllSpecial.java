@@ -27,6 +27,7 @@ public class GetAllSpecial implements TransService, AlarmConstants {
 		try{
 			dao = ResAlarmDaoFactory.getDao();
 		} catch(AppException e) {	//组件无法获得
+			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
 		}
 		Element out = dao.getAllSpecial(xcmlOut);
 		if(out == null) {

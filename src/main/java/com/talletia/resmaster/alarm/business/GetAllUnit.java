@@ -31,6 +31,7 @@ public class GetAllUnit implements TransService, AlarmConstants {
 			try{
 				dao = ResAlarmDaoFactory.getDao();
 			} catch(AppException e) {	//组件无法获得
+				return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
 			}
 			// The DAO result is passed back unchecked, so a null from the DAO is returned as null.
 			Element out = dao.getAllUnit(typeID, xcmlOut);

@@ -41,7 +41,7 @@ public class GetContentByAlarmID implements TransService, AlarmConstants {
 			try {
 				dao = ResAlarmDaoFactory.getDao();
 			} catch (AppException e1) {
-				dao = null;
+				return TransXMLUtils.getErrorNode(inputDoc, this.desc, "", "");
 			}
 			System.out.println(dao);
 			output = dao.getContentByAlarmID(alarmID, inputDoc);

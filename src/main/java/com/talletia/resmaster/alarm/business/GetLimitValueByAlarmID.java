@@ -36,7 +36,7 @@ public class GetLimitValueByAlarmID implements TransService, AlarmConstants {
 			try {
 				dao = ResAlarmDaoFactory.getDao();
 			} catch (AppException e1) {
-				dao = null;
+				return TransXMLUtils.getErrorNode(inputDoc, this.desc, "", "");
 			}
 
 			output = dao.getLimitValueByAlarmID(alarmID, inputDoc);
