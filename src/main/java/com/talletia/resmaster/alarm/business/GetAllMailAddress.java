@@ -27,6 +27,7 @@ public class GetAllMailAddress implements TransService, AlarmConstants {
 		try{
 			dao = ResAlarmDaoFactory.getDao();
 		} catch(AppException e) {	//组件无法获得
+			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
 		}
 		Element out = dao.getAllMailAddress(xcmlOut);
 		if(out == null) {
