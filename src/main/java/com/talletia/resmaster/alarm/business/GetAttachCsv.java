@@ -30,9 +30,8 @@ public class GetAttachCsv implements AlarmConstants {
 			"stattwocheck", "stattwo" };
 
 	/**
-	 * One entry per key pair, where "1" marks a shown column. Entries are only ever set to "1" in
-	 * this class, so a column chosen by one call stays chosen for later calls on the same
-	 * instance.
+	 * One entry per key pair, where "1" marks a shown column. Each call sets every entry afresh
+	 * from the fields of its own alarm.
 	 */
 	private String[] flag = { "0", "0", "0", "0", "0", "0", "0", "0", "0", "0",
 			"0", "0", "0" };
@@ -70,6 +69,7 @@ public class GetAttachCsv implements AlarmConstants {
 		int j = 0;
 		// i walks the check names and j counts pairs, so i=4 ("propthreecheck") gives j=2.
 		for (int i = 0; i < this.key.length;) {
+			this.flag[j] = "0";
 			if (filedsMap.get(this.key[i]) != null) {
 				// The check value is trimmed and parsed as an int, so a non-numeric value throws
 				// NumberFormatException.
@@ -154,6 +154,7 @@ public class GetAttachCsv implements AlarmConstants {
 
 		int j = 0;
 		for (int i = 0; i < this.key.length;) {
+			this.flag[j] = "0";
 			if (filedsMap.get(this.key[i]) != null) {
 				if (Integer.parseInt(filedsMap.get(this.key[i]).toString()
 						.trim()) == 1) {
