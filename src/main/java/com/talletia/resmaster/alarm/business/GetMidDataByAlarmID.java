@@ -28,7 +28,7 @@ public class GetMidDataByAlarmID implements TransService, AlarmConstants {
 		String alarmID = null;
 
 		// These defaults are always overwritten. A missing or non-numeric stepSize or pageSize
-		// makes parseInt throw NumberFormatException, which this method does not catch.
+		// makes parseInt throw NumberFormatException, which this method returns as an error node.
 		int bnum = 100;
 		int enum1 = 0;
 		String opr = null;
@@ -60,6 +60,9 @@ public class GetMidDataByAlarmID implements TransService, AlarmConstants {
 			// stepSize is passed as bnum and pageSize as enum1.
 			output = dao.getMidDataByAlarmID(alarmID, bnum, enum1, inputDoc);
 		} catch (TransAppException e) {
+			return TransXMLUtils.getErrorNode(inputDoc, this.desc
+					+ e.getMessage(), "", "");
+		} catch (NumberFormatException e) {
 			return TransXMLUtils.getErrorNode(inputDoc, this.desc
 					+ e.getMessage(), "", "");
 		}
