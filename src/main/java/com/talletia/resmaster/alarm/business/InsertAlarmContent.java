@@ -65,15 +65,17 @@ public class InsertAlarmContent implements TransService, AlarmConstants {
 				dao = null;
 			}
 			try {
-				// Each string becomes a list of maps. A parse exception is ignored, leaving that
-				// list and every list parsed after it null.
+				// Each string becomes a list of maps. A parse exception returns an error node.
 				PlanMap = Utilitys.anysisXml(oprPlan);
 				ContentMap = Utilitys.anysisXml(oprContent);
 				LimitMap = Utilitys.anysisXml(oprLimitValue);
 				DataFieldsMap = Utilitys.anysisXml(oprDataFields);
 			} catch (SAXException e) {
+				return TransXMLUtils.getErrorNode(inputDoc, this.desc + e.getMessage(), "", "");
 			} catch (IOException e) {
+				return TransXMLUtils.getErrorNode(inputDoc, this.desc + e.getMessage(), "", "");
 			} catch (ParserConfigurationException e) {
+				return TransXMLUtils.getErrorNode(inputDoc, this.desc + e.getMessage(), "", "");
 			}
 			// Only the first plan, content and data-field record is used. If the content list is
 			// empty, alarmID stays null, and the other two lists must not be empty when it is not.
