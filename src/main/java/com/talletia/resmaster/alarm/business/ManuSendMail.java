@@ -78,7 +78,7 @@ public class ManuSendMail implements TransService, AlarmConstants {
       // Only the first content row for this alarm is used. The mail header HTML is built from that
       // row's alarm ID.
       List cl = dao.getAllContet(alarmID);
-      content = (ResAlarmContentBean) cl.get(0);
+      content = (cl == null || cl.isEmpty()) ? null : (ResAlarmContentBean) cl.get(0);
 
       // When the row is null, no mail is sent, but the alarm content node is still looked up and
       // returned below.
