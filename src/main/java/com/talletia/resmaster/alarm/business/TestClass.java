@@ -54,9 +54,11 @@ public class TestClass extends ResAlarmBase {
       resalarm.exeSql(sql);
 
     } catch (DBFinderException e) {
-
-    } catch (AppException e) {}
-    // Returns true even when exeSql threw, since both database exceptions are swallowed above.
+      return false;
+    } catch (AppException e) {
+      return false;
+    }
+    // Returns true only when exeSql completed without a database exception.
     return true;
   }
 
