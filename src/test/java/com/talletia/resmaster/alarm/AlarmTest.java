@@ -189,6 +189,23 @@ class AlarmTest extends ServerTestSupport {
                 + param("action", "") + param("stepSize", "10") + param("pageSize", "0")).replaceAll("datetime\" value=\"[^\"]*\"", ""));
     }
 
+    /** A43: a data step that fails (procedure missing) leaves the alarm not run (current state 0) */
+    @Test
+    void failedDataStepLeavesAlarmNotRun() throws Exception {
+        alarm("917", "0", "", "07:00");
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("UPDATE RES_ALARM_INFORM SET EXECUTE_METHOD = '1', SQL_CONTENT = 'RES_ALARM_NO_PROC'"
+                    + " WHERE ALARM_ID = '000161010000000000000917'");
+        }
+        trs("GetMidDataByAlarmID", param("alarmID", "000161010000000000000917") + param("action", "new") + param("stepSize", "10")
+                + param("pageSize", "0"));
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("SELECT CURRENT_STATE FROM RES_ALARM_INFORM"
+                + " WHERE ALARM_ID = '000161010000000000000917'")) {
+            rs.next();
+            assertEquals("0", rs.getString(1));
+        }
+    }
+
     /** A43/A44: a rerun of an unchanged alarm marks the previous run's rows old (FLAG 0) and adds no second copy */
     @Test
     void rerunMarksRowsOld() throws Exception {

@@ -67,6 +67,7 @@ public class UpdateNewData {
 							.formatSQL(resAlarmContentBean));
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				break;
 			case 1:
@@ -81,6 +82,7 @@ public class UpdateNewData {
 							.getSqlContent(), paramList);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				break;
 			case 2:
@@ -199,6 +201,7 @@ public class UpdateNewData {
 						file.delete();
 					} catch (MailException e) {
 						e.printStackTrace();
+						isSend = false;
 					}
 					break;
 				case '1':
@@ -288,7 +291,8 @@ public class UpdateNewData {
 					break;
 				}
 			}
-			// Reached even when single mails fail, because those exceptions are caught above. The
+			// Skipped when the single mail of case '0' fails. Reached even when per-address mails of
+			// case '1' fail, because those exceptions are caught above. The
 			// map carries the alarm ID to the update.
 			if (isSend) {
 				map.put("currentState", "1");
