@@ -243,7 +243,7 @@ public class ResAlarmDaoHelp extends AbstractDAOImpl implements AlarmConstants {
 			e.printStackTrace();
 			throw new DBFinderException(alarm_error17);
 		} finally {
-			cleanUp(conn, null, null, null);
+			cleanUp(conn, null, proc, null);
 		}
 		return flag;
 	}
@@ -314,7 +314,11 @@ public class ResAlarmDaoHelp extends AbstractDAOImpl implements AlarmConstants {
 						stmt.setObject(i + 1, bean.getValue());
 					}
 				} else {
-					stmt.setString(i + 1, String.valueOf(bean.getValue()));
+					if (bean.getValue() == null) {
+						stmt.setNull(i + 1, bean.getType());
+					} else {
+						stmt.setString(i + 1, String.valueOf(bean.getValue()));
+					}
 				}
 			}
 			ret = stmt.executeUpdate();
@@ -362,10 +366,7 @@ public class ResAlarmDaoHelp extends AbstractDAOImpl implements AlarmConstants {
 		try {
 			conn = getConnection();
 			stmt = conn.prepareStatement(statement);
-			rs = stmt.executeQuery();
-			while (rs.next()) {
-				++flag;
-			}
+			flag = stmt.executeUpdate();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
