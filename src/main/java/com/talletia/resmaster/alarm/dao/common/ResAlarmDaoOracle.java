@@ -1154,6 +1154,9 @@ public class ResAlarmDaoOracle implements ResAlarmDao {
 				Map prdMap = new HashMap();
 				prdMap = (HashMap)list.get(i);
 				prParamBean  = new ProcedureParamBean();
+				prParamBean.setFieldName(prdMap.get("fieldname")==null?"":prdMap.get("fieldname").toString());
+				prParamBean.setFieldType(prdMap.get("fieldtype")==null?"":prdMap.get("fieldtype").toString());
+				prParamBean.setFieldValue(prdMap.get("fieldvalue")==null?"":prdMap.get("fieldvalue").toString());
 				list2.add(prParamBean);
 			}
 		}
