@@ -5,6 +5,7 @@ import com.talletia.resmaster.alarm.dao.common.WebConstants;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +21,7 @@ import org.apache.commons.lang.StringUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -265,7 +267,7 @@ public class Utilitys {
            List resList = new ArrayList();
            byte c[] = inputStr.getBytes();
            ByteArrayInputStream bais = new ByteArrayInputStream(c);
-           Document doc = builder.parse(bais); // 响应的整个xml数据
+           Document doc = builder.parse(new InputSource(new StringReader(inputStr))); // 响应的整个xml数据
            doc.normalize();
            
            NodeList recordList = doc.getElementsByTagName(WebConstants.NODE_RECORD);
