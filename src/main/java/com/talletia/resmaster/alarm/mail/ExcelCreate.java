@@ -8,6 +8,7 @@ import com.talletia.resmaster.system.exceptions.AppException;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,6 +103,7 @@ public class ExcelCreate  implements AlarmConstants{
 		Map midDataFileds1 = new HashMap();
 		List midDataFileds = this.dao.getMidDataFields(alarmID);
 		List midDataList = this.dao.getMidDataByAlarmID(alarmID);
+		Arrays.fill(flag, "0");
 		if( midDataFileds != null && midDataFileds.size() > 0)
 		{
 			midDataFileds1 = (Map)midDataFileds.get(0);
@@ -230,6 +232,7 @@ public class ExcelCreate  implements AlarmConstants{
 		boolean isCP = false;
 		 
 		List midDataList = this.dao.getMidDataByAlarmIDAndStatTwo(alarmID, statOne, statTwo, isCP);
+		Arrays.fill(flag, "0");
 		if( midDataFileds != null && midDataFileds.size() > 0)
 		{
 			midDataFileds1 = (Map)midDataFileds.get(0);
