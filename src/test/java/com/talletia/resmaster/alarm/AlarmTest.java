@@ -173,6 +173,15 @@ class AlarmTest extends ServerTestSupport {
         assertTrue(body.contains("see rooms") && body.contains("<td>R001</td>"), body);
     }
 
+    /** A44: a Chinese subject arrives as written (GB2312 encoded-word) */
+    @Test
+    void manualMailChineseSubject() throws Exception {
+        alarm("916", "0", "", "04:00");
+        trs("ManuSendMail", param("alarmID", "000161010000000000000916") + param("to", "boss916@localhost")
+                + param("cc", "") + param("bcc", "") + param("subject", "机房告警") + param("message", "see rooms"));
+        assertEquals("机房告警", mailTo("boss916@localhost").getSubject());
+    }
+
     /** A44: action=new regenerates the alarm's data; the reply is page pageSize (from 0) of stepSize rows */
     @Test
     void midDataRegeneratedAndPaged() throws Exception {

@@ -86,8 +86,8 @@ public class SendMails implements AlarmConstants{
         try{
             // The subject is pre-encoded as an RFC 2047 encoded-word, =?GB2312?B?<base64>?=. Since
             // the Base64 text is plain ASCII, setSubject stores it as given.
-            String nreSubject= new String(subject.getBytes(),"GB2312");
-            String enStrTmp = new String( Base64.encode( nreSubject.getBytes()));
+            String nreSubject= subject;
+            String enStrTmp = new String( Base64.encode( nreSubject.getBytes("GB2312")));
             mimeMsg.setSubject("=?GB2312?B?"+enStrTmp+"?=");
         }catch(Exception e){
             throw new MailException("set subject error！");
