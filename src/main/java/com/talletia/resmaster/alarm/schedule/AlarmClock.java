@@ -65,6 +65,7 @@ public class AlarmClock {
     		resDao = ResAlarmDaoFactory.getDao();
     	}catch(AppException e){
     		e.printStackTrace();
+    		return;
     	}    	
 		//启动预警
     	List alarmList = resDao.getAllContet(null);
