@@ -35,8 +35,8 @@ public class ResScheduler {
      * @return Quartz的调度器
      */
     public static org.quartz.Scheduler obtainScheduler() throws SchedulerException  {
-        // The default Quartz scheduler is created lazily, on first use.
-        if (null == scheduler) {
+        // The default Quartz scheduler is created lazily, on first use and again after a shutdown.
+        if (null == scheduler || scheduler.isShutdown()) {
             StdSchedulerFactory stdSchedulerFactory = new StdSchedulerFactory();
             scheduler = stdSchedulerFactory.getDefaultScheduler();
         }
@@ -203,7 +203,7 @@ public class ResScheduler {
      *             Quartz调度器异常
      */
     public static void start() throws SchedulerException {
-        if (null == scheduler) {
+        if (null == scheduler || scheduler.isShutdown()) {
         	// Lazily creates the scheduler, so the lookup and delete methods below work even
         	// before obtainScheduler has been called.
         	scheduler = new StdSchedulerFactory().getScheduler();
