@@ -21,8 +21,8 @@ public class DailyIterator implements ScheduleIterator
 		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, second);
 		calendar.set(Calendar.MILLISECOND, 0);
-		//今天的时刻已过，从明天开始
-		if (!calendar.getTime().after(date))
+		//今天的时刻未过，先退一天，使 next() 返回今天
+		if (!calendar.getTime().before(date))
 		{
 			calendar.add(Calendar.DATE, -1);
 		}
