@@ -117,8 +117,8 @@ public class ProjBusiness extends BuizLogicHandler {
 					}
 
 					else if (relation_act.equalsIgnoreCase(BIND_ACTION)) {
-						if (relation_projID != "" && relation_resID != ""
-								&& relation_resTypeID != "") {
+						if (!"".equals(relation_projID) && !"".equals(relation_resID)
+								&& !"".equals(relation_resTypeID)) {
 							pubDAO.bindProjToRes(relation_resID,
 									relation_projID, relation_resTypeID);
 						}

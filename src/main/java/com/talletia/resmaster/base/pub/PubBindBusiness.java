@@ -129,14 +129,14 @@ public class PubBindBusiness extends BuizLogicHandler {
 				// Action names are compared ignoring case, so "QueryBind" and "querybind" select
 				// the same branch.
 				if (action2.equalsIgnoreCase(BIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						// Typed bind calls take the arguments as ResId, objId, ResTypeId. The
 						// generic call in the default branch takes objId and objType first, so the
 						// two orders must not be mixed up.
 						dao_pro.bindProjToRes(ResId, objId, ResTypeId);
 					}
 				} else if (action2.equalsIgnoreCase(UNBIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						// Unbinding for every typed object goes through the shared PubDAO with
 						// objType, not through the type-specific DAO used for binding, and objId
 						// is not passed.
@@ -196,11 +196,11 @@ public class PubBindBusiness extends BuizLogicHandler {
 			case 2:
 				PubDAO dao_uit = PubDAOFactory.getDAO();
 				if (action2.equalsIgnoreCase(BIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao_uit.bindUnitToRes(ResId, objId, ResTypeId);
 					}
 				} else if (action2.equalsIgnoreCase(UNBIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao1.unbindPubfromRes(ResId, ResTypeId, objType);
 					}
 				} else if (action2.equalsIgnoreCase(QUERY_BIND)) {
@@ -245,11 +245,11 @@ public class PubBindBusiness extends BuizLogicHandler {
 			case 4:
 				PropertyDAO dao_prop = PropertyDAOFactory.getDAO();
 				if (action2.equalsIgnoreCase(BIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao_prop.bindPropToRes(ResId, objId, ResTypeId);
 					}
 				} else if (action2.equalsIgnoreCase(UNBIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao1.unbindPubfromRes(ResId, ResTypeId, objType);
 					}
 				} else if (action2.equalsIgnoreCase(QUERY_BIND)) {
@@ -294,11 +294,11 @@ public class PubBindBusiness extends BuizLogicHandler {
 			case 5:
 				MFRDAO dao_mfr = MFRDAOFactory.getDAO();
 				if (action2.equalsIgnoreCase(BIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao_mfr.bindMFRToRes(ResId, objId, ResTypeId);
 					}
 				} else if (action2.equalsIgnoreCase(UNBIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao1.unbindPubfromRes(ResId, ResTypeId, objType);
 					}
 				} else if (action2.equalsIgnoreCase(QUERY_BIND)) {
@@ -343,11 +343,11 @@ public class PubBindBusiness extends BuizLogicHandler {
 			case 6:
 				ProviderDAO dao_suip = ProviderDAOFactory.getDAO();
 				if (action2.equalsIgnoreCase(BIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao_suip.bindProviderToRes(ResId, objId, ResTypeId);
 					}
 				} else if (action2.equalsIgnoreCase(UNBIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao1.unbindPubfromRes(ResId, ResTypeId, objType);
 					}
 				} else if (action2.equalsIgnoreCase(QUERY_BIND)) {
@@ -397,11 +397,11 @@ public class PubBindBusiness extends BuizLogicHandler {
 			case 35:
 				ItemDAO dao_frd = ItemDAOFactory.getDAO();
 				if (action2.equalsIgnoreCase(BIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao_frd.bindFaultToRes( ResId,objId , ResTypeId);
 					}
 				} else if (action2.equalsIgnoreCase(UNBIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao1.unbindPubfromRes(ResId, ResTypeId, objType);
 					}
 				} else if (action2.equalsIgnoreCase(QUERY_BIND)) {
@@ -447,11 +447,11 @@ public class PubBindBusiness extends BuizLogicHandler {
 			case 44:
 				BargainDAO dao_brin = BargainDAOFactory.getDAO();
 				if (action2.equalsIgnoreCase(BIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao_brin.bindBargainToRes(ResId,objId , ResTypeId);
 					}
 				} else if (action2.equalsIgnoreCase(UNBIND_ACTION)) {
-					if (ResId != "" && ResTypeId != "") {
+					if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 						dao1.unbindPubfromRes(ResId, ResTypeId, objType);
 					}
 				} else if (action2.equalsIgnoreCase(QUERY_BIND)) {
@@ -499,12 +499,12 @@ public class PubBindBusiness extends BuizLogicHandler {
 				// use.
 				PubResDAO dao = PubResDAOFactory.getDAO();
 				if (action2.equalsIgnoreCase(BIND_ACTION)) {
-					if (objId != "" && objType != "" && ResId != ""
-							&& ResTypeId != "")
+					if (!"".equals(objId) && !"".equals(objType) && !"".equals(ResId)
+							&& !"".equals(ResTypeId))
 						dao.BindPubResToRes(objId, objType, ResId, ResTypeId);
 				} else if (action2.equalsIgnoreCase(UNBIND_ACTION)) {
-					if (objId != "" && objType != "" && ResId != ""
-							&& ResTypeId != "")
+					if (!"".equals(objId) && !"".equals(objType) && !"".equals(ResId)
+							&& !"".equals(ResTypeId))
 						dao.UnbindPubResToRes(objId, objType, ResId, ResTypeId);
 				} else if (action2.equalsIgnoreCase(GET_OBJECT)) {
 					// The generic getbindobj takes objType first, then ResId and ResTypeId, and
@@ -570,33 +570,33 @@ public class PubBindBusiness extends BuizLogicHandler {
 			switch (Integer.parseInt(objType)) {
 			case 3:
 				PubDAO dao_pro = PubDAOFactory.getDAO();
-				if (ResId != "" && ResTypeId != "") {
+				if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 					dao_pro.bindProjToRes(ResId, objId, ResTypeId);
 				}
 				break;
 			case 2:
 				PubDAO dao_uit = PubDAOFactory.getDAO();
-				if (ResId != "" && ResTypeId != "") {
+				if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 					dao_uit.bindUnitToRes(ResId, objId, ResTypeId);
 				}
 				break;
 			case 4:
 				PropertyDAO dao_prop = PropertyDAOFactory.getDAO();
-				if (ResId != "" && ResTypeId != "") {
+				if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 
 					dao_prop.bindPropToRes(ResId, objId, ResTypeId);
 				}
 				break;
 			case 5:
 				MFRDAO dao_mfr = MFRDAOFactory.getDAO();
-				if (ResId != "" && ResTypeId != "") {
+				if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 					dao_mfr.bindMFRToRes(ResId, objId, ResTypeId);
 				}
 				break;
 			case 6:
 				ProviderDAO dao_suip = ProviderDAOFactory.getDAO();
 
-				if (ResId != "" && ResTypeId != "") {
+				if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 
 					dao_suip.bindProviderToRes(ResId, objId, ResTypeId);
 				}
@@ -607,7 +607,7 @@ public class PubBindBusiness extends BuizLogicHandler {
 				break;
 			case 35:
 				ItemDAO dao_frd = ItemDAOFactory.getDAO();
-				if (ResId != "" && ResTypeId != "") {
+				if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 
 					dao_frd.bindFaultToRes(ResId, objId, ResTypeId);
 				}
@@ -615,7 +615,7 @@ public class PubBindBusiness extends BuizLogicHandler {
 			
 			case 44:
 				BargainDAO dao_brin = BargainDAOFactory.getDAO();
-				if (ResId != "" && ResTypeId != "") {
+				if (!"".equals(ResId) && !"".equals(ResTypeId)) {
 
 					dao_brin.bindBargainToRes(ResId, objId, ResTypeId);
 				}
@@ -623,8 +623,8 @@ public class PubBindBusiness extends BuizLogicHandler {
 				
 			default:
 				PubResDAO dao = PubResDAOFactory.getDAO();
-				if (objId != "" && objType != "" && ResId != ""
-						&& ResTypeId != "")
+				if (!"".equals(objId) && !"".equals(objType) && !"".equals(ResId)
+						&& !"".equals(ResTypeId))
 					dao.BindPubResToRes(objId, objType, ResId, ResTypeId);
 				break;
 			}

@@ -74,7 +74,7 @@ public class PubResBusiness extends  BuizLogicHandler {
 					// The relation attribute selects bind, get_res or unbind; the action name is
 					// checked only when none of these match.
 					if(str_relation.equalsIgnoreCase(BIND_ACTION)){//绑定pub与公共域的关系
-						if(str_pubresid!=""&&str_pubrestypeid!=""&&str_resid!=""&&str_restypeid!=""){
+						if(!"".equals(str_pubresid)&&!"".equals(str_pubrestypeid)&&!"".equals(str_resid)&&!"".equals(str_restypeid)){
 							try{
 								dao.BindPubResToRes(str_pubresid,str_pubrestypeid,str_resid,str_restypeid);
 							}catch (DAOSysException _ex1){
