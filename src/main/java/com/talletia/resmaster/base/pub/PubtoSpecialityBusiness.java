@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * <p>Title: PubtoSpecialityBusiness </p>
@@ -77,10 +78,10 @@ public class PubtoSpecialityBusiness extends BuizLogicHandler {
                     this.setOutputContent(rtnDataDom);
                 }
                 else if(act.equalsIgnoreCase(Relate_SPECIALITY)) {
-                	// Every child node of action is counted, and each next sibling is cast to
-                	// Element. The action element must therefore contain only speciality elements,
-                	// with no whitespace text between them.
-                	int linenum=actElem.getChildNodes().getLength();
+                	// Every child node of action is visited, and only element children are read.
+                	// Whitespace text between speciality elements is skipped.
+                	NodeList specnodes=actElem.getChildNodes();
+                	int linenum=specnodes.getLength();
 					String objid=XMLDocUtils.getAttributeAsString(actElem,XML_OBJID,false),
 							objtype=XMLDocUtils.getAttributeAsString(actElem,XML_OBJTYPE,false),
 							relspecid=null,relspecname=null;
@@ -90,12 +91,13 @@ public class PubtoSpecialityBusiness extends BuizLogicHandler {
 					//获取专业信息
 					Element elemspec=XMLDocUtils.getChild(actElem, XML_SPECIALITY, false);
 					for(int i=0;i<linenum;i++){
+						 if(!(specnodes.item(i) instanceof Element)) continue;
+						 elemspec=(Element)specnodes.item(i);
 						 // Each speciality element gives one id/name pair.
 						 relspecid=XMLDocUtils.getAttributeAsString(elemspec,XML_ID,false);
 						 relspecname=XMLDocUtils.getAttributeAsString(elemspec,XML_RELANAME,false);
 						 SpecialityModel modelrel=new SpecialityModel(relspecid,relspecname);
 						 lines.add(modelrel);
-						 elemspec=(Element)elemspec.getNextSibling();
 					}
 					modelsrel = (SpecialityModel[]) lines.toArray(new SpecialityModel[0]);
 					// The whole list is passed to the DAO in one call for this objid and objtype.

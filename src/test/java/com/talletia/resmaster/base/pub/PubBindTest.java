@@ -92,5 +92,9 @@ class PubBindTest extends ServerTestSupport {
         assertEquals("<speciality><data><column id=\"1\" name=\"机房\"/></data></speciality>",
                 processBuiz("PubtoSpecialityBusiness", "<objectaction><action name=\"getrelatespec\" objid=\"55702\" objtype=\"5\"/></objectaction>"));
         assertTrue(processBuiz("PubtoSpecialityBusiness", "<objectaction><action name=\"getspeciality\"/></objectaction>").contains("<column id=\"3\" name=\"传输\"/>"));
+        // line breaks between the speciality elements
+        processBuiz("PubtoSpecialityBusiness", "<objectaction><action name=\"relatespeciality\" objid=\"55702\" objtype=\"5\">\n<speciality id=\"2\" name=\"设备\"/>\n<speciality id=\"3\" name=\"传输\"/>\n</action></objectaction>");
+        assertEquals("<speciality><data><column id=\"2\" name=\"设备\"/><column id=\"3\" name=\"传输\"/></data></speciality>",
+                processBuiz("PubtoSpecialityBusiness", "<objectaction><action name=\"getrelatespec\" objid=\"55702\" objtype=\"5\"/></objectaction>"));
     }
 }
