@@ -39,6 +39,25 @@ class PubBindTest extends ServerTestSupport {
         assertTrue(left.contains("resid=\"" + ROOM + "\"") && !left.contains(GONE), left);
     }
 
+    /** CleanRelation keeps a binding to a room without a delete state and still drops the one to a deleted room */
+    @Test
+    void cleanRelationPastRoomWithoutState() throws Exception {
+        String open = "000102050000000000005575", gone = "000102050000000000005576";
+        ProjectUnitTest.sql("INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME, DELETE_STATE) VALUES ('" + open + "', 'R5575', '五五七五机房', NULL)",
+            "INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME, DELETE_STATE) VALUES ('" + gone + "', 'R5576', '五五七六机房', '1')",
+            "INSERT INTO PUB_MFR_RES (MFR_RES_ID, MFR_ID, RES_TYPE_ID, RES_ID) VALUES ('55751', '55705', 205, '" + open + "')",
+            "INSERT INTO PUB_MFR_RES (MFR_RES_ID, MFR_ID, RES_TYPE_ID, RES_ID) VALUES ('55752', '55705', 205, '" + gone + "')");
+        rel("PubBindBusiness", "CleanRelation", "objid=\"55705\" resid=\"\" restypeid=\"\" objtype=\"5\"");
+        try (java.sql.Connection c = db(); java.sql.ResultSet rs = c.createStatement().executeQuery(
+                "SELECT RES_ID, DELETE_STATE FROM PUB_MFR_RES WHERE MFR_ID = '55705' ORDER BY RES_ID")) {
+            StringBuilder b = new StringBuilder();
+            while (rs.next()) {
+                b.append(rs.getString(2)).append(';');
+            }
+            assertEquals("0;1;", b.toString());
+        }
+    }
+
     /** the resource types a kind of public object binds to, and the resources of a type (RelateResBusiness) */
     @Test
     void typesAndResources() throws Exception {

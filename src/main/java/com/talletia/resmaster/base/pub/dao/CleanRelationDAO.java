@@ -136,7 +136,8 @@ public class CleanRelationDAO extends AbstractDAOImpl {
                 rs = pstmt.executeQuery();
                 // 资源存在且有效时保留关系
                 if (rs.next()) {
-                    if (rs.getString(1).equals("0")) {
+                    String sState = rs.getString(1);
+                    if (sState == null || sState.equals("0")) {
                         continue;
                     }
                 }
