@@ -1016,6 +1016,8 @@ public class PubDAOOracle extends AbstractDAOImpl implements PubDAO {
             // Only specialities with delete_state '0' are listed, in id order.
             sql = "select speciality_id,speciality from PUB_SPECIALITY  where delete_state='0' "
             +" order by speciality_id";
+        }else{
+            sql = "select speciality_id,speciality from PUB_SPECIALITY order by speciality_id";
         }
         Connection conn = null;
         CallableStatement s = null;
