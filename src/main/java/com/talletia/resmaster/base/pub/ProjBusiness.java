@@ -89,6 +89,17 @@ public class ProjBusiness extends BuizLogicHandler {
 
 				if (curAct == null)
 					continue;
+				actElem = (Element) curAct;
+				act = XMLDocUtils.getAttributeAsString(actElem,
+						ProjBusiness.XML_RELANAME, false);
+				speciality = XMLDocUtils.getAttributeAsString(actElem,
+						"speciality", false);
+				projID = XMLDocUtils.getAttributeAsString(actElem,
+						ProjBusiness.XML_OBJID, false);
+				stateID = XMLDocUtils.getAttributeAsString(actElem,
+						"stateid", false);
+				resTypeID = XMLDocUtils.getAttributeAsString(actElem,
+						ProjBusiness.XML_RESTYPEID, false);
 
 				// The same PubDAO instance is returned on every pass, because getDAO caches it in
 				// the handler.

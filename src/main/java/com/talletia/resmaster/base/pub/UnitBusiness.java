@@ -90,6 +90,13 @@ public class UnitBusiness extends BuizLogicHandler {
 
                 if (curAct == null)
                     continue;
+                actElem = (Element) curAct;
+                act = XMLDocUtils.getAttributeAsString(actElem,
+                        UnitBusiness.XML_RELANAME, false);
+                speciality = XMLDocUtils.getAttributeAsString(actElem,
+                        "speciality", false);
+                unitID = XMLDocUtils.getAttributeAsString(actElem,
+                        UnitBusiness.XML_OBJID, false);
 
                 PubDAO pubDAO = this.getDAO();
 

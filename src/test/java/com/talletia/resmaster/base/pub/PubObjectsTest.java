@@ -106,6 +106,17 @@ class PubObjectsTest extends ServerTestSupport {
         assertTrue(routes.contains(ROOM), upd + routes);
     }
 
+    /** several actions in one request: each is run with its own parameters */
+    @Test
+    void itemActionsUseTheirOwnParameters() throws Exception {
+        ProjectUnitTest.sql("INSERT INTO PUB_ITEM (ITEM_ID, ITEM_NO, OPR_TYPE, CONT_NO) VALUES (55511, 'XM-55511', '1', 'HT-9')",
+            "INSERT INTO PUB_RES_SPECIALITY (PUB_SPE_ID, RES_ID, RES_TYPE_ID, UNIT_ID) VALUES ('55511', '55511', 32, 62)",
+            "INSERT INTO PUB_OPERATION (OPR_ID, OPR_NO, OPR_TYPE, ITEM_ID, OPR_DESC) VALUES ('55512', 'CZ-55512', '1', 55511, '清扫机房')",
+            "INSERT INTO PUB_RES_SPECIALITY (PUB_SPE_ID, RES_ID, RES_TYPE_ID, UNIT_ID) VALUES ('55512', '55512', 33, 62)");
+        String both = processBuiz("ItemBusiness", "<objectaction><action name=\"getItems\" speciality=\"62\"/><action name=\"getOprs\" speciality=\"62\"/><relation name=\"\"/></objectaction>");
+        assertTrue(both.contains("XM-55511") && both.contains("CZ-55512"), both);
+    }
+
     /** A20: maintenance cards of a speciality and a card's contents */
     @Test
     void maintenanceCards() throws Exception {

@@ -75,14 +75,19 @@ public class BargainBusiness extends BuizLogicHandler {
 
             String stationid = XMLDocUtils.getAttributeAsString(action, XML_STATIONID, false);
 
-            // The loop body reads only the attributes fetched above, not each node, so every
-            // matching action element repeats the same operation.
+            // The loop body reads the action attributes again from each action element, so
+            // every action element runs with its own values.
             NodeList actionList = objectAction.getElementsByTagName("action");
 
             Element actionResult = getDOM().createElement("action");
             for (int i = 0; i <= actionList.getLength(); i++) {
                 Node node = actionList.item(i);
                 if (node != null) {
+                    action = (Element) node;
+                    actionName = XMLDocUtils.getAttributeAsString(action, XML_RELANAME, false);
+                    speciality = XMLDocUtils.getAttributeAsString(action, XML_SPECIALITY, false);
+                    actionObjId = XMLDocUtils.getAttributeAsString(action, XML_OBJID, false);
+                    stationid = XMLDocUtils.getAttributeAsString(action, XML_STATIONID, false);
                     BargainDAO dao = getDAO();
                     // The relation name is checked before the action name, so when it is bind or
                     // unbind the action name is never looked at.

@@ -89,6 +89,15 @@ public class CustBusiness extends BuizLogicHandler {
             Element outaction = doc.createElement(XML_ACTION);
             for (int i = 0; i <= nd.getLength(); i++) {
                 if (nd.item(i) != null) {
+                    actionE = (Element) nd.item(i);
+                    action = XMLDocUtils.getAttributeAsString(actionE,
+                            "name", false);
+                    speciality = XMLDocUtils.getAttributeAsString(actionE,
+                            XML_SPECIALITY, false);
+                    objid = XMLDocUtils.getAttributeAsString(actionE,
+                            XML_OBJID, false);
+                    stationid = XMLDocUtils.getAttributeAsString(actionE,
+                            XML_STATIONID, false);
                     CustDAO custDAO = getDAO();
                     // 按照action调用相应的dao方法
                     // 代维管理查询

@@ -20,8 +20,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Handles an "objectaction" request and dispatches on the name attribute of its first action
- * child.
+ * Handles an "objectaction" request and dispatches on the name attribute of each of its action
+ * elements.
  */
 public class ItemBusiness extends BuizLogicHandler{
 	
@@ -51,8 +51,8 @@ public class ItemBusiness extends BuizLogicHandler{
 		if (objActionNode instanceof Element) {
 			Element objAction = (Element) objActionNode;
 			
-			// All parameters come from the first action child. The loop below repeats the same
-			// dispatch with these values once for each action element found.
+			// Parameters are first read from the first action child. The loop below reads them
+			// again from each action element found before dispatching.
 			Element theNode = XMLDocUtils.getChild(objAction, "action", false);
     		String actionName = XMLDocUtils.getAttributeAsString(theNode, ItemBusiness.XML_RELANAME, false);
     		String objId = XMLDocUtils.getAttributeAsString(theNode, ItemBusiness.XML_OBJID, false);
@@ -70,6 +70,12 @@ public class ItemBusiness extends BuizLogicHandler{
 				// NodeList.item returns null for an index past the end, so such entries are
 				// skipped.
 				if(node!= null){
+					theNode = (Element) node;
+					actionName = XMLDocUtils.getAttributeAsString(theNode, ItemBusiness.XML_RELANAME, false);
+					objId = XMLDocUtils.getAttributeAsString(theNode, ItemBusiness.XML_OBJID, false);
+					specialCode = XMLDocUtils.getAttributeAsString(theNode, ItemBusiness.XML_SPECIALITY, false);
+					resTypeId = XMLDocUtils.getAttributeAsString(theNode, ItemBusiness.XML_RESTYPEID, false);
+					oprId = XMLDocUtils.getAttributeAsString(theNode, "oprid", false);
 					ItemDAO pubEJB = getDAO();
 		    		// Names match case-insensitively. The checks are separate ifs, but the names
 		    		// differ, so at most one branch runs per pass.

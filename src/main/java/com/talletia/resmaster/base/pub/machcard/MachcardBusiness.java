@@ -46,8 +46,8 @@ public class MachcardBusiness extends BuizLogicHandler {
 		 if (mainNode instanceof Element)
 		 {
 			 Element mainElement = (Element) mainNode;
-			  // The name and ids come only from the first action child. Every pass of the loop
-			  // below reuses these same values.
+			  // The name and ids are first read from the first action child. Every pass of the
+			  // loop below reads them again from its own action element.
 			  Element eAction = XMLDocUtils.getChild(mainElement,XML_ACTION, false);
 			  String strActionName = XMLDocUtils.getAttributeAsString(eAction,XML_RELANAME, false);
 			  
@@ -72,6 +72,11 @@ public class MachcardBusiness extends BuizLogicHandler {
 					Node actionNode = actionElementsList.item(i);
 					if (actionNode != null) 
 					{
+					   eAction = (Element) actionNode;
+					   strActionName = XMLDocUtils.getAttributeAsString(eAction,XML_RELANAME, false);
+					   strSpeId = XMLDocUtils.getAttributeAsString(eAction,XML_SPECIALITY, false);
+					   strObjId = XMLDocUtils.getAttributeAsString(eAction,XML_OBJID, false);
+					   strContentId = XMLDocUtils.getAttributeAsString(eAction,XML_CONTENTID, false);
 					   // The DAO is built on first use and kept for later passes and later
 					   // requests on this handler.
 					   MachcardDAO dao = this.getDAO();

@@ -58,8 +58,8 @@ public class MFRBusiness extends BuizLogicHandler {
 
             //取出<action name="" speciality="" objid=""/>
             Element specElement = XMLDocUtils.getChild(oActDoc, XML_ACTION, false);
-            // These attributes are read once, before the loop, so every pass below works with the
-            // same action and relation values.
+            // The relation attributes are read once, before the loop. The action attributes are
+            // read again from each action element in the loop below.
             String actionName = XMLDocUtils.getAttributeAsString(specElement, XML_RELANAME, false);
             String speid = XMLDocUtils.getAttributeAsString(specElement, XML_SPECIALITY, false);
             String id = XMLDocUtils.getAttributeAsString(specElement,XML_OBJID,false);
@@ -83,6 +83,10 @@ public class MFRBusiness extends BuizLogicHandler {
                 if (actionNl.item(i) == null) {
                     continue;
                 }
+                specElement = (Element) actionNl.item(i);
+                actionName = XMLDocUtils.getAttributeAsString(specElement, XML_RELANAME, false);
+                speid = XMLDocUtils.getAttributeAsString(specElement, XML_SPECIALITY, false);
+                id = XMLDocUtils.getAttributeAsString(specElement,XML_OBJID,false);
                 // 取得MFRDAO
                 MFRDAO mfrDAO = getDAO();
 

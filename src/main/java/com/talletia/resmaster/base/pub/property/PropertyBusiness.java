@@ -53,8 +53,8 @@ public class PropertyBusiness extends BuizLogicHandler {
         Node anyChild = getInputContent("objectaction", false);
         if (anyChild instanceof Element) {
             Element rootNode = (Element) anyChild;
-            // All values come from the first action element and the first relation element;
-            // further action elements only add loop passes.
+            // Values come from the first action element and the first relation element; each
+            // further action element is read again in its own loop pass.
             Element actrivity = XMLDocUtils.getChild(rootNode,
                     XML_ACTION, false);
             String actionname = XMLDocUtils.getAttributeAsString(
@@ -84,6 +84,13 @@ public class PropertyBusiness extends BuizLogicHandler {
                 if (actionList.item(i) == null) {
                     continue;
                 }
+                actrivity = (Element) actionList.item(i);
+                actionname = XMLDocUtils.getAttributeAsString(
+                        actrivity, XML_RELANAME, false);
+                specialityID = XMLDocUtils.getAttributeAsString(
+                        actrivity, XML_SPECIALITY, false);
+                objectID = XMLDocUtils.getAttributeAsString(
+                        actrivity, XML_OBJID, false);
                 PropertyDAO pubDao = getDAO();
                 try {
                     if (relationname.equalsIgnoreCase(BIND_ACTION)) {

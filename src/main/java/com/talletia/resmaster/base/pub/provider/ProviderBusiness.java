@@ -56,12 +56,16 @@ public class ProviderBusiness extends BuizLogicHandler {
             String resTypeId = XMLDocUtils.getAttributeAsString(relation,XML_RESTYPEID,false);  //资源类型标识
 
             // getElementsByTagName searches all descendants, so the body runs once per action
-            // element found, each time with the same attributes read above. item(getLength())
+            // element found, each time with the attributes of that action element. item(getLength())
             // returns null, and the null check skips that pass.
             NodeList nl=actionEle.getElementsByTagName(XML_ACTION);
             Element returnEl=getDOM().createElement(XML_PUBOBJ);
             for(int i=0;i<=nl.getLength();i++){
                 if(nl.item(i)!=null){
+                    child01 = (Element)nl.item(i);
+                    action = XMLDocUtils.getAttributeAsString(child01,XML_RELANAME,false);
+                    unitID = XMLDocUtils.getAttributeAsString(child01,XML_SPECIALITY,false);
+                    objid = XMLDocUtils.getAttributeAsString(child01,XML_OBJID,false);
                     // getDAO caches the DAO on this handler, so every pass shares one instance.
                     ProviderDAO pDao = this.getDAO();
                     try{
