@@ -117,6 +117,16 @@ class PubObjectsTest extends ServerTestSupport {
         assertTrue(both.contains("XM-55511") && both.contains("CZ-55512"), both);
     }
 
+    /** a route whose serial number was used by a deleted route is updated in place */
+    @Test
+    void routeUpdatedBesideDeletedRoute() throws Exception {
+        ProjectUnitTest.sql("INSERT INTO PUB_OPR_ROUTE (ROUTE_ID, OPR_ID, SERIAL_NO, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES ('55521', '55520', 1, 205, 'OLD', '1')",
+            "INSERT INTO PUB_OPR_ROUTE (ROUTE_ID, OPR_ID, SERIAL_NO, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES ('55522', '55520', 1, 205, 'OLD', '0')");
+        String upd = processBuiz("ItemBusiness", "<objectaction><action name=\"updateRoutes\" oprid=\"55520\"><route oprid=\"55520\" serialno=\"1\" restypeid=\"205\" resid=\"" + ROOM + "\"/></action><relation name=\"\"/></objectaction>");
+        assertEquals("<result name=\"ok\"><info/></result>", upd);
+        assertEquals(1, count("SELECT COUNT(*) FROM PUB_OPR_ROUTE WHERE OPR_ID='55520' AND DELETE_STATE='0' AND RES_ID='" + ROOM + "'"));
+    }
+
     /** A20: maintenance cards of a speciality and a card's contents */
     @Test
     void maintenanceCards() throws Exception {

@@ -486,6 +486,7 @@ public  class ItemDAOOracle extends AbstractDAOImpl implements
             	.append(",res_id=?")
             	.append(" where opr_id=?")
             	.append(" and serial_no=?")
+            	.append(" and delete_state = '0'")
             	.toString();
             	// Serial numbers must parse as int. The other values must be Strings or null,
             	// since execSQL binds every non-Integer parameter as a String.
