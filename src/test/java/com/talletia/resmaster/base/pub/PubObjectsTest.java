@@ -139,4 +139,14 @@ class PubObjectsTest extends ServerTestSupport {
         processBuiz("MachcardBusiness", "<objectaction><action name=\"deletecontents\" contentid=\"55602\" objid=\"55601\"/><relation name=\"\"/></objectaction>");
         assertFalse(processBuiz("MachcardBusiness", "<objectaction><action name=\"getmachcontents\" objid=\"55601\"/><relation name=\"\"/></objectaction>").contains("更换风扇"));
     }
+
+    /** without a content id every content of the card is deleted */
+    @Test
+    void allContentsOfCardDeleted() throws Exception {
+        ProjectUnitTest.sql("INSERT INTO PUB_MACH_CONTENT (CONTENT_ID, CARD_ID, SERIAL_NO, DETAIL, RECORDER) VALUES ('55612', '55611', 1, '更换风扇', '王五')",
+            "INSERT INTO PUB_MACH_CONTENT (CONTENT_ID, CARD_ID, SERIAL_NO, DETAIL, RECORDER) VALUES ('55613', '55611', 2, '清洁滤网', '王五')");
+        assertEquals("<result name=\"ok\"><info/></result>", processBuiz("MachcardBusiness",
+                "<objectaction><action name=\"deletecontents\" contentid=\"\" objid=\"55611\"/><relation name=\"\"/></objectaction>"));
+        assertEquals(0, count("SELECT COUNT(*) FROM PUB_MACH_CONTENT WHERE CARD_ID='55611' AND DELETE_STATE='0'"));
+    }
 }

@@ -74,10 +74,10 @@ public class MachcardDAOOracle extends AbstractDAOImpl implements
 	public void deleteMachContent(String strObjId,String strContentId)
 			throws PUBDAODBUpdateException, DAOSysException {
          String sql=null;
-         if(strContentId=="")
+         if("".equals(strContentId))
          {
 		    	   // Without a content id, every content of the card is targeted. The row-count
-		    	   // check below still applies: exactly one row must change.
+		    	   // check below then requires at least one changed row.
 		    	   sql = "update Pub_Mach_Content"
 		    			+ " set delete_time=sysdate,delete_state='1' "
 		    			+ " where card_id=?";
@@ -100,13 +100,13 @@ public class MachcardDAOOracle extends AbstractDAOImpl implements
 				 prStmt.setString(1, strObjId.trim());
 				 // The second placeholder exists only in the content-id query, so it is bound only
 				 // in that case.
-				 if(strContentId!="")
+				 if(!"".equals(strContentId))
 				 {
 				     prStmt.setString(2, strContentId.trim());
 				 }
 				 
 				 int stateNo = prStmt.executeUpdate();
-				 if (stateNo != 1) {
+				 if (stateNo == 0 || (stateNo > 1 && !"".equals(strContentId))) {
 					throw new PUBDAODBUpdateException(PubConst.PUB_OBJDELETEERR);
 				 }
 
