@@ -95,7 +95,7 @@ public class MFRBusiness extends BuizLogicHandler {
                 try {
                     // 如果关系是绑定，则绑定mfr和资源
                     if (relationNm.equalsIgnoreCase(BIND_ACTION)) {
-                        if (reMfrId != "" && resId != "" && resTypeId != "") {
+                        if (!"".equals(reMfrId) && !"".equals(resId) && !"".equals(resTypeId)) {
                             mfrDAO.bindMFRToRes(resId, reMfrId, resTypeId);
                         }
                     } else if (relationNm.equalsIgnoreCase(UNBIND_ACTION)) {
