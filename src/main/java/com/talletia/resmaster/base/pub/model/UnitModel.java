@@ -128,6 +128,11 @@ public class UnitModel implements Serializable
        }
     }
 
+    public int hashCode()
+    {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public String toString()
     {
         return name;
