@@ -94,9 +94,9 @@ public class PropertyBusiness extends BuizLogicHandler {
                 PropertyDAO pubDao = getDAO();
                 try {
                     if (relationname.equalsIgnoreCase(BIND_ACTION)) {
-                        if (objID != ""
-                                && resID != ""
-                                && restypeID != "") {
+                        if (!"".equals(objID)
+                                && !"".equals(resID)
+                                && !"".equals(restypeID)) {
                             pubDao.bindPropToRes(resID, objID, restypeID);
                         }
                     } else if (relationname.equalsIgnoreCase(UNBIND_ACTION)) {} else {
