@@ -77,6 +77,8 @@ class PubObjectsTest extends ServerTestSupport {
         PropertyEJBRemote prop = home("ejb/resmaster/base/PropertyEJB", PropertyEJBHome.class).create();
         prop.insertProperty(new PropertyModel("55403", "ZC-55403", "1", "2", "3", "1500.5", "10", "2020-01-02", "5", "备注"));
         assertEquals("ZC-55403", prop.getProperty("55403").getCardNo());
+        prop.insertProperty(new PropertyModel("55405", "ZC-55405", "1", "2", "3", "12345678.9", "10", "2020-01-02", "5", ""));
+        assertEquals("12345678.9", prop.getProperty("55405").getAssetCost());
         prop.bindRelateToRes("55403", ROOM, "205");
         assertEquals(1, count("SELECT COUNT(*) FROM PUB_PROP_RES WHERE PROPERTY_ID='55403' AND RES_ID='" + ROOM + "'"));
         ProjectUnitTest.sql("INSERT INTO PUB_RES_SPECIALITY (PUB_SPE_ID, RES_ID, RES_TYPE_ID, UNIT_ID) VALUES ('55403', '55403', 4, 59)");

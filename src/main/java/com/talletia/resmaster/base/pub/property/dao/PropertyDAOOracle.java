@@ -10,6 +10,7 @@ import com.talletia.resmaster.base.pub.model.RelateModel;
 import com.talletia.resmaster.helpers.AbstractDAOImpl;
 import com.talletia.resmaster.helpers.DAOSysException;
 
+import java.math.BigDecimal;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -68,9 +69,9 @@ public class PropertyDAOOracle extends AbstractDAOImpl implements PropertyDAO {
                         .getPropUnit()));
                 preparedStatement.setInt(n++, Integer.parseInt(property
                         .getUseUnit()));
-                // A float keeps about seven significant digits: "12345678.9" is sent as 12345679.
-                preparedStatement.setFloat(n++, Float.parseFloat(property
-                        .getAssetCost()));
+                // A BigDecimal keeps every digit: "12345678.9" is sent as 12345678.9.
+                preparedStatement.setBigDecimal(n++, new BigDecimal(property
+                        .getAssetCost().trim()));
                 preparedStatement.setInt(n++, Integer.parseInt(property
                         .getLongevity()));
                 preparedStatement.setInt(n++, Integer.parseInt(property
