@@ -70,7 +70,7 @@ public class ProviderBusiness extends BuizLogicHandler {
                     ProviderDAO pDao = this.getDAO();
                     try{
                         if(relType.equalsIgnoreCase(this.BIND_ACTION)){
-                           if((providerId!="")&&(resId!="")&&(resTypeId!= ""))
+                           if((!"".equals(providerId))&&(!"".equals(resId))&&(!"".equals(resTypeId)))
                             pDao.bindProviderToRes(resId,providerId,resTypeId);
                         }
                         else if(relType.equalsIgnoreCase(this.UNBIND_ACTION)){
