@@ -55,11 +55,12 @@ public class RelateToolDAOOracle extends AbstractDAOImpl implements RelateToolDA
 
         String strSQL = new StringBuffer().append("select * ").append(" from ")
               .append(TabName).toString();
-		// nNum is placed as literal text and only InResId is bound. Oracle assigns rownum before
-		// the order by, so the limit picks up to nNum qualifying rows and only those are sorted.
+		// nNum is placed as literal text and only InResId is bound. The rows are sorted in an inner
+		// query, so the rownum limit keeps the nNum smallest qualifying keys.
 		String strSQL2 = new StringBuffer().append(strSQL)
-		      .append(" where ").append(KeyName).append(">? and rownum<=").append(Integer.toString(nNum)).toString();
-        String strSqlCo = new StringBuffer().append(strSQL2).append(" order by ").append(KeyName).toString();
+		      .append(" where ").append(KeyName).append(">?").toString();
+        String strSqlCo = new StringBuffer().append("select * from (").append(strSQL2).append(" order by ").append(KeyName)
+              .append(") where rownum<=").append(Integer.toString(nNum)).toString();
 
         Connection conn = null;
         PreparedStatement stmt = null;
