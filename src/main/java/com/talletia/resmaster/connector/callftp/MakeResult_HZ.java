@@ -136,7 +136,11 @@ public class MakeResult_HZ {
                  boolean re = fftp.sendFile(readFile);
                  readFile.close();
                  fftp.closeFTPServer();
+                 if (!re) {
+                     System.out.println("上传结果文件失败："+fileName);
+                 }
              } catch (Exception e) {
+                 System.out.println("上传结果文件时出错："+fileName+" "+e.getMessage());
              }
       } catch (Exception e) {
        System.out.println("发送结果文件时出错"+e.getMessage());
