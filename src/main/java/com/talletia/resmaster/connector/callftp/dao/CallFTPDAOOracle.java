@@ -425,8 +425,10 @@ public class CallFTPDAOOracle extends AbstractDAOImpl implements CallFTPDAO{
 		PreparedStatement pstmt = null;	
 		ResultSet rs = null;
 		HashMap reqDatas = new HashMap();
+		Connection conn = null;
 		try{
-  			pstmt=getConnection().prepareStatement(sql);
+  			conn = getConnection();
+  			pstmt=conn.prepareStatement(sql);
   			pstmt.setString(1, req_no);
   			pstmt.setString(2, case_type_id);
 			Debug.println(sql);
@@ -441,6 +443,8 @@ public class CallFTPDAOOracle extends AbstractDAOImpl implements CallFTPDAO{
 		}catch(SQLException e){
 			throw new DAOSysException("查询申请单基单信息时出错!\n"
 				+e.getMessage());
+		} finally {
+			cleanUp(conn, null, pstmt, rs);
 		}
 		return reqDatas;	
 	}
