@@ -47,7 +47,12 @@ public class FTPApplication {
 				if (ftpClient!=null && !ftpClient.isConnected())
 				{
 					ftpClient.connect(ftpParam.getIP(),ftpParam.getPort());
-					ftpClient.login(ftpParam.getUser(),ftpParam.getPassword());
+					if (!ftpClient.login(ftpParam.getUser(),ftpParam.getPassword()))
+					{
+						String reply = ftpClient.getReplyString();
+						ftpClient.disconnect();
+						throw new java.io.IOException(reply);
+					}
 					//进入指定的远程目录（默认为用户子目录）
 					if (!ftpParam.getRemotePath().equals(""))
 					{
@@ -127,7 +132,8 @@ public class FTPApplication {
 				while ((len = inputStream.read(buf)) !=-1)
  					fileOutputStream.write(buf,0,len);
 				inputStream.close();
-				ftpClient.completePendingCommand();
+				if (!ftpClient.completePendingCommand())
+					throw new java.io.IOException(ftpClient.getReplyString());
 				return true;
 			}
 			else return false;
@@ -161,7 +167,8 @@ public class FTPApplication {
  					outputStream.write(buf,0,len);
 				}
 				outputStream.close();
-				ftpClient.completePendingCommand();
+				if (!ftpClient.completePendingCommand())
+					throw new java.io.IOException(ftpClient.getReplyString());
 				return true;
 			}
 			else return false;
