@@ -170,7 +170,7 @@ public class ProcessFile {
 	 */
 	public String[] procResultContent(String interfaceDataDir, String localFileName) throws DAOSysException{
 		String workDir = interfaceDataDir + dir_flag + recv_dir + dir_flag + localFileName;
-		FileInputStream fileInputStream;
+		FileInputStream fileInputStream = null;
 		ArrayList linesArrayList  = new ArrayList();
 
 		try{
@@ -204,11 +204,18 @@ public class ProcessFile {
 				}
 				last = c;
 			}
+			if (startP < fileLines.length())
+				linesArrayList.add(fileLines.substring(startP));
 			return (String[])linesArrayList.toArray(new String[0]);
 		}
 		catch (Exception e)
 		{
 			throw new DAOSysException("处理结果文件时出错："+ localFileName + "\n"+e.getMessage());
+		}
+		finally
+		{
+			if (fileInputStream != null)
+				try { fileInputStream.close(); } catch (IOException e) { }
 		}
 	}
 
@@ -220,7 +227,7 @@ public class ProcessFile {
 	 */
 	public ResultModel[] procResultXML(String interfaceDataDir, String localFileName) throws DAOSysException{
 		String workDir = interfaceDataDir + dir_flag + recv_dir + dir_flag + localFileName;
-		FileInputStream fileInputStream;
+		FileInputStream fileInputStream = null;
 		ArrayList resultModelList  = new ArrayList();
 		ResultModel resultModel = null;
 		try{
@@ -267,6 +274,11 @@ public class ProcessFile {
 		catch (Exception e){
 			throw new DAOSysException("处理结果文件时出错："+ localFileName + "\n"+e.getMessage());
 			}
+		finally
+		{
+			if (fileInputStream != null)
+				try { fileInputStream.close(); } catch (IOException e) { }
+		}
 	}
 
 	/**
