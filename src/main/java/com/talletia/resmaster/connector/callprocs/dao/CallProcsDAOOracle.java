@@ -201,7 +201,8 @@ public class CallProcsDAOOracle extends AbstractDAOImpl implements CallProcsDAO 
      {
      	proc_sql = proc_sql +"?,";
      }
-     proc_sql = proc_sql.substring (0,proc_sql.length()-1);
+     if(proc_sql.endsWith(","))
+     	proc_sql = proc_sql.substring (0,proc_sql.length()-1);
      proc_sql = proc_sql+")}";
      
             	
@@ -397,9 +398,18 @@ public class CallProcsDAOOracle extends AbstractDAOImpl implements CallProcsDAO 
 	      }
     }
     
+    private static boolean driverRegistered = false;
+
     private Connection getConnectionDBSource(String ip,String databasename,String userName,String password) throws SQLException{
-         // The Oracle driver is registered on every call before connecting.
-         DriverManager.registerDriver(new OracleDriver());
+         // The Oracle driver is registered once, before the first connection.
+         synchronized(CallProcsDAOOracle.class)
+         {
+             if(!driverRegistered)
+             {
+                 DriverManager.registerDriver(new OracleDriver());
+                 driverRegistered = true;
+             }
+         }
 //驱动类型为ORACLE时
           String databasedriver= "jdbc:oracle:thin:@"+ip+":"+databasename;           
         return DriverManager.getConnection(databasedriver,userName,password);

@@ -204,8 +204,10 @@ public class CallProcsDAOSybase extends AbstractDAOImpl implements CallProcsDAO 
 			
 			ParamConfArray[i].setParamValue(paramvalue);
 		}
-		// This drops the comma after the last "?". Three parameters give "{call p(?,?,?)}".
-		ln_CallSqlStr = ln_CallSqlStr.substring(0, ln_CallSqlStr.length() - 1);
+		// This drops the comma after the last "?". Three parameters give "{call p(?,?,?)}";
+		// none gives "{call p()}".
+		if (ln_CallSqlStr.endsWith(","))
+			ln_CallSqlStr = ln_CallSqlStr.substring(0, ln_CallSqlStr.length() - 1);
 		ln_CallSqlStr += ")}";
 		Debug.println(ln_CallSqlStr);
 		try{
@@ -403,6 +405,8 @@ public class CallProcsDAOSybase extends AbstractDAOImpl implements CallProcsDAO 
 		return ln_String;
 	}
 	
+	private static boolean driverRegistered = false;
+
 	/**
 	 * 根据指定的IP地址、数据库名、用户名、密码连接指定的Sybase数据库。
 	 * @param a_IP：指定数据库的IP地址
@@ -413,8 +417,13 @@ public class CallProcsDAOSybase extends AbstractDAOImpl implements CallProcsDAO 
 	 * @throws java.sql.SQLException
 	 */	
 	private Connection getConnectionDBSource(String a_IP,String a_DBName,String a_UserName,String a_Password)throws SQLException{
-		//注册SybDriver
-		DriverManager.registerDriver(new com.sybase.jdbc2.jdbc.SybDriver());
+		//注册SybDriver（只在第一次连接前注册一次）
+		synchronized (CallProcsDAOSybase.class) {
+			if (!driverRegistered) {
+				DriverManager.registerDriver(new com.sybase.jdbc2.jdbc.SybDriver());
+				driverRegistered = true;
+			}
+		}
 		// 建立连接对象
 		Connection conn = DriverManager.getConnection("jdbc:sybase:Tds:"+a_IP+"/"+a_DBName, a_UserName,a_Password);
 		return conn;

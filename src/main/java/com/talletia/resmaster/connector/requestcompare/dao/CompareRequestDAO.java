@@ -373,9 +373,12 @@ public class CompareRequestDAO extends AbstractDAOImpl
         }
     }
 
+    private static boolean oracleDriverRegistered = false;
+    private static boolean sybDriverRegistered = false;
+
     /**
      * Opens a direct connection to the external database described by the interface settings. The
-     * driver is registered on every call.
+     * driver of each type is registered once, before its first connection.
      */
     private Connection getConnectionDBSource(String ip,
                                                     String dbSID,
@@ -388,7 +391,12 @@ public class CompareRequestDAO extends AbstractDAOImpl
         // Sybase: "jdbc:sybase:Tds:dbhost/orcl". Any other type throws SQLException.
         switch(IP_DATABASETYPE){
             case 1:
-                DriverManager.registerDriver(new OracleDriver());
+                synchronized (CompareRequestDAO.class) {
+                    if (!oracleDriverRegistered) {
+                        DriverManager.registerDriver(new OracleDriver());
+                        oracleDriverRegistered = true;
+                    }
+                }
                 return DriverManager.getConnection(new StringBuffer()
 				            .append("jdbc:oracle:thin:@")
 				            .append(ip)
@@ -396,7 +404,12 @@ public class CompareRequestDAO extends AbstractDAOImpl
 				            .append(dbSID)
 				            .toString(), username, password);
             case 3:                    
-                DriverManager.registerDriver(new SybDriver());
+                synchronized (CompareRequestDAO.class) {
+                    if (!sybDriverRegistered) {
+                        DriverManager.registerDriver(new SybDriver());
+                        sybDriverRegistered = true;
+                    }
+                }
                 return DriverManager.getConnection(new StringBuffer()
                             .append("jdbc:sybase:Tds:")
                             .append(ip)
