@@ -43,6 +43,8 @@ public class CallProcsDAOSQLServer extends AbstractDAOImpl implements
 
 	private String dsName = "java:comp/env/jdbc/ResTxDataSource";
 
+	private static boolean driverRegistered = false;
+
 	/**
 	 * 空的构造函数
 	 */
@@ -494,9 +496,14 @@ public class CallProcsDAOSQLServer extends AbstractDAOImpl implements
 	 */
 	private Connection getConnectionDBSource(String strURL, String dbname,
 			String userid, String pwd) throws SQLException {
-		// The driver is registered on each call, and a new connection is opened each time to the
+		// The driver is registered once, and a new connection is opened each time to the
 		// server named in the interface configuration.
-		DriverManager.registerDriver(new com.microsoft.jdbc.sqlserver.SQLServerDriver());
+		synchronized (CallProcsDAOSQLServer.class) {
+			if (!driverRegistered) {
+				DriverManager.registerDriver(new com.microsoft.jdbc.sqlserver.SQLServerDriver());
+				driverRegistered = true;
+			}
+		}
 		// strURL is placed straight after the URL prefix, so it may carry a port as well as the
 		// host.
 		Connection DBConn = DriverManager.getConnection("jdbc:microsoft:sqlserver://"
