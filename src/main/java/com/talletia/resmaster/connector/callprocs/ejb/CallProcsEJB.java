@@ -21,6 +21,7 @@ public class CallProcsEJB implements SessionBean {
 	
     private SessionContext sessionContext = null;
     private CallProcsDAO callProcsDAO  = null; 
+    private int callProcsDAODatabaseType;
     
     public void ejbCreate() {
     }
@@ -73,10 +74,11 @@ public class CallProcsEJB implements SessionBean {
     }
 
     private CallProcsDAO getDAO(int iDatabaseType) throws Exception {
-    	// Created once per bean instance; later calls reuse it whatever iDatabaseType they pass.
-    	if (callProcsDAO == null) {
+    	// Created per bean instance; reused only while later calls pass the same iDatabaseType.
+    	if (callProcsDAO == null || callProcsDAODatabaseType != iDatabaseType) {
     		callProcsDAO = CallProcsDAOFactory.getDAO(iDatabaseType,
                     "java:comp/env/jdbc/ResTxDataSource");
+    		callProcsDAODatabaseType = iDatabaseType;
     	}
         return callProcsDAO;
     }
