@@ -104,7 +104,8 @@ public class CallWebServiceDAOOracle extends AbstractDAOImpl implements
 					throw new DBFinderException(
 							"JAX-RPC ServiceException caught: " + jre);
 				}
-			if(binding != null) Debug.println("get binding!");
+			if(binding == null) throw new DBFinderException("Web service binding stub is null");
+			Debug.println("get binding!");
 				// 60000 ms, i.e. a 60 second call timeout.
 				binding.setTimeout(60000);
 			Debug.println("set time!");
