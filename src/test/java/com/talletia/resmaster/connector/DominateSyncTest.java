@@ -111,4 +111,20 @@ public class DominateSyncTest extends ServerTestSupport {
         // a dispatch sequence that names no circuit
         assertArrayEquals(new String[] {"false"}, bean().syncCustInfo(new custUserVO[] {user}, new String[] {"ATOM-NONE"}));
     }
+
+    @Test
+    void aSequenceFoundNowhereDoesNotHideTheNextCircuit() throws Exception { // B43
+        circuit("0001100700000000000SY044", "SYNC-CIR-44", "ATOM-SY-44");
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("update trs_circuit set circuit_no='CIRNO-44' where circuit_id='0001100700000000000SY044'");
+            c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_name, delete_state) values ('C-SY-44', 'sync cust 44', '0')");
+        }
+        custUserVO user = new custUserVO();
+        user.setBCustID("C-SY-44");
+        user.setBUserID("U-SY-44");
+        user.setBUserName("a-end user 44");
+        assertArrayEquals(new String[] {"false", "true"},
+            bean().syncCustInfo(new custUserVO[] {user, user}, new String[] {"ATOM-NONE-44", "ATOM-SY-44"}));
+        assertEquals("CIRNO-44", col("select service_nbr from pub_cust_user where cust_id='C-SY-44' and az_flag='A'"));
+    }
 }

@@ -432,6 +432,7 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 				return false;
 			}
 			conn_code = getConnection();
+			try {
 			if(ro.getServOptType().equals("A")) {
 				String sql = "select * from asn_res_request where code_name=? and delete_state='0' ";
 				pstat_code = conn_code.prepareStatement(sql);
@@ -522,7 +523,7 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 				if(ro.getSynIVPN() != null && ro.getSynIVPN().compareTo("N") == 0)
 				{
 					String strSQL = "update asn_res_request a set a.logic_groupno = '', a.logic_innerno = '' where a.code_name = ? and a.delete_state = '0' ";
-					Connection con = getConnection();
+					Connection con = conn_code;
 					PreparedStatement ps = con.prepareStatement(strSQL);
 					ps.setString(1, ro.getAccNbr().getAccNbr());
 					ps.executeUpdate();
@@ -537,7 +538,7 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 				{
 					String strSQL = "update      asn_res_request a set delete_state='1',delete_time=sysdate  " +
 							"       WHERE a.code_name = ? ";
-					Connection con = getConnection();
+					Connection con = conn_code;
 					PreparedStatement ps = con.prepareStatement(strSQL);
 					ps.setString(1, ro.getAccNbr().getAccNbr());
 					int nnr2 = ps.executeUpdate();
@@ -553,6 +554,9 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 					}
 					return true;
 				}
+			}
+			} finally {
+				cleanUp(conn_code, null, pstat_code, rset_access_id);
 			}
 		}
 		
@@ -976,6 +980,7 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 		
 		PreparedStatement ps = null;
 		ResultSet rs = null;
+		Connection conn = null;
 		String returndate = "";
 		String cust_user_id = "";
 		List<String> retList = new ArrayList<String>();
@@ -991,23 +996,23 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 					continue;
 				}
 				System.out.println("当前处理的序列:"+circuitidArray[i]);
-				Connection conn = super.getConnection();
+				if(conn == null) conn = super.getConnection();
 				ps = conn.prepareStatement(getcp);
 				ps.setString(1, circuitidArray[i]);
 				rs = ps.executeQuery();
 				if(rs.next()){
 					getcpno = rs.getString(1);
 				}else{
-					getcp = "select circuit_no from pub_log_circuit where trim(atom_id)=?";
-					ps = conn.prepareStatement(getcp);
+					String getcp2 = "select circuit_no from pub_log_circuit where trim(atom_id)=?";
+					ps = conn.prepareStatement(getcp2);
 					ps.setString(1,circuitidArray[i]);
 					rs = ps.executeQuery();
 					if(rs.next()){
 						getcpno= rs.getString(1);
 					}else{
-						getcp = "select opt_road_no from opt_road where opt_road_id in " +
+						getcp2 = "select opt_road_no from opt_road where opt_road_id in " +
 						"(select road_id from pub_dispatch_design_record where trim(ATOM_ID)=?)";
-						ps = conn.prepareStatement(getcp);
+						ps = conn.prepareStatement(getcp2);
 						ps.setString(1,circuitidArray[i]);
 						rs = ps.executeQuery();
 						if(rs.next()){
@@ -1120,6 +1125,8 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 			System.out.println("非数据库错误："+e.getMessage());
 			e.printStackTrace();
 			return null;
+		}finally{
+			cleanUp(conn,null,ps,rs);
 		}
 		String[] retArray = retList.toArray(new String[0]);
 		return retArray;
@@ -1352,7 +1359,7 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 					 "from rme_elec_line b where b.delete_state='0' and b.z_id=? and b.a_type_id='315' " +
 					 " union select z_id term_id,(select t.term_no from rme_optic_term t where t.delete_state='0' and t.term_id=a.z_id) term_no " +
 					 "from rme_optic_line a where a.delete_state='0' and a.a_id=? and a.z_type_id='317' " +
-					 " union select a_id term_id,(select t.term_no from rme_optic_term t where t.delete_state='0' and t.term_id=b.z_id) term_no " +
+					 " union select a_id term_id,(select t.term_no from rme_optic_term t where t.delete_state='0' and t.term_id=b.a_id) term_no " +
 					 "from rme_optic_line b where b.delete_state='0' and z_id=? and a_type_id='317'";
 			ps = conn.prepareStatement(getInfoSql);
 			for(int k=1;k<=4;k++){
@@ -1372,7 +1379,7 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 			 "from rme_elec_line b where b.delete_state='0' and b.z_id=? and b.a_type_id='315' " +
 			 " union select z_id term_id,(select t.term_no from rme_optic_term t where t.delete_state='0' and t.term_id=a.z_id) term_no " +
 			 "from rme_optic_line a where a.delete_state='0' and a.a_id=? and a.z_type_id='317' " +
-			 " union select a_id term_id,(select t.term_no from rme_optic_term t where t.delete_state='0' and t.term_id=b.z_id) term_no " +
+			 " union select a_id term_id,(select t.term_no from rme_optic_term t where t.delete_state='0' and t.term_id=b.a_id) term_no " +
 			 "from rme_optic_line b where b.delete_state='0' and z_id=? and a_type_id='317'";
 				ps = conn.prepareStatement(getInfoSql);
 				for(int k=1;k<=4;k++){
