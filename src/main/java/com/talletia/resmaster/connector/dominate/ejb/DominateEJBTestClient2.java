@@ -214,7 +214,7 @@ public class DominateEJBTestClient2 {
 
 			String xmlstr6 = "<?xml version=\"1.0\" encoding=\"GB2312\"?><interface><interfacecode code=\"workstart\" ><item ><system_code  type=\"string\" value=\"09\" /><business_no   type=\"string\" value=\"009C0303122547\" /><business_serial   type=\"string\" value=\"309120431\" /><instruction_count type=\"string\" value=\"3\" /><instruction_no  type=\"string\" value=\"1\" /><priority_no    type=\"string\" value=\"10\" /><phonenumber  type=\"string\" value=\"5550123\" /><equipment_type type=\"string\" value=\"1\" /><business_type  type=\"string\" value=\"00\" /><trunk_no      type=\"string\" value=\"\" /><trunk_orient   type=\"string\" value=\"\" /><trunk_sub_no  type=\"string\" value=\"\" /><equipment_no  type=\"string\" value=\"V010001452\" /><function_code  type=\"string\" value=\"\" /><on_off        type=\"string\" value=\"\" /><abbreviate     type=\"string\" value=\"\" /><ISDN_sub_no  type=\"string\" value=\"\" /><inmemo  type=\"string\" value=\"\" /></item></interfacecode></interface>";
 
-			String xmlstr71 = "<?xml version=\"1.0\" encoding=\"GB2312\"?><interface><interfacecode code=\"ziyuanguidang\" ><item >< archive><dis_id  type=\"string\" value=\"000108190000000000049365\" /><commit   type=\"string\" value=\"true\" />< /archive></item></interfacecode></interface>";
+			String xmlstr71 = "<?xml version=\"1.0\" encoding=\"GB2312\"?><interface><interfacecode code=\"ziyuanguidang\" ><item ><archive><dis_id  type=\"string\" value=\"000108190000000000049365\" /><commit   type=\"string\" value=\"true\" /></archive></item></interfacecode></interface>";
 
 			// create() must run first so the remote reference is set. Its result is kept in the
 			// client, which is why the return value is not used here.
