@@ -595,7 +595,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
                                         sub_v[k].getCircuitID(), _mode1, true,
                                         0);
                                 if (!ret_ce) {
-                                    listMains.remove(j);
+                                    listMains.remove(listMains.size() - 1);
                                     listMains.add("-" + circuitIDs[j]);
                                     break;
                                 } else {
@@ -663,7 +663,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
                                 boolean bret = relayCircuitDao.bizRollBack(
                                         subCir, substrs, true);
                                 if (!bret) {
-                                    listMains.remove(j);
+                                    listMains.remove(listMains.size() - 1);
                                     listMains.add("-" + circuitIDs[j]);
                                     break;
                                 } else {
@@ -758,7 +758,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
                                         sub_v[k].getCircuitID(), _mode, true,
                                         finishCode);
                                 if (!ret_b1) {
-                                    listMains.remove(j);
+                                    listMains.remove(listMains.size() - 1);
                                     ret_str = "-" + circuitIDs[j];
                                     listMains.add(ret_str);
                                     break;
@@ -829,7 +829,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
                                 bret = relayCircuitDao.bizRollBack(subCir,
                                         substrs, true);
                                 if (!bret) {
-                                    listMains.remove(j);
+                                    listMains.remove(listMains.size() - 1);
                                     ret_str = "-" + circuitIDs[j];
                                     listMains.add(ret_str);
                                     break;
@@ -953,7 +953,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
                                         finishCode);
 
                                 if (!ret_b1) {
-                                    listMains.remove(j);
+                                    listMains.remove(listMains.size() - 1);
                                     ret_str = "-" + circuitIDs[j];
                                     listMains.add(ret_str);
                                     break;
@@ -991,7 +991,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
                                         true,
                                         0);
                                 if (!ret_b1) {
-                                    listMains.remove(j);
+                                    listMains.remove(listMains.size() - 1);
                                     ret_str = "-" + circuitIDs[j];
                                     listMains.add(ret_str);
                                     break;
