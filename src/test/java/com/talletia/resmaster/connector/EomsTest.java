@@ -97,6 +97,17 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
+    void temporaryCircuitsOfTwoCustomersOfOneName() throws Exception { // B57
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into circuit_tmp (circuit_tmp_id, circuit_no, formal_circuit_no, cust_id, cust_name) values"
+                + " ('TMP-58A', 'TMPCIR-58A', 'FORMAL-58', 'C-58A', 'tmp cust 58'), ('TMP-58B', 'TMPCIR-58B', 'FORMAL-58', 'C-58B', 'tmp cust 58')");
+        }
+        String out = call("eoms_querycircuittemp", v("res_no", "FORMAL-58") + v("cust_name", "") + v("address", "") + v("contract_no", "")
+            + v("is_like", "0") + v("is_circuit_all", "1"));
+        assertTrue(out.contains("cust_id=\"C-58A\"") && out.contains("TMPCIR-58A") && out.contains("cust_id=\"C-58B\"") && out.contains("TMPCIR-58B"), out);
+    }
+
+    @Test
     void devicesByCodeAndAlias() throws Exception { // B51
         try (Connection c = db()) {
             // a device (seed type 901 in RME_EQP: id key field 1, code 2, name 3)

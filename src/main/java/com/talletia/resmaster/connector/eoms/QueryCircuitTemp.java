@@ -24,9 +24,9 @@ public class QueryCircuitTemp extends AbstractDAOImpl{
 		this.dsName = dsName;
 	}
 	/**
-	 * Returns true when custname is not yet in cuslist, meaning it should be added. Returns false
-	 * when the name is blank or already present. The comparison ignores case, so "Abc" and "ABC"
-	 * count as one customer.
+	 * Returns true when custname, a customer id, is not yet in cuslist, meaning it should be added.
+	 * Returns false when the id is blank or already present. The comparison ignores case, so "Abc"
+	 * and "ABC" count as one customer.
 	 */
 	private boolean justListHave(ArrayList cuslist,String custname){
 		Debug.println("custname:"+custname);
@@ -34,7 +34,7 @@ public class QueryCircuitTemp extends AbstractDAOImpl{
 		CustInfoModel[] cusArr = (CustInfoModel[])cuslist.toArray(new CustInfoModel[0]);
 		for (int i = 0; i < cuslist.size(); i++) {
 			Debug.println("testlist i:"+i);
-			if(cusArr[i].cust_name.equalsIgnoreCase(custname))
+			if(cusArr[i].cust_id.equalsIgnoreCase(custname))
 			{
 				return false;
 			}
@@ -78,10 +78,10 @@ public class QueryCircuitTemp extends AbstractDAOImpl{
 			ArrayList discustlist=new ArrayList();
 			for (int j=0;j<CustomerResInfoAry.length; j++) {
 				Debug.println("custs j:"+j);
-				// Customers are deduplicated by name, ignoring case, and the first row for each
-				// name supplies the customer fields. A row with a null or blank cust_name never
+				// Customers are deduplicated by cust_id, ignoring case, and the first row for each
+				// id supplies the customer fields. A row with a null or blank cust_id never
 				// adds a customer.
-				if (justListHave(discustlist,CustomerResInfoAry[j].CUST_M.cust_name))
+				if (justListHave(discustlist,CustomerResInfoAry[j].CUST_M.cust_id))
 				{
 					// Copies the row's customer fields into a new CustInfoModel with several slots
 					// set to "". The eoms attributes below read only from this copy.
@@ -120,7 +120,7 @@ public class QueryCircuitTemp extends AbstractDAOImpl{
 		Debug.println("discusts length:"+CustAry.length);
 		try {
 			// Output shape: interface > interfacecode(code) > item(length) > one eoms per distinct
-			// customer name, each holding one res per matching circuit row.
+			// customer id, each holding one res per matching circuit row.
 			Document domOut = XMLDocUtils.createDocument();
 			Element interfaceElm = domOut.createElement("interface");
 			domOut.appendChild(interfaceElm);
@@ -155,9 +155,8 @@ public class QueryCircuitTemp extends AbstractDAOImpl{
 					Debug.println("cust_id :"+CustAry[i].cust_id);
 					
 					
-					// Circuits are grouped under a customer by cust_id, not by the name used for
-					// deduplication. A row whose name was already taken by a different cust_id is
-					// therefore listed under no eoms element. Each customer scans every row, so
+					// Circuits are grouped under a customer by cust_id, the same key used for
+					// deduplication. Each customer scans every row, so
 					// this is at most 200 by 200 comparisons.
 					if (CustAry[i].cust_id.equalsIgnoreCase(CustomerResInfoAry[j].CUST_M.cust_id))
 					{
