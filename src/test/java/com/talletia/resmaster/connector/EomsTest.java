@@ -174,4 +174,17 @@ public class EomsTest extends ServerTestSupport {
         String out = call("eoms_queryresofuser", v("res_id", "AD9410053") + v("product_id", "2418"));
         assertTrue(out.contains("circuit_eqp=\"dslam 941\" circuit_len=\"2M\"") && out.contains("circuit_special=\"LCS-941\""), out);
     }
+
+    @Test
+    void devicesOfAUserPort() throws Exception { // B53, product 2813: the ten header values are not read as route nodes
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into spc_room (room_id, china_name, delete_state) values ('RM9410056A', 'room 56a', '0'), ('RM9410056Z', 'room 56z', '0')");
+            c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_name, posit_id) values ('EQ9410056A', 'eqp 56a', 'RM9410056A'), ('EQ9410056Z', 'eqp 56z', 'RM9410056Z')");
+            c.createStatement().executeUpdate("insert into rme_port (port_id, port_name) values ('PT9410056', 'port 56')");
+            c.createStatement().executeUpdate("insert into pub_log_circuit_user (circuit_id, circuit_no, circuit_name, delete_state) values ('UP9410056', 'UPNO-56', 'user port 56', '0')");
+            c.createStatement().executeUpdate("insert into dat_ddn_circuit (circuit_id, a_eqp_id, z_eqp_id, a_port_id) values ('UP9410056', 'EQ9410056A', 'EQ9410056Z', 'PT9410056')");
+        }
+        String out = call("eoms_queryresofuser", v("res_id", "UP9410056") + v("product_id", "2813"));
+        assertTrue(out.contains("circuit_a=\"room 56a\"") && out.contains("length=\"10\""), out);
+    }
 }

@@ -149,13 +149,13 @@ public class QueryDeviceInfoOfUser
                         || paramsList[i].res_type_id.equalsIgnoreCase("2813"))
                     {
                         // For these two types only the first four header values are written, and
-                        // entries from index 4 on are read as route nodes.
+                        // entries from index 10 on are read as route nodes.
                         eRes.setAttribute("circuit_a", (String) line.get(0));
                         eRes.setAttribute("circuit_z", (String) line.get(1));
                         eRes.setAttribute("circuit_type", (String) line.get(2));
                         eRes.setAttribute("circuit_len", (String) line.get(3));
 
-                        offset = 4;
+                        offset = 10;
                     }
 
                     // 电路
@@ -186,7 +186,7 @@ public class QueryDeviceInfoOfUser
                     // 其它
                     else
                     {
-                        offset = 0;
+                        offset = 10;
                     }
 
                     for (int j = offset; j < line.size(); j++)
