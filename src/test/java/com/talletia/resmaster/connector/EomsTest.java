@@ -142,6 +142,20 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
+    void usersOfAProductWithNoFilterKeepTheirOwnCustomer() throws Exception { // B50
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, delete_state) values ('C-EOMS-59', 'NO-59', 'eoms cust 59', '0'),"
+                + " ('C-EOMS-59B', 'NO-59B', 'eoms cust 59b', '0')");
+            c.createStatement().executeUpdate("insert into pub_cust_user (cust_user_id, cust_id, user_name, service_nbr, delete_state) values ('U-EOMS-59', 'C-EOMS-59', 'eoms user 59', 'EOMS-CIR-59', '0')");
+            c.createStatement().executeUpdate("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('0001100700000000000EO059', 'EOMS-CIR-59', 'eoms circuit 59', '0')");
+        }
+        String out = call("eoms_queryuserinfo", v("area_id", "") + v("acc_nbr", "") + v("cust_name", "") + v("cust_code", "") + v("is_like", "0")
+            + v("product_id", "1007") + v("user_name", "") + v("user_code", ""));
+        assertEquals(1, out.split("Value=\"U-EOMS-59\"", -1).length - 1, out);
+        assertTrue(out.matches("(?s).*Value=\"U-EOMS-59\".*?Value=\"C-EOMS-59\".*"), out);
+    }
+
+    @Test
     void usersOnACircuit() throws Exception { // B52
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, spell, link_man, delete_state) values ('C-EOMS-52', 'NO-52', 'eoms cust 52', 'EC52', 'gina', '0')");

@@ -351,7 +351,7 @@ public class QueryUserInfo extends AbstractDAOImpl {
 
 		// This is appended after every filter, so deleted user rows are always excluded. Since
 		// wherecon starts with "and", every base query must end inside a WHERE clause.
-		String condition2="and r.DELETE_STATE = '0' ";
+		String condition2="and r.cust_id = t.cust_id (+) and r.DELETE_STATE = '0' ";
         String Query = sql + wherecon+condition2;
 
         Debug.println("==================sql is :" + Query+"==================");
