@@ -66,4 +66,32 @@ public class FtpImportTest extends ServerTestSupport {
             ftp.stop();
         }
     }
+
+    @Test
+    void aSetWhoseDataFileSortsAfterItsEndFileIsImported() throws Exception { // B66: names after end_, a listed file missing
+        UnixFakeFileSystem fs = new UnixFakeFileSystem() {
+            public List listFiles(String path) {
+                List<FileSystemEntry> l = new ArrayList<>(super.listFiles(path));
+                l.sort(Comparator.comparing(FileSystemEntry::getName));
+                return l;
+            }
+        };
+        fs.add(new FileEntry("/phs/903/begin_9.txt", "2\r\nphs_9.txt\r\ngone_9.txt\r\n"));
+        fs.add(new FileEntry("/phs/903/end_9.txt", ""));
+        fs.add(new FileEntry("/phs/903/phs_9.txt", "PS66009\tIC66009\tV1\tADM\t20260101\tPASS\tY\r\n"));
+        FakeFtpServer ftp = new FakeFtpServer();
+        ftp.setServerControlPort(0);
+        ftp.addUserAccount(new UserAccount("phs", "phs", "/"));
+        ftp.setFileSystem(fs);
+        ftp.start();
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("update pub_interface_conf set characterset_name='127.0.0.1:" + ftp.getServerControlPort()
+                + "' where interface_code='PHSinterfacefilepath'");
+            assertTrue(new FtpPhsInterface().checkFileAddSaveData());
+            assertEquals("2\r\nphs_9.txt\t1\r\ngone_9.txt\t0\r\n",
+                new String(((FileEntry) fs.getEntry("/phs/903/over_9.txt")).createInputStream().readAllBytes()));
+        } finally {
+            ftp.stop();
+        }
+    }
 }

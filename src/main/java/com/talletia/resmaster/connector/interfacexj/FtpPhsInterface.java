@@ -83,8 +83,8 @@ public class FtpPhsInterface {
 					int br = name.indexOf("end_");
 					int txt = name.indexOf(".txt");
 					boolean bc = false;
-					// num is reset for every name, so after the loop it holds the suffix from the
-					// last name examined. It is empty when that name had no "end_".
+					// num is reset for every name, but the scan stops at the first name containing
+					// "end_", so after the loop num holds that name's suffix, or is empty if none.
 					num = "";
 					if (br != -1) // 检查end_文件
 					{
@@ -98,8 +98,7 @@ public class FtpPhsInterface {
 								break;
 							}
 						}
-						if (!bc)
-							break;
+						break;
 					}
 				}
 				if (!num.equals(""))// 判断是否有end_文件即有效文件列表
@@ -113,7 +112,7 @@ public class FtpPhsInterface {
 					byte[] file = getFile(regionRemotePath, new StringBuffer()
 							.append("begin_").append(num).append(".txt")
 							.toString());
-					String strStart = new String(file);
+					String strStart = file == null ? "" : new String(file);
 					StringTokenizer strToken = new StringTokenizer(strStart,
 							"\r\n");
 					// The first line of begin_<num>.txt is the file count. Every later non-blank
@@ -146,8 +145,9 @@ public class FtpPhsInterface {
 						String filePath = new StringBuffer()
 								.append(regionRemotePath).append("/")
 								.toString();
-						InputStream input = new ByteArrayInputStream(getFile(
-								filePath, fileName));
+						byte[] data = getFile(filePath, fileName);
+						InputStream input = new ByteArrayInputStream(
+								data == null ? new byte[0] : data);
 						String line = "";
 						// An empty download is recorded as failed without calling the DAO.
 						if (input.available() != 0)
