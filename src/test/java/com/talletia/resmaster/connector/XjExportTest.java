@@ -60,4 +60,15 @@ public class XjExportTest extends ServerTestSupport {
         }
         assertEquals("0", DominateSyncTest.col("select count(*) from pub_interface_conf where interface_code in ('ruida112path', 'xintai112path', 'qudaopath') and ip='2000-01-01 00:00:00'"));
     }
+
+    @Test
+    void aFeedWhoseFilesCannotBeWrittenKeepsItsStartDate() throws Exception { // B65: the next run sends the changes again
+        Path notAFolder = Files.createTempFile("xjrd", ".txt");
+        region();
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("update pub_interface_conf set local_database_name='" + notAFolder + "', ip='2000-01-01 00:00:00' where interface_code='ruida112path'");
+        }
+        assertThrows(RuntimeException.class, () -> new InterfaceXJService().GetChangingInfo_112rd());
+        assertEquals("2000-01-01 00:00:00", DominateSyncTest.col("select ip from pub_interface_conf where interface_code='ruida112path'"));
+    }
 }

@@ -1039,8 +1039,8 @@ public class InterfaceXJService {
 		/* 将各行内容写入本地文件，目录不存在时先创建 */
     private void WriteFileLnLocal(String FileFolder, String FileName,
             String[] lineInfoArray){
-    	// Errors are printed to stderr and not rethrown, so a failed write never stops an export.
-    	// The caller goes on and may list or upload a file that is missing or partial. An existing
+    	// Errors are printed to stderr and rethrown as DAOSysException, so a failed write stops the
+    	// export before the update date moves. An existing
     	// file of the same name is truncated. Every line ends with "\n", whatever the platform.
     	FileOutputStream fops = null;
         PrintStream ps = null;
@@ -1073,10 +1073,14 @@ public class InterfaceXJService {
                 }
                 
             }
+            if (ps.checkError()){
+                throw new IOException("write failed: " + FileFolder + "/" + FileName);
+            }
         }
         catch (Exception ex){
             
             System.err.println("Error writing to file:" + ex.getMessage());
+            throw new DAOSysException("Error writing to file:" + ex.getMessage());
         }
         finally{
             
@@ -1101,8 +1105,8 @@ public class InterfaceXJService {
     private void ReadLocalFile(String FileFolder, String FileName,String ftpAddress){
     	// This reads the local file and uploads it. The remote path and file name are set on the
     	// shared ftpParam right before each upload, so these setters must come before upLoadFile.
-    	// Callers connect with connFTPServer first. Exceptions are printed and swallowed, so a
-    	// failed upload does not fail the export, and SetUpdateDate still runs.
+    	// Callers connect with connFTPServer first. Exceptions are printed and rethrown, so a
+    	// failed upload fails the export, and SetUpdateDate does not run.
     	try
         { 
         	this.interfaceXJFTP.ftpParam.setRemotePath(ftpAddress);
@@ -1116,6 +1120,7 @@ public class InterfaceXJService {
         catch (Exception ex)
         {
         	ex.printStackTrace();
+        	throw new DAOSysException("Error uploading file:" + ex.getMessage());
         }
     
     }
