@@ -54,7 +54,11 @@ public class FTPApplicationXJ {
 
             //login to ftp server
             ftpClient.connect(ftpParam.getIP(), ftpParam.getPort());
-            ftpClient.login(ftpParam.getUser(), ftpParam.getPassword());
+            if (!ftpClient.login(ftpParam.getUser(), ftpParam.getPassword())) {
+                String reply = ftpClient.getReplyString();
+                ftpClient.disconnect();
+                throw new DAOSysException("登录服务器失败：" + reply);
+            }
             // ASCII mode and cd happen only when the remote path is non-empty. The transfer
             // methods switch to binary themselves.
             if (!ftpParam.getRemotePath().equals("")) {
@@ -233,7 +237,7 @@ public class FTPApplicationXJ {
                 if (lastch == '\n') {
                     String in = null;
                     if (preCh == '\r') {
-                        in = sb.substring(begIndex + 2, i);
+                        in = sb.substring(begIndex + 1, i - 1);
                     }
                     else {
                         in = sb.substring(begIndex + 1, i);
@@ -289,7 +293,7 @@ public class FTPApplicationXJ {
             while ( (ch = fileIS.read(bytes)) != -1) {
                 sb.append(new String(bytes, 0, ch));
             }
-            int begIndex = 0;
+            int begIndex = -1;
             char lastch = 0;
             char preCh = 0;
             for (int i = 0; i < sb.length(); i++) {
@@ -297,7 +301,7 @@ public class FTPApplicationXJ {
                 if (lastch == '\n') {
                     String in = null;
                     if (preCh == '\r') {
-                        in = sb.substring(begIndex + 2, i);
+                        in = sb.substring(begIndex + 1, i - 1);
                     }
                     else {
                         in = sb.substring(begIndex + 1, i);
