@@ -1006,6 +1006,7 @@ private void updateCodeHeadState(String HeadId,int State)
                 
                 String psnmid = SeqService.getObjectIdBySeqService(6012);//首先生成机身码的主键
                 
+                cleanUp(null,null,pstmt,null);
                 pstmt = connection.prepareStatement(strSQL_psnm);
                 
                 pstmt.setString(1,psnmid);
@@ -1015,6 +1016,7 @@ private void updateCodeHeadState(String HeadId,int State)
                 
                 String iccid_id = SeqService.getObjectIdBySeqService(6011);//生成SIM卡的ID
                 
+                cleanUp(null,null,pstmt_phs1,null);
                 pstmt_phs1 = connection.prepareStatement(strSQL_iccid);
                 
                 pstmt_phs1.setString(1,iccid_id);
@@ -1051,6 +1053,7 @@ private void updateCodeHeadState(String HeadId,int State)
                 if(PhoneCode != null && !PhoneCode.equals("")) 
                 {   
                     //如果用户给出的有号码就将号码、ICCID、PSNMID存到PHS表去
+                    cleanUp(null,null,pstmt_phs2,null);
                     pstmt_phs2 = connection.prepareStatement(strSQL_phs2);	
                 	
                     pstmt_phs2.setString(1,iccid_id);

@@ -48,6 +48,7 @@ public class FtpPHSInterfaceDAO extends ConnectionProvider
         // The psnm id must be fetched and inserted first, because the iccid row stores it in
         // psnm_id.
         String psnmId = dao.getObjectIdBySeqService(6012);
+        if (pstmt != null) pstmt.close();
         pstmt = con.prepareStatement(sql);
         pstmt.setString(1, psnmId);
         pstmt.setString(2, strPSNM);
@@ -55,6 +56,7 @@ public class FtpPHSInterfaceDAO extends ConnectionProvider
 
         // Reuses psnmId, so each iccid row points at the psnm row inserted just before it.
         String iccidId = dao.getObjectIdBySeqService(6011);
+        if (pstmt_1 != null) pstmt_1.close();
         pstmt_1 = con.prepareStatement(sql_1);
         pstmt_1.setString(1, iccidId);
         pstmt_1.setString(2, psnmId);
