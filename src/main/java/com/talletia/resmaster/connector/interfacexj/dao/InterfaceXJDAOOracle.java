@@ -527,11 +527,16 @@ public class InterfaceXJDAOOracle extends ConnectionProvider
 					}
 				}
 				aQuerySet.add(set);
+				set = new ArrayList();
 				clear(rs, ps, null);
 			}
 
 			int IDTmax = 0;
 			int cycle = 0;
+			int rowTotal = 0;
+			for (int k = 0; k < aQuerySet.size(); k++) {
+				rowTotal += ((ArrayList) aQuerySet.get(k)).size();
+			}
 			for(int k = 0; k < aQuerySet.size(); k++){
 				ArrayList set1 = (ArrayList)aQuerySet.get(k);
 				for (int i = 0; i < set1.size(); i++) {
@@ -663,7 +668,7 @@ public class InterfaceXJDAOOracle extends ConnectionProvider
 					}
 
 					if (IDTmax < NUMDATA && IDTmax > 0
-							&& set1.size() - NUMDATA * cycle - IDTmax == 0) {
+							&& rowTotal - NUMDATA * cycle - IDTmax == 0) {
 						aQueryBigXDR.add((String[]) aQueryXDR
 								.toArray(new String[0]));
 					}
@@ -934,12 +939,17 @@ public class InterfaceXJDAOOracle extends ConnectionProvider
 
 					}
 					aQuerySet.add(set);
+					set = new ArrayList();
 				}
 				clear(rs, ps, null);
 			}
 
 			int IDTmax = 0;
 			int cycle = 0;
+			int rowTotal = 0;
+			for (int k = 0; k < aQuerySet.size(); k++) {
+				rowTotal += ((ArrayList) aQuerySet.get(k)).size();
+			}
 			for (int k = 0; k < aQuerySet.size(); k++) {
 				set1 = (ArrayList) aQuerySet.get(k);
 				for (int i = 0; i < set1.size(); i++) {
@@ -1063,7 +1073,7 @@ public class InterfaceXJDAOOracle extends ConnectionProvider
 					}
 
 					if (IDTmax < NUMDATA && IDTmax > 0
-							&& set1.size() - NUMDATA * cycle - IDTmax == 0) {
+							&& rowTotal - NUMDATA * cycle - IDTmax == 0) {
 						aQueryBigXDR.add((String[]) aQueryXDR
 								.toArray(new String[0]));
 					}
