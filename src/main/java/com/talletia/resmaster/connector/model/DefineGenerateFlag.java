@@ -11,5 +11,5 @@ public class DefineGenerateFlag
 
     static public final String strDivide = " ++ ";
 
-    static public final String xmlBegin = "<?xml version=\"\" encoding =\"ISO-88859-1\"?>";
+    static public final String xmlBegin = "<?xml version=\"1.0\" encoding =\"ISO-8859-1\"?>";
 }
