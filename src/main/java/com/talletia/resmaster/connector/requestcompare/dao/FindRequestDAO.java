@@ -248,14 +248,24 @@ public class FindRequestDAO extends AbstractDAOImpl {
 		  model.AttachValueInfo = attachValueInfo;
 	  }
   }
+    private static final String NAME_PATTERN = "[A-Za-z_][A-Za-z0-9_.]*";
+    private static final String OP_PATTERN = "(?i)(=|<>|!=|<|>|<=|>=|like|not\\s+like|in|not\\s+in|and|or)";
+
+    private String checkSqlWord(String word, String pattern) throws DBFinderException {
+    	String w = word.trim();
+    	if (!w.matches(pattern))
+    		throw new DBFinderException("无效的查询条件：" + w);
+    	return w;
+    }
+
     private String spellCondition(ParamsModel paramMod) throws DBFinderException {
     	String condition=new String();
     	for(int i=0;i<paramMod.getParamsLenth();i++) {
     		SingleParamModel paramSinMod=paramMod.getParam(i);
     		if(!paramSinMod.Value.equals("")){
-    			String PropertyName = paramSinMod.PropertyName;
+    			String PropertyName = checkSqlWord(paramSinMod.PropertyName, NAME_PATTERN);
     			if(!paramSinMod.Condition.equalsIgnoreCase("MultipleValue")){
-        			condition=condition + " "+PropertyName+" "+paramSinMod.Condition+" ?"+" and ";
+        			condition=condition + " "+PropertyName+" "+checkSqlWord(paramSinMod.Condition, OP_PATTERN)+" ?"+" and ";
         			paramMod.addParamValue(paramSinMod.Type, paramSinMod.Value);
         		} else {
 					StringTokenizer st = new StringTokenizer(paramSinMod.Value, "^");
@@ -269,7 +279,7 @@ public class FindRequestDAO extends AbstractDAOImpl {
 							String str = st.nextToken();
 		        			paramMod.addParamValue(paramSinMod.Type, str);	
 						} else {
-							condition = condition + " " + st.nextToken();
+							condition = condition + " " + checkSqlWord(st.nextToken(), OP_PATTERN);
 						}
 						j++;
 						if (j == 4)
