@@ -93,8 +93,20 @@ public class ResSyncBusiness {
         	//由当前计数判断是否已经达到预定批次， 如果是则退出循环
   		 	while(left_rules != 0)
   		 	{
-  		 		String sProc_Main = execProc(operate_type);
-  		 		ResSyncRetModel resSyncRe = ResSync97andRes(sProc_Main);
+  		 		String sProc_Main;
+  		 		ResSyncRetModel resSyncRe;
+  		 		try
+  		 		{
+  		 			sProc_Main = execProc(operate_type);
+  		 			resSyncRe = ResSync97andRes(sProc_Main);
+  		 		}
+  		 		catch (Exception e)
+  		 		{
+  		 			if(iSubNum == Integer.parseInt(subnum))
+  		 				throw e;
+  		 			Debug.println("资源同步出现错误！\n"+e.getMessage());
+  		 			break;
+  		 		}
   		 		left_rules = resSyncRe.getRemain_rows();
   		 		
   		 		if(resSyncRe.getCurrent_flag() != 0)
@@ -148,8 +160,8 @@ public class ResSyncBusiness {
   		catch (Exception e)
   		{
   			Debug.println("资源同步出现错误！\n"+e.getMessage());
-  			// On any failure after parsing, the exception message is returned in place of the
-  			// result XML.
+  			// On a failure after parsing and before any error row is written, the exception
+  			// message is returned in place of the result XML.
   			return e.getMessage();
     	}
     }
