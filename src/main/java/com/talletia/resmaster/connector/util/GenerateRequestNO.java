@@ -30,6 +30,7 @@ public class GenerateRequestNO  extends AbstractDAOImpl{
 
 		ParamsModel params = null ;
 		String deviceTypeNo = null;
+    synchronized (GenerateRequestNO.class) {
     try{
 
             int nodeTypeNo=sysTypeNo;
@@ -42,9 +43,8 @@ public class GenerateRequestNO  extends AbstractDAOImpl{
 
 			//若存在则返回加一后的值
 			if(ParamExists(sKey)){
-				// Read, increment and update are separate calls, each with its own connection. No
-				// lock or transaction spans them, so callers at the same moment can read the same
-				// counter.
+				// Read, increment and update are separate calls, each with its own connection. A
+				// class-wide lock spans them, so callers in this JVM do not read the same counter.
 				String iDid = getParam(sKey);
 				iDid = iDid.trim();
 				//转化数字类型并自加1
@@ -76,6 +76,7 @@ public class GenerateRequestNO  extends AbstractDAOImpl{
       params = null ;
       deviceTypeNo = null;
       throw new Exception(e.getMessage());
+    }
     }
   }
 
