@@ -71,6 +71,19 @@ public class AssignManualTest extends ServerTestSupport {
     }
 
     @Test
+    void theLowestFreeCodesAreOfferedInRuns() throws Exception {
+        // free numbers 9979105, 9979100, 9979101 (stored in that order): the two lowest from 9979100 form one run
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            String[][] codes = {{"997901", "9979105"}, {"997902", "9979100"}, {"997903", "9979101"}};
+            for (String[] code : codes) {
+                s.execute("insert into code_res (code_id, code_name, res_type_id, opr_state_id, delete_state) values ('" + code[0] + "', '" + code[1] + "', 6000, 170001, '0')");
+            }
+        }
+        String[] runs = new com.talletia.resmaster.dispatchDesign.dao.daoimpl.oracle.resAssign.OraAssignQueryImpl().getCodeInfo("9979100", 2, new ReturnInfoVO());
+        assertEquals("[9979100-9979101]", java.util.Arrays.toString(runs));
+    }
+
+    @Test
     void assignTypesAreConfigured() {
         // B18
         ResProdConf conf = new ResProdConf();

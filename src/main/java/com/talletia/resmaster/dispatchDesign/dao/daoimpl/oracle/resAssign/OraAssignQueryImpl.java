@@ -297,6 +297,7 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements
                 // Rows are read in layer order. This decides which name wins as the first code
                 // name for access type 1.
                 sb1.append("order by a.access_id, a.access_type, b.layer ");
+                this.cleanUp(null, null, ps1, rs1);
                 ps1 = dbConn.prepareStatement(sb1.toString());
                 ps1.setString(1, accessId);
                 rs1 = ps1.executeQuery();
@@ -418,6 +419,7 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements
             return assResList;
         }finally{
             // This method opened the connection, so it closes it here, unlike qryResInfo.
+            this.cleanUp(null, null, ps1, rs1);
             this.cleanUp(dbConn, null, ps, rs);
         }
         return assResList;
@@ -3632,6 +3634,7 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements
 				sb.append("order by a.access_type, b.layer ");
 				
 				// One resource query is run per route row, on the same connection.
+				this.cleanUp(null, null, statement_gd, rs_gd);
 				statement_gd = conn.prepareStatement(sb.toString());
 				
 				statement_gd.setString(1, access_id);
@@ -4372,8 +4375,8 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements
 			sb.append("and start_time<to_date(?,'yyyy-mm-dd hh24:mi:ss') ");
 			sb.append("order by start_time desc ");
 			pst = conn.prepareStatement(sb.toString());
-			// Bind order follows the appended text: code first, then begin time, then end time.
-			pst.setString(1, intfCode);
+			// Bind order follows the appended text: kind or code first, then begin time, then end time.
+			pst.setString(1, queryMode.compareTo("1") == 0 ? intfValue : intfCode);
 			pst.setString(2, beginTime);
 			pst.setString(3, endTime);
 			rset = pst.executeQuery();
@@ -4711,6 +4714,7 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements
 		    	while(rs.next()){
 		    		iRdsCnt++;
 					//查询该编码头相关的编码头，存放在collTemp中
+					collTemp.clear();
 					qryRescureCodeHead(rs.getString("code_head_id"),collTemp,returnVO);
 					
 					// The sub-head lookup signals failure only through returnVO, so the flag is
@@ -5213,6 +5217,7 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements
 					}
 
 				}
+				this.cleanUp(null, null, prepStmt1, rs1);
 				//路由完整性判断
 				if (integrityNum==5){
 					integrity = "是";
@@ -5315,11 +5320,11 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements
 		try {
 			connection = createConnection();
 			// These filters are the same as in linkCodeDire's update.
-			sql = "select code_name from code_res where res_type_id = 6000 "
+			sql = "select code_name from (select code_name from code_res where res_type_id = 6000 "
 					+ "and code_name >= ? "
 					+ "and dire_id is null "
 					+ "and opr_state_id = 170001 " + "and delete_state = '0' "
-					+ "and rownum <= ? " + "order by code_name";
+					+ "order by code_name) where rownum <= ?";
 
 			pStatement = connection.prepareStatement(sql);
 			pStatement.setString(1, stationCodeName);

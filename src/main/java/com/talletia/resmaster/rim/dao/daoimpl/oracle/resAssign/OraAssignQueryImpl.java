@@ -4293,11 +4293,11 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements AssignQueryD
 	    sb.append("and start_time>to_date(?,'yyyy-mm-dd hh24:mi:ss') ");
 	    sb.append("and start_time<to_date(?,'yyyy-mm-dd hh24:mi:ss') ");
 	    sb.append("order by start_time desc ");
-	    // The first placeholder takes interface_code read by the lookup above for both key types,
-	    // and the two time placeholders follow it in the order they appear here. Both bounds are
-	    // exclusive and must match 'yyyy-mm-dd hh24:mi:ss'.
+	    // The first placeholder takes the kind for key type "1" and the interface_code read by the
+	    // lookup above for key type "2", and the two time placeholders follow it in the order they
+	    // appear here. Both bounds are exclusive and must match 'yyyy-mm-dd hh24:mi:ss'.
 	    ps = conn.prepareStatement(sb.toString());
-	    ps.setString(1, strKind);
+	    ps.setString(1, interfaceKeyType.compareTo("1") == 0 ? interfaceKey : strKind);
 	    ps.setString(2, strBeginTime);
 	    ps.setString(3, strEndTime);
 
