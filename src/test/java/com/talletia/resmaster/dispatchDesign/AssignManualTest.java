@@ -13,6 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.dispatchDesign.dao.factory.RIMDAOFactory;
 import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
 import com.talletia.resmaster.dispatchDesign.resAssign.PubManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.ResProdConf;
@@ -135,5 +136,15 @@ public class AssignManualTest extends ServerTestSupport {
             rs.next();
             assertEquals("1 170001", rs.getString(1) + " " + rs.getString(2));
         }
+    }
+
+    @Test
+    void theGatewayOfASubnetComesWithItsParentsMask() throws Exception {
+        // the mask of subnet 77902's parent, a /26, and the gateway segment of its siblings
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, delete_state) values ('77901', '10.77.9.0/26', '0')");
+            s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, parent_segm_id, delete_state) values ('77902', '10.77.9.0/28', '77901', '0')");
+        }
+        assertEquals("255.255.255.192;10.77.9.0/28", RIMDAOFactory.getDAOFactory(1).getAssignServNbrDAO().getGateWayIp("77902"));
     }
 }

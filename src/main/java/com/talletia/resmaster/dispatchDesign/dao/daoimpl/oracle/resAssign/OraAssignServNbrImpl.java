@@ -2081,7 +2081,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 			iprela.setAction(autoServNbrVO.getOrder_action());
 			iprela.setAssignId(autoServNbrVO.getResAssignId());
 			iprela.setAccessId(autoServNbrVO.getAccessId());
-			iprela.setIpSegment(ipSegmentId) ;
+			iprela.setIpSegmId(ipSegmentId) ;
 			
 			createIPRela(iprela, returnInfo);
 			if (returnInfo.getIReturnFlag() == -1) {
@@ -2139,8 +2139,8 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 			ps.setString(2, iFromOprStateId);
 			rs = ps.executeQuery();
 
-			// If the code is not in the from-state, nothing is updated. The empty transaction
-			// commits and returnInfo is left unchanged.
+			// If the code is not in the from-state, nothing is updated and the failure is
+			// reported through returnInfo.
 			if (rs.next()) {
 
 				// The update repeats the from-state condition, so it only changes a row still in
@@ -2151,6 +2151,8 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 				ps.setString(3, iFromOprStateId);
 
 				ps.executeUpdate();
+			} else {
+				throw new DAOException("号码已被占用或状态不符:" + iCodeId);
 			}
 			conn.commit();
 			conn.setAutoCommit(iAutoCommit);
@@ -4585,12 +4587,12 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 		maskId = maskId - 16;
 		if (maskId >= 0 && maskId <= 8) {
 			mask.append("255.255.");
-			subMask = String.valueOf((int) (Math.pow(2, maskId) - 1));
+			subMask = String.valueOf((int) (256 - Math.pow(2, 8 - maskId)));
 			mask.append(subMask);
 			mask.append(".0");
 		} else if (maskId <= 16 && maskId > 8) {
 			mask.append("255.255.255.");
-			subMask = String.valueOf((int) (Math.pow(2, maskId - 8) - 1));
+			subMask = String.valueOf((int) (256 - Math.pow(2, 16 - maskId)));
 			mask.append(subMask);
 		}
 		return mask.toString();
@@ -6541,7 +6543,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 				pstmt.executeUpdate();			
 			} else {
 				// 操作资源绑定关系
-				ordinaryCodeRela30(conn, pstmt, rs, flag, opType,
+				ordinaryCodeRela30(conn, pstmt, rs, opType, flag,
 						inst_id, user_id, typeId,
 						preOccupyFlag, returnInfo);
 				if (returnInfo.getIReturnFlag() == -1) {

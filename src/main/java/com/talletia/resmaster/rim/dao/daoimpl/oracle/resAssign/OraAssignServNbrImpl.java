@@ -1956,7 +1956,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
         	conn = createConnection();
         	// Locks the number row and fails at once if another session already holds it, so two
         	// callers cannot both claim it. A row not in optrStateSrc is not returned, and then
-        	// nothing is updated.
+        	// nothing is updated and the failure is reported through retInfo.
         	sql = "select a.code_id from code_res a where a.code_id = ? and a.opr_state_id = ? and a.delete_state = '0' for update nowait ";
         	ps = conn.prepareStatement(sql);
         	ps.setString(1, codeId);
@@ -1976,6 +1976,10 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
             	ps.setString(3, optrStateSrc);
             	ps.executeUpdate();
         	}    
+        	else
+        	{
+        		throw new DAOException("号码已被占用或状态不符:" + codeId);
+        	}
         }
         catch (DAOException e)
         {
