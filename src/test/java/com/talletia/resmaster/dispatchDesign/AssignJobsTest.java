@@ -14,6 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.dispatchDesign.dao.factory.RIMDAOFactory;
 import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
 import com.talletia.resmaster.dispatchDesign.ejb.ResAssignRemote;
 import com.talletia.resmaster.dispatchDesign.resAssign.AssignResponse;
@@ -22,6 +23,7 @@ import com.talletia.resmaster.dispatchDesign.resAssign.line.LineAssignManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.other.ChgModPortLineManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.port.PortAssignManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.servnbr.NbrAssignManual;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOCodeResType;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOpsnm;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqryMdfbyExch;
@@ -223,5 +225,22 @@ public class AssignJobsTest extends ServerTestSupport {
             assertEquals("WO-9420001", rs.getString(1));
             assertEquals(0, rs.getInt(2));
         }
+    }
+
+    @Test
+    void anArchiveOrderCarriesEveryDependentProduct() throws Exception {
+        // assignment 779701 of order sequence 779701 has two value-added products (host_state, reverse_state)
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_res_request (access_id, order_code, prod_id, delete_state) values ('779701', 'ORD779701', 'PI779701', '0')");
+            s.execute("insert into asn_res_assign_rela (assign_id, access_id, delete_state) values ('779701', '779701', '0')");
+            s.execute("insert into srv_order (order_id, sequence, delete_state) values ('779701', '779701', '0')");
+            s.execute("insert into srv_wk_order (wk_order_id, order_id, delete_state) values ('779701', '779701', '0')");
+            s.execute("insert into srv_wk_order_detail (wk_order_detail_id, wk_order_id, param_desc, param_code, param_value, delete_state) values ('7797011', '779701', 'host', 'host_state', 'H1', '0')");
+            s.execute("insert into srv_wk_order_detail (wk_order_detail_id, wk_order_id, param_desc, param_code, param_value, delete_state) values ('7797012', '779701', 'reverse', 'reverse_state', 'R1', '0')");
+        }
+        ReturnInfoVO vo = new ReturnInfoVO();
+        ResAssignOrder order = RIMDAOFactory.getDAOFactory(1).getWorkOrderDAO().qryOrderByAssign("779701", vo);
+        assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
+        assertEquals(2, order.getDependProdOrders().length);
     }
 }

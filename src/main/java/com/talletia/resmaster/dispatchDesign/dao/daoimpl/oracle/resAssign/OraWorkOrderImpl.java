@@ -459,7 +459,8 @@ public class OraWorkOrderImpl extends OracleDAOFactory implements
 			// Also closes the connection, since this method opened it.
 			this.cleanUp(con, null, ps, rs);
 		}
-		infoVO.setRtnMessage(workOrderVO.getWoId());
+		if (infoVO.getIReturnFlag() != -1)
+			infoVO.setRtnMessage(workOrderVO.getWoId());
 		return infoVO;
 	}
 
@@ -3325,7 +3326,8 @@ public class OraWorkOrderImpl extends OracleDAOFactory implements
 			ps = con.prepareStatement(strBuffer.toString());
 			ps.setString(1, assignId);
 			rs = ps.executeQuery();
-			if (rs.next()) {
+			while (rs.next()) {
+				bizParam = new BizParam();
 				bizParam.setParamCode(rs.getString("param_code"));// 业务参数编号
 				bizParam.setParamDesc(rs.getString("param_desc"));// 业务参数描述
 				bizParam.setValue(rs.getString("param_value"));// 增值业务对应的业务参数值

@@ -293,9 +293,10 @@ public class OraWorkOrderImpl extends OracleDAOFactory
         {
             cleanUp(conn, null, ps, rs);
         }
-        // the early returns inside the try skip this line and keep their texts; after a completed
-        // insert the caller reads the new wo_id from the message field.
-        returnInfoVO.setRtnMessage(woVO.getWoId());
+        // the early returns inside the try skip this line and keep their texts, and so does a
+        // failure; after a completed insert the caller reads the new wo_id from the message field.
+        if(returnInfoVO.getIReturnFlag() != -1)
+            returnInfoVO.setRtnMessage(woVO.getWoId());
         return returnInfoVO;
     }
 
