@@ -103,6 +103,18 @@ public class AssignManualTest extends ServerTestSupport {
     }
 
     @Test
+    void anAutoRuleShowsItsActionLabelAndCode() throws Exception {
+        // B18: an assign rule of product relation 77801 lists its action as the page's label, with the code beside it
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_prod_group (prod_group_id, prod_group_name, delete_state) values ('77801', 'group 77801', '0')");
+            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, delete_state) values ('77801', '1', '77801', '0')");
+            s.execute("insert into asn_assign_auto_rule (rule_id, prod_rela_id, action, res_assign_type, delete_state) values ('77801', '77801', 'A', '832', '0')");
+        }
+        String xml = new ResProdConf().qryAutoRuleByRelaID("77801");
+        assertTrue(xml.contains("action=\"Assign\"") && xml.contains("action_id=\"A\""), xml);
+    }
+
+    @Test
     void aPsnmIsPreOccupiedForAnAssignmentAndFreed() throws Exception {
         // B3: the page pre-occupies PSNM 778101 for assignment 778100, then frees it
         assertEquals(0, new NbrAssignManual().preOccupyPsnm("778101", "778100", true).getIReturnFlag());

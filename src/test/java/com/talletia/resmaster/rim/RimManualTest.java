@@ -170,6 +170,18 @@ public class RimManualTest extends ServerTestSupport {
     }
 
     @Test
+    void anAutoRuleShowsItsActionLabelAndCode() throws Exception {
+        // B18: an assign rule of product relation 89017 lists its action as the page's label, with the code beside it
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_prod_group (prod_group_id, prod_group_name, delete_state) values ('89017', 'group 89017', '0')");
+            s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, delete_state) values ('89017', '1', '89017', '0')");
+            s.execute("insert into asn_assign_auto_rule (rule_id, prod_rela_id, action, res_assign_type, delete_state) values ('89017', '89017', 'A', '832', '0')");
+        }
+        String xml = new ResProdConf().qryAutoRuleByRelaID("89017");
+        assertTrue(xml.contains("action=\"Assign\"") && xml.contains("action_id=\"A\""), xml);
+    }
+
+    @Test
     void cutOverWorkOrderIsCreated() throws Exception {
         // B19: as pipeline's CutOver handler creates it for a new project
         ReturnInfoVO vo = new AssignWorkOrder().insertResCutWorkOrder(new String[] {"GJ8911"}, 1, "1");

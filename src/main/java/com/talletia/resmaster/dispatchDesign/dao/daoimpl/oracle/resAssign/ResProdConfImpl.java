@@ -258,7 +258,7 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 	try {
 	    Element root = new DocumentFactory().createElement("items");
 	    // 查询自动规则，包含资源调配策略
-	    sql = " select a.rule_id,a.prod_rela_id,a.action,a.res_assign_type as res_assign_type_id,c.prod_group_name,"
+	    sql = " select a.rule_id,a.prod_rela_id,a.action as action_id,a.res_assign_type as res_assign_type_id,c.prod_group_name,"
 		    + "d.prod_type_desc,e.res_assign_type_desc,decode(a.action,'A','"
 		    + getRimWebMsg("20026")
 		    + "','R','"
@@ -303,7 +303,7 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 				.getString("prod_rela_id"));
 		item.addAttribute("res_assign_type_id", rs
 			.getString("res_assign_type_id"));
-		item.addAttribute("action_id", rs.getString("action"));
+		item.addAttribute("action_id", rs.getString("action_id"));
 	    }
 	    strRet = root.asXML();
 

@@ -423,7 +423,7 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 			//初始化根节点
 			Element items_node = (new DocumentFactory()).createElement("items");
 			//构造查询语句
-			sql = "select a.rule_id,a.prod_rela_id,a.action,a.res_assign_type as res_assign_type_id,c.prod_group_name,d.prod_type_desc,e.res_assign_type_desc," +
+			sql = "select a.rule_id,a.prod_rela_id,a.action as action_id,a.res_assign_type as res_assign_type_id,c.prod_group_name,d.prod_type_desc,e.res_assign_type_desc," +
 					"decode(a.action,'A','"+ getRimWebMsg("20026") +"','R','"+ getRimWebMsg("20027") +"','F','"+ getRimWebMsg("20028") +"','U','"+ getRimWebMsg("20029") +"') as action,'"+ getRimWebMsg("20059") +"' as policy" +
 					" from asn_assign_auto_rule a,asn_prod_rela b,asn_prod_group c,asn_prod_type d,asn_assign_res_type e" +
 					" where a.prod_rela_id=b.prod_rela_id and b.prod_group_id=c.prod_group_id " +
@@ -468,7 +468,7 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 						rs.getString("res_assign_type_id"));
 				//调用方法的编号
 				item_node.addAttribute("action_id",
-						rs.getString("action"));
+						rs.getString("action_id"));
 			}
 			//得到输出的xml
 			out_xml = items_node.asXML();
