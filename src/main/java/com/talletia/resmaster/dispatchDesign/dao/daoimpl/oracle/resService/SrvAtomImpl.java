@@ -245,6 +245,7 @@ public class SrvAtomImpl extends OracleDAOFactory implements SrvAtomIntf
             sql.append("from srv_atom a, srv_group_rela b ");
             sql.append("where b.group_id = ? ");
             sql.append("and b.srv_id = a.srv_id ");
+            sql.append("and b.delete_state = '0' ");
             sql.append("and a.delete_state = '0' ");
         	
             stmt = conn.prepareStatement(sql.toString());
