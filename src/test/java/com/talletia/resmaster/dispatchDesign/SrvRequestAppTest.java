@@ -6,11 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.dispatchDesign.dao.factory.RIMDAOFactory;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
 import com.talletia.resmaster.dispatchDesign.resService.SrvRequestApp;
 import com.talletia.resmaster.dispatchDesign.resService.bizvo.Function;
@@ -47,6 +50,23 @@ public class SrvRequestAppTest extends ServerTestSupport {
             + "<ArchiveType>F</ArchiveType><StaffId>1</StaffId></SysParam>"
             + "<BizParam><ParamDesc>rate</ParamDesc><ParamCode>rate</ParamCode><Value>2M</Value></BizParam>"
             + "<BizParam><ParamDesc>customer</ParamDesc><ParamCode>CustName</ParamCode><Value>cust 7731</Value></BizParam></Params></ServiceAttr></Data>";
+    }
+
+    @Test
+    void theExpectedParamsOfAGroupComeOneListPerAtom() throws Exception {
+        // the params a group's atoms expect (type 88421001), read in srv_id order: atoms 77381 and 77382 two each, 77383 one
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            String[][] attrs = {{"773811", "77381"}, {"773812", "77381"}, {"773821", "77382"}, {"773822", "77382"}, {"773831", "77383"}};
+            for (String[] a : attrs) {
+                s.execute("insert into srv_atom_attr (attr_id, srv_id, attr_name, code, value, type) values ('" + a[0] + "', '" + a[1] + "', 'p', 'C" + a[0] + "', 'v', '88421001')");
+            }
+            for (int i = 1; i <= 3; i++) {
+                s.execute("insert into srv_group_rela (rela_id, group_id, srv_id) values ('7738" + i + "', '77380', '7738" + i + "')");
+            }
+        }
+        ArrayList<?> lists = RIMDAOFactory.getDAOFactory(1).getSrvBizAppDAO().qryBizParamByGroupId("77380", "88421001", new ReturnInfoVO());
+        assertEquals(3, lists.size());
+        assertEquals("2 2 1", ((List<?>) lists.get(0)).size() + " " + ((List<?>) lists.get(1)).size() + " " + ((List<?>) lists.get(2)).size());
     }
 
     @Test

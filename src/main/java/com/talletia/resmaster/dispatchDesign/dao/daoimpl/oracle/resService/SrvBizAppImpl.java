@@ -500,7 +500,7 @@ public class SrvBizAppImpl extends OracleDAOFactory implements SrvBizAppIntf
 			rs = pstmt.executeQuery();
 
 			BizParam bizParam;
-			// The first row's srv_id is kept before the loop and compared with each later row.
+			// The previous row's srv_id is kept and compared with each row; a new srv_id starts a new list.
 			if (rs.next()) {
 				//上一条记录
 				String sSrvId = rs.getString("srv_id");
@@ -525,6 +525,7 @@ public class SrvBizAppImpl extends OracleDAOFactory implements SrvBizAppIntf
 						//构造新对象的数据
 						alParam = new ArrayList();
 						alParam.add(bizParam);
+						sSrvId = sSrvId_tmp;
 					}
 				} while (rs.next());
 
@@ -604,6 +605,7 @@ public class SrvBizAppImpl extends OracleDAOFactory implements SrvBizAppIntf
 						//构造新对象的数据
 						alParam = new ArrayList();
 						alParam.add(bizParam);
+						sSrvId = sSrvId_tmp;
 					}
 				} while (rs.next());
 
@@ -1081,7 +1083,7 @@ public class SrvBizAppImpl extends OracleDAOFactory implements SrvBizAppIntf
 
 	      		sRequestType="";
 	      		//请求类型
-	      		for (int j=0;j<bizParams.length;j++)
+	      		for (int j=0;bizParams!=null && j<bizParams.length;j++)
 	      		{
 	      		    if (bizParams[j].getParamCode().compareTo("RequestType")==0)
 	      		        sRequestType=bizParams[j].getValue();
@@ -1365,8 +1367,10 @@ public class SrvBizAppImpl extends OracleDAOFactory implements SrvBizAppIntf
 			   // Only the five standard context keys are taken from the file. A key that is absent
 			   // is passed on as null.
 			   String strJNDI=System.getProperty("com.talletia.resmaster.jndipropertiesfile");
-               ins = new FileInputStream(strJNDI);
-               properties.load(ins);
+               if ((strJNDI != null) && (strJNDI.trim().length() != 0)) {
+                    ins = new FileInputStream(strJNDI);
+                    properties.load(ins);
+               }
 
                strFactoryInitial = properties.getProperty(InitialContext.INITIAL_CONTEXT_FACTORY);
                strProviderURL = properties.getProperty(InitialContext.PROVIDER_URL);
@@ -1602,13 +1606,13 @@ public class SrvBizAppImpl extends OracleDAOFactory implements SrvBizAppIntf
 			sbSql.append("and b.srv_id = ? and b.order_seq = ? and b.order_layer = ? ");
 
             con=createConnection();
-			pstmt = con.prepareStatement(sbSql.toString());
 
 			String strOrderCodes[]=inputVO.getOrderCodes();
 			String sRouteId="";
 
 			for (int i=0;i<strOrderCodes.length;i++)
 	        {
+				pstmt = con.prepareStatement(sbSql.toString());
 	  		    pstmt.setString(1, strOrderCodes[i]);
 	  		    pstmt.setString(2, inputVO.getSrvId());
 	  		    pstmt.setString(3, inputVO.getOrderSeq());
@@ -2661,7 +2665,7 @@ public class SrvBizAppImpl extends OracleDAOFactory implements SrvBizAppIntf
 			{
 		  		// Mode 1 reads every live instance of the sequence that has a route id and an act
 		  		// type. Any mode other than "1" or "2" does nothing and sets no error.
-		  		strSql.append("select a.srv_id, a.route_id, a.route_type, a.act_type ");
+		  		strSql.append("select a.srv_id, a.route_id, a.route_type, a.act_type, a.inst_id ");
 		  		strSql.append("from srv_instance a ");
 		  		strSql.append("where a.dis_seq = ? and a.delete_state = '0' ");
 				strSql.append("and a.route_id is not null and act_type is not null");
@@ -2676,6 +2680,7 @@ public class SrvBizAppImpl extends OracleDAOFactory implements SrvBizAppIntf
 				while (rs_tmp.next())
       			{
        				inputVO=new VOSrvInstance();
+       				inputVO.setInstId(rs_tmp.getString("inst_id"));
        				inputVO.setDisSeq(sSequence);
        				inputVO.setProdInstId(prodInstId);
        				inputVO.setSrvId(rs_tmp.getString("srv_id"));
@@ -2847,6 +2852,7 @@ public class SrvBizAppImpl extends OracleDAOFactory implements SrvBizAppIntf
 					case 1704:
 					case 2804:
 					case 6705:
+					case 7605:
 
 		                String strRelayCircuitId[]=new String[1];
 		                String strJobItemId[] = new String[1];
