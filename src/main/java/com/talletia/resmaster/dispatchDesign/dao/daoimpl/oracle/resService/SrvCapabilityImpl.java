@@ -150,6 +150,7 @@ public class SrvCapabilityImpl extends OracleDAOFactory implements SrvCapability
 				//A端累计可用端口数
 				for(int i=0; i<routeSecArrA.length; i++) {
 					if(i % 2 == 0) {
+						cleanUp(null, null, ps, rs);
 						buff = new StringBuffer();
 						buff.append("SELECT   COUNT ( * )   FROM   rme_res_union a, ");
 						buff.append("         rme_port b");
@@ -180,7 +181,7 @@ public class SrvCapabilityImpl extends OracleDAOFactory implements SrvCapability
 							}
 						}
 						//当累计的空闲端口数大于需要绑定电路的数量时，跳出循环
-						if(portCountMaxA > num) break;
+						if(portCountMaxA > (num * cardFactor)) break;
 					}
 				}
 				cleanUp(null, null, ps, rs);
@@ -193,6 +194,7 @@ public class SrvCapabilityImpl extends OracleDAOFactory implements SrvCapability
 				// The Z end is summed with the same rules as the A end.
 				for(int j=0; j<routeSecArrZ.length; j++){
 					if(j % 2 == 0) {
+						cleanUp(null, null, ps, rs);
 						buff = new StringBuffer();
 						buff.append("SELECT   COUNT ( * )   FROM   rme_res_union a, ");
 						buff.append("         rme_port b");
@@ -226,7 +228,7 @@ public class SrvCapabilityImpl extends OracleDAOFactory implements SrvCapability
 					}
 				}
 				cleanUp(null, null, ps, rs);
-				if(portCountMaxB < num) return "2";
+				if(portCountMaxB < (num * cardFactor)) return "2";
 				
 				str = "1";
 			} else {
@@ -376,6 +378,7 @@ public class SrvCapabilityImpl extends OracleDAOFactory implements SrvCapability
 			if(count>0) { //有资源在规定限额以内则为可用
 				// The threshold is read only when free ports exist. The test is strict: with
 				// threshold 3 and maxNum 7, a count of 10 gives 0 and a count of 11 gives 1.
+				cleanUp(null, null, ps, rs);
 				ps = conn.prepareStatement("select SF_GET_WARNING_VALUE(5003) from dual");
 				rs = ps.executeQuery();
 				int warnValue = 0;
