@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
+import com.talletia.resmaster.dispatchDesign.resService.SrvBizApp;
 import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.SrvAtomCatalog;
 import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.SrvGroupCatalog;
 import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.SrvStrategyCatalog;
@@ -126,6 +127,23 @@ public class SrvCatalogTest extends ServerTestSupport {
         Object[] releasedStrategies = strategies.releaseStrategyCatalog();
         ok((ReturnInfoVO) releasedStrategies[0]);
         assertTrue(((String) releasedStrategies[1]).contains("default 7730"), (String) releasedStrategies[1]);
+    }
+
+    @Test
+    void anAtomRemovedFromAGroupIsNoLongerItsMember() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into srv_group (group_id, group_desc, group_code, delete_state) values ('77391', 'group 77391', 'G77391', '0')");
+            s.execute("insert into srv_atom (srv_id, srv_desc, delete_state) values ('77391', 'atom 77391', '0')");
+            s.execute("insert into srv_atom (srv_id, srv_desc, delete_state) values ('77392', 'atom 77392', '0')");
+            s.execute("insert into srv_group_rela (rela_id, group_id, srv_id, delete_state) values ('77391', '77391', '77391', '0')");
+            s.execute("insert into srv_group_rela (rela_id, group_id, srv_id, delete_state) values ('77392', '77391', '77392', '0')");
+        }
+        ok(new SrvGroupCatalog().removeAtomSrv("77392"));
+        String released = (String) new SrvGroupCatalog().releaseGroupCatalog()[1];
+        assertTrue(released.contains("atom 77391") && !released.contains("atom 77392"), released);
+        VOSrvAtom[] members = (VOSrvAtom[]) new SrvBizApp().getSrvAtomByGroupId("77391")[1];
+        assertEquals(1, members.length);
+        assertEquals("77391", members[0].getSrvId());
     }
 
     @Test

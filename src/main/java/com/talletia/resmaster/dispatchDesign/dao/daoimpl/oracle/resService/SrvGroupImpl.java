@@ -885,7 +885,7 @@ public class SrvGroupImpl extends OracleDAOFactory implements SrvGroupIntf {
       sbxml.append("select a.group_id, a.group_desc, a.group_code, c.srv_id, c.srv_desc, ");
       sbxml.append("b.necessary, b.is_calculate, b.count, b.srv_seq, b.srv_layer, b.srv_rela, b.remark ");
       sbxml.append("from srv_group a, srv_group_rela b, srv_atom c ");
-      sbxml.append("where a.delete_state = '0' and a.group_id = b.group_id ");
+      sbxml.append("where a.delete_state = '0' and a.group_id = b.group_id and b.delete_state = '0' ");
       // The order by group_id keeps rows of one group together. The loop below depends on that to
       // start a new SrvGroup only when the id changes.
       sbxml.append("and b.srv_id = c.srv_id and c.delete_state = '0' order by a.group_id ");
