@@ -21,6 +21,7 @@ import com.talletia.resmaster.dispatchDesign.resService.bizvo.ResServiceVO;
 import com.talletia.resmaster.dispatchDesign.resService.bizvo.UrlInfoVO;
 import com.talletia.resmaster.dispatchDesign.resService.ordervo.ReserveResVO;
 import com.talletia.resmaster.dispatchDesign.resService.ordervo.SrvWorkOrder;
+import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvInstance;
 
 /**
  * B31: service work orders and reserved resources, the class the web pages called in the server's JVM (no caller
@@ -67,6 +68,23 @@ public class SrvRequestAppTest extends ServerTestSupport {
         ArrayList<?> lists = RIMDAOFactory.getDAOFactory(1).getSrvBizAppDAO().qryBizParamByGroupId("77380", "88421001", new ReturnInfoVO());
         assertEquals(3, lists.size());
         assertEquals("2 2 1", ((List<?>) lists.get(0)).size() + " " + ((List<?>) lists.get(1)).size() + " " + ((List<?>) lists.get(2)).size());
+    }
+
+    @Test
+    void atomInstancesComeFromTheGroupsDefaultStrategy() throws Exception {
+        // group 77310 without a strategy: its default strategy's two atoms become the instances of dispatch S77371
+        VOSrvInstance inst = new VOSrvInstance();
+        inst.setDisSeq("S77371");
+        inst.setGroupId("77310");
+        inst.setStrategyId("");
+        inst.setWorkOrderId("WK77371");
+        ReturnInfoVO vo = new ReturnInfoVO();
+        RIMDAOFactory.getDAOFactory(1).getSrvInstanceDAO().createInstance(inst, "1", "101", vo);
+        assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select count(*) from srv_instance where dis_seq = 'S77371' and srv_id in ('77311', '77312')")) {
+            rs.next();
+            assertEquals(2, rs.getInt(1));
+        }
     }
 
     @Test

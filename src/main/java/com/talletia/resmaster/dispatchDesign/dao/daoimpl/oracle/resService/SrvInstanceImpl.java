@@ -1043,9 +1043,9 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 while (resultSet.next())
                 {
                     blob = resultSet.getBlob("route_content");
-                    tempResult =new String(blob.getBytes(1,(int)blob.length()),"GB2312");
+                    tempResult = (blob == null) ? "" : new String(blob.getBytes(1,(int)blob.length()),"GB2312");
                     
-                    // Empty BLOBs are skipped instead of being parsed.
+                    // Empty or NULL BLOBs are skipped instead of being parsed.
                     if (tempResult != null && tempResult.compareTo("") != 0)
                     {
                         dataEle = decomposeSrvXML(dataDoc,tempResult);
@@ -1791,7 +1791,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 temp = new VOSrvInstance();
                 //路由XML串
                 blob = resultSet.getBlob("route_content");
-                routeContent = new String(blob.getBytes(1,(int)blob.length()),"GB2312");
+                routeContent = (blob == null) ? "" : new String(blob.getBytes(1,(int)blob.length()),"GB2312");
                 //资源id
                 temp.setRouteId(resultSet.getString("route_id"));
                 //资源类型
@@ -3296,7 +3296,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 insertInstance(conn, ps, rs, inst);
                 return;
             }
-            String groupId = "";
+            String groupId = inst.getGroupId();
             // The group path needs a group id on inst; a null or empty one aborts.
             if (inst.getGroupId() == null || inst.getGroupId().compareTo("") == 0)
             {
@@ -4401,7 +4401,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 instanceVO.setInstId(rs.getString("inst_id"));
                 instanceVO.setWorkOrderId(rs.getString("wk_order_id"));
                 instanceVO.setDisSeq(rs.getString("dis_seq"));
-                instanceVO.setProdInstId(rs.getString("prod_id"));
+                instanceVO.setProdInstId(rs.getString("prod_inst_id"));
                 instanceVO.setSrvId(rs.getString("srv_id"));
                 instanceVO.setRouteId(rs.getString("route_id"));
                 instanceVO.setRouteType(rs.getString("route_type"));
