@@ -207,4 +207,21 @@ public class SrvRequestAppTest extends ServerTestSupport {
         page.setInstId(null);
         assertEquals(-1, ((ReturnInfoVO) app.getInstByDisSeqSrvId(new UrlInfoVO[] {page})[0]).getIReturnFlag());
     }
+
+    @Test
+    void eachWorkOrderReadBackCarriesOnlyItsOwnParameters() throws Exception {
+        SrvRequestApp app = new SrvRequestApp();
+        assertTrue(app.srvRequest(request("S7736", "1")).contains("<Result>0</Result>"));
+        assertTrue(app.srvRequest(request("S7737", "1")).contains("<Result>0</Result>"));
+        Object[] read = app.qryResSrvVOByWkOrderId(new String[] {state("select wk_order_id from srv_wk_order where wk_order_code = 'WKS7736'"),
+            state("select wk_order_id from srv_wk_order where wk_order_code = 'WKS7737'")});
+        ResServiceVO[] vos = (ResServiceVO[]) read[0];
+        assertEquals(vos[0].getServiceAttr().getParams().getBizParam().length, vos[1].getServiceAttr().getParams().getBizParam().length);
+    }
+
+    @Test
+    void anOrderOfAnUnknownServiceModeIsRefused() throws Exception {
+        String out = new SrvRequestApp().srvRequest(request("S7738", "1").replace("<SrvMode>1<", "<SrvMode>3<"));
+        assertTrue(out.contains("<Result>-1</Result>"), out);
+    }
 }

@@ -376,8 +376,7 @@ public class SrvRequestListImpl extends OracleDAOFactory implements
 			String orderCode = sysParam.getOrderCode();// 订单编码
 			String workOrderCode = sysParam.getWorkOrderCode();// 工单编码
 			// list[0] (the caller's params) goes to order detail, and list[1] (the merged params)
-			// goes to work-order detail. A failed decomposition leaves null entries, and then no
-			// detail rows are written.
+			// goes to work-order detail. A failed decomposition throws before any order is written.
 			ArrayList list[] = decomposeBizParam(servicattr.getParams());
 			BizParam[] bizs = null;
 			BizParam[] bPrams = null;
@@ -833,8 +832,8 @@ public class SrvRequestListImpl extends OracleDAOFactory implements
 	private ArrayList[] decomposeBizParam(Params params) throws DAOException {
 		/** 声明变量 */
 		ArrayList returnList[] = new ArrayList[2];
-		// Failures are caught here and recorded only in this local ReturnInfoVO. Callers learn of
-		// a failure only through null entries in the returned array.
+		// Failures are recorded in this local ReturnInfoVO and then thrown on to the caller as a
+		// DAOException.
 		ReturnInfoVO returnInfo = new ReturnInfoVO();
 
 		try {
@@ -852,8 +851,8 @@ public class SrvRequestListImpl extends OracleDAOFactory implements
 			int succeedFlag = 0;
 
 			// Mode "1" reads expected params by strategy id when one is given, else by group id.
-			// Mode "2" reads them by srv id. Any other mode throws, which leaves both array
-			// entries null.
+			// Mode "2" reads them by srv id. Any other mode throws, and the failure reaches the
+			// caller.
 			if (srvMode.compareTo("1") == 0) {
 				// 流程调用
 				strategyId = params.getSysParam().getSrvStrategyId();
@@ -932,11 +931,13 @@ public class SrvRequestListImpl extends OracleDAOFactory implements
 			returnInfo.setIReturnFlag(-1);
 			returnInfo.setRtnMessage(e.getMessage());
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			returnInfo.setErrorFunName("decomposeBizParam");
 			returnInfo.setIReturnFlag(-1);
 			returnInfo.setRtnMessage(e.getMessage());
 			e.printStackTrace();
+			throw new DAOException(e.getMessage());
 		}
 		return returnList;
 
@@ -1220,6 +1221,7 @@ public class SrvRequestListImpl extends OracleDAOFactory implements
 			ArrayList bizParamList = new ArrayList();
 			for (int i = 0; i < resSrList.size(); i++) {
 				ResServiceVO vo = (ResServiceVO) resSrList.get(i);
+				bizParamList.clear();
 				SysParam sys = vo.getServiceAttr().getParams().getSysParam();
 				String wkId = sys.getWkOrderId();
 				String srvId = sys.getSrvId();
