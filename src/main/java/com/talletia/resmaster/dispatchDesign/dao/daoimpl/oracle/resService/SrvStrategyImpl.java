@@ -261,7 +261,7 @@ public class SrvStrategyImpl extends OracleDAOFactory implements
 				strBuf.append("select b.srv_id, b.srv_desc, b.res_type_id, a.srv_seq, a.srv_layer ");
 				strBuf.append("from srv_group_rela a, srv_atom b ");
 				strBuf.append("where a.group_id = ? and a.delete_state = '0' and a.srv_layer <> '0' ");
-				strBuf.append("and a.srv_id = b.srv_id and a.delete_state = '0' order by a.srv_seq ");
+				strBuf.append("and a.srv_id = b.srv_id and b.delete_state = '0' order by a.srv_seq ");
 				  
 				pstmt = conn.prepareStatement(strBuf.toString()); 
 				pstmt.setString(1, groupID); 
@@ -1351,7 +1351,7 @@ public class SrvStrategyImpl extends OracleDAOFactory implements
 					strBuf.append("select b.srv_id, b.srv_desc, b.res_type_id, a.srv_seq, a.srv_layer ");
 					strBuf.append("from srv_group_rela a, srv_atom b ");
 					strBuf.append("where a.group_id = ? and a.delete_state = '0' and a.srv_layer <> '0' ");
-					strBuf.append("and a.srv_id = b.srv_id and a.delete_state = '0' order by a.srv_seq ");
+					strBuf.append("and a.srv_id = b.srv_id and b.delete_state = '0' order by a.srv_seq ");
 					  
 					pstmt = conn.prepareStatement(strBuf.toString()); 
 					pstmt.setString(1, groupID); 
