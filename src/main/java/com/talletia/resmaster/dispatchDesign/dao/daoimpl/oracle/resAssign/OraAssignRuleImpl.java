@@ -19,8 +19,8 @@ public class OraAssignRuleImpl extends OracleDAOFactory implements
 
 	/**
 	 * Looks up the relation of prod_type whose PROD_COUNT equals 1 plus the number of related
-	 * types. Only the first row is used. A VO with no fields set comes back when there is no match
-	 * or the query fails, never null.
+	 * types. Only the first row is used. A VO with no fields set comes back when there is no match,
+	 * never null; a failed query is thrown on to the caller.
 	 */
 	public ProdRelaVO qryProdRelaByProd(String prod_type, ArrayList rela_prod_types)  {
 		Connection conn = null;
@@ -129,9 +129,11 @@ public class OraAssignRuleImpl extends OracleDAOFactory implements
 		} catch (DAOException e) {
 			System.out.println("sql:"+sql);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (SQLException e) {
 			System.out.println("sql:"+sql);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			cleanUp(conn, null, ps, rs);
 		}
@@ -150,8 +152,7 @@ public class OraAssignRuleImpl extends OracleDAOFactory implements
 	
 	/**
 	 * Returns the rules for the relation and speciality that also have an auto-rule row. SQL
-	 * errors are only logged, so the list may be empty or hold only the rows read before the
-	 * failure.
+	 * errors are logged and thrown on to the caller.
 	 */
 	public ArrayList qryProdResRule(String ruleProdRelaId,
 			String resSpeciality){
@@ -209,9 +210,11 @@ public class OraAssignRuleImpl extends OracleDAOFactory implements
 		} catch (DAOException e) {
 			System.out.println("sql:"+sql);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (SQLException e) {
 			System.out.println("sql:"+sql);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			cleanUp(conn, null, ps, rs);
 		}

@@ -126,8 +126,7 @@ public class SQLServerAssignRuleImpl extends SQLServerDAOFactory implements Assi
 			//取首条记录即符合规则的互斥产品
 			if (rs.next()) 
 			{
-					// Only the first row is used. With no row, or after a caught error, an empty
-					// ProdRelaVO is returned, so callers cannot tell these cases apart.
+					// Only the first row is used. With no row an empty ProdRelaVO is returned.
 					prodRela.setPROD_RELA_ID(rs.getString("PROD_RELA_ID"));
 					prodRela.setPROD_TYPE_ID(rs.getString("PROD_TYPE_ID"));
 					prodRela.setPROD_GROUP_ID(rs.getString("PROD_GROUP_ID"));
@@ -137,15 +136,17 @@ public class SQLServerAssignRuleImpl extends SQLServerDAOFactory implements Assi
 		} 
 		catch (DAOException xxe) 
 		{
-			// Errors are only logged and nothing reaches the caller. Other exceptions are not
+			// Errors are logged and rethrown to the caller. Other exceptions are not
 			// caught here and propagate after cleanUp.
 			Debug.println("sql:"+sql);
 			xxe.printStackTrace();
+			throw new RuntimeException(xxe);
 		} 
 		catch (SQLException xxe) 
 		{
 			Debug.println("sql:"+sql);
 			xxe.printStackTrace();
+			throw new RuntimeException(xxe);
 		} 
 		finally 
 		{
@@ -202,15 +203,16 @@ public class SQLServerAssignRuleImpl extends SQLServerDAOFactory implements Assi
 		} 
 		catch (DAOException xxe) 
 		{
-			// On error the returned list may be empty or partial, with no flag to tell it from a
-			// real result.
+			// On error the exception is rethrown and no list is returned.
 			Debug.println("sql:"+sql);
 			xxe.printStackTrace();
+			throw new RuntimeException(xxe);
 		} 
 		catch (SQLException xxe) 
 		{
 			Debug.println("sql:"+sql);
 			xxe.printStackTrace();
+			throw new RuntimeException(xxe);
 		} 
 		finally 
 		{
