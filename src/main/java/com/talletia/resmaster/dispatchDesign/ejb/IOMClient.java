@@ -89,7 +89,8 @@ public class IOMClient {
         try{
         	iomInterfaceRemote.dealWithMigrateType(numFrom,numTo,areaId,new Integer(movetype));
         }catch(Exception e){
-         	 // failures of the remote call are ignored
+         	 // failures of the remote call are reported to the caller
+         	 throw new DAOException(e.getMessage());
         }
 	    }catch (RemoteException e) {
 	      throw new DAOException(e.getMessage());
