@@ -344,6 +344,9 @@ public class ResAssignEJB implements SessionBean{
       if (returnInfoVO.getIReturnFlag() == -1) {
           throw new Exception(returnInfoVO.getRtnMessage());
       }
+      if (vOqryResAssignRelaArr == null || vOqryResAssignRelaArr.length == 0) {
+          throw new Exception("没有查询到资源");
+      }
       vOqryResAssignRela = vOqryResAssignRelaArr[0];
       strRtn = AssignResponse.ResAssignOrderToXML(vOqryResAssignRela,
               returnInfoVO);
@@ -696,6 +699,9 @@ public class ResAssignEJB implements SessionBean{
           throw new Exception(returnInfoVO.getRtnMessage());
       }
       strRtn = daoPub.qryCodeHeadByStation(strStation, returnInfoVO);
+      if (returnInfoVO.getIReturnFlag() == -1) {
+          throw new Exception(returnInfoVO.getRtnMessage());
+      }
       Debug.println("=================strStation" + strRtn);
 
       Debug.println("=================qryStationByAssign end");
