@@ -208,6 +208,12 @@ public class ResAssignOrderTest extends ServerTestSupport {
     }
 
     @Test
+    void anOperationNeedsItsAction() throws Exception {
+        Exception e = assertThrows(Exception.class, () -> bean().resAssignOpr(order("770016", "", "110001").replace("<Action></Action>", "<ServOptType>A</ServOptType>")));
+        assertTrue(e.getMessage().contains("Action of the order must not be empty"), e.getMessage());
+    }
+
+    @Test
     void numbersOfAnXmlOrderAreInitialised() throws Exception {
         // B7, the XML form: the order has no service instance, its numbers go onto the access of its request
         bean().codeResInit(order("770007", "A", "110001"));

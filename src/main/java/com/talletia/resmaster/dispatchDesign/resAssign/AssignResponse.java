@@ -128,6 +128,11 @@ public class AssignResponse {
         // A rule with no CLASS_NAME assigns nothing and yields an empty string.
         if (sClassName != null){
             AssignIntf processObj = (AssignIntf) classInstance(sClassName);
+            if (processObj == null){
+                returnInfo.setIReturnFlag(-1);
+                returnInfo.setRtnMessage("无法实例化资源分配类:" + sClassName);
+                return sReturnStr;
+            }
             sReturnStr = processObj.assignAuto(resAssgnOrder, prodResRuleVO,returnInfo);    //自动化分配过程
         }
         return sReturnStr;
@@ -2296,6 +2301,10 @@ public class AssignResponse {
             NodeList resAssignOrderNode = domResAssign.getDocumentElement().getElementsByTagName("ResAssignOrder");
             // Only the first ResAssignOrder is used; any further ones are ignored.
             Element resAssignOrderE = (Element)resAssignOrderNode.item(0);
+            if (resAssignOrderE == null)
+            {
+                throw new DAOException("资源分配单为空");
+            }
             // 工单流水号
             NodeList workOrderCodeNode = resAssignOrderE.getElementsByTagName("WorkOrderCode");
             if (workOrderCodeNode != null && workOrderCodeNode.getLength() > 0)
@@ -2491,7 +2500,7 @@ public class AssignResponse {
 
             // Rule: when Action is "U", AssignDetail may carry a non-empty ResTypeId only if
             // RequestType is "1". Any other RequestType is rejected before the DAO is touched.
-            if (pResAssignOrder.getAction().compareTo("U") == 0 && pResAssignOrder.getRequestType().compareTo("1") != 0 && pResAssignOrder.getAssignDetail() != null && pResAssignOrder.getAssignDetail().getResTypeId().compareTo("") != 0)
+            if ("U".equals(pResAssignOrder.getAction()) && !"1".equals(pResAssignOrder.getRequestType()) && pResAssignOrder.getAssignDetail() != null && pResAssignOrder.getAssignDetail().getResTypeId() != null && pResAssignOrder.getAssignDetail().getResTypeId().compareTo("") != 0)
             {
                 throw new DAOException("传入的请求不正确，只有在回滚号码时，AssignDetail才可以有值");
             }
@@ -2589,6 +2598,10 @@ public class AssignResponse {
             // 资源分配单
             NodeList resAssignOrderNode = domResAssign.getDocumentElement().getElementsByTagName("ResAssignOrder");
             Element resAssignOrderE = (Element)resAssignOrderNode.item(0);
+            if (resAssignOrderE == null)
+            {
+                throw new DAOException("资源分配单为空");
+            }
             // 工单流水号
             NodeList workOrderCodeNode = resAssignOrderE.getElementsByTagName("WorkOrderCode");
             if (workOrderCodeNode != null && workOrderCodeNode.getLength() > 0)
@@ -2788,7 +2801,7 @@ public class AssignResponse {
 
             // Same rule as resAssignOprNoTrans: with Action "U", a non-empty ResTypeId is allowed
             // only for RequestType "1".
-            if (pResAssignOrder.getAction().compareTo("U") == 0 && pResAssignOrder.getRequestType().compareTo("1") != 0 && pResAssignOrder.getAssignDetail() != null && pResAssignOrder.getAssignDetail().getResTypeId().compareTo("") != 0)
+            if ("U".equals(pResAssignOrder.getAction()) && !"1".equals(pResAssignOrder.getRequestType()) && pResAssignOrder.getAssignDetail() != null && pResAssignOrder.getAssignDetail().getResTypeId() != null && pResAssignOrder.getAssignDetail().getResTypeId().compareTo("") != 0)
             {
                 throw new DAOException("传入的请求不正确，只有在回滚号码时，AssignDetail才可以有值");
             }
