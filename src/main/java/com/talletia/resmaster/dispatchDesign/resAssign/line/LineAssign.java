@@ -73,7 +73,7 @@ public class LineAssign implements AssignIntf{
 			if(order.getAccess() != null && order.getAccess().getExchId() != null)
 				autoLineCondVO.setExchId(order.getAccess().getExchId()) ;
 			if(order.getResInfo() != null && order.getResInfo().getAccess_id() != null)
-				autoLineCondVO.setAccessId(order.getResInfo().getInst_id()) ;
+				autoLineCondVO.setAccessId(order.getResInfo().getAccess_id()) ;
 			if(order.getAccess() != null && order.getAccess().getRefTelNbr() != null)
 				autoLineCondVO.setRefTelNbr(order.getAccess().getRefTelNbr()) ;
 			// If the product order or IS_SHARE is missing, the exception thrown here is caught
@@ -91,7 +91,7 @@ public class LineAssign implements AssignIntf{
 				{
 					String resAssignId = null ;
 					String productInstance = null ;
-					if(order.getAction() == null && order.getAction().compareTo("")==0)
+					if(order.getAction() == null || order.getAction().compareTo("")==0)
 					{
 						throw new DAOException("action is invalid");
 					}

@@ -134,7 +134,7 @@ public class LineAssign implements AssignIntf
 				    String productInstance = null;
 				    
 				    String action;
-					if(orderBo.getAction() == null && 
+					if(orderBo.getAction() == null || 
 							orderBo.getAction().compareTo("" ) == 0)
 					{
 						throw new DAOException("action is invalid");
