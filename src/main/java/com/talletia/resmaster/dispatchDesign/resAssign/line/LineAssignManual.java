@@ -435,6 +435,10 @@ public class LineAssignManual {
 			// Only the ordered list is handed to the DAO; the layer numbers set above travel with
 			// each element.
 			voProdRelaRoute = lineDAO.createProdRelaRoute(voSeltdLineList,prod_id, port_type, user_name, returnInfo);
+		} else {
+			voProdRelaRoute = new VOcreateProdRelaRoute();
+			returnInfo.setIReturnFlag(-1);
+			returnInfo.setRtnMessage("线路信息为空，不可以配线");
 		}
 		voProdRelaRoute.setRtnVO(returnInfo);
 		return voProdRelaRoute;
