@@ -419,8 +419,8 @@ public class resAssignTest {
 		voSubLine.setRES_ID("000103150000000018104526");
 		voSubLine.setRES_TYPE_ID("315");
 		
-		voMainLine.setPARENT_RES_ID("801");
-		voMainLine.setPARENT_RES_TYPE_ID("000108010000000003012054");
+		voMainLine.setPARENT_RES_ID("000108010000000003012054");
+		voMainLine.setPARENT_RES_TYPE_ID("801");
 		voMainLine.setRES_ID("000108020000000016748115");
 		voMainLine.setRES_TYPE_ID("802");
 		
@@ -479,8 +479,8 @@ public class resAssignTest {
 		voSubLine.setRES_ID("000103150000000018104235");
 		voSubLine.setRES_TYPE_ID("315");
 		
-		voMainLine.setPARENT_RES_ID("801");
-		voMainLine.setPARENT_RES_TYPE_ID("000108010000000003012052");
+		voMainLine.setPARENT_RES_ID("000108010000000003012052");
+		voMainLine.setPARENT_RES_TYPE_ID("801");
 		voMainLine.setRES_ID("000108020000000016747921");
 		voMainLine.setRES_TYPE_ID("802");
 		
@@ -539,8 +539,8 @@ public class resAssignTest {
 		voSubLine.setRES_ID("000103150000000018104526");
 		voSubLine.setRES_TYPE_ID("315");
 		
-		voMainLine.setPARENT_RES_ID("801");
-		voMainLine.setPARENT_RES_TYPE_ID("000108010000000003012054");
+		voMainLine.setPARENT_RES_ID("000108010000000003012054");
+		voMainLine.setPARENT_RES_TYPE_ID("801");
 		voMainLine.setRES_ID("000108020000000016748115");
 		voMainLine.setRES_TYPE_ID("802");
 		
@@ -562,8 +562,8 @@ public class resAssignTest {
 		voSubLine1.setRES_ID("000103150000000018104235");
 		voSubLine1.setRES_TYPE_ID("315");
 		
-		voMainLine1.setPARENT_RES_ID("801");
-		voMainLine1.setPARENT_RES_TYPE_ID("000108010000000003012052");
+		voMainLine1.setPARENT_RES_ID("000108010000000003012052");
+		voMainLine1.setPARENT_RES_TYPE_ID("801");
 		voMainLine1.setRES_ID("000108020000000016747921");
 		voMainLine1.setRES_TYPE_ID("802");
 		
