@@ -53,7 +53,7 @@ public class ServNbrAssign implements AssignIntf {
 					break;
 				}
 			}
-			return rtn;
+			return flag;
 		}	
 		public boolean modResRelaStateByLimit(String oldState) {
 			String permitState = "";
@@ -65,7 +65,7 @@ public class ServNbrAssign implements AssignIntf {
 					break;
 				}
 			}
-			return rtn;
+			return flag;
 		}
 		public boolean release() {
 			return false;
