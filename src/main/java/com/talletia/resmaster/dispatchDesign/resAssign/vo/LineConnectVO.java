@@ -195,7 +195,7 @@ public class LineConnectVO {
 			Field[] field = this.getClass().getFields();
 			for (int i = 0; i < field.length; i++) {
 				result += field[i].getName() + "="
-						+ this.getClass().getMethods()[i + 10].invoke(this)
+						+ field[i].get(this)
 						+ ",";
 			}
 		} catch (Exception e) {

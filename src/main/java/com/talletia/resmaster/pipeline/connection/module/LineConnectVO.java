@@ -206,11 +206,11 @@ public class LineConnectVO {
         String result = "[";
         try {
             Field[] fields = this.getClass().getFields();
-            // 字段值通过偏移10的公共方法反射读取
+            // 字段值直接从同名公共字段读取
             for (int i = 0; i < fields.length; i++)
             {
                 result += fields[i].getName() + "=" +
-                        this.getClass().getMethods()[i+10].invoke(this) +
+                        fields[i].get(this) +
                         ",";
             }
         } catch (Exception e) {

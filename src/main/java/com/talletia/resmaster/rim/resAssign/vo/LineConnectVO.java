@@ -195,7 +195,7 @@ public class LineConnectVO  {
 					.getFields();
 			for (int i = 0; i < fields.length; i++) {
 				s += (fields[i].getName() + "="
-						+ this.getClass().getMethods()[i + 10].invoke(this)+",");
+						+ fields[i].get(this)+",");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
