@@ -243,4 +243,10 @@ public class AssignJobsTest extends ServerTestSupport {
         assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
         assertEquals(2, order.getDependProdOrders().length);
     }
+
+    @Test
+    void anUnreadableWorkOrderGetsAFailureReply() {
+        String reply = new AssignWorkOrder().webResConfigService("<interface>");
+        assertTrue(reply != null && reply.contains("<flag type=\"String\" value=\"1\""), reply);
+    }
 }

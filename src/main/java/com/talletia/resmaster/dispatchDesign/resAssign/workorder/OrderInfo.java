@@ -8,6 +8,7 @@ import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
@@ -133,8 +134,11 @@ public class OrderInfo {
 
 	//组织反馈XML串并返回
 	public String encode()throws Exception {
-		// The reply elements are created from the parsed document, so decode must run first. Set
-		// flag and reason before calling this.
+		// The reply elements are created from the parsed document, or from a new empty one when
+		// decode did not set it. Set flag and reason before calling this.
+		if (getDocument() == null) {
+			setDocument(DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument());
+		}
 		Element interf = getDocument().createElement("interface");
 		Element interfac = getDocument().createElement("interfacecode");
 		interfac.setAttribute("code",this.getCode());

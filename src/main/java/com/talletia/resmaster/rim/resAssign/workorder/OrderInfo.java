@@ -8,6 +8,7 @@ import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
@@ -177,12 +178,15 @@ public class OrderInfo{
 	}
 	
 	/**
-	 * Builds the reply from the document kept by decode, so decode or setDocument must run first.
+	 * Builds the reply from the document kept by decode, or from a new empty one when decode did
+	 * not set it.
 	 * The new nodes are never attached to that document; the detached interface element is
 	 * serialised on its own as interface/interfacecode(code)/result with flag and reason children.
 	 */
 	public String encode() throws Exception{
-	       
+		if (getDocument() == null) {
+			setDocument(DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument());
+		}
  		Element interfaceNode = getDocument().createElement("interface");
  		
  		Element interfacecodeNode = getDocument().createElement("interfacecode");
