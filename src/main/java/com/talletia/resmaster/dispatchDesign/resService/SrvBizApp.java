@@ -3522,7 +3522,7 @@ public class SrvBizApp
 				field.setAttribute("Value", tempRouteNode.getResObjectId());
 				rowField.appendChild(field);
 				Objectdata[] tempObjData = tempRouteNode.getObjectData();
-				for(int j = 0; j < tempObjData.length; j++){
+				for(int j = 0; tempObjData != null && j < tempObjData.length; j++){
 					Objectdata tempObj = tempObjData[j];
 					// Each sub-row carries isShow, propertyName and propertyValue, matching the
 					// nested descriptor block.
