@@ -33,6 +33,15 @@ class QueryMenuTreeTest extends ServerTestSupport {
         assertEquals("<Data>" + OK + "<Items><Item Description=\"新说明\" MessageId=\"2\"/></Items></Data>", menu("queryMenu", ""));
     }
 
+    /** a delete without items removes every menu item of the type */
+    @Test
+    void allMenuItemsOfATypeDeleted() throws Exception {
+        String action = "<Objectaction><Action Name=\"%s\" Restypeid=\"9554\">%s</Action></Objectaction>";
+        processBuiz("QueryMenuBuiz", String.format(action, "insertMenu", "<Items><Item MessageId=\"1\" Name=\"菜单一\" Description=\"说明一\"/></Items>"));
+        assertEquals("<Output>" + OK + "</Output>", processBuiz("QueryMenuBuiz", String.format(action, "deleteMenu", "")));
+        assertEquals(false, processBuiz("QueryMenuBuiz", String.format(action, "queryMenu", "")).contains("MessageId"));
+    }
+
     /** a speciality's tree: its sub-specialities and the queries (resource types 2/3/5) under each */
     @Test
     void treeOfSpeciality() throws Exception {

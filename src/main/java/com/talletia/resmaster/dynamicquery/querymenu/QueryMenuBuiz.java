@@ -249,8 +249,8 @@ public class QueryMenuBuiz extends BuizLogicHandler {
 					XML_INPUT_RESTYPEID, false);
 			
 			Element MenuElement= (Element) parent.getFirstChild();
-			NodeList nodeList = MenuElement.getElementsByTagName(XML_INPUT_ITEM);
-			int count = nodeList.getLength();
+			NodeList nodeList = MenuElement == null ? null : MenuElement.getElementsByTagName(XML_INPUT_ITEM);
+			int count = nodeList == null ? 0 : nodeList.getLength();
 			// No Item elements means every row of the type is removed; otherwise only rows
 			// matching each Item's MessageId go, and Description plays no part in the match.
 			if (count == 0) {
