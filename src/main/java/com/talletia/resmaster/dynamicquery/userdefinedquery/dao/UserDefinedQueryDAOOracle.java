@@ -1196,7 +1196,7 @@ public class UserDefinedQueryDAOOracle extends AbstractDAOImpl
     boolean isSysEx = false;
     int i = 0;
     StringBuffer aLongSQL = new StringBuffer(sql);
-    int whereIndex = aLongSQL.toString().indexOf("WHERE");
+    int whereIndex = aLongSQL.toString().toUpperCase().indexOf("WHERE");
     if (whereIndex == -1) {
       aLongSQL.append(" WHERE ROWNUM < 1");
     }else{
