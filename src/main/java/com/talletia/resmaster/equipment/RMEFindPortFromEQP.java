@@ -42,7 +42,7 @@ if(restypeid.equals("9866")){
 	Element params = XMLDocUtils.getFirstChild(action,"Params",true);
 	Debug.println("Params Got!");
 	Element param = XMLDocUtils.getFirstChild(params,"Param",true);
-	Debug.println("param Got!" + param.getTagName());
+	Debug.println("param Got!" + (param == null ? null : param.getTagName()));
 	output = getDOM().createElement("Output");
 	if(param==null) output.appendChild(combinErrElement(EqpConstants.msg_error26));
 	String equipNo="";
