@@ -50,8 +50,8 @@ public class ParseXML extends AbstractDAOImpl {
 			// The restypeid on the "instance" child replaces the one read from the root, and it is
 			// the one used for field lookup and for every model.
 			restypeid = instance.getAttribute("restypeid");
-			String totalsize = instance.getAttribute("totalsize");
-			if (restypeid == "" || totalsize == "0") {
+			// totalsize can be 0 while rows did come back, so the rows are counted instead.
+			if (restypeid.equals("") || eqp.getElementsByTagName(XML_DATA).getLength() == 0) {
 				throw new DAOSysException("not record return!");
 			}
 			// These field definitions map a column name (FIELD_DESCRIPTION, matched ignoring case)
