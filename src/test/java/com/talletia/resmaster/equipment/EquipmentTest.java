@@ -58,6 +58,17 @@ class EquipmentTest extends ServerTestSupport {
         assertTrue(path.contains("restypeid=\"308\""), path);
     }
 
+    /** A26: a type found under the second of two sibling types nests under that sibling, not under the first */
+    @Test
+    void pathUnderSecondSibling() throws Exception {
+        sql("INSERT INTO PUB_RES_RELATION (RELATION_ID, A_RES_TYPE_ID, Z_RES_TYPE_ID, IS_P_C_RELATION) VALUES (95501, 95500, 95501, '1')",
+            "INSERT INTO PUB_RES_RELATION (RELATION_ID, A_RES_TYPE_ID, Z_RES_TYPE_ID, IS_P_C_RELATION) VALUES (95502, 95500, 95502, '1')",
+            "INSERT INTO PUB_RES_RELATION (RELATION_ID, A_RES_TYPE_ID, Z_RES_TYPE_ID, IS_P_C_RELATION) VALUES (95503, 95502, 95503, '1')");
+        String path = processBuiz("DevBindBusiness", "<objectaction><action name=\"getEQPPath\" A_Restype=\"95500\" A_ResId=\"P5500\">"
+                + "<child Z_Restype=\"95501\" where=\"\"/><child Z_Restype=\"95503\" where=\"\"/></action></objectaction>");
+        assertTrue(path.matches(".*restypeid=\"95502\"[^>]*><path[^>]*restypeid=\"95503\".*"), path);
+    }
+
     /** A26: device types of a speciality, devices of a type in a room, a device by id */
     @Test
     void devicesAndTypes() throws Exception {

@@ -124,24 +124,30 @@ public class PathModel implements Serializable
 				ele.setAttribute("where", resTypeArry[i].strwhere);
 			}
 						
-			// 层级不同则下挂为子节点，否则挂到当前节点的父节点下
-			if (depth != resTypeArry[i].getLevel())
+			// 层级更深则下挂为子节点，否则回退到同层级节点后挂到其父节点下
+			if (depth < resTypeArry[i].getLevel())
 			{
 
-				// Any level different from depth nests one step deeper, even a lower one, and
-				// depth grows by one. E.g. levels 1,2,2,3 give root>1>2 with the second 2 as a
-				// sibling, and 3 under the first 2.
+				// A deeper level nests under the current node and depth takes that level.
+				// E.g. levels 1,2,2,3 give root>1>2 with the second 2 as a sibling, and 3
+				// under the second 2.
 				tmp_parent.appendChild(ele);
 
 				tmp_parent = ele;
-				depth++;
+				depth = resTypeArry[i].getLevel();
 
 			}
 			else
 			{
-				// tmp_parent stays on the earlier node, so a later deeper entry nests under that
-				// node, not under this sibling.
+				// Walk back up to the node at this level, then this entry becomes its sibling
+				// and the current node, so a later deeper entry nests under it.
+				while (depth > resTypeArry[i].getLevel() && tmp_parent.getParentNode() != root)
+				{
+					tmp_parent = (Element) tmp_parent.getParentNode();
+					depth--;
+				}
 				tmp_parent.getParentNode().appendChild(ele);
+				tmp_parent = ele;
 			}
 			
 		}
