@@ -54,7 +54,7 @@ public final class ClientJNDINames
    	 * 单例构造方法
    	 */
    	private ClientJNDINames()throws RESException{
-   		// The system property ClientKeys.JNDIPROPERTIES_FILE must name a readable file. A missing
+   		// If the system property ClientKeys.JNDIPROPERTIES_FILE is set, it must name a readable file. A missing
    		// file raises RESException with JNDICONFIG_NOTFOUND.
    		loadConfig();
    	}	
@@ -135,6 +135,10 @@ public final class ClientJNDINames
 		  
 		try {
 			String jndiPropertiesFile =System.getProperty(ClientKeys.JNDIPROPERTIES_FILE);
+			if ( jndiPropertiesFile == null || jndiPropertiesFile.trim().length() == 0 )
+			{
+				return;
+			}
 			
 			fileInputStream = new FileInputStream(jndiPropertiesFile);
 			props.load(fileInputStream);
