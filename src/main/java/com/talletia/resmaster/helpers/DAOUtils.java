@@ -45,9 +45,9 @@ public class DAOUtils {
 	 * @throws SQLException
 	 */
 	public static byte[] getBlob(ResultSet rset, int idx) throws SQLException {
-		// JDBC returns null here for a SQL NULL column, so the next line then throws
-		// NullPointerException.
+		// JDBC returns null here for a SQL NULL column, and null bytes are then returned.
 		Blob blob = rset.getBlob(idx);
+		if (blob == null) return null;
 
 		// Blob positions start at 1, and the length must fit in an int because of the cast.
 		return blob.getBytes(1, (int) blob.length());
