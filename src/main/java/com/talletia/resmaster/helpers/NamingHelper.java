@@ -103,8 +103,8 @@ public class NamingHelper
             String urlPkgs, String principal, String credentials)
             throws NamingException
     {
-        // The cache key is the non-null arguments joined in order without separators, and it
-        // differs from the Properties passed to the context.
+        // The cache key is the Properties passed to the context, which holds each non-null
+        // argument under its own name.
         StringBuffer keyStr = new StringBuffer();
         Properties env = new Properties();
         if (factoryName != null) {
@@ -131,10 +131,10 @@ public class NamingHelper
         }
 
         // This local ctx hides the static default context; that default is not touched here.
-        InitialContext ctx = (InitialContext) ctxMap.get(keyStr.toString());
+        InitialContext ctx = (InitialContext) ctxMap.get(env);
         if (ctx == null) {
             ctx = new InitialContext(env);
-            ctxMap.put(keyStr.toString(), ctx);
+            ctxMap.put(env, ctx);
         }
         return ctx;
     }
