@@ -439,6 +439,10 @@ public class MobileDispatchDao extends AbstractDAOImpl {
 	}
     
 	public boolean updateTable(String table,String setter,String whereStr){
+		return updateTable(table, setter, whereStr, new ArrayList());
+	}
+
+	private boolean updateTable(String table,String setter,String whereStr,ArrayList values){
 		PreparedStatement pstmt = null;
 		String sql = "";
 		boolean result = true;
@@ -450,6 +454,7 @@ public class MobileDispatchDao extends AbstractDAOImpl {
 			sql = new StringBuffer().append("update ").append(table).append(" set ").append(setter).append(" where ").append(whereStr).toString();
 			System.out.println(new StringBuffer().append("SetValues sql : ").append(sql).toString());
 			  pstmt = m_Conn.prepareStatement(sql);
+			  bindValues(pstmt, values);
 			  pstmt.execute();
 			  pstmt.close();
 		} catch (Exception e)
@@ -465,20 +470,24 @@ public class MobileDispatchDao extends AbstractDAOImpl {
 	
 	public boolean setResPropertiesValue(String tablename, String fieldname,String whereCode, String field,String value ){
 		String setter = new StringBuffer().append(field).append(" = ").append(value).toString();
-		String whereStr = new StringBuffer().append(fieldname).append(" = ").append(whereCode).toString();
-		return this.updateTable(tablename,setter,whereStr);
+		String whereStr = new StringBuffer().append(fieldname).append(" = ?").toString();
+		ArrayList values = new ArrayList();
+		values.add(whereCode);
+		return this.updateTable(tablename,setter,whereStr,values);
 	}
     
     public boolean DelDisPatchRecord(String AtomId,String dispatch_id,String ResId){
 		String setter = " delete_state = '1',delete_time = sysdate ";
 		
-		String whereStr = new StringBuffer().append("atom_id = '").append(AtomId).append("'").append(" and ")
-		                                    .append("resid = '").append(ResId)
-		                                    .append("'")
-		                                    .append(" and dispatch_id = ")
-		                                    .append(dispatch_id).toString();
+		String whereStr = new StringBuffer().append("atom_id = ?").append(" and ")
+		                                    .append("resid = ?")
+		                                    .append(" and dispatch_id = ?").toString();
+		ArrayList values = new ArrayList();
+		values.add(AtomId);
+		values.add(ResId);
+		values.add(dispatch_id);
 		
-		return updateTable("pub_dispatch_design_record",setter,whereStr);
+		return updateTable("pub_dispatch_design_record",setter,whereStr,values);
 	}
     
     public String getTypeNameByID(int resTypeID){
