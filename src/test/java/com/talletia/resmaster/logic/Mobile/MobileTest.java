@@ -159,6 +159,25 @@ class MobileTest extends ServerTestSupport {
         assertFalse(new MobileFaultFlow().newFaultRecord(new FaultVO[0]));
     }
 
+    // C10: a fault without product number or target place stores none (SQL NULL, not the text "null")
+    @Test
+    void faultWithoutProductNumberStoresNull() throws Exception {
+        String car = "000167040000000000910004";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into wls_carrier (carrier_id, carrier_name, product_no, opr_state_id) values ('" + car + "', 'p10-载波4', 'PN-0', 170001)");
+        }
+        FaultVO f = new FaultVO();
+        f.setFault_no("P10F2");
+        f.setEqp_id(car);
+        f.setFrom_place_type("205");
+        f.setFrom_place(ROOM);
+        f.setTo_place_type("205");
+        f.setOperate_type("2300002");
+        assertTrue(new MobileFaultFlow().newFaultRecord(new FaultVO[] {f}));
+        assertNull(one("select nvl(product_no, to_place) from wls_fault_record where fault_no = 'P10F2'"));
+        assertNull(one("select nvl(product_no, room_id) from wls_carrier where carrier_id = '" + car + "'"));
+    }
+
     // C11
     @Test
     void dispatchRequestReviewedAndCommitted() throws Exception {

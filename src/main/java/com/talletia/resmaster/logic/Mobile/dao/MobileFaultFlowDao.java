@@ -351,10 +351,10 @@ public class MobileFaultFlowDao extends AbstractDAOImpl
 		// opr_state_id and mnt_state_id, and the carrier ID goes last for the WHERE clause. New
 		// SET columns must be added before the optional ones.
 		String setvalue = " product_no = ?" + ",room_id = ?" + ",room_type = ? " + ",sec_id = ? ";
-		params.add(String.valueOf(obj.getProduct_no()));
+		params.add(toParam(obj.getProduct_no()));
 		// When the target place type is 207, room_id and room_type are both written as an empty
 		// string, which Oracle stores as NULL.
-		params.add(obj.getTo_place_type().equals("207") ? "" : String.valueOf(obj.getTo_place()));
+		params.add(obj.getTo_place_type().equals("207") ? "" : toParam(obj.getTo_place()));
 		params.add(obj.getTo_place_type().equals("207") ? "" : obj.getTo_place_type());
 		params.add(obj.getSecconfig_id() == null ? "" : obj.getSecconfig_id());
 
@@ -539,18 +539,18 @@ public class MobileFaultFlowDao extends AbstractDAOImpl
 			pstmt = m_Conn.prepareStatement(sql);
 			// Parameters must follow the placeholder order of the insert. eqp_id is bound twice:
 			// parameter 2 fills the eqp_id column and parameter 4 feeds substr for eqp_res_type.
-			pstmt.setString(1, String.valueOf(obj.getFault_no()));
-			pstmt.setString(2, String.valueOf(obj.getEqp_id()));
-			pstmt.setString(3, String.valueOf(obj.getEqp_no()));
-			pstmt.setString(4, String.valueOf(obj.getEqp_id()));
-			pstmt.setString(5, String.valueOf(obj.getProduct_no()));
-			pstmt.setString(6, String.valueOf(obj.getRegion_id()));
-			pstmt.setString(7, String.valueOf(obj.getFrom_place_type()));
-			pstmt.setString(8, String.valueOf(obj.getFrom_place()));
-			pstmt.setString(9, String.valueOf(obj.getTo_place_type()));
-			pstmt.setString(10, String.valueOf(obj.getTo_place()));
-			pstmt.setString(11, String.valueOf(obj.getOperate_type()));
-			pstmt.setString(12, String.valueOf(obj.getStaff_id()));
+			pstmt.setString(1, toParam(obj.getFault_no()));
+			pstmt.setString(2, toParam(obj.getEqp_id()));
+			pstmt.setString(3, toParam(obj.getEqp_no()));
+			pstmt.setString(4, toParam(obj.getEqp_id()));
+			pstmt.setString(5, toParam(obj.getProduct_no()));
+			pstmt.setString(6, toParam(obj.getRegion_id()));
+			pstmt.setString(7, toParam(obj.getFrom_place_type()));
+			pstmt.setString(8, toParam(obj.getFrom_place()));
+			pstmt.setString(9, toParam(obj.getTo_place_type()));
+			pstmt.setString(10, toParam(obj.getTo_place()));
+			pstmt.setString(11, toParam(obj.getOperate_type()));
+			pstmt.setString(12, toParam(obj.getStaff_id()));
 			pstmt.execute(); // 执行语句
 		}
 		catch (Exception e)
@@ -564,6 +564,12 @@ public class MobileFaultFlowDao extends AbstractDAOImpl
 			this.cleanUp(m_Conn, null, pstmt, null);
 		}
 		return bln;
+	}
+
+	// A null value binds SQL NULL, anything else its string form.
+	private static String toParam(Object value)
+	{
+		return value == null ? null : value.toString();
 	}
 
 }
