@@ -249,6 +249,7 @@ public class TransOracleDAO extends AbstractDAOImpl implements TransDAO {
                     tmpKey = (String)tmpKeys.get(i);
                     ps = con.prepareStatement((String) sqls.get(tmpKey));
                     ps.executeUpdate();
+                    cleanUp(null,null,ps,null);
                 }
 			} catch (SQLException tmpSQLException) {
 				throw new TransDBException(tmpSQLException.getMessage());
