@@ -78,6 +78,20 @@ class TransRouterTest extends ServerTestSupport {
         }
     }
 
+    /** C2: a complex row whose single part has no action still runs its batch action */
+    @Test
+    void complexBatchRunsWithoutASingleAction() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_service (maintype, subtype, class, sql) values ('P10', 'Complex', 'com.talletia.resmaster.logic.common.service.TransComplexImpl',"
+                    + " '<single></single><batch><action>update trs_ne set ne_no = ? where ne_id = ?</action></batch>')");
+        }
+        String out = trans("P10", "Complex", "<batch><action>" + param("1", "string", "p10-no2") + param("2", "string", "P10NE2") + "</action></batch>");
+        assertTrue(out.contains("result=\"true\""), out);
+        try (Connection c = db()) {
+            assertEquals("p10-no2", col(c, "select ne_no from trs_ne where ne_id = 'P10NE2'"));
+        }
+    }
+
     /** C3: the delete pub/topo calls in the server's JVM, one id for every ? of the row's template */
     @Test
     void topologyDeleteOfASegment() throws Exception {

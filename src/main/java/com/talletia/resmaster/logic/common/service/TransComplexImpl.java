@@ -89,18 +89,16 @@ public class TransComplexImpl implements TransService
 		actionNode = TransXMLUtils.getChild( singleNode, "action" );
 		//定位sql模板
 		sql = TransPubTools.getSQLByTagName( singleSQL, "action" );
-		//若action为空，直接返回成功
-		if( sql == null || sql.equals( "" ) || actionNode == null )
+		//若action为空则不进行处理
+		if( sql != null && !sql.equals( "" ) && actionNode != null )
 		{
-			return TransXMLUtils.getSuccessNode( doc, parsedInput.getMainType(), parsedInput.getSubType() );
+			//获得action语句
+			Collection singleActionSql = TransXMLUtils.getSQLs( sql, actionNode );
+			if( singleActionSql != null && singleActionSql.size() >= 1 )
+			{
+				dao.executeAction( singleActionSql );
+			}
 		}
-		//获得action语句
-		Collection singleActionSql = TransXMLUtils.getSQLs( sql, actionNode );
-		if( singleActionSql == null || singleActionSql.size() < 1 )
-		{
-			return TransXMLUtils.getSuccessNode( doc, parsedInput.getMainType(), parsedInput.getSubType() );
-		}
-		dao.executeAction( singleActionSql );
 		
 		//现在开始处理batch部分
 		batchNode = parsedInput.getChild( "batch" );
