@@ -135,6 +135,10 @@ public class TransServiceOracleDAO extends AbstractDAOImpl  implements TransServ
         
 		Connection connection = null;
 		CallableStatement cs = null;
+		// The name may be schema- or package-qualified; anything else is rejected.
+		if(!trans_proc.matches("[A-Za-z][A-Za-z0-9_$#]*(\\.[A-Za-z][A-Za-z0-9_$#]*)*")){
+			throw new TransAppException(TransConstants.transInfo_0252+trans_proc+TransConstants.transInfo_0253);
+		}
 		// The procedure must take exactly one parameter, an output registered below as TINYINT.
 		String sql = "{call " + trans_proc + "(?)}";
 		try
