@@ -221,6 +221,7 @@ public class TransXMLUtils
         catch (XMLDocException ex)
         {
             ex.printStackTrace();
+            throw new IllegalArgumentException(ex.getMessage(), ex);
         }
     }
 
@@ -421,8 +422,6 @@ public class TransXMLUtils
         Hashtable hashQueries = new Hashtable();
         Hashtable hashIDU = new Hashtable();
 
-        getData(inputXML, hashQueries, hashIDU);
-
         TransDAOFactory DAOFactory = new TransDAOFactory();
         TransDAO dao = null;
         Collection queryList = null;
@@ -441,6 +440,7 @@ public class TransXMLUtils
         }
         try
         {
+            getData(inputXML, hashQueries, hashIDU);
             dao = TransDAOFactory.getDAO();
             if (execQueryFirst)
             {
