@@ -64,6 +64,7 @@ public class ConfigDAOOracle extends AbstractDAOImpl implements ConfigDAO {
 
 	        } catch (Exception e) {
 	        	e.printStackTrace();
+	        	return false;
 	        	
 	        } finally {
 	            // Runs on every path, so the connection is returned even when the update fails.
@@ -109,6 +110,7 @@ public class ConfigDAOOracle extends AbstractDAOImpl implements ConfigDAO {
 	    		}
 	    	} catch (Exception e) {
 	    		e.printStackTrace();   
+	    		return false;
 	    	} finally {
 	    		this.cleanUp(conn, cstmt, stmt, result_in);
 	    	}
@@ -154,6 +156,7 @@ public class ConfigDAOOracle extends AbstractDAOImpl implements ConfigDAO {
 			   }
 	            } catch (Exception e) {
 	        	e.printStackTrace();
+	        	return false;
 	        	
 	            } finally {
 	            this.cleanUp(conn, cstmt, stmt, result_in);
@@ -197,6 +200,7 @@ public class ConfigDAOOracle extends AbstractDAOImpl implements ConfigDAO {
     		}
     	} catch (Exception e) {
     		e.printStackTrace();   
+    		return false;
     	} finally {
     		this.cleanUp(conn, cstmt, stmt, result_in);
     	}
