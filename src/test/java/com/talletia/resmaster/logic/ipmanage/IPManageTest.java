@@ -64,6 +64,18 @@ class IPManageTest extends ServerTestSupport {
         assertEquals("21010800:170001", one("select split_mod || ':' || opr_state_id from ipaddr_ipsubnet where ip_segm_id = 'P10IP1'"));
     }
 
+    /** C23: SplitByMask cuts a /23 into four /25 blocks, each on its own 128-address boundary */
+    @Test
+    void splitByMaskIntoBlocksSmallerThanAClassC() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute(SUBNET + "('P10IP4', '10.94.0.0/23', '255.255.254.0', 2654, 0, 512, 170001, 21010800, 0)");
+        }
+        String out = ip("SplitByMask", p("1", "P10IP4") + p("2", "0") + p("3", "1") + p("4", "25"));
+        assertTrue(out.contains("result=\"true\""), out);
+        assertEquals("10.94.0.0/25,10.94.0.128/25,10.94.1.0/25,10.94.1.128/25",
+                one("select listagg(ip_segment, ',') within group (order by ip_segment) from ipaddr_ipsubnet where parent_segm_id = 'P10IP4'"));
+    }
+
     @Test
     void splitIntoSegmentsAndSingleAddresses() throws Exception {
         ip("mssepipsegment", p("1", "10.92.0.0/24") + p("2", "1") + p("3", "1") + p("4", "30"));

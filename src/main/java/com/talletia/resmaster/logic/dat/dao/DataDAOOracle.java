@@ -153,10 +153,9 @@ public class DataDAOOracle extends AbstractDAOImpl implements DataDAO {
            throw new DAOSysException(s.getMessage() + TransConstants.transInfo_0046 + sql);
         } finally {
             cleanUp(con, null, ps, rs);
-            // The return in finally discards the DAOSysException above, so an SQL error also
-            // yields the empty object.
-            return cir_attr;
         }
+        // An SQL error reaches the caller as a DAOSysException.
+        return cir_attr;
 
     }
     /**
@@ -226,10 +225,9 @@ public class DataDAOOracle extends AbstractDAOImpl implements DataDAO {
             throw new DAOSysException(s.getMessage() + TransConstants.transInfo_0048 + strSqlText);
         } finally {
             cleanUp(Con, null, FPatmore, FResultSet);
-            // Returning in finally discards the exception thrown above, so after an error the
-            // caller gets the rows read so far.
-            return Result;
         }
+        // An error reaches the caller as a DAOSysException instead of the rows read so far.
+        return Result;
     }
 
     /**
@@ -731,8 +729,9 @@ public class DataDAOOracle extends AbstractDAOImpl implements DataDAO {
                     strTempSubnet = Integer.toString(ipaddr[0]) + "." +
                             Integer.toString(ipaddr[1]) + "." +
                             Integer.toString(ipaddr[2] + (i - ipaddr[2]) *
-                                             mypower(24 - iNumofbit)) + "." +
-                            Integer.toString(ipaddr[3]) + "/" +
+                                             mypower(32 - iNumofbit) / 256) + "." +
+                            Integer.toString(ipaddr[3] + (i - ipaddr[2]) *
+                                             mypower(32 - iNumofbit) % 256) + "/" +
                             Integer.toString(iNumofbit);
                     istartip = istartip + mypower(32 - iNumofbit);
                     try {
