@@ -249,7 +249,7 @@ public class EQPQueryDAO extends AbstractDAOImpl
             {
                 String strTableName = singleParamModel.TableName.toUpperCase();
                
-                String strPropertyName = singleParamModel.PropertyName;
+                String strPropertyName = checkIdentifier(singleParamModel.PropertyName);
 
                 // 条件字段均取自设备表 a
                 strTableName = "a";
@@ -258,7 +258,7 @@ public class EQPQueryDAO extends AbstractDAOImpl
                 if (!singleParamModel.Condition.equalsIgnoreCase("MultipleValue"))
                 {
                     strTempSql = new StringBuffer().append( strTempSql + " " +strTableName + " "
-                            + singleParamModel.Condition + " '").append(singleParamModel.Value.replace("'", "''")).append(
+                            + checkOperator(singleParamModel.Condition) + " '").append(singleParamModel.Value.replace("'", "''")).append(
                             "'").append(" and ").toString();
                 }
                 else
@@ -284,7 +284,7 @@ public class EQPQueryDAO extends AbstractDAOImpl
                             else
                             {
                                 strTempSql = strTempSql + " " +
-                                             stValue.nextToken();
+                                             (flag == 1 ? checkOperator(stValue.nextToken()) : checkConnector(stValue.nextToken()));
                             }
                         }
                         flag++;
@@ -298,6 +298,33 @@ public class EQPQueryDAO extends AbstractDAOImpl
             }
         }
         return strTempSql;
+    }
+
+    private static String checkIdentifier(String name)
+    {
+        if (name == null || !name.matches("[A-Za-z_][A-Za-z0-9_$#]*"))
+        {
+            throw new IllegalArgumentException("Invalid property name: " + name);
+        }
+        return name;
+    }
+
+    private static String checkOperator(String op)
+    {
+        if (op == null || !op.trim().matches("(?i)=|<>|!=|<|>|<=|>=|(not\\s+)?like"))
+        {
+            throw new IllegalArgumentException("Invalid condition: " + op);
+        }
+        return op;
+    }
+
+    private static String checkConnector(String conn)
+    {
+        if (conn == null || !conn.trim().matches("(?i)and|or"))
+        {
+            throw new IllegalArgumentException("Invalid connector: " + conn);
+        }
+        return conn;
     }
 
 }
