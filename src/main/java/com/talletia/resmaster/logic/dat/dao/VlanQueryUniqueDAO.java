@@ -233,7 +233,9 @@ public class VlanQueryUniqueDAO extends AbstractDAOImpl {
                 if (rs.next()) {
                     zPortID = rs.getString("z_port_id");
                     aPortID = zPortID;
-                    if (aPortID.trim().length() == 24) {
+                    if (portIDList.contains(aPortID) || aPortID.equals(sAPort)) {
+                        aPortID = "";
+                    } else if (aPortID.trim().length() == 24) {
                         portIDList.add(aPortID);
                     }
                 } else {
@@ -241,6 +243,7 @@ public class VlanQueryUniqueDAO extends AbstractDAOImpl {
                 }
             } catch (SQLException sqle) {
                 Debug.println(new StringBuffer().append("查询id信息错误，执行的SQL语句为：").append(strSQL_1).append(sqle.getMessage()).toString());
+                aPortID = "";
             } finally {
 				cleanUp(conn, null, pstmt, rs);
             }
@@ -283,6 +286,7 @@ public class VlanQueryUniqueDAO extends AbstractDAOImpl {
                 }
             } catch (SQLException sqle) {
                 Debug.println(new StringBuffer().append("查询id信息错误，执行的SQL语句为：").append(strSQL_1).append(sqle.getMessage()).toString());
+                aPortID = "";
             } finally {
             	cleanUp(conn, null, pstmt, rs);  	
             }
