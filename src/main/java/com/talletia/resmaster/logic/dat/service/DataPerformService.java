@@ -161,6 +161,12 @@ public class DataPerformService extends AbstractDAOImpl implements TransService{
 		}catch(Exception ex){
 			ex.printStackTrace();
 			return null;
+		}finally{
+			try{
+				ucd.CloseConnecton();
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
 		}
 	}
 	
@@ -206,6 +212,12 @@ public class DataPerformService extends AbstractDAOImpl implements TransService{
 		}catch(Exception ex){
 			ex.printStackTrace();
 			return null;
+		}finally{
+			try{
+				ucd.CloseConnecton();
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
 		}
 	}
 	
@@ -257,6 +269,12 @@ public class DataPerformService extends AbstractDAOImpl implements TransService{
 		}catch(Exception ex){
 			ex.printStackTrace();
 			return null;
+		}finally{
+			try{
+				ucd.CloseConnecton();
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
 		}
 		
 		// The result is Success only when both the rollback and the history deletion succeed.
@@ -317,6 +335,12 @@ public class DataPerformService extends AbstractDAOImpl implements TransService{
 		}catch(Exception ex){
 			ex.printStackTrace();
 			return null;
+		}finally{
+			try{
+				ucd.CloseConnecton();
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
 		}
 	}
 	
