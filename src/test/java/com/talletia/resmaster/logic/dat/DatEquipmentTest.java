@@ -78,6 +78,15 @@ class DatEquipmentTest extends ServerTestSupport {
         assertTrue(data("EPQPCOPY", p("1", "P10DATNODE") + p("2", "2400")).contains("result=\"false\""));
     }
 
+    /** a copy whose device row cannot be written (the name with two more digits is too long) is not linked to the node */
+    @Test
+    void failedDeviceCopyIsNotLinked() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_eqp (eqp_id, eqp_no, eqp_name, res_type_id, delete_state) values ('000124000000000000920009', 'R-9', '" + "n".repeat(100) + "', 2400, '0')");
+        }
+        assertTrue(data("EPQPCOPY", p("1", "H7DATNODE") + p("2", "2400") + p("3", "000124000000000000920009")).contains("result=\"false\""));
+    }
+
     // C15
     @Test
     void vlanUniqueOnThePortsDeviceAndItsNeighbour() throws Exception {

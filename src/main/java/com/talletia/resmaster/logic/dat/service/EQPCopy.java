@@ -26,6 +26,8 @@ public class EQPCopy implements TransService {
 			return 0;
 		else		
 			retint=eqpcdao.addEQP(restype,resid, sequence);			
+		if (retint != 1)
+			return 0;
 		retint = eqpcdao.addNodeEQPUnion(subnetid, sequence);
 		if (retint != 1)
 			return 0;
@@ -186,7 +188,11 @@ public class EQPCopy implements TransService {
 		} catch (Exception e) {
 			TransPubTools.PrintToFile("data提示", "业务接口处理失败");			
 		} 
-		return null;
+		return TransXMLUtils.getErrorNode(
+			docResultDoc,
+			desc + "业务接口处理失败",
+			"",
+			"");
 	}
 
 	public static void main(String[] args) {
