@@ -134,4 +134,11 @@ class TransRouterTest extends ServerTestSupport {
         out = trans("Data", "ProcedureCall", param("0", "string", "SP_RES_ROUTE;drop table x") + param("1", "number", "1"));
         assertTrue(!out.contains("result=\"p10"), out);
     }
+
+    /** a procedure call that fails is answered with an error, not with an empty result */
+    @Test
+    void failedProcedureCallIsAnError() throws Exception {
+        String out = trans("Data", "ProcedureCall", param("0", "string", "SP_NOT_THERE") + param("1", "number", "1"));
+        assertTrue(out.contains("result=\"false\""), out);
+    }
 }

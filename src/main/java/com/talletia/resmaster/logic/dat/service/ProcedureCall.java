@@ -80,6 +80,7 @@ public class ProcedureCall extends AbstractDAOImpl implements TransService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			this.cleanUp(conn, null, cStmt, null);
 		}
@@ -153,7 +154,7 @@ public class ProcedureCall extends AbstractDAOImpl implements TransService {
 		} catch (Exception e) {
 			TransPubTools.PrintToFile("提示", "业务接口处理失败");
 		}
-		return null;
+		return TransXMLUtils.getErrorNode(docResultDoc, "业务接口处理失败", "", "");
 	}
 
 	public static void main(String[] args) {
