@@ -175,8 +175,8 @@ public class TransOptChannelRouteUtils
             // skipped.
             if(waveRouteOne.size() > i && waveRouteOne.toArray()[i] != null)
                 continue;
-            // no free wave with the wanted number on this hop: take free waves whose number was counted
-            for(int j = 0; j < waveOne.size(); j++)
+            // no free wave with the wanted number on this hop: take the first free wave whose number was counted
+            for(int j = 0; waveRouteOne.size() <= i && j < waveOne.size(); j++)
             {
                 waveRoute = (TransChannelTSRoute)waveOne.toArray()[j];
                 // The fallback scans the counted numbers from the end of the sorted list toward
