@@ -125,24 +125,29 @@ public class TransCircuitSelectChannelImpl implements TransService{
         //get id1,id2 as list from the input XML,and invoke the OM layer;
         //return the t_circuit_nox set as the record uses the id named id1 or id2;
         NodeList recordLst = contentParse.getElementsByTagName(TransXMLUtils.NODE_RECORD);
-        // getElementsByTagName returns matching records at every depth in document order, so
-        // nested records are also processed as entries of their own.
+        // getElementsByTagName returns matching records at every depth in document order; records
+        // nested inside another record are skipped in the loop below.
         if( (recordLst==null) || (recordLst.getLength()==0) ){
             return TransXMLUtils.getErrorNode(doc, desc+TransConstants.transInfo_0072, "", "");
         }
         Element data = null;
         Element output = doc.createElement(TransXMLUtils.NODE_OUTPUT);
+        int seq = 0;
         //loop the channel records for build from input's data        
         for(int i=0; i<recordLst.getLength(); i++){
+            if(TransXMLUtils.NODE_RECORD.equals(recordLst.item(i).getParentNode().getNodeName())){
+                continue;
+            }
+            seq++;
             data = getData( (Element)recordLst.item(i), doc );
             // A failed lookup still adds an empty data element, so output gets exactly one child
-            // per record in recordLst.
+            // per top-level record.
             if(data==null){
                 data = doc.createElement(TransXMLUtils.NODE_DATA);
             }
-            // seqnumber is the 1-based position in recordLst, which lets callers match each result
-            // to its record; for example, the third record gets "3".
-            data.setAttribute(TransXMLUtils.NODE_DATA_SEQNUMBER, Integer.toString(i+1));
+            // seqnumber is the 1-based position among top-level records, which lets callers match
+            // each result to its record; for example, the third record gets "3".
+            data.setAttribute(TransXMLUtils.NODE_DATA_SEQNUMBER, Integer.toString(seq));
             output.appendChild(data);
         }
 
