@@ -292,7 +292,7 @@ public class RelayCircuitDAOOracle extends AbstractDAOImpl implements
 
 			int size = vacancyNO.size();
 			int num_need = 0;
-			for (int j = 0; j < size; j++) {
+			for (int j = 0; j < size && j < num; j++) {
 				String no = vacancyNO.get(j).toString();
 				while (no.length() < noLength) {
 					no = new StringBuffer().append("0").append(no).toString();
@@ -674,7 +674,7 @@ public class RelayCircuitDAOOracle extends AbstractDAOImpl implements
 		String regionID_A = null;
 		String regionID_Z = null;
 
-		if(getVerFunction("4011","50").equals("0")) 
+		if("0".equals(getVerFunction("4011","50"))) 
 		{
 			names = getCircuitNoByNodeCNC(neID_A, neID_Z,rate,serial_no,num);
 			return getData(names, doc);
@@ -740,9 +740,10 @@ public class RelayCircuitDAOOracle extends AbstractDAOImpl implements
 		String regionID_A = null;
 		String regionID_Z = null;
 		
-		if(getVerFunction("4011","50").equals("0")) 
+		if("0".equals(getVerFunction("4011","50"))) 
 		{
-			names = getCircuitNoByRoomCNC(neID_A, neID_Z,rate,serial_no,num);
+			names = getCircuitNoByRoomCNC(getValue("trs_ne", "room_id", "ne_id", neID_A),
+					getValue("trs_ne", "room_id", "ne_id", neID_Z),rate,serial_no,num);
 			return getData(names, doc);
 		}
 
@@ -1806,7 +1807,7 @@ public class RelayCircuitDAOOracle extends AbstractDAOImpl implements
 					astation_name = rs.getString("astation_name").trim();
 					zstation_name = rs.getString("zstation_name").trim();
 
-					asys_name = rs.getString("asys_name").trim();
+					asys_name = rs.getString("asys_name") == null ? null : rs.getString("asys_name").trim();
 
 					if (aStation_name_old != null
 							&& aStation_name_old.equals(new StringBuffer()
@@ -1868,7 +1869,7 @@ public class RelayCircuitDAOOracle extends AbstractDAOImpl implements
 					aroom_name = rs.getString("aroom_name").trim();
 					zroom_name = rs.getString("zroom_name").trim();
 
-					asys_name = rs.getString("asys_name").trim();
+					asys_name = rs.getString("asys_name") == null ? null : rs.getString("asys_name").trim();
 
 					if (aStation_name_old != null
 							&& aStation_name_old.equals(aroom_name)) {
@@ -1967,7 +1968,7 @@ public class RelayCircuitDAOOracle extends AbstractDAOImpl implements
 					aroom_name = rs.getString("aroom_name").trim();
 					zroom_name = rs.getString("zroom_name").trim();
 
-					asys_name = rs.getString("asys_name").trim();
+					asys_name = rs.getString("asys_name") == null ? null : rs.getString("asys_name").trim();
 					aport_dir = rs.getString("aport_dir").trim();
 
 					String channel_no_new = new StringBuffer().append("《").append(
@@ -2044,7 +2045,8 @@ public class RelayCircuitDAOOracle extends AbstractDAOImpl implements
 					astation_name = rs.getString("astation_name").trim();
 					zstation_name = rs.getString("zstation_name").trim();
 
-					asys_name = rs.getString("asys_name").trim();
+					asys_name = rs.getString("asys_name") == null ? null : rs.getString("asys_name").trim();
+					channel_id = rs.getString("channel_id").trim();
 
 					if (aStation_name_old == null) {
 						aStation_name_old = zroom_name;
