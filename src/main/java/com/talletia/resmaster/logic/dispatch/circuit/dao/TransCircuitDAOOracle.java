@@ -745,8 +745,8 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
       record.appendChild(column);
       outDoc.appendChild(record);
     }
-    outDoc.setAttribute(TransXMLUtils.NODE_DATA_RECORDNUM, "1");
-    outDoc.setAttribute(TransXMLUtils.NODE_DATA_SEQNUMBER, Integer.toString(outList.size()));
+    outDoc.setAttribute(TransXMLUtils.NODE_DATA_RECORDNUM, Integer.toString(outList.size()));
+    outDoc.setAttribute(TransXMLUtils.NODE_DATA_SEQNUMBER, "1");
     return outDoc;
   }
 
@@ -861,7 +861,9 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 
         String cncInterface = getVerFunction("4011", "50");
         if (cncInterface.equals("0")) {
-            collection = getCircuitNoByRoomCNC(aNodeID,zNodeID,rateNo,partLastNo, circuitNum);
+            aRoomID = getValue("trs_ne", "room_id", "ne_id", aNodeID);
+            zRoomID = getValue("trs_ne", "room_id", "ne_id", zNodeID);
+            collection = getCircuitNoByRoomCNC(aRoomID,zRoomID,rateNo,partLastNo, circuitNum);
             return getData(collection, document);
         }
 
@@ -2680,12 +2682,12 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 				if (upperChannelID != null && !upperChannelID.equals("0")) {
 					sql = new StringBuffer()
 							.append(
-									"SELECT Serial_no, channel_no,channel_id,channel_name,aroom.china_name_ab as aroom_name,zroom.china_name_ab as zroom_name,"
+									"SELECT Serial_no, channel_no,channel_id,channel_name,ts_id,aroom.china_name_ab as aroom_name,zroom.china_name_ab as zroom_name,"
 											+ "astation.china_name as astation_name,zstation.china_name as zstation_name,"
 											+ "asys.sys_name as asys_name,zsys.sys_name as zsys_name,asys.sys_type  "
 											+ "FROM spc_room aroom,spc_room zroom,spc_station astation,spc_station zstation,trs_sys asys,trs_sys zsys "
 											+ ",(SELECT DISTINCT chRT.Serial_no,(pchRT.route_name||'/'||prate.desc_china||"
-											+ "LPAD(TO_CHAR(phy_serial_no),2,'0') ) as channel_no ,ch.channel_id,ch.channel_name,chRT.begin_room_iD,chRT.end_room_id,chRT.begin_sys_id,"
+											+ "LPAD(TO_CHAR(phy_serial_no),2,'0') ) as channel_no ,ch.channel_id,ch.channel_name,ts.ts_id,chRT.begin_room_iD,chRT.end_room_id,chRT.begin_sys_id,"
 											+ "chRT.end_sys_id    FROM  trs_channel ch ,trs_channel_route chRT,trs_ts ts, "
 											+ "trs_channel_route pchRT,pub_restriction prate    WHERE  ch.channel_id=?")
 							.append(
@@ -3094,6 +3096,7 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 				// The backup lookup runs only when the switch row's action is "1" and restype is
 				// 1007 or 1008. ifBakFlag is taken from the last non-empty ISBAK row read.
 				if(act!=null && !act.equals("") && act.equals("1") && (restype == 1007 || restype == 1008)){
+					statement.close();
 					statement = cnn
 					.prepareStatement("select ISBAK from trs_circuit c where c.delete_state='0' and c.circuit_id=? " +
 							"union " +
@@ -3113,6 +3116,8 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 			rs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			cleanUp(cnn, null, statement, rs);
 		} 
 		
 		String restore_sw = getVerFunction("4000", "50");
@@ -5996,7 +6001,10 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
       return outputElement;
     } catch (Exception e) {
       e.printStackTrace();
-    }return null;
+    } finally {
+      cleanUp(conn, null, callstmt, null);
+    }
+    return null;
   }
 
   public Element InsertTrsBIRoute()
@@ -6012,13 +6020,18 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
       return null;
     } catch (Exception e) {
       e.printStackTrace();
-    }return null;
+    } finally {
+      cleanUp(conn, null, callstmt, null);
+    }
+    return null;
   }
 
   public Element InsertTrsBIChannel(String channelID, String oldstate, String reason, Document doc)
   {
     CallableStatement callstmt = null;
     Connection conn = null;
+    PreparedStatement ps = null;
+    ResultSet rs = null;
     String message = "";
     if ((channelID.equals("")) || (oldstate.equals("")) || (reason.equals("")))
     {
@@ -6032,12 +6045,13 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
       callstmt.setString(2, oldstate);
       callstmt.setString(3, reason);
       callstmt.execute();
+      cleanUp(conn, null, callstmt, null);
+      callstmt = null;
+      conn = null;
 
       // The whole trs_bi_log table is read, not only channelID's rows. A non-numeric channel_id
       // makes to_number fail, so the method returns null.
       sql = "select * from trs_bi_log order by to_number(channel_id),opr_state";
-      PreparedStatement ps = null;
-      ResultSet rs = null;
       conn = getConnection();
       ps = conn.prepareStatement(sql);
       rs = ps.executeQuery();
@@ -6065,7 +6079,10 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
       outputElement.appendChild(dataElement);
       return outputElement;
     } catch (Exception e) {
-      e.printStackTrace(); }
+      e.printStackTrace();
+    } finally {
+      cleanUp(conn, callstmt, ps, rs);
+    }
     return null;
   }
 
@@ -6151,7 +6168,9 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 		String sysName="";
 	    String ne_sn ="";
 
+	    Connection conn = null;
 	    PreparedStatement stmt = null;
+	    PreparedStatement stmt2 = null;
 		ResultSet rs = null;
 
 	    String res_fuse=getVerFunction("4000", "50");
@@ -6160,7 +6179,8 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 		// below are returned.
 		if(res_fuse.equals("5")){
 			try{
-			   stmt = getConnection().prepareStatement("select s.sys_name from trs_sysne sn,trs_sys s where sn.ne_id=? and sn.sys_id=s.sys_id and nvl(sn.delete_state,'0')='0' and nvl(s.delete_state,'0')='0'");
+			   conn = getConnection();
+			   stmt = conn.prepareStatement("select s.sys_name from trs_sysne sn,trs_sys s where sn.ne_id=? and sn.sys_id=s.sys_id and nvl(sn.delete_state,'0')='0' and nvl(s.delete_state,'0')='0'");
 			   stmt.setString(1, neId);
 			   rs = stmt.executeQuery();
 			   while(rs.next()){
@@ -6173,7 +6193,7 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 					 
 			   // 统计名称中已含此名称的网元数
 			   String SQL ="select count(*) count from trs_trs_ne where instr(ne_name,?)!=0";
-			   PreparedStatement stmt2 = getConnection().prepareStatement(SQL);
+			   stmt2 = conn.prepareStatement(SQL);
 			   stmt2.setString(1, ne_name);
 			   ResultSet rs2 = stmt2.executeQuery();
 			   int v_max_serial=0;
@@ -6187,6 +6207,7 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 			}
 			catch(java.lang.Exception e){e.printStackTrace();return null;
 				}
+			finally{cleanUp(conn, stmt2, stmt, rs);}
 				
 		}
 			if(ne_name.equals(""))ne_name = "网元名称获取失败";
@@ -6202,6 +6223,7 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		String neSN = "";// 网元编号
+		Connection conn = null;
 
 		String res_fuse=getVerFunction("4000", "50");
 
@@ -6211,7 +6233,8 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 				 * 查找局站名称
 				 */
 
-				stmt = getConnection().prepareStatement(
+				conn = getConnection();
+				stmt = conn.prepareStatement(
 						"select s.china_name from spc_room r,spc_station s where r.room_id=? and r.station_id=s.station_id and nvl(r.delete_state,'0')='0' and nvl(s.delete_state,'0')='0'");
 				stmt.setString(1, roomID);
 				rs = stmt.executeQuery();
@@ -6219,7 +6242,9 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 					neName_station = nvl_String(rs.getString("china_name"),
 							"");
 				}
-				stmt = getConnection().prepareStatement(
+				rs.close();
+				stmt.close();
+				stmt = conn.prepareStatement(
 						"select sys_name from trs_sys where sys_id=? and nvl(delete_state,'0')='0'");
 				stmt.setString(1, sysID);
 				rs = stmt.executeQuery();
@@ -6235,6 +6260,8 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				cleanUp(conn, null, stmt, rs);
 			}
 
 		}
@@ -6249,13 +6276,16 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 		String segNo = "";
 		String segName = "";
 		String segSN = "";// 传输段编号
+		Connection con = null;
+		PreparedStatement stmt2 = null;
+		PreparedStatement stmt = null;
 
 		String res_fuse=getVerFunction("4000", "50");
 	 
 		if (res_fuse.equals("5")) {
 			try {
-				Connection con = getConnection();
-				PreparedStatement stmt2 = con.prepareStatement(
+				con = getConnection();
+				stmt2 = con.prepareStatement(
 						new StringBuffer().append(
 								"select s.station_no,sys.sys_name from trs_ne n,spc_room r,spc_station s,trs_sysne sn,trs_sys sys where n.ne_id=?")
 						.append(" and n.room_id=r.room_id and s.station_id=r.station_id ")
@@ -6270,6 +6300,7 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 					segName = new StringBuffer().append(nvl_String(rs2.getString("sys_name"),""))
 							.append(nvl_String(rs2.getString("station_no"),"")).toString();
 				}
+				stmt2.close();
 				stmt2 = con
 						.prepareStatement(
 								"select s.station_no from trs_ne n,spc_room r,spc_station s where n.ne_id=? and n.room_id=r.room_id and s.station_id=r.station_id and nvl(n.delete_state,'0')='0' and nvl(r.delete_state,'0')='0' and nvl(s.delete_state,'0')='0'");
@@ -6282,7 +6313,7 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 				segName = new StringBuffer().append(segName).append("/").append(segNo).toString();
 				String SQL = "select count(*) count from trs_seg where instr(seg_name,?)!=0";
 
-				PreparedStatement stmt = getConnection().prepareStatement(SQL);
+				stmt = con.prepareStatement(SQL);
 				stmt.setString(1, segName);
 				ResultSet rs = stmt.executeQuery();
 				int v_max_serial = 0;
@@ -6296,6 +6327,8 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 			} catch (java.lang.Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				cleanUp(con, stmt2, stmt, null);
 			}
 
 		}
@@ -6338,6 +6371,7 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 			String data14, String data15, String data16, String data17,
 			String data18, String data19, String data20, String data21,
 			String data22, Document doc) {
+		Connection con = null;
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		String nameCode1 = "";
@@ -6361,7 +6395,7 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 		} 
 		else if (verFunction.equals("4")||verFunction.equals("6")) {
 			try {
-				Connection con = getConnection();
+				con = getConnection();
 				// 给定数量时按起始编号批量生成
 				if (data5 != null) {
 					Element nodeData = doc.createElement(TransXMLUtils.NODE_DATA);
@@ -6500,7 +6534,7 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 				// matching rows the serial stays 0 and prints as "000000".
 				SQL = "select trim(circuit_no) circuit_no from trs_circuit where instr(circuit_no,?)!=0 and nvl(delete_state,'0')='0' order by trim(circuit_no)";
 		
-				stmt = getConnection().prepareStatement(SQL);
+				stmt = con.prepareStatement(SQL);
 				stmt.setString(1, simpleName_prefix);
 				rs = stmt.executeQuery();
 				int v_max_serial = 0;
@@ -6534,6 +6568,8 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 				System.out.println(SQL);
 				e.printStackTrace();
 				return null;
+			} finally {
+				cleanUp(con, null, stmt, rs);
 			}
 
 		}else if(verFunction.equals("3")){
@@ -6552,7 +6588,7 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 				try{
 					 int region_serial1 =0,region_serial2 =0,temp_region_serial=0;
 					 String region_gong="";
-					 Connection con = getConnection();
+					 con = getConnection();
 					 SQL = "select china_name_ab,serial_no from spc_region where region_id=? and nvl(delete_state,'0')='0'";
 					 stmt = con.prepareStatement(SQL);
 					 stmt.setString(1, data14);
@@ -6680,6 +6716,8 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 					System.out.println(SQL);
 					e.printStackTrace();			    
 					return null;
+				}finally{
+					cleanUp(con, null, stmt, rs);
 				}
 		}else {
 			cirName = getOneCirNameHZ(data6, data7, data22, data11);
@@ -6744,10 +6782,11 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 			}
 		}
 		else if (versionFunction.equals("5")) {
+			Connection con = null;
 			try {
 				int regionADevide = 0;
 				int regionZDevide = 0;
-				Connection con = getConnection();
+				con = getConnection();
 				//取得A端局的名称和serial_no值
 				PreparedStatement pstmt_regionA = con.prepareStatement(
 						"select china_name_ab,serial_no from spc_region where region_id=? and nvl(delete_state,'0')='0'");
@@ -6855,6 +6894,8 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				cleanUp(con, null, null, null);
 			}
 		}
 		//最后添加空值判断
@@ -6888,8 +6929,9 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 		int    regionZDevide = 0;
 		String versionFunction = getVerFunction("4000", "50");
 		if(versionFunction.equals("5")){
+			Connection con = null;
 			try {
-				Connection con = getConnection();
+				con = getConnection();
 				PreparedStatement pstmt_room = con.prepareStatement(new StringBuffer()
 								.append("select reg.region_name,reg.china_name_ab,reg.serial_no")
 								.append(" from spc_room r,spc_station stat,spc_region reg ")
@@ -6988,6 +7030,8 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 				// On any failure the caller gets null rather than the placeholder texts.
 				e.printStackTrace();
 				return null;
+			} finally {
+				cleanUp(con, null, null, null);
 			}
 		}
 		//最后添加空值判断
