@@ -55,8 +55,8 @@ public class DBUtils extends AbstractDAOImpl {
         String[] _colValues = new String[_cols.length];
         RecordVO record = new RecordVO();
         for (int i = 0; i < _cols.length; i++) {
-          // Values are read back by column name and always as strings, whatever the column type.
-          _colValues[i] = rs.getString(_cols[i]);
+          // Values are read back by column position and always as strings, whatever the column type.
+          _colValues[i] = rs.getString(i + 1);
         }
         record.setCol(_colValues);
         arrayList.add(record);
@@ -184,6 +184,9 @@ public class DBUtils extends AbstractDAOImpl {
       // The loop index lives outside the try so the error message can report which statement
       // failed.
       for (i = 0; i < _sql.length; i++) {
+        if (prepStmt != null) {
+          prepStmt.close();
+        }
         prepStmt = conn.prepareStatement(_sql[i]);
         prepStmt.executeUpdate();
       }
