@@ -338,7 +338,7 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
         return false;
       }
     } catch (SQLException e) {
-      IsOk = true;
+      IsOk = false;
       Debug.println(e.getMessage() + " 。所执行的sql语句为：" + sql);
       return IsOk;
     } finally {
@@ -1350,7 +1350,7 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
 			pstmt.executeUpdate();
 		} catch (Exception e) {
 			Debug.println(e.getMessage() + " 。所执行的sql语句为：" + update);
-			return true;
+			return false;
 		} finally {
 			this.cleanUp(conn, null, pstmt, rs);
 		}
@@ -2281,9 +2281,9 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
                 }
                 sql = "insert into idc_res_union(a_res_id,a_res_type_id,z_res_id,z_res_type_id,res_type_id,"
                         + "occupied_time,opr_state_id,IDCRESUNION_ID,BUSI_ID,WORKORDER_ID,count)" +
-                        " values('" + strCustID + "',5900,'" + strSegmID + "',2101,5923," +
-                        "to_date('" + strOccupiedTime + "','yyyy-mm-dd') ," + OprState + ",'1','" +
-                        strBusiID + "','" + strWorkorderID + "',0)";
+                        " values('" + quoteEscape(strCustID) + "',5900,'" + quoteEscape(strSegmID) + "',2101,5923," +
+                        "to_date('" + quoteEscape(strOccupiedTime) + "','yyyy-mm-dd') ," + OprState + ",'1','" +
+                        quoteEscape(strBusiID) + "','" + quoteEscape(strWorkorderID) + "',0)";
                 Debug.println( "InsertIDCIpUnionInfo,sql="+sql );
                 if (ExecSql(sql) == false)
                     return "SQL执行异常";
@@ -2306,10 +2306,10 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
                 	if(strResID.length()<24 && strTypeID.equalsIgnoreCase("5930"))
                 	{
                 		//通过IDC_USER_EQP读取容量设备ID
-                		sql = "select user_eqp_id from idc_user_eqp where busi_id='"+strBusiID+"' "+
-                				"and WORKORDER_ID='"+strWorkorderID+"' "+ 
-                				"and eqp_name='"+IP[i].getRES_NAME()+"' "+
-                				"and DISPATCH_EQP_ID='"+strResID+"' "+
+                		sql = "select user_eqp_id from idc_user_eqp where busi_id='"+quoteEscape(strBusiID)+"' "+
+                				"and WORKORDER_ID='"+quoteEscape(strWorkorderID)+"' "+ 
+                				"and eqp_name='"+quoteEscape(IP[i].getRES_NAME())+"' "+
+                				"and DISPATCH_EQP_ID='"+quoteEscape(strResID)+"' "+
                 				"and nvl(delete_state,'0')='2'";
                 		Debug.println( "ExecSql sql:" + sql );
                 		preStmt = conn.prepareStatement(sql);
@@ -2320,7 +2320,7 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
                 		cleanUp(null,null,preStmt,rs);
                 	}
 
-                    sql="select count(*) icount from ipaddr_allot　where nvl(delete_state,'0')='0' and ip_segm_id='"+strSegmID+"' and res_id='"+strResID+"'";
+                    sql="select count(*) icount from ipaddr_allot　where nvl(delete_state,'0')='0' and ip_segm_id='"+quoteEscape(strSegmID)+"' and res_id='"+quoteEscape(strResID)+"'";
                     Debug.println( "ExecSql sql:" + sql );
                     preStmt = conn.prepareStatement(sql);
                     rs = preStmt.executeQuery(sql);
@@ -2350,22 +2350,26 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
         				
         				//执行插入IP地址分配记录
 	                    sql="insert into ipaddr_allot(ip_segm_id,type_id,res_id,action_scp,operate_date,smemo,staff_id,delete_state,ipaddr_allot_id,busi_id,workorder_id)"+
-	                    " values('"+strSegmID+"',"+strTypeID+",'"+strResID+"',170007,sysdate,'','11','0',"+
-	                    "'"+strIPAddrAllotID+"','"+strBusiID+"','"+strWorkorderID+"' )";
+	                    " values('"+quoteEscape(strSegmID)+"',"+strTypeID+",'"+quoteEscape(strResID)+"',170007,sysdate,'','11','0',"+
+	                    "'"+strIPAddrAllotID+"','"+quoteEscape(strBusiID)+"','"+quoteEscape(strWorkorderID)+"' )";
 
         				if(ExecSql(sql)==false)
         				{
         					Debug.println(" 后台SQL执行异常。所执行的sql语句为："+sql);
         					return "后台SQL执行异常";
         				}
-                    }		
+                    }
+                    else
+                    {
+                        cleanUp(conn,null,null,null);
+                    }
                 }
             }
 
             //设置资源状态
             if (updateResState)
             {
-                String strCondition = " and workorder_id='" + strWorkorderID + "'";
+                String strCondition = " and workorder_id='" + quoteEscape(strWorkorderID) + "'";
                 if (SetIDCResOprState(strBusiID, "", "", strCondition, Integer.parseInt(OprState), 1) == false)
                 {
                     Debug.println(" 设置资源状态失败");
@@ -2407,25 +2411,25 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
                         + "eqp_type,eqp_size,eqp_weight,eqp_elec,eqp_hot,eqp_hotdir,eqp_tecindex,"
                         + "busi_id,workorder_id,opr_state_id,rack_id,sub_region_id,"
                         + "changed_eqp_id,changed_eqp_name,eqp_code,delete_state) values('1','" +
-                        ChkNullString(eqp[i].getEQP_NAME()) + "'," + "'" +
-                        ChkNullString(eqp[i].getCUST_ID()) + "'," + "'" +
-                        ChkNullString(eqp[i].getDISPATCH_EQP_ID()) + "'," + "'" +
-                        ChkNullString(eqp[i].getBAY_ID()) + "'," + "'" +
-                        ChkNullString(eqp[i].getNOTE()) + "'," + "'" +
-                        ChkNullString(eqp[i].getEQP_TYPE()) + "'," + "'" +
-                        ChkNullString(eqp[i].getEQP_SIZE()) + "'," + "'" +
-                        ChkNullString(eqp[i].getEQP_WEIGHT()) + "'," + "'" +
-                        ChkNullString(eqp[i].getEQP_ELEC()) + "'," + "'" +
-                        ChkNullString(eqp[i].getEQP_HOT()) + "'," + "'" +
-                        ChkNullString(eqp[i].getEQP_HOTDIR()) + "'," + "'" +
-                        ChkNullString(eqp[i].getEQP_TECINDEX()) + "'," + "'" +
-                        ChkNullString(eqp[i].getBUSI_ID()) + "'," + "'" +
-                        ChkNullString(eqp[i].getWORKORDER_ID()) + "'," + OprState + "," + "'" +
-                        ChkNullString(eqp[i].getRACK_ID()) + "'," + "'" +
-                        ChkNullString(eqp[i].getSUB_REGION_ID()) + "'," + "'" +
-                        ChkNullString(eqp[i].getCHANGED_EQP_ID()) + "'," + "'" +
-                        ChkNullString(eqp[i].getCHANGED_EQP_NAME()) + "'," + "'" +
-                        ChkNullString(eqp[i].getEQP_CODE()) + "'," +
+                        quoteEscape(ChkNullString(eqp[i].getEQP_NAME())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getCUST_ID())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getDISPATCH_EQP_ID())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getBAY_ID())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getNOTE())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getEQP_TYPE())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getEQP_SIZE())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getEQP_WEIGHT())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getEQP_ELEC())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getEQP_HOT())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getEQP_HOTDIR())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getEQP_TECINDEX())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getBUSI_ID())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getWORKORDER_ID())) + "'," + OprState + "," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getRACK_ID())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getSUB_REGION_ID())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getCHANGED_EQP_ID())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getCHANGED_EQP_NAME())) + "'," + "'" +
+                        quoteEscape(ChkNullString(eqp[i].getEQP_CODE())) + "'," +
                         "'" + (char)Integer.parseInt(strTemp) + "')";
                 if (ExecSql(sql) == false)
                     return "SQL执行异常";
@@ -2506,8 +2510,8 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
                 //执行插入
                 sql = "insert into idc_operation_cust(cust_id,prod_id,idc_prod_item_id,room_id,"+
                 		"id,BUSI_ID,WORKORDER_ID,opr_state_id) values('"+
-                		strCustID+"','"+strProdID+"',"+"'"+strItemID+"','"+strRoomID+"',"+
-                		"'1','"+strBusiID+"','"+strWorkorderID+"',"+OprState+")";
+                		quoteEscape(strCustID)+"','"+quoteEscape(strProdID)+"',"+"'"+quoteEscape(strItemID)+"','"+quoteEscape(strRoomID)+"',"+
+                		"'1','"+quoteEscape(strBusiID)+"','"+quoteEscape(strWorkorderID)+"',"+OprState+")";
 
                 if (ExecSql(sql) == false)
                     return "SQL语句执行异常";
@@ -2535,7 +2539,7 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
 
             //更新idc_operation_cust
             sql = "update idc_operation_cust set opr_state_id=170005 where busi_id = '" +
-                  strBusiID + "' ";
+                  quoteEscape(strBusiID) + "' ";
             if (ExecSql(sql) == false)
             {
                 strReturn = "客户业务释放执行异常";
@@ -2545,7 +2549,7 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
 
             //更新idc_res_union
             sql = "update idc_res_union set opr_state_id=170005 where busi_id = '" +
-                  strBusiID + "' ";
+                  quoteEscape(strBusiID) + "' ";
             if (ExecSql(sql) == false)
             {
                 strReturn = "资源配置释放执行异常";
@@ -2555,7 +2559,7 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
 
             //更新idc_user_eqp
             sql = "update idc_user_eqp set opr_state_id=170005 where busi_id = '" +
-                  strBusiID + "' ";
+                  quoteEscape(strBusiID) + "' ";
             if (ExecSql(sql) == false)
             {
                 strReturn = "用户托管设备释放执行异常";
@@ -3222,16 +3226,16 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
 		}
 
 		if (ChkNullString(vo.getSUB_REGION_ID()).length() > 0) {
-			sql.append(" and a.sub_region_id = '" + vo.getSUB_REGION_ID() + "'");
+			sql.append(" and a.sub_region_id = '" + quoteEscape(vo.getSUB_REGION_ID()) + "'");
 		}
 		if (ChkNullString(vo.getSUB_REGION_NAME()).length() > 0) {
-			sql.append(" and a.sub_region_name like '%" + vo.getSUB_REGION_NAME() + "%'");
+			sql.append(" and a.sub_region_name like '%" + quoteEscape(vo.getSUB_REGION_NAME()) + "%'");
 		}
 		if (ChkNullString(vo.getSUB_REGION_NO()).length() > 0) {
-			sql.append(" and a.sub_region_no like '%" + vo.getSUB_REGION_NO() + "%'");
+			sql.append(" and a.sub_region_no like '%" + quoteEscape(vo.getSUB_REGION_NO()) + "%'");
 		}
 		if (ChkNullString(vo.getROOM_NAME()).length() > 0) {
-			sql.append(" and b.room_no like '%" + vo.getROOM_NAME() + "%' ");
+			sql.append(" and b.room_no like '%" + quoteEscape(vo.getROOM_NAME()) + "%' ");
 		}
 		
 		Debug.println("searchType="+vo.getSearch_TYPE());
@@ -3243,7 +3247,7 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
 			}
 		} else if (ChkNullString(vo.getSearch_TYPE()).length()>0 && vo.getSearch_TYPE().equals("1")) {
 			sql.append(" and (a.sub_region_id in(select z_res_id from idc_res_union where res_type_id=5920 and delete_state='0' ");
-			sql.append(" and busi_id='"+ChkNullString(vo.getBUSI_ID())+"')");
+			sql.append(" and busi_id='"+quoteEscape(ChkNullString(vo.getBUSI_ID()))+"')");
 			if (ChkNullString(vo.getAssignedSubRegion()).length()>0){
 				sql.append("or a.sub_region_id in("+ChkNullString(vo.getAssignedSubRegion())+")");
 			}
@@ -3309,39 +3313,42 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
 			sql.append("region_id in (" + strStation[1] + ") or super_region_id in (" + strStation[1] + "))");
 		}
 		
+		List params = new ArrayList();
 		sql.append(") rack where 1=1");	
 		if (ChkNullString(vo.getRACK_ID()).length() > 0) {
-			sql.append(" and rack_id = '" + vo.getRACK_ID() + "'");
+			sql.append(" and rack_id = '" + quoteEscape(vo.getRACK_ID()) + "'");
 		}
 		if (ChkNullString(vo.getRACK_NAME()).length() > 0) {
-			sql.append(" and rack_name like '%" + vo.getRACK_NAME() + "%'");
+			sql.append(" and rack_name like '%" + quoteEscape(vo.getRACK_NAME()) + "%'");
 		}
 		if (ChkNullString(vo.getRACK_NO()).length() > 0) {
-			sql.append(" and rack_no like '%" + vo.getRACK_NO() + "%'");
+			sql.append(" and rack_no like '%" + quoteEscape(vo.getRACK_NO()) + "%'");
 		}
 		if (ChkNullString(vo.getRACK_MODEL()).length() > 0) {
-			sql.append(" and rack_model like '%" + vo.getRACK_MODEL() + "%'");
+			sql.append(" and rack_model like '%" + quoteEscape(vo.getRACK_MODEL()) + "%'");
 		}
 		if (ChkNullString(vo.getRACK_TOTAL_COUNT()).length() > 0) {
-			sql.append(" and total_count = " + vo.getRACK_TOTAL_COUNT() + " ");
+			sql.append(" and total_count = ? ");
+			params.add(vo.getRACK_TOTAL_COUNT());
 		}
 		if (ChkNullString(vo.getRACK_TYPE()).length() > 0) {
-			sql.append(" and rack_type like '%" + vo.getRACK_TYPE() + "%' ");
+			sql.append(" and rack_type like '%" + quoteEscape(vo.getRACK_TYPE()) + "%' ");
 		}
 		//添加查询条件
 		if (ChkNullString(vo.getSearch_TYPE()).length()>0 && vo.getSearch_TYPE().equals("0")){
 			//有状态       
 			if (ChkNullString(vo.getOPR_STATE_ID()).length() > 0) {
-				sql.append(" and opr_state_id = " + vo.getOPR_STATE_ID() + " ");
+				sql.append(" and opr_state_id = ? ");
+				params.add(vo.getOPR_STATE_ID());
 			}
 		} else if (ChkNullString(vo.getSearch_TYPE()).length()>0 && vo.getSearch_TYPE().equals("1")) {
 			sql.append(" and (rack_id in(select z_res_id from idc_res_union where res_type_id=5918 and delete_state='0' ");
-			sql.append(" and busi_id='"+ChkNullString(vo.getBUSI_ID())+"')");
+			sql.append(" and busi_id='"+quoteEscape(ChkNullString(vo.getBUSI_ID()))+"')");
 			sql.append(" or rack.rack_id in (");
 			sql.append(" select distinct rack_id from rme_rack where delete_state='0' and opr_state_id='170001'");
 			sql.append(" and (");
 			sql.append(" room_sub_region in (select distinct z_res_id from idc_res_union where res_type_id=5920 ");
-			sql.append(" and delete_state='0' and busi_id='"+ChkNullString(vo.getBUSI_ID())+"')");
+			sql.append(" and delete_state='0' and busi_id='"+quoteEscape(ChkNullString(vo.getBUSI_ID()))+"')");
 			if (ChkNullString(vo.getAssignedSubRegion()).length()>0){
 				sql.append(" or room_sub_region in("+ChkNullString(vo.getAssignedSubRegion())+")");
 			}
@@ -3354,15 +3361,16 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
 		}
 
 		if (ChkNullString(vo.getROWNUM()).length() > 0) {
-			sql.append(" and rownum<=" + vo.getROWNUM() );
+			sql.append(" and rownum<=?");
+			params.add(vo.getROWNUM());
 		}
 		
 		if (ChkNullString(vo.getBEGIN_ID()).length() > 0) {
-			sql.append(" and rack_id >='" + vo.getBEGIN_ID() + "'");
+			sql.append(" and rack_id >='" + quoteEscape(vo.getBEGIN_ID()) + "'");
 		}		
 		
 		if (ChkNullString(vo.getROOM_NAME()).length() > 0) {
-			sql.append(" and room_name >='" + vo.getROOM_NAME() + "'");
+			sql.append(" and room_name >='" + quoteEscape(vo.getROOM_NAME()) + "'");
 		}
 		if (ChkNullString(vo.getWHERE()).length()>0) {
 			sql.append(" and " + ChkNullString(vo.getWHERE()));
@@ -3373,6 +3381,9 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
 			conn = this.getConnection();
 			Debug.println("GetRackInfo sql:" + sql.toString());
 			pstmt = conn.prepareStatement(sql.toString());
+			for (int i = 0; i < params.size(); i++) {
+				pstmt.setString(i + 1, (String) params.get(i));
+			}
 			rs = pstmt.executeQuery();
 			while (rs.next()) {
 				rackbay = new RackBayEqpPortVO();
@@ -3440,25 +3451,25 @@ public class IDCDispatchDAOOracle extends AbstractDAOImpl implements IDCDispatch
 		try {			
 		
 			if (ChkNullString(vo.getEQP_BAY_ID()).length() > 0) {
-				where.append(" and eqp_bay_id = '" + vo.getEQP_BAY_ID() + "'");
+				where.append(" and eqp_bay_id = '" + quoteEscape(vo.getEQP_BAY_ID()) + "'");
 			}
 			if (ChkNullString(vo.getEQP_BAY_NO()).length() > 0) {
-				where.append(" and eqp_bay_no  like  '%" + vo.getEQP_BAY_NO() + "%'");
+				where.append(" and eqp_bay_no  like  '%" + quoteEscape(vo.getEQP_BAY_NO()) + "%'");
 			}
 			if (ChkNullString(vo.getBAY_COUNT()).length() > 0) {
-				where.append(" and capacity like '%" + vo.getBAY_COUNT() + "%'");
+				where.append(" and capacity like '%" + quoteEscape(vo.getBAY_COUNT()) + "%'");
 			}
 			if (ChkNullString(vo.getRACK_ID()).length() > 0) {
-				where.append(" and bay.rack_id like '%" + vo.getRACK_ID() + "%'");
+				where.append(" and bay.rack_id like '%" + quoteEscape(vo.getRACK_ID()) + "%'");
 			}
 			if (ChkNullString(vo.getRACK_NAME()).length() > 0) {
-				where.append(" and rack_name like '%" + vo.getRACK_NAME() + "%'");
+				where.append(" and rack_name like '%" + quoteEscape(vo.getRACK_NAME()) + "%'");
 			}
 			if (ChkNullString(vo.getRACK_NO()).length() > 0) {
-				where.append(" and rack_no like '%" + vo.getRACK_NO() + "%'");
+				where.append(" and rack_no like '%" + quoteEscape(vo.getRACK_NO()) + "%'");
 			}
 			if (ChkNullString(vo.getROOM_NAME()).length() > 0) {
-				where.append(" and room_name like '%" + vo.getROOM_NAME() + "%'");
+				where.append(" and room_name like '%" + quoteEscape(vo.getROOM_NAME()) + "%'");
 			}
 			
 			// 查询可以被使用的机位
