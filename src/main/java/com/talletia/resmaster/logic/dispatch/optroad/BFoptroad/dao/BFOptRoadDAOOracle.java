@@ -203,7 +203,7 @@ public class BFOptRoadDAOOracle extends AbstractDAOImpl implements BFOptRoadDAO 
 				 RouteVO relatedres = new RouteVO();
 				 relatedres.setResid(rst.getString("relatedresid"));
 				 relatedres.setResname(rst.getString("relatedresname"));
-				 relatedres.setResno(rst.getString("relatedresname"));
+				 relatedres.setResno(rst.getString("relatedresno"));
 				 relatedres.setRestypeid(rst.getString("relatedrestypeid"));
 				 relatedres.setRestype(rst.getString("relatedrestype"));
 				 rovo.setRelatedres(relatedres);
