@@ -678,6 +678,7 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 	    OptRoadVO optRoadVO = m_OptRoadRouteDao.getOptRoadVOByOptRoadID(optRoadID);
 	    if(optRoadVO == null){
 	    	System.out.println(OptRoadConstants.OPTROAD_MSG21);
+	    	return;
 	    }
 	    optRoadNo = optRoadVO.getOpt_road_name();//光路名称
 	    optRoadNo = optRoadVO.getOpt_road_no();//光路编号
@@ -746,6 +747,7 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 	    OptRoadVO optRoadVO = m_OptRoadRouteDao.getOptRoadVO(sequence);
 	    if(optRoadVO == null){
 	    	System.out.println(OptRoadConstants.OPTROAD_MSG21);
+	    	return;
 	    }
 
 	    transEle.setAttribute("restypeid","1008");
@@ -769,6 +771,7 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 	    OptRoadVO optRoadVO = m_OptRoadRouteDao.getOptRoadVO(sequence);
 	    if(optRoadVO == null){
 	    	System.out.println(OptRoadConstants.OPTROAD_MSG21);
+	    	return;
 	    }
 	    transEle.setAttribute("restypeid","1008");
 	    transEle.setAttribute("restype", OptRoadConstants.OPTROAD_MSG20);
@@ -1044,7 +1047,8 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 			transEle_sub.setAttribute("type",nvl_String(property.getTableFieldName(),""));
 			// isshow is read from the second list at the index the field has in the first list, so
 			// both lists must come back in the same order and with the same length.
-			transEle_sub.setAttribute("isshow",dispatchDisplayConfFisshow.get(dispatchDisplayConf.indexOf(property_field)).toString());
+			if (dispatchDisplayConf != null)
+				transEle_sub.setAttribute("isshow",dispatchDisplayConfFisshow.get(dispatchDisplayConf.indexOf(property_field)).toString());
 			transEle_sub.setAttribute("nodetype","1");
 		}
     }
