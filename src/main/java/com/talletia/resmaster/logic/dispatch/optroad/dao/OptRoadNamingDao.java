@@ -360,7 +360,7 @@ public class OptRoadNamingDao extends AbstractDAOImpl {
 		boolean send = false;
 		if (getVerFunction("10080205") != null
 				&& getVerFunction("10080205").equals("1")) {
-			String sSN = getOptRoadSN2(siteA_No);
+			String sSN = getOptRoadSN2(siteA_No + sdesc_china);
 			// Unlike getOptRoadNo_Name, the description and sequence are appended without a "/".
 			siteA_No = siteA_No + sdesc_china + sSN;
 			siteZ_No = siteZ_No + sdesc_china + sSN;
