@@ -11,6 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
+import com.talletia.resmaster.logic.dispatch.optroad.dao.OptRoadRouteDao;
 import com.talletia.resmaster.logic.dispatch.optroad.vo.RouteVO;
 import com.talletia.resmaster.logic.dispatch.optroad.vo.optPairSideVO;
 
@@ -78,6 +79,22 @@ class OptRoadDispatchTest extends ServerTestSupport {
         d.preReleaseUesedOptRoadRoute("P11DBEG_P11DEND");
         assertEquals("170001", pairState("P11DPR1"));
         assertEquals(0, d.getOptRoadRouteFromDB("P11DBEG", "P11DEND").length);
+    }
+
+    /** C52: a route saved again between the same ends after its dispatch was rolled back is read back */
+    @Test
+    void routeSavedAgainAfterRollBack() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into opt_optical_sect (opt_sect_id, opt_sect_no, opt_sect_name, opt_id, delete_state) values ('H7DSECT','h7os','h7-os','P11DOPT','0')");
+            s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, opr_state_id, delete_state) values ('H7DPR1','1','h7core-1','H7DSECT','170001','0')");
+        }
+        OptRoadDispatch d = new OptRoadDispatch();
+        RouteVO[] found = d.searchOptRoadRoute(new String[] {"H7DSECT"}, 1, false);
+        d.saveOptRoadRouteToDB("H7DBEG", "H7DEND", found);
+        new OptRoadRouteDao().dipatchOptRoadRollBack("20101", "H7DBEG");
+        assertEquals("170001", pairState("H7DPR1"));
+        d.saveOptRoadRouteToDB("H7DBEG", "H7DEND", found);
+        assertEquals("H7DPR1", d.getOptRoadRouteFromDB("H7DBEG", "H7DEND")[0].getResid());
     }
 
     /** C52: the cores of the section as value objects, every record read from its own columns */

@@ -171,6 +171,8 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
         String linkId = linkOf(beginID, endID);
         if (linkId == null) {
             linkId = beginID + "_" + endID;
+            updateRows("delete from opt_pair_router where link_id=?", linkId);
+            updateRows("delete from opt_pair_link where link_id=?", linkId);
             updateRows("insert into opt_pair_link(link_id, opt_road_id, begin_id, end_id, opr_state_id, delete_state) values(?,?,?,?,'170002','0')",
                     linkId, beginID, beginID, endID);
         } else {
@@ -335,7 +337,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
 
     /** 调度单提交：mode 0 新建（预占->占用），1 调整（历史链删除），2 拆除（占用->空闲）。 */
     public boolean dispatchOptRoadCommit(int mode, String roadID) {
-        String pairs = "select b.ept_id from opt_pair_link a, opt_pair_router b where a.link_id=b.link_id and a.opt_road_id=?";
+        String pairs = "select b.ept_id from opt_pair_link a, opt_pair_router b where a.link_id=b.link_id and a.opt_road_id=? and nvl(b.delete_state,'0')='0'";
         if (mode == 2) {
             updateRows("update opt_pair set opr_state_id='170001' where pair_id in (" + pairs + ")", roadID);
             return updateRows("update opt_road set opr_state_id='170001', delete_state='1' where opt_road_id=?", roadID) >= 0;
@@ -349,7 +351,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
     /** 调度单回退：预占的路由释放，历史路由（170005）恢复为占用。 */
     public boolean dipatchOptRoadRollBack(String operation, String roadID) {
         updateRows("update opt_pair set opr_state_id='170001' where pair_id in (select b.ept_id from opt_pair_link a, opt_pair_router b "
-                + "where a.link_id=b.link_id and a.opt_road_id=? and a.opr_state_id='170002')", roadID);
+                + "where a.link_id=b.link_id and a.opt_road_id=? and a.opr_state_id='170002' and nvl(b.delete_state,'0')='0')", roadID);
         updateRows("update opt_pair_link set delete_state='1' where opt_road_id=? and opr_state_id='170002'", roadID);
         updateRows("update opt_pair_link set opr_state_id='170003' where opt_road_id=? and opr_state_id='170005'", roadID);
         return updateRows("update opt_road set opr_state_id=? where opt_road_id=?", operation.equals("20101") ? "170001" : "170003", roadID) >= 0;
