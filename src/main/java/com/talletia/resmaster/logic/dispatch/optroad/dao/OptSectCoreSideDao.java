@@ -725,7 +725,8 @@ public class OptSectCoreSideDao extends AbstractDAOImpl {
 
 
   /**
-   * Counts live pairs with the same section and delete_state filter used by the pair query.
+   * Counts live pairs with the same section, delete_state and property filters used by the pair
+   * query.
    * Returns 0 when the query fails.
    */
   private int getCoreCount(String sectID) {
@@ -742,6 +743,9 @@ public class OptSectCoreSideDao extends AbstractDAOImpl {
 
       sqlBuf.append("select count(*) corecount from opt_pair a where a.opt_sect_id");
       sqlBuf.append(" = ? and a.delete_state = 0 ");
+      if ("1".equals(getVerFunction("100801"))) {
+        sqlBuf.append(" and (a.prop_char_id <> '7020004' or a.prop_char_id is null)");
+      }
 
       String strsql = sqlBuf.toString();
       pstmt = conn.prepareStatement(strsql);
