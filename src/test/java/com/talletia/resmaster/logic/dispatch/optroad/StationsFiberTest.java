@@ -48,4 +48,25 @@ class StationsFiberTest extends ServerTestSupport {
         out = nnr();
         assertTrue(out.contains("FX008") && out.contains("FX009") && !out.contains("FX001"), out);
     }
+
+    /** a core whose joined cores stop short of the end rack gives no fibre */
+    @Test
+    void noFibreForARouteThatStopsShort() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_rack (rack_id, rack_no, rack_name, posit_id, delete_state) values ('P11NNKB','kb','nnr-rack-b','P11NNRA','0')");
+            s.execute("insert into rme_rack (rack_id, rack_no, rack_name, posit_id, delete_state) values ('P11NNKY','ky','nnr-rack-y','P11NNRZ','0')");
+            s.execute("insert into opt_optical (opt_id, opt_no, opt_name, delete_state) values ('P11NNC2','nnc2','nnr-cable-2','0')");
+            // B-M and M-N joined core to core; the cable reaches Y only from W
+            String sect = "insert into opt_optical_sect (opt_sect_id, opt_sect_no, opt_sect_name, opt_id, begin_id, end_id, delete_state) values ";
+            s.execute(sect + "('P11NNS1','nns1','nnr-sect-1','P11NNC2','P11NNKB','P11NNKM','0')");
+            s.execute(sect + "('P11NNS2','nns2','nnr-sect-2','P11NNC2','P11NNKM','P11NNKN','0')");
+            s.execute(sect + "('P11NNS3','nns3','nnr-sect-3','P11NNC2','P11NNKW','P11NNKY','0')");
+            s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, delete_state) values ('P11NNQ1','1','nnr-core-q1','P11NNS1','0')");
+            s.execute("insert into opt_pair (pair_id, pair_no, pair_name, opt_sect_id, delete_state) values ('P11NNQ2','1','nnr-core-q2','P11NNS2','0')");
+            s.execute("insert into opt_conjunction (conjunction_id, res_typea_id, resa_id, res_typeb_id, resb_id, delete_state) values ('P11NNJ','701','P11NNQ1','701','P11NNQ2','0')");
+        }
+        String out = processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"OptStationsFiberNNR\">"
+                + "<param id=\"BeginRackID\" type=\"string\" value=\"P11NNKB\"/><param id=\"EndRackID\" type=\"string\" value=\"P11NNKY\"/></input></operation>");
+        assertTrue(out.contains("result=\"true\"") && out.contains("recordnum=\"0\""), out);
+    }
 }

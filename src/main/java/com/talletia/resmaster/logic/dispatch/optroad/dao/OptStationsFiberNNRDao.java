@@ -164,14 +164,14 @@ public class OptStationsFiberNNRDao extends AbstractDAOImpl {
 					bTry = GetRouteConj(nextEqpID, Integer.parseInt((String) resList.get(1)),
 							(String) resList.get(0), endEqpID, optSectID, routeVector);
 					System.out.println(bTry);
-					break;
+					return bTry;
                 case 2:
                     bTry = false;
                     System.out.println("701::2");
                     bTry = GetRouteConj(nextEqpID, Integer.parseInt((String) resList.get(3)),
                             (String) resList.get(2), endEqpID, optSectID, routeVector);
                     System.out.println(bTry);
-                    break;
+                    return bTry;
 				}
 				return true;
 			}
