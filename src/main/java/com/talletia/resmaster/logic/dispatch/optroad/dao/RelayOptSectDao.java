@@ -2237,6 +2237,7 @@ private boolean SetPairRouterStateByLink(String linkTypeID, String linkID, Strin
 		{
 			Debug.println("SetResPropertyByField,Execute Error:<<" + e.getMessage() + ">>");
 			Debug.println("SetResPropertyByField,SQL:"+sql);
+			return false;
 		}
 		finally
 		{
@@ -2296,6 +2297,7 @@ private boolean SetPairRouterStateByLink(String linkTypeID, String linkID, Strin
 		{
 			Debug.println("SetResPropertyByField,Execute Error:<<" + e.getMessage() + ">>");
 			Debug.println("SetResPropertyByField,SQL:"+sql);
+			return false;
 		}
 		finally
 		{
