@@ -174,9 +174,14 @@ public class optRoad extends BuizLogicHandler {
 	      {
 	       
 	       System.out.println("err="+e.getMessage());
+	       if(e instanceof AppException)
+	    	   throw (AppException) e;
+	       if(e instanceof XMLDocException)
+	    	   throw (XMLDocException) e;
+	       throw new RuntimeException(e);
 	      }
-	      // If anything in the try throws before the dispatch node is created, disNode is still
-	      // null and null is set as the output content.
+	      // If anything in the try throws, the error is passed on to the caller and no output
+	      // content is set.
 	      this.setOutputContent(disNode);
     }
 
