@@ -60,6 +60,26 @@ class DispatchRouteTest extends ServerTestSupport {
         assertTrue(out.contains("value=\"" + SEG + "\"") && !out.contains("000110031100000000000073"), out);
     }
 
+    /** all routes both ways (TransPathForBoth): a segment entered from its Z end whose free timeslot is deleted is not offered */
+    @Test
+    void deletedTimeslotNotOfferedFromTheZEnd() throws Exception {
+        String seg = "000110031100000000000074";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_ne (ne_id, ne_name, delete_state) values ('P11DRX','dr-ne-x','0')");
+            s.execute("insert into trs_ne (ne_id, ne_name, delete_state) values ('P11DRY','dr-ne-y','0')");
+            s.execute("insert into trs_seg (seg_id, seg_name, a_id, z_id, distance, delete_state) values ('" + seg + "','dr-seg-yx','P11DRY','P11DRX',1,'0')");
+            s.execute("insert into trs_ts (ts_id, ts_no, parent_id, parent_type, seg_id, band_width, opr_state_id, delete_state) values ('P11DRTD','dr/155M01/2M01','"
+                    + seg + "',0,'" + seg + "',10040001,170001,'1')");
+        }
+        String[][] p = {{"1", "003"}, {"2", "100"}, {"3", "P11DRX"}, {"4", "P11DRY"}, {"1002", "10040001"}, {"2001", "0"}, {"SYSID", ""}};
+        StringBuffer b = new StringBuffer();
+        for (String[] x : p) {
+            b.append("<param id=\"").append(x[0]).append("\" type=\"string\" value=\"").append(x[1]).append("\"/>");
+        }
+        String out = processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"TransPathForBoth\">" + b + "</input></operation>");
+        assertTrue(!out.contains(seg), out);
+    }
+
     /** no free timeslot of that bandwidth anywhere: an error node */
     @Test
     void noFreeTimeslotOfTheBandwidth() throws Exception {

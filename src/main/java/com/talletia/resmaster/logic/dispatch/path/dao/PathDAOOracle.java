@@ -882,7 +882,7 @@ public class PathDAOOracle
         sql2 = new StringBuffer().
             append(sql2).
             append(" and exists (select * from trs_ts where parent_id=seg.seg_id").
-            append(" and opr_state_id  in (170001,170030) and BAND_WIDTH =").
+            append(" and nvl(delete_state,'0')='0' and opr_state_id  in (170001,170030) and BAND_WIDTH =").
             append(bw).
             append(")").toString();
 
