@@ -97,7 +97,8 @@ public class NodeModel implements java.lang.Comparable {
      *       1.当前节点不可达而obj可达 --返回1
      *       2.两节点都可达时,condition > obj.condition --返回1
      *       3.两节点都可达时,condition == obj.condition --返回0
-     *       4.其他情况 --返回-1
+     *       4.两节点都不可达时 --返回0
+     *       5.其他情况 --返回-1
      */
     public int compareTo(Object obj) {
         // Throws ClassCastException for anything but a NodeModel.
@@ -106,6 +107,10 @@ public class NodeModel implements java.lang.Comparable {
         //当前节点不可达而比较节点可达时
         if((this.mark == 1) && (nm.getMark() == 0)) {
             return 1;
+        }
+        //两节点都不可达时视为相等
+        if((this.mark == 1) && (nm.getMark() == 1)) {
+            return 0;
         }
         //两节点都可达时按条件比较
         if((cpvalue > 0) && (this.mark == 0) && (nm.getMark() == 0)) {
