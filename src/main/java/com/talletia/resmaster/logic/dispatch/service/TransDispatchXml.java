@@ -172,7 +172,7 @@ public class TransDispatchXml {
 		nodeList = parent.getElementsByTagName(XML_PARAM);
 	    
 		if (nodeList != null) {
-			str1 = new String[4];
+			str1 = new String[Math.max(4, nodeList.getLength())];
 			for (int i = 0; i < nodeList.getLength(); i++) {
                 str = new String[4];
 				parentNode = nodeList.item(i);
@@ -187,7 +187,7 @@ public class TransDispatchXml {
 	       	
 					// Only the value attribute is kept, at the param's position in document order.
 					// For example, two params give {"11111", "77777", null, null}. The array has
-					// four slots, so callers must send at most four param elements.
+					// at least four slots, and one slot for each param past the fourth.
 					str1[i]=str[1];
 					
 				}
@@ -222,7 +222,7 @@ public class TransDispatchXml {
 	try {
 		
 		// With the two params here this prints 11111, 77777 and then null twice, since the result
-		// array always has four slots.
+		// array has at least four slots.
 		String[] ids=fromXML("<?xml version=\"1.0\" encoding=\"GB2312\" ?> <input mainclass=\"insert\" subclass=\"000000000000\"> <!-- 列名称(对象属性配置表中对应)，类型，值 --><param id=\"1\" value=\"11111\" type=\"String\" /><param id=\"2\" value=\"77777\" type=\"String\" /></input>");
 		 if(ids!=null)
 		 {  for(int i=0;i<ids.length;i++)
