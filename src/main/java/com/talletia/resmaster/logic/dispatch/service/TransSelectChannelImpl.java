@@ -59,11 +59,20 @@ public class TransSelectChannelImpl implements TransService {
     if (channelCount > 0) {
       targetID = (String)channelList.toArray()[channelCount - 1];
     }
-    // The route search, and the loop's lookups above, sit outside any try. A non-numeric ID 1002
-    // or 1001 therefore throws to the caller instead of returning null.
+    // The route search, and the loop's lookups above, sit outside any try. A missing or
+    // non-numeric ID 1002 or 1001 returns null.
+    int maxTransfer;
+    int value4Num;
+    try {
+      maxTransfer = Integer.parseInt(value3);
+      value4Num = Integer.parseInt(value4);
+    } catch (NumberFormatException e) {
+      e.printStackTrace();
+      return null;
+    }
     TransRoute tds = new TransRoute(null);
     Collection tempList = tds.findChannelForAll(sourceID, targetID, channelList,
-        Integer.parseInt(value3), Integer.parseInt(value4));
+        maxTransfer, value4Num);
     try {
       return TransDispatchXml.tochanXML(document, tempList);
     } catch (Exception e) {
