@@ -108,25 +108,25 @@ public class TransServiceForGetCircuitRoute
 					for (int i=0; i<circutNos.size(); i++) {
 						String circuitNo = (String)circutNos.get(i);
 
-						// These three codes assign routeInfo and routeInfoHis, so a later number
-						// replaces earlier text. The else branch appends instead.
+						// These three codes append to routeInfo and routeInfoHis, as the else
+						// branch does.
 						if((circuitNo.substring(4,8).equals("1007"))||circuitNo.substring(4,8).equals("1008")||circuitNo.substring(4,8).equals("1006")){
 							DispatcherBuiz dispatcherBuiz = new DispatcherBuiz();
 
 							if(circuitNo.substring(4,8).equals("1007"))
 							{
-								routeInfo = dispatcherBuiz.getTransCircuitRoute(circuitNo);
-								routeInfoHis = dispatcherBuiz.getTransCircuitRouteHis(circuitNo);
+								routeInfo += dispatcherBuiz.getTransCircuitRoute(circuitNo);
+								routeInfoHis += dispatcherBuiz.getTransCircuitRouteHis(circuitNo);
 							}
 							else if(circuitNo.substring(4,8).equals("1008"))
 							{
-								routeInfo = dispatcherBuiz.getTransOptroadRoute(circuitNo);
-								routeInfoHis = "";
+								routeInfo += dispatcherBuiz.getTransOptroadRoute(circuitNo);
+								routeInfoHis += "";
 							}
 							else//1006
 							{
-								routeInfo = dispatcherBuiz.getChannelRouteDesc(circuitNo);
-								routeInfoHis = dispatcherBuiz.getChannelRouteDescHis(circuitNo);
+								routeInfo += dispatcherBuiz.getChannelRouteDesc(circuitNo);
+								routeInfoHis += dispatcherBuiz.getChannelRouteDescHis(circuitNo);
 							}
 						}else{
 
