@@ -207,7 +207,9 @@ public class CapsulateNeAndTrsNeDAOOracle extends AbstractDAOImpl {
 
       // Only "2" triggers shelf encapsulation. Any other non-empty flag just creates the node.
       if(str_needCapsulate.equals("2")) {
-        capsulateTrsNe(neId,doc);
+        if (capsulateTrsNe(neId,doc) == null) {
+          return null;
+        }
       }
 
       // The returned NE_NAME is built the same way as the inserted ne_name, as "room/system".
@@ -420,6 +422,7 @@ public class CapsulateNeAndTrsNeDAOOracle extends AbstractDAOImpl {
         if (!shelfId.equals((String) shelfCardList.get(i))) {
           shelfId = (String) shelfCardList.get(i);
           sql = "select '0000000000000000'||SEQ_TRS_TRS_NE_ID.NEXTVAL nextvalue from dual";
+          pst.close();
           pst = conn.prepareStatement(sql);
           rs = pst.executeQuery();
           while (rs.next()) {
@@ -433,6 +436,7 @@ public class CapsulateNeAndTrsNeDAOOracle extends AbstractDAOImpl {
               + "?,?,?,52,"
               + "10020203"
               + ",?)";
+          pst.close();
           pst = conn.prepareStatement(sql);
           pst.setString(1, trsNeId);
           // The shelf number serves as both ne_no and ne_name.
@@ -441,6 +445,7 @@ public class CapsulateNeAndTrsNeDAOOracle extends AbstractDAOImpl {
           pst.setString(4, str_roomId);
           pst.execute();
           sql = "insert into trs_massnodene (trs_ne_id,ne_id) values (?,?)";
+          pst.close();
           pst = conn.prepareStatement(sql);
           pst.setString(1, trsNeId);
           pst.setString(2, str_neId);
@@ -449,6 +454,7 @@ public class CapsulateNeAndTrsNeDAOOracle extends AbstractDAOImpl {
         // One link per card row, from the current shelf's node (type 1053) to the card (type 308).
         sql = "insert into rme_res_union (a_res_id,a_res_type_id,z_res_id,z_res_type_id) values ("
             + "?," + "1053" + ",?,308)";
+        pst.close();
         pst = conn.prepareStatement(sql);
         pst.setString(1, trsNeId);
         pst.setString(2, cardId);
