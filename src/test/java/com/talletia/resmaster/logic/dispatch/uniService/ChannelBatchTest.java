@@ -106,6 +106,22 @@ class ChannelBatchTest extends ServerTestSupport {
         assertEquals("0:2M02@" + SEG1 + " 100:2M02@" + SEG2, routes(CH1));
     }
 
+    /** C61: a segment that another channel also runs over is offered as free: the channel is set over it */
+    @Test
+    void setASegmentRoute() throws Exception {
+        String seg = "000110031177000000000094", ch = "000110061177000000000093";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            seg(s, seg, "bt-seg-4", NA, NZ, 0);
+            s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('000110061177000000000094','" + seg + "',10060111,0,'0')");
+        }
+        String out = trans(p("0", "SET_BATCH_CHANNEL_ROUTE") + "<channel id=\"" + ch + "\" del_flag=\"0\"><route id=\"" + seg + "\" pre_free=\"0\"/></channel>");
+        assertTrue(out.contains("name=\"RESULT\" value=\"true\""), out);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select route_id, route_name from trs_channel_route where channel_id = '" + ch + "' and nvl(delete_state, '0') = '0'")) {
+            assertTrue(rs.next());
+            assertEquals(seg + " bt-seg-4", rs.getString(1) + " " + rs.getString(2));
+        }
+    }
+
     /** C62: NE C cut into segment B-Y: two new segments B-C and C-Y, the channel now runs over a timeslot of each */
     @Test
     void cutAnNeIntoASegment() throws Exception {

@@ -55,10 +55,12 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                 arrRoute.clear();
                 for (int num = 0; num < strChannelStr.length() / 24; num++) {
                     strChannelID = strChannelStr.substring(num * 24, (num + 1) * 24);
+                    if (strChannelID.indexOf('\'') >= 0)
+                        continue;
                     if (strChannelID.substring(4, 8).equals("1006")) { // 通道
                         sql = "select channel_name from trs_channel where channel_id='"
                               + strChannelID + "' and nvl(delete_state,'0')='0'";
-                        pstmt = conn.prepareStatement(sql);
+                        pstmt = prepareAgain(pstmt, rs, sql);
                         rs = pstmt.executeQuery();
                         while (rs.next()) {
                             arrChannelID.add(new String(strChannelID
@@ -73,7 +75,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                     if (strChannelID.substring(4, 8).equals("1029")) { // 时隙组
                         sql = "select ts_seq_name from trs_ts_seq where ts_seq_id='"
                               + strChannelID + "' and nvl(delete_state,'0')='0'";
-                        pstmt = conn.prepareStatement(sql);
+                        pstmt = prepareAgain(pstmt, rs, sql);
                         rs = pstmt.executeQuery();
                         while (rs.next()) {
                             arrChannelID.add(new String(strChannelID
@@ -88,7 +90,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                     if (strChannelID.substring(4, 8).equals("1031")) { // 通道组
                         sql = "select channel_group_name from trs_channel_group where channel_group_id='"
                               + strChannelID + "' and nvl(delete_state,'0')='0'";
-                        pstmt = conn.prepareStatement(sql);
+                        pstmt = prepareAgain(pstmt, rs, sql);
                         rs = pstmt.executeQuery();
                         while (rs.next()) {
                             arrChannelID.add(new String(strChannelID
@@ -105,7 +107,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                             sql = "select cir.route_id,ch.channel_name from trs_circuit_route cir,trs_channel ch where cir.circuit_id='"
                                   + strChannelID
                                   + "' and cir.route_id=ch.channel_id and nvl(cir.delete_state,'0')='0' and nvl(ch.delete_state,'0')='0' order by cir.serial_no";
-                            pstmt = conn.prepareStatement(sql);
+                            pstmt = prepareAgain(pstmt, rs, sql);
                             rs = pstmt.executeQuery();
                             while (rs.next()) {
                                 routeid = rs.getString("route_id");
@@ -125,7 +127,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                                   + "union select opt_road_name name from opt_road where opt_road_id='"
                                   + strChannelID
                                   + "' and nvl(delete_state,'0')='0'";
-                            pstmt = conn.prepareStatement(sql);
+                            pstmt = prepareAgain(pstmt, rs, sql);
                             rs = pstmt.executeQuery();
                             while (rs.next()) {
                                 arrChannelID.add(new String(strChannelID + rs.getString("name")));
@@ -244,7 +246,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                     }
                     sql += ")";
                 }
-                pstmt = conn.prepareStatement(sql);
+                pstmt = prepareAgain(pstmt, rs, sql);
                 rs = pstmt.executeQuery();
                 int count = 1;
                 while (rs.next()) {
@@ -293,7 +295,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                         }
                         sql += "order by 2";
                     }
-                    pstmt = conn.prepareStatement(sql);
+                    pstmt = prepareAgain(pstmt, rs, sql);
                     rs = pstmt.executeQuery();
                     while (rs.next()) {
                         oneroute.add(new String(rs.getString("route_id")));
@@ -334,7 +336,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                                   + "and nz.ne_id=seg.z_id and rz.room_id=nz.room_id "
                                   + "and nvl(na.delete_state,'0')='0' and nvl(nz.delete_state,'0')='0' "
                                   + "and nvl(ra.delete_state,'0')='0' and nvl(rz.delete_state,'0')='0' ";
-                            pstmt = conn.prepareStatement(sql);
+                            pstmt = prepareAgain(pstmt, rs, sql);
                             rs = pstmt.executeQuery();
                             while (rs.next()) {
                                 strFullRoute = rs.getString("route_id");
@@ -349,7 +351,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                                 sql = "select wave_no from trs_dwdmwave where wave_id='"
                                       + oneroute.get(i + 5)
                                       + "'";
-                                pstmt = conn.prepareStatement(sql);
+                                pstmt = prepareAgain(pstmt, rs, sql);
                                 rs = pstmt.executeQuery();
                                 while (rs.next()) {
                                     routename += rs.getString("wave_no")
@@ -371,7 +373,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                                   + "and nz.ne_id=seg.z_id and rz.room_id=nz.room_id "
                                   + "and na.delete_state='0' and nz.delete_state='0' "
                                   + "and ra.delete_state='0' and rz.delete_state='0' ";
-                            pstmt = conn.prepareStatement(sql);
+                            pstmt = prepareAgain(pstmt, rs, sql);
                             rs = pstmt.executeQuery();
                             while (rs.next()) {
                                 strFullRoute = rs.getString("route_id");
@@ -386,7 +388,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                                   + "and nz.ne_id=ch.z_id and rz.room_id=nz.room_id "
                                   + "and na.delete_state='0' and nz.delete_state='0' "
                                   + "and ra.delete_state='0' and rz.delete_state='0' ";
-                            pstmt = conn.prepareStatement(sql);
+                            pstmt = prepareAgain(pstmt, rs, sql);
                             rs = pstmt.executeQuery();
                             while (rs.next()) {
                                 strFullRoute = rs.getString("route_id");
@@ -467,7 +469,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                                    + "'"
                                    + " and cr.route_id = p.opt_road_id"
                                    + " and cr.delete_state='0' and p.delete_state='0'";
-                            pstmt = conn.prepareStatement(sql);
+                            pstmt = prepareAgain(pstmt, rs, sql);
                             rs = pstmt.executeQuery();
                             while (rs.next()) {
                                 strFullRoute = rs.getString("route_id");
@@ -480,7 +482,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                                 sql = "select port_name from rme_port where port_id='"
                                       + routeid
                                       + "' and nvl(delete_state,'0')='0'";
-                                pstmt = conn.prepareStatement(sql);
+                                pstmt = prepareAgain(pstmt, rs, sql);
                                 rs = pstmt.executeQuery();
                                 while (rs.next()) {
                                     routename = rs.getString("port_name");
@@ -657,7 +659,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                               + "and nvl(a.delete_state,'0')='0' and nvl(chr.delete_state,'0')='0'";
                     }
                     else if (route_id.substring(4, 8).equals("1003")) { // 光路
-                        sql = "select distinct 170001,a.seg_name route_name from trs_seg a,trs_channel_route chr where a.seg_id=? "
+                        sql = "select distinct 170001 opr_state_id,a.seg_name route_name from trs_seg a,trs_channel_route chr where a.seg_id=? "
                               + "and a.seg_id=chr.route_id and chr.channel_id not in (?) "
                               + "and nvl(a.delete_state,'0')='0' and nvl(chr.delete_state,'0')='0'";
                     }
@@ -1041,6 +1043,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                                     protectStmt.setString(3, tsid);
                                     protectStmt.setString(4, routename);
                                     protectStmt.addBatch();
+                                    m++;
                                     currenttsid += "," + tsid;
                                 }
                             }
@@ -1204,7 +1207,8 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
             lst_ts.clear();
             sql = "select route_id from trs_channel_route cha where cha.delete_state='1' and cha.channel_id=?"
                   + " and cha.route_type=10060105";
-            con = getConnection();
+            if (con == null)
+                con = getConnection();
             pstmt = con.prepareStatement(sql);
             pstmt.setString(1, channelid);
             rs = pstmt.executeQuery();
@@ -1274,10 +1278,22 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
         }
         catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally {
             this.cleanUp(con, null, pstmt, rs);
         }
+    }
+
+    private PreparedStatement prepareAgain(PreparedStatement pstmt, ResultSet rs, String sql)
+            throws SQLException {
+        if (rs != null) {
+            rs.close();
+        }
+        if (pstmt != null) {
+            pstmt.close();
+        }
+        return conn.prepareStatement(sql);
     }
 
     private void addChannelRouteBatch(PreparedStatement ps, String channelId, String routeType,
@@ -1527,9 +1543,9 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
         try {
             if (null == conn)
                 conn = getConnection();
-            sql = "select field_update_table,field_update_name from pub_object_property where property_id="
-                  + property_id;
+            sql = "select field_update_table,field_update_name from pub_object_property where property_id=?";
             pstmt = conn.prepareStatement(sql);
+            pstmt.setString(1, property_id);
             rs = pstmt.executeQuery();
             while (rs.next()) {
                 strResult[0] = rs.getString("field_update_table");
