@@ -836,7 +836,7 @@ public class RouteAnalyseDAOOracle extends AbstractDAOImpl {
 					// 滤除头或尾机房重复
 					if ((n == 0 && columnArray.size() > 4 && ((String) columnArray
 							.get(n + 1)).equals((String) columnArray.get(n + 5)))
-							|| (n == columnArray.size() - 4 && ((String) columnArray
+							|| (n > 0 && n == columnArray.size() - 4 && ((String) columnArray
 									.get(n + 1))
 									.equals((String) columnArray.get(n - 3)))) {
 						continue;
