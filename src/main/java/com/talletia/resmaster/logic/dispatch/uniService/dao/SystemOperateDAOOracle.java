@@ -426,8 +426,8 @@ public class SystemOperateDAOOracle extends AbstractDAOImpl {
 
 				back.setBegin_room(rs.getString("a_room"));
 				back.setBegin_room_id(rs.getString("a_room_id"));
-				back.setEnd_room(rs.getString("z_room_id"));
-				back.setEnd_room_id(rs.getString("z_room"));
+				back.setEnd_room(rs.getString("z_room"));
+				back.setEnd_room_id(rs.getString("z_room_id"));
 			}
 
 			return back;
@@ -794,8 +794,8 @@ public class SystemOperateDAOOracle extends AbstractDAOImpl {
 
 					back.setBegin_room(rs.getString("a_room"));
 					back.setBegin_room_id(rs.getString("a_room_id"));
-					back.setEnd_room(rs.getString("z_room_id"));
-					back.setEnd_room_id(rs.getString("z_room"));
+					back.setEnd_room(rs.getString("z_room"));
+					back.setEnd_room_id(rs.getString("z_room_id"));
 
 					backList.add(back);
 				}
@@ -838,8 +838,8 @@ public class SystemOperateDAOOracle extends AbstractDAOImpl {
 
 					back.setBegin_room(rs.getString("a_room"));
 					back.setBegin_room_id(rs.getString("a_room_id"));
-					back.setEnd_room(rs.getString("z_room_id"));
-					back.setEnd_room_id(rs.getString("z_room"));
+					back.setEnd_room(rs.getString("z_room"));
+					back.setEnd_room_id(rs.getString("z_room_id"));
 
 					backList.add(back);
 				}
@@ -904,8 +904,8 @@ public class SystemOperateDAOOracle extends AbstractDAOImpl {
 
 					back.setBegin_room(rs.getString("a_room"));
 					back.setBegin_room_id(rs.getString("a_room_id"));
-					back.setEnd_room(rs.getString("z_room_id"));
-					back.setEnd_room_id(rs.getString("z_room"));
+					back.setEnd_room(rs.getString("z_room"));
+					back.setEnd_room_id(rs.getString("z_room_id"));
 
 					backList.add(back);
 				}
@@ -959,8 +959,8 @@ public class SystemOperateDAOOracle extends AbstractDAOImpl {
 
 					back.setBegin_room(rs.getString("a_room"));
 					back.setBegin_room_id(rs.getString("a_room_id"));
-					back.setEnd_room(rs.getString("z_room_id"));
-					back.setEnd_room_id(rs.getString("z_room"));
+					back.setEnd_room(rs.getString("z_room"));
+					back.setEnd_room_id(rs.getString("z_room_id"));
 
 					backList.add(back);
 				}
