@@ -722,10 +722,13 @@ public class TransOpticalRoadDAOOracle extends AbstractDAOImpl{
 							a_region=rs.getString("region_id");
 						}
 						// Walks up through super_region_id until the fixed id in the condition is
-						// reached. a_sn_flag ends as the sn_flag of the last region read, the one
-						// whose parent is that id. If the room's region already equals it, the
-						// flag stays "".
+						// reached or a region yields no new live row. a_sn_flag ends as the sn_flag
+						// of the last region read, normally the one whose parent is that id. If the
+						// room's region already equals it, the flag stays "".
+						String prev_region = null;
 						while(!a_region.equals("000102000000000000004519")){//向上取到一级region的ID
+							if(a_region.equals(prev_region)) break;
+							prev_region = a_region;
 							sql = new StringBuffer()
 							.append("select super_region_id,sn_flag from spc_region where region_id=?")
 							.append(" ")
@@ -753,7 +756,10 @@ public class TransOpticalRoadDAOOracle extends AbstractDAOImpl{
 						}
 						// The Z-end walk reuses a_region as its cursor but records its flag in
 						// z_sn_flag.
+						prev_region = null;
 						while(!a_region.equals("000102000000000000004519")){//向上取到一级region的ID
+							if(a_region.equals(prev_region)) break;
+							prev_region = a_region;
 							sql = new StringBuffer()
 							.append("select super_region_id,sn_flag from spc_region where region_id=?")
 							.append(" ")
@@ -1726,7 +1732,10 @@ public class TransOpticalRoadDAOOracle extends AbstractDAOImpl{
 						while(rs.next()){
 							a_region=rs.getString("region_id");
 						}
+						String prev_region = null;
 						while(!a_region.equals("000102000000000000004519")){//向上取到一级region的ID
+							if(a_region.equals(prev_region)) break;
+							prev_region = a_region;
 							sql = new StringBuffer()
 							.append("select super_region_id,sn_flag from spc_region where region_id=?")
 							.append(" ")
@@ -1752,7 +1761,10 @@ public class TransOpticalRoadDAOOracle extends AbstractDAOImpl{
 						while(rs.next()){
 							a_region=rs.getString("region_id");
 						}
+						prev_region = null;
 						while(!a_region.equals("000102000000000000004519")){//向上取到一级region的ID
+							if(a_region.equals(prev_region)) break;
+							prev_region = a_region;
 							sql = new StringBuffer()
 							.append("select super_region_id,sn_flag from spc_region where region_id=?")
 							.append(" ")

@@ -195,9 +195,13 @@ public class TransCircuitNamingForCNCGrp extends TransCircuitAbstractNaming {
         }
         preStmt.close();
         rs.close();
-        // This walks up super_region_id until it reaches the stop id. SNFlagA ends as the sn_flag
-        // of the last region read, which is the one whose parent is the stop id.
+        // This walks up super_region_id until it reaches the stop id or a region yields no new
+        // live row. SNFlagA ends as the sn_flag of the last region read, normally the one whose
+        // parent is the stop id.
+        String prevRegionID = null;
         while(!regionID.equals("000102000000000000004519")){
+        	if(regionID.equals(prevRegionID)) break;
+        	prevRegionID = regionID;
         	sql="select super_region_id,sn_flag from spc_region where region_id=? "
         			+"and nvl(delete_state,'0')='0'";
         	preStmt = connection.prepareStatement(sql);
@@ -215,14 +219,17 @@ public class TransCircuitNamingForCNCGrp extends TransCircuitAbstractNaming {
         preStmt = connection.prepareStatement(selectRegionID);
         preStmt.setString(1, ZRegionID);
         rs = preStmt.executeQuery();
-        // If the Z room has no row, regionID still equals the stop id from the A walk, so the loop
-        // below is skipped and SNFlagZ stays empty.
+        // If the Z room has no row, regionID still holds where the A walk ended, so the loop
+        // below reads no new row and SNFlagZ stays empty.
         while(rs.next()){
         	regionID=rs.getString("region_id");
         }
         preStmt.close();
         rs.close();
+        prevRegionID = null;
         while(!regionID.equals("000102000000000000004519")){
+        	if(regionID.equals(prevRegionID)) break;
+        	prevRegionID = regionID;
         	sql="select super_region_id,sn_flag from spc_region where region_id=? "
         			+"and nvl(delete_state,'0')='0'";
         	preStmt = connection.prepareStatement(sql);
