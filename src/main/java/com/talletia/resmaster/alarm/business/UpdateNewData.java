@@ -292,8 +292,8 @@ public class UpdateNewData {
 				}
 			}
 			// Skipped when the single mail of case '0' fails. Reached even when per-address mails of
-			// case '1' fail, because those exceptions are caught above. The
-			// map carries the alarm ID to the update.
+			// case '1' fail, because those exceptions are caught above. The map carries the alarm
+			// ID to the update.
 			if (isSend) {
 				map.put("currentState", "1");
 				dao.updateAlarmCurrentState(map);

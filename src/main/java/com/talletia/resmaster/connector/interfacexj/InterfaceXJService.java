@@ -1040,8 +1040,8 @@ public class InterfaceXJService {
     private void WriteFileLnLocal(String FileFolder, String FileName,
             String[] lineInfoArray){
     	// Errors are printed to stderr and rethrown as DAOSysException, so a failed write stops the
-    	// export before the update date moves. An existing
-    	// file of the same name is truncated. Every line ends with "\n", whatever the platform.
+    	// export before the update date moves. An existing file of the same name is truncated.
+    	// Every line ends with "\n", whatever the platform.
     	FileOutputStream fops = null;
         PrintStream ps = null;
         try
