@@ -762,12 +762,6 @@ public class TrsSegOperateDAOOracle extends AbstractDAOImpl
 					return false;
 				}
 				
-				//删除原资源
-				sql="delete from trs_ts where parent_id in ("+temp_resource_name+")";
-				preStmt = conn.prepareStatement(sql);
-				bindStrings(preStmt,1,resource_id);
-				preStmt.execute();
-				
 								
 				//查询传输段类型
 				String seg_type="";
@@ -797,6 +791,12 @@ public class TrsSegOperateDAOOracle extends AbstractDAOImpl
 				if(count!=0)
 					return false;			
 									
+				//删除原资源
+				sql="delete from trs_ts where parent_id in ("+temp_resource_name+")";
+				preStmt = conn.prepareStatement(sql);
+				bindStrings(preStmt,1,resource_id);
+				preStmt.execute();
+				
 				for(int i=0;i<resource_id.length;i++)
 				{
 					String seq_ts_id = "";
@@ -827,7 +827,11 @@ public class TrsSegOperateDAOOracle extends AbstractDAOImpl
 							precount=rs.getInt("count");					
 						}						
 						if(precount==0)
+						{
+							preStmt = conn.prepareStatement("drop table TEMPTRSTSXT");
+							preStmt.execute();
 							return true;
+						}
 						
 						sql=temp_sql+"update TEMPTRSTSXT set parent_id=?;"
 							+"update TEMPTRSTSXT set seg_id=? where seg_id=?;commit;end;";
@@ -907,7 +911,11 @@ public class TrsSegOperateDAOOracle extends AbstractDAOImpl
 							precount=rs.getInt("count");					
 						}
 						if(precount==0)
+						{
+							preStmt = conn.prepareStatement("drop table TEMPTRSTSXT");
+							preStmt.execute();
 							return true;
+						}
 						
 						sql=temp_sql+"update TEMPTRSTSXT set parent_id=?;"
 							+"update TEMPTRSTSXT set upper_ts_id=? where upper_ts_id=?;commit;end;";
@@ -1193,8 +1201,20 @@ public class TrsSegOperateDAOOracle extends AbstractDAOImpl
 						TMPousr.remove(0);
 					}
 					
-					int tempLow = Integer.parseInt(low);
-					int tempHigh = Integer.parseInt(high);
+					int tempLow;
+					int tempHigh;
+					try
+					{
+						tempLow = Integer.parseInt(low);
+						tempHigh = Integer.parseInt(high);
+					}
+					catch(NumberFormatException e)
+					{
+						resultMSG.clear();
+						resultMSG.add(0,"false");
+						resultMSG.add("“-”的两侧应为数字或者“*”！");
+						return (String[]) resultMSG.toArray(new String[0]);
+					}
 					
 					for(int i=0;i<TMPousr.size();i++)
 					{
@@ -1859,12 +1879,18 @@ public class TrsSegOperateDAOOracle extends AbstractDAOImpl
 			temp_sql=temp_sql+"commit;end;";
 			
 			
+			if(!mergeResource((String[])result.toArray(new String[0])))
+				return false;
+			if (conn==null )
+			{
+				conn=getConnection();
+			}
 			if(result1.size()>0)
 			{
 				preStmt = conn.prepareStatement(temp_sql);
 				preStmt.execute();
 			}
-			return mergeResource((String[])result.toArray(new String[0]));
+			return true;
 		}
 		catch(Exception ex)
 		{
@@ -1908,20 +1934,23 @@ public class TrsSegOperateDAOOracle extends AbstractDAOImpl
 								"and nvl(p.delete_state,'0')='0' and nvl(c.delete_state,'0')='0' ";
 
 			if (port_name != null) {
-				where += "and p.port_name " + port_name[1] + " ? ";
+				where += "and p.port_name " + checkOperator(port_name[1]) + " ? ";
 				params.add(port_name[0]);
 			}
 			if (port_type != null) {
-				where += "and p.port_type_id " + port_type[1] + " " + port_type[0] + " ";
+				where += "and p.port_type_id " + checkOperator(port_type[1]) + " ? ";
+				params.add(port_type[0]);
 			}
 			if (port_rate != null) {
-				where += "and p.port_rate " + port_rate[1] + " " + port_rate[0] + " ";
+				where += "and p.port_rate " + checkOperator(port_rate[1]) + " ? ";
+				params.add(port_rate[0]);
 			}
 			if(sys_type != null)
 			{
 				from += ",rme_res_union u,trs_trs_ne tn ";
 				where += "and u.z_res_id=p.card_id and u.a_res_id=tn.trs_ne_id " +
-						"and nvl(u.delete_state,'0')='0' and nvl(tn.delete_state,'0')='0' and tn.sys_type "+sys_type[1]+" " + sys_type[0] + " ";
+						"and nvl(u.delete_state,'0')='0' and nvl(tn.delete_state,'0')='0' and tn.sys_type "+checkOperator(sys_type[1])+" ? ";
+				params.add(sys_type[0]);
 			}
 			if(except_id != null)
 			{
@@ -1930,7 +1959,7 @@ public class TrsSegOperateDAOOracle extends AbstractDAOImpl
 			}
 			if(card_name != null)
 			{
-				where +="and c.card_name " + card_name[1] + " ? ";
+				where +="and c.card_name " + checkOperator(card_name[1]) + " ? ";
 				params.add(card_name[0]);
 			}
 			if(!(supName.equals("")))
@@ -2021,6 +2050,15 @@ public class TrsSegOperateDAOOracle extends AbstractDAOImpl
 			cleanUp(conn, null, preStmt, rs);
 			conn = null;
 		}
+	}
+	
+	private static String checkOperator(String operator) throws SQLException
+	{
+		String op = operator.trim().toLowerCase();
+		if(op.equals("=")||op.equals("<>")||op.equals("!=")||op.equals(">")||op.equals("<")
+			||op.equals(">=")||op.equals("<=")||op.equals("like")||op.equals("not like"))
+			return operator;
+		throw new SQLException("不支持的比较运算符");
 	}
 	
 	private static int bindStrings(PreparedStatement preStmt,int index,String[] values) throws SQLException
