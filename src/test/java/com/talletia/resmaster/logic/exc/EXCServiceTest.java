@@ -67,6 +67,17 @@ public class EXCServiceTest extends ServerTestSupport {
         assertEquals("2:1", one("select pstn_capability || ':' || used_pstn_capability from pub_log_node where node_id = 'P10XST'"));
     }
 
+    /** C40: the telephone percentage counts the used tele ports, not all of them (1 used of 2 PSTN + 1 idle tele port) */
+    @Test
+    void telePercentCountsUsedTelePortsOnly() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_port (port_id, card_id, port_opr_type_id, opr_state_id) values ('P10XP3', 'P10XCA', 28130003, 170001)");
+            s.execute("insert into pub_log_userport (port_id) values ('P10XP3')");
+        }
+        assertTrue(exc("SumCapaByNode", p("CommonNodeID", "P10XND")).contains("result=\"true\""));
+        assertEquals("33.33", one("select to_char(tele_port_percent) from pub_log_node where node_id = 'P10XND'"));
+    }
+
     // C36
     @Test
     void bindDataToStation() throws Exception {

@@ -745,7 +745,7 @@ public class EXCPubData {
 
 			// 电话在用端口数
 			dNumerator = m_lUsedPSTNCapability + m_lUsedISDNCapability
-					+ m_lTeleCapability;
+					+ m_lUsedTeleCapability;
 			// 电话总端口数
 			dDenominator = m_lTelePort;
 
