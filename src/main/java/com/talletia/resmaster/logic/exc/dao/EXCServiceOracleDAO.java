@@ -263,7 +263,7 @@ public class EXCServiceOracleDAO
       ",TELE_CAPABILITY = ").append(aSumCap.getTeleCapability()).append(
       ",USED_TELE_CAPABILITY = ").append(aSumCap.getUsedTeleCapability()).
       append(
-      ",TELE_PORT_PERCENT = ").append(aSumCap.getTeleCapability()).append(
+      ",TELE_PORT_PERCENT = ").append(aSumCap.getTelePortPercent()).append(
       ",V24_CAPABILITY = ").append(aSumCap.getV24Capability()).append(
       ",USED_V24_CAPABILITY = ").append(aSumCap.getUsedV24Capability()).
       append(
@@ -730,6 +730,7 @@ public class EXCServiceOracleDAO
 
       sql.delete(0, sql.length());
       if (!rs.next()) { //没有数据则直接返回
+        this.cleanUp(null, null, pstm, rs);
         return result;
       }
 
@@ -915,7 +916,7 @@ public class EXCServiceOracleDAO
       }
     }
     catch (SQLException ex) {
-      new SQLException(TransConstants.transInfo_0156 +
+      throw new SQLException(TransConstants.transInfo_0156 +
                              ex.getMessage());
 
     }
