@@ -49,6 +49,13 @@ class IPQueryHandlersTest extends ServerTestSupport {
         found(query("IPAllotHisQuery", "125108", "OPERATER", "p10-op"), "p10-user");
     }
 
+    /** C20: the node name (an IPADDR_NODE property) as the last requested property */
+    @Test
+    void allotHistoryWithNodeNameLast() throws Exception {
+        found(processBuiz("IPAllotHisQuery", "<Objectaction><Action Restypeid=\"9867\" StartIndex=\"0\" StepSize=\"10\"><Params>"
+                + param("125108", "OPERATER", "p10-op") + param("125113", "NODE_NAME", "") + "</Params></Action></Objectaction>"), "p10-user");
+    }
+
     // C21
     @Test
     void subnetBySegmentAndByAddressInside() throws Exception {

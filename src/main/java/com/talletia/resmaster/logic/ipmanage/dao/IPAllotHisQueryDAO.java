@@ -58,6 +58,8 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
             tableName = tableName.toUpperCase();
 
             spm.TableName = tableName;
+            if (!spm.PropertyName.matches("[A-Za-z_][A-Za-z0-9_$#]*"))
+                throw new DBFinderException("Unsupported property name: " + spm.PropertyName);
             if (tableName.equalsIgnoreCase("ipaddr_allot_his"))
                 strSql = strSql + "a." + spm.PropertyName + ",";
             if (tableName.equalsIgnoreCase("ipaddr_area"))
@@ -65,7 +67,7 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
             if (tableName.equalsIgnoreCase("ipaddr_citynet"))
                 strSql = strSql + "c.area_name " + "area_name2" + ",";
             if (tableName.equalsIgnoreCase("ipaddr_node"))
-                strSql = strSql + "d.node_name, ";
+                strSql = strSql + "d.node_name,";
             if (tableName.equalsIgnoreCase("ipaddr_kind"))
                 strSql = strSql + "f.addr_kind_name,";
             if (tableName.equalsIgnoreCase("ipaddr_purpose"))
@@ -176,6 +178,8 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
                                 area_name = rs.getString(propertyNmae);
                             if (tableName.equalsIgnoreCase("ipaddr_citynet"))
                                 citynet_name = rs.getString("area_name2");
+                            if (tableName.equalsIgnoreCase("ipaddr_node"))
+                                node_name = rs.getString("node_name");
                             if (tableName.equalsIgnoreCase("ipaddr_kind"))
                                 kind_name = rs.getString("addr_kind_name");
                             if (tableName.equalsIgnoreCase("ipaddr_purpose"))
@@ -289,11 +293,11 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
 
                 if (!spm.Condition.equalsIgnoreCase("MultipleValue")) {
                     if (spm.Type != 5) {
-                        sql = " " + struu + " " + spm.Condition
-                                + " '" + spm.Value + "'" + " and ";
+                        sql = " " + struu + " " + checkSqlToken(spm.Condition, SQL_OPERATORS)
+                                + " '" + escapeSql(spm.Value) + "'" + " and ";
                     } else {
-                        sql = " " + struu + " " + spm.Condition
-                                + "to_date" + "('" + spm.Value + "'," + "'"
+                        sql = " " + struu + " " + checkSqlToken(spm.Condition, SQL_OPERATORS)
+                                + "to_date" + "('" + escapeSql(spm.Value) + "'," + "'"
                                 + "yyyy-mm-dd" + "'" + ")" + " and ";
                     }
 
@@ -309,9 +313,9 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
                             if (j == 0) {
                                 sql = sql + " " + struu;
                             } else if (j == 2) {
-                                sql = sql + " " + "'" + st1.nextToken() + "'";
+                                sql = sql + " " + "'" + escapeSql(st1.nextToken()) + "'";
                             } else {
-                                sql = sql + " " + st1.nextToken();
+                                sql = sql + " " + checkSqlToken(st1.nextToken(), j == 1 ? SQL_OPERATORS : SQL_CONNECTORS);
 
                             }
 
@@ -338,20 +342,20 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
 
                             switch (j++ % 3) {
                             case 0: // condition
-                                strFields = strNextField;
+                                strFields = checkSqlToken(strNextField, SQL_OPERATORS);
                                 break;
                             case 1: // value
                                 // set the parameter according the field type
                                 strResult = new StringBuffer(sql);
                                 dealWithType(strResult, spm.PropertyName,
-                                        strFields, spm.Type, strNextField); // struu,
+                                        strFields, spm.Type, escapeSql(strNextField)); // struu,
                                                                             // condition,
                                                                             // type,
                                                                             // Value
                                 sql = strResult.toString();
                                 break;
                             case 2: // and or
-                                sql = sql + strNextField;
+                                sql = sql + checkSqlToken(strNextField, SQL_CONNECTORS);
                                 break;
 
                             } // end switch
@@ -401,11 +405,11 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
                 if (!spm.Condition.equalsIgnoreCase("MultipleValue")
                         && !struu.equalsIgnoreCase("ip_segment")) {
                     if (spm.Type != 5) {
-                        sql = " " + struu + " " + spm.Condition
-                                + " '" + spm.Value + "'" + " and ";
+                        sql = " " + struu + " " + checkSqlToken(spm.Condition, SQL_OPERATORS)
+                                + " '" + escapeSql(spm.Value) + "'" + " and ";
                     } else {
-                        sql = " " + struu + " " + spm.Condition
-                                + "to_date" + "('" + spm.Value + "'," + "'"
+                        sql = " " + struu + " " + checkSqlToken(spm.Condition, SQL_OPERATORS)
+                                + "to_date" + "('" + escapeSql(spm.Value) + "'," + "'"
                                 + "yyyy-mm-dd" + "'" + ")" + " and ";
                     }
 
@@ -416,6 +420,19 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
         return out;
     } // buildupSqlWhere2~
 
+    private static String escapeSql(String s) {
+        return s == null ? null : s.replaceAll("'", "''");
+    }
+
+    private static final String SQL_OPERATORS = "=|<>|!=|\\^=|<|>|<=|>=|LIKE|NOT LIKE";
+    private static final String SQL_CONNECTORS = "AND|OR";
+
+    private static String checkSqlToken(String token, String allowed) {
+        if (token == null || !token.trim().replaceAll("\\s+", " ").toUpperCase().matches(allowed))
+            throw new DAOSysException("Unsupported condition token: " + token);
+        return token;
+    }
+
     public int[] getAddrFirstSecond(String str) {
         boolean isClass = false;
         int[] buf = new int[4];
@@ -425,7 +442,7 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
         int nCount = strTemp.length();
         int nTemp = strTemp.indexOf("%");
         if (nTemp != -1) {
-            strTemp = strTemp.substring(nTemp + 1, nCount - 1);
+            strTemp = strTemp.replaceAll("%", "");
             nCount = strTemp.length();
         }
 
