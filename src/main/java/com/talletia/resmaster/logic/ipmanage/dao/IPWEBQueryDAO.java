@@ -51,6 +51,8 @@ public class IPWEBQueryDAO extends AbstractDAOImpl
 			one_pr.TableName=tablename;
 			
 			property_name=one_pr.PropertyName;
+			if(!property_name.matches("[A-Za-z_][A-Za-z0-9_$#]*"))
+				throw new DBFinderException("Unsupported property name: "+property_name);
 
 			if(tablename.equalsIgnoreCase("ipaddr_ipsubnet"))
 				sql_comm +="a."+property_name+",";
@@ -259,6 +261,14 @@ public class IPWEBQueryDAO extends AbstractDAOImpl
 		return name;
 	}
 	
+	private static final String SQL_OPERATORS="=|<>|!=|\\^=|<|>|<=|>=|LIKE|NOT LIKE";
+	private static final String SQL_CONNECTORS="AND|OR";
+	private static String checkSqlToken(String token, String allowed)
+	{
+		if(token==null || !token.trim().replaceAll("\\s+", " ").toUpperCase().matches(allowed))
+			throw new DAOSysException("Unsupported condition token: "+token);
+		return token;
+	}
 	private String buildupSqlWhere( ParamsModel params )
 	{
 		String sql_where;
@@ -296,7 +306,7 @@ public class IPWEBQueryDAO extends AbstractDAOImpl
 			
 			
 			if(!one_pr.Condition.equalsIgnoreCase("MultipleValue"))
-				sql_where=sql_where+" "+property_name+" "+one_pr.Condition+" '"+one_pr.Value.replace("'", "''")+"'"+" and ";
+				sql_where=sql_where+" "+property_name+" "+checkSqlToken(one_pr.Condition, SQL_OPERATORS)+" '"+one_pr.Value.replace("'", "''")+"'"+" and ";
 			else
 			{	
 				// Value is a '^'-separated sequence of operator, value, connector groups; every third token is quoted
@@ -313,7 +323,7 @@ public class IPWEBQueryDAO extends AbstractDAOImpl
 					else if(type==2)
 						temp1=temp1+" '"+st.nextToken().replace("'", "''")+"'";
 					else
-						temp1=temp1+" "+st.nextToken();
+						temp1=temp1+" "+checkSqlToken(st.nextToken(), type==1 ? SQL_OPERATORS : SQL_CONNECTORS);
 					type++;
 					if(type==4)
 						type=0;
@@ -359,7 +369,7 @@ public class IPWEBQueryDAO extends AbstractDAOImpl
 			
 			
 			if(!one_pr.Condition.equalsIgnoreCase("MultipleValue") && !tablename.equalsIgnoreCase("ipaddr_ipsubnet"))
-				sql_where=sql_where+" "+property_name+" "+one_pr.Condition+" '"+one_pr.Value.replace("'", "''")+"'"+" and ";
+				sql_where=sql_where+" "+property_name+" "+checkSqlToken(one_pr.Condition, SQL_OPERATORS)+" '"+one_pr.Value.replace("'", "''")+"'"+" and ";
 			}
 
 		return sql_where;
