@@ -238,6 +238,15 @@ public class USERIPWEBQueryDAO extends AbstractDAOImpl
 
     return tableName;
   }
+  private static final String[] SQL_OPERATORS = {"=", "<>", "!=", "<", ">", "<=", ">=", "like", "not like", "and", "or"};
+
+  private String checkSqlOperator(String token)
+  {
+    String t = token.trim();
+    for (int k = 0; k < SQL_OPERATORS.length; k++)
+      if (SQL_OPERATORS[k].equalsIgnoreCase(t)) return t;
+    throw new DAOSysException("invalid sql operator: " + token);
+  }
   //--组合sql的条件子句
   private String buildupSqlWhere(ParamsModel params)
   {
@@ -265,7 +274,7 @@ public class USERIPWEBQueryDAO extends AbstractDAOImpl
 
         if (!param.Condition.equalsIgnoreCase("MultipleValue"))
         {
-          sqlWhere = sqlWhere + " " + ref + " " + param.Condition + " '" + param.Value.replace("'", "''") + "'" + " and ";
+          sqlWhere = sqlWhere + " " + ref + " " + checkSqlOperator(param.Condition) + " '" + param.Value.replace("'", "''") + "'" + " and ";
         } else {
           // tokens repeat as: operator, value, connector
           StringTokenizer st = new StringTokenizer(param.Value, "^");
@@ -279,7 +288,7 @@ public class USERIPWEBQueryDAO extends AbstractDAOImpl
               sqlWhere = sqlWhere + " '" + st.nextToken().replace("'", "''") + "'";
             }
             else {
-              sqlWhere = sqlWhere + " " + st.nextToken();
+              sqlWhere = sqlWhere + " " + checkSqlOperator(st.nextToken());
             }
             count++;
             if (count == 4) {
