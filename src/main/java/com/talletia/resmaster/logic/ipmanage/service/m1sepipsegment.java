@@ -10,7 +10,9 @@ import com.talletia.resmaster.logic.ipmanage.dao.IPManageDAO;
 import com.talletia.resmaster.logic.ipmanage.dao.IPManageDAOFactory;
 import com.talletia.resmaster.logic.ipmanage.model.IPManageModel;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -80,6 +82,7 @@ public class m1sepipsegment implements TransService
 		String child_ipstr=null;
 		String ip_segmid = null;
 		int temFlag =second_ipaddr-1;
+		List insertedIds = new ArrayList();
 		try
 		{
 			if(IPStateArr[4]<24)
@@ -116,10 +119,11 @@ public class m1sepipsegment implements TransService
 																service_type_id,addr_kind_id,purpose_id,
 																21010800,pararePlanLevelID,vlan,citynet_id,child_ipstr,user_flag );
 							}
+							insertedIds.add(ip_segmid);
 						}
 						catch (Exception e) {
 					    	TransPubTools.PrintToFile("IP提示" , " 插入IPSUBNET失败");
-					    	return;
+					    	throw new IllegalStateException(" 插入IPSUBNET失败");
 						}
 					}
 				}
@@ -154,10 +158,11 @@ public class m1sepipsegment implements TransService
 															service_type_id,addr_kind_id,purpose_id,
 															21010800,pararePlanLevelID,vlan,citynet_id,child_ipstr,user_flag );
 						}
+						insertedIds.add(ip_segmid);
 					}
 					catch (Exception e) {
 				    	TransPubTools.PrintToFile("IP提示" , " 插入IPSUBNET");
-				    	return;
+				    	throw new IllegalStateException(" 插入IPSUBNET失败");
 					}
 				}
 			}
@@ -178,6 +183,17 @@ public class m1sepipsegment implements TransService
 		    	TransPubTools.PrintToFile("IP提示" , " 插入IPSUBNET失败");
 		    	return;
 			}
+		}
+		catch (IllegalStateException ise)
+		{
+			for (int n = 0; n < insertedIds.size(); n++) {
+				try {
+					IPManageDAOFactory.getDAO().delipsubnetbyid((String)insertedIds.get(n));
+				} catch (Exception de) {
+					TransPubTools.PrintToFile("IP提示" , " 删除IPSUBNET失败");
+				}
+			}
+			throw ise;
 		}
 		catch (Exception erro)
 		{
