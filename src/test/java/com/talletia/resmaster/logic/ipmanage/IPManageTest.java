@@ -76,6 +76,17 @@ class IPManageTest extends ServerTestSupport {
                 one("select listagg(ip_segment, ',') within group (order by ip_segment) from ipaddr_ipsubnet where parent_segm_id = 'P10IP4'"));
     }
 
+    /** C23: mIPSplitBySubMask cuts a /23 into four /25 blocks, each on its own 128-address boundary */
+    @Test
+    void splitBySubMaskIntoBlocksSmallerThanAClassC() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute(SUBNET + "('P10IP5', '10.95.0.0/23', '255.255.254.0', 2655, 0, 512, 170001, 21010800, 0)");
+        }
+        assertTrue(ip("mIPSplitBySubMask", p("1", "10.95.0.0/23") + p("2", "1") + p("3", "1") + p("4", "25")).contains("result=\"true\""));
+        assertEquals("10.95.0.0/25,10.95.0.128/25,10.95.1.0/25,10.95.1.128/25",
+                one("select listagg(ip_segment, ',') within group (order by ip_segment) from ipaddr_ipsubnet where parent_segm_id = 'P10IP5'"));
+    }
+
     @Test
     void splitIntoSegmentsAndSingleAddresses() throws Exception {
         ip("mssepipsegment", p("1", "10.92.0.0/24") + p("2", "1") + p("3", "1") + p("4", "30"));

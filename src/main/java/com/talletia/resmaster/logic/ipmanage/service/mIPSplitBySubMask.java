@@ -99,7 +99,7 @@ public class mIPSplitBySubMask implements TransService
 						TransPubTools.PrintToFile("IP提示"," 取ID失败");
 						return;
 					}
-					String newaddr =Integer.toString(ipaddrs[0])+"."+Integer.toString(ipaddrs[1])+"."+Integer.toString(ipaddrs[2]+i_temp*mypower(24 - newmask))+"."+Integer.toString(ipaddrs[3])+"/"+Integer.toString(newmask);
+					String newaddr =Integer.toString(ipaddrs[0])+"."+Integer.toString(ipaddrs[1])+"."+Integer.toString(ipaddrs[2]+(ipaddrs[3]+i_temp*mypower(32 - newmask))/256)+"."+Integer.toString((ipaddrs[3]+i_temp*mypower(32 - newmask))%256)+"/"+Integer.toString(newmask);
 					second_ipaddr = second_ipaddr+mypower(32 - newmask);
 					
 					try
