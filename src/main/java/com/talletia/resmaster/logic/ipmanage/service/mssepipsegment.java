@@ -32,7 +32,7 @@ public class mssepipsegment implements TransService
 		catch(Exception ee)
 		{
 			TransPubTools.PrintToFile("IP提示"," 拆分最小互联地址失败");
-			return;
+			throw new RuntimeException(ee);
 		}
 		
 		Object[] upCitynet = cl.toArray();
