@@ -3545,7 +3545,10 @@ public class OptRoadDaoOracle extends AbstractDAOImpl implements OptRoadDao {
              mResultSet = mPreparedStatement.executeQuery();
              if(mResultSet.next())
             	 iSum=mResultSet.getInt("linkCount");
-         }catch(Exception e){}
+         }catch(Exception e){
+         } finally {
+         	 cleanUp(mConnection, null, mPreparedStatement, mResultSet);
+         }
          return iSum;
     }
     
