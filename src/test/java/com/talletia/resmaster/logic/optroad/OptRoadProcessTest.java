@@ -72,6 +72,19 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertTrue(col("select route_text from opt_road where opt_road_id = 'P11OPR1'").contains("opc-cable"));
     }
 
+    /** C73: a road whose first two units are cores of one cable gets one text segment with both core numbers */
+    @Test
+    void routeTextOfTwoCoresOfOneCable() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into opt_road (opt_road_id, opt_road_no, opt_road_name, opr_state_id, delete_state) values ('P11OTXR','otx-1','otx-road',170003,'0')");
+            s.execute("insert into opt_pair_link (link_id, opt_road_id, opr_state_id, delete_state) values ('P11OTXL','P11OTXR','170003','0')");
+            s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id, delete_state) values ('P11OTXL',1,'702','P11OPPR1','0')");
+            s.execute("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id, delete_state) values ('P11OTXL',2,'702','P11OPPR2','0')");
+        }
+        String out = op("GetOptRoadRouteText", "<res res_type_id=\"1008\" res_id=\"P11OTXR\"/>");
+        assertTrue(out.contains("&lt;&lt;opc-cableF1&amp;2&gt;&gt;"), out);
+    }
+
     /** C74: cutting the road's jumpers removes the line between two of its route points */
     @Test
     void cutJumpers() throws Exception {

@@ -37,9 +37,9 @@ public class OptRoadRouteTextDao {
         {
         	OptPairRouteVo oOptPairRouteVo = (OptPairRouteVo)vOptRoadRouteRes.get(i);
         	
-        	// The previous element is read only from index 2 on. At indices 0 and 1 it is null, so
+        	// The previous element is read from index 1 on. At index 0 it is null, so
         	// a fiber there always opens a new segment.
-        	if(i > 1 ) oPreEpt = (OptPairRouteVo)vOptRoadRouteRes.get(i-1);
+        	if(i > 0 ) oPreEpt = (OptPairRouteVo)vOptRoadRouteRes.get(i-1);
         	else oPreEpt = null;
         	if(i < vOptRoadRouteRes.size() - 1) oNextEpt = (OptPairRouteVo)vOptRoadRouteRes.get(i+1);
         	else oNextEpt = null;
