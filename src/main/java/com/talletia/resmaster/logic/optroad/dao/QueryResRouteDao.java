@@ -136,12 +136,12 @@ public class QueryResRouteDao extends AbstractDAOImpl {
                         break;
                     }
                 }
+                res_obj.SetObjectNo(rs.getString("res_no"));
             }
-            res_obj.SetObjectNo(rs.getString("res_no"));
             rs.close();
             // Parent fields are written only when a parent was found; otherwise they keep their
             // previous values.
-            if (iRootObjTypeId > 0 && !sRootObjId.equals(""))
+            if (iRootObjTypeId > 0 && sRootObjId != null && !sRootObjId.equals(""))
             {
                 res_obj.iParentTypeID = iRootObjTypeId;
                 res_obj.sParentID = sRootObjId;
@@ -170,15 +170,20 @@ public class QueryResRouteDao extends AbstractDAOImpl {
         PreparedStatement ps = null;
         ResultSet rs = null;
         ResObjectModel res_obj = null;
-        con = getConnection();
-        ps = con.prepareStatement(sql);
-        ps.setString(1, sTermId);
-        ps.setString(2, sTermId);
-        rs = ps.executeQuery();
-        if (rs.next())
-        {
-            res_obj = new ResObjectModel(731,rs.getString("pair_id"),
-                                         317,rs.getString("a_term"),317,rs.getString("z_term"));
+        try {
+            con = getConnection();
+            ps = con.prepareStatement(sql);
+            ps.setString(1, sTermId);
+            ps.setString(2, sTermId);
+            rs = ps.executeQuery();
+            if (rs.next())
+            {
+                res_obj = new ResObjectModel(731,rs.getString("pair_id"),
+                                             317,rs.getString("a_term"),317,rs.getString("z_term"));
+            }
+        }
+        finally {
+            cleanUp(con, null, ps, rs);
         }
         return res_obj;
     }
