@@ -671,7 +671,7 @@ public class CirQueryDAOOracle extends AbstractDAOImpl implements CirQueryDAO {
 				// If the segment's A end is the node reached so far, the Z end comes next;
 				// otherwise the A end does. When several rows match, the last one wins. When no
 				// row matches, null is returned.
-				if (ANeID.equals(policy)) {
+				if (ANeID.trim().equals(policy)) {
 					NeList = new OutNode(ZNeID.trim(), ZNeName.trim());
 				} else {
 					NeList = new OutNode(ANeID.trim(), ANeName.trim());
