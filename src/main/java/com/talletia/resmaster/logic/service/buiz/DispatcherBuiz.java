@@ -521,15 +521,18 @@ public class DispatcherBuiz {
 				ps = conn.prepareStatement(sql);
 				ps.setString(1, circuitID);
 				rs = ps.executeQuery();
+				parentCirID = null;
 				// If several rows match, only the last row's opr_id is kept.
 				while (rs.next()) {
 					parentCirID = rs.getString("opr_id");
 				}
-				rs.close();
-				ps.close();
+				DatabaseConnection.cleanUp(conn, ps, null, null, rs);
+				conn = null;
+				ps = null;
+				rs = null;
 				// On a 0156 or 0019 parent, the loop breaks before circuitID is reassigned. The
 				// route is then read for the child of that parent, not the parent itself.
-				if(parentCirID != null && (parentCirID.substring(4,8).equals("0156") || parentCirID.substring(4,8).equals("0019")) ) {
+				if(parentCirID == null || parentCirID.length() == 0 || parentCirID.equals("-1") || parentCirID.substring(4,8).equals("0156") || parentCirID.substring(4,8).equals("0019")) {
 					break;
 				}				
 				circuitID = parentCirID;
@@ -553,7 +556,7 @@ public class DispatcherBuiz {
 			e.printStackTrace();
 			return null;
 		} finally {
-			DatabaseConnection.cleanUp(conn, null, null, null, null);
+			DatabaseConnection.cleanUp(conn, ps, null, null, rs);
 			conn = null;
 			log.info("Invoke over,and result is:");
 			log.info(result);

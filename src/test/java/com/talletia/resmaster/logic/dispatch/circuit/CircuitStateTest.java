@@ -220,6 +220,18 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("name=\"DESCRIPTION\" value=\"【cs-tne-a】【cs-seg/155M01/2M01】【cs-tne-z】"), out);
     }
 
+    /** C78: a circuit that is on no order (no pub_opr_route row) still gets its own entire route */
+    @Test
+    void entireRouteOfACircuitWithoutOrder() throws Exception {
+        String cir = "000110071100000000000084";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, opr_state_id, delete_state) values ('" + cir + "','cs-cir-4','cs-circuit-4',170002,'0')");
+            s.execute("insert into trs_circuit_route (circuit_id, route_id, route_type, serial_no, delete_state) values ('" + cir + "','" + CH + "',10070706,1,'0')");
+        }
+        String route = new DispatcherBuiz().getEntireRotue(cir);
+        assertTrue(route != null && route.contains("【cs-seg/155M01/2M01】"), route);
+    }
+
     /** C66: a circuit's properties by their descriptions (resource type 1007 of the seed) and its short message text */
     @Test
     void circuitAndSystemProperties() throws Exception {
