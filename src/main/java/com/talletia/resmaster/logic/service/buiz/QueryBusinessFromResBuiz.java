@@ -51,7 +51,7 @@ public class QueryBusinessFromResBuiz {
 			List l = queryBuiz();
 			for (int i=0;i<l.size();i++){
 				recordElement = document.createElement(TransXMLUtils.NODE_RECORD);
-				recordElement.setAttribute(TransXMLUtils.NODE_RECORD_COLUMNNUM,"6");
+				recordElement.setAttribute(TransXMLUtils.NODE_RECORD_COLUMNNUM,"7");
 				columnElement = document.createElement("column");
 				columnElement.setAttribute("name","port_id");
 				columnElement.setAttribute("value",((EqpVO)l.get(i)).getPort_id());
