@@ -19,10 +19,11 @@ public class ProjectConfig {
 	private boolean isXinJiangMobile = false;
 	private boolean isIndonisia = false;
 	private boolean isXinJiangTelCom = false;
+	private boolean loaded = false;
 	
 	/**
-	 * Built on the first getProjectConfigInstance call. After that, the flags are read from that
-	 * one object for the life of the class.
+	 * Built on the first getProjectConfigInstance call whose load completes. After that, the flags
+	 * are read from that one object for the life of the class.
 	 */
 	private static ProjectConfig projectConfigInstance = null;
 	
@@ -32,7 +33,11 @@ public class ProjectConfig {
 	
 	public static ProjectConfig getProjectConfigInstance(){
 		if(projectConfigInstance == null){
-			projectConfigInstance = new ProjectConfig(); 
+			ProjectConfig pc = new ProjectConfig();
+			if(!pc.loaded){
+				return pc;
+			}
+			projectConfigInstance = pc;
 		}
 		return projectConfigInstance;
 	}
@@ -110,10 +115,20 @@ public class ProjectConfig {
 			else{
 				isHuBeiCNC = false;
 			}
+			loaded = true;
 		}catch(SQLException se){
 			se.printStackTrace();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if(!loaded){
+				try{
+					DatabaseConnection.cleanUp(null, stmt, null, null, rst);
+					DatabaseConnection.cleanUp(con, stmt_hubei, null, null, rst_hubei);
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
