@@ -61,6 +61,19 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertTrue(out.contains("name=\"total_record_count\" value=\"2\"") && out.contains("name=\"total_page_count\" value=\"1\""), out);
     }
 
+    /** C77: paging back from the last page gives the full earlier page */
+    @Test
+    void pagedCircuitQueryPreviousPageIsFull() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('9490501','c949-1','cir-949-1','0'),('9490502','c949-2','cir-949-2','0'),('9490503','c949-3','cir-949-3','0')");
+        }
+        String out = new WebServiceUtil().callService("<operation><input maintype=\"TRS\" subtype=\"UNIVERSAL_SERVICE\">"
+                + "<param id=\"res_type_id\" value=\"1007\"/><param id=\"current_page_index\" value=\"1\"/><param id=\"every_page_count\" value=\"2\"/>"
+                + "<param id=\"total_record_count\" value=\"3\"/><param id=\"total_page_count\" value=\"2\"/>"
+                + "<param id=\"operation_type\" value=\"PREVIOUS\"/><param id=\"circuit_no\" value=\"c949-%\"/></input></operation>");
+        assertTrue(out.contains("recordnum=\"2\""), out);
+    }
+
     /** C77: a channel filter keeps the circuits routed over the channel; a begin room matches either end room, as CommonQryIbatis's own conditions */
     @Test
     void pagedCircuitQueryByChannelAndRoom() throws Exception {

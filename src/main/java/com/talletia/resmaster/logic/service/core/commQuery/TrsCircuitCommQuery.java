@@ -43,6 +43,7 @@ public class TrsCircuitCommQuery extends AbstractCommQuery {
     }
 
     public List query(Object input, int currentPageIndex) {
+        setCurrentPageIndex(currentPageIndex);
         int every = everyPageCount;
         // Returns null rather than an empty list unless a positive count has been stored first.
         if (totalRecordCount <= 0)
