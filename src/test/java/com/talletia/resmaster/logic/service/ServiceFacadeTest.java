@@ -159,6 +159,23 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertNull(new DispatcherBuiz().getEqpSrcFromParentSrc("", "", "", "", ""));
     }
 
+    /** C78: a card (type 0308 in its id) lists its ports; a port bound to two timeslots is one row naming both */
+    @Test
+    void cardListsPortWithAllItsTimeslots() throws Exception {
+        String card = "000103081100000000000078";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_port (port_id, port_no, card_id, delete_state) values ('P11C78P1','7','" + card + "','0')");
+            s.execute("insert into spc_room (room_id, china_name, delete_state) values ('P11C78RA','room78-a','0'),('P11C78RZ','room78-z','0')");
+            s.execute("insert into trs_ne (ne_id, ne_name, room_id, delete_state) values ('P11C78NA','ne78-a','P11C78RA','0'),('P11C78NZ','ne78-z','P11C78RZ','0')");
+            s.execute("insert into trs_seg (seg_id, seg_name, a_id, z_id, delete_state) values ('P11C78S','seg78','P11C78NA','P11C78NZ','0')");
+            s.execute("insert into trs_ts (ts_id, ts_no, ts_name, parent_id, delete_state) values ('P11C78T1','1','ts78-a','P11C78S','0'),('P11C78T2','2','ts78-b','P11C78S','0')");
+            s.execute("insert into rme_res_union (a_res_id, z_res_id, delete_state) values ('P11C78T1','P11C78P1','0'),('P11C78T2','P11C78P1','0')");
+        }
+        EqpVO[] ports = new DispatcherBuiz().getEqpSrcFromParentSrc(card, "", "", "", "");
+        assertEquals(1, ports.length);
+        assertTrue(ports[0].getEqp_no().contains("ts78-a") && ports[0].getEqp_no().contains("ts78-b"), ports[0].getEqp_no());
+    }
+
     /** C78: the IP description of a data circuit under adjustment (170021) joins its current and its earlier allotment */
     @Test
     void ipDescriptionOfAnAdjustedDataCircuit() throws Exception {

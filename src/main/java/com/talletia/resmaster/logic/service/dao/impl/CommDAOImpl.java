@@ -469,7 +469,7 @@ public class CommDAOImpl {
                         ).append(",(select port_type from rme_port_type where port_type_id=p.port_type_id) port_type"
                                 ).append(",p.opr_state_id,(select desc_china from pub_restriction where serial_no=p.opr_state_id) opr_state"
                                         ).append(",(select desc_china from pub_restriction where serial_no=p.port_rate) rate"
-                                                ).append(",(select ts_name from trs_ts where ts_id=u.a_res_id union select wave_name ts_name from trs_dwdmwave where wave_id=u.a_res_id and delete_state='0') res_no"
+                                                ).append(",(select ts_name from trs_ts where ts_id=u.a_res_id union select wave_name ts_name from trs_dwdmwave where wave_id=u.a_res_id and delete_state='0') ts_no"
                                                         ).append(",(select ch.channel_name from trs_channel ch where ch.delete_state='0' and ch.channel_id=(select cha.channel_id from trs_channel_route cha where cha.delete_state='0' and cha.route_id=u.a_res_id)) channel_name"
                                                                 ).append(",(select c.circuit_name from trs_circuit c where c.delete_state='0' and c.circuit_id=(select cir.circuit_id from trs_circuit_route cir where cir.delete_state='0' and cir.route_id=(select channel_id from trs_channel_route where delete_state='0' and route_id=u.a_res_id))) circuit_name"
                                                                         ).append(",(select seg.seg_name from trs_seg seg where seg.delete_state='0' and (seg.a_port_id=p.port_id or seg.z_port_id=p.port_id and rownum=1)) seg_name"
@@ -502,7 +502,7 @@ public class CommDAOImpl {
                     eqpData.setOpr_state(TextUtil.nvlString(rs.getString("opr_state"), ""));
                     eqpData.setOpr_state_id(TextUtil.nvlString(rs.getString("opr_state_id"), ""));
                     eqpData.setRate(TextUtil.nvlString(rs.getString("rate"), ""));
-                    eqpData.setTs_no(TextUtil.nvlString(rs.getString("res_no"), ""));
+                    eqpData.setTs_no(TextUtil.nvlString(rs.getString("ts_no"), ""));
                     eqpData.setChannel_name(TextUtil.nvlString(rs.getString("channel_name"), ""));
                     eqpData.setCircuit_name(TextUtil.nvlString(rs.getString("circuit_name"), ""));
                     eqpData.setSeg_name(TextUtil.nvlString(rs.getString("seg_name"), ""));
@@ -569,12 +569,11 @@ public class CommDAOImpl {
                                 rsTmp.close();
                                 psTmp.close();
 
-                                 int k = 0;            
                                  for (int j = i + 1; j < result.size(); j++) {
                                      
                                     String next_eqp_id = ((EqpVO)result.get(j)).getEqp_id();
                                                              
-                                     if ( next_eqp_id == get_eqp_id){                             
+                                     if ( next_eqp_id.equals(get_eqp_id)){                             
                                                                          
                                             String temp_room = "";                          
                                             a_room = "";
@@ -589,7 +588,7 @@ public class CommDAOImpl {
                                                                                             
                                                String tmp_circuit_name = ((EqpVO)result.get(j)).getCircuit_name();   
                                                                                      
-                                               k++;
+                                               ((EqpVO)result.get(j)).setDelete_state("1");
                                              
                                                psTmp1 = conn.prepareStatement(
                                                 "select distinct ra.china_name a_room,rz.china_name z_room from rme_res_union u,trs_ts ts,trs_seg seg,trs_ne na,trs_ne nz,spc_room ra,spc_room rz where u.z_res_id=? and ts.ts_id=u.a_res_id and seg.seg_id=ts.parent_id and seg.a_id=na.ne_id and seg.z_id=nz.ne_id "+
@@ -617,7 +616,6 @@ public class CommDAOImpl {
                                      }      
                                               
                                  }
-                                 i = i + k;
                              }
                             String eqp_no = new StringBuffer().append(((EqpVO)result.get(i)).getEqp_no())
                             .append(((EqpVO)result.get(i)).getEqp_type()).append(rate).append(((EqpVO)result.get(i)).getOpr_state()).append(circuit_name).append(ts_no).append(seg_name).toString();
