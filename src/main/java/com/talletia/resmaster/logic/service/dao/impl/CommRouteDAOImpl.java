@@ -184,7 +184,7 @@ public abstract class CommRouteDAOImpl {
 	
 	public String getOptroadRoute(String strOptroadID, List optroadRouteList, boolean bIsForward, boolean bDetailProp) {
 		String optroadRoute = "";
-		String optroadRouteProp[] = null;
+		String optroadRouteProp[] = new String[] {"", ""};
 		// Only the SHCNC formatter fills optroadRouteProp in this method.
 		if(ProjectConfig.getProjectConfigInstance().isShangHaiCNC()) {
 			optroadRouteProp = displayOptRouteForSHCNC(strOptroadID, optroadRouteList, bIsForward, bDetailProp);
