@@ -94,6 +94,7 @@ public class DataVlanDAOImpl implements DataVlanDAO {
         // ApplicationException. Because isRelatedCircuit returns false when its query fails, such
         // a failure does not block the delete.
         if (this.isRelatedCircuit(uid)) {
+            DatabaseConnection.cleanUp(conResMaster, null, null, null, null);
             throw new ApplicationException("error: vlan is used by circuit"); // vlan被电路使用,删除vlan失败
         }
 
