@@ -1098,8 +1098,8 @@ public class LogicCirRouteDAOImpl extends CommRouteDAOImpl {
                                 .append("(lc.a_node_id)) begin_room,sf_get_room_chinaname(sf_get_room_from_node(lc.z_node_id)) ")
                                 .append("end_room,1 son_count from pub_log_circuit lc where lc.circuit_id=?")
                                 .toString());
-                pstmt.setString(1,circuit_id);
-                pstmt.setString(2,circuit_id);
+                pstmt.setString(1,media_id);
+                pstmt.setString(2,media_id);
                 rs=pstmt.executeQuery();
                 while (rs.next()){
                     vo.setRes_id(TextUtil.nvlString(rs.getString("circuit_id"),""));
@@ -1236,7 +1236,6 @@ public class LogicCirRouteDAOImpl extends CommRouteDAOImpl {
                     .append("(select rr.circuit_no from pub_log_circuit_history rr where delete_state='0' and rr.circuit_id=?)")
                     .toString();
 
-                conn=DatabaseConnection.getConnection();
                 pstmt=conn.prepareStatement(sql);
                 pstmt.setString(1,circuit_id);
                 rs=pstmt.executeQuery();
@@ -1263,8 +1262,8 @@ public class LogicCirRouteDAOImpl extends CommRouteDAOImpl {
                                 .append("(lc.a_node_id)) begin_room,sf_get_room_chinaname(sf_get_room_from_node(lc.z_node_id)) ")
                                 .append("end_room,1 son_count from pub_log_circuit_history lc where lc.circuit_id=?")
                                 .toString());
-                pstmt.setString(1,circuit_id);
-                pstmt.setString(2,circuit_id);
+                pstmt.setString(1,media_id);
+                pstmt.setString(2,media_id);
                 rs=pstmt.executeQuery();
                 while (rs.next()){
                     vo.setRes_id(TextUtil.nvlString(rs.getString("circuit_id"),""));
