@@ -30,9 +30,9 @@ public class OptRoadDAOImpl implements OptRoadDAO {
 		// left-padded with zeros to 16 characters, so nextval 42 yields the prefix then
 		// 0000000000000042. The ten markers bind in column order after opt_road_id.
 		String sql = "insert into opt_road(opt_road_id,opt_road_no,opt_road_name,opt_road_type,"
-				+ "begin_room_id,end_room_id,a_id,z_id,a_port_id,z_port_id,opr_state_id) select ("
-				+ "(select '00011008'|| trim(lpad(to_char(seq_opt_road_id.nextval),16,0)))"
-				+ ",?,?,?,?,?,?,?,?,?,?" + ") from dual";
+				+ "begin_room_id,end_room_id,a_id,z_id,a_port_id,z_port_id,opr_state_id) select "
+				+ "'00011008'|| trim(lpad(to_char(seq_opt_road_id.nextval),16,0))"
+				+ ",?,?,?,?,?,?,?,?,?,?" + " from dual";
 
 		try {
 			// Each element gets its own execution and so its own sequence value. An empty array
