@@ -204,7 +204,7 @@ public class TransCirRouteDAOImpl extends CommRouteDAOImpl {
                                 .getString("route_id"), index,
                                 isSTMStationATip);
                         routeList.addAll(list);
-                        index = (list.size() + 1);
+                        index += list.size();
                     }
                 }
                 else if (!rs.getString("route_type").equals("10070703")
@@ -570,7 +570,7 @@ public class TransCirRouteDAOImpl extends CommRouteDAOImpl {
 
                         list.addAll(ts);
 
-                        index = (ts.size() + 1);
+                        index += ts.size();
                     }
                 }
                 else
@@ -2456,7 +2456,7 @@ public class TransCirRouteDAOImpl extends CommRouteDAOImpl {
      */
     private List getHighChaIDList(String trs_channel_id)
     {
-        Connection conn = DatabaseConnection.getConnection();
+        Connection conn = null;
         PreparedStatement pstmt = null;
         ResultSet rs = null;
         List chaList = new ArrayList();
@@ -2510,7 +2510,7 @@ public class TransCirRouteDAOImpl extends CommRouteDAOImpl {
      */
     private List getProtectHighChaIDList(String trs_channel_id)
     {
-        Connection conn = DatabaseConnection.getConnection();
+        Connection conn = null;
         PreparedStatement pstmt = null;
         ResultSet rs = null;
         List chaList = new ArrayList();
@@ -2927,6 +2927,11 @@ public class TransCirRouteDAOImpl extends CommRouteDAOImpl {
      */
     public static void reSetRouteListOrder(List routeList, String circuit_id)
     {
+        if (routeList.isEmpty())
+        {
+            return;
+        }
+
         String a_trsne_id = "";
         String z_trsne_id = "";
         CommRouteVO tmpCh;
