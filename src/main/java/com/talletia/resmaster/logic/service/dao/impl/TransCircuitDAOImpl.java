@@ -24,6 +24,11 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 		return false;
 	}
 
+	private static String quote(String value) {
+		if (value == null) return "null";
+		return "'" + value.replaceAll("'", "''") + "'";
+	}
+
 	public boolean insertTrsCircuit(TransCircuitVO[] circuits) {
 		Connection con = DatabaseConnection.getConnection();
 		PreparedStatement sta = null;
@@ -75,70 +80,70 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 		Statement st = null;
 		String sql = "update trs_circuit set ";
 		if (circuit.getA_id() != null) {
-			sql = sql + "a_id='" + circuit.getA_id() + "',";
+			sql = sql + "a_id=" + quote(circuit.getA_id()) + ",";
 		}
 		if (circuit.getA_port_id() != null) {
-			sql = sql + "a_port_id='" + circuit.getA_port_id() + "',";
+			sql = sql + "a_port_id=" + quote(circuit.getA_port_id()) + ",";
 		}
 		if (circuit.getA_term_id() != null) {
-			sql = sql + "a_term_id='" + circuit.getA_term_id() + "',";
+			sql = sql + "a_term_id=" + quote(circuit.getA_term_id()) + ",";
 		}
 		if (circuit.getAtom_id() != null) {
-			sql = sql + "atom_id='" + circuit.getAtom_id() + "',";
+			sql = sql + "atom_id=" + quote(circuit.getAtom_id()) + ",";
 		}
 		if (circuit.getBegin_room_id() != null) {
-			sql = sql + "begin_room_id='" + circuit.getBegin_room_id() + "',";
+			sql = sql + "begin_room_id=" + quote(circuit.getBegin_room_id()) + ",";
 		}
 		if (circuit.getCircuit_level() != null) {
-			sql = sql + "circuit_level='" + circuit.getCircuit_level() + "',";
+			sql = sql + "circuit_level=" + quote(circuit.getCircuit_level()) + ",";
 		}
 		if (circuit.getCircuit_name() != null) {
-			sql = sql + "circuit_name='" + circuit.getCircuit_name() + "',";
+			sql = sql + "circuit_name=" + quote(circuit.getCircuit_name()) + ",";
 		}
 		if (circuit.getCircuit_no() != null) {
-			sql = sql + "circuit_no='" + circuit.getCircuit_no() + "',";
+			sql = sql + "circuit_no=" + quote(circuit.getCircuit_no()) + ",";
 		}
 		if (circuit.getCircuit_rate() != null) {
-			sql = sql + "circuit_rate='" + circuit.getCircuit_rate() + "',";
+			sql = sql + "circuit_rate=" + quote(circuit.getCircuit_rate()) + ",";
 		}
 		if (circuit.getCircuit_type() != null) {
-			sql = sql + "circuit_type='" + circuit.getCircuit_type() + "',";
+			sql = sql + "circuit_type=" + quote(circuit.getCircuit_type()) + ",";
 		}
 		if (circuit.getA_cust_id() != null) {
-			sql = sql + "cust_id='" + circuit.getA_cust_id() + "',";
+			sql = sql + "cust_id=" + quote(circuit.getA_cust_id()) + ",";
 		}
 		if (circuit.getDispatch_no() != null) {
-			sql = sql + "dispatch_no='" + circuit.getDispatch_no() + "',";
+			sql = sql + "dispatch_no=" + quote(circuit.getDispatch_no()) + ",";
 		}
 		if (circuit.getEnd_room_id() != null) {
-			sql = sql + "end_room_id='" + circuit.getEnd_room_id() + "',";
+			sql = sql + "end_room_id=" + quote(circuit.getEnd_room_id()) + ",";
 		}
 		if (circuit.getRent_circuit_property() != null) {
-			sql = sql + "rent_circuit_property='" + circuit.getRent_circuit_property() + "',";
+			sql = sql + "rent_circuit_property=" + quote(circuit.getRent_circuit_property()) + ",";
 		}
 		if (circuit.getSponsor_cust_id() != null) {
-			sql = sql + "sponsor_cust_id='" + circuit.getSponsor_cust_id() + "',";
+			sql = sql + "sponsor_cust_id=" + quote(circuit.getSponsor_cust_id()) + ",";
 		}
 		if (circuit.getZ_cust_id() != null) {
-			sql = sql + "z_cust_id='" + circuit.getZ_cust_id() + "',";
+			sql = sql + "z_cust_id=" + quote(circuit.getZ_cust_id()) + ",";
 		}
 		if (circuit.getZ_id() != null) {
-			sql = sql + "z_id='" + circuit.getZ_id() + "',";
+			sql = sql + "z_id=" + quote(circuit.getZ_id()) + ",";
 		}
 		if (circuit.getZ_port_id() != null) {
-			sql = sql + "z_port_id='" + circuit.getZ_port_id() + "',";
+			sql = sql + "z_port_id=" + quote(circuit.getZ_port_id()) + ",";
 		}
 		if (circuit.getZ_term_id() != null) {
-			sql = sql + "z_term_id='" + circuit.getZ_term_id() + "',";
+			sql = sql + "z_term_id=" + quote(circuit.getZ_term_id()) + ",";
 		}
 		if (circuit.getOpr_state_id() != null) {
-			sql = sql + "opr_state_id=" + circuit.getOpr_state_id() + ",";
+			sql = sql + "opr_state_id=" + quote(circuit.getOpr_state_id()) + ",";
 		}
 		if (circuit.getA_trs_ne_id() != null) {
-			sql = sql + "a_trs_ne_id='" + circuit.getA_trs_ne_id() + "',";
+			sql = sql + "a_trs_ne_id=" + quote(circuit.getA_trs_ne_id()) + ",";
 		}
 		if (circuit.getZ_trs_ne_id() != null) {
-			sql = sql + "z_trs_ne_id='" + circuit.getZ_trs_ne_id() + "',";
+			sql = sql + "z_trs_ne_id=" + quote(circuit.getZ_trs_ne_id()) + ",";
 		}
 		if (circuit.getOpen_time() != null) {
 			sql = sql + "open_time=" + circuit.getOpen_time() + ",";
@@ -151,7 +156,7 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 		}
 		sql = sql + "delete_state='0' " +
 					"where delete_state='0' " +
-					"and circuit_id='" + circuitId + "'";
+					"and circuit_id=" + quote(circuitId);
 		try {
 			st = con.createStatement();
 			st.execute(sql);
@@ -183,9 +188,9 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 			sql = "update rme_port set opr_state_id=170001 where delete_state='0' " +
 					"and opr_state_id<>170030 " +
 					"and port_id in (select a_port_id from trs_circuit c where c.delete_state='0' " +
-					"and c.circuit_id='" + circuitId + "' " +
+					"and c.circuit_id=" + quote(circuitId) + " " +
 					"union select z_port_id a_port_id from trs_circuit c where c.delete_state='0' " +
-					"and c.circuit_id='" + circuitId + "')";
+					"and c.circuit_id=" + quote(circuitId) + ")";
 			st = con.createStatement();
 			st.execute(sql);
 			st.close();
@@ -194,7 +199,7 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 			updateOprState(circuitId, "170001", false);
 
 			sql = "delete trs_circuit_route cir " +
-					  "where cir.circuit_id='" + circuitId + "'";
+					  "where cir.circuit_id=" + quote(circuitId);
 	        st = con.createStatement();
 			st.executeUpdate(sql);
 			st.close();
@@ -202,7 +207,7 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 			sql = "update trs_circuit " + 
 					"set delete_state='1'," +
 					"circuit_no=circuit_no||'_del',circuit_name=circuit_name||'_del',a_trs_ne_id='',z_trs_ne_id='',a_port_id='',z_port_id='',a_id='',z_id='',begin_room_id='',end_room_id='' " +
-					"where circuit_id='" + circuitId + "'";
+					"where circuit_id=" + quote(circuitId);
 			st = con.createStatement();
 			st.executeUpdate(sql);
 			st.close();
@@ -601,7 +606,7 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 		String sql = "select circuit_id " +
 					 "from trs_circuit " +
 					 "where delete_state='0' " + 
-					   "and circuit_no='" + circuitNo + "'";
+					   "and circuit_no=" + quote(circuitNo);
 		try {
 			st = con.createStatement();
 			rs = st.executeQuery(sql);
@@ -675,8 +680,8 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 			
 			sql =
 					"select distinct tl.ts_rule_name,tl.amount from trs_ts_rule tl,pub_restriction rC,pub_restriction rT " +
-					  "where rC.serial_no=" + circuitRate + " " +
-					   "and tl.low_cap_id=" + channelRate + " " +
+					  "where rC.serial_no=" + quote(circuitRate) + " " +
+					   "and tl.low_cap_id=" + quote(channelRate) + " " +
 					   "and rC.desc_id=rT.desc_id " +
 					   "and rT.keyword='TRS_TS_BANDWIDTH' " +
 					   "and rT.serial_no=tl.top_cap_id " +
@@ -720,7 +725,7 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 		try {
 			batchStopTime = TextUtil.IDlistToString(circuitList);
 			if (!stopTime.equals("-1")) {
-				subSql = "to_date('" + stopTime + "','yyyy-mm-dd hh24:mi:ss')"; 
+				subSql = "to_date(" + quote(stopTime) + ",'yyyy-mm-dd hh24:mi:ss')"; 
 			}
 			sql = "update trs_circuit " +
 					"set ask_stop_time=" + subSql + " " +
@@ -967,7 +972,6 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 	 */
 	public boolean stop(String circuitId) {
 		int stopFlag = 1;
-		Connection con = DatabaseConnection.getConnection();
 		if (isStopped(circuitId)) {
 			TextUtil.print("this circuit is already stopped,can't stop it twice");
 			return false;
@@ -976,6 +980,7 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 		//更新电路及其路由资源的状态
 		boolean ret = updateOprState(circuitId, "170005", true);
 		if (!ret) return ret;
+		Connection con = DatabaseConnection.getConnection();
 		String sql = "insert into trs_circuit_his " +
 					  "select * from trs_circuit " +
 					  "where delete_state='0' " +
@@ -1076,7 +1081,7 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 			//更新电路状态
 			sql = "update trs_circuit set " +
 					"opr_state_id=" + oprStateId + " " +
-					"where circuit_id='" + circuitId + "'";
+					"where circuit_id=" + quote(circuitId);
 			st = con.createStatement();
 			st.executeUpdate(sql);
 			st.close();
@@ -1089,7 +1094,7 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 			//没有下联情况下需要将端口也加入到更新队列中来
 			sql = "select a_port_id,z_port_id " +
 				  "from trs_circuit where delete_state='0' " +
-				  "and circuit_id='" + circuitId + "' " +
+				  "and circuit_id=" + quote(circuitId) + " " +
 				  "and (select count(1) from trs_channel_route cha where cha.delete_state='0' " +
 				  "and (cha.route_id=a_port_id or cha.route_id=z_port_id))<=0";
 			st = con.createStatement();
@@ -1115,6 +1120,7 @@ public class TransCircuitDAOImpl implements TransCircuitDAO {
 							TransChannelDAO tcDAO =  (TransChannelDAO)DatabaseUtil.getDAOInstance("Trans_channel");
 							tcDAO.updateOprState(rVO.getRes_id(), oprStateId, true);
 							break;
+						case 310:
 						case 10070703:
 						case 10070704:
 							//针对端口:更新端口状态
