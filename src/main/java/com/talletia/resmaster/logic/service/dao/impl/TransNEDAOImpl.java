@@ -22,8 +22,8 @@ public class TransNEDAOImpl implements TransNEDAO {
 		// ne_id is the fixed prefix plus seq_trs_ne_id.nextval zero-padded to 16 characters. The
 		// five markers follow in column order.
 		String sql = "insert into trs_ne(ne_id,ne_name,sys_type,room_id,serial_no,opr_state_id) "+
-			"select ((select '00011002'|| trim(lpad(to_char(seq_trs_ne_id.nextval),16,0))),?,?,?,?,?"+
-			") from dual";
+			"select '00011002'|| trim(lpad(to_char(seq_trs_ne_id.nextval),16,0)),?,?,?,?,?"+
+			" from dual";
 
 		try {
 			// Each element gets its own execution and sequence value. With an empty array ps stays
