@@ -20,8 +20,8 @@ public class TransSystemDAOImpl implements TransSystemDAO{
         PreparedStatement pstmt = null;
         String sql = new StringBuffer()
             .append("insert into trs_sys(sys_id,sys_name,sys_type,sys_topo,sys_level,sys_cap,opr_state_id)")
-            .append(" select(((select '00011001'|| trim(lpad(to_char(seq_trs_sys_id.nextval),16,0))),?,?,")
-            .append("?,?,?,?) from dual").toString();
+            .append(" select '00011001'|| trim(lpad(to_char(seq_trs_sys_id.nextval),16,0)),?,?,")
+            .append("?,?,?,? from dual").toString();
         
         try{
             pstmt = conn.prepareStatement(sql);
@@ -416,9 +416,7 @@ public class TransSystemDAOImpl implements TransSystemDAO{
             stmt.close();
             rs.close();
             
-            if (massIdList.size() > 0) {
-                massIdParams = new ArrayList(massIdList);
-            }
+            massIdParams = new ArrayList(massIdList);
             massIdList.clear();
             if (massIdParams.isEmpty()) {
                 //此处为处理不能使用in()的情形
