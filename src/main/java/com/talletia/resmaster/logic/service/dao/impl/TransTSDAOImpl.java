@@ -37,7 +37,7 @@ public class TransTSDAOImpl implements TransTSDAO {
 		// Each row gets a new 24-character ts_id: the prefix "00011004" plus the sequence value
 		// left-padded with zeros to 16 digits. For example, nextval 42 gives
 		// "000110040000000000000042".
-		String sql = "insert into trs_ts(ts_id,ts_no,ts_name,parent_id,seg_id,band_width,serial_no,upper_ts_id,opr_state_id) select ((select '00011004'|| trim(lpad(to_char(seq_trs_ts_id.nextval),16,0))),?,?,?,?,?,?,?,?) from dual";
+		String sql = "insert into trs_ts(ts_id,ts_no,ts_name,parent_id,seg_id,band_width,serial_no,upper_ts_id,opr_state_id) select '00011004'|| trim(lpad(to_char(seq_trs_ts_id.nextval),16,0)),?,?,?,?,?,?,?,? from dual";
 		try {
 			pstmt = con.prepareStatement(sql);
 			// One statement per element. An empty array writes nothing and returns true. A failure
@@ -339,6 +339,22 @@ public class TransTSDAOImpl implements TransTSDAO {
 				// -1 marks that no live route row was found for aResId, so the channel route is
 				// left untouched.
 				if (serialNo !=-1) {
+					// The port hop sits after the slot only when binding shifted later hops up.
+					int portSerialNo = serialNo;
+					sql = "SELECT SERIAL_NO FROM TRS_CHANNEL_ROUTE WHERE CHANNEL_ID=? AND ROUTE_ID=? AND DELETE_STATE='0'";
+					
+					stmt = con.prepareStatement(sql);
+					stmt.setString(1, channelID);
+					stmt.setString(2, zResId);
+					rs = stmt.executeQuery();
+					
+					if (rs.next()) {
+						portSerialNo = rs.getInt("SERIAL_NO");
+					}
+					
+					rs.close();
+					stmt.close();
+					
 					// Removes the hop for the port (ROUTE_ID = zResId) in the channel that holds
 					// aResId's route.
 					sql = "DELETE FROM TRS_CHANNEL_ROUTE WHERE CHANNEL_ID=? AND ROUTE_ID=?";
@@ -349,16 +365,17 @@ public class TransTSDAOImpl implements TransTSDAO {
 					stmt.execute();
 					stmt.close();
 					
-					// Shifts later hops down by one to close the gap. Binding serialNo-1 with ">"
-					// means every live row at serialNo or above moves. Example: serialNo 5 turns
-					// rows numbered 5, 6, 7 into 4, 5, 6.
-					sql = "UPDATE TRS_CHANNEL_ROUTE SET SERIAL_NO=SERIAL_NO-1 WHERE CHANNEL_ID=? AND SERIAL_NO>? AND DELETE_STATE='0'";
-					
-					stmt = con.prepareStatement(sql);
-					stmt.setString(1, channelID);
-					stmt.setString(2, String.valueOf(serialNo - 1));
-					stmt.execute();
-					stmt.close();
+					// Shifts later hops down by one to close the gap the port hop leaves after the
+					// slot. Example: slot 5, port 6 turns rows numbered 7, 8 into 6, 7.
+					if (portSerialNo > serialNo) {
+						sql = "UPDATE TRS_CHANNEL_ROUTE SET SERIAL_NO=SERIAL_NO-1 WHERE CHANNEL_ID=? AND SERIAL_NO>? AND DELETE_STATE='0'";
+						
+						stmt = con.prepareStatement(sql);
+						stmt.setString(1, channelID);
+						stmt.setString(2, String.valueOf(portSerialNo));
+						stmt.execute();
+						stmt.close();
+					}
 				}
 			}
 			
