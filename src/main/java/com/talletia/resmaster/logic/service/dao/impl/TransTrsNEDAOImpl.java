@@ -34,8 +34,8 @@ public class TransTrsNEDAOImpl implements TransTrsNEDAO{
         // 24 characters in all, the length isTrsNEDeletable requires; e.g. nextval 42 gives
         // '000110530000000000000042'; lpad cuts values longer than 16 digits to 16.
         String sqlTemp = "insert into trs_trs_ne(trs_ne_id,ne_no,ne_name,room_id,opr_state_id) select " +
-		        "((select '00011053'|| trim(lpad(to_char(seq_trs_trs_ne_id.nextval),16,0)))," +
-		        "?,?,?,?) from dual";
+		        "'00011053'|| trim(lpad(to_char(seq_trs_trs_ne_id.nextval),16,0))," +
+		        "?,?,?,? from dual";
         
 		try {
 			pstmt = conn.prepareStatement(sqlTemp);
@@ -505,14 +505,14 @@ public class TransTrsNEDAOImpl implements TransTrsNEDAO{
 		Connection conn = DatabaseConnection.getConnection();
 		PreparedStatement stmt = null;
 		PreparedStatement pstmt = null;		
-        String sqlTemp = (new StringBuffer()).append("update rme_res_union set delete_state='1' where trs_ne_id=?").toString();
+        String sqlTemp = (new StringBuffer()).append("update rme_res_union set delete_state='1' where a_res_id=?").toString();
 		try {
 			stmt = conn.prepareStatement(sqlTemp);
 			stmt.setString(1,trsne_id);
 			stmt.executeUpdate();
 			stmt.close();
 			
-			sqlTemp = (new StringBuffer()).append("insert into trs_massnodene(trs_ne_id,ne_id) values(?,?)").toString();
+			sqlTemp = (new StringBuffer()).append("insert into rme_res_union(a_res_id,a_res_type_id,z_res_id,z_res_type_id) values(?,1053,?,308)").toString();
 			pstmt = conn.prepareStatement(sqlTemp);
             for(int i=0;i<card_ids.length;i++){
                 pstmt.setString(1,trsne_id);
