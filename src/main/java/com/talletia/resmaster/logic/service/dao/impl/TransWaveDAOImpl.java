@@ -22,10 +22,10 @@ public class TransWaveDAOImpl implements TransWaveDAO {
 		PreparedStatement stmt = null;
 		String sql = "insert into trs_wave(wave_id,wave_no,wave_name,parent_id,seg_id,"
 				+ "normal_channel_id,reverse_channel_id,rate,opr_state_id,reverse_opr_state_id) "
-				+ "select (" 
-				+ "(select '00011005'|| trim(lpad(to_char(seq_trs_wave_id.nextval),16,0))),"
+				+ "select " 
+				+ "'00011005'|| trim(lpad(to_char(seq_trs_wave_id.nextval),16,0)),"
 				+ "?,?,?,?,?,?,?,?,?" 
-				+ ") from dual";
+				+ " from dual";
 		try {
 			stmt = conn.prepareStatement(sql);
 			for (int i=0; i<vo.length; i++) {
