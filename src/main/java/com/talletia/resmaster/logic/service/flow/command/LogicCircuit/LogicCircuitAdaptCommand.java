@@ -42,9 +42,11 @@ public class LogicCircuitAdaptCommand implements Command {
 					cirOprCore.saveCirVlan(vlanList);
 				}catch(Exception ex){
 					ex.printStackTrace();
+					throw new ApplicationException("error: adapting circuit failed at LogicCircuitAdaptCommand.execute: " + ex.getMessage());
 				}
 			}
-		}catch(Exception ex){ex.printStackTrace();}
+		}catch(ApplicationException ex){throw ex;}
+		catch(Exception ex){ex.printStackTrace();}
 		finally{
 			TextUtil.info("end process");
 		}
