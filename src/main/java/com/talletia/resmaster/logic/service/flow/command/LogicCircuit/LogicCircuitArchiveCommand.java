@@ -31,8 +31,12 @@ public class LogicCircuitArchiveCommand implements Command {
 				cirOprCore.archive();
 	
 			}
+		}catch(ApplicationException ex){
+			ex.printStackTrace();
+			throw ex;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			throw new ApplicationException("error: archive failed at LogicCircuitArchiveCommand.execute: " + ex.getMessage());
 		}
 		finally{
 			TextUtil.info("end process");
