@@ -37,6 +37,8 @@ public class LogicCircuitOpenCommand implements Command {
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
+			if(ex instanceof ApplicationException) throw (ApplicationException)ex;
+			throw new ApplicationException(ex.toString());
 		}
 		finally{
 			TextUtil.info("end process");
