@@ -33,6 +33,10 @@ public class LogicCircuitRollbackCommand implements Command {
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
+			if (ex instanceof ApplicationException) {
+				throw (ApplicationException) ex;
+			}
+			throw new ApplicationException("error: circuit rollback failed at LogicCircuitRollbackCommand.execute: " + ex);
 		}finally{
 			TextUtil.info("end process");
 		}				
