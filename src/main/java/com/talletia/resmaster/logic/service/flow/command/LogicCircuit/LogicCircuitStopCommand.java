@@ -32,6 +32,10 @@ public class LogicCircuitStopCommand implements Command {
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
+			if (ex instanceof ApplicationException) {
+				throw (ApplicationException) ex;
+			}
+			throw new ApplicationException(ex.toString());
 		}
 		finally{
 			TextUtil.info("end process");
