@@ -94,6 +94,10 @@ public class TransCircuitAdaptCommand implements Command {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            if (ex instanceof ApplicationException) {
+                throw (ApplicationException) ex;
+            }
+            throw new ApplicationException(ex.toString());
         }
         finally {
             // Printed whether the steps above complete or fail.
