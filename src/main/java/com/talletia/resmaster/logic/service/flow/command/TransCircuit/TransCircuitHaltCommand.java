@@ -63,8 +63,13 @@ public class TransCircuitHaltCommand implements Command {
                 cirOprCore.halt();
             }
         }
+        catch (ApplicationException ex) {
+            ex.printStackTrace();
+            throw ex;
+        }
         catch (Exception ex) {
             ex.printStackTrace();
+            throw new ApplicationException(ex.toString());
         }
         finally {
             // Printed on every call, whether halting completes or fails.
