@@ -81,8 +81,13 @@ public class TransCircuitOpenCommand implements Command {
                 cirOprCore.saveCircuit(this.routeList);
             }
         }
+        catch (ApplicationException ex) {
+            ex.printStackTrace();
+            throw ex;
+        }
         catch (Exception ex) {
             ex.printStackTrace();
+            throw new ApplicationException(ex.toString());
         }
         finally {
             // Printed on every call, whether saving completes or fails.
