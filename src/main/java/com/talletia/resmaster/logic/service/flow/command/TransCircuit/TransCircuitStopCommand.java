@@ -71,6 +71,10 @@ public class TransCircuitStopCommand implements Command {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            if (ex instanceof ApplicationException) {
+                throw (ApplicationException) ex;
+            }
+            throw new ApplicationException(ex.toString());
         }
         finally {
             // Printed on every call, whether stopping completes or fails.
