@@ -167,6 +167,9 @@ public abstract class TransCircuitAbstractNaming implements TransCircuitNaming {
 			if(_CitiesName == null || _CitiesName.length()<=0){
 				getCitiesName();
 			}
+			if(_CitiesNo == null || _CitiesNo.length()<=0){
+				getCitiesNo();
+			}
 			if(_RateCode == null || _RateCode.length()<=0){
 				getRateCode();
 			}
