@@ -70,10 +70,10 @@ public class TransCircuitNamingForGuangXiTC extends TransCircuitAbstractNaming
       if ((this.ZRegionID != null) && (this.ZRegionID.length() != 0)) {
         zCode = getRegionByRoom(this.ZRegionID, 1);
       }
-      // This appends to whatever _CitiesNo already holds, so an empty start gives "<a>-<z>". A
+      // This starts from an empty value, so the result is "<a>-<z>". A
       // null code, which comes from a failed lookup, drops that end; for Z it also drops the
       // hyphen.
-      this._CitiesNo = (aCode == null ? this._CitiesNo : new StringBuffer().append(this._CitiesNo).append(aCode).toString());
+      this._CitiesNo = (aCode == null ? "" : aCode);
       this._CitiesNo = (zCode == null ? this._CitiesNo : new StringBuffer().append(this._CitiesNo).append("-").append(zCode).toString());
     }
 
@@ -106,7 +106,7 @@ public class TransCircuitNamingForGuangXiTC extends TransCircuitAbstractNaming
         zName = getRegionByRoom(this.ZRegionID, 2);
       }
       // Same assembly as getCitiesNo, but with station names (resultType 2).
-      this._CitiesName = (aName == null ? this._CitiesName : new StringBuffer().append(this._CitiesName).append(aName).toString());
+      this._CitiesName = (aName == null ? "" : aName);
       this._CitiesName = (zName == null ? this._CitiesName : new StringBuffer().append(this._CitiesName).append("-").append(zName).toString());
     }
 
