@@ -40,7 +40,7 @@ public class DatabaseUtil {
     /**
      * Loads DAOFactory.properties and creates an instance of the class mapped to the given name.
      */
-    public static Object getDAOInstance(String daoName) throws ApplicationException {
+    public static synchronized Object getDAOInstance(String daoName) throws ApplicationException {
 			try{
 			// The static map is replaced and reloaded from the classpath on every call, so each
 			// lookup pays for a file read.
