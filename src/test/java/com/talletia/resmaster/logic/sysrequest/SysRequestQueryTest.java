@@ -41,6 +41,19 @@ class SysRequestQueryTest extends ServerTestSupport {
         assertTrue(out.contains("TotalSize=\"0\""), out);
     }
 
+    /** a station name holding the letters "and" stays one term of the A/Z station filter */
+    @Test
+    void relayCircuitByStationNameWithAnd() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_log_node (node_id, node_name, res_type_id) values ('P10SRST2', 'p10-Grand', 2827)");
+            s.execute("insert into pub_log_node (node_id, node_name, exc_station_id, res_type_id) values ('P10SRND2', 'p10-节点2', 'P10SRST2', 2802)");
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_name, circuit_no, res_type_id, a_node_id, z_node_id)"
+                    + " values ('P10SRC2', 'p10-中继2', 'P10SRNO2', 2804, 'P10SRND2', 'P10SRND2')");
+        }
+        String out = query("RelayCircuitQuery", "126837", "NODE_NAME", "p10-Grand", "=");
+        assertTrue(out.contains("TotalSize=\"1\"") && out.contains("P10SRNO2"), out);
+    }
+
     // C28
     @Test
     void signalChainByTimeslot() throws Exception {

@@ -143,14 +143,15 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl
 			String beginValueStr = null;
 			String endValueStr = null;
 
-			// The term runs from the first occurrence of the field to the first "and" after its
+			// The term runs from the first occurrence of the field to the first "and" outside a
+			// quoted value after its
 			// last occurrence, so several terms on the same field (a MultipleValue group) move as
 			// one group. end - 1 drops the space before that "and" and ysed - 1 the space before
 			// the field. This relies on every term from buildSqlWhereForQRCCondition ending in "
 			// and ".
 			if (conditionStr.indexOf("F.NODE_NAME") >= 0) {
 				ysed = conditionStr.indexOf("F.NODE_NAME");
-				end = conditionStr.indexOf("and", conditionStr
+				end = indexOfTermEnd(conditionStr, conditionStr
 						.lastIndexOf("F.NODE_NAME"));
 				specialFieldStr = conditionStr.substring(ysed, end - 1);
 				beginValueStr = conditionStr.substring(0, ysed > 0 ? ysed - 1
@@ -160,7 +161,7 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl
 
 			} else {
 				ysed = conditionStr.indexOf("G.NODE_NAME");
-				end = conditionStr.indexOf("and", conditionStr
+				end = indexOfTermEnd(conditionStr, conditionStr
 						.lastIndexOf("G.NODE_NAME"));
 				specialFieldStr = conditionStr.substring(ysed, end - 1);
 				beginValueStr = conditionStr
@@ -183,12 +184,12 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl
 			if (orFieldStr.indexOf("F.NODE_NAME") >= 0) {
 				ysed = orFieldStr.indexOf("F.NODE_NAME");
 				swappedFieldStr = new StringBuffer().append(orFieldStr.substring(0, ysed - 1))
-						.append("G.NODE_NAME ").append(orFieldStr.substring(ysed + 11)).toString();
+						.append("G.NODE_NAME ").append(orFieldStr.substring(ysed + 11).replace("F.NODE_NAME", "G.NODE_NAME")).toString();
 
 			} else {
 				ysed = orFieldStr.indexOf("G.NODE_NAME");
 				swappedFieldStr = new StringBuffer().append(orFieldStr.substring(0, ysed - 1))
-						.append("F.NODE_NAME ").append(orFieldStr.substring(ysed + 11)).toString();
+						.append("F.NODE_NAME ").append(orFieldStr.substring(ysed + 11).replace("G.NODE_NAME", "F.NODE_NAME")).toString();
 
 			}
 			conditionStr = new StringBuffer().append(beginValueStr)
@@ -213,8 +214,8 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl
 			// the name widening above.
 			if (conditionStr.indexOf("F.NODE_NO") >= 0) {
 				ystr = conditionStr.indexOf("F.NODE_NO");
-				end = conditionStr
-						.indexOf("and", conditionStr.lastIndexOf("F.NODE_NO"));
+				end = indexOfTermEnd(conditionStr, conditionStr
+						.lastIndexOf("F.NODE_NO"));
 				specialFieldStr = conditionStr.substring(ystr, end - 1);
 				beginValueStr = conditionStr.substring(0, ystr > 0 ? ystr - 1
 						: 0);
@@ -223,8 +224,8 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl
 
 			} else {
 				ystr = conditionStr.indexOf("G.NODE_NO");
-				end = conditionStr
-						.indexOf("and", conditionStr.lastIndexOf("G.NODE_NO"));
+				end = indexOfTermEnd(conditionStr, conditionStr
+						.lastIndexOf("G.NODE_NO"));
 				specialFieldStr = conditionStr.substring(ystr, end - 1);
 				beginValueStr = conditionStr
 						.substring(0, ystr > 0 ? ystr - 1 : 0);
@@ -244,12 +245,12 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl
 			if (orFieldStr.indexOf("F.NODE_NO") >= 0) {
 				ystr = orFieldStr.indexOf("F.NODE_NO");
 				swappedFieldStr = new StringBuffer().append(orFieldStr.substring(0, ystr - 1))
-						.append("G.NODE_NO ").append(orFieldStr.substring(ystr + 9)).toString();
+						.append("G.NODE_NO ").append(orFieldStr.substring(ystr + 9).replace("F.NODE_NO", "G.NODE_NO")).toString();
 
 			} else {
 				ystr = orFieldStr.indexOf("G.NODE_NO");
 				swappedFieldStr = new StringBuffer().append(orFieldStr.substring(0, ystr - 1))
-						.append("F.NODE_NO ").append(orFieldStr.substring(ystr + 9)).toString();
+						.append("F.NODE_NO ").append(orFieldStr.substring(ystr + 9).replace("G.NODE_NO", "F.NODE_NO")).toString();
 
 			}
 
@@ -701,6 +702,22 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl
 			}
 		}
 		throw new IllegalArgumentException("Unsupported query keyword: " + keyword);
+	}
+
+	/**
+	 * Index of the first "and" at or after from that lies outside a quoted SQL literal, or -1.
+	 */
+	private static int indexOfTermEnd(String s, int from) {
+		boolean inQuote = false;
+		for (int i = from; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\'') {
+				inQuote = !inQuote;
+			} else if (!inQuote && s.startsWith("and", i)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**
