@@ -92,7 +92,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
          )
         {
         	int iAFA = sSPC_ASS_FIELDSET1.indexOf("F.NODE_NAME");
-        	int iAFE = sSPC_ASS_FIELDSET1.indexOf("and",sSPC_ASS_FIELDSET1.lastIndexOf("F.NODE_NAME"));
+        	int iAFE = indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("F.NODE_NAME"));
         	String sMatch = sSPC_ASS_FIELDSET1.substring(iAFA,iAFE-1);
         	String sHead = sSPC_ASS_FIELDSET1.substring(0,iAFA>0?iAFA-1:0);
         	String sTail = sSPC_ASS_FIELDSET1.substring(iAFE+3,sSPC_ASS_FIELDSET1.length());
@@ -100,9 +100,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
         	String sGroup = new StringBuffer().append(" ( ").append(sMatch).
         		append(" ) ").toString();
         	String sOrGroup = new StringBuffer().append(" OR ").append(sGroup).toString();
-        	int iPos = sOrGroup.indexOf("F.NODE_NAME");
-        	String sSwapped = new StringBuffer().append(sOrGroup.substring(0,iPos-1)).append("G.NODE_NAME ").
-        		append(sOrGroup.substring(iPos+"F.NODE_NAME".length())).toString();
+        	String sSwapped = sOrGroup.replace("F.NODE_NAME", "G.NODE_NAME");
         	sSPC_ASS_FIELDSET1 = new StringBuffer().append(sPrefix).append(" ( ").
         		append(sGroup).append(sSwapped).append(" ) and ").append(sTail).toString();
         }
@@ -112,7 +110,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
         )
         {
         	int iAFA = sSPC_ASS_FIELDSET1.indexOf("G.NODE_NAME");
-        	int iAFE = sSPC_ASS_FIELDSET1.indexOf("and",sSPC_ASS_FIELDSET1.lastIndexOf("G.NODE_NAME"));
+        	int iAFE = indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("G.NODE_NAME"));
         	String sMatch = sSPC_ASS_FIELDSET1.substring(iAFA,iAFE-1);
         	String sHead = sSPC_ASS_FIELDSET1.substring(0,iAFA>0?iAFA-1:0);
         	String sTail = sSPC_ASS_FIELDSET1.substring(iAFE+3,sSPC_ASS_FIELDSET1.length());
@@ -120,9 +118,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
         	String sGroup = new StringBuffer().append(" ( ").append(sMatch).
         		append(" ) ").toString();
         	String sOrGroup = new StringBuffer().append(" OR ").append(sGroup).toString();
-        	int iPos = sOrGroup.indexOf("G.NODE_NAME");
-        	String sSwapped = new StringBuffer().append(sOrGroup.substring(0,iPos-1)).append("F.NODE_NAME ").
-        		append(sOrGroup.substring(iPos+"G.NODE_NAME".length())).toString();
+        	String sSwapped = sOrGroup.replace("G.NODE_NAME", "F.NODE_NAME");
         	sSPC_ASS_FIELDSET1 = new StringBuffer().append(sPrefix).append(" ( ").
         		append(sGroup).append(sSwapped).append(" ) and ").append(sTail).toString();
         }
@@ -134,7 +130,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
          )
         {
         	int iAFA = sSPC_ASS_FIELDSET1.indexOf("F.NODE_NO");
-        	int iAFE = sSPC_ASS_FIELDSET1.indexOf("and",sSPC_ASS_FIELDSET1.lastIndexOf("F.NODE_NO"));
+        	int iAFE = indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("F.NODE_NO"));
         	String sMatch = sSPC_ASS_FIELDSET1.substring(iAFA,iAFE-1);
         	String sHead = sSPC_ASS_FIELDSET1.substring(0,iAFA>0?iAFA-1:0);
         	String sTail = sSPC_ASS_FIELDSET1.substring(iAFE+3,sSPC_ASS_FIELDSET1.length());
@@ -142,9 +138,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
         	String sGroup = new StringBuffer().append(" ( ").append(sMatch).
         		append(" ) ").toString();
         	String sOrGroup = new StringBuffer().append(" OR ").append(sGroup).toString();
-        	int iPos = sOrGroup.indexOf("F.NODE_NO");
-        	String sSwapped = new StringBuffer().append(sOrGroup.substring(0,iPos-1)).append("G.NODE_NO ").
-        		append(sOrGroup.substring(iPos+"F.NODE_NO".length())).toString();
+        	String sSwapped = sOrGroup.replace("F.NODE_NO", "G.NODE_NO");
         	sSPC_ASS_FIELDSET1 = new StringBuffer().append(sPrefix).append(" ( ").
         		append(sGroup).append(sSwapped).append(" ) and ").append(sTail).toString();
         }
@@ -154,7 +148,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
         )
         {
         	int iAFA = sSPC_ASS_FIELDSET1.indexOf("G.NODE_NO");
-        	int iAFE = sSPC_ASS_FIELDSET1.indexOf("and",sSPC_ASS_FIELDSET1.lastIndexOf("G.NODE_NO"));
+        	int iAFE = indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("G.NODE_NO"));
         	String sMatch = sSPC_ASS_FIELDSET1.substring(iAFA,iAFE-1);
         	String sHead = sSPC_ASS_FIELDSET1.substring(0,iAFA>0?iAFA-1:0);
         	String sTail = sSPC_ASS_FIELDSET1.substring(iAFE+3,sSPC_ASS_FIELDSET1.length());
@@ -162,9 +156,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
         	String sGroup = new StringBuffer().append(" ( ").append(sMatch).
         		append(" ) ").toString();
         	String sOrGroup = new StringBuffer().append(" OR ").append(sGroup).toString();
-        	int iPos = sOrGroup.indexOf("G.NODE_NO");
-        	String sSwapped = new StringBuffer().append(sOrGroup.substring(0,iPos-1)).append("F.NODE_NO ").
-        		append(sOrGroup.substring(iPos+"G.NODE_NO".length())).toString();
+        	String sSwapped = sOrGroup.replace("G.NODE_NO", "F.NODE_NO");
         	sSPC_ASS_FIELDSET1 = new StringBuffer().append(sPrefix).append(" ( ").
         		append(sGroup).append(sSwapped).append(" ) and ").append(sTail).toString();
         }
@@ -569,6 +561,21 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
             iCount++;
         }
         return sWhere.toString();
+    }
+
+    //条件项结束处：其后第一个不在引号内的 and
+    private static int indexOfTermEnd(String s, int from)
+    {
+        boolean inQuote = false;
+        for (int i = from; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            if (c == '\'')
+                inQuote = !inQuote;
+            else if (!inQuote && s.startsWith("and", i))
+                return i;
+        }
+        return -1;
     }
 
     //单引号转义，防止值跳出SQL字符串常量
