@@ -102,7 +102,7 @@ public class StatCardPortUsed implements TransService {
 			// 第5到8位决定统计方式
 			String flag = resId.substring(4, 8);
 			// resId needs at least 8 characters, or substring throws and the catch below returns
-			// null. For example, "RPT01053XX" gives flag "1053". Non-numeric startIndex or
+			// an error node. For example, "RPT01053XX" gives flag "1053". Non-numeric startIndex or
 			// stepSize also ends in that catch.
 			if ( flag.equals("1001"))
 				root = dao.getCardPortUsed(resId, neId, cardId, destDoc, Integer
@@ -136,9 +136,10 @@ public class StatCardPortUsed implements TransService {
 		} catch (Exception e) {
 			// 跟踪日志
 			TransPubTools.PrintToFile("统计板卡端口使用信息","业务接口处理失败");
-			// Unlike the checks above, this path returns null instead of an error node, and the
-			// exception itself is not logged.
-			return null;
+			// Like the checks above, this path returns an error node carrying the exception message.
+			e.printStackTrace();
+			return TransXMLUtils.getErrorNode(destDoc, desc + e.getMessage(),
+					"", "");
 		}
 	}
 
