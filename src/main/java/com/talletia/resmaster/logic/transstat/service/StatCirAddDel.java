@@ -87,9 +87,10 @@ public class StatCirAddDel implements TransService {
     catch (Exception e) {
       // 跟踪日志
       TransPubTools.PrintToFile("统计每月电路新增和释放", "业务接口处理失败");
-      // Any exception after the DAO is obtained, parse errors included, returns null instead of an
-      // error node.
-      return null;
+      // Any exception after the DAO is obtained, parse errors included, returns an error node
+      // with the exception message.
+      e.printStackTrace();
+      return TransXMLUtils.getErrorNode(destDoc, desc + e.getMessage(), "", "");
     }
   }
 
