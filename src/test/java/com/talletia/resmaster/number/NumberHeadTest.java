@@ -103,6 +103,13 @@ class NumberHeadTest extends ServerTestSupport {
                 + " FROM BUSI_CODE WHERE CODE_NAME LIKE '776500%' ORDER BY CODE_NAME"));
     }
 
+    /** numbers added with a grade are stored with that grade's money (last grade digit * 50) */
+    @Test
+    void addedNumbersCarryGradeMoney() throws Exception {
+        assertEquals(TRUE, trs("num_add", "77660001", "77660002", "185031", "185001", "185041", "3", "6000"));
+        assertEquals("150|150;", query("SELECT MIN(MONEY), MAX(MONEY) FROM BUSI_CODE WHERE CODE_NAME IN ('77660001', '77660002')"));
+    }
+
     @Test
     void missingHeadIsAnError() throws Exception {
         assertEquals("<resultdata><output maintype=\"\" result=\"false\" subtype=\"\"><error description=\"传入参数headid为空\"/></output></resultdata>",

@@ -276,8 +276,9 @@ public class AnalyseDao extends AbstractDAOImpl {
 					if (logic == '!') {
 						i2 = Integer.parseInt(temp.substring(5, temp.length()));
 						logic = '?';
+					} else {
+						i2 = Integer.parseInt(temp.substring(4, temp.length()));
 					}
-					i2 = Integer.parseInt(temp.substring(4, temp.length()));
 				} else if (rule1.length > 4 && rule1[1] == '!') {
 					// After "!=" the arithmetic operator is at index 4 and the number starts at
 					// index 5.
@@ -546,10 +547,10 @@ public class AnalyseDao extends AbstractDAOImpl {
 				 //insert into busi_code
 				 String sql = " insert into BUSI_CODE " + 
 				                "(CODE_ID,CODE_NAME,STATUS,MONEY,CODE_TYPE,TIME,CHANNEL_TYPE,CODE_GRADE,RES_TYPE_ID,HEAD_ID,CODE_NO) values " 
-						 + "(?, '" + Integer.toString(i).trim() + "', ?, 0, ?, sysdate, " +
+						 + "(?, '" + Integer.toString(i).trim() + "', ?, ?, ?, sysdate, " +
 						 		"?, ?, ? , ?," + i + ") ";
 		
-				 int number = updateRecord(sql, new Object[] { code_id, code_status, code_type,
+				 int number = updateRecord(sql, new Object[] { code_id, code_status, Integer.valueOf(money), code_type,
 						 code_channel, code_grade, resType_id, String.valueOf(code_head_internal_id) });
 				 if (number == 0) {
 					 return 1;
