@@ -209,7 +209,7 @@ public class CdsNumberDAO extends AbstractDAOImpl{
 		String codeName_Start = dVO.getStartNumber();
 		String codeName_like = dVO.getNumberChar();
 		String codeName_End = dVO.getEndNumber();		
-		int Num = Integer.parseInt(dVO.getEndNumber());
+		int Num = Integer.parseInt(dVO.getResultNum());
 		int picMethod = Integer.parseInt(dVO.getIsRandom() );
 		
 	    Connection conn = null;
@@ -232,18 +232,18 @@ public class CdsNumberDAO extends AbstractDAOImpl{
 			 	      
 			if (codeName_Start != null && ! codeName_Start.trim().equals(""))
 			{
-	    	      qrySql.append(" and a.code_name >= ? ");
+	    	      qrySql.append(" and a.gk_code >= ? ");
 	    	      params.add(codeName_Start);
 			}
 			if (codeName_End != null && ! codeName_End.trim().equals(""))
 			{
-	    	      qrySql.append(" and a.code_name <= ? ");
+	    	      qrySql.append(" and a.gk_code <= ? ");
 	    	      params.add(codeName_End);
 			}
 		
 			if (codeName_like != null && ! codeName_like.trim().equals("") )
 			{
-				qrySql.append(" and a.code_name like ? ");
+				qrySql.append(" and a.gk_code like ? ");
 				params.add(codeName_like);
 			}			
 			
@@ -454,6 +454,7 @@ public class CdsNumberDAO extends AbstractDAOImpl{
 				vo.setResult("N");
 				vo.setErrorDesc("号码已被删除或没有创建");
 			}
+			cleanUp(null, null, pstmt, rs);
 			if(state.equalsIgnoreCase("01"))
 				sqlBf.append( " and a.opr_state_id ='170001' ");
 			else if(state.equalsIgnoreCase("02"))
@@ -493,6 +494,7 @@ public class CdsNumberDAO extends AbstractDAOImpl{
 					vo.setErrorDesc("号码状态管理:不合法的号码管理状态\"" +state+"\"");
 				}	
 				sbf.append(" where gk_code_id = '").append(strCodeId).append("' ");
+				cleanUp(null, null, pstmt, rs);
 				Debug.println("The update statement is :"+ sbf.toString());
 				pstmt = conn.prepareStatement( sbf.toString() );
 				pstmt.execute();
@@ -514,10 +516,12 @@ public class CdsNumberDAO extends AbstractDAOImpl{
 					vo.setErrorDesc("号码状态管理:不合法的号码管理状态\"" +state+"\"");
 				}	
 				sbf.append( " where code_id = ").append("'"+strCodeId+"' ");
+				cleanUp(null, null, pstmt, rs);
 				Debug.println("The update statement is :"+ sbf.toString());
 				pstmt = conn.prepareStatement( sbf.toString() );
 				pstmt.execute();
 				if(depostion.equals("Y")){
+					cleanUp(null, null, pstmt, null);
 					pstmt = conn.prepareStatement("update code_res_deposit set delete_state='1',delete_time=sysdate where code_id='" +strCodeId+"' and delete_state='0'" );
 					pstmt.execute();
 				}
@@ -702,9 +706,11 @@ public class CdsNumberDAO extends AbstractDAOImpl{
 					
 					sql.delete(0, sql.length());
 					sql.append("update iccid a set a.opr_state='"+stateTo+"' where a.iccid= ?");
+					cleanUp(null, null, psmt, rs);
 					psmt = conn.prepareStatement(sql.toString());
 					psmt.setString(1, simNum);	
 					psmt.executeUpdate();
+					cleanUp(null, null, psmt, null);
 					sql.delete(0, sql.length());
 					sql.append("update psnm a set a.opr_state='"+stateTo+"' where a.psnm_id= ?");
 					psmt = conn.prepareStatement(sql.toString());
@@ -771,7 +777,7 @@ public class CdsNumberDAO extends AbstractDAOImpl{
 		
 		CdsResourceVO dVO = (CdsResourceVO)vo;
 		
-		sql.append("select t.eqptype devType,t.jnt_box_no devNo,t.jnt_box_name devName,t.location devAddr,nvl(sum(m),0) portFreeNum,nvl(sum(n)-sum(m),0) portOccupyNum from ");
+		sql.append("select t.eqptype devType,t.jnt_box_no devNo,t.jnt_box_name devName,t.location devAddr,nvl(sum(m),0) portFreeNum,nvl(sum(n),0)-nvl(sum(m),0) portOccupyNum from ");
 		sql.append("(select t.jnt_box_no,t.jnt_box_name,t.eqptype,t.location,decode(t.opr_state_id,170001,n) m,t.n from ");
 		sql.append("(select c.jnt_box_no,C.jnt_box_name,'分线盒' eqptype,c.location, f.opr_state_id,count(*) n from ");
 		sql.append("spc_service_region a,spc_service_region_relation b,cbl_jnt_box c,rme_cnct_shelf d,rme_module e,rme_elec_term f where ");
