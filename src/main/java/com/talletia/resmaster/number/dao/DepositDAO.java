@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 
 /**
  * 保留码（沉淀号码）管理DAO
@@ -60,9 +61,15 @@ public class DepositDAO extends AbstractDAOImpl {
 		PreparedStatement ps = null;
 		try {
 			conn = this.getConnection();
-			// 号码回到空闲（170001），表和主键取自 pub_object_property，同沉淀时
-			ps = conn.prepareStatement("select d.code_id, p.field_update_table, p.field_update_name from code_res_deposit d, pub_object_property p where d.delete_state = '0' and d.end_time < sysdate and p.res_type_id = d.res_type_id and p.is_keyfield = '1'");
+			ps = conn.prepareStatement("select sysdate from dual");
 			ResultSet rs = ps.executeQuery();
+			rs.next();
+			Timestamp now = rs.getTimestamp(1);
+			this.cleanUp(null, null, ps, rs);
+			// 号码回到空闲（170001），表和主键取自 pub_object_property，同沉淀时
+			ps = conn.prepareStatement("select d.code_id, p.field_update_table, p.field_update_name from code_res_deposit d, pub_object_property p where d.delete_state = '0' and d.end_time < ? and p.res_type_id = d.res_type_id and p.is_keyfield = '1'");
+			ps.setTimestamp(1, now);
+			rs = ps.executeQuery();
 			while (rs.next()) {
 				PreparedStatement up = conn.prepareStatement("update " + rs.getString(2) + " set opr_state_id = '170001' where " + rs.getString(3) + " = ? and opr_state_id = '170005'");
 				up.setString(1, rs.getString(1));
@@ -70,7 +77,8 @@ public class DepositDAO extends AbstractDAOImpl {
 				up.close();
 			}
 			this.cleanUp(null, null, ps, rs);
-			ps = conn.prepareStatement("update code_res_deposit set delete_state = '1', delete_time = sysdate where delete_state = '0' and end_time < sysdate");
+			ps = conn.prepareStatement("update code_res_deposit set delete_state = '1', delete_time = sysdate where delete_state = '0' and end_time < ?");
+			ps.setTimestamp(1, now);
 			int count = ps.executeUpdate();
 			Debug.println("Released deposited codes: " + count);
 		} catch (SQLException e) {
