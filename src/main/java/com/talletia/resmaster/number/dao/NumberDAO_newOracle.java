@@ -365,6 +365,8 @@ public class NumberDAO_newOracle extends AbstractDAOImpl implements NumberDAO_ne
 			    	            {
 			    	            	// Other account types have no detail table, and the new id is
 			    	            	// returned from here.
+			    	            	conn.commit();
+			    	            	conn.setAutoCommit(bInitAutoCommit);
 			    	            	return savetxnid;
 			    	            }
 			    	            			    	            
