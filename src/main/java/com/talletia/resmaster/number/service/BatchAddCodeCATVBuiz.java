@@ -55,13 +55,17 @@ public class BatchAddCodeCATVBuiz extends BuizLogicHandler {
 						   ||obj.getAttribute("field").equals("CODE_ATTR")
 						   ||obj.getAttribute("field").equals("NOTE"))
 						{
-							valueList = valueList + "'" + obj.getAttribute("value").trim()+"',";
+							valueList = valueList + quote(obj.getAttribute("value").trim())+",";
 						}	
 						else
 						{
-							valueList = valueList + obj.getAttribute("value").trim()+",";
+							String v = obj.getAttribute("value").trim();
+							valueList = valueList + (v.matches("-?\\d+(\\.\\d+)?") ? v : quote(v))+",";
 						}
-						paramList  = paramList + obj.getAttribute("field").trim()+",";
+						String f = obj.getAttribute("field").trim();
+						if(!f.matches("[A-Za-z_][A-Za-z0-9_]*"))
+							throw new Exception("非法字段名：" + f);
+						paramList  = paramList + f+",";
 					}				
 				}
 			}
@@ -90,5 +94,9 @@ public class BatchAddCodeCATVBuiz extends BuizLogicHandler {
 			System.out.println("批量创建有线电视号码失败："+e.getMessage());
 			throw new AppException(e.getMessage());
 		}
+	}
+
+	private static String quote(String v) {
+		return "'" + v.replace("'", "''") + "'";
 	}
 }
