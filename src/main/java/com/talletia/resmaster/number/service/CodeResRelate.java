@@ -4,6 +4,7 @@ import com.talletia.resmaster.number.dao.NumberDAO;
 import com.talletia.resmaster.system.exceptions.AppException;
 import com.talletia.resmaster.system.handlers.BuizLogicHandler;
 import com.talletia.resmaster.system.handlers.DOMDataBusImpl;
+import com.talletia.resmaster.system.util.xmldocs.XMLDocException;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,7 @@ public class CodeResRelate extends BuizLogicHandler {
 
 	}
 
-	public void processBuiz() throws DOMException, AppException {
+	public void processBuiz() throws DOMException, AppException, XMLDocException {
 
 		try {
 
@@ -92,6 +93,14 @@ public class CodeResRelate extends BuizLogicHandler {
 
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			
+			Document doc = (Document) this.getDOM();
+			Element returnNode = doc.createElement("result");
+			Element error = doc.createElement("errorflag");
+			returnNode.appendChild(error);
+			error.setAttribute("description", e.toString());
+			error.setAttribute("value", "-1");
+			this.setOutputContent(returnNode);
 			
 		}
 	}
