@@ -270,6 +270,14 @@ public class PHSInterface {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception ce) {
+                ce.printStackTrace();
+            }
+            new File(path + "/" + name).delete();
         }
     }
 
