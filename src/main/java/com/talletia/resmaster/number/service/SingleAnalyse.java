@@ -65,8 +65,8 @@ public class SingleAnalyse implements TransService {
 			return resultData;
 
 		} catch (Exception e) {
-			TransPubTools.PrintToFile("data提示", "业务接口处理失败");
-			return null;
+			TransPubTools.PrintToFile("data提示", "业务接口处理失败：" + e.toString());
+			return TransXMLUtils.getErrorNode(doc, "业务接口处理失败：" + e.getMessage(), "", "");
 		}
 
 	}
