@@ -119,6 +119,8 @@ public class BatchCreateRes extends BuizLogicHandler implements PipeLineConstant
                 GrandLen = GrandSon.getLength();
                 for(int j = 0;j <GrandLen;j++)
                 {
+                    if (GrandSon.item(j).getNodeType() != Node.ELEMENT_NODE)
+                        continue;
                     c = (Element)GrandSon.item(j);
                     String Flag = c.getAttribute("Flag");
                     if(Flag.compareTo("SPLIT") == 0)
@@ -137,6 +139,8 @@ public class BatchCreateRes extends BuizLogicHandler implements PipeLineConstant
                 GrandLen = GrandSon.getLength();
                 for(int j = 0;j <GrandLen;j++)
                 {
+                    if (GrandSon.item(j).getNodeType() != Node.ELEMENT_NODE)
+                        continue;
                     c = (Element)GrandSon.item(j);
                     String Flag = c.getAttribute("Flag");
                     if(Flag.compareTo("START") == 0)
@@ -195,8 +199,8 @@ public class BatchCreateRes extends BuizLogicHandler implements PipeLineConstant
         {
             if(lineCopy.equals(lineSplit))
             {
-            //分割线段与被拷贝线段重合，无需重新拷贝
-                eleSplitLine = eleCopyLine;
+            //分割线段与被拷贝线段重合，复制其节点，无需重新拷贝
+                eleSplitLine = (Element)eleCopyLine.cloneNode(true);
             }else
             {
             //拷贝分割线段
@@ -244,9 +248,9 @@ public class BatchCreateRes extends BuizLogicHandler implements PipeLineConstant
             String End  = S.substring(PreFix.length(),S.length());
             Integer.parseInt(End);
         }
-        Obj Pre = pointStart;
+        Obj Pre = pointStart != null ? pointStart : pointEnd;
         //线段编码前缀
-        String LineCodePreFix = eleStartPoint.getAttribute(GetCodeFieldNameFromType(pointStart.Type));
+        String LineCodePreFix = (eleStartPoint != null ? eleStartPoint : eleEndPoint).getAttribute(GetCodeFieldNameFromType(Pre.Type));
         //检查编码重复
         CheckCodeExists(Pre,CopyNum,PreFix ,First,W);
 
@@ -255,7 +259,7 @@ public class BatchCreateRes extends BuizLogicHandler implements PipeLineConstant
         Obj tmp = null;
         // Each pass inserts one copied point, then a line from Pre to that point. With First 12
         // and CopyNum 3, the new points are numbered 13, 14 and 15. When CopyNum is 0, nothing is
-        // created and Pre stays at the start point.
+        // created and Pre stays at the start point, or at the end point when no START is given.
         for(int i = 1;i<=CopyNum;i++)
         {
             String newCode = PreFix + Utility.NUMAddLeadingZero(First+i,W);
