@@ -124,6 +124,8 @@ public class BlobFieldQuery extends BuizLogicHandler implements PipeLineConstant
             		{
             			//读取普通字段
 	            		String strValue = resultSet.getString(strSource[i]);
+	            		if (strValue == null)
+	            			continue;
 	            		//填充输出字段
 	            		Element field = dom.createElement("Field");
 	            		field.setAttribute("FieldName", strSource[i]);
