@@ -8,6 +8,7 @@ import com.talletia.resmaster.system.handlers.DOMDataBusImpl;
 import com.talletia.resmaster.system.util.xmldocs.XMLDocException;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class BlobFieldUpdate extends BuizLogicHandler implements PipeLineConstants
@@ -34,7 +35,7 @@ public class BlobFieldUpdate extends BuizLogicHandler implements PipeLineConstan
 	        else if(strModal.compareTo("Insert") == 0)
 	        	iModal = 1;
 	        
-	        Element fields = (Element)mainElement.getChildNodes().item(1);
+	        Element fields = (Element)mainElement.getElementsByTagName("Fields").item(0);
 	        NodeList fieldNodes = fields.getChildNodes();
 
 	        String strOptPairNID = "";
@@ -43,6 +44,8 @@ public class BlobFieldUpdate extends BuizLogicHandler implements PipeLineConstan
 	        
 	        for (int i = 0; i < fieldNodes.getLength(); i++)
         	{
+                if (fieldNodes.item(i).getNodeType() != Node.ELEMENT_NODE)
+                	continue;
                 Element officeField = (Element) fieldNodes.item(i);
 
                 String strTemp = officeField.getAttribute("Name");
@@ -57,7 +60,10 @@ public class BlobFieldUpdate extends BuizLogicHandler implements PipeLineConstan
                 else if(strTemp.compareTo("PairLayMap") == 0)
                 {
                 	NodeList OptPairNodes = officeField.getChildNodes();
-                	strOptPairMap = Utility.NodeToStr(officeField.getFirstChild());
+                	Node mapNode = officeField.getFirstChild();
+                	while (mapNode != null && mapNode.getNodeType() != Node.ELEMENT_NODE)
+                		mapNode = mapNode.getNextSibling();
+                	strOptPairMap = Utility.NodeToStr(mapNode);
                 	
                 	Utility.log("OptPairNodes.toString()=" + strOptPairMap);
                 }
