@@ -537,8 +537,8 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             float tempC = 1.0f;
             if (holeTotal != 0)
             {
-                tempD = holeUsed/holeTotal;
-                tempC = holeEmpty/holeTotal;
+                tempD = (float)holeUsed/holeTotal;
+                tempC = (float)holeEmpty/holeTotal;
             }
 
             el02 = (Element) doc.createElement("Field");
@@ -732,8 +732,8 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             float tempC = 1.0f;
             if (holeTotal != 0)
             {
-                tempD = holeUsed/holeTotal;
-                tempC = holeEmpty/holeTotal;
+                tempD = (float)holeUsed/holeTotal;
+                tempC = (float)holeEmpty/holeTotal;
             }
 
             el02 = (Element) doc.createElement("Field");
