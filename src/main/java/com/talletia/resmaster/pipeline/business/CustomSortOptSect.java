@@ -34,6 +34,8 @@ public class CustomSortOptSect extends BuizLogicHandler implements PipeLineConst
     	NodeList listOptFibers = inputContent.getChildNodes();
       for (int i = 0; i < listOptFibers.getLength(); i++)
       {
+      	if (listOptFibers.item(i).getNodeType() != Node.ELEMENT_NODE)
+      	  continue;
       	Element curOptFiber = (Element)listOptFibers.item(i);
       	String strId = curOptFiber.getAttribute("Value");
         aryIds.add(strId);
