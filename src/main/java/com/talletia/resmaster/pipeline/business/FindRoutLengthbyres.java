@@ -54,7 +54,9 @@ public class FindRoutLengthbyres extends BuizLogicHandler implements PipeLineCon
 		String fromid =XMLDocUtils.getAttribute(root, "fromid",false);
 		String resType=XMLDocUtils.getAttribute(root, "resType",false);
 		String strLevel=XMLDocUtils.getAttribute(root, "RountLevel",false);
-		this.iQueriedLevel = Integer.valueOf(strLevel).intValue();
+		if(strLevel!=null && strLevel.trim().length()>0){
+			this.iQueriedLevel = Integer.valueOf(strLevel.trim()).intValue();
+		}
 		
 		if(resType.equals("803")){
 			RouterType="1";
@@ -274,7 +276,7 @@ public class FindRoutLengthbyres extends BuizLogicHandler implements PipeLineCon
 		// 没有后续资源时，若路径经过指定的终点类型则记录该路由
 		if(count==0 && RoutingPath.size()!=0){
 			int length=RoutingPath.size();
-			if(routerType.equals("1")||routerType.equals("3")){
+			if(routerType.equals("1")){
 				for(int i=1;i<length;i++){
 					objTemp=(ResObjectModel)RoutingPath.get(i);
 					if(objTemp.GetEndTypeId()==803){
