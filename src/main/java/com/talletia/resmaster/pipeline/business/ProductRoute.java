@@ -118,9 +118,9 @@ public class ProductRoute extends BuizLogicHandler implements PipeLineConstants 
 					arr1resSave.add(resLinkVO);
 				}
 				
-				// One empty entry is added when fewer than two rows came back, so that index 1 is
-				// readable when exactly one row exists.
-				if (rowno1<2){
+				// Empty entries are added when fewer than two rows came back, so that indices 0
+				// and 1 are always readable.
+				for(int m = 0;m<2-rowno1;m++){
 					arr1resSave.add(new AsnResLinkVO());
 				}
 				sb.delete(0, sb.length());
@@ -141,7 +141,7 @@ public class ProductRoute extends BuizLogicHandler implements PipeLineConstants 
 				// firstBoxParentResId in the 803 lookup.
 				rs = dao.excuteQuery(sb.toString());	
 				int rowno2 = 0;
-				while (rs.next() && rowno2<=4) {
+				while (rs.next() && rowno2<4) {
 					rowno2++;
 					parentResID4=rs.getString("PARENT_RES_ID");
 					int pid = rs.getInt("PARENT_RES_TYPE_ID");
@@ -182,7 +182,7 @@ public class ProductRoute extends BuizLogicHandler implements PipeLineConstants 
 				// lookup.
 				rs = dao.excuteQuery(sb.toString());	
 				int rowno3 = 0;
-				while (rs.next() && rowno2<=2) {
+				while (rs.next() && rowno3<2) {
 					rowno3++;
 					parentResID2=rs.getString("PARENT_RES_ID");
 					int pid = rs.getInt("PARENT_RES_TYPE_ID");
@@ -226,15 +226,19 @@ public class ProductRoute extends BuizLogicHandler implements PipeLineConstants 
 				    	rs = dao.excuteQuery(sb.toString());	
 					// The loop stops after the first row, so only the highest-layer pair's parent
 					// becomes the cable section id for the 800 lookup.
+					String cableNo = null;
+					String terminalNo = null;
 					while (rs.next()) {				    		
 				    		cableSectResId = rs.getString("PARENT_RES_ID");
+				    		cableNo = rs.getString("cableno");
+				    		terminalNo = rs.getString("terminalno");
 				    		break;
 					}
 					AsnResLinkVO arv=new AsnResLinkVO();
-					arv.setResNo(rs.getString("cableno"));
+					arv.setResNo(cableNo);
 					arr4resSave.add(arv);
 					AsnResLinkVO arvt=new AsnResLinkVO();
-					arvt.setResNo(rs.getString("terminalno"));
+					arvt.setResNo(terminalNo);
 					arr4resSave.add(arvt);
 				}
 				
@@ -596,6 +600,7 @@ public class ProductRoute extends BuizLogicHandler implements PipeLineConstants 
 				arrAllRoute.add(arrCurAccessInfo);
 			} catch (Exception e) {
 				e.printStackTrace();
+				arrAllRoute.add(new ArrayList());
 			}
 		}
 		return arrAllRoute;

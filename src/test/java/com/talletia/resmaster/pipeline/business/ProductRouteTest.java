@@ -45,13 +45,14 @@ class ProductRouteTest extends PipelineTestSupport {
                 + "<ResInfo resTypeId=\"803\" AccessId=\"AC-91\"/></data></Input></Objectaction>"));
     }
 
-    /** an access without MDF link rows has no second MDF terminal: its route is left out */
+    /** an access without MDF link rows keeps its route, with blank MDF terminals */
     @Test
     void accessWithoutMdfLinkIsLeftOut() throws Exception {
         sql("INSERT INTO PUB_RESTRICTION (SERIAL_NO, DESC_CHINA) VALUES (917003, '在用')",
             "INSERT INTO ASN_ACCESS (ACCESS_ID, ACCESS_TYPE, LINK_ID, DELETE_STATE) VALUES ('AC-93', '3', 'LK-93', '0')",
             "INSERT INTO ASN_RES_REQUEST (ACCESS_ID, ORDER_CODE, OPR_STATE_ID, DELETE_STATE) VALUES ('AC-93', 'ORD-93', '917003', '0')");
-        assertEquals("<Output><objectInfos/></Output>", processBuiz("ProductRoute",
+        assertEquals("<Output><objectInfos>" + labels803("", "", "", "", "", "", "", "", "在用", "", "", "", "", "", "", "ORD-93")
+                + "</objectInfos></Output>", processBuiz("ProductRoute",
                 "<Objectaction><Input Operation=\"31\"><data TypeID=\"\"><ResInfo resTypeId=\"803\" AccessId=\"AC-93\"/></data></Input></Objectaction>"));
     }
 
