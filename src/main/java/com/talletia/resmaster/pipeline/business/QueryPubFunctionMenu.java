@@ -254,12 +254,20 @@ public class QueryPubFunctionMenu extends BuizLogicHandler
 		}
 		catch (Exception sqle)
 		{
+			closeQuietly(rs, pst, conn);
 			sqle.printStackTrace();
 			Debug.println(sqle.getMessage());
 			// Every failure, SQL or XML, reaches the caller only as an AppException carrying the
 			// message text.
 			throw new AppException(sqle.getMessage());
 		}
+	}
+	
+	private void closeQuietly(ResultSet rs, PreparedStatement pst, Connection conn)
+	{
+		try { if (rs != null) rs.close(); } catch (SQLException e) { }
+		try { if (pst != null) pst.close(); } catch (SQLException e) { }
+		try { if (conn != null) conn.close(); } catch (SQLException e) { }
 	}
 	
 	/**
