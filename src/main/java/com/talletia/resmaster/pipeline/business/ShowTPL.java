@@ -103,8 +103,8 @@ public class ShowTPL extends BuizLogicHandler implements PipeLineConstants {
                     NodeList nodelist = eleSpecialty.getChildNodes();
                 	for (int i=0;i<nodelist.getLength();i++) {
                         Element eRow = (Element) nodelist.item(i);
-                        String strName = eRow.getAttribute("Name");
-                        String strValue = eRow.getAttribute("Value");
+                        String strName = checkName(eRow.getAttribute("Name"));
+                        String strValue = escapeSql(eRow.getAttribute("Value"));
                         if( strName.equalsIgnoreCase("POLELINE_ID")){
                         	sbWhere.append(" AND ").append(PoleLineTableName).append(".").append(strName).append("='").append(strValue).append("'");
                             // 标记删除
@@ -135,7 +135,7 @@ public class ShowTPL extends BuizLogicHandler implements PipeLineConstants {
                 	SpecialtyKeyFiledName="HOLE_ID";
                 }
                 else{//其它规范取表名、主键
-                	String sql="<Table Name='PUB_RES_TYPE'><Fields><Field Name='RES_TYPE_ID' Output='N' Value='"+m_SpecialtyId+"' Type='' Condition='=' Join ='and' />"
+                	String sql="<Table Name='PUB_RES_TYPE'><Fields><Field Name='RES_TYPE_ID' Output='N' Value='"+escapeXml(m_SpecialtyId)+"' Type='' Condition='=' Join ='and' />"
                 			+"<Field Name='DATABASE_NAME'  Type='java.lang.String'  /></Fields></Table>";
                 	Document inTemp = XMLDocUtils.fromXML(sql, false);
                 
@@ -206,22 +206,23 @@ public class ShowTPL extends BuizLogicHandler implements PipeLineConstants {
                     else if(strName.equalsIgnoreCase("CBL_LENGTH") && m_SpecialtyId.equalsIgnoreCase(String.valueOf(801))){
                     	String strCBL_ID_From="(SELECT SUM(A.LENGTH) FROM CBL_CABLE_SECT A WHERE A.CBL_ID = CBL_CABLE_SECT.CBL_ID AND A.DELETE_STATE=0)";
                     	String strValue = eleRow.getAttribute("Value");
-                    	sbWhere.append(" AND ").append(strCBL_ID_From).append(" ").append(strCondition).append(" ").append(strValue);
+                    	sbWhere.append(" AND ").append(strCBL_ID_From).append(" ").append(checkOperator(strCondition)).append(" ").append(checkNumber(strValue));
                     }
                     else if(strName.equalsIgnoreCase("CBL_BAD_PERCENT") && m_SpecialtyId.equalsIgnoreCase(String.valueOf(801))){
                     	String strCBL_ID_From="(SELECT MAX(A.BAD_PERCENT) FROM CBL_CABLE_SECT A WHERE A.CBL_ID =CBL_CABLE_SECT.CBL_ID AND A.DELETE_STATE = 0)";
                     	String strValue = eleRow.getAttribute("Value");
-                    	sbWhere.append(" AND ").append(strCBL_ID_From).append(" ").append(strCondition).append(" ").append(strValue);
+                    	sbWhere.append(" AND ").append(strCBL_ID_From).append(" ").append(checkOperator(strCondition)).append(" ").append(checkNumber(strValue));
                     }
                     else{//一般性情况
                         String strValue = eleRow.getAttribute("Value");
+                        checkName(strName);
                         if (strCondition==null || strCondition.equals("")) {
                         	sbWhere.append(" AND ").append(SpecialtyTableName).append(".").append(strName).append("='");
-                        	sbWhere.append(strValue).append("'");
+                        	sbWhere.append(escapeSql(strValue)).append("'");
                         }
                         else{
-                        	sbWhere.append(" AND ").append(SpecialtyTableName).append(".").append(strName).append(" ").append(strCondition);
-                        	sbWhere.append(" ").append(strValue);
+                        	sbWhere.append(" AND ").append(SpecialtyTableName).append(".").append(strName).append(" ").append(checkOperator(strCondition));
+                        	sbWhere.append(" ").append(checkValue(strValue));
                         }
                     }
                 }
@@ -233,7 +234,7 @@ public class ShowTPL extends BuizLogicHandler implements PipeLineConstants {
                     sbFrom.append(",PUB_PROP_RES");
                     sbWhere.append(" AND PUB_PROP_RES.RES_ID=").append(SpecialtyTableName).append(".").append(SpecialtyKeyFiledName);
                     sbWhere.append(" AND PUB_PROP_RES.PROPERTY_ID=");
-                    sbWhere.append(m_PropertyId);
+                    sbWhere.append(checkNumber(m_PropertyId));
                     sbWhere.append(" AND PUB_PROP_RES.DELETE_STATE='0'");
                 }
                 
@@ -241,15 +242,15 @@ public class ShowTPL extends BuizLogicHandler implements PipeLineConstants {
                     //查询条件中增加工程的条件
                     sbFrom.append(",PUB_PROJ_RES");
                     sbWhere.append(" AND PUB_PROJ_RES.RES_ID=").append(SpecialtyTableName).append(".").append(SpecialtyKeyFiledName);
-                    sbWhere.append(" AND PUB_PROJ_RES.PROJECT_ID=").append(m_ProjectId);
+                    sbWhere.append(" AND PUB_PROJ_RES.PROJECT_ID=").append(checkNumber(m_ProjectId));
                     sbWhere.append(" AND PUB_PROJ_RES.DELETE_STATE='0'");
                 }
                 
                 //增加过滤图层的判断
                 if(mapID!=null && resType!=null)
                 {
-                	String sql="<Table Name='MAPSYS_LAYER'><Fields><Field Name='MAPID' Output='N' Value='"+mapID+"' Type='' Condition='=' Join ='and' />"
-                			+"<Field Name='TYPEID' Output='N' Value='"+resType+"' Type='' Condition='=' Join ='and' />"
+                	String sql="<Table Name='MAPSYS_LAYER'><Fields><Field Name='MAPID' Output='N' Value='"+escapeXml(mapID)+"' Type='' Condition='=' Join ='and' />"
+                			+"<Field Name='TYPEID' Output='N' Value='"+escapeXml(resType)+"' Type='' Condition='=' Join ='and' />"
                 			+"<Field Name='TABLENAME'  Type='java.lang.String'  /></Fields></Table>";
                 	Document inTemp = XMLDocUtils.fromXML(sql, false);
                 
@@ -263,7 +264,7 @@ public class ShowTPL extends BuizLogicHandler implements PipeLineConstants {
                 	System.out.println("keyField is:"+keyField);
                 	
                 	 //图层上的点、线图元
-                    sbWhere.append( " AND " ).append(keyField).append( " IN (SELECT OBJECTID FROM " ).append(tableName).append( " WHERE MAPID=" ).append(mapID).append( " )" );
+                    sbWhere.append( " AND " ).append(keyField).append( " IN (SELECT OBJECTID FROM " ).append(tableName).append( " WHERE MAPID=" ).append(checkNumber(mapID)).append( " )" );
                 }
             }
             else
@@ -296,7 +297,7 @@ public class ShowTPL extends BuizLogicHandler implements PipeLineConstants {
             //转换数据格式
             Element rowData = (Element) res.getLastChild();
             //如果是计算层次，就要做层次的处理
-            if(m_LevelCount!=null){
+            if(m_LevelCount!=null && sbSelect.toString().indexOf(".BEGIN_ID,")>=0){
             	Element tempLevel = LevelData(rowData);
             	res.replaceChild(tempLevel, rowData);
             }
@@ -557,6 +558,45 @@ public class ShowTPL extends BuizLogicHandler implements PipeLineConstants {
         return eData;
     }
     
+    private static String escapeSql(String s) {
+        return s == null ? null : s.replaceAll("'", "''");
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) return null;
+        return s.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;")
+                .replaceAll("'", "&apos;").replaceAll("\"", "&quot;");
+    }
+
+    private static String checkName(String s) throws AppException {
+        if (s == null || !s.matches("[A-Za-z_][A-Za-z0-9_]*")) {
+            throw new AppException("Invalid condition name: " + s);
+        }
+        return s;
+    }
+
+    private static String checkNumber(String s) throws AppException {
+        if (s == null || !s.trim().matches("-?\\d+(\\.\\d+)?")) {
+            throw new AppException("Invalid numeric value: " + s);
+        }
+        return s;
+    }
+
+    private static String checkOperator(String s) throws AppException {
+        if (s == null || !s.trim().toUpperCase().matches("=|<>|!=|<|>|<=|>=|IN|NOT IN|LIKE|NOT LIKE|IS NULL|IS NOT NULL")) {
+            throw new AppException("Invalid condition operator: " + s);
+        }
+        return s;
+    }
+
+    private static String checkValue(String s) throws AppException {
+        String lit = "(-?\\d+(\\.\\d+)?|'([^']|'')*')";
+        if (s == null || !(s.trim().length() == 0 || s.trim().matches(lit + "|\\(\\s*" + lit + "(\\s*,\\s*" + lit + ")*\\s*\\)"))) {
+            throw new AppException("Invalid condition value: " + s);
+        }
+        return s;
+    }
+
     private class CTPLNode{
     	    public CTPLNode(int typeid,String id)
     	    {
