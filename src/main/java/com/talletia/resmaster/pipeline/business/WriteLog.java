@@ -70,7 +70,7 @@ public class WriteLog extends BuizLogicHandler implements
 		{
 			throw new AppException(PipeLineConstants.outdoors_error38);
 		}
-		elemLogRecord = iDoc.createElement(XML_INPUT_LOGRECORD);
+		elemLogRecord = elemLog.getOwnerDocument().createElement(XML_INPUT_LOGRECORD);
 		elemLog.appendChild(elemLogRecord);
 	}
 
