@@ -193,7 +193,7 @@ public class BatchAddSegm extends BuizLogicHandler implements PipeLineConstants
 				if (a == 3)
 				{
 					start_arrange = b + (b % 2);
-					end_arrange = c + (c % 2) + 1;
+					end_arrange = c + 1;
 					step = 2;
 				}
 				// 排列添加
