@@ -66,7 +66,8 @@ public class DeleteSegm extends BuizLogicHandler implements PipeLineConstants {
 					&& resTypeId.equalsIgnoreCase("214")) {
 				// Result codes map to the output as follows: 1 gives Value 1, 0 gives -1, and 3
 				// gives Value 3 with error1.
-				if (doDeleteSegm(resObjectId, staffId) == 1) {
+				int delRtn = doDeleteSegm(resObjectId, staffId);
+				if (delRtn == 1) {
 					Element deleteRoot = DOM.createElement("ErrorFlag");
 					output.appendChild(deleteRoot);
 					deleteRoot.setAttribute("Value", "1");
@@ -74,7 +75,7 @@ public class DeleteSegm extends BuizLogicHandler implements PipeLineConstants {
 							PipeLineConstants.okInfo);
 
 				}
-				else if (doDeleteSegm(resObjectId, staffId) == 0) {
+				else if (delRtn == 0) {
 
 					output = DOM.createElement("Output");
 					Element deleteRoot = DOM.createElement("ErrorFlag");
@@ -82,7 +83,7 @@ public class DeleteSegm extends BuizLogicHandler implements PipeLineConstants {
 					deleteRoot.setAttribute("Value", "-1");
 					deleteRoot.setAttribute("Description",
 							PipeLineConstants.error1);
-				} else if (doDeleteSegm(resObjectId, staffId) == 3) {
+				} else if (delRtn == 3) {
 
 					output = DOM.createElement("Output");
 					Element deleteRoot = DOM.createElement("ErrorFlag");
@@ -131,12 +132,15 @@ public class DeleteSegm extends BuizLogicHandler implements PipeLineConstants {
 			throws DBFinderException, DAOSysException, Exception {
 		int rtnValue = 0;
 
+		if (hasEqpInTree(segmId))
+			return 3; // 地址或其下级地址仍关联设备，不能删除
+
 		// Follows PARENT_SEGM_ID links with no visited set, so these links must form a tree.
 		// Recursion depth equals tree depth.
 		ArrayList subAdrsId = QuerySubAddress(segmId);
 		for (int i = 0; i < subAdrsId.size(); i++) {
 			rtnValue = doDeleteSegm((String) (subAdrsId.get(i)), staffId);
-			if (rtnValue == 3)
+			if (rtnValue != 1)
 				return rtnValue;
 		}
 		String sqlStr;
@@ -188,12 +192,12 @@ public class DeleteSegm extends BuizLogicHandler implements PipeLineConstants {
 		ArrayList segmidlist = new ArrayList();
 		try {
 
-			// Uses DELETE_STATE='0' without NVL, so children whose state is NULL are not found,
-			// unlike the NVL checks above.
+			// Uses NVL on DELETE_STATE, so children whose state is NULL are found, like the NVL
+			// checks above.
 			String sqlStr = new StringBuffer()
 					.append(
 							"SELECT A.SEGM_ID FROM ADDR_SEGM A  WHERE A.PARENT_SEGM_ID= '")
-					.append(escapeSql(segmid)).append("' AND A.DELETE_STATE='0'")
+					.append(escapeSql(segmid)).append("' AND NVL(A.DELETE_STATE,0)='0'")
 					.toString();
 			resultEqpSegm = dao.excuteQuery(sqlStr);
 			while (resultEqpSegm.next()) {
@@ -204,6 +208,22 @@ public class DeleteSegm extends BuizLogicHandler implements PipeLineConstants {
 			throw ex;
 		}
 		return segmidlist;
+	}
+
+	// 检查地址及其下级地址是否仍关联设备
+	private boolean hasEqpInTree(String segmId) throws Exception {
+		ResultSet rs = dao.excuteQuery(new StringBuffer()
+				.append(" select segm_eqp_id from addr_segm_eqp where addr_segm_id= '")
+				.append(escapeSql(segmId)).append("' AND NVL(DELETE_STATE,0)='0' ")
+				.toString());
+		if (rs.next())
+			return true;
+		ArrayList subs = QuerySubAddress(segmId);
+		for (int i = 0; i < subs.size(); i++) {
+			if (hasEqpInTree((String) (subs.get(i))))
+				return true;
+		}
+		return false;
 	}
 
 	// 转义SQL字符串常量中的单引号

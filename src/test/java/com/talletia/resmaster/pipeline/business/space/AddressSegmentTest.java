@@ -81,6 +81,18 @@ class AddressSegmentTest extends PipelineTestSupport {
                 + " ('000102140000000000073001', '000102140000000000073002')"));
     }
 
+    /** D20: delete refused because the address itself has equipment leaves its sub-addresses live too */
+    @Test
+    void refusedDeleteKeepsSubAddresses() throws Exception {
+        segment("000102140000000000075001", "Cedar Road", null);
+        segment("000102140000000000075002", "No.2", "000102140000000000075001");
+        sql("INSERT INTO ADDR_SEGM_EQP (SEGM_EQP_ID, ADDR_SEGM_ID, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES"
+                + " ('000102160000000000075001', '000102140000000000075001', 803, '000108030000000000075001', '0')");
+        assertTrue(processBuiz("DeleteSegm", "<objectaction><action name=\"deletesegm\" staffid=\"75\" machineip=\"127.0.0.1\" restypeid=\"214\""
+                + " resobjectid=\"000102140000000000075001\"/></objectaction>").contains("Value=\"3\""));
+        assertEquals("0", value("SELECT DELETE_STATE FROM ADDR_SEGM WHERE SEGM_ID='000102140000000000075002'"));
+    }
+
     /** D21 -> D22: a link made as the handler's own sample request (no DELETE_STATE) is live: listed and not made twice */
     @Test
     void linkAsTheSampleIsListed() throws Exception {
