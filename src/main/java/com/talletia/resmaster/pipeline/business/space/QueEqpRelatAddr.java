@@ -47,6 +47,9 @@ public class QueEqpRelatAddr extends BuizLogicHandler implements
 			resId = ((Element) params.getChildNodes().item(1)).getAttribute("Value");
 
 			list = UpEqpSubAddr(resTypeId, resId);
+			if (list == null) {
+				throw new AppException("查询设备关联地址失败！");
+			}
 		} else {
 			throw new AppException("操作名不正确！");
 		}
