@@ -52,7 +52,7 @@ public class WriteLog
     }
     
 
-      elemLogRecord = doc.createElement("logrecord");
+      elemLogRecord = elemLog.getOwnerDocument().createElement("logrecord");
       elemLog.appendChild(elemLogRecord);
     
   }
