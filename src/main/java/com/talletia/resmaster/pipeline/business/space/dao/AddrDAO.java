@@ -236,9 +236,8 @@ public class AddrDAO extends BasicDAO {
                 conn = getConnection();
             }
             stmt = conn.createStatement();
-            rs = stmt.executeQuery(sql);
+            stmt.executeUpdate(sql);
             stmt.close();
-            rs.close();
         } catch (SQLException e) {
             e.printStackTrace();
             throw new DAOSysException(e.getMessage() + " ." + PipeLineConstants.outdoors_error16 + ":" + sqlStr);
