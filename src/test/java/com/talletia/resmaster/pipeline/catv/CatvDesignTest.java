@@ -105,4 +105,19 @@ class CatvDesignTest extends PipelineTestSupport {
         assertEquals("3.2－分支器.1－OUT>3.2－终端负载.1－IN;3.2－分配器.1－OUT－1>3.2－分支器.1－IN", value("SELECT LISTAGG(A.USER_TERM_NO || '>' || Z.USER_TERM_NO, ';') "
                 + "WITHIN GROUP (ORDER BY A.USER_TERM_NO) FROM CBL_CABLE_SECT S, CATV_USER_TERMINAL A, CATV_USER_TERMINAL Z WHERE S.PARENT_ID = 'U-245' AND A.USER_TERM_ID = S.BEGIN_TERM_ID AND Z.USER_TERM_ID = S.END_TERM_ID"));
     }
+
+    /** D24 CreateRes: an amplifier in the design is stored under the building (204) with its own number */
+    @Test
+    void createAmplifierFromDesign() throws Exception {
+        sql("INSERT INTO SPC_BLDG (BLDG_ID, BLDG_NO, BLDG_NAME, FLOOR_NUM, DELETE_STATE) VALUES ('B-246', '4', 'bldg 246', 2, '0')",
+            "INSERT INTO SPC_BLDG_UNIT (UNIT_ID, BLDG_ID, UNIT_NO, DOOR_COUNT, FLOOR_HEIGHT, CABLE_PARAM_ID, ACCESS_CABLE_PARAM_ID, IS_INTER_DISTRI, DELETE_STATE)"
+                + " VALUES ('U-246', 'B-246', '1', 1, 3, '2462', '2462', '0', '0')",
+            "INSERT INTO CATV_SPEC_MODEL_PARAM (PARAM_ID, MODEL_NO, EQP_TYPE, LOSS_85M, LOSS_550M, LOSS_860M, LOSS_1G, BRANCH_NUM, BRANCH_LOSS) VALUES ('2461', 'FD-246', '6600', '1', '1', '1', '1', 1, 0)",
+            "INSERT INTO CATV_SPEC_MODEL_PARAM (PARAM_ID, MODEL_NO, EQP_TYPE, LOSS_85M, LOSS_550M, LOSS_860M, LOSS_1G, BRANCH_NUM, BRANCH_LOSS) VALUES ('2462', '-7', '801', '0.03', '0.1', '0.12', '0.14', 0, 0)",
+            "INSERT INTO CATV_DESIGN (KEY_ID, PARENT_ID, RES_TYPE_ID, PARANT_KEY_ID, PARAM_ID, CABLE_PARAM_ID, LENGTH, COLUMN_NO, BRANCH_NUM, ON_BRANCH_NO,"
+                + " OUT_LEVEL_85M, OUT_LEVEL_550M, OUT_LEVEL_860M, OUT_LEVEL_1G, VERSION, FLOOR_POS) VALUES ('2461', 'U-246', 6600, '-1', '2461', '2462', 0, '1', 1, '0', '90', '88', '86', '84', 'V246', '1')");
+        String out = processBuiz("CalcUnitNeedLevel", "<Input><ResInfo UnitId=\"U-246\" Operation=\"CreateRes\" VersionId=\"V246\"/></Input>");
+        assertTrue(out.startsWith("<OutPut><ErrorFlag Desc=\"成功创建资源\" Value=\"0\"/>"), out);
+        assertEquals("204|B-246|4.1－放大器.1", value("SELECT PARENT_TYPE_ID, PARENT_ID, AMPLIFIER_NO FROM CATV_AMPLIFIER WHERE VERSION = 'V246'"));
+    }
 }

@@ -68,9 +68,8 @@ public class CalcUnitNeedLevelDAO extends AbstractDAOImpl {
 				int doorCount = result.getInt("DOOR_COUNT");
 				int isInterDistri = 2; 
 				String isInterDistriStr = result.getString("IS_INTER_DISTRI");
-				// Only '1', in any case, gives 1; any other value gives 2. A NULL column throws
-				// here, and the lookup then returns null.
-				if(isInterDistriStr.equalsIgnoreCase("1")) {
+				// Only '1', in any case, gives 1; any other value gives 2. A NULL column gives 2.
+				if("1".equalsIgnoreCase(isInterDistriStr)) {
 					isInterDistri = 1;
 				}
 				float floorHeight = result.getFloat("FLOOR_HEIGHT");
@@ -579,10 +578,9 @@ public class CalcUnitNeedLevelDAO extends AbstractDAOImpl {
 				unList.add(subPoint);
 			}
 		} else {
-			// No full round fitted. These nodes hang off pParentKeyId, the new point's own parent,
-			// not off the new point.
+			// No full round fitted. These nodes hang off the new point.
 			for(int i=0;i<userNodeCount;i++) {
-				DesignPointVO subPoint = CreatePoint(pVerId, pParentKeyId, pParentType, 6611, 0, 0, userNodeSmVo, cbSmVo, accessCbSmVo, 0, userNodeSmVo.getBranchNum(), i);
+				DesignPointVO subPoint = CreatePoint(pVerId, pointVo.getKeyId(), pParentType, 6611, 0, 0, userNodeSmVo, cbSmVo, accessCbSmVo, 0, userNodeSmVo.getBranchNum(), i);
 				unList.add(subPoint);
 			}
 		}
@@ -1416,8 +1414,8 @@ public class CalcUnitNeedLevelDAO extends AbstractDAOImpl {
 				stmt.setInt(3, 170001);
 				stmt.setInt(4, 160004);
 				stmt.setString(5, unitVo.getBuildingId());
-				// Load rows store no spec id.
-				stmt.setNull(6, java.sql.Types.INTEGER);
+				// Load rows store the point's spec id.
+				stmt.setInt(6, Integer.parseInt(thisPointVo.getSpecModel().getParamId()));
 				stmt.setString(7, verId);
 				stmt.setInt(8, thisPointVo.getFloorPos());
 				stmt.setInt(9, thisPointVo.getOnBranchNo());
@@ -1502,9 +1500,9 @@ public class CalcUnitNeedLevelDAO extends AbstractDAOImpl {
 				
 				stmt = connection.prepareStatement(strSQL6);
 				stmt.setString(1, thisPointVo.getObjectId());
-				stmt.setString(2, thisPointVo.getObjectNo());
-				stmt.setInt(3, 204);
-				stmt.setString(4, unitVo.getBuildingId());
+				stmt.setInt(2, 204);
+				stmt.setString(3, unitVo.getBuildingId());
+				stmt.setString(4, thisPointVo.getObjectNo());
 				stmt.setInt(5, 170003);
 				stmt.setInt(6, 160004);			
 			    stmt.setInt(7, Integer.parseInt(thisPointVo.getSpecModel().getParamId()));
@@ -1530,6 +1528,9 @@ public class CalcUnitNeedLevelDAO extends AbstractDAOImpl {
 				//没有上级设施，不需要新加连缆
 				return thisPointVo.getObjectId();
 			}
+			if(pointVo.getObjectNo() == null || pointVo.getObjectNo().equalsIgnoreCase("")) {
+				pointVo.setObjectNo(getResNo(pointVo.getResTypeId(), pointVo.getObjectId()));
+			}
 			
 			long outPortTermType = 66120002L;
 			
@@ -1547,8 +1548,7 @@ public class CalcUnitNeedLevelDAO extends AbstractDAOImpl {
 			stmt.setInt(1, 226);
 			stmt.setString(2, unitVo.getUnitId());
 			stmt.setString(3, cableSectId);
-			// The parent's object number must already be set; unlike UpdateRes, this method does
-			// not look it up.
+			// The parent's object number is looked up above when it is not already set.
 			String areaName = pointVo.getObjectNo()+"－"+thisPointVo.getObjectNo();
 			stmt.setString(4, areaName);
 			stmt.setInt(5, pointVo.getResTypeId());
@@ -1774,6 +1774,7 @@ public class CalcUnitNeedLevelDAO extends AbstractDAOImpl {
 					+ " D.BRANCH_NUM  "
 					+ " FROM CBL_CABLE_SECT T, CATV_SPEC_MODEL_PARAM D "
 					+ " WHERE T.PARAM_ID = D.PARAM_ID(+) "
+					+ " AND NVL(T.DELETE_STATE, '0') = '0' "
 					+ " AND "
 					+ " T.PARENT_ID = ? "
 					+ " AND "
