@@ -76,6 +76,8 @@ public class LossCalculateDAO extends AbstractDAOImpl {
 				// 主键ID字段名称
 				strKeyFieldName = rs.getString("KEYFIELD_NAME");
 			}
+			rs.close();
+			pstmt.close();
 			
 			// The display column is read by a separate query; only the first row flagged as
 			// display is used.
@@ -91,6 +93,8 @@ public class LossCalculateDAO extends AbstractDAOImpl {
 				// 编号显示字段名称
 				strDisplayFieldName = rs.getString("DISPLAY_FIELD");
 			}
+			rs.close();
+			pstmt.close();
 			
 			
 			
