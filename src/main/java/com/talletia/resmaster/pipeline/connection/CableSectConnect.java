@@ -859,11 +859,13 @@ public class CableSectConnect implements PipeLineConstants
 	}
 
 	/**
-	 * Flag 0 connects the start side and 1 the end side; any other value does nothing. Serialize
-	 * writes whatever is already in vecConnection as well.
+	 * Flag 0 connects the start side and 1 the end side; any other value does nothing. Connections
+	 * from an earlier call are cleared first, so Serialize writes only this side.
 	 */
 	public void halfConnect(int flag)
 	{
+		vecConnection.removeAllElements();
+
 		try
 		{
 			if (flag == 0)
@@ -961,10 +963,10 @@ public class CableSectConnect implements PipeLineConstants
 							bfound = true;
 							break;
 						}
-
-						if (bfound)
-							break;
 					}
+
+					if (bfound)
+						break;
 				}
 			}
 		}
