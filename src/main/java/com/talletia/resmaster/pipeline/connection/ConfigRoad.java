@@ -250,8 +250,8 @@ public class ConfigRoad extends BuizLogicHandler implements PipeLineConstants
 		{
 			String tempType = "";
 			String tempID = "";
-			// This is the loop's only exit. Once a reply has no Row or Field, reading it throws
-			// and the walk stops. Rows already added are kept.
+			// Once a reply has no Row or Field, reading it throws and the walk stops. It also
+			// stops when a reply names a device already visited. Rows already added are kept.
 			try
 			{
 				Element content = (Element) ele.getElementsByTagName("Data")
@@ -262,6 +262,8 @@ public class ConfigRoad extends BuizLogicHandler implements PipeLineConstants
 				tempType = Field.getAttribute("Value");
 				Field = (Element) row.getElementsByTagName("Field").item(1);
 				tempID = Field.getAttribute("Value");
+				if (visited(vct, tempType, tempID))
+					break;
 				vct.add(tempType);
 				vct.add(tempID);
 
@@ -345,6 +347,16 @@ public class ConfigRoad extends BuizLogicHandler implements PipeLineConstants
 
 		// The output is one Data element whose Rows are in walk order.
 		setOutputContent(Nodes);
+	}
+
+	private static boolean visited(Vector vct, String type, String id)
+	{
+		for (int i = 0; i + 1 < vct.size(); i += 2)
+		{
+			if (type.equals(vct.get(i)) && id.equals(vct.get(i + 1)))
+				return true;
+		}
+		return false;
 	}
 
 	public static void main(String[] args)
