@@ -177,6 +177,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
         for(int j=0;j<count;j++)
         {
             oFields = (Element)(oFieldss.item(j));
+            detailID = "";
         // The layout is positional. Operations 3 and 6 need 12 Field children in this order:
         // description, length, A type, A id, A no, A equipment, Z type, Z id, Z no, Z equipment, A
         // equipment type, Z equipment type. A missing position makes item() return null, and the
@@ -218,7 +219,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
           strBResourceID = ((Element)oFields.getElementsByTagName("Field").
                                   item(4)).getAttribute("Value");
         // Operation 5 reads the virtual flag at position 5 and the connection resource type at 6.
-        // The detail id at 7 is optional, and an absent one leaves detailID unchanged.
+        // The detail id at 7 is optional, and an absent one leaves detailID empty.
         if(OperationType.equals("5"))
           {
           isVirtual = ((Element)oFields.getElementsByTagName("Field").item(5)).getAttribute("Value");
