@@ -2140,8 +2140,7 @@ public class CutOver extends BuizLogicHandler implements PipeLineConstants {
                 return null;
             }
 
-            else if (strCutOverType.equals("11") ||
-                    strCutOverType.equals("12")) { //分线盒割接
+            else if (strCutOverType.equals("11")) { //分线盒割接
                 String projId = null;
                 ArrayList resTypeId = new ArrayList();
                 ArrayList resId = new ArrayList();
@@ -2251,6 +2250,7 @@ public class CutOver extends BuizLogicHandler implements PipeLineConstants {
                     if (fild.getAttribute("field").equals("RES_ID")) {
                         resId.add(fild.getAttribute("value"));
                     } else if (fild.getAttribute("field").equals("RACK_ID")) {
+                        strResId = fild.getAttribute("value");
                         resId.add(fild.getAttribute("value"));
                     }
                 }
