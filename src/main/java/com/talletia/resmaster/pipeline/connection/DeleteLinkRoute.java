@@ -340,6 +340,7 @@ public class DeleteLinkRoute extends BuizLogicHandler {
 				break;
 			default:
 			}
+			if (sClientRes.length() > 0) {
 			Element xmlnode = XMLDocUtils.fromXML(sClientRes, false).getDocumentElement();
 			Element ele = (Element) xmlnode.getElementsByTagName("Data").item(0);
 			for (int i = 0; i < ele.getElementsByTagName("Row").getLength(); i++) {
@@ -349,6 +350,7 @@ public class DeleteLinkRoute extends BuizLogicHandler {
 				// 根据当前服务端型号填写新的电话号码
 				if (typeID.equals("2813") || typeID.equals("904") || typeID.equals("2415"))
 					FillTelNumIntoPort.FillServiceNumIntoPort(typeID,id,"");
+			}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
