@@ -46,7 +46,7 @@ public class GeneralCallForStoragedProcedure extends BuizLogicHandler implements
 		for(int k=0;k<lenthOfVec;k++) {
 			questmask = questmask + ",?";
 		}
-		daoProcedure = daoProcedure + questmask.substring(1) + ")}";		
+		daoProcedure = daoProcedure + (questmask.length() > 0 ? questmask.substring(1) : "") + ")}";		
 		
 		Document doc = getDOM();
 		Element tableElement = doc.createElement("Table");
