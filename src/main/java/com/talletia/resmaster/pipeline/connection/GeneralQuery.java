@@ -128,6 +128,9 @@ public class GeneralQuery extends BuizLogicHandler {
 			}
 		}
 
+		if (whereValue.endsWith(" ( ")) {
+			whereValue = whereValue + "1=1 AND ";
+		}
 		whereValue = whereValue.substring(0, (whereValue.length() - 4));
 		table = table.substring(0, (table.length() - 1));
 
