@@ -132,12 +132,14 @@ public class GetCorrespondPoint extends BuizLogicHandler{
     		String firsttypeID= e2.getAttribute("Value");
     		Vector tempvector;
     		tempvector=GetNextByPair(firstresID, firsttypeID, ResID1, ResID2);
-    		while(((String)tempvector.get(0)).equals("702")){
+    		while(!tempvector.isEmpty() && ((String)tempvector.get(0)).equals("702")){
     			tempvector=GetNextByPair((String)tempvector.get(0), (String)tempvector.get(1), (String)tempvector.get(2), (String)tempvector.get(3));
     		}
     		System.out.println(tempvector);
-    		resultvector.add(tempvector.get(0));
-    		resultvector.add(tempvector.get(1));
+    		if(tempvector.size() >= 2){
+    			resultvector.add(tempvector.get(0));
+    			resultvector.add(tempvector.get(1));
+    		}
     		
     	}
     	catch(Exception e)
@@ -146,6 +148,7 @@ public class GetCorrespondPoint extends BuizLogicHandler{
 		}
     	Document doc = getDOM();  
         Element domOutput = doc.createElement("Data");
+		if(resultvector.size() >= 2){
 		Element elemRow = doc.createElement("Row");
         domOutput.appendChild(elemRow);
 		Element elemField = doc.createElement("Field");
@@ -156,6 +159,7 @@ public class GetCorrespondPoint extends BuizLogicHandler{
 		elemField.setAttribute("Name", "ResID");
 		elemField.setAttribute("Value", (String)resultvector.get(1));
 		elemRow.appendChild(elemField);
+		}
 		setOutputContent(domOutput);
     }
     

@@ -1,5 +1,6 @@
 package com.talletia.resmaster.pipeline.connection;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,6 +32,12 @@ class ConnectionInfoTest extends Part13Support {
     void correspondingPoint() throws Exception {
         String out = processBuiz("GetCorrespondPoint", fields("315", T1));
         assertTrue(out.contains("Name=\"ResTypeID\" Value=\"315\"") && out.contains("Name=\"ResID\" Value=\"" + T2 + "\""), out);
+    }
+
+    /** a terminal joined to nothing has no far end: an empty result, not an error */
+    @Test
+    void correspondingPointOfUnjoinedTerminal() throws Exception {
+        assertEquals("<Data/>", processBuiz("GetCorrespondPoint", fields("315", "000103150000000000271009")));
     }
 
     /** a terminal spliced through three fibres in a row: the walk goes on from the fibre it came from each time and ends at the far terminal */
