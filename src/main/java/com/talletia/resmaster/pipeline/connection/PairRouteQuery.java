@@ -108,6 +108,8 @@ public class PairRouteQuery extends BuizLogicHandler implements PipeLineConstant
             Field = (Element)rowelem.getElementsByTagName("Field").item(2);
             System.out.println(Field);
             resID = Field.getAttribute("Value");
+            newResType = resType;
+            newResID = resID;
             
                         
             if(resType.equals("315")||resType.equals("317")){
