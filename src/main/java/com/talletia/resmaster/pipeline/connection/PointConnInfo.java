@@ -194,6 +194,8 @@ public class PointConnInfo extends BuizLogicHandler {
 		iCount=(outdoors_Element.getElementsByTagName("Row")).getLength();
 		for(int iNo = 0 ; iNo < iCount; iNo++)
 		{	
+			TYPE=null;
+			No=null;
 			//获得连接点ID
 			t1 =(Element)Row.getElementsByTagName("Row").item(iNo);
 			nodChild = (Element)t1.getElementsByTagName("Field").item(0);
