@@ -47,14 +47,17 @@ public class QueryPPTGroup extends BuizLogicHandler implements
 			// 打开数据库连接
 			quePPTDao.ConnectToDB();
 			Collection PPT = null;
+			Collection voc = null;
+			try {
 			// iType must be an integer string. Any exception here or below is rethrown as
 			// AppException carrying only the message.
 			PPT = quePPTDao.GetPPTGroup(Integer.parseInt(iType), ResId);
-			Collection voc = null;
 			voc = quePPTDao.GetSubResObjectFromResId(Integer.parseInt(iType),
 					ResId);
+			} finally {
 			// 关闭数据库连接
 			quePPTDao.DisConnectToDB();
+			}
 			Document adom = this.getDOM();
 
 			Element elementOutput = adom.createElement("Outputs");
