@@ -1091,6 +1091,7 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
 			
 			Vector verNewSect = null;
 			List lsDocumentId = new ArrayList();
+			boolean isOutputSet = false;
 			
 			// Actions 0 and 1 hold the insert and update elements. Types 1 and 4 go to cblSectCut
 			// and types 3 and 5 go to cblSectCutFromTie, with the type passed through.
@@ -1138,6 +1139,7 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
 					
 				ResCuteDAO resCuteDAO = new ResCuteDAO();			
 				ConnectionDAO connDAO = new ConnectionDAO();
+				try {
 				//删除接头盒与段落资源之间的逻辑连纤
 				
 				connDAO.disConnectByEqp("803", strBoxID,null);
@@ -1215,9 +1217,6 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
 					coll_ENDTERMINALNO1 = GetArrayFromString(resCBL
 							.getFieldValue("Old_ENDTERMINALNO"));
 
-					// resCuteDAO is pointed at connDAO's connection, so the number updates, pair
-					// updates and half connections share one connection.
-					resCuteDAO.setConn(connDAO.getConn());
 					// 更新段落的纤芯序号
 					resCuteDAO.updateCBLSectNO(resCBL.resID, strBeginCableNO,
 							strEndCableNO, strBeginTerminalNO,
@@ -1292,7 +1291,10 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
 
 					resCuteDAO.InsertCuteHistory(collHIs);
 				}
-				resCuteDAO.cleanUp();
+				} finally {
+					connDAO.cleanUp();
+					resCuteDAO.cleanUp();
+				}
 				Utility.log(outdoors_error385
 						+ (System.currentTimeMillis() - t1));
 
@@ -1375,6 +1377,7 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
 			
 			else if (strType.equals("25")) {
 				setOutputContent(getRoadList(elementInput));
+				isOutputSet = true;
 			}
 			
 			else if (strType.equals("26")) {
@@ -1397,10 +1400,12 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
 				//获得工单上所有光缆段列表
 				
 				setOutputContent(getSectList(elementInput));
+				isOutputSet = true;
 			}
 			
 			else if (strType.equals("301")) {
 				setOutputContent(getConnectInfo(elementInput));
+				isOutputSet = true;
 			}
 			/*
 			 * 割接封锁
@@ -1424,6 +1429,7 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
 				{				
 					throw new Exception("获得割接封锁的资源失败");
 				}
+				isOutputSet = true;
 			}
 			/*
 			 * 释放割接封锁
@@ -1481,7 +1487,9 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
 			}
 			
 			Utility.log("elementOutput is:" + Utility.NodeToStr(elementOutput));
-			setOutputContent(elementOutput);
+			if (!isOutputSet) {
+				setOutputContent(elementOutput);
+			}
 			
 			// 判断是否预割接，如果是，就抛出异常
 			if(isPrecut.compareTo("1")==0){
@@ -1914,7 +1922,15 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
                 ifFindParent = "1";
             }
 
-            Element res = ConnectionInfoVO.toDOM(doc, dao.queryResConnectInfo(restypeid, resid, deleteState, ifFindParent));
+            Element res;
+            try
+            {
+                res = ConnectionInfoVO.toDOM(doc, dao.queryResConnectInfo(restypeid, resid, deleteState, ifFindParent));
+            }
+            finally
+            {
+                dao.cleanUp();
+            }
 
             Utility.log(Utility.NodeToStr(res));
             return res;
@@ -1970,7 +1986,14 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
             }
             ResCuteDAO dao = new ResCuteDAO();
             // 实现锁定
-            dao.lockRes(resTypeId, resId);
+            try
+            {
+                dao.lockRes(resTypeId, resId);
+            }
+            finally
+            {
+                dao.cleanUp();
+            }
             // 记录详单
             CutResDetailVO vo = new CutResDetailVO();
             // 明细ID
@@ -2034,7 +2057,14 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
             String detailId = elementOperation.getAttribute("detailID");
             ResCuteDAO dao = new ResCuteDAO();
             // 实现解锁
-            dao.UnLockReswithDetail(detailId);
+            try
+            {
+                dao.UnLockReswithDetail(detailId);
+            }
+            finally
+            {
+                dao.cleanUp();
+            }
         }
         catch (Exception e)
         {
@@ -2084,7 +2114,14 @@ public class ResCute extends BuizLogicHandler implements PipeLineConstants {
             }
             ResCuteDAO dao = new ResCuteDAO();
             // 实现锁定
-            dao.LockReswithDetail(detailId, resIdList);
+            try
+            {
+                dao.LockReswithDetail(detailId, resIdList);
+            }
+            finally
+            {
+                dao.cleanUp();
+            }
         }
         catch (Exception e)
         {
@@ -2352,10 +2389,15 @@ throws AppException,XMLDocException {
 				ConnectionDAO connectionDao = new ConnectionDAO();
 
 
-				Collection oldSectConnInfo= connectionDao.getSectConnInfoByEQP(resObject.resID,
+				Collection oldSectConnInfo;
+				try {
+					oldSectConnInfo= connectionDao.getSectConnInfoByEQP(resObject.resID,
 																		 701,
 																		 oldEquipId,
 																		 new Integer(oldEquipTypeId));
+				} finally {
+					connectionDao.cleanUp();
+				}
 				//新的成端记录
 				ArrayList newConninfo=analyseNewCD(elementinput);
 
@@ -2529,10 +2571,10 @@ public int disConnectByLogicPair(Element elementinput) throws Exception {
 		if (_sresid == null) {
 			throw new Exception("局向光纤ID为空！");
 		} else {
-			if (_sroomno != null) {
+			if (_sroomno != null && !_sroomno.equals("")) {
 				rcDAO.dodisConnectByLogicPairAndRoom(_sresid,
 													 _sroomno);
-			} else if (_scnt != null) {
+			} else if (_scnt != null && !_scnt.equals("")) {
 				rcDAO.dodisConnectByLogicPairAndCnt(_sresid, _scnt);
 			} else {
 				throw new Exception("机房名称和光交编码为空！");

@@ -120,6 +120,19 @@ class ResCuteTest extends Part13Support {
             "INSERT INTO RME_OPTIC_LINE (LINE_ID, A_ID, Z_ID, DELETE_STATE) VALUES ('J-" + n + "', 'T1-" + n + "', 'T9-" + n + "', '0')");
     }
 
+    /** D36 ResCute 27: given only a connect box number, the logical fibre's jumpers at that box are retired */
+    @Test
+    void logicPairDisconnectedAtBox() throws Exception {
+        opticalPlant("137");
+        sql("UPDATE RME_OPTIC_TERM SET MODULE_ID = 'M-137' WHERE TERM_ID = 'T1-137'",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('M-137', 'S-137', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, EQP_ID, DELETE_STATE) VALUES ('S-137', 'BOX-137', '0')",
+            "INSERT INTO OPT_CONNECT_BOX (CNT_BOX_ID, CNT_BOX_NO, DELETE_STATE) VALUES ('BOX-137', 'GJ-137', '0')");
+        String out = processBuiz("ResCute", "<input><operation type=\"27\" operator=\"1\" prjno=\"\"/><info resid=\"LP-137\" cntboxno=\"GJ-137\"/></input>");
+        assertEquals("0", flag(out), out);
+        assertEquals("1", value("SELECT DELETE_STATE FROM RME_OPTIC_LINE WHERE LINE_ID = 'J-137'"));
+    }
+
     static final String BACKED_UP = "SELECT (SELECT COUNT(*) FROM OPT_OPTICAL_SECT_HIS WHERE DETAIL_ID = '%1$s') || (SELECT COUNT(*) FROM OPT_PAIR_HIS WHERE DETAIL_ID = '%1$s')"
             + " || (SELECT COUNT(*) FROM OPT_LOGIC_OPT_PAIR_HIS WHERE DETAIL_ID = '%1$s') || (SELECT COUNT(*) FROM OPT_LOGIC_PAIR_ROUTE_HIS WHERE DETAIL_ID = '%1$s')"
             + " || (SELECT COUNT(*) FROM OPT_ROAD_HIS_C WHERE DETAIL_ID = '%1$s') || (SELECT COUNT(*) FROM OPT_PAIR_LINK_HIS WHERE DETAIL_ID = '%1$s')"
