@@ -475,6 +475,10 @@ public class ResTree extends BuizLogicHandler{
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				if (ex instanceof AppException) throw (AppException)ex;
+				if (ex instanceof XMLDocException) throw (XMLDocException)ex;
+				if (ex instanceof RuntimeException) throw (RuntimeException)ex;
+				throw new RuntimeException(ex);
 			}
 			
 		}
