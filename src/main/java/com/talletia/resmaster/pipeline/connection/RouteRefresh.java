@@ -32,7 +32,7 @@ public class RouteRefresh extends BuizLogicHandler {
 		Element table = doc.createElement("Table");
 		// The Table name holds the call statement itself, and ExecSPModel receives it in place of
 		// a table name.
-		table.setAttribute("Name", "{call sp_route_update(?, ?)}");
+		table.setAttribute("Name", "{call sp_route_update(?, ?, ?)}");
 		Element fields = doc.createElement("Fields");
 		Element routeTypeID = doc.createElement("Field");
 		fields.appendChild(routeTypeID);
