@@ -169,7 +169,7 @@ public class SetOprState extends BuizLogicHandler {
 			if (strResType.equals("731")) {
 				evOutputElem = DynamicDAO.ExecuteSQLModel(
 						"GetEqpByOptLogicPair", eFields, doc);
-			} else if (strResType.equals("736")) {
+			} else if (strResType.equals("736") || strResType.equals("836")) {
 				evOutputElem = DynamicDAO.ExecuteSQLModel(
 						"GetEqpByCblLogicPair", eFields, doc);
 			} else if (strResType.equals("819")) {
@@ -188,11 +188,15 @@ public class SetOprState extends BuizLogicHandler {
 			} else {
 				return vRtn;
 			}
-			// The ErrorFlag value is used as the row count, so zero or less gives an empty vector.
-			// Any exception, including a non-numeric flag, is printed and whatever was collected
-			// so far is returned.
+			// The ErrorFlag value is used as the row count, so zero gives an empty vector. A
+			// negative value marks a failed query; it and any other exception are passed on to
+			// the caller.
 			String sErrorFlag = ((Element) evOutputElem.getElementsByTagName(
 					"ErrorFlag").item(0)).getAttribute("Value");
+			if (Integer.parseInt(sErrorFlag) < 0) {
+				throw new AppException(((Element) evOutputElem.getElementsByTagName(
+						"ErrorFlag").item(0)).getAttribute("Description"));
+			}
 			if (Integer.parseInt(sErrorFlag) > 0) {
 				for (int i = 0; i < Integer.parseInt(sErrorFlag); i++) {
 					Element eRowElement = (Element) evOutputElem
@@ -220,6 +224,7 @@ public class SetOprState extends BuizLogicHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return vRtn;
 	}
