@@ -147,9 +147,9 @@ public class SetResOprState {
             System.out.println("类型" + typeId + " " + "id:" + id + " " + "状态:" + state);
 
         } catch (Exception e) {
-            // Any failure in document creation or in the update is printed and swallowed, and the
-            // method returns normally.
-            e.printStackTrace();
+            // Any failure in document creation or in the update is passed on to the caller
+            // as an unchecked exception.
+            throw new RuntimeException("状态修改失败 类型" + typeId + " id:" + id + " 状态:" + state, e);
         }
     }
 
