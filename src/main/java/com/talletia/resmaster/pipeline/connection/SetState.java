@@ -38,7 +38,7 @@ public class SetState
             eleField.setAttribute("Condition", "=");
 
             // For types other than 819 and 1008, xmlResult stays null. The resulting
-            // NullPointerException is caught and an empty vector is returned.
+            // NullPointerException is passed on to the caller.
             if (type.equals("819"))
             { //电缆路由
                 xmlResult = DynamicDAO.ExecuteSQLModel("GetEqpByCblRoad", eleFields, docTmp);
@@ -51,8 +51,13 @@ public class SetState
             String num = ((Element) xmlResult.getElementsByTagName("ErrorFlag")
                     .item(0)).getAttribute("Value");
 
-            // The ErrorFlag value is used as the row count, so zero or a negative value yields an
-            // empty vector.
+            // The ErrorFlag value is used as the row count, so zero yields an empty vector. A
+            // negative value marks a failed query, which is passed on to the caller.
+            if (Integer.parseInt(num) < 0)
+            {
+                throw new AppException(((Element) xmlResult.getElementsByTagName("ErrorFlag")
+                        .item(0)).getAttribute("Description"));
+            }
             if (Integer.parseInt(num) > 0)
             {
                 for (int i = 0; i < Integer.parseInt(num); i++)
@@ -71,9 +76,9 @@ public class SetState
         }
         catch (Exception e)
         {
-            // On failure, any pairs gathered before the error are kept. The size stays even
-            // because values are added in pairs.
+            // On failure, the error is passed on to the caller.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return vec;
     }
@@ -105,6 +110,11 @@ public class SetState
             String num = ((Element) xmlResult.getElementsByTagName("ErrorFlag")
                     .item(0)).getAttribute("Value");
 
+            if (Integer.parseInt(num) < 0)
+            {
+                throw new AppException(((Element) xmlResult.getElementsByTagName("ErrorFlag")
+                        .item(0)).getAttribute("Description"));
+            }
             if (Integer.parseInt(num) > 0)
             {
                 for (int i = 0; i < Integer.parseInt(num); i++)
@@ -124,6 +134,7 @@ public class SetState
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return vec;
     }
