@@ -151,6 +151,12 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 		return XMLDocUtils.fromXML(strXML,false).getDocumentElement();
 	}
 	
+	//XML属性值中的特殊字符转义
+	private static String xmlAttr(String value){
+		if(value==null) return null;
+		return value.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")
+				.replace("'","&apos;").replace("\"","&quot;");
+	}
 	//从数据库取得对应的光缆段
 	public ResObject getOptSectByID(String id) throws Exception
 	{
@@ -158,7 +164,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 		Document doc;
 		String inputXMLStr="<Table Name='OPT_OPTICAL_SECT'>" +
 			"<Fields>" + 
-			"<Field Name='OPT_SECT_ID' Output='Y' Value='" + id + "' Type='java.lang.String' Condition='=' Join ='and' />" + 
+			"<Field Name='OPT_SECT_ID' Output='Y' Value='" + xmlAttr(id) + "' Type='java.lang.String' Condition='=' Join ='and' />" + 
 			"<Field Name='LENGTH'  Type='java.lang.String'  />" +
 			"<Field Name='REGION_ID'  Type='java.lang.String'  />" + 
 			"<Field Name='OPT_ID'  Type='java.lang.String'  />" +
@@ -205,7 +211,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 		Document doc;
 		String inputXMLStr="<Table Name='CBL_CABLE_SECT'>" +
 			"<Fields>" + 
-			"<Field Name='CBL_SECT_ID' Output='Y' Value='" + id + "' Type='java.lang.String' Condition='=' Join ='and' />" + 
+			"<Field Name='CBL_SECT_ID' Output='Y' Value='" + xmlAttr(id) + "' Type='java.lang.String' Condition='=' Join ='and' />" + 
 			"<Field Name='LENGTH'  Type='java.lang.String'  />" +
 			"<Field Name='REGION_ID'  Type='java.lang.String'  />" + 
 			"<Field Name='CBL_ID'  Type='java.lang.String'  />" +
@@ -770,7 +776,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 		if(resTypeId==701)
 			inputXML = "update recon_res_detail h set h.delete_state='1' where h.recon_type in(702,705,7001,7002,7003) and h.recon_prj_no='"+quoteSql(detailId)+"' and h.delete_state='0'";
 		else if(resTypeId==801)
-			inputXML = "update recon_res_detail h set h.delete_state='1' where h.recon_type in(802,808,8001,8002,8003) and h.recon_prj_no='"+quoteSql(detailId)+"' and h.delete_state='0'";
+			inputXML = "update recon_res_detail h set h.delete_state='1' where h.recon_type in(802,808,8001,8002,8003,837) and h.recon_prj_no='"+quoteSql(detailId)+"' and h.delete_state='0'";
 		
 		ConnectionDAO dao=new ConnectionDAO();		
 		try {
@@ -1793,7 +1799,11 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 						String posit_id=reObj.getFieldValue("POSIT");
 						String conp =reObj.getFieldValue("CONP");
 						String endp=reObj.getFieldValue("ENDP");
-						cutDAO.lockRes(801,resId);
+						try {
+							cutDAO.lockRes(801,resId);
+						} finally {
+							cutDAO.cleanUp();
+						}
 						CutResDetailVO detailVO = new CutResDetailVO();
 						detailVO.setDetailId(detailId);
 						detailVO.setTypeId(Integer.parseInt(cutType));
