@@ -284,7 +284,7 @@ public class SpecConnectTT extends BuizLogicHandler implements PipeLineConstants
 			// The lookup uses the end equipment as read before the update. Only connections whose
 			// A side equals an old pair are moved, and each connection is moved at most once
 			// because of the break.
-			if (sEndTypeID != "" && sEndID != "")
+			if (sEndTypeID != null && !sEndTypeID.equals("") && sEndID != null && !sEndID.equals(""))
 				c = con1.getSectConnInfoByEQP(sect_id, 701, sEndID, Integer.parseInt(sEndTypeID));
 			Iterator it = null;
 			if(c!=null)
@@ -535,7 +535,7 @@ public class SpecConnectTT extends BuizLogicHandler implements PipeLineConstants
 
 			// move connections at the old end equipment over to the new pairs
 			Collection c = null;
-			if (sEndTypeID != "" && sEndID != "")
+			if (sEndTypeID != null && !sEndTypeID.equals("") && sEndID != null && !sEndID.equals(""))
 				c = con1.getSectConnInfoByEQP(sect_id, 701, sEndID, Integer.parseInt(sEndTypeID));
 			Iterator it = null;
 			if(c!=null)
@@ -785,7 +785,7 @@ public class SpecConnectTT extends BuizLogicHandler implements PipeLineConstants
 				
 			// move connections at the old end equipment over to the new pairs
 			Collection c = null;
-			if (sEndTypeID != "" && sEndID != "")
+			if (sEndTypeID != null && !sEndTypeID.equals("") && sEndID != null && !sEndID.equals(""))
 				c = con1.getSectConnInfoByEQP(sect_id, 801, sEndID, Integer.parseInt(sEndTypeID));
 				
 			Iterator it = null;

@@ -183,6 +183,15 @@ class ResCuteTest extends Part13Support {
         assertEquals(closure + "|rack-b|300|D-9134|2|D-9134", value("SELECT BEGIN_ID, END_ID, LENGTH, DETAIL_ID, (SELECT COUNT(*) FROM OPT_PAIR P WHERE P.OPT_SECT_ID = S.OPT_SECT_ID), (SELECT MAX(DETAIL_ID) FROM OPT_PAIR P WHERE P.OPT_SECT_ID = S.OPT_SECT_ID) FROM OPT_OPTICAL_SECT S WHERE OPT_SECT_ID = '" + part + "'"));
     }
 
+    /** D36 SpecConnectTT: a section with no end recorded is cut at a closure like any other */
+    @Test
+    void sectionWithoutEndCutAtClosure() throws Exception {
+        String sect = "000107010000000000914001", closure = "000107050000000000914001";
+        sql("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_ID, BEGIN_TYPE_ID, BEGIN_ID, LENGTH, CAPACITY, DELETE_STATE) VALUES ('" + sect + "', 'opt-9140', 302, 'rack-a', 500, 2, '0')");
+        String out = processBuiz("SpecConnectTT", "<input><oldOptSect oldOptSectId=\"" + sect + "\"/><resMid resMidId=\"" + closure + "\" resMidType=\"705\" lengthMid=\"200\" detailid=\"D-9140\"/></input>");
+        assertTrue(out.contains("succeed"), out);
+    }
+
     static String field(String name, String value, String type, String id) {
         return "<Field Name=\"" + name + "\" Value=\"" + value + "\" Type=\"" + type + "\"" + (id == null ? " Condition=\"=\" Join=\"and\"" : " id=\"" + id + "\"") + "/>";
     }
