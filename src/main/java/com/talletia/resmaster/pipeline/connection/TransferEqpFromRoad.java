@@ -119,7 +119,7 @@ public class TransferEqpFromRoad extends BuizLogicHandler
   
   /**
    * Appends one route node to the link under the next sequence number. Any failure is printed and
-   * swallowed, so one bad row does not stop the caller's loop.
+   * rethrown unchecked, so the caller stops before it retires the old route.
    */
   public static void InsertCBLNode(String EPTTypeID, String EptId, String LinkID)
   {
@@ -150,7 +150,7 @@ public class TransferEqpFromRoad extends BuizLogicHandler
     Element res = DynamicDAO.QueryModel(root, doc);
     
     // The new sequence is ErrorFlag plus one; for example, "4" gives "5". A non-numeric flag
-    // throws here and is swallowed below.
+    // throws here and is rethrown below.
     String sequence = Integer.toString(Integer.parseInt(((Element)res.getElementsByTagName("ErrorFlag").item(0)).getAttribute("Value") ) + 1);
     // Only an ErrorFlag of -2 gives "-1" and skips the insert.
     if( sequence.equals("-1"))
@@ -202,6 +202,7 @@ public class TransferEqpFromRoad extends BuizLogicHandler
     catch(Exception e)
     {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     
   }  
