@@ -870,7 +870,7 @@ public class ConnectionInfoDao extends BasicDAO implements PipeLineConstants
       // receive the module id.
       if (iPType==313)
       {
-        postSql.append("select c.rack_id as parent_obj_id,a.module_no as parent_obj_no,c.rack_id as topId,c.rack_no as topNo,")
+        postSql.append("select a.module_id as parent_obj_id,a.module_no as parent_obj_no,c.rack_id as topId,c.rack_no as topNo,")
         .append(302)
         .append(" as topType ")
         .append("from rme_module a,rme_cnct_shelf b,rme_rack  c ")
@@ -880,7 +880,7 @@ public class ConnectionInfoDao extends BasicDAO implements PipeLineConstants
         .append("and a.delete_state='0' and b.delete_state='0' and c.delete_state='0' ")
 
         .append("union all ")
-        .append("select c1.cnt_box_id as parent_obj_id,a1.module_no as parent_obj_no,c1.cnt_box_id as topId,c1.cnt_box_no as topNo,")
+        .append("select a1.module_id as parent_obj_id,a1.module_no as parent_obj_no,c1.cnt_box_id as topId,c1.cnt_box_no as topNo,")
         .append(703)
         .append( " as topType ")
         .append("from rme_module a1,rme_cnct_shelf b1,OPT_CONNECT_BOX  c1 ")
@@ -890,7 +890,7 @@ public class ConnectionInfoDao extends BasicDAO implements PipeLineConstants
         .append("and a1.delete_state='0' and b1.delete_state='0' and c1.delete_state='0' ")
 
         .append("union all ")
-        .append("select c2.cnt_box_id as parent_obj_id,a2.module_no as parent_obj_no,c2.cnt_box_id as topId,c2.cnt_box_no as topNo,")
+        .append("select a2.module_id as parent_obj_id,a2.module_no as parent_obj_no,c2.cnt_box_id as topId,c2.cnt_box_no as topNo,")
         .append(803)
         .append( " as topType ")
         .append("from rme_module a2,rme_cnct_shelf b2,CBL_CONNECT_BOX  c2 ")
@@ -900,7 +900,7 @@ public class ConnectionInfoDao extends BasicDAO implements PipeLineConstants
         .append("and a2.delete_state='0' and b2.delete_state='0' and c2.delete_state='0' ")
 
         .append("union all ")
-        .append("select c3.jnt_box_id as parent_obj_id,a3.module_no as parent_obj_no,c3.jnt_box_id as topId,c3.jnt_box_no as topNo,")
+        .append("select a3.module_id as parent_obj_id,a3.module_no as parent_obj_no,c3.jnt_box_id as topId,c3.jnt_box_no as topNo,")
         .append(704)
         .append( " as topType ")
         .append("from rme_module a3,rme_cnct_shelf b3,OPT_JNT_BOX  c3 ")
@@ -910,7 +910,7 @@ public class ConnectionInfoDao extends BasicDAO implements PipeLineConstants
         .append("and a3.delete_state='0' and b3.delete_state='0' and c3.delete_state='0' ")
 
         .append("union all ")
-        .append("select c4.jnt_box_id as parent_obj_id,a4.module_no as parent_obj_no,c4.jnt_box_id as topId,c4.jnt_box_no as topNo,")
+        .append("select a4.module_id as parent_obj_id,a4.module_no as parent_obj_no,c4.jnt_box_id as topId,c4.jnt_box_no as topNo,")
         .append(804)
         .append( " as topType ")
         .append("from rme_module a4,rme_cnct_shelf b4,CBL_JNT_BOX  c4 ")
@@ -935,7 +935,7 @@ public class ConnectionInfoDao extends BasicDAO implements PipeLineConstants
         .append("from opt_optical_sect ")
         .append("where delete_state='0' and opt_sect_id=?");
       }else if(iPType == 308) {
-    	  postSql.append("select e.rack_id as parent_obj_id,a.card_no as parent_obj_no,e.rack_id as topId,e.rack_no as topNo,")
+    	  postSql.append("select a.card_id as parent_obj_id,a.card_no as parent_obj_no,e.rack_id as topId,e.rack_no as topNo,")
     	  	.append(302).append(" as topType ")
     		.append("from rme_card a, rme_slot_card b, rme_slot c, rme_shelf d, rme_rack e ")
     		.append("where a.card_id = ? and b.card_id = a.card_id and ")
@@ -958,8 +958,8 @@ public class ConnectionInfoDao extends BasicDAO implements PipeLineConstants
       if (rs_TopNo.next())
       {
         strPobjNo = rs_TopNo.getString("parent_obj_no");
-        // The id is replaced by the parent_obj_id column of the second query. For modules and
-        // cards that column selects the rack or box id, not the module or card id. If no row
+        // The id is replaced by the parent_obj_id column of the second query. For every parent
+        // type that column selects the parent's own id. If no row
         // matches, the id from the first query is kept.
         strPobjID = rs_TopNo.getString("parent_obj_id");
         iTopType = rs_TopNo.getInt("topType");
