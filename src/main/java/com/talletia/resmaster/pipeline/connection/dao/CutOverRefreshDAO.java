@@ -22,6 +22,11 @@ public class CutOverRefreshDAO {
 		return value == null ? null : value.replace("'", "''");
 	}
 
+	// Renders a value as a quoted SQL string literal, or as NULL when it is null
+	private static String literal(String value) {
+		return value == null ? "NULL" : "'" + escape(value) + "'";
+	}
+
 	// Accepts only a plain (unquoted) SQL column name
 	private static boolean isColumnName(String name) {
 		return name != null && name.matches("[A-Za-z][A-Za-z0-9_$#]*");
@@ -43,8 +48,8 @@ public class CutOverRefreshDAO {
 			String oldValue = rrc.getOldValue();
 			String newValue = rrc.getNewValue();
 			String strSql = new StringBuffer().append(
-					"UPDATE RECON_REFRESH_COMP SET NEW_VALUE='").append(
-					escape(newValue)).append("' WHERE PROJ_ID='").append(escape(projId))
+					"UPDATE RECON_REFRESH_COMP SET NEW_VALUE=").append(
+					literal(newValue)).append(" WHERE PROJ_ID='").append(escape(projId))
 					.append("' AND RES_TYPE_ID=").append(
 							Integer.toString(resTypeId)).append(
 							" AND OBJECT_ID='").append(escape(objectId)).append(
@@ -66,8 +71,8 @@ public class CutOverRefreshDAO {
 							.append(escape(projId)).append("',").append(
 									Integer.toString(resTypeId)).append(",'")
 							.append(escape(objectId)).append("','").append(escape(fieldName))
-							.append("',NULL,'").append(escape(newValue)).append(
-									"','0')").toString();
+							.append("',NULL,").append(literal(newValue)).append(
+									",'0')").toString();
 				} else {
 					strSql = new StringBuffer()
 							.append(
@@ -75,8 +80,8 @@ public class CutOverRefreshDAO {
 							.append(escape(projId)).append("',").append(
 									Integer.toString(resTypeId)).append(",'")
 							.append(escape(objectId)).append("','").append(escape(fieldName))
-							.append("','").append(escape(oldValue)).append("','")
-							.append(escape(newValue)).append("','0')").toString();
+							.append("','").append(escape(oldValue)).append("',")
+							.append(literal(newValue)).append(",'0')").toString();
 				}
 
 				dao.executeUpdate(strSql);
@@ -113,8 +118,8 @@ public class CutOverRefreshDAO {
 				String oldValue = rrc.getOldValue();
 				String newValue = rrc.getNewValue();
 				String strSql = new StringBuffer().append(
-						"UPDATE RECON_REFRESH_COMP SET NEW_VALUE='").append(
-						escape(newValue)).append("' WHERE PROJ_ID='").append(escape(projId))
+						"UPDATE RECON_REFRESH_COMP SET NEW_VALUE=").append(
+						literal(newValue)).append(" WHERE PROJ_ID='").append(escape(projId))
 						.append("' AND RES_TYPE_ID=").append(
 								Integer.toString(resTypeId)).append(
 								" AND OBJECT_ID='").append(escape(objectId)).append(
@@ -131,8 +136,8 @@ public class CutOverRefreshDAO {
 								.append(escape(projId)).append("',").append(
 										Integer.toString(resTypeId)).append(",'")
 								.append(escape(objectId)).append("','").append(escape(fieldName))
-								.append("',NULL,'").append(escape(newValue)).append(
-										"','0')").toString();
+								.append("',NULL,").append(literal(newValue)).append(
+										",'0')").toString();
 					} else {
 						strSql = new StringBuffer()
 								.append(
@@ -140,8 +145,8 @@ public class CutOverRefreshDAO {
 								.append(escape(projId)).append("',").append(
 										Integer.toString(resTypeId)).append(",'")
 								.append(escape(objectId)).append("','").append(escape(fieldName))
-								.append("','").append(escape(oldValue)).append("','")
-								.append(escape(newValue)).append("','0')").toString();
+								.append("','").append(escape(oldValue)).append("',")
+								.append(literal(newValue)).append(",'0')").toString();
 					}
 
 					dao.executeUpdate(strSql);
@@ -226,8 +231,8 @@ public class CutOverRefreshDAO {
 				if (tabName != null && keyName != null && isColumnName(fieldName)) {
 					StringBuffer sbUpdate = new StringBuffer();
 					sbUpdate.append("UPDATE ").append(tabName).append(" SET ")
-							.append(fieldName).append("='").append(escape(newValue))
-							.append("' WHERE ").append(keyName).append("='")
+							.append(fieldName).append("=").append(literal(newValue))
+							.append(" WHERE ").append(keyName).append("='")
 							.append(escape(objectId)).append("'");
 
 					// An SQLException from one target update is printed and skipped so the
