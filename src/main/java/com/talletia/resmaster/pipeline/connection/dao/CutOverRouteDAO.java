@@ -555,7 +555,7 @@ public class CutOverRouteDAO {
             tmpAsnResLinkVO = getPreRes(tmpPreAsnResLinkVO);
         }
         // A chain ending on a type-315 entry is complete. Any other ending falls through to the
-        // lookup and the AppException at the end.
+        // lookup, which may close it with a virtual end port, and otherwise to the AppException.
         if (tmpPreAsnResLinkVO.getResTypeID() == 315) {
             return retArray;
         }
@@ -593,6 +593,7 @@ public class CutOverRouteDAO {
                 temp.setParentResTypeID(CBL_BEGEIN_TYPE);
                 temp.setParentResID(BEGIN_EQP);
                 retArray.add(temp);
+                return retArray;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -600,8 +601,8 @@ public class CutOverRouteDAO {
         } finally {
             simpleDAO.cleanUp();
         }
-        // Reached whenever the chain did not end on type 315, whether or not the lookup found a
-        // row.
+        // Reached whenever the chain did not end on type 315 and no virtual end port was added,
+        // whether or not the lookup found a row.
         throw new AppException("查找路由失败(请检查电缆段:" + resTermTypeID + " 缆序:" + resID + " 的起始设施、接续成端情况).");
     }
 
@@ -714,7 +715,7 @@ public class CutOverRouteDAO {
             sql.append("SELECT B.ACCESS_ID  ")
                     .append("FROM ASN_RES_REQUEST B  ")
                     .append("WHERE B.OPR_STATE_ID=").append(170020)
-                    .append("  AND B.PROD_ID='").append(prodChangeVO.getProdID()).append("' ")
+                    .append("  AND B.PROD_ID='").append(escapeLiteral(prodChangeVO.getProdID())).append("' ")
                     .append(" AND B.DELETE_STATE='0'");
             ResultSet rs = dao.executeQuery(sql.toString());
             if (rs.next()) {
@@ -730,7 +731,7 @@ public class CutOverRouteDAO {
             sql = new StringBuffer();
             sql.append("SELECT B.ACCESS_ID  ")
                     .append("FROM ASN_RES_REQUEST B  ")
-                    .append("WHERE B.PROD_ID='").append(prodChangeVO.getProdID()).append("' ")
+                    .append("WHERE B.PROD_ID='").append(escapeLiteral(prodChangeVO.getProdID())).append("' ")
                     .append(" AND B.OPR_STATE_ID=").append(170018)
                     .append(" AND B.DELETE_STATE='0'");
             rs = dao.executeQuery(sql.toString());
@@ -851,10 +852,10 @@ public class CutOverRouteDAO {
             if (currentLinkVOs.length == 3 && prodChangeVO.getNewPortID() != null && !prodChangeVO.getNewPortID().equals("") && !prodChangeVO.getNewPortID().equals(prodChangeVO.getOldPortID())) {
                 sql = new StringBuffer();
                 sql.append("UPDATE ASN_RES_LINK").append("   SET RES_TYPE_ID =").append(prodChangeVO.getNewPortTypeID())
-                        .append(", RES_ID = '").append(prodChangeVO.getNewPortID())
+                        .append(", RES_ID = '").append(escapeLiteral(prodChangeVO.getNewPortID()))
                         .append("', PARENT_RES_TYPE_ID =").append(prodChangeVO.getEqpTypeID()).append(", PARENT_RES_ID = '")
-                        .append(prodChangeVO.getEqpID())
-                        .append("'").append(" WHERE RES_ID = '").append(prodChangeVO.getOldPortID())
+                        .append(escapeLiteral(prodChangeVO.getEqpID()))
+                        .append("'").append(" WHERE RES_ID = '").append(escapeLiteral(prodChangeVO.getOldPortID()))
                         .append("'").append("   AND DELETE_STATE = '0'")
                         .append("   AND LINK_ID IN (SELECT A.LINK_ID")
                         .append("                     FROM ASN_ACCESS A")
@@ -868,7 +869,7 @@ public class CutOverRouteDAO {
                 int newParentResTypeID = 302;
                 String newParentResID = prodChangeVO.getNewRackID();
 
-                sql.append("SELECT C.RACK_ID,C.EQP_TYPE_ID,C.EQP_ID  FROM RME_ELEC_TERM A, RME_MODULE B, RME_CNCT_SHELF C WHERE A.TERM_ID = '" + prodChangeVO.getNewTermID() + "'");
+                sql.append("SELECT C.RACK_ID,C.EQP_TYPE_ID,C.EQP_ID  FROM RME_ELEC_TERM A, RME_MODULE B, RME_CNCT_SHELF C WHERE A.TERM_ID = '" + escapeLiteral(prodChangeVO.getNewTermID()) + "'");
                 sql.append("   AND A.MODULE_ID = B.MODULE_ID")
                         .append("   AND B.SHELF_ID = C.SHELF_ID")
                         .append("   AND A.DELETE_STATE = '0'")
@@ -894,9 +895,9 @@ public class CutOverRouteDAO {
                 sql = new StringBuffer();
                 sql.append("UPDATE ASN_RES_LINK")
                         .append("   SET RES_TYPE_ID =").append(315)
-                        .append(", RES_ID = '").append(prodChangeVO.getNewTermID()).append("'")
+                        .append(", RES_ID = '").append(escapeLiteral(prodChangeVO.getNewTermID())).append("'")
                         .append(", PARENT_RES_TYPE_ID =").append(newParentResTypeID)
-                        .append(", PARENT_RES_ID = '").append(newParentResID).append("'")
+                        .append(", PARENT_RES_ID = '").append(escapeLiteral(newParentResID)).append("'")
                         .append(" WHERE DELETE_STATE = '0' AND LAYER = 2")
                         .append("   AND LINK_ID IN (SELECT A.LINK_ID")
                         .append("                     FROM ASN_ACCESS A")
@@ -938,9 +939,9 @@ public class CutOverRouteDAO {
                     && (prodChangeVO.getNewTermID() != null && !prodChangeVO.getNewTermID().trim().equals(""))) {
                 sql = new StringBuffer();
                 sql.append("UPDATE ASN_RES_LINK").append("   SET RES_TYPE_ID =").append(315)
-                        .append(", RES_ID = '").append(prodChangeVO.getNewTermID())
+                        .append(", RES_ID = '").append(escapeLiteral(prodChangeVO.getNewTermID()))
                         .append("', PARENT_RES_TYPE_ID =").append(302).append(", PARENT_RES_ID = '")
-                        .append(prodChangeVO.getNewRackID()).append("'")
+                        .append(escapeLiteral(prodChangeVO.getNewRackID())).append("'")
                         .append(" WHERE DELETE_STATE = '0' AND LAYER = 1")
                         .append("   AND LINK_ID IN (SELECT A.LINK_ID")
                         .append("                     FROM ASN_ACCESS A")
@@ -1004,7 +1005,7 @@ public class CutOverRouteDAO {
                     sql = new StringBuffer();
                     sql.append("UPDATE ASN_RES_REQUEST").append(" SET CODE_NAME = (SELECT CODE_NAME ")
                             .append("                 FROM CODE_SHLR_LOGIC")
-                            .append("                 WHERE CODE_ID = '").append(prodChangeVO.getNewCodeID()).append("'")
+                            .append("                 WHERE CODE_ID = '").append(prodChangeVO.getNewLogicCodeID()).append("'")
                             .append("                 AND DELETE_STATE = '0')").append(" WHERE ACCESS_ID = '")
                             .append(newAccessId).append("'")
                             .append(" AND DELETE_STATE = '0'");
@@ -1097,9 +1098,9 @@ public class CutOverRouteDAO {
             // 更新对帐
             sql = new StringBuffer();
             sql.append("UPDATE RECON_PROD SET IS_SUCCEED='1' WHERE RECON_PRJ_NO='")
-                    .append(ReconPrjNo).append("' AND RECON_TYPE='")
-                    .append(ReconType).append("' AND RES_ID='")
-                    .append(prodChangeVO.getProdID()).append("' AND DELETE_STATE='0'");
+                    .append(escapeLiteral(ReconPrjNo)).append("' AND RECON_TYPE='")
+                    .append(escapeLiteral(ReconType)).append("' AND RES_ID='")
+                    .append(escapeLiteral(prodChangeVO.getProdID())).append("' AND DELETE_STATE='0'");
             dao.executeUpdate(sql.toString());
 
         } catch (Exception e) {
@@ -1286,8 +1287,8 @@ public class CutOverRouteDAO {
 					"  AND A.ACCESS_ID = '" + escapeLiteral(accessID) + "')";
 			dao.executeUpdate(sql);
 			
-			// Same release as above for RES_TYPE_ID 6039 instead of 6000.
-			sql = "UPDATE CODE_RES SET OPR_STATE_ID='170001' " + 
+			// Same release as above, on CODE_SHLR_LOGIC for RES_TYPE_ID 6039 instead of 6000.
+			sql = "UPDATE CODE_SHLR_LOGIC SET OPR_STATE_ID='170001' " + 
 					"WHERE DELETE_STATE='0' AND OPR_STATE_ID='170002' " + 
 					"AND CODE_ID IN (SELECT B.RES_ID " + 
 					" FROM ASN_ACCESS A, ASN_RES_LINK B " + 
@@ -1992,6 +1993,7 @@ public class CutOverRouteDAO {
                 {
                     mVO = (AsnResRequestVO) mResult.get(mResult.size() - 1);
                 }
+                oldProdID = prodID;
 
 
                 mVO.setAccessID(rs.getString("ACCESS_ID"));
@@ -2510,8 +2512,9 @@ public class CutOverRouteDAO {
         .append(" and ab.prod_id='")
         .append(escapeLiteral(hoRouteChangeVO.getProdId()))
         .append("') and res.delete_state='0' and res.opr_state_id='170020'").toString();
+        SimpleDAO dao = new SimpleDAO();
         try {
-            ResultSet rs = new SimpleDAO().executeQuery(sql.toString());
+            ResultSet rs = dao.executeQuery(sql.toString());
             // If several rows match, the values of the last row read are kept.
             while(rs.next()){
                 String telprodid_=rs.getString("prod_id");
@@ -2530,6 +2533,8 @@ public class CutOverRouteDAO {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            dao.cleanUp();
         }
         return null;
     }
