@@ -310,10 +310,8 @@ public class CutOverTypeDAO
       psmt.setInt(3, Integer.parseInt(modifyOp));
       psmt.setString(4, cutOverTypeVO.getRemark());
       psmt.execute();
-      // The generated ID is read back by name. If several active types share the name, the last
-      // row read sets the ID.
-      PreparedStatement idStmt = dao.setPreSQL("SELECT MIGRATE_TYPE_ID FROM RIM_MIGRATE_TYPE WHERE MIGRATE_TYPE_NAME=? AND DELETE_STATE='0'");
-      idStmt.setString(1, cutOverTypeVO.getCutOverTypeName());
+      // The generated ID is read back from the sequence value this session just used for the insert.
+      PreparedStatement idStmt = dao.setPreSQL("SELECT '00010833'||lpad(SEQ_RIM_MIGRATE_TYPE_ID.CURRVAL, 16, '0') AS MIGRATE_TYPE_ID FROM DUAL");
       ResultSet rs = idStmt.executeQuery();
       while (rs.next())
         cutOverTypeVO.setCutOverTypeID(rs.getString("MIGRATE_TYPE_ID"));
