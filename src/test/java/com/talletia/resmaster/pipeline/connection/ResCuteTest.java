@@ -44,6 +44,19 @@ class ResCuteTest extends Part13Support {
         assertEquals("2|2", value("SELECT (SELECT COUNT(*) FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + newSect + "'), COUNT(*) FROM CBL_CONJUNCTION WHERE TIE_IN_ID = '" + closure + "'"));
     }
 
+    /** D36 SpecConnectTT: an optical section is cut at a splice (705); every fibre route through its fibre takes the new fibre, not just the first */
+    @Test
+    void opticalSectionCutReroutesEveryRoute() throws Exception {
+        String sect = "000107010000000000913901", fibre = "000107020000000000913901", l1 = "000107060000000000913901", l2 = "000107060000000000913902";
+        sql("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, LENGTH, CAPACITY, DELETE_STATE) VALUES ('" + sect + "', 703, 'obox-a', 703, 'obox-b', 100, 1, '0')",
+            "INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, DELETE_STATE) VALUES ('" + fibre + "', '" + sect + "', '1', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + l1 + "', 1, '702', '" + fibre + "', '0')",
+            "INSERT INTO OPT_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + l2 + "', 1, '702', '" + fibre + "', '0')");
+        String out = processBuiz("SpecConnectTT", "<input><oldOptSect oldOptSectId=\"" + sect + "\"/><resMid resMidId=\"000107050000000000913901\" resMidType=\"705\" lengthMid=\"40\"/></input>");
+        assertTrue(out.contains("succeed"), out);
+        assertEquals("2", value("SELECT COUNT(DISTINCT LINK_ID) FROM OPT_PAIR_ROUTER WHERE LINK_ID IN ('" + l1 + "', '" + l2 + "') AND DELETE_STATE = '0' AND SEQUENCE = 2 AND EPT_ID <> '" + fibre + "'"));
+    }
+
     static String optSect(String action, String sect) throws Exception {
         return processBuiz("SpecConnect", "<input staffId=\"1\"><Table Name=\"OPT_OPTICAL_SECT\" Action=\"" + action + "\"><Field Name=\"OPT_SECT_ID\" Value=\"" + sect + "\"/>"
                 + "<Field Name=\"TYPE_ID\" Value=\"4\"/><Field Name=\"DETAIL_ID\" Value=\"D-364\"/></Table></input>");

@@ -85,9 +85,9 @@ public class PairRoutDao {
 			prepStat = conn.prepareStatement(sSql);
 			prepStat.setString(1, sPair);
 			rs = prepStat.executeQuery();
-			// Only the first matching row is read, so the list holds at most one link id. It is
+			// Every matching row is read, so the list holds one link id per route row. It is
 			// empty when nothing matches and never null.
-			if (rs.next())
+			while (rs.next())
 				linkIDArray.add(rs.getString("LINK_ID"));
 			return linkIDArray;
 		} catch (SQLException e) {
@@ -306,10 +306,10 @@ public class PairRoutDao {
 	 * @throws Exception
 	 */
 	void updatePairRout(PairRoutVO oldVo, String newID, int resA_THING_TYPE, String resA_THING_ID) throws Exception {
-		// This always updates opt_pair_router, whatever m_iRouterTypeID holds.
+		// This updates opt_pair_router when m_iRouterTypeID is 1008, otherwise cbl_pair_router.
 		if (oldVo == null)
 			return;
-		String Sql = "update opt_pair_router set ept_id=?,relate_res_type_id=?,relate_res_id=? where link_id=? and ept_id=?  and sequence=? and delete_state='0'";
+		String Sql = "update " + (m_iRouterTypeID == 1008 ? "opt" : "cbl") + "_pair_router set ept_id=?,relate_res_type_id=?,relate_res_id=? where link_id=? and ept_id=?  and sequence=? and delete_state='0'";
 		BasicDAO dao = new BasicDAO();
 		Connection conn = dao.getConnection();
 		try {
@@ -324,6 +324,7 @@ public class PairRoutDao {
 			prepStat.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new Exception(ex.getMessage());
 		} finally {
 			conn.close();
 			dao.cleanUp();
