@@ -162,14 +162,15 @@ class TopoTest extends ServerTestSupport {
         return trs("DefXMLDataSave", p("strDefXML", def.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")));
     }
 
-    /** A48: a fibre-assignment map (IMPL_METHOD 2, "pairAssign") of a section draws the racks its fibre joins and a link for the section */
+    /** A48: a fibre-assignment map (IMPL_METHOD 2, "pairAssign") of a section draws the racks its fibre joins, named by station and room (function 3004 = 4), and a link for the section */
     @Test
     void pairAssignMap() throws Exception {
         String sect = "000107010000000000979501", fibre = "000107020000000000979501";
         try (Connection c = db()) {
             for (int i = 1; i <= 2; i++) {
                 for (String s : new String[] {
-                        "INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('00010302000000000097950" + i + "', 'K9795-" + i + "', '0')",
+                        "INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME, STATION_ID, DELETE_STATE) VALUES ('00010205000000000097950" + i + "', 'R9795-" + i + "', 'room9795-" + i + "', 'ST-9795', '0')",
+                        "INSERT INTO RME_RACK (RACK_ID, RACK_NO, POSIT_ID, DELETE_STATE) VALUES ('00010302000000000097950" + i + "', 'K9795-" + i + "', '00010205000000000097950" + i + "', '0')",
                         "INSERT INTO RME_CNCT_SHELF (SHELF_ID, RACK_ID, DELETE_STATE) VALUES ('00010306000000000097950" + i + "', '00010302000000000097950" + i + "', '0')",
                         "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('00010313000000000097950" + i + "', '00010306000000000097950" + i + "', '0')",
                         "INSERT INTO RME_OPTIC_TERM (TERM_ID, MODULE_ID, DELETE_STATE) VALUES ('00010317000000000097950" + i + "', '00010313000000000097950" + i + "', '0')",
@@ -178,6 +179,7 @@ class TopoTest extends ServerTestSupport {
                     c.createStatement().executeUpdate(s);
                 }
             }
+            c.createStatement().executeUpdate("INSERT INTO SPC_STATION (STATION_ID, STATION_NO, CHINA_NAME, DELETE_STATE) VALUES ('ST-9795', 'ST9795', 'station 9795', '0')");
             c.createStatement().executeUpdate("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, DELETE_STATE) VALUES ('" + sect + "', 'OS9795', '0')");
             c.createStatement().executeUpdate("INSERT INTO OPT_PAIR (PAIR_ID, OPT_SECT_ID, PAIR_NO, DELETE_STATE) VALUES ('" + fibre + "', '" + sect + "', '1', '0')");
         }
@@ -186,7 +188,7 @@ class TopoTest extends ServerTestSupport {
         assertEquals(success("PubTopoUpdate"), trs("PubTopoUpdate", p("UpdateType", "1") + p("TopDefId", "9795") + p("ObjectId", sect)
                 + p("MaplayerId", "") + p("MaplayerName", "") + p("TopoHierarchy", "1") + p("NodeParams", "") + p("LinkParams", "")));
         String layer = "(SELECT MAPLAYER_ID FROM PUB_TOPO_MAPLAYER WHERE ROOTID = '" + sect + "')";
-        assertEquals("K9795-1|302;K9795-2|302;", query("SELECT NODE_NAME, RES_TYPE_ID FROM PUB_TOPO_NODE WHERE MAPLAYER_ID = " + layer + " ORDER BY 1"));
+        assertEquals("ST9795 room9795-1|302;ST9795 room9795-2|302;", query("SELECT NODE_NAME, RES_TYPE_ID FROM PUB_TOPO_NODE WHERE MAPLAYER_ID = " + layer + " ORDER BY 1"));
         assertEquals("701|" + sect + ";", query("SELECT RES_TYPE_ID, RES_ID FROM PUB_TOPO_LINK WHERE MAPLAYER_ID = " + layer));
     }
 

@@ -417,7 +417,7 @@ public class QueryPPTDao extends BasicDAO implements PipeLineConstants {
                                       ":" + sqlStr);
         }
         finally {
-            cleanUp(null, null, stmt, rs);
+            cleanUp(null, stmt, rs);
         }
         return vFinalResult;
     }
@@ -2078,7 +2078,7 @@ public class QueryPPTDao extends BasicDAO implements PipeLineConstants {
             CreateOneMaplayer(maplayerid, "纤芯分配图", SortNo, def_serial_no);
         }
         deleteTopoDate(maplayerid);
-        Iterator resIt = vFinalResult.iterator();
+        Iterator resIt = vFinalResult == null ? new ArrayList().iterator() : vFinalResult.iterator();
         PairGroupM pairGroupM = null;
         String[] seqs = new String[] {
                 "0", "1", "2", "3", "4", "5", "6", "7", "8"};
@@ -2161,14 +2161,15 @@ public class QueryPPTDao extends BasicDAO implements PipeLineConstants {
                                        String def_serial_no) throws
             Exception {
         // For typeID 0, the type is taken from characters 5 to 7 of SortNo. The shared connection
-        // is closed before the map is written, because the map writers open their own connections.
+        // stays open while the map is written, because the naming rule is read on it; the map
+        // writers open their own connections.
         if (typeID == 0) {
             typeID = Integer.parseInt(SortNo.substring(5, 8));
         }
         this.ConnectToDB();
         Collection vResult = GetPPTGroup(typeID, SortNo);
-        this.DisConnectToDB();
         CreateResPairAssignMap(typeID, SortNo, def_serial_no, vResult);
+        this.DisConnectToDB();
         return true;
     }
 
