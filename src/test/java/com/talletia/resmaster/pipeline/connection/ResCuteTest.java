@@ -256,6 +256,28 @@ class ResCuteTest extends Part13Support {
                 + " (SELECT DELETE_STATE FROM CBL_CABLE_SECT WHERE CBL_SECT_ID = '000108010000000000913609') FROM CBL_PREHOLDPOINT WHERE POINT_ID = 'PH-9136'"));
     }
 
+    /** D36 SpecConnect REAL_CUTOVER30: the new part B of a cut cable section gets a pair for each pair of A, joined to it at the closure */
+    @Test
+    void cableCutOverCopiesPairsToNewPart() throws Exception {
+        String a = "000108010000000000913801", c = "000108010000000000913803", closure = "000108080000000000913801", s = "java.lang.String";
+        cutDetail("P-9138", "D-9138", 4);
+        sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_ID, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, LENGTH, CAPACITY, REGION_ID, DELETE_STATE) VALUES ('" + a + "', 'cbl-9138', 803, 'box-a', 803, 'box-b', 400, 1, 'reg-9138', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000913801', '" + a + "', 1, '0')");
+        processBuiz("SpecConnect", "<input staffId=\"1\"><Table Name=\"CBL_CABLE_SECT\" Action=\"LOCKRES\"><Field Name=\"CBL_SECT_ID\" Value=\"" + a + "\"/><Field Name=\"TYPE_ID\" Value=\"4\"/><Field Name=\"DETAIL_ID\" Value=\"D-9138\"/></Table></input>");
+        String first = processBuiz("SpecConnect", "<Data flag=\"realGetCutResCbl\" detailID=\"D-9138\" staffId=\"1\"><Table Name=\"CBL_CABLE_SECT\" Action=\"UPDATE\"><Fields>"
+                + field("LENGTH", "150", "2", "") + field("END_TYPE_ID", "808", "1", "") + field("END_ID", closure, s, "") + field("CBL_SECT_ID", a, s, null) + "</Fields></Table>"
+                + "<Table Name=\"CBL_TIE_IN\" Action=\"INSERT\" ID=\"808\"><Fields>" + field("TIE_IN_ID", closure, s, "") + "</Fields></Table>"
+                + "<Table Name=\"CBL_CABLE_SECT\" Action=\"INSERT\" ID=\"801\"><Fields>" + field("CBL_SECT_ID", c, s, "80101") + field("RES_TYPE_ID", "801", "1", "80117")
+                + field("CBL_ID", "cbl-9138", s, "80103") + field("REGION_ID", "reg-9138", s, "80116") + field("BEGIN_TYPE_ID", "808", "1", "80106") + field("BEGIN_ID", closure, s, "80107")
+                + field("END_TYPE_ID", "803", "1", "80108") + field("END_ID", "box-c", s, "80109") + field("CAPACITY", "0", "1", "80110") + field("LENGTH", "60", "2", "80115")
+                + field("BEGINCABLENO", "", s, "80111") + field("ENDCABLENO", "", s, "80112") + "</Fields></Table><Table Name=\"CBL_PAIR\" Action=\"\"><Fields/></Table></Data>");
+        assertEquals("0", flag(first), first);
+        String out = processBuiz("SpecConnect", "<Data staffId=\"1\"><Table Name=\"CBL_CABLE_SECT\" Action=\"REAL_CUTOVER30\"><Field DetailID=\"d-9138\"/></Table></Data>");
+        assertEquals("0", flag(out), out);
+        assertEquals("1", value("SELECT COUNT(*) FROM CBL_PAIR P, CBL_CABLE_SECT S, CBL_CONJUNCTION J WHERE P.CABLE_SECT_ID = S.CBL_SECT_ID AND S.CBL_ID = 'cbl-9138' AND S.BEGIN_ID = '" + closure + "'"
+                + " AND S.CBL_SECT_ID <> '" + c + "' AND J.TIE_IN_ID = '" + closure + "' AND J.RESA_ID = '000108020000000000913801' AND J.RESB_ID = P.PAIR_ID"));
+    }
+
     /** D36 ResCute 14: a section's begin moves from one rack's terminal to another's; its logical fibre's A end and route node move to the new terminal and rack (getParentIDByTerm) */
     @Test
     void opticalSectionMovedToAnotherRack() throws Exception {

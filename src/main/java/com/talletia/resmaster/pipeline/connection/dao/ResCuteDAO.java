@@ -178,7 +178,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			String[] pairNOs, String[] lowPairNOs) {
 		
 		try {
-			if (conn == null)
+			if (conn == null || conn.isClosed())
 				conn = getConnection();
 			
 			SequenceDAO seqDao = (SequenceDAO) SequenceDAOFactory.getDAO();
@@ -215,6 +215,8 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new DAOSysException(e.getMessage() + " ."
+					+ outdoors_error16 + ":" + sqlStr);
 		}
 	}
 	
@@ -225,7 +227,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			String[] pairNOs, String[] lowPairNOs,String detailId) {
 		
 		try {
-			if (conn == null)
+			if (conn == null || conn.isClosed())
 				conn = getConnection();
 			
 			SequenceDAO seqDao = (SequenceDAO) SequenceDAOFactory.getDAO();
@@ -263,6 +265,8 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new DAOSysException(e.getMessage() + " ."
+					+ outdoors_error16 + ":" + sqlStr);
 		}
 	}
 	
@@ -281,7 +285,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			sqlStr = "INSERT INTO CBL_PAIR(PAIR_ID,LITTLE_PAIR_NO,CABLENO,CABLE_SECT_ID,CREATE_TIME) VALUES(?,?,?,?,SYSDATE)";
 		}
 		try {
-			if (conn == null)
+			if (conn == null || conn.isClosed())
 				conn = getConnection();
 			
 			SequenceDAO seqDao = (SequenceDAO) SequenceDAOFactory.getDAO();
@@ -303,6 +307,9 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			if (pstmt != null) pstmt.close();
+			throw new DAOSysException(e.getMessage() + " ."
+					+ outdoors_error16 + ":" + sqlStr);
 		}
 	}
 	
@@ -480,7 +487,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			executeBound(sqlStr, new String[] { regionID, cblId });
 				sqlStr = "UPDATE CBL_CONNECT_BOX SET REGION_ID=?"
 						+ ",STATION_ID=? " +
-						"WHERE CNT_BOX_ID IN (SELECT END_ID FROM CBL_CABLE_SECT WHERE BEGIN_TYPE_ID='803' AND CBL_ID=?"
+						"WHERE CNT_BOX_ID IN (SELECT BEGIN_ID FROM CBL_CABLE_SECT WHERE BEGIN_TYPE_ID='803' AND CBL_ID=?"
 						+ " AND DELETE_STATE=0 ) AND DELETE_STATE=0";
 				
 				executeBound(sqlStr, new String[] { regionID, stationID, cblId });
@@ -1951,7 +1958,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 						resType = rs.getString("end_type_id");
 						resId = rs.getString("end_id");
 						ArrayList temp = lockAllResForCutOver(resType, resId);
-						if(temp.size()>0)arrOut.addAll(temp);
+						if(temp != null && temp.size()>0)arrOut.addAll(temp);
 		    		}
 	    		}
     	 		else if(t.equals("803") || t.equals("804") || t.equals("808"))//电缆汇集点
@@ -1966,7 +1973,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			    	while(rs.next())
 					{
 			    		ArrayList temp = lockAllResForCutOver("801", rs.getString("cbl_sect_id"));
-						if(temp.size()>0)arrOut.addAll(temp);
+						if(temp != null && temp.size()>0)arrOut.addAll(temp);
 			    	}
 	    		}
     	 		
@@ -2109,6 +2116,12 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			" opr_state_id=170001"+
     		" where pair_id=? and delete_state='0' "+
 			" and opr_state_id=170029";
+			sqlSet.add(sql);
+    	}
+    	if(type.equals("808"))//电缆接头
+    	{
+    		sql = "update cbl_tie_in a set a.opr_state_id = 170001 where a.tie_in_id=?" + 
+    		" and a.delete_state='0' and a.opr_state_id=170029";
 			sqlSet.add(sql);
     	}
     	
@@ -3820,6 +3833,10 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			sdao.cleanUp();
+		}
 		
 		return;
 	}
@@ -4261,7 +4278,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 						+ "and r.pair_id = p.pair_id and p.opr_state_id = 170001 and r.node_id = ?");
 				preStmt.setString(1, strOptPairId);
 				rs = preStmt.executeQuery();
-				if (rs.next())
+				while (rs.next())
 					pairIds.add(rs.getString("pair_id"));
 				rs.close();
 				rs = null;
@@ -5728,7 +5745,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
             for(int k=0;k<arrPks.size();k++)
             {
                 if(arrSectPks.contains(arrPks.get(k)))
-                    return;
+                    continue;
                 else
                 {
                     arrSectPks.add(arrPks.get(k));
@@ -5839,7 +5856,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
     
         try{
             if("bak".equals(iAction))
-              tmpstr = new StringBuffer().append("update ").append(TableName).append(" set is_bak='0',prev_detail_id=detail_id,detail_id='").append(sDetailID).append("' ").append(sCondition).toString();
+              tmpstr = new StringBuffer().append("update ").append(TableName).append(" set is_bak='0',prev_detail_id=detail_id,detail_id='").append(toSqlText(sDetailID)).append("' ").append(sCondition).toString();
             else
               tmpstr = new StringBuffer().append("update ").append(TableName).append(" set is_bak='0',detail_id=prev_detail_id ").append(sCondition).toString();
     
