@@ -21,7 +21,7 @@ public final class ResTableVO {
 	
 	public static String getTableName(String resTypeID) {
 	
-		String tableName = (String)hmTable.get(resTypeID);
+		String tableName = lookup(hmTable, resTypeID);
 	
 		// One cache miss loads all four properties for the type, so the other getters then find
 		// them cached. A value stored as null reads as missing, and it is queried again on every
@@ -30,7 +30,7 @@ public final class ResTableVO {
 		    ResTableDAO resTableDAO = new ResTableDAO();//DAO层
 		    ArrayList resTableVO = resTableDAO.getResTypeProp(resTypeID);
 			setResTypeProp(resTypeID,resTableVO);
-		    tableName = (String)hmTable.get(resTypeID);
+		    tableName = lookup(hmTable, resTypeID);
 		}
 		
 		return tableName;
@@ -46,13 +46,13 @@ public final class ResTableVO {
 	
 	public static String getKeyField(String resTypeID) {
 	
-		String keyField = (String)hmKey.get(resTypeID);
+		String keyField = lookup(hmKey, resTypeID);
 	
 		if (keyField == null) {
 		    ResTableDAO resTableDAO = new ResTableDAO();
 		    ArrayList resTableVO = resTableDAO.getResTypeProp(resTypeID);
 			setResTypeProp(resTypeID,resTableVO);
-			keyField = (String)hmKey.get(resTypeID);
+			keyField = lookup(hmKey, resTypeID);
 		}
 			
 		return keyField;
@@ -65,13 +65,13 @@ public final class ResTableVO {
 	
 	public static String getDisplayField(String resTypeID) {
 
-		String displayField = (String)hmDisplay.get(resTypeID);
+		String displayField = lookup(hmDisplay, resTypeID);
 
 		if (displayField == null) {
 		    ResTableDAO resTableDAO = new ResTableDAO();
 		    ArrayList resTableVO = resTableDAO.getResTypeProp(resTypeID);
 			setResTypeProp(resTypeID,resTableVO);
-			displayField = (String)hmDisplay.get(resTypeID);
+			displayField = lookup(hmDisplay, resTypeID);
 			
 		}		
 		return displayField;
@@ -84,13 +84,13 @@ public final class ResTableVO {
 	
 	public static String getResDesc(String resTypeID) {
 
-		String resDesc = (String)hmDesc.get(resTypeID);
+		String resDesc = lookup(hmDesc, resTypeID);
 		
 		if (resDesc == null) {
 		    ResTableDAO resTableDAO = new ResTableDAO();
 		    ArrayList resTableVO = resTableDAO.getResTypeProp(resTypeID);
 			setResTypeProp(resTypeID,resTableVO);
-			resDesc = (String)hmDesc.get(resTypeID);
+			resDesc = lookup(hmDesc, resTypeID);
 		}
 			
 		return resDesc;
@@ -106,7 +106,7 @@ public final class ResTableVO {
 	 * throws IndexOutOfBoundsException before any map changes, because all four reads run before
 	 * the first put.
 	 */
-	public static void setResTypeProp(String resTypeID, ArrayList resTableVO) {
+	public static synchronized void setResTypeProp(String resTypeID, ArrayList resTableVO) {
 		
 		String tableName = (String)resTableVO.get(0);
 		String keyField = (String)resTableVO.get(1);
@@ -122,10 +122,14 @@ public final class ResTableVO {
 	/**
 	 * Empties all four maps together, so the next lookup of any type goes back to the DAO.
 	 */
-	public static void reset() {
+	public static synchronized void reset() {
 		hmTable.clear();
 		hmKey.clear();
 		hmDisplay.clear();
 		hmDesc.clear();
+	}
+	
+	private static synchronized String lookup(HashMap hm, String resTypeID) {
+		return (String)hm.get(resTypeID);
 	}
 }
