@@ -78,8 +78,9 @@ public class BasicDAO extends AbstractDAOImpl implements PipeLineConstants{
      * 执行数据库更新操作
      */
     public void excuteUpdate(String sql,Connection the_conn) throws Exception {
+       Connection opened = null;
        try {
-          if(the_conn == null || the_conn.isClosed()) 	the_conn = getConnection();
+          if(the_conn == null || the_conn.isClosed()) 	the_conn = opened = getConnection();
           stmt = the_conn.createStatement();
           stmt.executeUpdate(sql);
           // stmt is closed and cleared on success so cleanUp does not close it twice. After an
@@ -89,6 +90,8 @@ public class BasicDAO extends AbstractDAOImpl implements PipeLineConstants{
        } catch (SQLException ex) {
           ex.printStackTrace();
           throw new DAOSysException(ex.getMessage() + " ." + outdoors_error16 + ":" + sql);
+       } finally {
+          if (opened != null) opened.close();
        }
 
     }
