@@ -90,6 +90,13 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
     private DynamicDAO() {
     }
 
+    private static void bindValues(PreparedStatement ps, List values) throws SQLException {
+        int index = 1;
+        for (Iterator it = values.iterator(); it.hasNext();) {
+            ps.setObject(index++, it.next());
+        }
+    }
+
     private static class InfluenceRowCount extends Exception {
         private static final long serialVersionUID = -2236695820522500586L;
         private final DynamicDAO owner;
@@ -157,6 +164,7 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
 
             StringBuffer sb = new StringBuffer("(");
             StringBuffer sb_temp = new StringBuffer("(");
+            List params = new LinkedList();
             StringBuffer sql = new StringBuffer("");
             Connection conn;
             PreparedStatement ps;
@@ -172,9 +180,8 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
                     type = field.getAttribute(XML_INPUT_TYPE);
                     sb.append(name);
                     if (type.equals("java.lang.String")) {
-                        sb_temp.append("'");
-                        sb_temp.append(value);
-                        sb_temp.append("'");
+                        sb_temp.append("?");
+                        params.add(value);
                     } else {
                         sb_temp.append(value);
                     }
@@ -199,6 +206,7 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
             try {
                 conn = DynamicDAO.this.getConnection();
                 ps = conn.prepareStatement(sql.toString());
+                bindValues(ps, params);
                 int rows = ps.executeUpdate();
                 throw new InfluenceRowCount(DynamicDAO.this, String.valueOf(rows));
             } catch (InfluenceRowCount e) {
@@ -235,6 +243,7 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
             Connection conn;
             PreparedStatement ps;
             boolean isFirst = true;
+            List params = new LinkedList();
             try {
                 String tableName = XMLDocUtils.getAttribute(elementInput, XML_INPUT_NAME, false);
                 Element fields = XMLDocUtils.getChild(elementInput, XML_INPUT_FIELDS, false);
@@ -265,9 +274,8 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
                     sb.append(condition);
                     sb.append(" ");
                     if (type.equals("java.lang.String")) {
-                        sb.append("'");
-                        sb.append(value);
-                        sb.append("'");
+                        sb.append("?");
+                        params.add(value);
                     } else {
                         sb.append(value);
                     }
@@ -285,6 +293,7 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
             try {
                 conn = DynamicDAO.this.getConnection();
                 ps = conn.prepareStatement(sql.toString());
+                bindValues(ps, params);
                 int rows = ps.executeUpdate();
                 throw new InfluenceRowCount(DynamicDAO.this, String.valueOf(rows));
             } catch (InfluenceRowCount e) {
@@ -316,6 +325,8 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
             String condition = null;
             String join = null;
             StringBuffer sb_update = new StringBuffer(" SET ");
+            List params = new LinkedList();
+            List conditionParams = new LinkedList();
             StringBuffer sb_condition = new StringBuffer("");
             StringBuffer sql = new StringBuffer("");
             Connection conn;
@@ -340,9 +351,8 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
                         sb_update.append(name);
                         sb_update.append("=");
                         if (type.equals("java.lang.String")) {
-                            sb_update.append("'");
-                            sb_update.append(value);
-                            sb_update.append("'");
+                            sb_update.append("?");
+                            params.add(value);
                         } else {
                             sb_update.append(value);
                         }
@@ -363,9 +373,8 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
                         sb_condition.append(condition);
                         sb_condition.append(" ");
                         if (type.equals("java.lang.String")) {
-                            sb_condition.append("'");
-                            sb_condition.append(value);
-                            sb_condition.append("'");
+                            sb_condition.append("?");
+                            conditionParams.add(value);
                         } else {
                             sb_condition.append(value);
                         }
@@ -374,6 +383,7 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
                     field = XMLDocUtils.getNextSibling(field, XML_INPUT_FIELD, true);
                 }
                 sql.append("UPDATE ").append(tableName).append(sb_update.toString()).append(sb_condition.toString());
+                params.addAll(conditionParams);
                 conn = null;
                 ps = null;
             } catch (XMLDocException e) {
@@ -386,6 +396,7 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
             try {
                 conn = DynamicDAO.this.getConnection();
                 ps = conn.prepareStatement(sql.toString());
+                bindValues(ps, params);
                 int rows = ps.executeUpdate();
                 throw new InfluenceRowCount(DynamicDAO.this, String.valueOf(rows));
             } catch (InfluenceRowCount e) {
@@ -433,6 +444,7 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
             boolean isFirstNULL = true;
             boolean isFirstOrder = true;
             boolean isFirstGroup = true;
+            List params = new LinkedList();
             try {
                 String tableName = XMLDocUtils.getAttribute(elementInput, XML_INPUT_NAME, false);
                 Element fields = XMLDocUtils.getChild(elementInput, XML_INPUT_FIELDS, false);
@@ -476,9 +488,8 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
                         sb_condition.append(condition);
                         sb_condition.append(" ");
                         if (type.equals("java.lang.String")) {
-                            sb_condition.append("'");
-                            sb_condition.append(value);
-                            sb_condition.append("'");
+                            sb_condition.append("?");
+                            params.add(value);
                         } else {
                             sb_condition.append(value);
                         }
@@ -516,6 +527,7 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
             try {
                 conn = DynamicDAO.this.getConnection();
                 ps = conn.prepareStatement(sql.toString());
+                bindValues(ps, params);
                 rs = ps.executeQuery();
                 int rows = 0;
                 Element elementRow, elementField;
@@ -588,7 +600,7 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
                     }
                     field = XMLDocUtils.getNextSibling(field, XML_INPUT_FIELD, true);
                 }
-                cs.executeQuery();
+                cs.execute();
                 Element elementRow = doc.createElement("Row");
                 elementData.appendChild(elementRow);
                 Element elementField;
@@ -597,7 +609,7 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
                     elementField = doc.createElement("Field");
                     elementRow.appendChild(elementField);
                     elementField.setAttribute("Name", procedure.valueOf(temp));
-                    elementField.setAttribute("Value", cs.getObject(temp).toString());
+                    elementField.setAttribute("Value", cs.getObject(temp) == null ? "" : cs.getObject(temp).toString());
                 }
                 throw new InfluenceRowCount(DynamicDAO.this, String.valueOf(1));
             } catch (XMLDocException e) {
@@ -668,23 +680,24 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
             int p=0;
             String v="";
             Element tempele=null;
+            List params = new LinkedList();
             for (int i = 0; i < count; i++) {
                 sb=new StringBuffer("");
                 tempele = (Element) childList.item(i);
                 p = sql.indexOf("?",p);
                 if (p != -1) {
-                    sb.append(sql.substring(0, p));
                     if (tempele.getAttribute(XML_INPUT_TYPE).equals("java.lang.String")) {
-                        sb.append("'");
-                        sb.append(tempele.getAttribute(XML_INPUT_VALUE).toString());
-                        sb.append("'");
+                        params.add(tempele.getAttribute(XML_INPUT_VALUE));
+                        p++;
                     } else {
+                        sb.append(sql.substring(0, p));
                         sb.append(tempele.getAttribute(XML_INPUT_VALUE));
+                        if (p < sql.length()) {
+                            sb.append(sql.substring(p+1, sql.length()));
+                        }
+                        sql = sb.toString();
+                        p += tempele.getAttribute(XML_INPUT_VALUE).length();
                     }
-                    if (p < sql.length()) {
-                        sb.append(sql.substring(p+1, sql.length()));
-                    }
-                    sql = sb.toString();
                 }    
             }
 
@@ -695,6 +708,7 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
             {
 	            conn = DynamicDAO.this.getConnection();
 	            ps = conn.prepareStatement(sql);
+	            bindValues(ps, params);
 	            if(sql.trim().toUpperCase().startsWith("SELECT"))
 	            {
 		            rs = ps.executeQuery();
@@ -761,7 +775,6 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
             try   {
     	            conn = DynamicDAO.this.getConnection();
     	            ps = conn.prepareStatement(sql);
-    	            rs = ps.executeQuery(sql);
     	            rs = ps.executeQuery();
     	            int rows = 0;
     	            Element elementRow, elementField;

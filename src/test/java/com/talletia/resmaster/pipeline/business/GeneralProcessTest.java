@@ -40,6 +40,17 @@ class GeneralProcessTest extends PipelineTestSupport {
         assertEquals(null, value("SELECT PIPE_SECT_ID FROM PIP_PIPE_SECT WHERE PIPE_SECT_ID='000105010000000000061001'"));
     }
 
+    /** a string value with a quote in it is stored as given */
+    @Test
+    void updateValueWithQuote() throws Exception {
+        sql("INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, HOLE_TOTAL) VALUES ('000105010000000000055701', 'GP-PS-3', 2)");
+        assertEquals("<Outputs><Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data/></Output></Outputs>",
+                processBuiz("GeneralProcess", "<Operation Type=\"3\" Staffid=\"61\"><Table Name=\"PIP_PIPE_SECT\"><Fields>"
+                        + "<Field Name=\"PIPE_SECT_NO\" Value=\"O'Neil St 3\" Type=\"java.lang.String\"/>"
+                        + "<Field Name=\"PIPE_SECT_ID\" Value=\"000105010000000000055701\" Type=\"java.lang.String\" Condition=\"=\"/></Fields></Table></Operation>"));
+        assertEquals("O'Neil St 3", value("SELECT PIPE_SECT_NO FROM PIP_PIPE_SECT WHERE PIPE_SECT_ID='000105010000000000055701'"));
+    }
+
     /** a bad statement comes back as ErrorFlag -1 with the database message; no operation type is an error */
     @Test
     void errors() throws Exception {
