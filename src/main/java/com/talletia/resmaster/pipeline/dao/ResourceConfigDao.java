@@ -133,6 +133,9 @@ public class ResourceConfigDao extends BasicDAO implements PipeLineConstants{
 			if(i==0)
 				return false;
 
+			Connection firstConn = dao.getConn();
+			if (firstConn != null)
+				firstConn.close();
 			dao.setConn(dao.getConnection());
 			dao.getConn().setAutoCommit(false);
 
