@@ -193,10 +193,13 @@ public class SimpleDAO implements PipeLineConstants {
 		
 		// 取得数据库链接
 		try {
-			// A null or closed con is replaced by a new connection that is not stored in conn, so
-			// cleanUp never closes it.
+			// A null or closed con is replaced by the connection held in conn, opened if needed,
+			// so cleanUp closes it.
 			if(con==null || con.isClosed()){
-				con = this.getConnection();
+				if (conn == null || conn.isClosed()) {
+					conn = this.getConnection();
+				}
+				con = conn;
 			}
 			// 取得Statement
 			stmt = con.createStatement();
