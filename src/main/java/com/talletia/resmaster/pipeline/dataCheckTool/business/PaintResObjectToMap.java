@@ -47,11 +47,15 @@ public class PaintResObjectToMap extends BuizLogicHandler implements PipeLineCon
 			Utility.log(outdoors_error155 );
 			PaintResObjectToMapDao dao = new PaintResObjectToMapDao();
 			dao.ConnectToDB();
+			int ret;
+			try {
 			// Type and MapId must parse as integers, for example "705" and "27621"; Id may be
 			// empty.
-			int ret = dao.PaintToMap(Integer.parseInt(resType), resId, Integer.parseInt(MapId));  //进行画图操作
-			// The DAO is disconnected only when PaintToMap returns normally.
+			ret = dao.PaintToMap(Integer.parseInt(resType), resId, Integer.parseInt(MapId));  //进行画图操作
+			} finally {
+			// The DAO is disconnected whether or not PaintToMap returns normally.
 			dao.DisConnectToDB();
+			}
 
 
 			Utility.log(outdoors_error156 );
