@@ -97,6 +97,7 @@ public class CablePairDao extends AbstractDAOImpl implements
                 operationID = resultSet.getString("OPR_state_ID");
                 bigPairNo = resultSet.getInt(BIGPAIRNO);
                 //从PUB_RESTRICTION表，通过SERIAL_NO去取desc_china字段的值
+                cleanUp(null, null, stmt, rs);
                 stmt = connection.prepareStatement(
                         "select desc_china from PUB_RESTRICTION where serial_no=?");
                 stmt.setString(1, operationID);
