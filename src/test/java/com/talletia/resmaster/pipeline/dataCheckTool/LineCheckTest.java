@@ -49,4 +49,19 @@ class LineCheckTest extends Part13Support {
         }
         assertEquals("0", value("SELECT COUNT(*) FROM PIP_PORT_TERM"));
     }
+
+    /** a port jumpered to a terminal and also lined to another port: one row, with its terminal */
+    @Test
+    void portWithTerminalAndPortLineListedOnce() throws Exception {
+        String card = "000103080000000000415001";
+        sql("INSERT INTO RME_CARD (CARD_ID, CARD_NO, POSITION, DELETE_STATE) VALUES ('" + card + "', 'CD-415', 1, '0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, POSITION, DELETE_STATE) VALUES ('000103100000000000415001', 'PQ-1', '" + card + "', 1, '0')",
+            "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, POSITION, DELETE_STATE) VALUES ('000103100000000000415002', 'PQ-2', '" + card + "', 2, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, POSITION, DELETE_STATE) VALUES ('000103150000000000415001', 'TQ-415', 4, '0')",
+            "INSERT INTO RME_ELEC_LINE (LINE_ID, A_TYPE_ID, A_ID, Z_TYPE_ID, Z_ID, DELETE_STATE) VALUES ('000103180000000000415001', 310, '000103100000000000415001', 315, '000103150000000000415001', '0')",
+            "INSERT INTO RME_ELEC_LINE (LINE_ID, A_TYPE_ID, A_ID, Z_TYPE_ID, Z_ID, DELETE_STATE) VALUES ('000103180000000000415002', 310, '000103100000000000415001', 310, '000103100000000000415002', '0')");
+        String out = processBuiz("ElecOpticLine", "<Objectaction><Input><Param Method=\"5\" MethodID=\"" + card + "\"/></Input></Objectaction>");
+        assertTrue(out.contains("TQ-415"), out);
+        assertEquals(1, out.split("\"PQ-1\"", -1).length - 1, out);
+    }
 }

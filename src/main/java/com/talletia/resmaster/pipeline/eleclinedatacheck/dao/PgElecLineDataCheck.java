@@ -87,13 +87,15 @@ public class PgElecLineDataCheck {
 				+ " LEFT JOIN RME_SLOT SL ON SL.SLOT_ID = SC.SLOT_ID LEFT JOIN RME_SHELF SH ON SH.SHELF_ID = SL.SHELF_ID"
 				+ " LEFT JOIN RME_RACK R ON R.RACK_ID = SH.RACK_ID"
 				+ " LEFT JOIN " + lineTable + " L ON NVL(L.DELETE_STATE, '0') = '0' AND (L.A_ID = P.PORT_ID OR L.Z_ID = P.PORT_ID)"
+				+ " AND (CASE WHEN L.A_ID = P.PORT_ID THEN L.Z_TYPE_ID ELSE L.A_TYPE_ID END) = ?"
 				+ " LEFT JOIN " + termTable + " T ON T.TERM_ID = " + far
 				+ " LEFT JOIN RME_MODULE M ON M.MODULE_ID = T.MODULE_ID LEFT JOIN RME_CNCT_SHELF S2 ON S2.SHELF_ID = M.SHELF_ID"
 				+ " LEFT JOIN RME_RACK R2 ON R2.RACK_ID = S2.RACK_ID"
 				+ " WHERE " + byColumn + " = ? AND NVL(P.DELETE_STATE, '0') = '0'";
 		try (PreparedStatement ps = conn.prepareStatement(sql)) {
 			ps.setString(1, sessionId);
-			ps.setString(2, id);
+			ps.setInt(2, "RME_ELEC_TERM".equals(termTable) ? 315 : 317);
+			ps.setString(3, id);
 			ps.executeUpdate();
 		}
 		return 1;
