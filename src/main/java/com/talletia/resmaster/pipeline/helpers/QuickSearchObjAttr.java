@@ -28,7 +28,7 @@ public abstract class QuickSearchObjAttr implements PipeLineConstants {
 			.synchronizedMap(new HashMap()); // 对象模型与表主键字段映射
 	private static Map MObjTypeId2NoFieldName = Collections
 			.synchronizedMap(new HashMap()); // 对象模型与表对象编号字段映射
-	private static boolean bInited = false;
+	private static volatile boolean bInited = false;
 
 	// 初始化表名-主键字段映射,表名-对象模型ID映射关系
 	private static void pubKeyFieldMap() throws AppException {
@@ -173,10 +173,12 @@ public abstract class QuickSearchObjAttr implements PipeLineConstants {
 		}
 	}
 
-	private static void putMap() throws AppException {
-		bInited = true;
+	private static synchronized void putMap() throws AppException {
+		if (bInited)
+			return;
 		pubKeyFieldMap();
 		putNoFieldMap();
+		bInited = true;
 	}
 
 	public static String GetKeyFieldNameFTableName(String TableName)
@@ -348,20 +350,19 @@ public abstract class QuickSearchObjAttr implements PipeLineConstants {
 		// match its name exactly, while the state columns match ignoring case.
 		for (idx = 0; idx < fieldSet.getLength(); ++idx) {
 			Element field = (Element) fieldSet.item(idx);
-			flag = 0;
 			String nodeName = field.getAttribute("Name");
 			String nodeValue = field.getAttribute("Value");
 			if (nodeName.equals(KeyField)) {
 				keyField.setAttribute("Keyfieldvalue", nodeValue);
 				keyField.setAttribute("Objtype", ObjTypeName);
-				if (keyField.getAttribute("Condition").length() != 0) {
+				if (field.getAttribute("Condition").length() != 0) {
 					// flag=1，主键域是过滤字段
 					flag |= 0x1;
-					if (!keyField.getAttribute("Output").equals("N"))
+					if (!field.getAttribute("Output").equals("N"))
 						flag |= 2;
 				} else if (
 				// flag=2，主键域需要返回
-				!keyField.getAttribute("Output").equals("N"))
+				!field.getAttribute("Output").equals("N"))
 					flag |= 2;
 			} else if (nodeName.equalsIgnoreCase("DELETE_STATE"))
 				keyField.setAttribute("DELETE_STATE", nodeValue);
