@@ -22,8 +22,9 @@ public abstract class Utility extends AbstractDAOImpl implements
 	public static Element CloneElement(Document XMLDoc, Element SourceElement)
 			throws AppException {
 		// Copies breadth-first into XMLDoc, using the list as a queue that grows while it is
-		// walked. Only element names and attributes are copied, so text is dropped, and any
-		// non-element child makes the cast throw.
+		// walked. Only element names and attributes are copied, so text, comments and any
+		// other non-element children are dropped. Children are appended in reverse order, which
+		// CreateTemplate's output (Data before ErrorFlag) and BatchCreateRes.CloneRes rely on.
 		class ListNode {
 			public ListNode(Element TempThisNode, Element TempParentNode,
 					Document XMLDoc) {
@@ -53,9 +54,11 @@ public abstract class Utility extends AbstractDAOImpl implements
 			Element CloneNode = TempNode.CloneNode;
 			NodeList ChildNodeList = ThisXMLNode.getChildNodes();
 			for (int j = ChildNodeList.getLength() - 1; j >= 0; j--) {
+				if (ChildNodeList.item(j) instanceof Element) {
 				NodeList
 						.add(new ListNode((Element) ChildNodeList.item(j),
 								CloneNode, XMLDoc));
+				}
 			}
 		}
 		return ((ListNode) NodeList.get(0)).CloneNode;
@@ -141,7 +144,7 @@ public abstract class Utility extends AbstractDAOImpl implements
 	public static String getTime() {
 		String str = "";
 		Date tmpD = new Date();
-		SimpleDateFormat d2=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat d2=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String s = d2.format(tmpD);
 		return s;
 	}
