@@ -144,9 +144,10 @@ public class BatchAddPairByCableID extends BuizLogicHandler implements PipeLineC
 			
 		} catch (Exception ex) {
 			
-			// Any other exception is only printed. The reply below then carries the flag and
-			// description recorded so far.
+			// Any other exception is printed and sets the flag to -1. The reply below then carries
+			// that flag and the description recorded so far.
 			ex.printStackTrace();
+			this.retErrorValue = "-1";
 		}
 
 		Document doc = getDOM();
@@ -301,7 +302,7 @@ private boolean InsertPairsByCapability(String sCbl_Sect_Id,int capability,Colle
 	} catch(Exception e)
 	{
 		e.printStackTrace();
-		return true;
+		return false;
 	}
 	
 }
@@ -544,6 +545,10 @@ private boolean IsValidInput(Collection aBegin, Collection aEnd, int nCapacity)
 			
 			boolean isTrue =true;
 			isTrue = InsertPairsByCapability(sCbl_Sect_Id,nCapacity,aryALCableNo,aryBLCableNo,aryCLCableNo,aryDLCableNo);
+			if(!isTrue)
+			{
+				throw new AppException(PipeLineConstants.outdoors_error226);
+			}
 
 		} catch (Exception ex) {
 			

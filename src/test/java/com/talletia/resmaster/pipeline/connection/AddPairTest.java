@@ -58,6 +58,13 @@ class AddPairTest extends Part13Support {
         assertEquals("3|1|3|00010802", value("SELECT COUNT(*), MIN(LITTLE_PAIR_NO), MAX(LITTLE_PAIR_NO), MAX(SUBSTR(PAIR_ID, 1, 8)) FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + sect + "'"));
     }
 
+    /** a request without the section id field is answered with an error flag, not success */
+    @Test
+    void batchAddWithoutSectionIdIsAnError() throws Exception {
+        String out = processBuiz("BatchAddPairByCableID", "<Fields/>");
+        assertEquals("-1", flag(out), out);
+    }
+
     /** optical sections get their fibres in tubes: numbered on, grouped and coloured from the lists given */
     @Test
     void addFibres() throws Exception {
