@@ -471,6 +471,7 @@ public class GetSectConnInfo extends BuizLogicHandler {
 						strBuf.append(curSubSeq).append("-").append(
 								lastSubSeq).append(")");
 					}
+					curPairSeq = 0;
 				}
 				continue;
 			}
@@ -482,7 +483,7 @@ public class GetSectConnInfo extends BuizLogicHandler {
 				curSubSeq = Integer.parseInt(subSeq);
 				lastSubSeq = curSubSeq;
 				if (subResType != 701 && subResType != 801) {
-					// The module label is taken from the row that opens the first run.
+					// The module label is taken from the row that opens the run.
 					moduleNo = (String) moduleNOs.get(n);
 				}
 			} else {
@@ -512,6 +513,9 @@ public class GetSectConnInfo extends BuizLogicHandler {
 					lastPairSeq = curPairSeq;
 					curSubSeq = Integer.parseInt(subSeq);
 					lastSubSeq = curSubSeq;
+					if (subResType != 701 && subResType != 801) {
+						moduleNo = (String) moduleNOs.get(n);
+					}
 				}
 			}
 		}

@@ -74,4 +74,24 @@ class ConnectionInfoTest extends Part13Support {
         String text = value("SELECT CONNECTION_INFO FROM CBL_CABLE_SECT WHERE CBL_SECT_ID = '" + SECT + "'");
         assertTrue(text != null && !text.isEmpty(), String.valueOf(text));
     }
+
+    /** pairs ending on terminals of two modules of the begin rack: each range carries its own module */
+    @Test
+    void rangeOfSecondModuleCarriesItsModule() throws Exception {
+        String sect = "000108010000000000271101", rack = "000103010000000000271101";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, DELETE_STATE) VALUES ('" + rack + "', 'MDF-27', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, RACK_ID, DELETE_STATE) VALUES ('000103130000000000271101', 'S-27', '" + rack + "', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000271101', 'M-27a', '000103130000000000271101', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000271102', 'M-27b', '000103130000000000271101', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('000103150000000000271101', 'T-27c', '000103140000000000271101', 1, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('000103150000000000271102', 'T-27d', '000103140000000000271102', 7, '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, DELETE_STATE) VALUES ('" + sect + "', 'CS-27b', 302, '" + rack + "', '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000271101', '" + sect + "', 1, '0')",
+            "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('000108020000000000271102', '" + sect + "', 5, '0')",
+            "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('315', '000103150000000000271101', '802', '000108020000000000271101', '0')",
+            "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('802', '000108020000000000271102', '315', '000103150000000000271102', '0')");
+        processBuiz("GetSectConnInfo", "<Fields><Field restypeid=\"801\" resid=\"" + sect + "\"/></Fields>");
+        String text = value("SELECT CONNECTION_INFO FROM CBL_CABLE_SECT WHERE CBL_SECT_ID = '" + sect + "'");
+        assertTrue(text != null && text.contains("(1:[M-27a]1)(5:[M-27b]7)"), String.valueOf(text));
+    }
 }
