@@ -39,6 +39,8 @@ public class OpticFaultOrient extends BuizLogicHandler {
             Element data = DynamicDAO.ExecuteSQLModel("OpticFaultOrient",fields,dom);
             Element et = (Element)data.getElementsByTagName("ErrorFlag").item(0);
             String errorFlag = et.getAttribute("Value");//返回的数据个数
+            if (Integer.parseInt(errorFlag) < 0)
+                throw new AppException(et.getAttribute("Description"));
            
             if (Integer.parseInt(errorFlag) > 0) {
 			for (int i = 0; i < Integer.parseInt(errorFlag); i++){
@@ -85,6 +87,7 @@ public class OpticFaultOrient extends BuizLogicHandler {
         }
         catch (Exception ee) {
             ee.printStackTrace();
+            throw new IllegalStateException(ee);
         }
         return vtReturn;
     }
@@ -101,6 +104,9 @@ public class OpticFaultOrient extends BuizLogicHandler {
 	        Collection vtTemp = new ArrayList();
 	        vtTemp.add(resID);
 	        vtReturn = OrientFault(resID, length, alarmID, vtTemp, new ArrayList());
+        }
+        catch (IllegalStateException ise) {
+            throw ise;
         }
         catch (Exception ee) {
             ee.printStackTrace();
