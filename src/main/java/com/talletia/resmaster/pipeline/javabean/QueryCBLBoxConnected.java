@@ -122,6 +122,7 @@ public class QueryCBLBoxConnected extends BuizLogicHandler {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		finally
 		{
