@@ -301,12 +301,12 @@ public class QueryCblBoxRelated  extends BuizLogicHandler{
 	                    fLineNo.setAttribute("Value", mv.GetLINENO());
 	                    Element fBeginCableNO = document.createElement("Field");
 	                    Row.appendChild(fBeginCableNO);
-	                    fBeginCableNO.setAttribute("Name", "BeginTermNO");
+	                    fBeginCableNO.setAttribute("Name", "BeginCableNO");
 	                    fBeginCableNO.setAttribute("DescChina", "起始缆序");
 	                    fBeginCableNO.setAttribute("Value", mv.GetBeginCableNO());
 	                    Element fEndCableNO = document.createElement("Field");
 	                    Row.appendChild(fEndCableNO);
-	                    fEndCableNO.setAttribute("Name", "ENDTermNO");
+	                    fEndCableNO.setAttribute("Name", "ENDCableNO");
 	                    fEndCableNO.setAttribute("DescChina", "终止缆序");
 	                    fEndCableNO.setAttribute("Value", mv.GetENDCableNO());
 	                    Element fEndType = document.createElement("Field");
