@@ -53,7 +53,7 @@ public class QueryOptPiarAttenuation extends BuizLogicHandler {
 			outputDoc.appendChild(xOutput);
 			GetAllAttenuation(strOptPairLinkID, xOutput, doc);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		setOutputContent(outputDoc);
@@ -156,6 +156,8 @@ public class QueryOptPiarAttenuation extends BuizLogicHandler {
 			modelXml.appendChild(tableNode);
 			resultXml = DynamicDAO.QueryModel(modelXml, doc);
 			errorFlag = ((Element) resultXml.getElementsByTagName("ErrorFlag").item(0)).getAttribute("Value");
+			if (Integer.parseInt(errorFlag) < 0)
+				throw new AppException(((Element) resultXml.getElementsByTagName("ErrorFlag").item(0)).getAttribute("Description"));
 			if (Integer.parseInt(errorFlag) > 0) // 成功
 			{
 				tableNode = (Element) resultXml.getElementsByTagName("Row").item(0);
@@ -165,7 +167,7 @@ public class QueryOptPiarAttenuation extends BuizLogicHandler {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return null;
 
@@ -220,6 +222,8 @@ public class QueryOptPiarAttenuation extends BuizLogicHandler {
 			modelXml.appendChild(tableNode);
 			resultXml = DynamicDAO.QueryModel(modelXml, queryDoc);
 			errorFlag = ((Element) resultXml.getElementsByTagName("ErrorFlag").item(0)).getAttribute("Value");
+			if (Integer.parseInt(errorFlag) < 0)
+				throw new AppException(((Element) resultXml.getElementsByTagName("ErrorFlag").item(0)).getAttribute("Description"));
 			if (Integer.parseInt(errorFlag) > 0) // 成功
 			{
 				tableNode = (Element) resultXml.getElementsByTagName("Row").item(0);
@@ -250,7 +254,7 @@ public class QueryOptPiarAttenuation extends BuizLogicHandler {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
