@@ -270,10 +270,10 @@ public class TransCircuitNamingForCNCGrp extends TransCircuitAbstractNaming {
         		  tempCount = Integer.parseInt(tempStr.substring(
                           circuitNoPrefix.length(),
                           circuitNoPrefix.length() + 4));
-        	  }else if(tempStr.indexOf(noOrderCities)!=-1){
+        	  }else if(tempStr.indexOf(noOrderCities + _RateCode)!=-1){
         		  tempCount = Integer.parseInt(tempStr.substring(
-                          noOrderCities.length(),
-                          noOrderCities.length() + 4));
+                          (noOrderCities + _RateCode).length(),
+                          (noOrderCities + _RateCode).length() + 4));
         	  }
           }catch (Exception ex) {
             tempCount = 0;
@@ -537,11 +537,15 @@ public class TransCircuitNamingForCNCGrp extends TransCircuitAbstractNaming {
             paramValue = (String) regionList.get(regionList.size() - 2);
           }
 
-          connection = DatabaseConnection.getConnection();
+          if (connection == null) {
+            connection = DatabaseConnection.getConnection();
+          }
           preStmt = connection.prepareStatement(sql);
           preStmt.setString(1, paramValue);
           rs = preStmt.executeQuery();
+          boolean found = false;
           while (rs.next()) {
+            found = true;
             // The loop ends once the parent read here is the stop id, so the last pair in
             // regionList is the topmost region below it.
             RegionID = rs.getString("super_region_id");
@@ -551,6 +555,9 @@ public class TransCircuitNamingForCNCGrp extends TransCircuitAbstractNaming {
           }
           preStmt.close();
           rs.close();
+          if (!found) {
+            break;
+          }
         }
 
         // size-4 is one level below the top; size-6 is two levels below and overrides it when
@@ -725,9 +732,9 @@ public class TransCircuitNamingForCNCGrp extends TransCircuitAbstractNaming {
         preStmt.close();
 
         String strAddedZero = "";
-        // Zeros are added for the digits of the old maximum, then max+1 is appended. A maximum of
+        // Zeros are added up to four digits for max+1, then max+1 is appended. A maximum of
         // 12 gives "00"+"13" = "0013"; no match gives "000"+"1" = "0001".
-        for (int i = 4; i > Integer.toString(serialNo).length(); i--) {
+        for (int i = 4; i > Integer.toString(serialNo + 1).length(); i--) {
           strAddedZero = strAddedZero + "0";
         }
         _serialNo = strAddedZero + Integer.toString(serialNo + 1);
