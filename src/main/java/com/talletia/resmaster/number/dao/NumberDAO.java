@@ -960,6 +960,11 @@ private void updateCodeHeadState(String HeadId,int State)
     	return strReturn.toString();
     }
     
+    private String escapeSql(String s)
+    {
+    	return s == null ? null : s.replaceAll("'", "''");
+    }
+    
     /**
      *保存小灵通机身码、SIM卡数据，并关联到对应的号码
      */
@@ -1407,6 +1412,10 @@ private void updateCodeHeadState(String HeadId,int State)
         try
         {
             ArrayList listNumberID = new ArrayList();
+            start = escapeSql(start);
+            end = escapeSql(end);
+            strGrade = escapeSql(strGrade);
+            strName = escapeSql(strName);
             connection = getConnection();
             String strTempDireId = "";        
             pstmt = connection.prepareStatement("select a.dire_id,a.has_shlr from exc_station_direction a where a.dire_no = ? and a.delete_state = '0' ");
@@ -1451,7 +1460,7 @@ private void updateCodeHeadState(String HeadId,int State)
               
 				strNumberQuerySql = new StringBuffer().append(strNumberQuerySql)
 				                  .append(" and a.regioncode_id = b.regioncode_id")
-                                  .append(" and b.regioncode like '").append(strRegionCode).append("%'")
+                                  .append(" and b.regioncode like '").append(escapeSql(strRegionCode)).append("%'")
 				                  .append(" and b.delete_state = '0'")
                                   .append(" and a.opr_state_id = c.serial_no(+)").toString();
                
@@ -1508,7 +1517,7 @@ private void updateCodeHeadState(String HeadId,int State)
                 	strNumberQuerySql = new StringBuffer()
 									  .append(strNumberQuerySql)
 									  .append(" and b.regioncode like '")
-									  .append(strRegionCode)
+									  .append(escapeSql(strRegionCode))
 									  .append("%' ").toString();
 				}
                 
@@ -1654,7 +1663,7 @@ private void updateCodeHeadState(String HeadId,int State)
 								    " where a.code_name = '"+numberItem.getCodeName()+"' and a.delete_state = '0' "+
 								    "and a.res_type_id = '6000' "+
 								    "and a.regioncode_id = b.regioncode_id "+
-								    "and b.regioncode like '"+strRegionCode+"%' and b.delete_state = '0' ";
+								    "and b.regioncode like '"+escapeSql(strRegionCode)+"%' and b.delete_state = '0' ";
 						    ResultSet rs = null;
 						    String strState = "";
 						    PreparedStatement pstmt2 = connection.prepareStatement(strSQL);
@@ -1729,17 +1738,17 @@ private void updateCodeHeadState(String HeadId,int State)
 	        buffer.append(" where nvl(a.delete_state,'0') = '0' ");
 	        buffer.append(" and nvl(b.delete_state,'0') = '0' ");
 	        buffer.append(" and a.regioncode_id = b.regioncode_id(+) ");
-	        buffer.append(" and b.regioncode like '").append(strRegionCode).append("%' ");
+	        buffer.append(" and b.regioncode like '").append(escapeSql(strRegionCode)).append("%' ");
 	        
 	        if ((start != null) && (!start.trim().equals(""))) {
-	            buffer.append(" and a.code_name >= '").append(start).append("' ");
+	            buffer.append(" and a.code_name >= '").append(escapeSql(start)).append("' ");
 	        }
 	        if ((end != null) && (!end.trim().equals(""))) {
-	            buffer.append(" and a.code_name <= '").append(end).append("' ");
+	            buffer.append(" and a.code_name <= '").append(escapeSql(end)).append("' ");
 	        }
 	        if ((strName != null) && (!strName.trim().equals("")))
 	        {
-	            buffer.append(new StringBuffer().append(" and a.code_name like '").append(strName).append("' ").toString());
+	            buffer.append(new StringBuffer().append(" and a.code_name like '").append(escapeSql(strName)).append("' ").toString());
 	        }  
 	        
 	    
@@ -1891,38 +1900,38 @@ System.out.println("sql="+this.getRadomQrySql(
 					sql.append(" and a.opr_state_id = c.serial_no(+) ");
                     sql.append(" and a.res_type_id = ").append(resType); 
 
-		    sql.append(" and d.regioncode ='").append(regCode).append("' ");
+		    sql.append(" and d.regioncode ='").append(escapeSql(regCode)).append("' ");
 		    if(strDireID.compareTo("")!=0)
 		    {
 		        sql.append(" and a.dire_id ='").append(strDireID).append("' ");
 		    }
                     if((numLike != null)&&(!numLike.trim().equals("")))
                     {
-				sql.append(" and a.code_name like '").append(numLike).append("' ");
+				sql.append(" and a.code_name like '").append(escapeSql(numLike)).append("' ");
                     }
 		    if((gradeNum != null) && (!gradeNum.trim().equals("")))
 			{
-            	sql.append(" and e.code = '").append(gradeNum).append("' ");
+            	sql.append(" and e.code = '").append(escapeSql(gradeNum)).append("' ");
 			}
                     if((numExact != null) && (!numExact.trim().equals("")))
                     {
-				        sql.append(" and a.code_name = '").append(numExact).append("' ");
+				        sql.append(" and a.code_name = '").append(escapeSql(numExact)).append("' ");
                     }
                     if((numPrefix != null)&&(!numPrefix.trim().equals("")))
                     {
-				        sql.append(" and a.code_name like '").append(numPrefix).append("%' ");
+				        sql.append(" and a.code_name like '").append(escapeSql(numPrefix)).append("%' ");
                     }
                     if((numSuffix != null)&&(!numSuffix.trim().equals("")))
                     {
-				        sql.append(" and a.code_name like '%").append(numSuffix.trim()).append("' ");
+				        sql.append(" and a.code_name like '%").append(escapeSql(numSuffix.trim())).append("' ");
                     }
                     if((numFrom != null) && (!numFrom.trim().equals("")))
                     {
-				        sql.append(" and a.code_name >= '").append(numFrom).append("' ");
+				        sql.append(" and a.code_name >= '").append(escapeSql(numFrom)).append("' ");
                     }
                     if((numEnd != null) && (!numEnd.trim().equals("")))
                     {
-				         sql.append(" and a.code_name <= '").append(numEnd).append("' ");
+				         sql.append(" and a.code_name <= '").append(escapeSql(numEnd)).append("' ");
                     }
                     if ((strCRM != null) && (!strCRM.trim().equals("")))
                     {
@@ -2189,8 +2198,8 @@ System.out.println("sql="+this.getRadomQrySql(
 						sql.append("where a.regioncode_id=b.regioncode_id ");
 						sql.append(" and nvl(a.delete_state, '0') = '0' and nvl(b.delete_state, '0') = '0' ");
 						sql.append(" and a.gk_code = '");
-						sql.append(strCodeName).append("' and b.regioncode like '");
-						sql.append(strRegionCode).append("%' ");
+						sql.append(escapeSql(strCodeName)).append("' and b.regioncode like '");
+						sql.append(escapeSql(strRegionCode)).append("%' ");
 	            } else {
 	                //资源
 	                if (iResourceTypeId == 6066 && strRegionCode.compareTo("")==0)
@@ -2222,14 +2231,14 @@ System.out.println("sql="+this.getRadomQrySql(
 	                	&& iResourceTypeId != 6059)){
 						   sql.append(" and nvl(b.delete_state, '0') = '0' ");
 						   sql.append(" and a.regioncode_id = b.regioncode_id ");
-						   sql.append(" and b.regioncode like '").append(strRegionCode).append("%' ");
+						   sql.append(" and b.regioncode like '").append(escapeSql(strRegionCode)).append("%' ");
 	                }
 						if (iResourceTypeId != 6066)
 						{
 	                    sql.append(" and  a.res_type_id = ").append(iResourceTypeId);
 	                }
 					sql.append(" and a.code_name = '");
-					sql.append(strCodeName).append("' ");
+					sql.append(escapeSql(strCodeName)).append("' ");
 					if(iResourceTypeId==6001)
 					{ //一号双机条件
 						sql.append(" and a.is_phs = '0' ");
@@ -2334,10 +2343,10 @@ System.out.println("sql="+this.getRadomQrySql(
 					  
 					  if (iResourceTypeId != 6066)
 					  {
-						  sql.append(", select_time = sysdate, select_op = '").append(nameSelect).append("' ");
+						  sql.append(", select_time = sysdate, select_op = '").append(escapeSql(nameSelect)).append("' ");
 					  }
 					  else
-					  sql.append(", occupy_date = sysdate, select_op = '").append(nameSelect).append("' ");
+					  sql.append(", occupy_date = sysdate, select_op = '").append(escapeSql(nameSelect)).append("' ");
 				   }
 				   else if(strTmnopAction.equalsIgnoreCase("02") && isDeposition.equals("N"))
 				   {  sql.append("170001");
@@ -3213,12 +3222,12 @@ System.out.println("sql="+this.getRadomQrySql(
 					{
 					  sql.append("code_res set assign_date = sysdate, ");
 					}
-					sql.append(othersSetCondition).append(" where nvl(delete_state,'0') = '0' and code_name " + " ").append(" = \'").append(teleNo)
+					sql.append(othersSetCondition).append(" where nvl(delete_state,'0') = '0' and code_name " + " ").append(" = \'").append(escapeSql(teleNo))
 					.append("\'").append(" and res_type_id = ").append(teleType);
 
 					if(areaCode != null && !areaCode.trim().equals(""))
 					{
-					    sql.append(" and regioncode_id in ( select regioncode_id from code_regioncode where regioncode = '").append(areaCode).append("' )");
+					    sql.append(" and regioncode_id in ( select regioncode_id from code_regioncode where regioncode = '").append(escapeSql(areaCode)).append("' )");
 					}
 					System.out.println("sql="+sql.toString());
 			        pstmt = connection.prepareStatement(sql.toString());
@@ -3565,7 +3574,7 @@ System.out.println("sql="+this.getRadomQrySql(
 					sbBuffer = new StringBuffer(" update code_res_relation a set a.z_res_no = ? ,a.z_res_name = ?  where a.relation_type = 5 and a.delete_state = '0' and a.a_res_id = ?  and a.a_res_type_id = ? ");
 					if(hlrNoOld!=null&&!hlrNoOld.equalsIgnoreCase(""))
 					{
-						sbBuffer.append(" and a.z_res_no = ").append("'").append(hlrNoOld).append("' ");
+						sbBuffer.append(" and a.z_res_no = ").append("'").append(escapeSql(hlrNoOld)).append("' ");
 					}
 					else
 					{
@@ -3573,7 +3582,7 @@ System.out.println("sql="+this.getRadomQrySql(
 					}
 					if(htHlrNameOld!=null&&!htHlrNameOld.equalsIgnoreCase(""))
 					{
-						sbBuffer.append(" and a.z_res_name = ").append("'").append(htHlrNameOld).append("' ");
+						sbBuffer.append(" and a.z_res_name = ").append("'").append(escapeSql(htHlrNameOld)).append("' ");
 					}
 					else
 					{
@@ -3604,13 +3613,13 @@ System.out.println("sql="+this.getRadomQrySql(
 
 				sb = new StringBuffer(" update code_res_relation a set a.delete_state = '1' , a.delete_time = sysdate where a.relation_type = 5 ");
 				sb.append("  and a.delete_state = '0' ");
-				sb.append(" and a.a_res_id = ").append("'").append(strTempHeadId).append("' ");
+				sb.append(" and a.a_res_id = ").append("'").append(escapeSql(strTempHeadId)).append("' ");
 
 				sb.append(" and a.a_res_type_id = ").append(String.valueOf(strTempHeadResTypeId)).append(" ");
 				
 				if(hH!=null&&!hH.equalsIgnoreCase(""))
 				{
-					sb.append(" and a.z_res_no = ").append("'").append(hH).append("' ");
+					sb.append(" and a.z_res_no = ").append("'").append(escapeSql(hH)).append("' ");
 				}
 				else
 				{
@@ -3618,7 +3627,7 @@ System.out.println("sql="+this.getRadomQrySql(
 				}
 				if(hhLCH!=null&&!hhLCH.equalsIgnoreCase(""))
 				{
-					sb.append(" and a.z_res_name = ").append("'").append(hhLCH).append("' ");
+					sb.append(" and a.z_res_name = ").append("'").append(escapeSql(hhLCH)).append("' ");
 				}
 				else
 				{
