@@ -83,8 +83,10 @@ public class StatCirEW implements TransService {
     catch (Exception e) {
       // 跟踪日志
       TransPubTools.PrintToFile("统计网元的东西向落地、穿通、转接的电路数量", "业务接口处理失败");
-      // Returns null on any exception, including one raised while printing the result above.
-      return null;
+      // Any exception, including one raised while printing the result above, returns an error
+      // node with the exception message.
+      e.printStackTrace();
+      return TransXMLUtils.getErrorNode(destDoc, desc + e.getMessage(), "", "");
     }
   }
 
