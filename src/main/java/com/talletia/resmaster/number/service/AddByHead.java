@@ -48,8 +48,8 @@ public class AddByHead implements TransService, NumberConstants {
 			return resultNode;
 		} catch (Exception e) {
 
-			TransPubTools.PrintToFile(number_error21, number_error22);
-			return null;
+			TransPubTools.PrintToFile(number_error21, number_error22 + ": " + e);
+			return TransXMLUtils.getErrorNode(doc, number_error22, "", "");
 		}
 
 	}
