@@ -76,10 +76,9 @@ public class HeadAdd implements TransService {
 
         } catch (Exception ex) {
 
-            // Any exception is logged to file and turned into a null return, not a
-            // TransAppException, so callers must handle null.
-            TransPubTools.PrintToFile("data\u63d0\u793a", "\u4e1a\u52a1\u63a5\u53e3\u5904\u7406\u5931\u8d25");
-            return null;
+            // Exceptions are logged to file with their cause and end in an error node.
+            TransPubTools.PrintToFile("data\u63d0\u793a", "\u4e1a\u52a1\u63a5\u53e3\u5904\u7406\u5931\u8d25: " + ex);
+            return TransXMLUtils.getErrorNode(result, "\u4e1a\u52a1\u63a5\u53e3\u5904\u7406\u5931\u8d25", "", "");
         }
     }
 
