@@ -118,10 +118,9 @@ public class NumberAdd implements TransService {
 
         } catch (Exception ex) {
 
-            // Exceptions are logged to file and end in a null return, not a thrown
-            // TransAppException.
-            TransPubTools.PrintToFile("data\u63d0\u793a", "\u4e1a\u52a1\u63a5\u53e3\u5904\u7406\u5931\u8d25");
-            return null;
+            // Exceptions are logged to file with their cause and end in an error node.
+            TransPubTools.PrintToFile("data\u63d0\u793a", "\u4e1a\u52a1\u63a5\u53e3\u5904\u7406\u5931\u8d25: " + ex);
+            return TransXMLUtils.getErrorNode(result, "\u4e1a\u52a1\u63a5\u53e3\u5904\u7406\u5931\u8d25", "", "");
         }
     }
 
