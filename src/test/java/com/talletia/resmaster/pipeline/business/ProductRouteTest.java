@@ -47,7 +47,7 @@ class ProductRouteTest extends PipelineTestSupport {
 
     /** an access without MDF link rows keeps its route, with blank MDF terminals */
     @Test
-    void accessWithoutMdfLinkIsLeftOut() throws Exception {
+    void accessWithoutMdfLinkKeepsItsRoute() throws Exception {
         sql("INSERT INTO PUB_RESTRICTION (SERIAL_NO, DESC_CHINA) VALUES (917003, '在用')",
             "INSERT INTO ASN_ACCESS (ACCESS_ID, ACCESS_TYPE, LINK_ID, DELETE_STATE) VALUES ('AC-93', '3', 'LK-93', '0')",
             "INSERT INTO ASN_RES_REQUEST (ACCESS_ID, ORDER_CODE, OPR_STATE_ID, DELETE_STATE) VALUES ('AC-93', 'ORD-93', '917003', '0')");
