@@ -293,10 +293,10 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
 
                 if (!spm.Condition.equalsIgnoreCase("MultipleValue")) {
                     if (spm.Type != 5) {
-                        sql = " " + struu + " " + checkSqlToken(spm.Condition, SQL_OPERATORS)
+                        sql = " " + struu + " " + IPWEBQueryDAO.checkSqlToken(spm.Condition, IPWEBQueryDAO.SQL_OPERATORS)
                                 + " '" + escapeSql(spm.Value) + "'" + " and ";
                     } else {
-                        sql = " " + struu + " " + checkSqlToken(spm.Condition, SQL_OPERATORS)
+                        sql = " " + struu + " " + IPWEBQueryDAO.checkSqlToken(spm.Condition, IPWEBQueryDAO.SQL_OPERATORS)
                                 + "to_date" + "('" + escapeSql(spm.Value) + "'," + "'"
                                 + "yyyy-mm-dd" + "'" + ")" + " and ";
                     }
@@ -315,7 +315,7 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
                             } else if (j == 2) {
                                 sql = sql + " " + "'" + escapeSql(st1.nextToken()) + "'";
                             } else {
-                                sql = sql + " " + checkSqlToken(st1.nextToken(), j == 1 ? SQL_OPERATORS : SQL_CONNECTORS);
+                                sql = sql + " " + IPWEBQueryDAO.checkSqlToken(st1.nextToken(), j == 1 ? IPWEBQueryDAO.SQL_OPERATORS : IPWEBQueryDAO.SQL_CONNECTORS);
 
                             }
 
@@ -342,7 +342,7 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
 
                             switch (j++ % 3) {
                             case 0: // condition
-                                strFields = checkSqlToken(strNextField, SQL_OPERATORS);
+                                strFields = IPWEBQueryDAO.checkSqlToken(strNextField, IPWEBQueryDAO.SQL_OPERATORS);
                                 break;
                             case 1: // value
                                 // set the parameter according the field type
@@ -355,7 +355,7 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
                                 sql = strResult.toString();
                                 break;
                             case 2: // and or
-                                sql = sql + checkSqlToken(strNextField, SQL_CONNECTORS);
+                                sql = sql + IPWEBQueryDAO.checkSqlToken(strNextField, IPWEBQueryDAO.SQL_CONNECTORS);
                                 break;
 
                             } // end switch
@@ -405,10 +405,10 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
                 if (!spm.Condition.equalsIgnoreCase("MultipleValue")
                         && !struu.equalsIgnoreCase("ip_segment")) {
                     if (spm.Type != 5) {
-                        sql = " " + struu + " " + checkSqlToken(spm.Condition, SQL_OPERATORS)
+                        sql = " " + struu + " " + IPWEBQueryDAO.checkSqlToken(spm.Condition, IPWEBQueryDAO.SQL_OPERATORS)
                                 + " '" + escapeSql(spm.Value) + "'" + " and ";
                     } else {
-                        sql = " " + struu + " " + checkSqlToken(spm.Condition, SQL_OPERATORS)
+                        sql = " " + struu + " " + IPWEBQueryDAO.checkSqlToken(spm.Condition, IPWEBQueryDAO.SQL_OPERATORS)
                                 + "to_date" + "('" + escapeSql(spm.Value) + "'," + "'"
                                 + "yyyy-mm-dd" + "'" + ")" + " and ";
                     }
@@ -422,15 +422,6 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
 
     private static String escapeSql(String s) {
         return s == null ? null : s.replaceAll("'", "''");
-    }
-
-    private static final String SQL_OPERATORS = "=|<>|!=|\\^=|<|>|<=|>=|LIKE|NOT LIKE";
-    private static final String SQL_CONNECTORS = "AND|OR";
-
-    private static String checkSqlToken(String token, String allowed) {
-        if (token == null || !token.trim().replaceAll("\\s+", " ").toUpperCase().matches(allowed))
-            throw new DAOSysException("Unsupported condition token: " + token);
-        return token;
     }
 
     public int[] getAddrFirstSecond(String str) {

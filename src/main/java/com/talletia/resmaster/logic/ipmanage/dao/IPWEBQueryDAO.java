@@ -261,9 +261,9 @@ public class IPWEBQueryDAO extends AbstractDAOImpl
 		return name;
 	}
 	
-	private static final String SQL_OPERATORS="=|<>|!=|\\^=|<|>|<=|>=|LIKE|NOT LIKE";
-	private static final String SQL_CONNECTORS="AND|OR";
-	private static String checkSqlToken(String token, String allowed)
+	static final String SQL_OPERATORS="=|<>|!=|\\^=|<|>|<=|>=|LIKE|NOT LIKE";
+	static final String SQL_CONNECTORS="AND|OR";
+	static String checkSqlToken(String token, String allowed)
 	{
 		if(token==null || !token.trim().replaceAll("\\s+", " ").toUpperCase().matches(allowed))
 			throw new DAOSysException("Unsupported condition token: "+token);

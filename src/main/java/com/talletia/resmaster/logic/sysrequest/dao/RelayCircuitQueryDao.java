@@ -707,7 +707,7 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl
 	/**
 	 * Index of the first "and" at or after from that lies outside a quoted SQL literal, or -1.
 	 */
-	private static int indexOfTermEnd(String s, int from) {
+	static int indexOfTermEnd(String s, int from) {
 		boolean inQuote = false;
 		for (int i = from; i < s.length(); i++) {
 			char c = s.charAt(i);

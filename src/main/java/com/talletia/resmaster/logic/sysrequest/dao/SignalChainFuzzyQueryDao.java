@@ -92,7 +92,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
          )
         {
         	int iAFA = sSPC_ASS_FIELDSET1.indexOf("F.NODE_NAME");
-        	int iAFE = indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("F.NODE_NAME"));
+        	int iAFE = RelayCircuitQueryDao.indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("F.NODE_NAME"));
         	String sMatch = sSPC_ASS_FIELDSET1.substring(iAFA,iAFE-1);
         	String sHead = sSPC_ASS_FIELDSET1.substring(0,iAFA>0?iAFA-1:0);
         	String sTail = sSPC_ASS_FIELDSET1.substring(iAFE+3,sSPC_ASS_FIELDSET1.length());
@@ -110,7 +110,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
         )
         {
         	int iAFA = sSPC_ASS_FIELDSET1.indexOf("G.NODE_NAME");
-        	int iAFE = indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("G.NODE_NAME"));
+        	int iAFE = RelayCircuitQueryDao.indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("G.NODE_NAME"));
         	String sMatch = sSPC_ASS_FIELDSET1.substring(iAFA,iAFE-1);
         	String sHead = sSPC_ASS_FIELDSET1.substring(0,iAFA>0?iAFA-1:0);
         	String sTail = sSPC_ASS_FIELDSET1.substring(iAFE+3,sSPC_ASS_FIELDSET1.length());
@@ -130,7 +130,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
          )
         {
         	int iAFA = sSPC_ASS_FIELDSET1.indexOf("F.NODE_NO");
-        	int iAFE = indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("F.NODE_NO"));
+        	int iAFE = RelayCircuitQueryDao.indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("F.NODE_NO"));
         	String sMatch = sSPC_ASS_FIELDSET1.substring(iAFA,iAFE-1);
         	String sHead = sSPC_ASS_FIELDSET1.substring(0,iAFA>0?iAFA-1:0);
         	String sTail = sSPC_ASS_FIELDSET1.substring(iAFE+3,sSPC_ASS_FIELDSET1.length());
@@ -148,7 +148,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
         )
         {
         	int iAFA = sSPC_ASS_FIELDSET1.indexOf("G.NODE_NO");
-        	int iAFE = indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("G.NODE_NO"));
+        	int iAFE = RelayCircuitQueryDao.indexOfTermEnd(sSPC_ASS_FIELDSET1,sSPC_ASS_FIELDSET1.lastIndexOf("G.NODE_NO"));
         	String sMatch = sSPC_ASS_FIELDSET1.substring(iAFA,iAFE-1);
         	String sHead = sSPC_ASS_FIELDSET1.substring(0,iAFA>0?iAFA-1:0);
         	String sTail = sSPC_ASS_FIELDSET1.substring(iAFE+3,sSPC_ASS_FIELDSET1.length());
@@ -561,21 +561,6 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
             iCount++;
         }
         return sWhere.toString();
-    }
-
-    //条件项结束处：其后第一个不在引号内的 and
-    private static int indexOfTermEnd(String s, int from)
-    {
-        boolean inQuote = false;
-        for (int i = from; i < s.length(); i++)
-        {
-            char c = s.charAt(i);
-            if (c == '\'')
-                inQuote = !inQuote;
-            else if (!inQuote && s.startsWith("and", i))
-                return i;
-        }
-        return -1;
     }
 
     //单引号转义，防止值跳出SQL字符串常量
