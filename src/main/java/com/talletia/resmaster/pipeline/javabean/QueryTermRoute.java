@@ -155,8 +155,8 @@ public class QueryTermRoute extends BuizLogicHandler
                   st_tablename="RME_ELEC_LINE";
                   st_fielda="z_type_id";
                   st_fielda_id="z_id";
-                  st_fieldb="z_type_id";
-                  st_fieldb_id="z_id";
+                  st_fieldb="a_type_id";
+                  st_fieldb_id="a_id";
                   break;
               case 5:
                   st_tablename="OPT_CONJUNCTION";
@@ -183,8 +183,8 @@ public class QueryTermRoute extends BuizLogicHandler
                   st_tablename="RME_OPTIC_LINE";
                   st_fielda="z_type_id";
                   st_fielda_id="z_id";
-                  st_fieldb="z_type_id";
-                  st_fieldb_id="z_id";
+                  st_fieldb="a_type_id";
+                  st_fieldb_id="a_id";
                   break;
               // Any other ItemType leaves table and field names empty.
               default:
@@ -344,9 +344,9 @@ public class QueryTermRoute extends BuizLogicHandler
 	                // The previous node's id is excluded so a hop never goes straight back to
 	                // where it came from.
 	                String stlastobjid=((Node)(resultList1.toArray())[i-1]).GetNodeObjID();
-	                // The break below leaves only the row loop. Each of the eight query kinds can
-	                // still append one node, so one node may add up to eight.
-	                for (int j=1;j<9;j++ )
+	                // The break below leaves the query loop once a node is appended, so each node
+	                // adds at most one and index i-1 stays the real predecessor.
+	                queryLoop1: for (int j=1;j<9;j++ )
 	                {
 	                    Collection ResList = QueryOneNode(j,stResTypeId,stobjid);
 	                    if (ResList != null)
@@ -361,7 +361,7 @@ public class QueryTermRoute extends BuizLogicHandler
 	                            	
 	                            	resultList1.add(newNode1);
 	                                //取1条就可以了
-	                                break;
+	                                break queryLoop1;
 	                            }
 	                        }
 	                    }
@@ -377,15 +377,22 @@ public class QueryTermRoute extends BuizLogicHandler
          try
          {
              
-            // Same extension as for chain 1, applied to chain 2 from its entry at index 1.
+            // Extension like chain 1's, applied to chain 2 from its entry at index 1; each entry's
+            // predecessor id is tracked in lastIds2.
             if(resultList2.size()>=2)
             {
+            	ArrayList lastIds2 = new ArrayList();
+            	lastIds2.add("");
+            	for (int p = 1; p < resultList2.size(); p++)
+            	{
+            		lastIds2.add(ObjId);
+            	}
 	        	for (int i = 1; i < resultList2.size(); i++)
 	            {
 	                Node nd= (Node)(resultList2.toArray())[i];           
 	                String stResTypeId=nd.GetNodeResType();
 	                String stobjid=nd.GetNodeObjID();
-	                String stlastobjid=((Node)(resultList2.toArray())[i-1]).GetNodeObjID();
+	                String stlastobjid=(String)lastIds2.get(i);
 	                for (int j=1;j<9;j++ )
 	                {
 	                   Collection ResList = QueryOneNode(j,stResTypeId,stobjid);
@@ -399,6 +406,7 @@ public class QueryTermRoute extends BuizLogicHandler
 	                            {
 	                            	
 	                            	resultList2.add(newNode1);
+	                            	lastIds2.add(stobjid);
 	                                //取1条就可以了
 	                                break;
 	                            }

@@ -33,6 +33,16 @@ class PlantQueriesTest extends Part13Support {
         assertTrue(out.contains("000103170000000000451001"), out);
     }
 
+    /** a terminal at the z end of an optical line: its route reaches the terminal at the a end */
+    @Test
+    void terminalRouteFromZEnd() throws Exception {
+        String a = "000103170000000057101001", z = "000103170000000057101002";
+        sql("INSERT INTO RME_OPTIC_LINE (LINE_ID, A_TYPE_ID, A_ID, Z_TYPE_ID, Z_ID, DELETE_STATE) VALUES ('000103200000000057101001', 317, '" + a + "', 317, '" + z + "', '0')");
+        String out = processBuiz("QueryTermRoute", "<Fields><Field Name=\"RES_TYPE_ID\" Value=\"317\" Type=\"java.lang.Integer\"/>"
+                + "<Field Name=\"OBJ_ID\" Value=\"" + z + "\" Type=\"java.lang.String\"/></Fields>");
+        assertTrue(out.contains(a), out);
+    }
+
     // D46: the sections of an optical cable with their fibres and working states
     @Test
     void fibreStatesOfCable() throws Exception {
