@@ -15,6 +15,7 @@ import java.util.Iterator;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Handles one tie-in layer request: the Layer element gives the tie-in type, id and wanted layer
@@ -52,6 +53,8 @@ public class TieInLayerManage extends BuizLogicHandler implements PipeLineConsta
 				   flag.setAttribute("Description",this.outdoors_error230);
 				   setOutputContent(e);				
 			}
+			else
+			{
 			Document doc = getDOM();
 			Element e = doc.createElement("output");
 			Element flag = doc.createElement("ErrorFlag");
@@ -59,8 +62,16 @@ public class TieInLayerManage extends BuizLogicHandler implements PipeLineConsta
 			flag.setAttribute("Value","1");
 			flag.setAttribute("Description",this.outdoors_error20);
 			setOutputContent(e);
+			}
 		}catch(Exception e){
 			e.printStackTrace();
+			Document doc = getDOM();
+			Element out = doc.createElement("output");
+			Element flag = doc.createElement("ErrorFlag");
+			out.appendChild(flag);
+			flag.setAttribute("Value","-1");
+			flag.setAttribute("Description",String.valueOf(e.getMessage()));
+			setOutputContent(out);
 		}
 	}
 	/**
@@ -223,6 +234,22 @@ public class TieInLayerManage extends BuizLogicHandler implements PipeLineConsta
 	{
 		return value==null?null:value.replace("'","''");
 	}
+	//找出未被选中的层号最大的行
+	private static Element highestRow(NodeList rows,Collection taken)
+	{
+		Element best = null;
+		int bestNo = 0;
+		for(int i=0;i<rows.getLength();i++)
+		{
+			Element row = (Element)rows.item(i);
+			NodeList f = row.getElementsByTagName("Field");
+			if(taken.contains(((Element)f.item(0)).getAttribute("Value")))
+				continue;
+			int no = Integer.parseInt(((Element)f.item(1)).getAttribute("Value"));
+			if(best==null||no>bestNo){best=row;bestNo=no;}
+		}
+		return best;
+	}
 	/**
 	 * 参数:跳接id
 	 *      层记录集
@@ -236,7 +263,8 @@ public class TieInLayerManage extends BuizLogicHandler implements PipeLineConsta
 		// NumStr becomes an SQL IN-list of quoted ids, e.g. ('A','B') for two rows. It is passed
 		// whole as one parameter to QueryTieInLayerLinked.
 		String NumStr = "(";
-		Element tmpElement = (Element)strRecordSet.getElementsByTagName("Row").item(0);//找出第一个
+		NodeList rows = strRecordSet.getElementsByTagName("Row");
+		Element tmpElement = highestRow(rows,list);//找出层号最大的
 		Element fields = (Element)tmpElement.getElementsByTagName("Field").item(0);
 		String firstId = fields.getAttribute("Value");
 		
@@ -246,7 +274,7 @@ public class TieInLayerManage extends BuizLogicHandler implements PipeLineConsta
 		
 		for(int i=1;i<Num;i++)
 		{
-			Element e = (Element)strRecordSet.getElementsByTagName("Row").item(i);
+			Element e = highestRow(rows,list);
 			fields = (Element)e.getElementsByTagName("Field").item(0);
 			String str = fields.getAttribute("Value");
 			list.add(str);
@@ -328,7 +356,7 @@ public class TieInLayerManage extends BuizLogicHandler implements PipeLineConsta
 	    */
 	   public boolean UpadateTieInLayerPairLikedTable(Element PairTable,String strLayerId)
 	   {
-	   	int num = PairTable.getChildNodes().getLength();
+	   	int num = PairTable.getElementsByTagName("Link").getLength();
 	   	for(int i=0;i<num;i++)
 	   	{
 	   		Element e = (Element)PairTable.getElementsByTagName("Link").item(i);
@@ -348,7 +376,7 @@ public class TieInLayerManage extends BuizLogicHandler implements PipeLineConsta
 	   public boolean UpdateOneLinkToTable(String strPairId,String strLayNO,String strTieInId)
 	   {
 	   	// Stays empty when no layer with this tie-in id and layer number is found, or when the
-	   	// lookup throws; that empty value is then written to the pair record.
+	   	// lookup throws; the link is then not written and false is returned.
 	   	String strAccTurnedId="";
 	   	try
 	   	{
@@ -392,6 +420,8 @@ public class TieInLayerManage extends BuizLogicHandler implements PipeLineConsta
 		{
 		   e.printStackTrace();
 		}
+		if(strAccTurnedId.length()==0)
+			return false;
 		// The existing pair record is looked up by Pair_ID and delete_state only, not by tie-in
 		// id.
 		try
@@ -452,7 +482,7 @@ public class TieInLayerManage extends BuizLogicHandler implements PipeLineConsta
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			return true;
+			return false;
 		}
 		return true;
 	}

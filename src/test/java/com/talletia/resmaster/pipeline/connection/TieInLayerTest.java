@@ -42,4 +42,13 @@ class TieInLayerTest extends Part13Support {
         assertEquals("1", flag(processBuiz("TieInLayerManage", request(c, 1))));
         assertEquals("1", value("SELECT COUNT(*) FROM OPT_TIEINLAYER WHERE TIEIN_ID = '" + c + "' AND NVL(DELETE_STATE, '0') = '0'"));
     }
+
+    /** reducing 3 layers to 2 removes layer 3, the highest, and keeps layers 1 and 2 */
+    @Test
+    void reductionRemovesHighestLayer() throws Exception {
+        String d = "000107050000000057102001";
+        processBuiz("TieInLayerManage", request(d, 3));
+        processBuiz("TieInLayerManage", request(d, 2));
+        assertEquals("1,2", value("SELECT LISTAGG(TIEINLAYER_NO, ',') WITHIN GROUP (ORDER BY TIEINLAYER_NO) FROM OPT_TIEINLAYER WHERE TIEIN_ID = '" + d + "' AND NVL(DELETE_STATE, '0') = '0'"));
+    }
 }
