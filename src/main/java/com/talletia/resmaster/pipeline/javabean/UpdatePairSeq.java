@@ -229,6 +229,7 @@ public class UpdatePairSeq extends BuizLogicHandler {
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new AppException(e.getMessage());
 		}
 		finally
 		{
