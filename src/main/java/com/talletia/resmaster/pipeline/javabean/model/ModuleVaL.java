@@ -138,9 +138,14 @@ public ModuleVaL(String begin_type, String begin_id, String begin_no,
 	  */
 	 public boolean equals(Object obj){
 		 if(obj instanceof ModuleVaL){
-			 return ((ModuleVaL)obj).GetLINEID().equals(line_id);
+			 String other = ((ModuleVaL)obj).GetLINEID();
+			 return other == null ? line_id == null : other.equals(line_id);
 		 }
 		 return super.equals(obj);
+	 }
+
+	 public int hashCode(){
+		 return line_id == null ? 0 : line_id.hashCode();
 	 }
 	 
 	 /**
