@@ -84,4 +84,14 @@ class LogicPairTest extends Part13Support {
         assertTrue(out.contains("PAIR_NO=\"11\""), out);
         assertEquals("11|MAKER-979", value("SELECT PAIR_NO, PROPERTY_ID FROM OPT_LOGIC_OPT_PAIR WHERE A_TERM = '" + ta + "'"));
     }
+
+    /** route analysis from a terminal whose logical fibres lead into a ring (T2-T3-T4-T2) not through it: ends, with both ways round */
+    @Test
+    void routeAnalyseEndsOnARing() throws Exception {
+        String t = "0001031700000000571030", p = "0001073100000000571030";
+        sql("INSERT INTO OPT_LOGIC_OPT_PAIR (PAIR_ID, A_TERM, Z_TERM, DELETE_STATE) VALUES ('" + p + "01', '" + t + "01', '" + t + "02', '0'), ('" + p + "02', '" + t + "02', '"
+                + t + "03', '0'), ('" + p + "03', '" + t + "03', '" + t + "04', '0'), ('" + p + "04', '" + t + "04', '" + t + "02', '0')");
+        String out = processBuiz("LogicPairProcess", op("RouteAnalyse", "<reses><res RES_TYPE_ID=\"317\" RES_ID=\"" + t + "01\"/></reses>"));
+        assertTrue(out.contains("RouterCount=\"2\""), out);
+    }
 }

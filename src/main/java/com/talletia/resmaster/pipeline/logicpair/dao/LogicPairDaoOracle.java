@@ -1862,7 +1862,7 @@ public class LogicPairDaoOracle extends AbstractDAOImpl implements LogicPairDao 
 				sql.append("'");
 				break;
 			case 802:
-				sql.append("SELECT LITTLE_PAIR_NO AS RESNO，LITTLE_PAIR_NAME AS RESNAME FROM CBL_PAIR ");
+				sql.append("SELECT LITTLE_PAIR_NO AS RESNO,BIG_PAIR_NO AS RESNAME FROM CBL_PAIR ");
 				sql.append("WHERE PAIR_ID='");
 				sql.append(eqpId);
 				sql.append("'");
@@ -2546,6 +2546,8 @@ public class LogicPairDaoOracle extends AbstractDAOImpl implements LogicPairDao 
             String PairNodescSuff = "";
             for(int h=0;h<rs.size();h++){
             	opslv = (OptLogicOptPairVO) rs.get(h);
+            	BANO = "";
+            	BZNO = "";
             	ATermId = opslv.getATermId();
             	ZTermId = opslv.getZTermId();
             	if(ATermId!=null&&!ATermId.equals("")){
@@ -3391,7 +3393,7 @@ public class LogicPairDaoOracle extends AbstractDAOImpl implements LogicPairDao 
 	}
 
 	/**
-	 * 判断对象标识是否已在路由中
+	 * 判断端子标识是否已是路由中资源的起始端
 	 * @param objectId
 	 * @param collection
 	 * @return
@@ -3401,7 +3403,7 @@ public class LogicPairDaoOracle extends AbstractDAOImpl implements LogicPairDao 
 		try {
 			Iterator iterator = collection.iterator();
 			while (iterator.hasNext()) {
-				if (objectId.compareTo(((ResObjectModel) iterator.next()).GetObjectId()) == 0) {
+				if (objectId.compareTo(((ResObjectModel) iterator.next()).GetStartObjectId()) == 0) {
 					found = true;
 					break;
 				}
