@@ -179,8 +179,8 @@ public class RouteQuery extends BuizLogicHandler implements PipeLineConstants {
 
     			if(middle.size()>0){//按经由点过滤
     				ArrayList middleTemp = new ArrayList();
-    				for(int i=0;i<result.size();i++){
-    					ArrayList routes = (ArrayList)result.get(i);
+    				for(int i=0;i<realResult.size();i++){
+    					ArrayList routes = (ArrayList)realResult.get(i);
     					for(int j=0;j<routes.size();j++){
     						RoutePointVO route = (RoutePointVO)routes.get(j);
     						String endHoleID = route.getEndHoleID();//当前节点
