@@ -264,8 +264,7 @@ public class RouteAnalyseDAO extends BasicDAO implements PipeLineConstants{
             // trim below yields "?,?,?". Each input POINT_ID is bound as a pipe_sect_id.
             ids += "?,";
             pointIds.addElement(querryvo.getPOINT_ID());
-            if(id!=""){
-                querryvo = (RouterQueryVO) it.next();
+            if("".equals(id)){
                 id = querryvo.getID();
             }
         }
