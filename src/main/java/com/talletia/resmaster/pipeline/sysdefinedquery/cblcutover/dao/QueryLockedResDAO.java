@@ -133,7 +133,7 @@ public class QueryLockedResDAO {
 			re.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return new ArrayList();
+			throw new RuntimeException(e);
 		} finally {
 			dao.cleanUp();
 		}
