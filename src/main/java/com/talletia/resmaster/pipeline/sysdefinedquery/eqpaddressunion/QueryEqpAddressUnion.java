@@ -303,6 +303,10 @@ public class QueryEqpAddressUnion extends BuizLogicHandler implements PipeLineCo
 			EqpAddressUnionVO  eqpAddressUnionVO = null;
 			while (it.hasNext()) {
 				eqpAddressUnionVO = (EqpAddressUnionVO) it.next();
+				if (stepSize != -1 && (nTempNum < startIndex || nTempNum >= nTempStartIndex)) {
+					nTempNum++;
+					continue;
+				}
 				rowElem = domDoc.createElement("Row");
 				dataElem.appendChild(rowElem);
 				Element fieldElem = null; // 定义字段属性

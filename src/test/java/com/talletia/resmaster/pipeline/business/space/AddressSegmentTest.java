@@ -133,6 +133,21 @@ class AddressSegmentTest extends PipelineTestSupport {
         assertTrue(search.contains("TotalSize=\"1\"") && search.contains("J-74") && search.contains("区镇(街道办)"), search);
     }
 
+    /** D22: the equipment-address search gives only the page asked for: of two matches, StartIndex 1 and StepSize 1 give one row */
+    @Test
+    void equipmentAddressSearchPaged() throws Exception {
+        segment("000102140000000057200001", "Pine Road", null);
+        for (int i = 1; i <= 2; i++) {
+            sql("INSERT INTO RME_CNCT_EQP (EQUIPMENT_ID, EQP_NO, EQP_NAME) VALUES ('00010804000000005720000" + i + "', 'P572-" + i + "', 'Joint 572')",
+                "INSERT INTO ADDR_SEGM_EQP (SEGM_EQP_ID, ADDR_SEGM_ID, ADDR_SEGM_TYPE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES"
+                    + " ('00010216000000005720000" + i + "', '000102140000000057200001', '180001', 804, '00010804000000005720000" + i + "', '0')");
+        }
+        String search = processBuiz("QueryEqpAddressUnion", "<Objectaction><Action Name=\"query\" Restypeid=\"9872\" StartIndex=\"1\" StepSize=\"1\"><Params>"
+                + "<Param PropertyId=\"1\" Name=\"RES_TYPE_ID\" Value=\"804\" Type=\"1\" Condition=\"=\"/>"
+                + "<Param PropertyId=\"2\" Name=\"EQP_NO\" Value=\"P572-%\" Type=\"4\" Condition=\"like\"/></Params></Action></Objectaction>");
+        assertTrue(search.contains("TotalSize=\"2\"") && search.split("<Row>").length - 1 == 1, search);
+    }
+
     /** D22: Terraceeqpaddress gives the address segments of the joint boxes under a cross box (803), under the boxes an MDF (302)
      *  feeds, and under the MDFs of an exchange (2800): each type walks down to the joint boxes and reads their addresses */
     @Test
