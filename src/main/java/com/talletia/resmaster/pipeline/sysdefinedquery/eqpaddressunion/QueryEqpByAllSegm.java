@@ -28,16 +28,16 @@ public class QueryEqpByAllSegm {
 			EqpAddressUnionVO  eqpAddressUnionVO = null;			
 			while(rs.next()){
 				eqpAddressUnionVO = new EqpAddressUnionVO();
-				eqpAddressUnionVO.strEqpTypeID = new String( rs.getString("RES_TYPE_ID"));
-				eqpAddressUnionVO.strEqpType = new String(rs.getString("RES_TYPE"));
-				eqpAddressUnionVO.strEqpID = new String(rs.getString("RES_ID"));
-				eqpAddressUnionVO.strEqpNO = new String(rs.getString("EQP_NO"));
-				eqpAddressUnionVO.strEqpName = new String(rs.getString("EQP_NAME"));
-				eqpAddressUnionVO.strSegmTypeID = new String(rs.getString("ADDR_SEGM_TYPE"));
-				eqpAddressUnionVO.strSegmType = new String(rs.getString("DESC_CHINA"));
-				eqpAddressUnionVO.strSegmID = new String(rs.getString("ADDR_SEGM_ID"));
-				eqpAddressUnionVO.strSegmName = new String(rs.getString("SEGM_NAME"));
-				eqpAddressUnionVO.strSegmNO = new String(rs.getString("SEGM_NO"));
+				eqpAddressUnionVO.strEqpTypeID = rs.getString("RES_TYPE_ID");
+				eqpAddressUnionVO.strEqpType = rs.getString("RES_TYPE");
+				eqpAddressUnionVO.strEqpID = rs.getString("RES_ID");
+				eqpAddressUnionVO.strEqpNO = rs.getString("EQP_NO");
+				eqpAddressUnionVO.strEqpName = rs.getString("EQP_NAME");
+				eqpAddressUnionVO.strSegmTypeID = rs.getString("ADDR_SEGM_TYPE");
+				eqpAddressUnionVO.strSegmType = rs.getString("DESC_CHINA");
+				eqpAddressUnionVO.strSegmID = rs.getString("ADDR_SEGM_ID");
+				eqpAddressUnionVO.strSegmName = rs.getString("SEGM_NAME");
+				eqpAddressUnionVO.strSegmNO = rs.getString("SEGM_NO");
 				cltResult.add(eqpAddressUnionVO);
 				Debug.println(eqpAddressUnionVO.toString());
 			}
@@ -47,6 +47,7 @@ public class QueryEqpByAllSegm {
 			throw new DAOSysException(daoe.getMessage());
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new DAOSysException(e.getMessage());
 		}finally{
 			dao.cleanUp();
 		}
@@ -90,6 +91,7 @@ public class QueryEqpByAllSegm {
 		}catch(Exception e){
 			e.printStackTrace();
 			Debug.println(e.getMessage());
+			throw new DAOSysException(e.getMessage());
 		}
 	}	
 	
