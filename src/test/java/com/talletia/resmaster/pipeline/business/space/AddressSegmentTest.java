@@ -133,12 +133,12 @@ class AddressSegmentTest extends PipelineTestSupport {
         assertTrue(search.contains("TotalSize=\"1\"") && search.contains("J-74") && search.contains("区镇(街道办)"), search);
     }
 
-    /** D22: the equipment-address search gives only the page asked for: of two matches, StartIndex 1 and StepSize 1 give one row */
+    /** D22: the equipment-address search gives only the page asked for: of two matches (one without a name), StartIndex 1 and StepSize 1 give one row */
     @Test
     void equipmentAddressSearchPaged() throws Exception {
         segment("000102140000000057200001", "Pine Road", null);
         for (int i = 1; i <= 2; i++) {
-            sql("INSERT INTO RME_CNCT_EQP (EQUIPMENT_ID, EQP_NO, EQP_NAME) VALUES ('00010804000000005720000" + i + "', 'P572-" + i + "', 'Joint 572')",
+            sql("INSERT INTO RME_CNCT_EQP (EQUIPMENT_ID, EQP_NO, EQP_NAME) VALUES ('00010804000000005720000" + i + "', 'P572-" + i + "', " + (i == 1 ? "NULL" : "'Joint 572'") + ")",
                 "INSERT INTO ADDR_SEGM_EQP (SEGM_EQP_ID, ADDR_SEGM_ID, ADDR_SEGM_TYPE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES"
                     + " ('00010216000000005720000" + i + "', '000102140000000057200001', '180001', 804, '00010804000000005720000" + i + "', '0')");
         }

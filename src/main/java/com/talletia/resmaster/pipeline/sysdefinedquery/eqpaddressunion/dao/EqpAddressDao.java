@@ -333,16 +333,16 @@ public class EqpAddressDao
 
 				EqpAddressUnionVO addressUnionVO = new EqpAddressUnionVO();
 				//RES_TYPE_ID, D.RES_TYPE, A.RES_ID, B.EQP_NO, B.EQP_NAME,A.ADDR_SEGM_TYPE, E.DESC_CHINA, A.ADDR_SEGM_ID, C.SEGM_NAME, C.SEGM_NO
-				addressUnionVO.strEqpTypeID=new String(rs.getString("RES_TYPE_ID"));
-				addressUnionVO.strEqpType=new String(rs.getString("RES_TYPE"));
-				addressUnionVO.strEqpID=new String(rs.getString("RES_ID"));
-				addressUnionVO.strEqpNO=new String(rs.getString("EQP_NO"));
-				addressUnionVO.strEqpName=new String(rs.getString("EQP_NAME"));
-				addressUnionVO.strSegmTypeID=new String(rs.getString("ADDR_SEGM_TYPE"));
-				addressUnionVO.strSegmType=new String(rs.getString("DESC_CHINA"));
-				addressUnionVO.strSegmID=new String(rs.getString("ADDR_SEGM_ID"));
-				addressUnionVO.strSegmName=new String(rs.getString("SEGM_NAME"));
-				addressUnionVO.strSegmNO=new String(rs.getString("SEGM_NO"));
+				addressUnionVO.strEqpTypeID=rs.getString("RES_TYPE_ID");
+				addressUnionVO.strEqpType=rs.getString("RES_TYPE");
+				addressUnionVO.strEqpID=rs.getString("RES_ID");
+				addressUnionVO.strEqpNO=rs.getString("EQP_NO");
+				addressUnionVO.strEqpName=rs.getString("EQP_NAME");
+				addressUnionVO.strSegmTypeID=rs.getString("ADDR_SEGM_TYPE");
+				addressUnionVO.strSegmType=rs.getString("DESC_CHINA");
+				addressUnionVO.strSegmID=rs.getString("ADDR_SEGM_ID");
+				addressUnionVO.strSegmName=rs.getString("SEGM_NAME");
+				addressUnionVO.strSegmNO=rs.getString("SEGM_NO");
 				
 				collection.add(addressUnionVO);
 			}
