@@ -433,9 +433,18 @@ public class EqpAddressQueryDAO {
 				rs = dao.excuteQuery(strSql);
 				returnList.addAll(findlist(rs, strEqpType));
 				rs.close();
-			}
 
-			returnList = queryAddr_coverByEqp803(returnList, strConnectBoxId);
+				String[] connectBoxIds = strConnectBoxId.split(",");
+				for (int i = 0; i < connectBoxIds.length; i++) {
+					ArrayList subList = queryAddr_coverByEqp803(new ArrayList(), connectBoxIds[i]);
+					for (int j = 0; subList != null && j < subList.size(); j++) {
+						EqpAddressUnionVO subVO = (EqpAddressUnionVO)subList.get(j);
+						if (!connectBoxIds[i].equals(subVO.strEqpID)) {
+							returnList.add(subVO);
+						}
+					}
+				}
+			}
 		} catch (Exception ex) {
 			return null;
 		} finally {
@@ -664,8 +673,11 @@ public class EqpAddressQueryDAO {
 				eqpAddressUnionVO.strEqpType = strEqpType;
 				list.add(eqpAddressUnionVO);
 			}
+			rs.close();
 		} catch (Exception ex) {
 			return null;
+		} finally {
+			dao.cleanUp();
 		}
 
 		return list;
@@ -708,9 +720,12 @@ public class EqpAddressQueryDAO {
 				list.add(RESTYPE);
 				list.add(RESID);
 			}
+			rs.close();
 
 		} catch (Exception ex) {
 			return list;
+		} finally {
+			dao.cleanUp();
 		}
 
 		return list;
@@ -755,8 +770,11 @@ public class EqpAddressQueryDAO {
 				eqpAddressUnionVO.strEqpName = RESNAME;
 				eqpAddressUnionVO.strEqpType = strEqpName;
 			}
+			rs.close();
 		} catch (Exception ex) {
 			Debug.println(ex.getMessage());
+		} finally {
+			dao.cleanUp();
 		}
 		return eqpAddressUnionVO;
 	}
