@@ -39,25 +39,28 @@ public class SqlString implements PipeLineConstants
 			
 			if (!sFieldValue.equals(""))
 			{
+				if (!sCondition.equals(""))
+					sCondition = sCondition + " and ";
 				sCondition = sCondition + sFieldName + " = " ;
 				sCondition = sCondition + sFieldValue;
-				if (i<pLength-1 && i>0)
-					sCondition = sCondition + " and ";
 			}
 
 			if (((Element)propList.item(i)).getAttribute("Order").equals("Y"))
 			{
-				sOrderBy = sOrderBy + sFieldName;
-				if (i<pLength-1 && i>0)
+				if (!sOrderBy.equals(""))
 					sOrderBy = sOrderBy + ", ";
+				sOrderBy = sOrderBy + sFieldName;
 			}			
 		}//End for all property
 		
 		StringBuffer querySQL = new StringBuffer("");
 		querySQL.append("SELECT ").append(sPropertys).append(" FROM ");
 		querySQL.append(sTableName).append(" WHERE ").append(sCondition);
-		querySQL.append(" AND NVL(DELETE_STATE,'0')='0'");		
-		querySQL.append(" ORDER BY ").append(sOrderBy);
+		if (!sCondition.equals(""))
+			querySQL.append(" AND");
+		querySQL.append(" NVL(DELETE_STATE,'0')='0'");		
+		if (!sOrderBy.equals(""))
+			querySQL.append(" ORDER BY ").append(sOrderBy);
 		return querySQL.toString();
 	}
 	
