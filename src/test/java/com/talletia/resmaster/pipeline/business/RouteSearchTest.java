@@ -93,4 +93,14 @@ class RouteSearchTest extends PipelineTestSupport {
         assertEquals(true, out.matches("(?s).*<row><field Length=\"0.0\"[^>]*id=\"H-D4A1\".*Length=\"40.0\"[^>]*id=\"PS-D4A1\".*id=\"H-D4A2\""
                 + ".*Length=\"60.0\"[^>]*id=\"PS-D4A2\".*id=\"H-D4A3\"[^>]*/></row>.*"), out);
     }
+
+    /** D4: AnalysePipeLineRoute on the cabling circuit network (net type 5): a joint to the next along CBL_CONJUNCTION */
+    @Test
+    void analyseCablingCircuitRoute() throws Exception {
+        sql("INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('CJ-5725', '801', 'T-5725A', '801', 'T-5725B', '0')");
+        String out = processBuiz("AnalysePipeLineRoute", "<input><operation type=\"1\"/><net type=\"5\"/><table type=\"1\"/><routeCondition>"
+                + "<field name=\"begin\" value=\"T-5725A\" resType=\"801\"/><field name=\"end\" value=\"T-5725B\" resType=\"801\"/>"
+                + "<field name=\"level\" value=\"10\"/><field name=\"routeCount\" value=\"1\"/></routeCondition></input>");
+        assertEquals(true, out.matches("(?s).*<row><field [^>]*id=\"T-5725A\".*id=\"T-5725B\"[^>]*/></row>.*"), out);
+    }
 }

@@ -101,6 +101,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
             result = this.RouteAnalyseHasMiddleNode(objStartNode,objEndNode);
         }else{
             queriedNodes.clear();
+            routeResult.clear();
             this.RouteAnalyse(objStartNode,objEndNode,null);
             //路由过滤
             result = RouterFilter(RouteCompact());
@@ -2628,7 +2629,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
     
         //综合布线-光路
         if(strTheNetTypeOption.compareTo("4") == 0){
-            sql.append("SELECT COUNT(1) C FROM OPT_CONJUNCTION ")
+            sql.append("SELECT COUNT(1) C FROM (SELECT RES_TYPEA_ID AS A_TYPE_ID,RESA_ID AS A_ID,RES_TYPEB_ID AS Z_TYPE_ID,RESB_ID AS Z_ID FROM OPT_CONJUNCTION ")
                .append(" WHERE (RESA_ID = ? OR RESB_ID = ?) AND DELETE_STATE = '0'")
                .append(" UNION ")
                .append("SELECT A_TYPE_ID,A_ID,Z_TYPE_ID,Z_ID FROM RME_OPTIC_LINE WHERE (A_ID = ? OR Z_ID = ?) AND DELETE_STATE = '0'");
@@ -2636,7 +2637,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
         }
         //综合布线-电路
         else if(strTheNetTypeOption.compareTo("5") == 0){
-            sql.append("SELECT COUNT(1) C FROM CBL_CONJUNCTION ")
+            sql.append("SELECT COUNT(1) C FROM (SELECT RES_TYPEA_ID AS A_TYPE_ID,RESA_ID AS A_ID,RES_TYPEB_ID AS Z_TYPE_ID,RESB_ID AS Z_ID FROM CBL_CONJUNCTION ")
                .append(" WHERE (RESA_ID = ? OR RESB_ID = ?) AND DELETE_STATE = '0'")
                .append(" UNION ")
                .append("SELECT A_TYPE_ID,A_ID,Z_TYPE_ID,Z_ID FROM RME_ELEC_LINE WHERE (A_ID = ? OR Z_ID = ?) AND DELETE_STATE = '0'");
@@ -2691,6 +2692,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
         }
         //创建查询sql
         sql.append(strCondition0); 
+        sql.append(")");
         
         try {
             connection = getConnection();
