@@ -14,6 +14,7 @@ public class SortSect {
 	}
 	
 	public ArrayList SortSectByOpt(String strSectType, String opt_id) {
+		opt_id = opt_id == null ? null : opt_id.replace("'", "''");
 		String strSql = "";
 		String beginId = "";
 		ArrayList pStrs = new ArrayList();
@@ -61,6 +62,7 @@ public class SortSect {
 			}
 			rs.close();
 		} catch (Exception ex2) {
+			throw new RuntimeException(ex2);
 		} finally {
 			dao.cleanUp();
 		}
@@ -74,6 +76,7 @@ public class SortSect {
 	}
 	
 	public ArrayList SortSectRoomByOpt(String strSectType, String opt_id) {
+		opt_id = opt_id == null ? null : opt_id.replace("'", "''");
 		String strSql = "";
 		String beginId = "";
 		String beginTypeId = "";
@@ -125,6 +128,7 @@ public class SortSect {
 			}
 			rs.close();
 		} catch (Exception ex2) {
+			throw new RuntimeException(ex2);
 		} finally {
 			dao.cleanUp();
 		}
