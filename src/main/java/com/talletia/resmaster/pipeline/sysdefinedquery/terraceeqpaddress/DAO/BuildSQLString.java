@@ -40,13 +40,13 @@ public class BuildSQLString
 			}
 			if (strvalue.equals("")==false)
 			{
-				WhereSql = WhereSql + temp;
-				WhereSql = WhereSql + " = ";
-				WhereSql = WhereSql + strvalue;
-				if (i < fieldcount - 1 && i > 0)
+				if (WhereSql.equals("")==false)
 				{
 					WhereSql = WhereSql + " and ";
 				}
+				WhereSql = WhereSql + temp;
+				WhereSql = WhereSql + " = ";
+				WhereSql = WhereSql + strvalue;
 			}
 			if (((Element) fields.item(i)).getAttribute("Order").equals("Y"))
 			{
@@ -62,9 +62,16 @@ public class BuildSQLString
 		strSQL = strSQL + Tablename;
 		strSQL = strSQL + " WHERE ";
 		strSQL = strSQL + WhereSql;
-		strSQL = strSQL + " AND NVL(DELETE_STATE,'0')='0'";
-		strSQL = strSQL + " ORDER BY ";
-		strSQL = strSQL + OrderSql;
+		if (WhereSql.equals("")==false)
+		{
+			strSQL = strSQL + " AND ";
+		}
+		strSQL = strSQL + " NVL(DELETE_STATE,'0')='0'";
+		if (OrderSql.equals("")==false)
+		{
+			strSQL = strSQL + " ORDER BY ";
+			strSQL = strSQL + OrderSql;
+		}
 		return strSQL;
 	}
 
