@@ -47,6 +47,16 @@ class SysRequestTest extends Part13Support {
         assertTrue(out.contains("RC-51") && out.contains("P-51"), out);
     }
 
+    /** D51: a relay circuit by the name of its A-end station, a name holding the letters "and" */
+    @Test
+    void relayCircuitByStationName() throws Exception {
+        sql("INSERT INTO PUB_LOG_NODE (NODE_ID, NODE_NAME, DELETE_STATE) VALUES ('000100000000000000573001', 'Highland 573', '0')",
+            "INSERT INTO PUB_LOG_NODE (NODE_ID, NODE_NAME, EXC_STATION_ID, DELETE_STATE) VALUES ('000100000000000000573002', 'exchange 573', '000100000000000000573001', '0')",
+            "INSERT INTO PUB_LOG_CIRCUIT (CIRCUIT_ID, CIRCUIT_NAME, CIRCUIT_NO, RES_TYPE_ID, A_NODE_ID, DELETE_STATE) VALUES ('000128040000000000573001', 'relay-573', 'RC-573', 2804, '000100000000000000573002', '0')");
+        String out = processBuiz("com.talletia.resmaster.pipeline.sysrequest.business.RelayCircuitQuery", query("9868", "NODE_NAME", "Highland 573", "="));
+        assertTrue("1".equals(flag(out)) && out.contains("RC-573"), out);
+    }
+
     /** the circuit route of a port: the port itself with its number */
     @Test
     void circuitRouteOfPort() throws Exception {

@@ -32,10 +32,10 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl {
 
 	private int iStartRecord = 0; // 查询的开始位置
 
-	private static final List SQL_OPERATORS = Arrays.asList(new String[] {
+	static final List SQL_OPERATORS = Arrays.asList(new String[] {
 			"=", "<>", "!=", "^=", "<", ">", "<=", ">=", "LIKE", "NOT LIKE" });
 
-	private static final List SQL_CONNECTORS = Arrays.asList(new String[] {
+	static final List SQL_CONNECTORS = Arrays.asList(new String[] {
 			"AND", "OR" });
 
 	public RelayCircuitQueryDao() throws DAOSysException {
@@ -112,11 +112,11 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl {
 				&& strMyVal.indexOf("G.NODE_NAME") < 0) {
 			// Worked case for a single A-end name condition: "  F.NODE_NAME = 'X' and " becomes "
 			// (  ( F.NODE_NAME = 'X' )  OR  (G.NODE_NAME  = 'X' )  ) and ". Everything from the
-			// first F.NODE_NAME up to the first lowercase "and" after the last one is wrapped as
-			// one group.
+			// first F.NODE_NAME up to the first lowercase "and" outside quotes after the last one is
+			// wrapped as one group.
 			int iS2 = strMyVal.indexOf("F.NODE_NAME");
 			// iE2 - 1 drops the space before that "and", and iE2 + 3 skips past the word itself.
-			int iE2 = strMyVal.indexOf("and", strMyVal
+			int iE2 = indexOfOutsideQuotes(strMyVal, "and", strMyVal
 					.lastIndexOf("F.NODE_NAME"));
 			String strF = strMyVal.substring(iS2, iE2 - 1);
 			String strPre = strMyVal.substring(0, (iS2 > 0) ? iS2 - 1 : 0);
@@ -129,7 +129,7 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl {
 			String strG = strOr.substring(0, iS3 - 1);
 			// 11 is the length of "F.NODE_NAME", so strGTemp starts just after the field name. iS3
 			// - 1 above drops the space before it.
-			String strGTemp = strOr.substring(iS3 + 11);
+			String strGTemp = strOr.substring(iS3 + 11).replace("F.NODE_NAME", "G.NODE_NAME");
 			strG = new StringBuffer().append(strG).append("G.NODE_NAME ")
 					.append(strGTemp).toString();
 			// The rebuilt text must still end with "and", because strSysSql is appended straight
@@ -142,7 +142,7 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl {
 			// Mirror of the branch above for a Z-end station condition alone, copying it onto the
 			// A-end station F.
 			int iS2 = strMyVal.indexOf("G.NODE_NAME");
-			int iE2 = strMyVal.indexOf("and", strMyVal
+			int iE2 = indexOfOutsideQuotes(strMyVal, "and", strMyVal
 					.lastIndexOf("G.NODE_NAME"));
 			String strF = strMyVal.substring(iS2, iE2 - 1);
 			String strPre = strMyVal.substring(0, (iS2 > 0) ? iS2 - 1 : 0);
@@ -153,7 +153,7 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl {
 			String strOr = new StringBuffer().append(" OR ").append(strF).toString();
 			int iS3 = strOr.indexOf("G.NODE_NAME");
 			String strG = strOr.substring(0, iS3 - 1);
-			String strGTemp = strOr.substring(iS3 + 11);
+			String strGTemp = strOr.substring(iS3 + 11).replace("G.NODE_NAME", "F.NODE_NAME");
 			strG = new StringBuffer().append(strG).append("F.NODE_NAME ")
 					.append(strGTemp).toString();
 			strMyVal = new StringBuffer().append(strPre).append(" ( ").append(
@@ -167,7 +167,7 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl {
 		if (strMyVal.indexOf("F.NODE_NO") >= 0
 				&& strMyVal.indexOf("G.NODE_NO") < 0) {
 			int iS2 = strMyVal.indexOf("F.NODE_NO");
-			int iE2 = strMyVal.indexOf("and", strMyVal.lastIndexOf("F.NODE_NO"));
+			int iE2 = indexOfOutsideQuotes(strMyVal, "and", strMyVal.lastIndexOf("F.NODE_NO"));
 			String strF = strMyVal.substring(iS2, iE2 - 1);
 			String strPre = strMyVal.substring(0, (iS2 > 0) ? iS2 - 1 : 0);
 			String strSuf = strMyVal.substring(iE2 + 3, strMyVal.length());
@@ -177,7 +177,7 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl {
 			String strOr = new StringBuffer().append(" OR ").append(strF).toString();
 			int iS3 = strOr.indexOf("F.NODE_NO");
 			String strG = strOr.substring(0, iS3 - 1);
-			String strGTemp = strOr.substring(iS3 + 9);
+			String strGTemp = strOr.substring(iS3 + 9).replace("F.NODE_NO", "G.NODE_NO");
 			strG = new StringBuffer().append(strG).append("G.NODE_NO ")
 					.append(strGTemp).toString();
 			strMyVal = new StringBuffer().append(strPre).append(" ( ").append(
@@ -186,7 +186,7 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl {
 		} else if (strMyVal.indexOf("G.NODE_NO") >= 0
 				&& strMyVal.indexOf("F.NODE_NO") < 0) {
 			int iS2 = strMyVal.indexOf("G.NODE_NO");
-			int iE2 = strMyVal.indexOf("and", strMyVal.lastIndexOf("G.NODE_NO"));
+			int iE2 = indexOfOutsideQuotes(strMyVal, "and", strMyVal.lastIndexOf("G.NODE_NO"));
 			String strF = strMyVal.substring(iS2, iE2 - 1);
 			String strPre = strMyVal.substring(0, (iS2 > 0) ? iS2 - 1 : 0);
 			String strSuf = strMyVal.substring(iE2 + 3, strMyVal.length());
@@ -196,7 +196,7 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl {
 			String strOr = new StringBuffer().append(" OR ").append(strF).toString();
 			int iS3 = strOr.indexOf("G.NODE_NO");
 			String strG = strOr.substring(0, iS3 - 1);
-			String strGTemp = strOr.substring(iS3 + 9);
+			String strGTemp = strOr.substring(iS3 + 9).replace("G.NODE_NO", "F.NODE_NO");
 			strG = new StringBuffer().append(strG).append("F.NODE_NO ")
 					.append(strGTemp).toString();
 			strMyVal = new StringBuffer().append(strPre).append(" ( ").append(
@@ -782,8 +782,21 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl {
 		return value == null ? null : value.replace("'", "''");
 	}
 
+	// Finds word at or after from, skipping text inside single-quoted literals
+	static int indexOfOutsideQuotes(String s, String word, int from) {
+		boolean inQuote = false;
+		for (int i = from; i < s.length(); i++) {
+			if (s.charAt(i) == '\'') {
+				inQuote = !inQuote;
+			} else if (!inQuote && s.startsWith(word, i)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	// Accepts an operator or connector only if it is one of the listed SQL keywords
-	private static String checkToken(String token, List allowed) {
+	static String checkToken(String token, List allowed) {
 		// The check ignores case and repeated spaces, but the token is returned as given. The
 		// IllegalArgumentException is unchecked. It is thrown while the WHERE text is built,
 		// before any connection is opened.
