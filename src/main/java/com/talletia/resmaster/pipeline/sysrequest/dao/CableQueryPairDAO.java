@@ -336,7 +336,7 @@ public class CableQueryPairDAO extends AbstractDAOImpl implements PipeLineConsta
 		
 			if (!singleParam.Condition.equalsIgnoreCase("MultipleValue")) {
 				sb.append(pname);
-                sb.append(singleParam.Condition);
+                sb.append(RelayCircuitQueryDao.checkToken(singleParam.Condition, RelayCircuitQueryDao.SQL_OPERATORS));
 				sb.append(" ? and ");	
 			} else {
 				String value = singleParam.Value;
@@ -380,13 +380,13 @@ public class CableQueryPairDAO extends AbstractDAOImpl implements PipeLineConsta
 			switch (iinx % 3) {
 				case 0:					
 					sb.append(propertyName);
-					sb.append(itemString);
+					sb.append(RelayCircuitQueryDao.checkToken(itemString, RelayCircuitQueryDao.SQL_OPERATORS));
 					break;
 				case 1:
 					sb.append("?");
 					break;
 				case 2:
-					sb.append(itemString);
+					sb.append(RelayCircuitQueryDao.checkToken(itemString, RelayCircuitQueryDao.SQL_CONNECTORS));
 					break;
 			}
 			iinx++;
