@@ -250,7 +250,7 @@ public class CblPairUseStatusDAO extends AbstractDAOImpl implements PipeLineCons
 				  propertyName = "c." + propertyName;
 			}
 			if (!singleParam.Condition.equalsIgnoreCase("MultipleValue")) {
-				sql = sql + " " + propertyName + " " + singleParam.Condition
+				sql = sql + " " + propertyName + " " + RelayCircuitQueryDao.checkToken(singleParam.Condition, RelayCircuitQueryDao.SQL_OPERATORS)
 						+ " " + "?" + " and ";
 			} else {
 				StringTokenizer st = new StringTokenizer(singleParam.Value,"^");
@@ -266,7 +266,8 @@ public class CblPairUseStatusDAO extends AbstractDAOImpl implements PipeLineCons
 						st.nextToken();
 						result = result + " " + "?";
 					} else {
-						result = result + " " + st.nextToken();
+						result = result + " " + RelayCircuitQueryDao.checkToken(st.nextToken(),
+								remainder == 1 ? RelayCircuitQueryDao.SQL_OPERATORS : RelayCircuitQueryDao.SQL_CONNECTORS);
 					}
 					inx++;
 					if (inx==4){
