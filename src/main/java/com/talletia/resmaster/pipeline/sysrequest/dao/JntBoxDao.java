@@ -281,7 +281,7 @@ public class JntBoxDao extends AbstractDAOImpl implements PipeLineConstants {
 
 			if (!spm.Condition.equalsIgnoreCase("MultipleValue")) { //非多值属性情况
 				sbWhere.append(szTmp);
-				sbWhere.append(spm.Condition);
+				sbWhere.append(RelayCircuitQueryDao.checkToken(spm.Condition, RelayCircuitQueryDao.SQL_OPERATORS));
 				sbWhere.append("\'");
 				sbWhere.append(escapeQuotes(spm.Value));
 				sbWhere.append("\'");
@@ -320,7 +320,7 @@ public class JntBoxDao extends AbstractDAOImpl implements PipeLineConstants {
 			switch (iSeq % 3) {
 			case 0:
 				szTemp.append(where);
-				szTemp.append(szTmp);
+				szTemp.append(RelayCircuitQueryDao.checkToken(szTmp, RelayCircuitQueryDao.SQL_OPERATORS));
 				break;
 			case 1:
 				szTemp.append("'");
@@ -328,7 +328,7 @@ public class JntBoxDao extends AbstractDAOImpl implements PipeLineConstants {
 				szTemp.append("'");
 				break;
 			case 2:
-				szTemp.append(szTmp);
+				szTemp.append(RelayCircuitQueryDao.checkToken(szTmp, RelayCircuitQueryDao.SQL_CONNECTORS));
 				break;
 			default:
 				break;
