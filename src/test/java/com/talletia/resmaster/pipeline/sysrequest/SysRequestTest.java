@@ -122,4 +122,18 @@ class SysRequestTest extends Part13Support {
         String out = processBuiz("MDFRelation", query("710", "room_no", "SH-502", "="));
         assertTrue("1".equals(flag(out)) && out.contains("M-502") && out.contains("CS-502") && out.contains("MDF-50"), out);
     }
+
+    /** MDF relation: neighbouring terminals joined to two sections give a run for each section */
+    @Test
+    void mdfRelationNeighboursOfTwoSections() throws Exception {
+        sql("INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, DELETE_STATE) VALUES ('000103130000000000573001', 'SH-573', '0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, DELETE_STATE) VALUES ('000103140000000000573001', 'M-573', '000103130000000000573001', '0')");
+        for (int i = 1; i <= 2; i++)
+            sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('00010801000000000057300" + i + "', 'CS-573-" + i + "', '0')",
+                "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, DELETE_STATE) VALUES ('00010315000000000057300" + i + "', 'T" + i + "', '000103140000000000573001', " + i + ", '0')",
+                "INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, LITTLE_PAIR_NO, DELETE_STATE) VALUES ('00010802000000000057300" + i + "', '00010801000000000057300" + i + "', 1, '0')",
+                "INSERT INTO CBL_CONJUNCTION (RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('315', '00010315000000000057300" + i + "', '802', '00010802000000000057300" + i + "', '0')");
+        String out = processBuiz("MDFRelation", query("710", "room_no", "SH-573", "="));
+        assertTrue("1".equals(flag(out)) && out.contains("CS-573-1") && out.contains("CS-573-2"), out);
+    }
 }

@@ -266,7 +266,7 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
             if(!Param.Condition.equalsIgnoreCase("MultipleValue"))
             {
                 sqlwhere = new StringBuffer().append(sqlwhere).append(" ").append(sign_type).append(" ")
-                            .append(Param.Condition).append(" '").append(Param.Value.replace("'", "''")).append("'")
+                            .append(RelayCircuitQueryDao.checkToken(Param.Condition, RelayCircuitQueryDao.SQL_OPERATORS)).append(" '").append(Param.Value.replace("'", "''")).append("'")
                             .append(" and ").toString();
             }
             else
@@ -287,7 +287,7 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
                     }
                     else
                     {
-                        sqlwhere = new StringBuffer().append(sqlwhere).append(" ").append(st.nextToken()).toString();
+                        sqlwhere = new StringBuffer().append(sqlwhere).append(" ").append(RelayCircuitQueryDao.checkToken(st.nextToken(), i1 == 1 ? RelayCircuitQueryDao.SQL_OPERATORS : RelayCircuitQueryDao.SQL_CONNECTORS)).toString();
                     }
                     i1++;
                     if(i1 == 4)
@@ -323,7 +323,7 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
             if(!Param.Condition.equalsIgnoreCase("MultipleValue"))
             {
                 sqlwhere = new StringBuffer().append(sqlwhere).append(" ").append(sign_type).append(" ")
-                            .append(Param.Condition).append(" '").append(Param.Value.replace("'", "''")).append("'")
+                            .append(RelayCircuitQueryDao.checkToken(Param.Condition, RelayCircuitQueryDao.SQL_OPERATORS)).append(" '").append(Param.Value.replace("'", "''")).append("'")
                             .append(" and ").toString();
             }
             else
@@ -344,7 +344,7 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
                     }
                     else
                     {
-                        sqlwhere = new StringBuffer().append(sqlwhere).append(" ").append(st.nextToken()).toString();
+                        sqlwhere = new StringBuffer().append(sqlwhere).append(" ").append(RelayCircuitQueryDao.checkToken(st.nextToken(), i1 == 1 ? RelayCircuitQueryDao.SQL_OPERATORS : RelayCircuitQueryDao.SQL_CONNECTORS)).toString();
                     }
                     i1++;
                     if(i1 == 4)
@@ -477,13 +477,14 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
     			if (model.CblCableSectID == null && existing.CblCableSectID == null)
     			{
     				existing.EndTerminalNo ++;  
+    				return;
     			}
     			else if (model.CblCableSectID != null && model.CblCableSectID.equals(existing.CblCableSectID))
     			{
 	    			existing.EndTerminalNo ++;
 	    			existing.EndCableNo ++;
+	    			return;
     			}
-    			return;
     		}
     	}
     	resultData.add(model);
@@ -505,6 +506,7 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
             connection = getConnection(); 
             ps = connection.prepareStatement(sql);  
             myRs = ps.executeQuery();
+            cleanUp(null, null, ps, myRs);
             for(int j = 0; j < ModuleIDList.size(); j++)
 	        {
 	        	MDFRelationDataModule module = (MDFRelationDataModule) ModuleIDList.get(j);
