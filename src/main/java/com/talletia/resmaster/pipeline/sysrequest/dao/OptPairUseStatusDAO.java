@@ -348,10 +348,10 @@ public class OptPairUseStatusDAO extends AbstractDAOImpl {
                 }
 
                 if (!param.Condition.equalsIgnoreCase("MultipleValue")) {
-                    sqlWhere += " " + PropertyName + " " + param.Condition + " '" +
+                    sqlWhere += " " + PropertyName + " " + RelayCircuitQueryDao.checkToken(param.Condition, RelayCircuitQueryDao.SQL_OPERATORS) + " '" +
                             param.Value.replace("'", "''") + "'" + " and ";
                 } else {
-                    // 多值条件: 以'^'分隔, 各段均按模糊匹配拼接
+                    // 多值条件: 以'^'分隔, 每四段依次为属性名之后的操作符、值、连接符
                     StringTokenizer st = new StringTokenizer(param.Value,
                             "^");
 
@@ -364,9 +364,9 @@ public class OptPairUseStatusDAO extends AbstractDAOImpl {
                         if (j == 0) {
                             sqlWhere += " " + PropertyName;
                         } else if (j == 2) {
-                            sqlWhere += " like " + "'%" + st.nextToken().replace("'", "''") + "%'";
+                            sqlWhere += " " + "'" + st.nextToken().replace("'", "''") + "'";
                         } else {
-                            sqlWhere += " like " + "'%" + st.nextToken().replace("'", "''") + "%'";
+                            sqlWhere += " " + RelayCircuitQueryDao.checkToken(st.nextToken(), j == 1 ? RelayCircuitQueryDao.SQL_OPERATORS : RelayCircuitQueryDao.SQL_CONNECTORS);
                         }
 
                         j++;
