@@ -358,7 +358,7 @@ public class PipeSectUseStatusDAO extends AbstractDAOImpl
 	    
 	            if (!rowParamsModel.Condition.equalsIgnoreCase("MultipleValue"))
 	            {
-	                resql = resql + " " + propertyname + " " + rowParamsModel.Condition + " '" +
+	                resql = resql + " " + propertyname + " " + RelayCircuitQueryDao.checkToken(rowParamsModel.Condition, RelayCircuitQueryDao.SQL_OPERATORS) + " '" +
 	                        rowParamsModel.Value.replace("'", "''") + "'" + " and ";
 	            }
 	            else
@@ -379,7 +379,7 @@ public class PipeSectUseStatusDAO extends AbstractDAOImpl
 	                    }
 	                    else
 	                    {
-	                        resql = resql + " " + str.nextToken();
+	                        resql = resql + " " + RelayCircuitQueryDao.checkToken(str.nextToken(), j == 1 ? RelayCircuitQueryDao.SQL_OPERATORS : RelayCircuitQueryDao.SQL_CONNECTORS);
 	                    }	                    
 	
 	                    j++;
@@ -612,6 +612,14 @@ public class PipeSectUseStatusDAO extends AbstractDAOImpl
 	    				{
 	    					tempResult=(value!=nextValue);
 	    				}
+	    				else if(signal.equals(">="))
+	    				{
+	    					tempResult=(value>=nextValue);
+	    				}
+	    				else if(signal.equals("<="))
+	    				{
+	    					tempResult=(value<=nextValue);
+	    				}
 	    				i++;
 		    			continue;
 	    			}
@@ -639,6 +647,14 @@ public class PipeSectUseStatusDAO extends AbstractDAOImpl
 		    				{
 		    					tempResult=tempResult&&(value!=nextValue);
 		    				}
+		    				else if(signal.equals(">="))
+		    				{
+		    					tempResult=tempResult&&(value>=nextValue);
+		    				}
+		    				else if(signal.equals("<="))
+		    				{
+		    					tempResult=tempResult&&(value<=nextValue);
+		    				}
 	    				}
 	    				else if(tempString.equalsIgnoreCase("or"))
 	    				{
@@ -657,6 +673,14 @@ public class PipeSectUseStatusDAO extends AbstractDAOImpl
 		    				else if(signal.equals("!="))
 		    				{
 		    					tempResult=tempResult||(value!=nextValue);
+		    				}
+		    				else if(signal.equals(">="))
+		    				{
+		    					tempResult=tempResult||(value>=nextValue);
+		    				}
+		    				else if(signal.equals("<="))
+		    				{
+		    					tempResult=tempResult||(value<=nextValue);
 		    				}
 	    				}
 	    			}
