@@ -8,6 +8,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * 查询电路路由的Dao类
@@ -19,7 +20,7 @@ public class QueryCircuitRouteDao extends AbstractDAOImpl {
 
 	/**
 	 * Walks the circuit from the given resource, one neighbour at a time, and returns the nodes in
-	 * visiting order. The walk stops when findNextRes returns null. The name and number pass runs
+	 * visiting order. The walk stops when findNextRes returns null or a node is reached again. The name and number pass runs
 	 * only after the walk ends. Both steps share the conn field, which is released once in the
 	 * finally block.
 	 */
@@ -49,8 +50,10 @@ public class QueryCircuitRouteDao extends AbstractDAOImpl {
 		try {
 			
 			// Only the node just left is excluded when choosing the next one. The walk therefore
-			// ends only when a node has no live neighbour other than the one it came from.
-			while ( volcur != null) {	
+			// ends when a node has no live neighbour other than the one it came from, or when a
+			// node already in the route is reached again.
+			HashSet seen = new HashSet();
+			while ( volcur != null && seen.add(volcur.getResid())) {	
 				
 				//放到 array list
 				route.add(volcur);
@@ -74,6 +77,7 @@ public class QueryCircuitRouteDao extends AbstractDAOImpl {
 		}finally{
 			// This comes after the getResNo pass, which still uses the same connection.
 			cleanUp(conn,null,null , null);
+			conn = null;
 		}
 
 		return route;
