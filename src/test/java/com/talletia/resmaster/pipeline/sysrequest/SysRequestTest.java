@@ -38,6 +38,17 @@ class SysRequestTest extends Part13Support {
         assertTrue(out.contains("SHELF-50") && out.contains("MOD-50") && out.contains("T-50b"), out);
     }
 
+    /** a shelf by two numbers joined with or, one of them a deleted shelf's */
+    @Test
+    void shelfByNumbersJoinedWithOr() throws Exception {
+        sql("INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, DELETE_STATE) VALUES ('000103130000000000573101', 'SHF-573A', '0')",
+            "INSERT INTO RME_CNCT_SHELF (SHELF_ID, SHELF_NO, DELETE_STATE) VALUES ('000103130000000000573102', 'SHF-573B', '1')",
+            "INSERT INTO RME_MODULE (MODULE_ID, MODULE_NO, SHELF_ID, POSITION, DELETE_STATE) VALUES ('000103140000000000573101', 'MOD-573A', '000103130000000000573101', 1, '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('000103150000000000573101', 'T-573A', '000103140000000000573101', '0')");
+        String out = processBuiz("ShelfQueryTerm", query("510", "SHELF_NO", "=^SHF-573B^or^=^SHF-573A", "MultipleValue"));
+        assertTrue("1".equals(flag(out)) && out.contains("T-573A") && !out.contains("SHF-573B"), out);
+    }
+
     // D51: a relay circuit (2804) of an exchange by name, with its A port
     @Test
     void relayCircuit() throws Exception {

@@ -673,7 +673,7 @@ public class ShelfQueryTermDAO extends AbstractDAOImpl {
 					if (multiCondition == null) {
 						throw new DAOSysException("Invalid query condition: " + tmpConditionValue);
 					}
-					sqlWhereConditionSB.append(multiCondition);
+					sqlWhereConditionSB.append("(").append(multiCondition).append(")");
 					sqlWhereConditionSB.append(" and ");
 				}
 			}
