@@ -69,7 +69,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl {
 	if (strwhere.indexOf("F.NODE_NAME") >= 0
 		&& strwhere.indexOf("G.NODE_NAME") < 0) {
 	    int indexst1 = strwhere.indexOf("F.NODE_NAME");
-	    int indexend1 = strwhere.indexOf("and", strwhere
+	    int indexend1 = RelayCircuitQueryDao.indexOfOutsideQuotes(strwhere, "and", strwhere
 	    .lastIndexOf("F.NODE_NAME"));
 	    String strPart = strwhere.substring(indexst1, indexend1 - 1);
 	    String strPre = strwhere.substring(0, indexst1 > 0 ? indexst1 - 1 : 0);
@@ -80,12 +80,12 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl {
 	    String sb1 = new StringBuffer().append(" OR ").append(sb).toString();
 	    int indexst = sb1.indexOf("F.NODE_NAME");
 	    String sb2 = sb1.substring(0, indexst - 1);
-	    sb2 = new StringBuffer().append(sb2).append("G.NODE_NAME ").append(sb1.substring(indexst + 11)).toString();
+	    sb2 = new StringBuffer().append(sb2).append("G.NODE_NAME ").append(sb1.substring(indexst + 11).replace("F.NODE_NAME", "G.NODE_NAME")).toString();
 	    strwhere = new StringBuffer().append(strChainfront).append(" ( ").append(sb).append(sb2).append(" ) and ").append(strPost).toString(); //前半部分为原条件
 	} else if (strwhere.indexOf("G.NODE_NAME") >= 0
 		&& strwhere.indexOf("F.NODE_NAME") < 0) {
 	    int indexst1 = strwhere.indexOf("G.NODE_NAME");
-	    int indexend1 = strwhere.indexOf("and", strwhere
+	    int indexend1 = RelayCircuitQueryDao.indexOfOutsideQuotes(strwhere, "and", strwhere
 	    .lastIndexOf("G.NODE_NAME"));
 	    String strPart = strwhere.substring(indexst1, indexend1 - 1);
 	    String strPre = strwhere.substring(0, indexst1 > 0 ? indexst1 - 1 : 0);
@@ -96,13 +96,13 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl {
 	    String sb1 = new StringBuffer().append(" OR ").append(sb).toString();
 	    int indexst = sb1.indexOf("G.NODE_NAME");
 	    String sb2 = sb1.substring(0, indexst - 1);
-	    sb2 = new StringBuffer().append(sb2).append("F.NODE_NAME ").append(sb1.substring(indexst + 11)).toString();
+	    sb2 = new StringBuffer().append(sb2).append("F.NODE_NAME ").append(sb1.substring(indexst + 11).replace("G.NODE_NAME", "F.NODE_NAME")).toString();
 	    strwhere = new StringBuffer().append(strChainfront).append(" ( ").append(sb).append(sb2).append(" ) and ").append(strPost).toString(); //前半部分为原条件
 	}
 	if (strwhere.indexOf("F.NODE_NO") >= 0
 		&& strwhere.indexOf("G.NODE_NO") < 0) {
 	    int indexst1 = strwhere.indexOf("F.NODE_NO");
-	    int indexend1 = strwhere.indexOf("and", strwhere
+	    int indexend1 = RelayCircuitQueryDao.indexOfOutsideQuotes(strwhere, "and", strwhere
 	    .lastIndexOf("F.NODE_NO"));
 	    String strPart = strwhere.substring(indexst1, indexend1 - 1);
 	    String strPre = strwhere.substring(0, indexst1 > 0 ? indexst1 - 1 : 0);
@@ -113,12 +113,12 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl {
 	    String sb1 = new StringBuffer().append(" OR ").append(sb).toString();
 	    int indexst = sb1.indexOf("F.NODE_NO");
 	    String sb2 = sb1.substring(0, indexst - 1);
-	    sb2 = new StringBuffer().append(sb2).append("G.NODE_NO ").append(sb1.substring(indexst + 9)).toString();
+	    sb2 = new StringBuffer().append(sb2).append("G.NODE_NO ").append(sb1.substring(indexst + 9).replace("F.NODE_NO", "G.NODE_NO")).toString();
 	    strwhere = new StringBuffer().append(strChainfront).append(" ( ").append(sb).append(sb2).append(" ) and ").append(strPost).toString(); //前半部分为原条件
 	} else if (strwhere.indexOf("G.NODE_NO") >= 0
 		&& strwhere.indexOf("F.NODE_NO") < 0) {
 	    int indexst1 = strwhere.indexOf("G.NODE_NO");
-	    int indexend1 = strwhere.indexOf("and", strwhere
+	    int indexend1 = RelayCircuitQueryDao.indexOfOutsideQuotes(strwhere, "and", strwhere
 	    .lastIndexOf("G.NODE_NO"));
 	    String strPart = strwhere.substring(indexst1, indexend1 - 1);
 	    String strPre = strwhere.substring(0, indexst1 > 0 ? indexst1 - 1 : 0);
@@ -129,7 +129,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl {
 	    String sb1 = new StringBuffer().append(" OR ").append(sb).toString();
 	    int indexst = sb1.indexOf("G.NODE_NO");
 	    String sb2 = sb1.substring(0, indexst - 1);
-	    sb2 = new StringBuffer().append(sb2).append("F.NODE_NO ").append(sb1.substring(indexst + 9)).toString();
+	    sb2 = new StringBuffer().append(sb2).append("F.NODE_NO ").append(sb1.substring(indexst + 9).replace("G.NODE_NO", "F.NODE_NO")).toString();
 	    strwhere = new StringBuffer().append(strChainfront).append(" ( ").append(sb).append(sb2).append(" ) and ").append(strPost).toString(); //前半部分为原条件
 	}
 	String Swhere = "";
@@ -369,7 +369,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl {
 
 	    if (!pSModuleType.Condition.equalsIgnoreCase("MultipleValue")) {
 		pSBWhere.append(condition);
-		pSBWhere.append(pSModuleType.Condition);
+		pSBWhere.append(RelayCircuitQueryDao.checkToken(pSModuleType.Condition, RelayCircuitQueryDao.SQL_OPERATORS));
 		pSBWhere.append(" '");
 		pSBWhere.append(escapeQuotes(pSModuleType.Value));
 		pSBWhere.append("' and ");
@@ -408,7 +408,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl {
 	    switch (iNumber % 3) {
 		case 0:
 		    sSubCondition.append(sPropertyName);
-		    sSubCondition.append(temp);
+		    sSubCondition.append(RelayCircuitQueryDao.checkToken(temp, RelayCircuitQueryDao.SQL_OPERATORS));
 		    break;
 		case 1:
 		    sSubCondition.append("'");
@@ -416,7 +416,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl {
 		    sSubCondition.append("'");
 		    break;
 		case 2:
-		    sSubCondition.append(temp);
+		    sSubCondition.append(RelayCircuitQueryDao.checkToken(temp, RelayCircuitQueryDao.SQL_CONNECTORS));
 		    break;
 		default:
 		    break;
