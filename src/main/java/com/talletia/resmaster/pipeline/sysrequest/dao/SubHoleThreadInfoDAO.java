@@ -121,7 +121,7 @@ public class SubHoleThreadInfoDAO extends AbstractDAOImpl{
 		}
 		// Example: startIndex 200, stepSize 100 and 250 rows give end 250, no hasMore, and a next
 		// startIndex of 250.
-		int end = startIndex+stepSize;
+		int end = (int)Math.min((long)startIndex+stepSize, Integer.MAX_VALUE);
 		
 		if(end > list.size()){
 			end = list.size();
