@@ -52,7 +52,8 @@ public class VersionControlDAO extends AbstractDAOImpl
 
         // The sequence value has already been drawn at this point, so the "-2" and "-3" returns
         // below still use up one number.
-        if (version.getStrOperator()=="" || version.getStrSuperVisior()=="")
+        if (version.getStrOperator()==null || "".equals(version.getStrOperator())
+        	|| version.getStrSuperVisior()==null || "".equals(version.getStrSuperVisior()))
         {
         	return "-2";
 		}
@@ -61,7 +62,7 @@ public class VersionControlDAO extends AbstractDAOImpl
 			// An empty project id is both stored and encoded as five zeros.
 			version.setStrProjectId("00000");
 		}
-        if (version.getStrVersionState() == "")
+        if ("".equals(version.getStrVersionState()))
 		{
 			return "-3";
 		}
