@@ -666,6 +666,7 @@ public class CutOverProcess extends BuizLogicHandler {
  */
 	public String cutOverArchive(String cutoverDetailID, String staffId, ArrayList cutoverDetailIDList, ReturnInfoVO result) throws Exception {
        String message = "";
+       boolean failed = false;
        try {
        	CutOverDao dao = CutOverDaoFactory.getDao();
        	for (int i=0; i<cutoverDetailIDList.size(); i++) {
@@ -706,6 +707,7 @@ public class CutOverProcess extends BuizLogicHandler {
        	                  message = "success";
        	              } else {
        	                  message = "error";
+       	                  failed = true;
        	              }
        	             break;
        	          }
@@ -718,6 +720,7 @@ public class CutOverProcess extends BuizLogicHandler {
        		result.setRtnMessage(e.getMessage());
        		e.printStackTrace();
        	}
+       if (failed) message = "error";
        return message;
    	}
 
