@@ -146,9 +146,9 @@ public class PubTopoRackViewImpl extends AbstractDAOImpl {
                     //收集端口ID，用于查询局向
                     if (((String) alist.get(3 * i + 2)).equals("端口")) {
                         if (portIds.equals("")) {
-                            portIds = "(" + (String) alist.get(3 * i + 1);
+                            portIds = "('" + (String) alist.get(3 * i + 1) + "'";
                         } else {
-                            portIds = portIds + "," + (String) alist.get(3 * i + 1);
+                            portIds = portIds + ",'" + (String) alist.get(3 * i + 1) + "'";
                         }
                     }
                 }
@@ -207,12 +207,12 @@ public class PubTopoRackViewImpl extends AbstractDAOImpl {
                 portlist.clear();
                 portlist.add("ROOM_NO");
                 portlist.add("APOINT");
-                sql = "SELECT B.ROOM_NO,0 as APOINT FROM trs_channel A,SPC_ROOM B  WHERE A.BEGIN_ROOM_ID=B.ROOM_ID  AND A.DELETE_STATE='0' AND B.DELETE_STATE='0'  AND (A.A_PORT_ID in '"
-                	+ portIdList + "' OR A.Z_PORT_ID in '" + portIdList + "')"
+                sql = "SELECT B.ROOM_NO,0 as APOINT FROM trs_channel A,SPC_ROOM B  WHERE A.BEGIN_ROOM_ID=B.ROOM_ID  AND A.DELETE_STATE='0' AND B.DELETE_STATE='0'  AND (A.A_PORT_ID in "
+                	+ portIdList + " OR A.Z_PORT_ID in " + portIdList + ")"
                 	+ " union "
                 	+ " SELECT B.ROOM_NO,1 as APOINT FROM trs_channel A,SPC_ROOM B "
                 	+ " WHERE A.END_ROOM_ID=B.ROOM_ID AND A.DELETE_STATE='0' AND B.DELETE_STATE='0' "
-                	+ " AND (A.A_PORT_ID in '" + portIdList + "' OR A.Z_PORT_ID in '" + portIdList + "')";
+                	+ " AND (A.A_PORT_ID in " + portIdList + " OR A.Z_PORT_ID in " + portIdList + ")";
                 ArrayList roomlist = this.getQueryResult(sql, portlist);
                 if (roomlist.size() > 0) {
                     String direction;
@@ -439,9 +439,7 @@ public class PubTopoRackViewImpl extends AbstractDAOImpl {
             while (rs.next()) {
                 for (int i = 0; i < fields.size(); i++) {
                     name = rs.getString((String) fields.get(i));
-                    if ((name != null) && (name != "")) {
-                        alretresult.add(name);
-                    }
+                    alretresult.add(name == null ? "" : name);
                 }
             }
 
