@@ -19,10 +19,12 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -67,7 +69,7 @@ public class PubTopoDefDaoOracle extends AbstractDAOImpl {
 		}
 		else
 		{
-			defPropertyBean = getTopoDefPropBO(cfgObj.getTopoDefID());
+			defPropertyBean = getTopoDefPropBO(parentID, parentType);
 		}
 		if(defPropertyBean == null)
 		{
@@ -575,12 +577,22 @@ public class PubTopoDefDaoOracle extends AbstractDAOImpl {
 	private TopoNodeBO[] GetNextNodeByRelayCircuit(TopoNodeBO relayNode, HashMap hmNodeTypeRule)
 	throws Exception
 	{
+		return GetNextNodeByRelayCircuit(relayNode, hmNodeTypeRule, new HashSet());
+	}
+
+	private TopoNodeBO[] GetNextNodeByRelayCircuit(TopoNodeBO relayNode, HashMap hmNodeTypeRule, Set visited)
+	throws Exception
+	{
 		String strSQLCondition = "";
 		String strTopoNodeTypeID;
 		int intTopoNodeTypeID;
 		TopoNodeBO topoNodeBO;
 		List arrList = new ArrayList();
 		String strSQLRelayTypes = "";
+		if(!visited.add(relayNode.getResID()))
+		{
+			return (TopoNodeBO[])arrList.toArray(new TopoNodeBO[0]);
+		}
 
 		//根据节点类型设置要查找的节点类型
 		switch (relayNode.getResTypeId())
@@ -655,7 +667,7 @@ public class PubTopoDefDaoOracle extends AbstractDAOImpl {
 			}
 			else
 			{
-				TopoNodeBO[] arrTopoNodeBO = GetNextNodeByRelayCircuit(topoNodeBO,hmNodeTypeRule);
+				TopoNodeBO[] arrTopoNodeBO = GetNextNodeByRelayCircuit(topoNodeBO,hmNodeTypeRule,visited);
 				if(arrTopoNodeBO.length > 0)
 				{
 					for(int j=0;j<arrTopoNodeBO.length;j++)
@@ -684,21 +696,21 @@ public class PubTopoDefDaoOracle extends AbstractDAOImpl {
 			case 0:
 				//根据传入的资源ID号，找出用户配置的资源的子查询视图
 				strSql = "select d.* from pub_topo_node a, pub_topo_maplayer b, pub_topo_data_define c, pub_topo_data_define d "+
-						 " where a.node_id = '"+hierarchyID+"' and a.maplayer_id = b.maplayer_id and b.def_serial_no = c.serial_no "+
+						 " where a.node_id = ? and a.maplayer_id = b.maplayer_id and b.def_serial_no = c.serial_no "+
 						 " and c.topo_def_id = d.topo_def_id and c.topo_hierarchy + 1 = d.topo_hierarchy "+
 						 " and a.delete_state = 0 and b.delete_state = 0 and c.delete_state = 0 and d.delete_state = 0 ";
 				break;
 			case 1:
 				//根据传入的资源ID号，即图层的根资源找到此拓扑图对应的定义
 				strSql = "select b.* from pub_topo_define a, pub_topo_data_define b "+
-						 " where a.root_layer_id = '"+hierarchyID+"' and a.topo_def_id = b.topo_def_id and b.topo_hierarchy = 1 "+
+						 " where a.root_layer_id = ? and a.topo_def_id = b.topo_def_id and b.topo_hierarchy = 1 "+
 						 " and a.delete_state = 0 and b.delete_state = 0 and b.parent_type = 0 ";
 
 				break;
 			case 2:
 				//根据传入的拓扑定义ID号找到此拓扑图对应的定义
 				strSql = "select b.* from pub_topo_define a, pub_topo_data_define b "+
-						 " where a.topo_def_id="+hierarchyID+" and a.topo_def_id = b.topo_def_id "+
+						 " where a.topo_def_id=? and a.topo_def_id = b.topo_def_id "+
 						 " and a.delete_state = '0' and b.delete_state = '0' "+
 						 " order by b.topo_hierarchy";
 				break;
@@ -716,6 +728,10 @@ public class PubTopoDefDaoOracle extends AbstractDAOImpl {
 		try{
 			conn = getConnection();
 			ps = conn.prepareStatement(strSql);
+			if(intType >= 0 && intType <= 2)
+			{
+				ps.setString(1, hierarchyID);
+			}
 			rs = ps.executeQuery();
 			if(rs.next()){
 				cfgObj = new TopoDefSQLConfigBO();
@@ -755,13 +771,14 @@ public class PubTopoDefDaoOracle extends AbstractDAOImpl {
 
 		//首先看是否已经创建了拓扑图
 		strSql = "select a.maplayer_id from pub_topo_maplayer a "+
-				 " where a.rootid = '"+rootid+
-				 "' and a.delete_state = 0 and a.maplayer_type_id = "+parentType;
+				 " where a.rootid = ?"+
+				 " and a.delete_state = 0 and a.maplayer_type_id = "+parentType;
 
 		String strMapLayerID = null;
 		try{
 			conn = getConnection();
 			ps = conn.prepareStatement(strSql);
+			ps.setString(1, rootid);
 			rs = ps.executeQuery();
 
 			if (rs.next()){
@@ -865,18 +882,19 @@ public class PubTopoDefDaoOracle extends AbstractDAOImpl {
 			{
 				sqlText =" insert into pub_topo_maplayer (maplayer_id, maplayer_name, maplayer_type_id, rootid, def_serial_no, sys_layer_type) "+
 					 " values ( '"+maplayer_id+"', '"+maplayer_name+"', '"+maplayer_type_id+
-					 "', '"+rootid+"', '"+def_serial_no+"', "+sys_layer_type+")";
+					 "', ?, '"+def_serial_no+"', "+sys_layer_type+")";
 			}
 			else
 			{
 				sqlText =  "update pub_topo_maplayer set maplayer_name='"+maplayer_name+"',"+
 					"maplayer_type_id="+maplayer_type_id+","+
-					"rootid='"+rootid+"',"+
+					"rootid=?,"+
 					"def_serial_no='"+def_serial_no+"', "+
 					"sys_layer_type="+sys_layer_type+" "+
 					"where maplayer_id='"+maplayer_id+"'";
 			}
 			dbstm = con.prepareStatement(sqlText);
+			dbstm.setString(1, rootid);
 			dbstm.execute();
 		}
 		catch (Exception e)
@@ -2703,8 +2721,9 @@ public class PubTopoDefDaoOracle extends AbstractDAOImpl {
 		try{
 			conn = getConnection();
 			ps = conn.prepareStatement("select * from pub_topo_define a "+
-										" where (a.root_layer_id = '"+key+"' or a.topo_map_type = "+mTypeId+") " +
+										" where (a.root_layer_id = ? or a.topo_map_type = "+mTypeId+") " +
 										"and a.delete_state = 0 ");
+			ps.setString(1, key);
 			rs = ps.executeQuery();
 
 			if(rs.next()){
@@ -3670,6 +3689,7 @@ public class PubTopoDefDaoOracle extends AbstractDAOImpl {
 						"select ?, a.node_name, ?, a.node_type_id, "+
 						"a.res_id, a.node_x, a.node_y, a.child_maplayer_id "+
 						"from pub_topo_node a where a.node_id = ?";
+				cleanUp(null, null, ps, null);
 				ps = conn.prepareStatement(strSql);
 				ps.setString(1, strNodeID);
 				ps.setString(2, strDestMapLayerID);
@@ -3693,6 +3713,7 @@ public class PubTopoDefDaoOracle extends AbstractDAOImpl {
 							 "res_id,link_curve_x,link_curve_y,child_maplayer_id,link_shape,link_direct,polylined,polylinearc "+
 			"from pub_topo_link "+
 			"where link_id = ?";
+				cleanUp(null, null, ps, null);
 				ps = conn.prepareStatement(strSql);
 				ps.setString(1, strLinkID);
 				ps.setString(2, strDestMapLayerID);
