@@ -80,6 +80,16 @@ class TransQueryTest extends ServerTestSupport {
         assertTrue(out.endsWith("<row><Field Value=\"C32\"/><Field Value=\"DL32-001\"/><Field Value=\"电路32\"/><Field Value=\"传输系统32:A机房32&lt;3#VC4/17#VC12&gt;Z机房32\"/></row></Data></Output>"), out);
     }
 
+    /** A32: StepSize -1 asks for every row, unpaged */
+    @Test
+    void unpagedRoutes() throws Exception {
+        String out = processBuiz("RouteBuiz", "<Objectaction><Action Name=\"query\" Restypeid=\"9029\" StartIndex=\"0\" StepSize=\"-1\"><Params>"
+                + "<Param PropertyId=\"30\" Name=\"P0\" Value=\"DL32-001\" Type=\"4\" Condition=\"=\"/><Param PropertyId=\"30\" Name=\"P2\" Value=\"\" Type=\"4\" Condition=\"=\"/>"
+                + "</Params></Action></Objectaction>");
+        assertTrue(out.endsWith("<row><Field Value=\"C32\"/><Field Value=\"DL32-001\"/><Field Value=\"电路32\"/>"
+                + "<Field Value=\"传输系统32:A机房32&lt;3#VC4/17#VC12&gt;Z机房32\"/></row></Data></Output>"), out);
+    }
+
     /** A32: the time slots of a system's routes with their section */
     @Test
     void timeSlots() throws Exception {

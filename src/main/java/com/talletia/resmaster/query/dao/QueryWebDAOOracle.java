@@ -376,7 +376,7 @@ public class QueryWebDAOOracle extends AbstractDAOImpl implements QueryWebDAO {
                 // Every row is read, even outside the page, so that i ends as the full row count
                 // for TotalSize. With posIndex 20 and pageSize 10, only rows 20 to 29 become row
                 // elements.
-                if (i >= posIndex && i < (posIndex + pageSize)) {
+                if (pageSize == NO_PAGE_BY_PAGE || (i >= posIndex && i < (posIndex + pageSize))) {
 
                     String TS_NO = "";
                     String TS_NAME = "";
@@ -719,7 +719,7 @@ public class QueryWebDAOOracle extends AbstractDAOImpl implements QueryWebDAO {
             znetNo ="" ;
             i = 0;
             while (rs.next()) {
-                if (i >= posIndex && i < (posIndex + pageSize)) {
+                if (pageSize == NO_PAGE_BY_PAGE || (i >= posIndex && i < (posIndex + pageSize))) {
                     // JDBC matches column labels without regard to case, so "Circuit_NO" reads
                     // circuit_no and "RateName" reads the ratename alias.
                     if (rs.getObject("Circuit_NO")==null){
@@ -1074,7 +1074,7 @@ public class QueryWebDAOOracle extends AbstractDAOImpl implements QueryWebDAO {
             i = 0;
             while (rs.next()) {
 
-                if (i >= posIndex && i < (posIndex + pageSize)) {
+                if (pageSize == NO_PAGE_BY_PAGE || (i >= posIndex && i < (posIndex + pageSize))) {
                     if (rs.getObject("speciality") == null) {
                        spe = "";
                      }else {
@@ -1348,7 +1348,7 @@ public class QueryWebDAOOracle extends AbstractDAOImpl implements QueryWebDAO {
             i = 0;
             while (rs.next()) {
                 // Same page window and full row count as in QueryTS.
-                if ((i >= posIndex) && (i < (posIndex + pageSize))) {
+                if (pageSize == NO_PAGE_BY_PAGE || ((i >= posIndex) && (i < (posIndex + pageSize)))) {
                     {
                         if (rs.getObject("Circuit_ID") == null) {
                             CircuitID = "";
