@@ -98,9 +98,10 @@ public class OraAssignCircuitImpl extends OracleDAOFactory implements AssignCirc
 				String linkId = "";
 				if(linkInfo != null){
 					System.out.println("linkInfo 不为空");
-					// The loop stops at the first type 30/31 link whose resource types are 315
-					// under 302. linkId therefore holds the last link of linkTypeId seen up to
-					// that point, and links after the break are never checked.
+					// Only the first type 30/31 link whose resource types are 315 under 302
+					// supplies the MDF array terminal. linkId holds the last link of linkTypeId
+					// in the list.
+					boolean mdfFound = false;
 					for(int a = 0; a < linkInfo.length; a++){
 						String linkType = linkInfo[a].getLINK_TYPE_ID();
 						if(linkType.compareTo(linkTypeId) == 0){
@@ -109,12 +110,12 @@ public class OraAssignCircuitImpl extends OracleDAOFactory implements AssignCirc
 						// take the MDF array terminal from the first matching link of type 30/31
 						if(linkType.compareTo("30") == 0 ||
 							linkType.compareTo("31") == 0){
-							if(linkInfo[a].getRES_TYPE_ID().compareTo("315") == 0 && linkInfo[a].getPARENT_RES_TYPE_ID().compareTo("302") == 0){
+							if(!mdfFound && linkInfo[a].getRES_TYPE_ID().compareTo("315") == 0 && linkInfo[a].getPARENT_RES_TYPE_ID().compareTo("302") == 0){
 								resAssignInfo.setMdfArrayId(linkInfo[a].getPARENT_RES_ID());
 								resAssignInfo.setMdfArrayTermId(linkInfo[a].getRES_ID());
 								resAssignInfo.setMdfArrayDireId(linkInfo[a].getDireId());
 								resAssignInfo.setMdfArrayDireName(linkInfo[a].getDireName());
-								break;
+								mdfFound = true;
 							}
 						}
 					}
@@ -182,6 +183,7 @@ public class OraAssignCircuitImpl extends OracleDAOFactory implements AssignCirc
 					String linkId = "";
 					if(linkInfo != null){
 						System.out.println("linkInfo 不为空");
+						boolean mdfFound = false;
 						for(int a = 0; a < linkInfo.length; a++){
 							String linkType = linkInfo[a].getLINK_TYPE_ID();
 							if(linkType.compareTo(linkTypeId) == 0){
@@ -190,12 +192,12 @@ public class OraAssignCircuitImpl extends OracleDAOFactory implements AssignCirc
 							// take the MDF array terminal from the first matching link of type 30/31
 							if(linkType.compareTo("30") == 0 ||
 								linkType.compareTo("31") == 0){
-								if(linkInfo[a].getRES_TYPE_ID().compareTo("315") == 0 && linkInfo[a].getPARENT_RES_TYPE_ID().compareTo("302") == 0){
+								if(!mdfFound && linkInfo[a].getRES_TYPE_ID().compareTo("315") == 0 && linkInfo[a].getPARENT_RES_TYPE_ID().compareTo("302") == 0){
 									resAssignInfo.setMdfArrayId(linkInfo[a].getPARENT_RES_ID());
 									resAssignInfo.setMdfArrayTermId(linkInfo[a].getRES_ID());
 									resAssignInfo.setMdfArrayDireId(linkInfo[a].getDireId());
 									resAssignInfo.setMdfArrayDireName(linkInfo[a].getDireName());
-									break;
+									mdfFound = true;
 								}
 							}
 						}
