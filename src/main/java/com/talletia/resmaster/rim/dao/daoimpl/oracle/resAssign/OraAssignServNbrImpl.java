@@ -3691,17 +3691,18 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
                 rs = null;
             }
 
-            prepStmt = conn.prepareStatement( dpPaging.getQrySql( sql.toString() ) );
+            String strQrySql = ( dpPaging != null ) ? dpPaging.getQrySql( sql.toString() ) : sql.toString();
+            prepStmt = conn.prepareStatement( strQrySql );
             prepStmt.setString( 1, strIpSegmId );
 
             // The page query is taken to hold two more placeholders after the parent id, for the
             // first and last row. They are bound only when paging succeeded.
-            if ( dpPaging.isPagingSuccess() ) {
+            if ( ( dpPaging != null ) && dpPaging.isPagingSuccess() ) {
                 prepStmt.setInt( 2, dpPaging.getBeginRow() );
                 prepStmt.setInt( 3, dpPaging.getEndRow() );
             }
 
-            System.out.println(new StringBuffer().append("qrySql:").append(dpPaging.getQrySql(sql.toString())).toString());
+            System.out.println(new StringBuffer().append("qrySql:").append(strQrySql).toString());
             rs = prepStmt.executeQuery();
 
             while ( rs.next() ) {
