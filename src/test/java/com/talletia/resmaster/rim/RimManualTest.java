@@ -108,6 +108,12 @@ public class RimManualTest extends ServerTestSupport {
     }
 
     @Test
+    void deletingAWorkOrderThatIsNotThereReportsAnError() {
+        // B19: no live work order 574002
+        assertEquals(-1, new AssignWorkOrder().deleteWorkOrder("574002").getIReturnFlag());
+    }
+
+    @Test
     void integrityOfTheCodesOfASwitchAHeadAndAnAreaCode() throws Exception {
         // B16: codes 5594301 (code, port, horizontal terminal, main pair, joint-box terminal) and 5594302 (code, port) of head
         // 9430106 in area code 0943, both on switch 9430104

@@ -894,6 +894,13 @@ public class OraWorkOrderImpl extends OracleDAOFactory
             conn = createConnection();
             // uses its own connection, so the work order must still be live when this is called.
             WorkOrderVO woVO = queryWorkOrderInfoById(woId, returnInfoVO);
+            if(woVO == null)
+            {
+                if(returnInfoVO.getIReturnFlag() != -1)
+                    returnInfoVO.setRtnMessage((new StringBuffer()).append("工单：").append(woId).append("不存在").toString());
+                returnInfoVO.setIReturnFlag(-1);
+                return returnInfoVO;
+            }
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("select count(*) count from rim_work_order a ");
             stringBuffer.append("where a.service_no= ? ");
