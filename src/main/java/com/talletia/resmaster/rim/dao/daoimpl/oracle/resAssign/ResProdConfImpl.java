@@ -377,9 +377,9 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 						" from asn_prod_type a,asn_prod_rela b " +
 						" where a.delete_state='0' and b.delete_state='0' and a.prod_type_id=b.prod_type_id " +
 						" and b.prod_group_id=? order by a.prod_type_desc";
-				stmt = conn.prepareCall(sql);
-				stmt.setString(1, rs1.getString("prod_group_id"));
-				ResultSet rs2 = stmt.executeQuery();
+				PreparedStatement stmt2 = conn.prepareCall(sql);
+				stmt2.setString(1, rs1.getString("prod_group_id"));
+				ResultSet rs2 = stmt2.executeQuery();
 				while (rs2.next()) {
 					//构造产品节点
 					Element schema_node = item_node.addElement(new QName("item",
@@ -389,7 +389,10 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 					schema_node.addAttribute("rela_id", rs2.getString("prod_rela_id"));
 					schema_node.addAttribute("type", "prod");
 				}
+				rs2.close();
+				stmt2.close();
 			}
+			rs1.close();
 			out_xml = items_node.asXML();
 		} catch (SQLException e) {
 			out_xml = "";
