@@ -819,6 +819,9 @@ public class RIMInterfaceEJB implements SessionBean
 	    // The station code from the first query feeds the code-head lookup, and the same
 	    // vReturnInfoVO is passed again.
 	    String codeHead =  assignPubDAO.qryCodeHeadByStation(stationCode, vReturnInfoVO);
+	    if (vReturnInfoVO.getIReturnFlag() == -1) {
+	        throw new Exception(vReturnInfoVO.getRtnMessage());
+	    }
 	    Debug.println("=================qryStationByAssign end");
 	    return codeHead;
 	}
