@@ -53,10 +53,10 @@ public class IntfParseDAO {
 		if (resServiceVOS == null)
 			throw new Exception("解析XML出错");
 		
-		// The scan walks the records in order and stops at the first decision. An ActType "107"
+		// The scan walks the records in order and stops at the first "107" record. An ActType "107"
 		// record makes the method return false without sending anything. The first sequence that
-		// archiveMathod accepts enables archiving of all records. A "107" record placed after that
-		// accepted one is never reached.
+		// archiveMathod accepts enables archiving of all records, unless a "107" record appears
+		// anywhere in the list.
 		for(int i=0;i<resServiceVOS.length;i++){
 			String sAssignSeq = resServiceVOS[i].getServiceAttr().getParams().getSysParam().getSequence();
 			//调度单中包含冲正操作(107)时不做归档
@@ -65,10 +65,9 @@ public class IntfParseDAO {
 				bResult=false;
 				break;
 			}
-			// One true result is enough; the records after it are not checked.
-			if(impl.archiveMathod(sAssignSeq)){
+			// One true result is enough; the records after it are checked only for "107".
+			if(!bResult && impl.archiveMathod(sAssignSeq)){
 				bResult=true;
-				break;
 			}
 		}
 		
@@ -78,6 +77,7 @@ public class IntfParseDAO {
 				// This is rebuilt on each pass, so every record gets its own complete document
 				// starting with this declaration and root tag.
 				String sHead = "<?xml version=\"1.0\" encoding=\"GB2312\"?><ResAssignOrder>";
+				sWorkOrderCode = ""; sResTypeId = ""; sNumberPortability = ""; sSynIVPN = "";
 				BizParam[] arrBizParam =resServiceVOS[i2].getServiceAttr().getParams().getBizParam();
 				// 匹配工单号
 				for(int k=0; k < arrBizParam.length; k++){
@@ -320,6 +320,7 @@ public class IntfParseDAO {
 					Cust cust = new Cust();
 					orderProcRequest.setCust(cust);
 					
+					cust.setLinkman(linkman);
 					AssignDetail assignDetail = new AssignDetail();
 					// The resource type and count are fixed for every record in this method;
 					// autoResAssignXMLParse varies the type in one case.
@@ -674,6 +675,7 @@ public class IntfParseDAO {
 					Cust cust = new Cust();
 					orderProcRequest.setCust(cust);
 					
+					cust.setLinkman(linkman);
 					AssignDetail assignDetail = new AssignDetail();
 					// Only SrvId "1084" together with ActType "102" gets ResTypeId "6062"; every
 					// other combination keeps "6000".
@@ -711,10 +713,10 @@ public class IntfParseDAO {
 						// Each pass replaces the single AccNbr on the order, so after the loop it
 						// holds the last number. The XML below reads the array, not this field.
 						orderProcRequest.setAccNbr(accNbr);
-						accNbr.setAccNbrId((String)sTeleIdList.get(aa));
-						accNbr.setAccNbr((String)sTeleNoList.get(aa));
+						accNbr.setAccNbrId(aa < sTeleIdList.size() ? (String)sTeleIdList.get(aa) : null);
+						accNbr.setAccNbr(aa < sTeleNoList.size() ? (String)sTeleNoList.get(aa) : null);
 						accNbr.setAccNbrType((String)sTeleTypeList.get(aa));
-						accNbr.setGroupNbr((String)sGroupNoList.get(aa));
+						accNbr.setGroupNbr(aa < sGroupNoList.size() ? (String)sGroupNoList.get(aa) : null);
 						accNbrs[aa] = accNbr;
 					}
 					
