@@ -941,7 +941,7 @@ public class OraIntfParseImpl extends OracleDAOFactory{
         PreparedStatement pstmt = null;
         ResultSet resultSet = null;
         String res = "";
-        String sql = "select b.prod_type from asn_res_assign_rela a,asn_res_request b where assign_id = ? and a.delete_state = '0' ";
+        String sql = "select b.prod_type from asn_res_assign_rela a,asn_res_request b where assign_id = ? and a.delete_state = '0' and a.access_id = b.access_id ";
         try {
             connection = createConnection();
             pstmt = connection.prepareStatement(sql);
