@@ -395,27 +395,26 @@ public class AssignResponse {
                         }
                         VOqryResAssignRela resInfo = resAssignOrder.getResInfo();
                         // The link scan gives two results. link_id comes from the last link whose
-                        // LINK_TYPE_ID equals actionStaffId, among those seen before the loop
-                        // stops. The MDF array fields come from the first link of type 30 or 31
-                        // with resource type 315 under parent type 302. Reaching that link ends
-                        // the scan, so later links never change link_id.
+                        // LINK_TYPE_ID equals actionStaffId. The MDF array fields come from the
+                        // first link of type 30 or 31 with resource type 315 under parent type 302.
                         VOcreateRouteByEndLine[] vocreateRouteByEndLines = resInfo.getLinkInfo();
                         String link_id = "";
                         String paraStaffId = actionStaffId;
                         if (vocreateRouteByEndLines != null) {
+                            boolean mdfFound = false;
                             for (int j = 0; j < vocreateRouteByEndLines.length; j++) {
                                 String linkTypeId = vocreateRouteByEndLines[j].getLINK_TYPE_ID();
                                 if (linkTypeId.compareTo(paraStaffId) == 0) {
                                     link_id = vocreateRouteByEndLines[j].getLINK_ID();
                                 }
                                 if (linkTypeId.compareTo("30") == 0 || linkTypeId.compareTo("31") == 0) {
-                                    if (vocreateRouteByEndLines[j].getRES_TYPE_ID().compareTo("315") == 0) {
+                                    if (!mdfFound && vocreateRouteByEndLines[j].getRES_TYPE_ID().compareTo("315") == 0) {
                                         if (vocreateRouteByEndLines[j].getPARENT_RES_TYPE_ID().compareTo("302") == 0) {
                                             resInfo.setMdfArrayId(vocreateRouteByEndLines[j].getPARENT_RES_ID());
                                             resInfo.setMdfArrayTermId(vocreateRouteByEndLines[j].getRES_ID());
                                             resInfo.setMdfArrayDireId(vocreateRouteByEndLines[j].getDireId());
                                             resInfo.setMdfArrayDireName(vocreateRouteByEndLines[j].getDireName());
-                                            break;
+                                            mdfFound = true;
                                         }
                                     }
                                 }
@@ -476,19 +475,20 @@ public class AssignResponse {
                         String link_id = "";
                         String paraStaffId = actionStaffId;
                         if (vocreateRouteByEndLines != null) {
+                            boolean mdfFound = false;
                             for (int m = 0; m < vocreateRouteByEndLines.length; m++) {
                                 String linkTypeId = vocreateRouteByEndLines[m].getLINK_TYPE_ID();
                                 if (linkTypeId.compareTo(paraStaffId) == 0) {
                                     link_id = vocreateRouteByEndLines[m].getLINK_ID();
                                 }
                                 if (linkTypeId.compareTo("30") == 0 || linkTypeId.compareTo("31") == 0) {
-                                    if (vocreateRouteByEndLines[m].getRES_TYPE_ID().compareTo("315") == 0) {
+                                    if (!mdfFound && vocreateRouteByEndLines[m].getRES_TYPE_ID().compareTo("315") == 0) {
                                         if (vocreateRouteByEndLines[m].getPARENT_RES_TYPE_ID().compareTo("302") == 0) {
                                             resInfo.setMdfArrayId(vocreateRouteByEndLines[m].getPARENT_RES_ID());
                                             resInfo.setMdfArrayTermId(vocreateRouteByEndLines[m].getRES_ID());
                                             resInfo.setMdfArrayDireId(vocreateRouteByEndLines[m].getDireId());
                                             resInfo.setMdfArrayDireName(vocreateRouteByEndLines[m].getDireName());
-                                            break;
+                                            mdfFound = true;
                                         }
                                     }
                                 }
@@ -624,6 +624,7 @@ public class AssignResponse {
 					rtnVO.setIReturnFlag(-1);
 					rtnMessage = "配置标识为" + resAssignID[count] + "的配置请求信息为空";
 					rtnVO.setRtnMessage(rtnMessage);
+					resAssign = new ResAssignOrder();
 					resAssign.setRtnVO(rtnVO);
 					resOrder.add(resAssign);
 					throw new DAOException(rtnVO.getRtnMessage());
@@ -727,10 +728,10 @@ public class AssignResponse {
 							resAssignInfo.getLinkInfo();
 						String linkId = "";
 
-						// linkId keeps the last link whose type matches optType. The break on the
-						// first type 30/31 link with resource 315 under parent 302 also ends the
-						// optType scan, so links after it are never considered.
+						// linkId keeps the last link whose type matches optType. Only the first
+						// type 30/31 link with resource 315 under parent 302 sets the MDF fields.
 						if (linkInfo != null) {
+							boolean mdfFound = false;
 							for (int i = 0; i < linkInfo.length; i++) {
 								String linkType = linkInfo[i].getLINK_TYPE_ID();
 								if (linkType.compareTo(optType) == 0) {
@@ -744,7 +745,7 @@ public class AssignResponse {
 										"31")
 										== 0)) {
 
-									if ((linkInfo[i].getRES_TYPE_ID()).compareTo(
+									if (!mdfFound && (linkInfo[i].getRES_TYPE_ID()).compareTo(
 										"315")
 										== 0
 										&& (linkInfo[i]
@@ -761,7 +762,7 @@ public class AssignResponse {
 											linkInfo[i].getDireId());
 										resAssignInfo.setMdfArrayDireName(
 											linkInfo[i].getDireName());
-										break;
+										mdfFound = true;
 									}
 								}
 							}
@@ -833,6 +834,7 @@ public class AssignResponse {
 						if (linkInfo != null) {
 							// j is reused here, so its value from the old-info step is not needed
 							// after this point.
+							boolean mdfFound = false;
 							for (j = 0; j < linkInfo.length; j++) {
 								String linkType = linkInfo[j].getLINK_TYPE_ID();
 								if (linkType.compareTo(optType) == 0) {
@@ -846,7 +848,7 @@ public class AssignResponse {
 										"31")
 										== 0)) {
 
-									if ((linkInfo[j].getRES_TYPE_ID()).compareTo(
+									if (!mdfFound && (linkInfo[j].getRES_TYPE_ID()).compareTo(
 										"315")
 										== 0
 										&& (linkInfo[j]
@@ -863,7 +865,7 @@ public class AssignResponse {
 											linkInfo[j].getDireId());
 										resAssignInfo.setMdfArrayDireName(
 											linkInfo[j].getDireName());
-										break;
+										mdfFound = true;
 									}
 								}
 							}
@@ -2967,7 +2969,7 @@ public class AssignResponse {
 										zdz_obj.setAttribute("other_attr","");
 										object.appendChild(zdz_obj);
 									}
-									if(link_info[j+1].getPARENT_RES_TYPE_ID().compareTo(String.valueOf(28131))==0)
+									if(j+1 < link_info.length && link_info[j+1].getPARENT_RES_TYPE_ID().compareTo(String.valueOf(28131))==0)
 									{
 										j++;
 										Element zdz_obj = document.createElement("object");
