@@ -61,7 +61,7 @@ public class ServNbrAssign implements AssignIntf
      * 
      * @param state
      *            待验证的状态
-     * @return 始终返回false.
+     * @return 状态在允许列表中时返回true,否则返回false.
      */
     public boolean modStateByLimit(String state)
     {
@@ -69,13 +69,13 @@ public class ServNbrAssign implements AssignIntf
         
         boolean v = false;
         // permitStateList must be set first; a null list, a null entry or a null state throws
-        // NullPointerException. The method returns false whether or not a match is found.
+        // NullPointerException. The method returns true only when a match is found.
         for (int i = 0; i < permitStateList.length; ++i)
         {
             // 检查服务号码状态是否符合修改状态条件
             if (permitStateList[i].compareTo(state) == 0)
             {
-                v = true;
+                result = true;
                 break;
             }
         }
@@ -88,21 +88,21 @@ public class ServNbrAssign implements AssignIntf
      * 
      * @param state
      *            待验证的状态
-     * @return 始终返回false.
+     * @return 状态在允许列表中时返回true,否则返回false.
      */
     public boolean modResRelaStateByLimit(String state)
     {
         boolean result = false;
         
         boolean v = false;
-        // Same preconditions as modStateByLimit, and the result is false whatever the list
-        // contains.
+        // Same preconditions as modStateByLimit; the result is true only when the list
+        // contains the state.
         for (int i = 0; i < permitStateList.length; ++i)
         {
             // 检查服务号码状态是否符合修改状态条件
             if (permitStateList[i].compareTo(state) == 0)
             {
-                v = true;
+                result = true;
                 break;
             }
         }
