@@ -10,10 +10,9 @@ public class VOqryCodeByDev {
     private String station_no;
     private String device_no;
     private String integrityCodeNum;
+    private String noIntegrityCodeNum;
     /**
-     * This one field backs two property pairs. setNoIntegrityCodeNum and setAllCodeNum both write
-     * it, and getNoIntegrityCodeNum and getAllCodeNum both read it, so whichever setter runs last
-     * wins.
+     * Total code count, written by setAllCodeNum and read by getAllCodeNum.
      */
     private String allCodeNum;
     /**
@@ -58,7 +57,7 @@ public class VOqryCodeByDev {
      *            the allCodeNum to set
      */
     public void setNoIntegrityCodeNum(String allCodeNum) {
-        this.allCodeNum = allCodeNum;
+        this.noIntegrityCodeNum = allCodeNum;
     }
 
     /**
@@ -109,7 +108,7 @@ public class VOqryCodeByDev {
      * @return the allCodeNum
      */
     public String getNoIntegrityCodeNum() {
-        return allCodeNum;
+        return noIntegrityCodeNum;
     }
 
     /**
