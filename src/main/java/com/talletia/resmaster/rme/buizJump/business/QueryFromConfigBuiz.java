@@ -503,9 +503,9 @@ public class QueryFromConfigBuiz implements RMEBuizUtil {
 			for (int i = 0; i < configModelsList.size(); i++) {
 				val = (ValueModel) configModelsList.get(i);
 				if (val.getFieldValue("TABLE_NAME") == null) {
-					dispFieldSqlBuffer.put(resTypeID, sql);
+					dispFieldSqlBuffer.put(resTypeID, null);
 
-					return sql;
+					return null;
 				}
 
 				sql = sql + val.getFieldValue("TABLE_NAME").toString() + ",";
@@ -528,30 +528,30 @@ public class QueryFromConfigBuiz implements RMEBuizUtil {
 				String thisTableName = "";
 
 				if (val.getFieldValue("PRE_TAB_REL_FIELD") == null) {
-					dispFieldSqlBuffer.put(resTypeID, sql);
+					dispFieldSqlBuffer.put(resTypeID, null);
 
-					return sql;
+					return null;
 				}
 				pre_field = val.getFieldValue("PRE_TAB_REL_FIELD").toString();
 
 				if (val.getFieldValue("THIS_TAB_REL_FIELD") == null) {
-					dispFieldSqlBuffer.put(resTypeID, sql);
+					dispFieldSqlBuffer.put(resTypeID, null);
 
-					return sql;
+					return null;
 				}
 				this_field = val.getFieldValue("THIS_TAB_REL_FIELD").toString();
 
 				if (val.getFieldValue("PRE_TABLE") == null) {
-					dispFieldSqlBuffer.put(resTypeID, sql);
+					dispFieldSqlBuffer.put(resTypeID, null);
 
-					return sql;
+					return null;
 				}
 				pre_table = val.getFieldValue("PRE_TABLE").toString();
 
 				if (val.getFieldValue("TABLE_NAME") == null) {
-					dispFieldSqlBuffer.put(resTypeID, sql);
+					dispFieldSqlBuffer.put(resTypeID, null);
 
-					return sql;
+					return null;
 				}
 				thisTableName = val.getFieldValue("TABLE_NAME").toString();
 
