@@ -193,6 +193,7 @@ public class GetTransCircuitDao extends RMEBaseDao{
             }
             
         } catch (SQLException e) {
+            cleanUp(conn,null,pstmt,rs);
             throw new DAOSysException("--"+e.toString()+","+col1.toString()+"\n"); 
         }
         
@@ -235,7 +236,7 @@ public class GetTransCircuitDao extends RMEBaseDao{
                         // Jump key and A number stay empty because no jump information is
                         // involved. The port number is looked up by the untrimmed port_id.
                         TransCircuitModel circuit = new TransCircuitModel(
-                                "","",port_id, jumpPortNo.get(port_id).toString(),
+                                "","",port_id, (String)jumpPortNo.get(port_id),
                                 circuit_id, circuit_no, circuit_name);
                         
                         transCircuitLst.add(circuit);
