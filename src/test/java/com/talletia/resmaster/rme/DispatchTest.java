@@ -219,6 +219,19 @@ class DispatchTest extends RmeTestSupport {
         assertTrue(out.contains("P10B1") && out.contains("circuit-1") && out.contains("p10 circuits"), out);
     }
 
+    /** op 17 (1007) on a terminal in a jumper ring of three: the ring is walked once, to the port jumpered to it and that port's circuit */
+    @Test
+    void circuitReachedThroughAJumperRing() throws Exception {
+        String t = "5766";
+        String a = id(315, t, 1), b = id(315, t, 2), c = id(315, t, 3), port = id(310, t, 1);
+        String line = "INSERT INTO RME_ELEC_LINE (LINE_ID, A_ID, A_TYPE_ID, Z_ID, Z_TYPE_ID, DELETE_STATE) VALUES ('%s','%s',%d,'%s',%d,'0')";
+        sql(String.format(line, id(1, t, 1), a, 315, b, 315), String.format(line, id(1, t, 2), b, 315, c, 315),
+            String.format(line, id(1, t, 3), c, 315, a, 315), String.format(line, id(1, t, 4), c, 315, port, 310),
+            "INSERT INTO TRS_CIRCUIT (CIRCUIT_ID, CIRCUIT_NO, A_PORT_ID, DELETE_STATE) VALUES ('" + id(1007, t, 1) + "','C5766','" + port + "','0')");
+        String out = op(17, "<Operation BuizResTypeID=\"1007\" ISFlag=\"1\"/><Obj Res_Type_ID=\"315\" Res_ID=\"" + a + "\"/>");
+        assertTrue(out.contains("BuizNo=\"C5766\""), out);
+    }
+
     // D64 (dispatch op 12)
     @Test
     void rackReleasedFromSectionEnds() throws Exception {

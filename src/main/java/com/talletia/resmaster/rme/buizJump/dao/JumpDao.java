@@ -358,7 +358,13 @@ public class JumpDao extends RMEBaseDao
 	 * Each row whose far end has a different type is written into m.
 	 */
 	private void queryPortContinue(Map m, Map referIDs, int termType) {
+		queryPortContinue(m, referIDs, termType, new HashSet());
+	}
+
+	private void queryPortContinue(Map m, Map referIDs, int termType,
+			Set visited) {
 		Set orID = new HashSet();
+		Map origOf = new HashMap();
 		orID.addAll(referIDs.keySet());
 		List referIDList = Collections.synchronizedList(new LinkedList());
 		List storeIdList = Collections.synchronizedList(new LinkedList());
@@ -393,6 +399,9 @@ public class JumpDao extends RMEBaseDao
 				referID = (String) referIDs.get(origID);
 				referIDList.add(referID);
 				storeIdList.add(origID);
+				visited.add(origID);
+				visited.add(referID);
+				origOf.put(referID, origID);
 				// The lookup here is by the referenced IDs, not the original ones. String.valueOf
 				// turns a null reference into the text "null".
 				buf.append("'").append(String.valueOf(referID).replace("'", "''"))
@@ -404,9 +413,9 @@ public class JumpDao extends RMEBaseDao
 
 			buf = new StringBuffer();
 			buf
-					.append(" where a_id in (").append(sqlWhere)
+					.append(" where (a_id in (").append(sqlWhere)
 					.append(")").append(" or z_id in( ").append(sqlWhere)
-					.append(")").append(" ").append("and delete_state='0' ");
+					.append("))").append(" ").append("and delete_state='0' ");
 			orsql = buf;
 			sql = orsql;
 
@@ -438,25 +447,25 @@ public class JumpDao extends RMEBaseDao
 			if (referIDList.contains(a_id)) {
 
 				if (z_type == termType) {
-					// A hop leading back to an ID that started this round is not queued again.
-					// Only this round's starting IDs are checked.
-					if (!storeIdList.contains(z_id)) {
-						referIDs.put(a_id, z_id);
+					// A hop leading back to an ID already reached in this search is not queued
+					// again.
+					if (!visited.contains(z_id)) {
+						referIDs.put(origOf.get(a_id), z_id);
 					}
 
 				} else {
-					m.put(a_id, new JumpInfoModel(a_id, a_no, a_type, -1, "",
+					m.put(origOf.get(a_id), new JumpInfoModel(a_id, a_no, a_type, -1, "",
 							z_id, z_no, z_type, -1, ""));
 				}
 
 			} else if (referIDList.contains(z_id)) {
 				if (a_type == termType) {
-					if (!storeIdList.contains(a_id)) {
-						referIDs.put(z_id, a_id);
+					if (!visited.contains(a_id)) {
+						referIDs.put(origOf.get(z_id), a_id);
 					}
 
 				} else {
-					m.put(z_id, new JumpInfoModel(z_id, z_no, z_type, -1, "",
+					m.put(origOf.get(z_id), new JumpInfoModel(z_id, z_no, z_type, -1, "",
 							a_id, a_no, a_type, -1, ""));
 				}
 
@@ -467,7 +476,7 @@ public class JumpDao extends RMEBaseDao
 
 		// The recursion stops once a round adds nothing new to referIDs.
 		if (!referIDs.isEmpty()) {
-			queryPortContinue(m, referIDs, termType);
+			queryPortContinue(m, referIDs, termType, visited);
 		}
 	}
 
@@ -868,8 +877,8 @@ public class JumpDao extends RMEBaseDao
 		buf = new StringBuffer();
 		// Quotes are doubled as in the batched queries. A null ID becomes the text "null".
 		String quotedId = String.valueOf(id).replace("'", "''");
-		buf.append(" where a_id in ('").append(quotedId).append("')").append(
-				" or z_id in( '").append(quotedId).append("') ").append(
+		buf.append(" where (a_id in ('").append(quotedId).append("')").append(
+				" or z_id in( '").append(quotedId).append("')) ").append(
 				"and delete_state='0' ");
 
 		// 315 reads the elec lines, 317 reads the optic lines, and any other type reads both
