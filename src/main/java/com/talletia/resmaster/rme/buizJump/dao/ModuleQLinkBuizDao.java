@@ -274,14 +274,14 @@ public class ModuleQLinkBuizDao extends RMEBaseDao
 	}
 	
 	/**
-	 * Same two-direction lookup as getDDMLinkInfo, on rme_optic_Line. It is also gated on type
-	 * 315.
+	 * Same two-direction lookup as getDDMLinkInfo, on rme_optic_Line. It is gated on type
+	 * 317.
 	 */
 	public List getODMLinkInfo(int selectObjType, String selectedObjID)
 	{
 		List list = new ArrayList();
 		
-		if(selectObjType == 315)
+		if(selectObjType == 317)
 		{
 			//光路连接
 			ValueModel vm = new ValueModel("rme_optic_Line");
