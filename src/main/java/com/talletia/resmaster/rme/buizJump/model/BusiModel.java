@@ -206,7 +206,7 @@ class BusiModel implements Serializable, AbstractModel, RMEConstants {
 				pojoInfo.case_type_id = "";
 			}
 			Element buiz_res_no = doc.createElement("Field");
-			buiz_res_no.setAttribute("seq", "6");
+			buiz_res_no.setAttribute("seq", "7");
 			buiz_res_no.setAttribute("Value", pojoInfo.buiz_res_no);
 			recordE.appendChild(buiz_res_no);
 		}
