@@ -62,7 +62,7 @@ public class JumpBusiModel {
 		buiztree.setAttribute("resno", resNo);
 		if (busiModels.size() != 0) {
 			AbstractModel model = (AbstractModel) busiModels.get(0);
-			model.toDOM(doc, this.getBusiModels());
+			buiztree.appendChild(model.toDOM(doc, this.getBusiModels()));
 		}
 		return buiztree;
 	}
