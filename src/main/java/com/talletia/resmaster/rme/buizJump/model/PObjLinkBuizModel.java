@@ -276,7 +276,7 @@ public class PObjLinkBuizModel implements Serializable,RMEConstants{
 	}
 	
 	
-	class BuizCLs{
+	class BuizCLs implements Serializable{
 		public  String buizResTypeID;
 		public  String buizResID;
 		public  String buizResNo;
