@@ -71,7 +71,14 @@ public class ConnShelfRack extends BuizLogicHandler
     String rack_ID = "";
     String shelf_ID = "";
 
-    NodeList nodesRackandShelf = ((Element)nodeTable.item(0)).getChildNodes();
+    Element firstTable = null;
+    for (int k = 0; k < nTable && firstTable == null; k++)
+      if (nodeTable.item(k).getNodeType() == Node.ELEMENT_NODE)
+        firstTable = (Element) nodeTable.item(k);
+    //没有Table节点
+    if (firstTable == null)
+      throw new AppException(RMEConstants.RME_error31);
+    NodeList nodesRackandShelf = firstTable.getChildNodes();
     Element fieldRack = (Element)nodesRackandShelf.item(0);
     rack_ID = fieldRack.getAttribute(XML_INPUT_VALUE);
 
