@@ -361,9 +361,13 @@ public class CopyCreateBuiz extends BuizLogicHandler {
 					// 查询数据源下该类型的子对象
 					dataList = getResobjectDAO().queryObject("", -1, i_resType, s_resObjID, nodeType, true).getDataList();
 					Iterator it = dataList.iterator();
+					int origParentId = parentId;
+					String origParentResObject = parentResObject;
 
 					// props ---- 数据源下的一条子对象记录
 					while (it.hasNext()) {
+						parentId = origParentId;
+						parentResObject = origParentResObject;
 
 						Collection coll = (Collection) it.next();
 						props = (PropertyModel[]) coll.toArray(new PropertyModel[0]);
@@ -392,9 +396,8 @@ public class CopyCreateBuiz extends BuizLogicHandler {
 						
 						// 跨架操作
 						if (nodeType == 302 && parentId == 205 && getFunction30201()) { 
-							// Reassigning parentId and parentResObject lasts for the rest of this
-							// loop. Later records of this type are inserted under the parent
-							// returned here and no longer pass the parentId == 205 test. The 313
+							// Reassigning parentId and parentResObject lasts for this record
+							// only; both are restored at the start of each iteration. The 313
 							// branch below behaves the same way.
 							parentResObject = CreateBayWithRackCreateProp(parentId, parentResObject, createmodel);
 							parentId = 301;
