@@ -915,9 +915,9 @@ public class CreateByFomus extends BuizLogicHandler {
 	private int arrangeCntBoxShelf(Node node,int times){
 
 		// Makes one pass over node's children from index times; 1 skips the data node. Each
-		// child's FACE_INVERSE is compared with the previous child's. At the first equal pair, the
-		// last child with the opposite face is moved in front of the current one and times is
-		// returned; otherwise the result is 0. Example: faces 3050001, 3050001, 3050002, 3050002
+		// child's FACE_INVERSE is compared with the previous child's. At the first equal pair where
+		// the last child with the opposite face lies further on, that child is moved in front of the
+		// current one and times is returned; otherwise the result is 0. Example: faces 3050001, 3050001, 3050002, 3050002
 		// become 3050001, 3050002, 3050001, 3050002 after one move.
 		Node target = null;
 		String faceFlag = "";
@@ -952,7 +952,7 @@ public class CreateByFomus extends BuizLogicHandler {
 					if (faceFlag.trim().equals("3050004"))
 						target = locateXMLNode(node,"FACE_INVERSE","3050003");
 
-					if (null != target)
+					if (null != target && (cureNode.compareDocumentPosition(target) & Node.DOCUMENT_POSITION_FOLLOWING) != 0)
 					{
 						// removeChild detaches target before insertBefore places it in front of
 						// cureNode, so the child count does not change.
