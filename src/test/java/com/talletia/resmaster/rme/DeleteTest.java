@@ -80,6 +80,19 @@ class DeleteTest extends RmeTestSupport {
         assertEquals(List.of("1", "1", "1"), List.of(state("RME_CNCT_SHELF", "SHELF_ID", cshelf), state("RME_MODULE", "MODULE_ID", module2), state("RME_CNCT_TERM", "TERM_ID", cterm)));
     }
 
+    /** a cross-connect shelf whose module has electrical terminals only (no connection terminals) */
+    @Test
+    void cnctShelfWithElecTermsOnly() throws Exception {
+        String t = "5705";
+        String cshelf = id(306, t, 1), module = id(313, t, 1), term = id(315, t, 1);
+        sql("INSERT INTO RME_CNCT_SHELF (SHELF_ID, DELETE_STATE) VALUES ('" + cshelf + "','0')",
+            "INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, DELETE_STATE) VALUES ('" + module + "','" + cshelf + "','0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, DELETE_STATE) VALUES ('" + term + "','T1','" + module + "','0')");
+        String out = processBuiz("DeleteCnctShelf", byName("shelf_ID", cshelf));
+        assertTrue(out.startsWith("<Output><Info>"), out);
+        assertEquals(List.of("1", "1", "1"), List.of(state("RME_CNCT_SHELF", "SHELF_ID", cshelf), state("RME_MODULE", "MODULE_ID", module), state("RME_ELEC_TERM", "TERM_ID", term)));
+    }
+
     /** a terminal or a connection equipment still in use (working state other than 170001) is not deleted */
     @Test
     void inUseRefused() throws Exception {

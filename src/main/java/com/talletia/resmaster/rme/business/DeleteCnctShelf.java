@@ -914,6 +914,7 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					if (delFlag.equalsIgnoreCase("true")) aResult = DynamicDAO.DeleteModel(lineTab, getDOM());
 					else aResult = DynamicDAO.UpdateModel(lineTab, getDOM());
 					((Element) aResult.getLastChild()).setAttribute("Name", "RME_ELEC_LINE");
+					if (ele == null) ele = aResult;
 					NodeList aNodes = aResult.getChildNodes();
 					int aCount = aNodes.getLength();
 					Element aInfo = getDOM().createElement("Info");
@@ -991,6 +992,7 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					if (delFlag.equalsIgnoreCase("true")) aResult = DynamicDAO.DeleteModel(lineTab, getDOM());
 					else aResult = DynamicDAO.UpdateModel(lineTab, getDOM());
 					((Element) aResult.getLastChild()).setAttribute("Name", "RME_ELEC_LINE");
+					if (ele == null) ele = aResult;
 					NodeList aNodes = aResult.getChildNodes();
 					int aCount = aNodes.getLength();
 					Element aInfo = getDOM().createElement("Info");
@@ -1128,6 +1130,7 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					if (delFlag.equalsIgnoreCase("true")) aResult = DynamicDAO.DeleteModel(lineTab, getDOM());
 					else aResult = DynamicDAO.UpdateModel(lineTab, getDOM());
 					((Element) aResult.getLastChild()).setAttribute("Name", "RME_OPTIC_LINE");
+					if (ele == null) ele = aResult;
 					NodeList aNodes = aResult.getChildNodes();
 					int aCount = aNodes.getLength();
 					Element aInfo = getDOM().createElement("Info");
