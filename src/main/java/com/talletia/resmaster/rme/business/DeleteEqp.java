@@ -1004,6 +1004,9 @@ public class DeleteEqp extends BuizLogicHandler {
                      }
            	      int nElecTerminalAmount=lElecTerminalOut.size();
            	      for(int k=0;k<nElecTerminalAmount;k++){
+           	    	  if(delResult==null){
+           	    		  delResult=this.getDOM().createElement("Output");
+           	    	  }
            	    	  //首先删除__A_line_____________________
            	    	  Element eElecWiringA = this.getDOM().createElement(XML_INPUT_TABLE);
            	    	  eElecWiringA.setAttribute(XML_INPUT_NAME,"rme_elec_line");
@@ -1097,6 +1100,9 @@ public class DeleteEqp extends BuizLogicHandler {
                  }
        	      int nRj45TerminalOutAmount=lRj45TerminalOut.size();
        	      for(int k=0;k<nRj45TerminalOutAmount;k++){
+       	    	  if(delResult==null){
+       	    		  delResult=this.getDOM().createElement("Output");
+       	    	  }
        	    	  //首先删除__A_line_____________________
        	    	  Element eRj45WiringA = this.getDOM().createElement(XML_INPUT_TABLE);
        	    	  eRj45WiringA.setAttribute(XML_INPUT_NAME,"rme_elec_line");
@@ -1265,6 +1271,9 @@ public class DeleteEqp extends BuizLogicHandler {
                     }
          	      int nOpticTerminalOutAmount=lOpticTerminalOut.size();
          	      for(int k=0;k<nOpticTerminalOutAmount;k++){
+         	    	  if(delResult==null){
+         	    		  delResult=this.getDOM().createElement("Output");
+         	    	  }
          	    	  //首先删除__A_line_____________________
          	    	  Element eOpticWiringA = this.getDOM().createElement(XML_INPUT_TABLE);
          	    	  eOpticWiringA.setAttribute(XML_INPUT_NAME,"rme_optic_line");
