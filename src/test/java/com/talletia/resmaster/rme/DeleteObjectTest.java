@@ -75,6 +75,17 @@ class DeleteObjectTest extends RmeTestSupport {
         assertEquals("1", state("RME_PORT", "PORT_ID", id(310, t, 1)));
     }
 
+    /** a delete request without a ParentResTypeID field deletes the object by itself */
+    @Test
+    void deleteWithoutParentType() throws Exception {
+        String t = "5751";
+        sql("INSERT INTO RME_PORT (PORT_ID, PORT_NO, DELETE_STATE) VALUES ('" + id(310, t, 1) + "','P1','0')");
+        String out = processBuiz("DeleteObject", "<Input>" + f("ResTypeID", "310") + f("ObjID", id(310, t, 1))
+                + "<ResRelationPath><R restypeid=\"310\" del=\"YES\"/></ResRelationPath></Input>");
+        assertEquals("<Output><Data><Field Name=\"DeleteObjNums\" Value=\"1\"/></Data></Output>", out);
+        assertEquals("1", state("RME_PORT", "PORT_ID", id(310, t, 1)));
+    }
+
     // D55 (dispatch op 33)
     @Test
     void dispatchedDeleteHonoursItsRestrictions() throws Exception {

@@ -133,6 +133,7 @@ public class DeleteObject extends BuizLogicHandler
 			throw new DAOSysException(RMEConstants.Input_param_wrong);
 		}
 
+		try {
 		//Retrive ResRelationPath Element
 		Element resRaltaionPathElement = (Element) inPort.getElementsByTagName("ResRelationPath").item(0);
 		
@@ -311,7 +312,8 @@ public class DeleteObject extends BuizLogicHandler
 			ResrelationDAO resrelationDAO = ResrelationDAOFactory.getDAO();
 			String tmpRelatedTable = "";
 			boolean isCTable = true;
-			List resList = (ArrayList) resrelationDAO.findResrelationByRestype(Integer.parseInt(parentResTypeId), Integer.parseInt(resTypeId));
+			List resList = parentResTypeId.equals("") ? new ArrayList()
+				: (ArrayList) resrelationDAO.findResrelationByRestype(Integer.parseInt(parentResTypeId), Integer.parseInt(resTypeId));
 			if (resList.isEmpty() == false)
 			{
 				ResrelationModel paramResrelation = (ResrelationModel)resList.iterator().next();
@@ -370,7 +372,9 @@ public class DeleteObject extends BuizLogicHandler
 
 		//Set output Element to the doc object
 		this.setOutputContent(output);
+		} finally {
 		rmeBaseDao.cleanUp();
+		}
 	}
 
 	//input: Element
