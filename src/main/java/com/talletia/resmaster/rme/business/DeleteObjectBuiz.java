@@ -240,7 +240,7 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 				
 				if (isoretComp==1 && onlybuizFlag ==0) {
 	
-					if(resTypeID.equals("302") && parentResTypeID.equals("205"))//机架资源
+					if(resTypeID.equals("302") && "205".equals(parentResTypeID))//机架资源
 					{
 						if(PubFunction.functionIsAction("30201")){
 						String bayID=" select bay_id from rme_rack where rack_id='"+String.valueOf(objID).replace("'", "''")+"' ";
@@ -552,7 +552,7 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 	
 									}
 									
-										if(fromKeyFieldTableNameBuffer.equalsIgnoreCase("RME_PORT"))
+										if(isoretComp==1 && onlybuizFlag ==0 && fromKeyFieldTableNameBuffer.equalsIgnoreCase("RME_PORT"))
 										{
 											this.deletePortIpAndRelationShip(objectID,null);
 										}
@@ -701,7 +701,7 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 						operstostate = Integer.parseInt(tmepmodel
 								.getFieldValue("OPR_STATE_ID").toString());
 					}
-					if (operstostate==170002||operstostate==170003||operstostate==170004) {
+					if (operstostate==170002||operstostate==170003||operstostate==170004||operstostate==170018) {
 						
 						switch (operstostate) {
 							
@@ -772,7 +772,7 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 							tmprill).toString());
 				}
 				
-				if (operstostateID==170002||operstostateID==170003||operstostateID==170004) {
+				if (operstostateID==170002||operstostateID==170003||operstostateID==170004||operstostateID==170018) {
 										
 					switch (operstostateID) {
 						
