@@ -1954,6 +1954,9 @@ public class DeleteRack extends BuizLogicHandler
                     }
                     modifys.appendChild(eleInfoZ);
                 }
+                if(modifys == null){
+                    modifys = getDOM().createElement("Output");
+                }
                 modifyCntTermBeginA.setAttribute("Name", "rme_elec_term");
                 NodeList termNodes = dDao.QueryModel(modifyCntTermBeginA, getDOM()).getElementsByTagName("Field");
                 int lenterm = termNodes.getLength();
