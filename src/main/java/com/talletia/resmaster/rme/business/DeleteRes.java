@@ -121,7 +121,7 @@ public class DeleteRes extends BuizLogicHandler {
 		// Only the first row of the result is read. If no row comes back, getFirstChild returns
 		// null and the casts fail with a NullPointerException.
 		sTableBeDeleted = ((Element)((Element)((Element)DynamicDAO.QueryModel( eQueryModelType, getDOM() )
-				.getLastChild()).getFirstChild()).getFirstChild()).getAttribute(XML_INPUT_NAME);
+				.getLastChild()).getFirstChild()).getFirstChild()).getAttribute(XML_INPUT_VALUE);
 		
 		// 查询该类型的主键字段名
 		Element eQueryModelKey = getDOM().createElement(XML_INPUT_TABLE);
@@ -152,7 +152,7 @@ public class DeleteRes extends BuizLogicHandler {
 		// Only the first key field found for the type is used. A type with several key fields is
 		// matched on one of them.
 		sTableColName = ((Element)((Element)((Element)DynamicDAO.QueryModel( eQueryModelKey, getDOM() )
-				.getLastChild()).getFirstChild()).getFirstChild()).getAttribute(XML_INPUT_NAME);
+				.getLastChild()).getFirstChild()).getFirstChild()).getAttribute(XML_INPUT_VALUE);
 		
 		// 查询将要删除的记录
 		Element eQueryModelDel = getDOM().createElement(XML_INPUT_TABLE);
@@ -197,9 +197,14 @@ public class DeleteRes extends BuizLogicHandler {
 		
 		// rme_port类型对应的检索结果
 		Element ePortResult = null;
+		
+		// Types whose relations have already been expanded
+		List vSeen = new LinkedList();
 	
 		// 遍历列表
 		while ( vQuery.size() != 0) {
+			boolean bSeen = vSeen.contains(vQuery.get(0));
+			if (!bSeen) vSeen.add(vQuery.get(0));
 			
 			Element eTable = getDOM().createElement(XML_INPUT_TABLE);
 			eTable.setAttribute(XML_INPUT_NAME, "pub_res_relation");
@@ -240,7 +245,7 @@ public class DeleteRes extends BuizLogicHandler {
 			Element eData_ = (Element)eTable_.getChildNodes().item(1);
 			
 			// 如果检索出来的节点数超过0,则将其中的内容记录入可能将要删除的记录集中
-			if (Integer.parseInt(eResult_.getAttribute(XML_INPUT_VALUE))>0) {
+			if (!bSeen && Integer.parseInt(eResult_.getAttribute(XML_INPUT_VALUE))>0) {
 				// 将z_res_type_id内容记入list中，
 				// 便于子节点的检索
 				nlValues = eTable_.getElementsByTagName("Field");
@@ -418,7 +423,7 @@ public class DeleteRes extends BuizLogicHandler {
 			eFieldsRt.appendChild(eField1Rt);
 
 			Element eTableQueryModelRt = DynamicDAO.QueryModel( eQueryModelRt, getDOM() );
-			String sResDbName = ((Element)((Element)((Element)eTableQueryModelRt.getLastChild()).getFirstChild()).getFirstChild()).getAttribute("Name");
+			String sResDbName = ((Element)((Element)((Element)eTableQueryModelRt.getLastChild()).getFirstChild()).getFirstChild()).getAttribute(XML_INPUT_VALUE);
 				
 			// Only a rme_port result is kept past the loop. A null here means no port records
 			// matched, or the root was not a port type.
