@@ -102,6 +102,7 @@ class MountTest extends RmeTestSupport {
             "INSERT INTO RME_SHELF (SHELF_ID, SHELF_NO, DELETE_STATE) VALUES ('" + shelf + "','S54','0')");
         String conn = "<Operation Type=\"5\" Value=\"1\"><Fields><Field Value=\"%s\" Type=\"java.lang.String\"/><Field Value=\"" + shelf + "\" Type=\"java.lang.String\"/></Fields></Operation>";
         assertTrue(processBuiz("ConnShelfRack", String.format(conn, "nope")).contains("Value=\"-1\""));
+        assertTrue(processBuiz("DisconnShelfRack", String.format(conn, "nope")).startsWith("<Output><Info><ErrorFlag "));
         assertEquals(1, rows("SELECT 1 FROM RME_SHELF WHERE SHELF_ID='" + shelf + "' AND RACK_ID IS NULL").size());
         String out = processBuiz("ConnShelfRack", String.format(conn, rack));
         assertEquals(List.of(rack), rows("SELECT RACK_ID FROM RME_SHELF WHERE SHELF_ID='" + shelf + "'"), out);

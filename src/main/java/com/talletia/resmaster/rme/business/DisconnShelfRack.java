@@ -66,7 +66,13 @@ public class DisconnShelfRack extends BuizLogicHandler
 		int nodeNum = tableNodes.getLength();
 		
 		// 第一个节点下的第二个字段为机框号
-		NodeList childrenFields = ((Element) tableNodes.item(0)).getChildNodes();
+		Element firstTable = null;
+		for (int k = 0; k < nodeNum && firstTable == null; k++)
+			if (tableNodes.item(k).getNodeType() == Node.ELEMENT_NODE)
+				firstTable = (Element) tableNodes.item(k);
+		if (firstTable == null)
+			throw new AppException(RMEConstants.RME_error31);
+		NodeList childrenFields = firstTable.getChildNodes();
 		String delete_time = ((Element) childrenFields.item(0)).getAttribute("Value");
 		String shelf_id = ((Element) childrenFields.item(1)).getAttribute("Value"); 
 		Element tableNode = null, resultNode = null;
@@ -217,7 +223,10 @@ public class DisconnShelfRack extends BuizLogicHandler
 			{
 				resultNode.removeChild(infos.item(0));
 			}
-			resultNode.appendChild(info);
+			Element output = getDOM().createElement("Output");
+			output.appendChild(info);
+			setOutputContent(output);
+			return;
 		} 
 		else if (resultValue.equalsIgnoreCase("-1"))
 		{		
