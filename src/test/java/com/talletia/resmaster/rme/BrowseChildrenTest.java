@@ -60,6 +60,7 @@ class BrowseChildrenTest extends RmeTestSupport {
         assertTrue(out.contains("<Field Name=\"TERM_ID\" Value=\"" + TERM + "\"/><Field Name=\"TERM_NO\" Value=\"T1\"/>"), out);
         out = processBuiz("GetChildCnctShelf", query("rme_module", "shelf_ID", CSHELF, "module_ID", "module_no"));
         assertTrue(out.contains("<Field Name=\"MODULE_ID\" Value=\"" + MODULE + "\"/><Field Name=\"MODULE_NO\" Value=\"M1\"/>"), out);
+        assertTrue(out.contains("<Field Name=\"TERM_ID\" Value=\"" + TERM + "\"/>"), out);
     }
 
     /** a slot: its transmission cards (the client's SQL model 2), its cards (model 8), their power

@@ -272,7 +272,7 @@ public class GetChildCnctShelf extends BuizLogicHandler {
 							}
 						}
 					 }
-				 if (temName.equalsIgnoreCase("rme_elec_module")) {
+				 if (temName.equalsIgnoreCase("rme_elec_term")) {
 						
 						 if(node5==null) {
 							
