@@ -56,6 +56,7 @@ class BrowseChildrenTest extends RmeTestSupport {
         String out = processBuiz("GetChildShelf", query("rme_slot", "shelf_ID", SHELF, "slot_ID", "slot_no"));
         assertTrue(out.contains("<Field Name=\"SLOT_ID\" Value=\"" + SLOT + "\"/><Field Name=\"SLOT_NO\" Value=\"SL1\"/>"), out);
         assertFalse(out.contains(SLOT2), out);
+        assertTrue(out.contains("<Field Name=\"CARD_ID\" Value=\"" + TRSCARD + "\"/>"), out);
         out = processBuiz("getChildModule", query("rme_elec_term", "module_ID", MODULE, "term_ID", "term_NO"));
         assertTrue(out.contains("<Field Name=\"TERM_ID\" Value=\"" + TERM + "\"/><Field Name=\"TERM_NO\" Value=\"T1\"/>"), out);
         out = processBuiz("GetChildCnctShelf", query("rme_module", "shelf_ID", CSHELF, "module_ID", "module_no"));

@@ -144,6 +144,26 @@ public class GetChildShelf extends BuizLogicHandler {
 					}
 				}
 			}
+			if (name.equalsIgnoreCase("rme_trs_card")) {
+				if (trs_card == null) {
+					trs_card = tfsn;
+				} else {
+					Element tfsfs = (Element) tfsn.getFirstChild();
+					String s1 = tfsfs.getAttribute("Value");
+					int i1 = Integer.parseInt(s1);
+					Element trs_cardfs = (Element) trs_card.getFirstChild();
+					String s2 = trs_cardfs.getAttribute("Value");
+					int i2 = Integer.parseInt(s2);
+					int sum = i1 + i2;
+					String sums = Integer.toString(sum);
+					trs_cardfs.setAttribute("Value", sums);
+					for (int g = 0; g < ns; g++) {
+						Element trs_cardls = (Element) trs_card.getLastChild();
+						Element e = (Element) nodesfsnls.item(g);
+						trs_cardls.appendChild(e.cloneNode(true));
+					}
+				}
+			}
 			if (name.equalsIgnoreCase("rme_port")) {
 				if (port == null) {
 					port = tfsn;
