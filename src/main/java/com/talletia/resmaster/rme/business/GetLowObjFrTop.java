@@ -98,6 +98,7 @@ public class GetLowObjFrTop extends BuizLogicHandler
 		// isPos starts at "0" and is raised only by ScanResTree.
 		output.setAttribute("isPos","0");
 		
+		try {
 		NodeList tagfieds=in.getElementsByTagName(XML_INPUT_FIELDS);
 		for (int jj=0;jj<tagfieds.getLength();jj++)
 		{ 
@@ -155,7 +156,7 @@ public class GetLowObjFrTop extends BuizLogicHandler
 			ResrelationDAOOracle service = new ResrelationDAOOracle();
 			int i_tag = 0;
 			// the path tree tag is "92" followed by the type id padded to four digits
-			String s_restypeId = String.valueOf(restypeId);
+			String s_restypeId = String.valueOf(Integer.parseInt(TopResTypeID));
 			while (s_restypeId.length() < 4)
 			{ 
 				s_restypeId = "0" + s_restypeId;
@@ -177,7 +178,9 @@ public class GetLowObjFrTop extends BuizLogicHandler
 		Debug.println("return xml: " + XMLDocUtils.toXML(output, null, null));
 		
 		setOutputContent(output);
-		rmeBaseDao.cleanUp();
+		} finally {
+			rmeBaseDao.cleanUp();
+		}
 		Debug.println("GetLowObjFrTop data used:" + 
 					(System.currentTimeMillis() - time) + " ms");
 	}
@@ -474,8 +477,7 @@ public class GetLowObjFrTop extends BuizLogicHandler
 				
 					
 				// Same rebuild as for rme_shelf, joined to rme_cnct_shelf. When FaceFlag is
-				// neither "1" nor "2", the extra condition stays empty and nothing links the two
-				// tables.
+				// neither "1" nor "2", only the join condition links the two tables.
 				if(!releated_table.equalsIgnoreCase("rme_cnct_shelf")) {
 					value_model = new ValueModel(releated_table + "," + "rme_cnct_shelf");
 					value_model.setKeyFieldValue(releated_table + "." + aRelated_Field, a_ObjID);
@@ -486,8 +488,10 @@ public class GetLowObjFrTop extends BuizLogicHandler
 					value_model.appendResultField(releated_table + "." + ZRelated_Field);
 					if (FaceFlag.equals("1"))
 						value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_cnct_shelf.shelf_id"+" and (rme_cnct_shelf.FACE_INVERSE=3050001 or rme_cnct_shelf.FACE_INVERSE=3050003)");
-					if(FaceFlag.equals("2"))
+					else if(FaceFlag.equals("2"))
 						value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_cnct_shelf.shelf_id"+" and (rme_cnct_shelf.FACE_INVERSE=3050002 or rme_cnct_shelf.FACE_INVERSE=3050004)");
+					else
+						value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_cnct_shelf.shelf_id");
 				}
 				break;
 			default:
@@ -2990,12 +2994,12 @@ public class GetLowObjFrTop extends BuizLogicHandler
 	 * class clears them. Only shelfEqpBuffer belongs to one instance.
 	 */
 	private  Map shelfEqpBuffer = Collections.synchronizedMap(new HashMap());
-	static Map baseTypeBuffer = new HashMap();
-	static Map objDisplayBuffer = new HashMap();
-	static Map objKeyPropertyBuffer = new HashMap();
-	static Map resRelationBuffer = new HashMap();
-	static Map typeTableNameBuffer = new HashMap();
-	static Map cardTypeBuffer = new HashMap();
+	static Map baseTypeBuffer = Collections.synchronizedMap(new HashMap());
+	static Map objDisplayBuffer = Collections.synchronizedMap(new HashMap());
+	static Map objKeyPropertyBuffer = Collections.synchronizedMap(new HashMap());
+	static Map resRelationBuffer = Collections.synchronizedMap(new HashMap());
+	static Map typeTableNameBuffer = Collections.synchronizedMap(new HashMap());
+	static Map cardTypeBuffer = Collections.synchronizedMap(new HashMap());
 
 	class ShelfEqpModel
 	{
