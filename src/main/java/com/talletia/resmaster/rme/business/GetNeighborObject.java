@@ -272,7 +272,7 @@ public class GetNeighborObject extends BuizLogicHandler {
 								ValueModel vmPropertyDetail = (ValueModel) vmProperty.get(k);
 						
 								if(vmPropertyDetail.getFieldValue("FIELD_UPDATE_NAME")!=null){
-										if(vmPropertyDetail.getFieldValue("FIELD_UPDATE_TABLE").equals(keyfielddbtable)){
+										if(vmPropertyDetail.getFieldValue("FIELD_UPDATE_TABLE")!=null && vmPropertyDetail.getFieldValue("FIELD_UPDATE_TABLE").equals(keyfielddbtable)){
 										
 										vmRelaObj.appendResultField(vmPropertyDetail.getFieldValue("FIELD_UPDATE_NAME").toString().toUpperCase());
 												
