@@ -225,8 +225,10 @@ public class GetTopObjFrLow extends BuizLogicHandler
                 zResType = String.valueOf(naModel.getResTypeId());
                 aResType = String.valueOf(nzModel.getResTypeId());
                 parm = getResRelation(aResType, zResType);
+                boolean reversed = false;
                 if (parm.isNull()) {
                     parm = getResRelation(zResType, aResType);
+                    reversed = true;
                     if (parm.isNull()) {
                         break;
                     }
@@ -246,6 +248,12 @@ public class GetTopObjFrLow extends BuizLogicHandler
                     zField = parm.getFieldValue("Z_RELATED_FIELD").toString().toUpperCase();
                 else
                     break;
+
+                if (reversed) {
+                    String tmpField = aField;
+                    aField = zField;
+                    zField = tmpField;
+                }
 
                 //查询下一节点，即A关系节点
                 ValueModel searchVM = new ValueModel(aTableName);
