@@ -38,8 +38,8 @@ public class ShelfChangeRackEqpRoomBuiz implements RMEBuizUtil {
   /**
    * Each InputObject overwrites the success and msg attributes on the single OutputData element,
    * so those reflect the last input processed. Data children from every -1 result accumulate.
-   * success is 1 when nothing needed changing or the room was updated, 0 when an update reports
-   * failure, and -1 when the bound shelves sit in different rooms.
+   * success is 1 when nothing needed changing or the room was updated, 0 when the new rack's room
+   * is not found or an update reports failure, and -1 when the bound shelves sit in different rooms.
    */
   public Element processRmeBuiz(Document doc, Element inElement) throws AppException {
     Element OutRoot = doc.createElement("OutputData");
@@ -80,6 +80,13 @@ public class ShelfChangeRackEqpRoomBuiz implements RMEBuizUtil {
         OutRoot.setAttribute("success", "1");
         OutRoot.setAttribute("msg",
             "shelf's Room is equal to eqp's room");
+        continue;
+      }
+
+      if (eqpBindShelfRoomID.length() == 0) {
+        OutRoot.setAttribute("success", "0");
+        OutRoot.setAttribute("msg",
+            "new rack's room not found,rackID:" + NewRackID);
         continue;
       }
 
