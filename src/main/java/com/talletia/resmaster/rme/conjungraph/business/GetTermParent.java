@@ -107,8 +107,8 @@ public Map getCBLParentEqup(List conjModel)throws DAOSysException{// term
 	 		moduleIDs.add(ModuleIDstr);
 	 	}
 	 	String strModsIds = strbfmod.toString();
-	 	// Needs at least one term row: if none of the IDs exist, the module set is empty and this
-	 	// substring throws.
+	 	// If none of the IDs exist, the module set is empty and an empty map is returned.
+	 	if(moduleIDs.isEmpty()) return TermParentHash;
 	 	String strModSQLSect = strModsIds.substring(0, strModsIds.length()-4);//**把最后一个“or”去掉。
 	 	
 		String strTerm_ID= "";
@@ -272,6 +272,7 @@ public Map getOptParentEqup(List conjModel){
 	 		moduleIDs.add(ModuleIDstr);
 	 	}
 	 	String strModsIds = strbfmod.toString();
+	 	if(moduleIDs.isEmpty()) return TermParentHash;
 	 	String strModSQLSect = strModsIds.substring(0, strModsIds.length()-4);//**把最后一个“or”去掉。
 	 	
 		String strTerm_ID= "";
