@@ -373,9 +373,9 @@ public class OPTConjunctionDao extends AbstractDAOImpl {
 
 			while (rs.next()) {
 				String termID = rs.getString("term_id");
-				num = rs.getInt("CNT");
+				int cnt = rs.getInt("CNT");
 				// Counts for every sibling are cached so later calls for them skip the query.
-				termLineNumMap.put(termID, new Integer(num));
+				termLineNumMap.put(termID, new Integer(cnt));
 			}
 			if (termLineNumMap.containsKey(resID)) {
 				num = ((Integer) termLineNumMap.remove(resID)).intValue();
