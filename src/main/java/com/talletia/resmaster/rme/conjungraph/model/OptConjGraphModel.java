@@ -97,7 +97,7 @@ public class OptConjGraphModel extends ConjGraphModel {
     /*
     *光路
     * */
-    class TermPair{
+    class TermPair implements java.io.Serializable{
        private String termID;
        private  String pair_Group;
         private  String pair_Color;
