@@ -78,10 +78,9 @@ public class CreateModuleAutoSHelf implements RMEBuizUtil {
 					Debug.println("-- sParentTypeID:" + sParentTypeID
 							+ " parResTypeId:" + sParentObjectID);
 
-					// Only the first child of InputObject is searched for param elements. That
-					// child must be an Element; whitespace text before it causes a
-					// ClassCastException.
-					parModuleProp = parModuleProp((Element) InputObjectElement.getFirstChild());
+					// Only the first child element of InputObject is searched for param elements.
+					// Non-element nodes before it, such as whitespace text, are skipped.
+					parModuleProp = parModuleProp(firstChildElement(InputObjectElement));
 					// An existing shelf under the parent is reused, so repeated requests add
 					// modules to the same shelf instead of creating new shelves.
 					String shelfid=CreateShelfWithModuleCreateProp(
@@ -135,6 +134,14 @@ public class CreateModuleAutoSHelf implements RMEBuizUtil {
 			rmeBaseDao = new RMEBaseDao();
 		}
 		return rmeBaseDao;
+	}
+
+	private Element firstChildElement(Element parent) {
+		Node child = parent.getFirstChild();
+		while (child != null && child.getNodeType() != Node.ELEMENT_NODE) {
+			child = child.getNextSibling();
+		}
+		return (Element) child;
 	}
 
 	/**
