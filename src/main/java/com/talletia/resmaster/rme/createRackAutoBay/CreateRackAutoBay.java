@@ -67,10 +67,8 @@ public class CreateRackAutoBay implements RMEBuizUtil {
 					lparResTypeId = Integer.parseInt(sParentTypeID);
 					sParentObjectID = InputObjectElement
 							.getAttribute("ParentResObjectID");
-					// Only the first child of InputObject is read for params, and it must be an
-					// Element.
-					parRackProp = parRackProp((Element) InputObjectElement
-							.getFirstChild());
+					// Only the first element child of InputObject is read for params.
+					parRackProp = parRackProp(firstChildElement(InputObjectElement));
 
 					// A new helper is created for every input object.
 					TempCreateRackAutoBay x = new TempCreateRackAutoBay();
@@ -214,6 +212,14 @@ public class CreateRackAutoBay implements RMEBuizUtil {
 			}
 		}
 		return parMap;
+	}
+
+	private Element firstChildElement(Element parent) {
+		Node child = parent.getFirstChild();
+		while (child != null && child.getNodeType() != Node.ELEMENT_NODE) {
+			child = child.getNextSibling();
+		}
+		return child != null ? (Element) child : parent;
 	}
 
 	private String getPropertyIDByTypeAndUpdateField(String sObjectType,
