@@ -147,6 +147,7 @@ public class DynamicDAO extends AbstractDAOImpl {
 
 			StringBuffer sbFirst = new StringBuffer("(");
 			StringBuffer sbSecond = new StringBuffer("(");
+			List<String> params = new LinkedList<String>();
 			String strSQL = "";
 			Connection myConnection = null;
 			PreparedStatement preStmt = null;
@@ -163,9 +164,8 @@ public class DynamicDAO extends AbstractDAOImpl {
 					String strFieldType = elementField.getAttribute(XML_INPUT_TYPE);
 					sbFirst.append(strFieldName);
 					if (strFieldType.equals("java.lang.String")) {
-						sbSecond.append("'");
-						sbSecond.append(strFieldValue);
-						sbSecond.append("'");
+						sbSecond.append("?");
+						params.add(strFieldValue);
 					} else {
 						sbSecond.append(strFieldValue);
 					}
@@ -192,6 +192,9 @@ public class DynamicDAO extends AbstractDAOImpl {
 			try {
 				myConnection = getConnection();
 				preStmt = myConnection.prepareStatement(strSQL);
+				for (int p = 0; p < params.size(); p++) {
+					preStmt.setString(p + 1, params.get(p));
+				}
 				int rowCount = preStmt.executeUpdate();
 				throw new InfluenceRowCount(DynamicDAO.this, String.valueOf(rowCount));
 			} catch (InfluenceRowCount ec) {
@@ -226,6 +229,7 @@ public class DynamicDAO extends AbstractDAOImpl {
 			Element errFlag = (Element) output.getChildNodes().item(0);
 
 			StringBuffer sbWhere = new StringBuffer("");
+			List<String> params = new LinkedList<String>();
 			String strSQL = "";
 			Connection myConnection = null;
 			PreparedStatement preStmt = null;
@@ -266,9 +270,8 @@ public class DynamicDAO extends AbstractDAOImpl {
 					sbWhere.append(strCondition);
 					sbWhere.append(" ");
 					if (strFieldType.equals("java.lang.String")) {
-						sbWhere.append("'");
-						sbWhere.append(strFieldValue);
-						sbWhere.append("'");
+						sbWhere.append("?");
+						params.add(strFieldValue);
 					} else {
 						sbWhere.append(strFieldValue);
 					}
@@ -285,6 +288,9 @@ public class DynamicDAO extends AbstractDAOImpl {
 			try {
 				myConnection = getConnection();
 				preStmt = myConnection.prepareStatement(strSQL);
+				for (int p = 0; p < params.size(); p++) {
+					preStmt.setString(p + 1, params.get(p));
+				}
 				int rowCount = preStmt.executeUpdate();
 				throw new InfluenceRowCount(DynamicDAO.this,
 						String.valueOf(rowCount));
@@ -319,6 +325,8 @@ public class DynamicDAO extends AbstractDAOImpl {
 
 			StringBuffer sbFirst = new StringBuffer(" SET ");
 			StringBuffer sbWhere = new StringBuffer("");
+			List<String> params = new LinkedList<String>();
+			List<String> whereParams = new LinkedList<String>();
 			String strSQL = "";
 			Connection myConnection = null;
 			PreparedStatement preStmt = null;
@@ -346,9 +354,8 @@ public class DynamicDAO extends AbstractDAOImpl {
 						sbFirst.append(strFieldName);
 						sbFirst.append("=");
 						if (strFieldType.equals("java.lang.String")) {
-							sbFirst.append("'");
-							sbFirst.append(strFieldValue);
-							sbFirst.append("'");
+							sbFirst.append("?");
+							params.add(strFieldValue);
 						} else {
 							sbFirst.append(strFieldValue);
 						}
@@ -370,9 +377,8 @@ public class DynamicDAO extends AbstractDAOImpl {
 						sbWhere.append(strCondition);
 						sbWhere.append(" ");
 						if (strFieldType.equals("java.lang.String")) {
-							sbWhere.append("'");
-							sbWhere.append(strFieldValue);
-							sbWhere.append("'");
+							sbWhere.append("?");
+							whereParams.add(strFieldValue);
 						} else {
 							sbWhere.append(strFieldValue);
 						}
@@ -382,6 +388,7 @@ public class DynamicDAO extends AbstractDAOImpl {
 				}
 				strSQL = "UPDATE " + strTableName
 						+ sbFirst.append(sbWhere.toString()) .toString();
+				params.addAll(whereParams);
 
 			} catch (XMLDocException e) {
 				errFlag.setAttribute(XML_OUTPUT_VALUE, XML_OUTPUT_ERRORVALUE);
@@ -392,6 +399,9 @@ public class DynamicDAO extends AbstractDAOImpl {
 			try {
 				myConnection = getConnection();
 				preStmt = myConnection.prepareStatement(strSQL);
+				for (int p = 0; p < params.size(); p++) {
+					preStmt.setString(p + 1, params.get(p));
+				}
 				int rowCount = preStmt.executeUpdate();
 				throw new InfluenceRowCount(DynamicDAO.this,
 						String.valueOf(rowCount));
@@ -428,6 +438,7 @@ public class DynamicDAO extends AbstractDAOImpl {
 			StringBuffer sbSelect = new StringBuffer("");
 			StringBuffer sbWhere = new StringBuffer("");
 			StringBuffer sbOrder = new StringBuffer("");
+			List<String> params = new LinkedList<String>();
 			String strSQL = "";
 			Connection myConnection = null;
 			PreparedStatement preStmt = null;
@@ -482,9 +493,8 @@ public class DynamicDAO extends AbstractDAOImpl {
 						sbWhere.append(strCondition);
 						sbWhere.append(" ");
 						if (strFieldType.equals("java.lang.String")) {
-							sbWhere.append("'");
-							sbWhere.append(strFieldValue);
-							sbWhere.append("'");
+							sbWhere.append("?");
+							params.add(strFieldValue);
 						} else {
 							sbWhere.append(strFieldValue);
 						}
@@ -516,6 +526,9 @@ public class DynamicDAO extends AbstractDAOImpl {
 			try {
 				myConnection = getConnection();
 				preStmt = myConnection.prepareStatement(strSQL);
+				for (int p = 0; p < params.size(); p++) {
+					preStmt.setString(p + 1, params.get(p));
+				}
 				result = preStmt.executeQuery();
 
 				ResultSetMetaData meta = result.getMetaData();
@@ -612,7 +625,7 @@ public class DynamicDAO extends AbstractDAOImpl {
 					Element fieldE = doc.createElement(XML_OUTPUT_FIELD);
 					rowE.appendChild(fieldE);
 					fieldE.setAttribute(XML_OUTPUT_NAME, outPara.toString());
-					fieldE.setAttribute(XML_OUTPUT_VALUE, callStmt.getObject(outPara.intValue()).toString());
+					fieldE.setAttribute(XML_OUTPUT_VALUE, callStmt.getObject(outPara.intValue()) == null ? "" : callStmt.getObject(outPara.intValue()).toString());
 
 				}
 				rowCount = 1;
@@ -624,6 +637,10 @@ public class DynamicDAO extends AbstractDAOImpl {
 			} catch (InfluenceRowCount ec) {
 				errFlag.setAttribute(XML_OUTPUT_VALUE, ec.getMessage());
 			} catch (SQLException e) {
+				errFlag.setAttribute(XML_OUTPUT_VALUE, XML_OUTPUT_ERRORVALUE);
+				errFlag.setAttribute(XML_OUTPUT_DESCRIPTION, "reason:"
+						+ e.getMessage());
+			} catch (RuntimeException e) {
 				errFlag.setAttribute(XML_OUTPUT_VALUE, XML_OUTPUT_ERRORVALUE);
 				errFlag.setAttribute(XML_OUTPUT_DESCRIPTION, "reason:"
 						+ e.getMessage());
@@ -696,29 +713,32 @@ public class DynamicDAO extends AbstractDAOImpl {
 			NodeList paraNodes = elementInput.getChildNodes();
 			int paraCount = paraNodes.getLength();
 			int start =0;
+			List<String> params = new LinkedList<String>();
 			String strSQL = "";
 			Connection myConnection = null;
 			PreparedStatement preStmt = null;
 			ResultSet result = null;
 			int rowCount = 0;
 			
-			// Replace each "?" placeholder in turn with the literal parameter value
+			// Replace each "?" placeholder in turn with the parameter value; string values are bound
 			for (int i=0;i<paraCount;i++) {
 				StringBuffer sb = new StringBuffer("");
+				if (paraNodes.item(i).getNodeType() != Node.ELEMENT_NODE) {
+					continue;
+				}
 				Element para = (Element)paraNodes.item(i);
 				
 				int index = baseSQL.indexOf("?",start);
-				start = index;
 				if (index != -1) {
 					sb.append(baseSQL.substring(0,index));
 					String strFieldType = para.getAttribute(XML_INPUT_TYPE);
 					if (strFieldType.equals("java.lang.String")) {
-						sb.append("'");
-						sb.append(para.getAttribute(XML_INPUT_VALUE).toString());
-						sb.append("'");
+						sb.append("?");
+						params.add(para.getAttribute(XML_INPUT_VALUE).toString());
 					} else {
 						sb.append(para.getAttribute(XML_INPUT_VALUE));
 					}
+					start = sb.length();
 					if (index < baseSQL.length()) {
 						sb.append(baseSQL.substring(index+1,baseSQL.length()));
 					}
@@ -730,6 +750,9 @@ public class DynamicDAO extends AbstractDAOImpl {
 			try {
 				myConnection = getConnection();
 				preStmt = myConnection.prepareStatement(baseSQL);
+				for (int p = 0; p < params.size(); p++) {
+					preStmt.setString(p + 1, params.get(p));
+				}
 				if (!baseSQL.trim().toUpperCase().startsWith("SELECT")) {
 					rowCount = preStmt.executeUpdate();
 					throw new InfluenceRowCount(DynamicDAO.this, String.valueOf(rowCount));
