@@ -164,6 +164,19 @@ class DispatchTest extends RmeTestSupport {
         assertEquals(List.of("1|10|10", "11|20|10"), rows("SELECT START_U, END_U, HEIGHT FROM RME_EQP_BAY WHERE RACK_ID='" + rack + "' ORDER BY START_U"));
     }
 
+    /** D58 merge with the cabinet above: the merged one takes the lower row and the rows after it close up */
+    @Test
+    void freeCabinetMergedWithTheOneAbove() throws Exception {
+        String t = "5761";
+        String rack = id(302, t, 1), upper = id(303, t, 1), lower = id(303, t, 2);
+        String bay = "INSERT INTO RME_EQP_BAY (EQP_BAY_ID, EQP_BAY_NO, RACK_ID, START_U, END_U, HEIGHT, ROW_NUM, COL_NUM, OPR_STATE_ID) VALUES ('%s','B%d','" + rack + "',%d,%d,10,%d,1,'170001')";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, TOTAL_COUNT, DELETE_STATE) VALUES ('" + rack + "','R5761',42,'0')",
+            String.format(bay, upper, 1, 1, 10, 1), String.format(bay, lower, 2, 11, 20, 2), String.format(bay, id(303, t, 3), 3, 21, 30, 3));
+        String out = op(7, "<InputObject ResTypeID=\"303\" ResObjectID=\"" + lower + "\" Operation=\"2\" OtherBayID=\"" + upper + "\"/>");
+        assertTrue(out.contains("success=\"1\""), out);
+        assertEquals(List.of("1|20|1", "21|30|2"), rows("SELECT START_U, END_U, ROW_NUM FROM RME_EQP_BAY WHERE RACK_ID='" + rack + "' ORDER BY START_U"));
+    }
+
     // D59
     @Test
     void boundEquipmentListedAndBoundToADirection() throws Exception {

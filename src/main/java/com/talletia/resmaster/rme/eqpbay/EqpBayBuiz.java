@@ -213,9 +213,9 @@ public class EqpBayBuiz implements RMEBuizUtil {
 					+ getEqpBayDao().getEqpNoInBay(eqpBayId));
 		}
 
-		// The requested range must lie inside the bay's current U range. The bay keeps Start_U to
-		// startU - 1 and the new bay gets startU to endU.
-		if (startU < eqpBay.getStart_U() || endU > eqpBay.getEnd_U()) {
+		// The requested range must start above the bay's first U and end at its last U. The bay
+		// keeps Start_U to startU - 1 and the new bay gets startU to endU.
+		if (startU <= eqpBay.getStart_U() || endU != eqpBay.getEnd_U() || startU > endU) {
 			throw new AppException(RMEConstants.RME_error247);
 		}
 
@@ -326,11 +326,12 @@ public class EqpBayBuiz implements RMEBuizUtil {
 			
 		}
 
+		eqpBay.setRowNum(Math.min(oldRowNum, otherRowNum));
 		getEqpBayDao().updataEqpBayModel(eqpBay);
 		// The other bay is deleted before the rows below are shifted up by one, so that only the
 		// surviving bay keeps the merged slot.
 		getEqpBayDao().deleteEqpBay(otherEqpBay.getEqpBayId());
-		// The shift uses the surviving bay's row number, which the merge leaves unchanged.
+		// The shift uses the surviving bay's row number, which is now the lower of the two rows.
 		getEqpBayDao().IncreaseRowInColAfterRow(eqpBay.getRackID(),
 				eqpBay.getColNum(), eqpBay.getRowNum(), -1);
 
