@@ -148,6 +148,8 @@ class DispatchTest extends RmeTestSupport {
         String check = "<InputObject ResTypeID=\"303\" ResObjectID=\"\" Operation=\"5\" RackID=\"" + rack + "\" Start_U=\"%d\" End_U=\"%d\"/>";
         assertTrue(op(7, String.format(check, 15, 25)).contains("success=\"0\""));
         assertTrue(op(7, String.format(check, 21, 30)).contains("success=\"1\""));
+        // inside the cabinet's 10-20
+        assertTrue(op(7, String.format(check, 12, 18)).contains("success=\"0\""));
         // beyond the rack's 42 U
         assertTrue(op(7, String.format(check, 40, 45)).contains("success=\"-1\""));
     }

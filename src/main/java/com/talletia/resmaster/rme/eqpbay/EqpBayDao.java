@@ -292,8 +292,8 @@ public class EqpBayDao extends RMEBaseDao {
 	}
 
 	/**
-	 * Lists live bays in the rack whose start_U or end_U lies within [startU, endU], bounds
-	 * inclusive. For example, with 10 and 20, bays 5–12 and 18–25 match but 1–8 does not.
+	 * Lists live bays in the rack whose [start_U, end_U] overlaps [startU, endU], bounds
+	 * inclusive. For example, with 10 and 20, bays 5–12, 18–25 and 5–30 match but 1–8 does not.
 	 */
 	public List getOverlapUBay(String startU, String endU, String rackId,
 			String excludeEqpBayId) {
@@ -305,7 +305,7 @@ public class EqpBayDao extends RMEBaseDao {
 				"select a.eqp_bay_id ,a.eqp_bay_no,a.start_U,a.end_u, a.rack_id,a.width,a.height,a.row_num,a.col_num,a.opr_state_id  ")
 				.append("from rme_eqp_bay a ").append("where a.rack_id=?")
 				.append(" and nvl(delete_state,'0')='0'  ").append(
-						"and (a.start_U between ? and ?")
+						"and (a.end_u >= ? and a.start_U <= ?")
 				.append(" or  a.end_u  between ? and ?)");
 		// excludeEqpBayId must not be null, or compareTo throws. An empty string means no bay is
 		// excluded.
@@ -318,7 +318,7 @@ public class EqpBayDao extends RMEBaseDao {
 			Debug.println(new StringBuffer().append("--").append(buf.toString()).toString());
 			pstmt = getConn().prepareStatement(buf.toString());
 			// Placeholder 1 is the rack. Placeholders 2–3 and 4–5 repeat the range for the two
-			// BETWEEN tests. Placeholder 6 exists only when exclude is true.
+			// range tests. Placeholder 6 exists only when exclude is true.
 			pstmt.setString(1, rackId);
 			pstmt.setString(2, startU);
 			pstmt.setString(3, endU);
