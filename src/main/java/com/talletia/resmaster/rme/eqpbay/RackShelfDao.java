@@ -36,7 +36,7 @@ public class RackShelfDao extends RMEBaseDao {
 				.append("from rme_shelf a ").append("where a.rack_id=?")
 				.append(" and nvl(delete_state,'0')='0'  ").append(
 						"and (a.start_U between ? and ?")
-				.append(" or  a.end_u  between ? and ?)");
+				.append(" or  a.end_u  between ? and ? or ? between a.start_U and a.end_u)");
 		boolean exclude = excludeShelfId.compareTo("")!=0;
 		if(exclude)
 		{
@@ -45,15 +45,16 @@ public class RackShelfDao extends RMEBaseDao {
 		try {
 			Debug.println(new StringBuffer().append("--").append(buf.toString()).toString());
 			pstmt = getConn().prepareStatement(buf.toString());
-			// Placeholder 1 is the rack. Placeholders 2–3 and 4–5 repeat the range. Placeholder 6
-			// is bound only when exclude is true.
+			// Placeholder 1 is the rack. Placeholders 2–3 and 4–5 repeat the range, placeholder 6 is
+			// the range start. Placeholder 7 is bound only when exclude is true.
 			pstmt.setString(1, rackId);
 			pstmt.setString(2, startU);
 			pstmt.setString(3, endU);
 			pstmt.setString(4, startU);
 			pstmt.setString(5, endU);
+			pstmt.setString(6, startU);
 			if (exclude) {
-				pstmt.setString(6, excludeShelfId);
+				pstmt.setString(7, excludeShelfId);
 			}
 			rs = pstmt.executeQuery();
 			while (rs.next()) {
