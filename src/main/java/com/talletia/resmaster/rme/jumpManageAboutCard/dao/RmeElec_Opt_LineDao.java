@@ -94,9 +94,9 @@ public class RmeElec_Opt_LineDao extends AbstractDAOImpl {
 	public List getElec_PortTermBInf(List termIDList)
 		throws DAOSysException {
 		List aList=new LinkedList();
-		if (termIDList!=null){
-			// A null list skips the query and returns an empty list. One ID adds a condition for
-			// each end of the link.
+		if (termIDList!=null&&!termIDList.isEmpty()){
+			// A null or empty list skips the query and returns an empty list. One ID adds a
+			// condition for each end of the link.
 			StringBuffer strBuff=new StringBuffer("select a.a_type_id,a.a_id,a.a_no,a.z_type_id,a.z_id,a.z_no from RME_ELEC_LINE a where a.delete_state='0' and(");
 			Iterator termIter= termIDList.iterator();
 			while(termIter.hasNext()){
@@ -185,7 +185,7 @@ public class RmeElec_Opt_LineDao extends AbstractDAOImpl {
 	public List getOpt_PortTermBInf(List termIDList)
 		throws DAOSysException {
 		List aList=new LinkedList();
-		if (termIDList!=null){
+		if (termIDList!=null&&!termIDList.isEmpty()){
 			// Same as the electrical version but reads RME_optic_LINE; binding is still two per
 			// ID.
 			StringBuffer strBuff=new StringBuffer("select a.a_type_id,a.a_id,a.a_no,a.z_type_id,a.z_id,a.z_no from RME_optic_LINE a where delete_state='0' and(");
@@ -274,6 +274,11 @@ public class RmeElec_Opt_LineDao extends AbstractDAOImpl {
 	
     //端子ID到连接数目的缓存
     private Map termLineNumMap = Collections.synchronizedMap(new HashMap());
+
+    private static String lineCacheKey(int module_type_id,int flag,String termID){
+        boolean elec=module_type_id==315||(module_type_id!=317&&flag==1);
+        return (elec?"RME_ELEC_LINE":"RME_optic_LINE")+":"+termID;
+    }
 	/**
 	 * Returns the live link count for termID. One query loads the counts of every term under the
 	 * module and caches them for later calls on sibling terms.
@@ -282,9 +287,10 @@ public class RmeElec_Opt_LineDao extends AbstractDAOImpl {
 			int module_id_type,String module_id,int flag,RMEBaseDao dao)
 	throws DAOSysException{
 		/*--取cache中数据*/
-		if(termLineNumMap.containsKey(termID)){
+		String cacheKey=lineCacheKey(module_type_id,flag,termID);
+		if(termLineNumMap.containsKey(cacheKey)){
 			// A hit consumes the cache entry; a second call for the same term queries again.
-			return ((Integer)termLineNumMap.remove(termID)).intValue();	
+			return ((Integer)termLineNumMap.remove(cacheKey)).intValue();
 		}		
 		//初始化
 		int result=0;
@@ -357,11 +363,11 @@ public class RmeElec_Opt_LineDao extends AbstractDAOImpl {
 					String term=rs.getString("term_id");
 					int _lcnt=rs.getInt("CNT");
 					result=_lcnt;
-					this.termLineNumMap.put(term,new Integer(_lcnt));
+					this.termLineNumMap.put(lineTableName+":"+term,new Integer(_lcnt));
 					}
 				// Takes the requested term out of the cache; the other terms stay for later calls.
-				if(termLineNumMap.containsKey(termID)){
-					result=((Integer)termLineNumMap.remove(termID)).intValue();	
+				if(termLineNumMap.containsKey(cacheKey)){
+					result=((Integer)termLineNumMap.remove(cacheKey)).intValue();
 				}
 		}
 		catch(SQLException err){
