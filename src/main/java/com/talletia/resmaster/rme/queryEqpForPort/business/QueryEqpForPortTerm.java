@@ -118,7 +118,7 @@ public class QueryEqpForPortTerm extends BuizLogicHandler {
 							String key = "";
 							while(it.hasNext()){
 								key = (String)it.next();
-								if(portidList.indexOf(key)>0){
+								if(portidList.indexOf(key)>=0){
 									portidList.remove(key);
 								}
 							}
@@ -135,7 +135,7 @@ public class QueryEqpForPortTerm extends BuizLogicHandler {
 							String key = "";
 							while(it.hasNext()){
 								key = (String)it.next();
-								if(portidList.indexOf(key)>0){
+								if(portidList.indexOf(key)>=0){
 									portidList.remove(key);
 								}
 							}
@@ -147,7 +147,7 @@ public class QueryEqpForPortTerm extends BuizLogicHandler {
 							String key = "";
 							while(it.hasNext()){
 								key = (String)it.next();
-								if(portidList.indexOf(key)>0){
+								if(portidList.indexOf(key)>=0){
 									portidList.remove(key);
 								}
 							}
@@ -165,7 +165,7 @@ public class QueryEqpForPortTerm extends BuizLogicHandler {
 							String key = "";
 							while(it.hasNext()){
 								key = (String)it.next();
-								if(portidList.indexOf(key)>0){
+								if(portidList.indexOf(key)>=0){
 									portidList.remove(key);
 								}
 							}
@@ -177,7 +177,7 @@ public class QueryEqpForPortTerm extends BuizLogicHandler {
 							String key = "";
 							while(it.hasNext()){
 								key = (String)it.next();
-								if(portidList.indexOf(key)>0){
+								if(portidList.indexOf(key)>=0){
 									portidList.remove(key);
 								}
 							}
@@ -193,7 +193,7 @@ public class QueryEqpForPortTerm extends BuizLogicHandler {
 							String key = "";
 							while(it.hasNext()){
 								key = (String)it.next();
-								if(portidList.indexOf(key)>0){
+								if(portidList.indexOf(key)>=0){
 									portidList.remove(key);
 								}
 							}
