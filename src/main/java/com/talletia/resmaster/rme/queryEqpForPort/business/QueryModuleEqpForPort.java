@@ -78,7 +78,7 @@ public class QueryModuleEqpForPort {
 				retCME.setEqpResTypeID(eq.getResTypeID());
 			} else {
 				//取挂接的网元
-				ObjValuModel eq = getEQPFromCaEqpMap(dao, "310", ce.getObjID());
+				ObjValuModel eq = getEQPFromCaEqpMap(dao, "310", capacityResId);
 
 				retCME.setCaModuleID(ce.getObjID());
 				retCME.setCaModuleNo(ce.getObjNo());
