@@ -47,6 +47,7 @@ public class ExpandCntEqpCapacityManage implements RMEConstants{
 		    Element	aoRestempletElement  = (Element) aoRestempletNode;
 			//得到 Req_table节点中的parent_restype_id
 			lsRestypeId = aoRestempletElement.getAttribute("parent_restype_id").trim();   
+			Integer.parseInt(lsRestypeId);
 			// parent_obj_id
 			lsResObjID  = aoRestempletElement.getAttribute("parent_obj_id").trim();
 
@@ -165,8 +166,8 @@ public class ExpandCntEqpCapacityManage implements RMEConstants{
 			Debug.println("-- :XMLDocUtils.toXML");	
 			lsResultXML = XMLDocUtils.toXML(aoRestempletNode,null,null);
 			Debug.println("--Start:CreateNew"+lsRestypeId+lsResObjID);
-			// parent_restype_id must be numeric. An empty or non-numeric value fails here with
-			// RME_error168, after the old connections have already been removed.
+			// parent_restype_id must be numeric. An empty or non-numeric value has already failed
+			// above with Input_param_wrong, before the old connections were removed.
 			TempletResultModel loTempletResult = CreateNew(Integer.parseInt(lsRestypeId), lsResObjID, lsResultXML);
 			Debug.println("-- End:CreateNew "  );
 			// The ID of the newly created object becomes the target of the exchange below.
