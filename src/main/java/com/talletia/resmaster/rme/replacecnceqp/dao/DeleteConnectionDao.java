@@ -149,6 +149,7 @@ public class DeleteConnectionDao extends RMEBaseDao {
 			List delKeyList2 = Collections.synchronizedList(new LinkedList());
 			int count = chdNodes.getLength();
 			for (int count_index = 0; count_index < count; count_index += 1) {
+				delKeyList2.clear();
 				Element onechdElement = (Element) chdNodes.item(count_index);
 				String restypeId = onechdElement.getAttribute("restypeid");
 				ValueModel vmodel = getResRelation(String.valueOf(resTypeID), restypeId);
