@@ -60,10 +60,13 @@ public class CardPortRule implements RMEBuizUtil{
 							returnElement = queryCardPortRule(document,card_type_id,card_model_id);
 							break;
 						case 2:
-							// The rule element must be the very first child node of InputObject. A
-							// leading whitespace text node would make this cast throw
-							// ClassCastException.
-							ruleLogic = (Element)ele.getFirstChild();
+							// The rule element is the first element child of InputObject; leading
+							// whitespace text nodes are skipped.
+							Node ruleNode = ele.getFirstChild();
+							while(ruleNode != null && ruleNode.getNodeType() != Node.ELEMENT_NODE){
+								ruleNode = ruleNode.getNextSibling();
+							}
+							ruleLogic = (Element)ruleNode;
 							returnElement = autoPortWithRule(document,card_type_id,card_model_id,ruleLogic);
 							break;
 					}
