@@ -98,7 +98,9 @@ public class TempModelManage extends BuizLogicHandler {
 		error.setAttribute("Value", "1");
 		error.setAttribute("Description", RMEConstants.RME_error22);
 		sumOutput.appendChild(error);
-		sumOutput.appendChild(countE);
+		if (countE != null) {
+			sumOutput.appendChild(countE);
+		}
 		this.setOutputContent(sumOutput);
 	}
 	
