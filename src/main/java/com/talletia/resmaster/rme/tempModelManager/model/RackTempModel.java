@@ -242,7 +242,7 @@ public class RackTempModel implements Serializable ,RMEConstants{
         fieldEle14.setAttribute("FieldSize", "8");
         fieldsEle.appendChild(fieldEle14);                      
          
-        for (Iterator i = lst.iterator(); i.hasNext();) {
+        for (Iterator i = (lst == null) ? null : lst.iterator(); i != null && i.hasNext();) {
             // The row is attached to dataEle before the entry is cast. An entry that is not a
             // RackTempModel throws ClassCastException at the cast.
             Element rowEle1 = doc.createElement("row");
