@@ -136,7 +136,7 @@ public class TempCreatePreviewBuiz extends BuizLogicHandler {
                 	stringOutputBuffer.append("GB2312");
                 	// i+6 skips the six characters of "UTF-16", and only its first occurrence is
                 	// replaced: encoding="UTF-16" becomes encoding="GB2312".
-                	stringOutputBuffer.append(newStr.substring(i+6,newStr.length()-1)); 
+                	stringOutputBuffer.append(newStr.substring(i+6)); 
                 	
                 }else{ 
                 	stringOutputBuffer = new StringBuffer(newStr); 
