@@ -291,7 +291,7 @@ public class PortBusiQueryForAsnLinkBuiz implements RMEBuizUtil {
     		String[] accountResult = this.queryRouteObj(accessID,-1 , 1, 6024, -1);
     		if(accountResult.length >0){
     			accountVModel.setObjID(accountResult[0]);
-    			accountVModel.setObjNo(this.queryCodeNo(6000, accountResult[0]));
+    			accountVModel.setObjNo(this.queryCodeNo(6024, accountResult[0]));
     		}
     		 
     		
@@ -549,7 +549,7 @@ public class PortBusiQueryForAsnLinkBuiz implements RMEBuizUtil {
     		String[] accountResult = this.queryRouteObj(accessID,-1 , 1, 6024, -1);
     		if(accountResult.length >0){
     			accountVModel.setObjID(accountResult[0]);
-    			accountVModel.setObjNo(this.queryCodeNo(6000, accountResult[0]));
+    			accountVModel.setObjNo(this.queryCodeNo(6024, accountResult[0]));
     		}
     		
     		String[] hVResult = this.queryRouteObj(accessID,2 , 2, 315, -1);
@@ -1056,16 +1056,16 @@ public class PortBusiQueryForAsnLinkBuiz implements RMEBuizUtil {
     		rackObj = rackModel.getFieldValue("A.MIND_STATE");
     		state = (rackObj == null)?"":rackObj.toString();
     		if(state.compareTo("1") == 0)
-    			buffer.append("ISDN（是）、");
+    			buffer.append("留言灯（是）、");
     		else if(state.compareTo("0") == 0)
-    			buffer.append("ISDN（否）、");
+    			buffer.append("留言灯（否）、");
     		
     		rackObj = rackModel.getFieldValue("A.COMPATIBLE_STATE");
     		state = (rackObj == null)?"":rackObj.toString();
     		if(state.compareTo("1") == 0)
-    			buffer.append("ISDN（是）、");
+    			buffer.append("兼容（是）、");
     		else if(state.compareTo("0") == 0)
-    			buffer.append("ISDN（否）、");
+    			buffer.append("兼容（否）、");
     		
     		buizModel.add(buffer.toString());
     	}
