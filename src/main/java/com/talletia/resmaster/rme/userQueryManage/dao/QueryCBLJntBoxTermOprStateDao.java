@@ -74,7 +74,7 @@ public class QueryCBLJntBoxTermOprStateDao extends RMEBaseDao {
 
 		if (region.getCondition().equalsIgnoreCase("NullValue")) 
 		{
-			reg.append(region.getName()).append(" is null");
+			reg.append(region.getName()).append(" is null)");
 		} 
 		else 
 		{
