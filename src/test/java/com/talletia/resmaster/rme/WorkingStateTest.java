@@ -48,6 +48,14 @@ class WorkingStateTest extends RmeTestSupport {
         assertTrue(query("QuerySwitchPortOprStateBuiz", "<region id=\"RG6901\" name=\"市\" superid=\"0\"/>", p).contains("TotalSize=\"0\""));
     }
 
+    /** D69: a region asked for by "NullValue" starts from the regions without that name */
+    @Test
+    void switchPortsFromUnnamedRegion() throws Exception {
+        String p = "<Param Name=\"REGION_NAME\" Value=\"市6901\" Condition=\"NullValue\" PropertyId=\"1\" Type=\"4\"/><Param Name=\"EQP_NO\" Value=\"JH-69%\" Condition=\"like\" PropertyId=\"2\" Type=\"4\"/>";
+        String out = query("QuerySwitchPortOprStateBuiz", "<region id=\"-1\" name=\"all\" superid=\"0\"/>", p);
+        assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/>") && out.contains("TotalSize=\"0\""), out);
+    }
+
     /** D69: terminal counts and rates of a joint box */
     @Test
     void jointBoxTerminals() throws Exception {

@@ -77,7 +77,7 @@ public class QuerySwitchPortOprStateDao extends RMEBaseDao {
 
 		if (region.getCondition().equalsIgnoreCase("NullValue")) 
 		{
-			reg.append(region.getName()).append(" is null");
+			reg.append(region.getName()).append(" is null)");
 		} 
 		else 
 		{
