@@ -348,7 +348,7 @@ public class CblJntBoxTermOprStateModel {
 		FieldDescriptions.appendChild(fieldDesc14);
 
 		Element fieldDesc15 = doc.createElement("FieldDescription");
-		fieldDesc15.setAttribute("ID", "14");
+		fieldDesc15.setAttribute("ID", "15");
 		fieldDesc15.setAttribute("Name", "notes");
 		fieldDesc15.setAttribute("Description", "覆盖范围");
 		fieldDesc15.setAttribute("Type", "4");
