@@ -2,6 +2,7 @@ package com.talletia.resmaster.rme.userQueryManage.model;
 
 import com.talletia.resmaster.util.tracer.Debug;
 
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 public class QueryParamModel
@@ -13,6 +14,8 @@ public class QueryParamModel
   private String condition = "";
   public static final String NULLVALUE = "NullValue";
   public static final String MULTIPLEVALUE = "MultipleValue";
+  private static final String[] OPERATORS = {"=", "<>", "!=", "<", ">", "<=", ">=", "LIKE", "NOT LIKE"};
+  private static final String[] CONNECTORS = {"AND", "OR"};
 
 
   public QueryParamModel()
@@ -99,19 +102,32 @@ public class QueryParamModel
       switch(i % 3)
       {
       case 0:
-        sqlCondition.append("(").append(getName()).append(" ").append(token);
+        sqlCondition.append("(").append(getName()).append(" ").append(checkToken(token, OPERATORS));
         break;
       case 1:
         // quotes inside the literal are doubled so they cannot end it
         sqlCondition.append(" '").append(token.replace("'", "''")).append("')");
         break;
       case 2:
-        sqlCondition.append(token);
+        sqlCondition.append(checkToken(token, CONNECTORS));
       }
       i++;
     }
     Debug.println(sqlCondition.toString());
     return sqlCondition.toString();
+  }
+
+  private static String checkToken(String token, String[] allowed)
+  {
+    String t = token.trim().toUpperCase(Locale.ROOT);
+    for (int k = 0; k < allowed.length; k++)
+    {
+      if (allowed[k].equals(t))
+      {
+        return token;
+      }
+    }
+    throw new IllegalArgumentException("Unsupported token: " + token);
   }
 
 
