@@ -234,9 +234,11 @@ public class ResTypeDao extends RMEBaseDao
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 		String tableName = "";
+		Connection ownConn = null;
 		try
 		{
-			conn = getConnection();
+			if (conn == null)
+				conn = ownConn = getConnection();
 
 			pstmt = conn.prepareStatement(sql);
 
@@ -258,7 +260,7 @@ public class ResTypeDao extends RMEBaseDao
 		}
 		finally
 		{
-			cleanUp(conn, null, pstmt, rs);
+			cleanUp(ownConn, null, pstmt, rs);
 		}
 
 		return tableName;
