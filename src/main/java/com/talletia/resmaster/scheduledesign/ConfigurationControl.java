@@ -113,7 +113,7 @@ public class ConfigurationControl {
                 + "<table name=\"pub_casetypeid_dispatchid_conf\" >"
                 + "<associate key=\"\" associatetable=\"\" associatekey=\"\" condition=\"\" isand=\"true\"/>"
                 + "<fields output=\"custom\">"
-                + "<field name=\"case_type_id\" condition=\"=\" value=\"8004\" output=\"true\" isand=\"true\"/>"
+                + "<field name=\"case_type_id\" condition=\"=\" value=\"" + caseTypeid + "\" output=\"true\" isand=\"true\"/>"
                 + "</fields>" + "</table>" + "</Query>";
 
         Element res = PrivateQuery.excuteQuery( tempString, null );
