@@ -155,9 +155,9 @@ public class PrivateQuery extends CustomHandler {
             if ( !tempsqlOrderBy.equals( "" ) ) {
                 tempsqlOrderBy = tempsqlOrderBy.substring( 0, tempsqlOrderBy.length() - 1 );
             }
-            if ( tempsqlWhere.substring( tempsqlWhere.length() - 4 ).equals( "and " ) ) {
+            if ( tempsqlWhere.endsWith( "and " ) ) {
                 tempsqlWhere = tempsqlWhere.substring( 0, tempsqlWhere.length() - 4 );
-            } else if ( tempsqlWhere.substring( tempsqlWhere.length() - 3 ).equals( "or " ) ) {
+            } else if ( tempsqlWhere.endsWith( "or " ) ) {
                 tempsqlWhere = tempsqlWhere.substring( 0, tempsqlWhere.length() - 3 );
             }
             Debug.println( tempsqlTable );
