@@ -84,8 +84,7 @@ public class ProcRouterQuery extends CustomHandler {
 						// receives objectid and objectno.
 						result = doc.createElement("cblcableset");
 					}
-				}
-				if (deviceid.equals("1008")) { //查询传输系统的路由
+				} else if (deviceid.equals("1008")) { //查询传输系统的路由
 					models = findPairRoutersInRoad(deviceid,objectid);
 					if (models != null) {
 						PairLinkModel model = new PairLinkModel();

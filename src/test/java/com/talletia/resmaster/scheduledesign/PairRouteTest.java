@@ -60,6 +60,15 @@ class PairRouteTest extends ServerTestSupport {
                 + "</cblcableset></dispatch>", processBuiz("ProcRouterQuery", "<input isold=\"1\"><fields typeid=\"802\" objectid=\"000108020000000000000522\"/></input>"));
     }
 
+    /** isold=1 on an optical road (1008): its history route alone */
+    @Test
+    void historyRouteOfOpticalRoad() throws Exception {
+        exec("INSERT INTO PUB_DISPATCH_RECONNECT_HIS (SERIAL_NO, NEW_OBJECT_ID, OLD_ROUTER_INFO, DELETE_STATE)"
+                + " VALUES ('H-57801', '000110080000000578010001', X'3C726F7574652F3E', '0')");
+        assertEquals("<dispatch><cblcableset error=\"\" isold=\"1\" objectid=\"000110080000000578010001\" objectno=\"\"><oldrouter xml=\"&lt;route/&gt;\"/>"
+                + "</cblcableset></dispatch>", processBuiz("ProcRouterQuery", "<input isold=\"1\"><fields typeid=\"1008\" objectid=\"000110080000000578010001\"/></input>"));
+    }
+
     /** A52 re-definition of a single cable section: the route before and after is kept as history, found again by the new object */
     @Test
     void redefineKeepsHistory() throws Exception {
