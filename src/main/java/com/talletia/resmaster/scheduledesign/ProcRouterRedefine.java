@@ -271,6 +271,8 @@ public class ProcRouterRedefine extends CustomHandler{
         {
           errorinfo = "";
           objectid = arr[i];
+          oldPort = null;
+          newPort = null;
           objectno = ResObjectValue.getResObjectNo("802",arr[i]);
 
           int mdfindex = -1, oldportindex = -1;
@@ -456,7 +458,7 @@ public class ProcRouterRedefine extends CustomHandler{
 
           parser.disConnectByID(freessqlrs,freesquerrs,1);
 
-          parser.LineConnect((Res[])freessql.toArray(new Res[0]), (Res[])freesque.toArray(new Res[0]) , 1);
+          parser.LineConnect((Res[])nowssql.toArray(new Res[0]), (Res[])nowsque.toArray(new Res[0]) , 1);
 
         }
         catch(BreakException be){}
@@ -744,6 +746,8 @@ public class ProcRouterRedefine extends CustomHandler{
           errorinfo = "";
           objectid1 = arr[i];
           objectno = ResObjectValue.getResObjectNo("802",arr[i]);
+          newRes = null;
+          oldRes = null;
 
           int portindex = -1, equipindex =-1,tempindex=-1;
 
@@ -823,7 +827,7 @@ public class ProcRouterRedefine extends CustomHandler{
               if(resport[j].RelatedObject.sResID.equalsIgnoreCase(objectid))
               {
                 newRes = resport[j];
-                freessql.add(oldRes);
+                freessql.add(newRes);
               }
             }
             else
@@ -865,15 +869,13 @@ public class ProcRouterRedefine extends CustomHandler{
 
           ArrayList newres = new ArrayList();
           
-          for(int j = 0;j<=gojrs.length;j++)
+          for(int j = 0;j<gojrs.length;j++)
           {
             if(j==portindex)
             {
             	newres.add(newRes);
             }
-            else
-            	newres.add(gojrs[j]);
-            if(j==equipindex)
+            else if(j==equipindex)
             {
             	newres.add(oldRes);
             }
@@ -1126,7 +1128,7 @@ public class ProcRouterRedefine extends CustomHandler{
                    }
                     //7、通断开和连接
                    parser.disConnectByID((Res[])oldObject1.toArray(new Res[0]),(Res[])oldObject2.toArray(new Res[0]),1);
-                   parser.LineConnect((Res[])oldObject1.toArray(new Res[0]),(Res[])oldObject2.toArray(new Res[0]),1);
+                   parser.LineConnect((Res[])newObject1.toArray(new Res[0]),(Res[])newObject2.toArray(new Res[0]),1);
                }
 			  catch(Exception e)
 			  {
