@@ -49,7 +49,7 @@ public class DispatchDAOOracle extends AbstractDAOImpl implements DispatchDAO {
     	 			// is pasted with Integer.toString, so it needs no quoting.
     	 			sSql = new StringBuffer().append("select (select res_type from pub_res_type where res_type_id=").append(Integer.toString(pResTypeId)).append(") typename,").toString();
     	 			sSql = new StringBuffer().append(sSql).append("RACK_ID id,nvl(RACK_NO,' ') no,nvl(RACK_NAME,' ') name from RME_RACK ").toString();
-    	 			sSql = new StringBuffer().append(sSql).append("where rack_type_id='3' and RACK_NO like '%").append(lNameNO).append("%' or RACK_NAME like '%").append(lNameNO).append("%'").toString();
+    	 			sSql = new StringBuffer().append(sSql).append("where rack_type_id='3' and (RACK_NO like '%").append(lNameNO).append("%' or RACK_NAME like '%").append(lNameNO).append("%')").toString();
     	 			break;
     	 		//电缆段
     	 		case 801:
@@ -129,21 +129,21 @@ public class DispatchDAOOracle extends AbstractDAOImpl implements DispatchDAO {
     	 			break;
     	 		case 801:
     	 			sSql = "select count(*) icount from cbl_pair b where nvl(b.delete_state,'0')='0' and b.cbl_sect_id in (";
-    	 			sSql = new StringBuffer().append(sSql).append("select a.cbl_sect_id from cbl_cable_sect where nvl(a.delete_state,'0')='0' and a.cbl_sect_id='").append(lResID).append("'").toString();
+    	 			sSql = new StringBuffer().append(sSql).append("select a.cbl_sect_id from cbl_cable_sect a where nvl(a.delete_state,'0')='0' and a.cbl_sect_id='").append(lResID).append("')").toString();
     	 			break;
     	 		//交接箱
     	 		case 803:
     	 			sSql = "select count(*) icount from rme_elec_term d where nvl(d.delete_state,'0')='0' and d.module_id in (";
     	 			sSql = new StringBuffer().append(sSql).append("select c.module_id from rme_module c where nvl(c.delete_state,'0')='0' and c.shelf_id in (").toString();
     	 			sSql = new StringBuffer().append(sSql).append("select b.shelf_id from rme_cnct_shelf b where nvl(b.delete_state,'0')='0' and b.eqp_id in (").toString();
-    	 			sSql = new StringBuffer().append(sSql).append("select a.cnt_box_id from cbl_connect_box a where nvl(a.delete_state,'0')='0' and a.cnt_box_id='").append(lResID).append("'").toString();
+    	 			sSql = new StringBuffer().append(sSql).append("select a.cnt_box_id from cbl_connect_box a where nvl(a.delete_state,'0')='0' and a.cnt_box_id='").append(lResID).append("')))").toString();
     	 			break;
     	 		//接头盒
     	 		case 804:
     	 			sSql = "select count(*) icount from rme_elec_term d where nvl(d.delete_state,'0')='0' and d.module_id in (";
     	 			sSql = new StringBuffer().append(sSql).append("select c.module_id from rme_module c where nvl(c.delete_state,'0')='0' and c.shelf_id in (").toString();
     	 			sSql = new StringBuffer().append(sSql).append("select b.shelf_id from rme_cnct_shelf b where nvl(b.delete_state,'0')='0' and b.eqp_id in (").toString();
-    	 			sSql = new StringBuffer().append(sSql).append("select a.jnt_box_id from cbl_jnt_box a where nvl(a.delete_state,'0')='0' and a.jnt_box_id='").append(lResID).append("'").toString();
+    	 			sSql = new StringBuffer().append(sSql).append("select a.jnt_box_id from cbl_jnt_box a where nvl(a.delete_state,'0')='0' and a.jnt_box_id='").append(lResID).append("')))").toString();
     	 			break;
     	 	default:
     	 		break;
