@@ -116,7 +116,7 @@ public class ResRouterModel implements Serializable {
 		}
 		// buiz_num takes the "2813" number when it is non-empty. Otherwise it takes the "2415"
 		// number, or an empty string when no node has that type.
-		if(!g_serviceno.equals("")){
+		if(g_serviceno != null && !g_serviceno.equals("")){
 			 pairNode.setAttribute("buiz_num", g_serviceno);
 		} else {
 			pairNode.setAttribute("buiz_num", r_serviceno);
