@@ -8,6 +8,7 @@ import com.talletia.resmaster.scheduledesign.util.Res;
 import com.talletia.resmaster.scheduledesign.util.ResConfig;
 import com.talletia.resmaster.util.tracer.Debug;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -34,6 +35,12 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
   }
   public String GetErrorLog(){
      return sErrorLog;
+  }
+  private static String sqlEsc(String s){
+     return s==null?null:s.replace("'","''");
+  }
+  private static String sqlNum(String s){
+     return new BigDecimal(s.trim()).toPlainString();
   }
   private boolean SelectInfo(String sql) throws DAOSysException{
       try{
@@ -66,7 +73,9 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
     }
     private boolean ExecInfo(String sql) throws DAOSysException{
       try{
-        conn=getConnection();
+        if (conn==null || conn.isClosed()){
+          conn=getConnection();
+        }
 		    ps=conn.prepareStatement(sql);
 	      Debug.println("exec sql:"+sql);
 	      return ps.executeUpdate()>0? true :false;
@@ -654,7 +663,7 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
 	                      +"and delete_state ='0'";
     	}else{
     		strSql = "select * from opt_optical_sect "
-	                      +"where (begin_id = '"+res.sResID+"') or (end_id = '"+res.sResID+"') "
+	                      +"where ((begin_id = '"+res.sResID+"') or (end_id = '"+res.sResID+"')) "
 	                      +"and delete_state ='0'";
     	}
       if (SelectInfo(strSql)){
@@ -743,6 +752,7 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
   		String no="";
   		String name="";
   		String audit_state="";
+  		CustID=sqlEsc(CustID);
   		int resType0=0;
   		Res ParentRes=null;
 	    	List arry =new ArrayList();
@@ -914,9 +924,10 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
 	      return (Res [])arry.toArray(new Res[0]);
     }catch(Exception e){
     	WriteError("GetResByCust",e.getMessage());
+      return null;
+    }finally{
     	cleanUp(conn,null, ps,rs);
     	cleanUp(conn_alone,null, ps_alone,rs_alone);
-      return null;
     }
     
   }
@@ -1149,6 +1160,8 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
   		
         String action="";
         int  resType = 0;
+        where_no=sqlEsc(where_no);
+        where_name=sqlEsc(where_name);
         int  resType1 = 0;
 
       String sql="select action from pub_function_conf where function_id = 4000 ";
@@ -1192,10 +1205,10 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
 	    	  		}
 	    	  		sql2=sql2+sql1+") ";
 	    	  		if (!length_min.equalsIgnoreCase("")){
-		    	  		sql2=sql2+" and LITTLE_PAIR_NO>="+length_min;
+		    	  		sql2=sql2+" and LITTLE_PAIR_NO>="+sqlNum(length_min);
 		    		}
 	    			if (!length_max.equalsIgnoreCase("")){
-	    	  			sql2=sql2+" and LITTLE_PAIR_NO<="+length_max;
+	    	  			sql2=sql2+" and LITTLE_PAIR_NO<="+sqlNum(length_max);
 	    	  		}
 	    	  		sql2=sql2+") and delete_state='0' and ept_type_id=802";
 	    	  		sql+=sql2+")";
@@ -1213,10 +1226,10 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
 	    	  		}
 	    	  		sql2=sql2+sql1+"))) and nvl(delete_state,'0')='0'";
 	    	  		if (!length_min.equalsIgnoreCase("")){
-		    	  		sql2=sql2+" and POSITION>="+length_min;
+		    	  		sql2=sql2+" and POSITION>="+sqlNum(length_min);
 		    		}
 	    			if (!length_max.equalsIgnoreCase("")){
-	    	  			sql2=sql2+" and POSITION<="+length_max;
+	    	  			sql2=sql2+" and POSITION<="+sqlNum(length_max);
 	    	  		}
 	    	  		sql2=sql2+") and delete_state='0' and ept_type_id=315";
 	    	  		sql+=sql2+")";
@@ -1234,10 +1247,10 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
     	  		}
     	  		sql2=sql2+sql1+"))) and nvl(delete_state,'0')='0'";
     	  		if (!length_min.equalsIgnoreCase("")){
-	    	  		sql2=sql2+" and POSITION>="+length_min;
+	    	  		sql2=sql2+" and POSITION>="+sqlNum(length_min);
 	    		}
     			if (!length_max.equalsIgnoreCase("")){
-    	  			sql2=sql2+" and POSITION<="+length_max;
+    	  			sql2=sql2+" and POSITION<="+sqlNum(length_max);
     	  		}
     	  		sql2=sql2+") and delete_state='0' and ept_type_id=315";
     	  		sql+=sql2+") and b.delete_state='0' and a.delete_state='0' ";
@@ -1691,6 +1704,7 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
 		
 	    List resList = new ArrayList();
 		try {
+			querykey=sqlEsc(querykey);
 			String attr="cust_name custname,resid,resname,res_type_id restypeid,sf_get_res_type(res_type_id) restype";
 			String table_name=" asn_res_request a, asn_access b, asn_res_link c";
 			String cond_1="";
@@ -1816,7 +1830,7 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
     		}
     		Res ParentRes = new Res();
     		ParentRes.sResID=sResID;
-    		ParentRes.iResTypeID=Integer.parseInt(sResID.substring(5,8));
+    		ParentRes.iResTypeID=Integer.parseInt(sResID.substring(4,8));
     		Res[] aRes=GetResRouterByRes(ParentRes);
     		if (aRes==null) return null;
     		//修改路由的末级
@@ -1934,7 +1948,7 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
 						for (Object key : mapTemp.keySet()) {
 							Object value = mapTemp.get(key);
 							sqlID = sqlID + (String) key + ",";
-							sqlTemp = sqlTemp + "'" + (String) value + "',";
+							sqlTemp = sqlTemp + "'" + sqlEsc((String) value) + "',";
 						}
 							
 						sqlStr = sqlID.substring(0, sqlID.length() - 1);
@@ -1994,6 +2008,8 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
 				String eStr = e.getMessage();
 				Debug.println("UpdateDispatchNo error=" + eStr);
 				throw new DAOSysException(e.getMessage());
+			} finally {
+				cleanUp(conn, null, ps, rs);
 			}
 	}
 public static void main(String[] args){
