@@ -62,8 +62,16 @@ public class ReConnectDAOOracle
 
 	public String[] findPairBySect(int iRouterType, String sectionID) 
 	{
-		this.m_iRouterTypeID = 1008;
-		return (findPairBySect(sectionID));
+		int iOldRouterType = this.m_iRouterTypeID;
+		this.m_iRouterTypeID = iRouterType;
+		try
+		{
+			return (findPairBySect(sectionID));
+		}
+		finally
+		{
+			this.m_iRouterTypeID = iOldRouterType;
+		}
 	} 
 
 	public String[] findPairBySect(String sectionID) throws DAOSysException 
@@ -77,9 +85,7 @@ public class ReConnectDAOOracle
 									.append("(select ept_id from opt_pair_router w  ")
 									.append("where w.delete_state='0' and w.ept_type_id = ")// 光缆路由
 									.append(702)
-									.append(") and t.opt_sect_id = '")
-									.append(sectionID)
-									.append("'").toString(); // 根据段查找利旧的路由id
+									.append(") and t.opt_sect_id = ?").toString(); // 根据段查找利旧的路由id
 		} //普通光缆
 		else
 		{
@@ -88,9 +94,7 @@ public class ReConnectDAOOracle
 									.append("(select ept_id from cbl_pair_router w  ")
 									.append("where w.delete_state='0' and w.ept_type_id = ")//线缆路由
 									.append(802)
-									.append(") and t.cable_sect_id = '")
-									.append(sectionID)
-									.append("'").toString();
+									.append(") and t.cable_sect_id = ?").toString();
 		}
 
 		Connection connection = null;
@@ -102,6 +106,7 @@ public class ReConnectDAOOracle
 		{
 			connection = getConnection();
 			stmt = connection.prepareStatement(sql);
+			stmt.setString(1, sectionID);
 			Debug.println(new StringBuffer().append("ReConnect-FindPair:").append(sql).toString());
 			rs = stmt.executeQuery();
 			while (rs.next()) 
@@ -198,6 +203,8 @@ public class ReConnectDAOOracle
 		ResultSet rs = null;
 		PairLinkModel plm = null;
 		ArrayList pairlinkList = new ArrayList();
+		if (pairID.length == 0)
+			return new PairLinkModel[0];
 		try 
 		{
 			connection = getConnection();
@@ -367,7 +374,7 @@ public class ReConnectDAOOracle
 					parentNo = getObjectNo(resType, resID);
 					if(resType.equals("2813") || resType.equals("2415"))//板内端口
 					{
-						getTelNumInPort(Integer.parseInt(resType),resID);											
+						tel_number = getTelNumInPort(Integer.parseInt(resType),resID);
 					}
 				} 
 
@@ -856,11 +863,11 @@ public class ReConnectDAOOracle
 	  break;
 	case 2415:
 	  retObj[0] = "2422";
-	  publicdao.getRelateResID(resTypeID, resID, retObj[0]);
+	  retObj[1] = publicdao.getRelateResID(resTypeID, resID, retObj[0]);
 	  break;
 	case 2813:
 	  retObj[0] = "2800";
-	  publicdao.getRelateResID(resTypeID, resID, retObj[0]);
+	  retObj[1] = publicdao.getRelateResID(resTypeID, resID, retObj[0]);
 	  break;
 	default:
 	  Res currentRes = new Res(resTypeint, resID, "", null);
@@ -1332,7 +1339,7 @@ public boolean RonnectPairRouter(int iRouterType, String sectionId, String Optic
 			sErrorInfo = new StringBuffer().append(ScheduleDesignConst.sd_msg19).append(":").append(ScheduleDesignConst.sd_msg2).toString();
 			Debug.println(new StringBuffer().append("SetResPropertyByField,Execute Error:<<").append( e.getMessage() ).append(">>").toString());
 			Debug.println(new StringBuffer().append("SetResPropertyByField,SQL:").append(sql).toString());
-			return true;
+			return false;
 		}
 		finally 
 		{
