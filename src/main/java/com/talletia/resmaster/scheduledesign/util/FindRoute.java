@@ -75,7 +75,7 @@ public class FindRoute {
             ArrayList resBetweenRouterSection = new ArrayList();
             PublicDAO myDao=PublicDAOFactory.getDAO();
             // i advances by one, so pairs overlap: (0,1), then (1,2).
-            for (i = 0; i * 2 < ArrSect.length; i++) {
+            for (i = 0; i + 1 < ArrSect.length; i++) {
                 Res current = (Res) ArrSect[i];
                 Res next = (Res) ArrSect[i + 1];
                 //对影响的设备段进行路由
@@ -220,7 +220,7 @@ public class FindRoute {
                     bFlagJJJ=false;
 
                 //从下游对象反向查找本端的连接
-                if ((parentRes.iResTypeID==803&&!bFlagOutGoing)||(parentRes.iResTypeID==302&&!bFlagJJJ)&&i+1<ResParentRouter.length)
+                if (((parentRes.iResTypeID==803&&!bFlagOutGoing)||(parentRes.iResTypeID==302&&!bFlagJJJ))&&i+1<ResParentRouter.length)
                 {
                     int index;
                     //先将下游的实例增加至本端的路由
@@ -522,6 +522,17 @@ public class FindRoute {
                         nowRes = myDao.GetNextObject(curRes,fromRes);
                         fromRes=curRes;
                         if(nowRes.length>0){
+                            boolean end = false;
+                            //避免出现循环现象
+                            for (int i = 0; i < resChildRotuer.size(); i++) {
+                                if(nowRes[0].sResID.equalsIgnoreCase(((Res) resChildRotuer.get(i)).sResID)){
+                                    end = true;
+                                    break;
+                                }
+                            }
+                            if(end){
+                                break;
+                            }
                             resChildRotuer.add(nowRes[0]);
                             curRes=nowRes[0];
                         }
