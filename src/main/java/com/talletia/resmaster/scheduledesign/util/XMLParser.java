@@ -101,6 +101,7 @@ public class XMLParser {
                         Z_Res.sResNo = z_no;
                         return hasmore;
                     }
+                    beginId = z_id;
 
                 }// end for z_count
 
@@ -243,12 +244,14 @@ public class XMLParser {
             // 得到子对象
             Res res = new Res();
             res.iResTypeID = Z_ResType;
+            res.sResID = null;
             bHasMore = GetChildObject(beginId, A_Res, res, PathSetXML, false, true);
             // 保存起来
-            if (res == null) {
+            if (res.sResID == null) {
                 break;
             }
             al.add(res);
+            beginId = res.sResID;
         }
         return (Res[]) al.toArray(new Res[0]);
     }
