@@ -130,6 +130,15 @@ class SpareTest extends ServerTestSupport {
                 + "<Param PropertyId=\"1\" Name=\"spare_name x\" Value=\"OL-16%\" Type=\"4\" Condition=\"like\"/></Params></Action></Objectaction>"));
     }
 
+    /** A58: a field with several values joined by or still leaves deleted spares out */
+    @Test
+    void spareQueryMultipleValue() throws Exception {
+        sql("INSERT INTO SPP_SPARE (SPARE_ID, SPARE_NAME, SPARE_MODEL_ID, SPARE_TYPE_ID, DELETE_STATE) VALUES ('SPX578', 'OL-16备件删', '5601', 5601, '1')");
+        String out = processBuiz("SpareLinkResQuery", "<Objectaction><Action Name=\"query\" Restypeid=\"3601\" StartIndex=\"0\" StepSize=\"0\"><Params>"
+                + "<Param PropertyId=\"1\" Name=\"spare_name\" Value=\"like^OL-16%^or^=^X\" Type=\"4\" Condition=\"MultipleValue\"/></Params></Action></Objectaction>");
+        assertTrue(out.contains("TotalSize=\"1\"") && out.contains("<Field Value=\"SP5601\"/>"), out);
+    }
+
     /** A58: a switch bill: each outgoing line with the lines that came in for it, and the totals */
     @Test
     void switchBill() throws Exception {

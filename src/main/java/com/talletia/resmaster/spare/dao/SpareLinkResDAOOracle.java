@@ -59,8 +59,7 @@ public class SpareLinkResDAOOracle extends AbstractDAOImpl {
     //取总的记录数目
     int allCountNumberFromSpare = getAllCountNumber(sqlWherePartForSpare);
     // More than 200 live matching spares aborts the query before any rows are read.
-    // getAllCountNumber returns 0 when its query fails, so a failed count ends here with no rows
-    // added.
+    // A count of 0 ends here with no rows added.
     if (allCountNumberFromSpare > 200) {
       throw new DBFinderException(SpareConstants.spare_error18);
     }
@@ -306,13 +305,13 @@ public class SpareLinkResDAOOracle extends AbstractDAOImpl {
       }
     }
     catch (SQLException ex) {
-      throw new DAOSysException(ex.getMessage() + "."+SpareConstants.spare_error15+":" + sql);
+      throw new DBFinderException(ex.getMessage() + "."+SpareConstants.spare_error15+":" + sql);
     }
     finally {
       cleanUp(conn, null, s, rs);
-      // 返回已取得的记录数，错误不向外抛出
-      return allCount;
     }
+    // 返回已取得的记录数
+    return allCount;
 
   }
 
@@ -341,8 +340,8 @@ public class SpareLinkResDAOOracle extends AbstractDAOImpl {
         strTmp.append("' and ");
       }
       else {
-        strTmp.append(ProMultiValue(strPropertyNameTmp, spm.Value));
-        strTmp.append(" and ");
+        strTmp.append(" (" + ProMultiValue(strPropertyNameTmp, spm.Value));
+        strTmp.append(") and ");
       }
 
     }
