@@ -22,6 +22,8 @@ class StaffBuizTest extends ServerTestSupport {
         String all = processBuiz("StaffBuiz", "<Objectaction><Action Name=\"getAllStaff\" StartIndex=\"0\" StepSize=\"5000\"/></Objectaction>");
         assertTrue(all.contains("Staffid=\"1\" Staffname=\"系统管理员\""), all);
         assertTrue(all.startsWith("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data HasMore=\"0\""), all);
+        // a page that reaches the last row gives the row count as the next start
+        assertTrue(all.matches(".*<Data HasMore=\"0\" StartIndex=\"(\\d+)\" TotalSize=\"\\1\".*"), all);
         String past = processBuiz("StaffBuiz", "<Objectaction><Action Name=\"getAllStaff\" StartIndex=\"100000\" StepSize=\"5\"/></Objectaction>");
         assertTrue(past.matches(".*<Data HasMore=\"0\" StartIndex=\"100000\" TotalSize=\"\\d+\"/></Output>"), past);
     }

@@ -75,7 +75,7 @@ public class StaffDAOOracle extends AbstractDAOImpl implements StaffDAO {
 
                     } while ((flag = rs.next()) && (--range > 0));
                     if (!flag) {
-                        startIndex = numberPerPage - range;
+                        startIndex = startIndex + numberPerPage - range + 1;
                     } else {
                         startIndex = startIndex + numberPerPage;
                         resultFlag = "1";
