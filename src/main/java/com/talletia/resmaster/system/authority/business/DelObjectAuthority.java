@@ -84,7 +84,7 @@ public class DelObjectAuthority extends BuizLogicHandler {
             //执行查找资源信息，返回资源名称，id和状态
             try{
                 outinfo=objectAuthority(DelObjectIdList,restypeids,siteid);
-            }catch(Exception e){e.printStackTrace();}
+            }catch(RuntimeException e){e.printStackTrace();throw e;}
 
             //建立输出资源XML文档
             Element output=getDOM().createElement("restypeid");
