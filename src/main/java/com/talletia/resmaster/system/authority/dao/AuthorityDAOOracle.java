@@ -196,6 +196,9 @@ public class AuthorityDAOOracle extends AbstractDAOImpl implements AuthorityDAO 
 			return null;
 		}
 		String[] row = (String[]) rows.get(0);
+		if (row[0] == null && row[1] == null) {
+			return null;
+		}
 		return new SpecialityModel(Integer.parseInt(row[0] != null ? row[0] : row[1]), row[1]);
 	}
 
