@@ -42,11 +42,11 @@ class AuthorityTest extends ServerTestSupport {
         assertTrue(a.authorityJudgement(auth("1", 3), 302, RACK));
         assertFalse(a.authorityJudgement(auth("1", 1), 302, RACK));
         assertTrue(a.authorityJudgement(auth("1", -1), 302, RACK));
-        // 0 pass, 1 the alternative type has routes of its own, 2 denied; unlimited region passes at once
+        // 0 pass, 1 the alternative type has routes of its own, 2 denied; unlimited region and speciality pass at once
         assertEquals(2, a.authorityJudgement(auth("1", 1), 302, RACK, 205));
         assertEquals(0, a.authorityJudgement(auth("1", 3), 302, RACK, 301));
         assertEquals(1, a.authorityJudgement(auth("1", 3), 205, "000102050000000000000001", 302));
-        assertEquals(0, a.authorityJudgement(auth("-1", 1), 302, RACK, 302));
+        assertEquals(2, a.authorityJudgement(auth("-1", 1), 302, RACK, 302));
         assertEquals("<route><region><restype id=\"200\" key_field=\"REGION_ID\" key_table=\"SPC_REGION\" operator=\"0\"/>"
                 + "<restype id=\"205\" key_field=\"ROOM_ID\" key_table=\"SPC_ROOM\" operator=\"0\"><relation field=\"ROOM_ID\" parent_field=\"REGION_ID\" table=\"SPC_ROOM\"/></restype>"
                 + "<restype id=\"302\" key_field=\"RACK_ID\" key_table=\"RME_RACK\" operator=\"0\"><relation field=\"RACK_ID\" parent_field=\"POSIT_ID\" table=\"RME_RACK\"/></restype>"

@@ -184,9 +184,8 @@ public class AuthorityEJB implements SessionBean {
             List regionIds = new ArrayList();
             List specIds = new ArrayList();
             MutableAuthorityModel.fromXML(strXml, regionIds, specIds);
-            // An unlimited region set passes at once with code 0, and specialities are not
-            // checked.
-            if (RegionModel.isUnlimitedRegion(regionIds)) {
+            // Unlimited region and speciality sets pass at once with code 0.
+            if (RegionModel.isUnlimitedRegion(regionIds) && SpecialityModel.isUnlimitedSpecialities(specIds)) {
                 return resultCode;
             }
             // Code 2 only when the type has routes and the check fails. Otherwise the code is 1 if
