@@ -39,7 +39,15 @@ public class GetPropertyRelation extends BuizLogicHandler {
 		} else {
 			resTypeId = rootNode.getAttribute(RES_TYPE_ID);
 			queryType = rootNode.getAttribute(QUERY_TYPE);
-			Element item = (Element) param.item(0);
+			Element item = null;
+			for (int i = 0; i < len && item == null; i++) {
+				if (param.item(i) instanceof Element) {
+					item = (Element) param.item(i);
+				}
+			}
+			if (item == null) {
+				throw new XMLDocException("param节点不能空");
+			}
 			propertyId = item.getAttribute(PROPERTY_ID);
 			propertyValue = item.getAttribute(PROPERTY_VALUE);
 			Debug.println("propertyId: " + propertyId + "\n propretyValue: "
