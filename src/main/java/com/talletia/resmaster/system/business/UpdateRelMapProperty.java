@@ -50,6 +50,9 @@ public class UpdateRelMapProperty extends BuizLogicHandler {
 			Map map = new HashMap();
 			String propertyNameStr = null, propertyValueStr = null;
 			for (int i = 0; i < len; i++) {
+				if (!(param.item(i) instanceof Element)) {
+					continue;
+				}
 				Element item = (Element) param.item(i);
 				propertyValueStr = item.getAttribute(PROPERTY_VALUE);
 				propertyNameStr = item.getAttribute(PROPERTY_NAME).toLowerCase();
