@@ -54,6 +54,7 @@ public class ResFileDAOOracle extends AbstractDAOImpl implements ResFileDAO {
 				return false;
 			// for update locks the new row so its BLOB can be written; fileId is an int, so only
 			// digits are appended.
+			ps.close();
 			sql = new StringBuffer().append("select FILE_CONTENT from pub_res_file where file_id=").append(resFileModel.fileId).append(" and delete_state='0' for update").toString();
 			ps = conn.prepareStatement(sql);
 	
@@ -263,6 +264,7 @@ public class ResFileDAOOracle extends AbstractDAOImpl implements ResFileDAO {
 			if (ps.executeUpdate() != 1)
 				return false;
 			sql = new StringBuffer().append("select FILE_CONTENT from pub_res_file where file_id=").append(resFileModel.fileId).append(" and delete_state='0' for update").toString();
+			ps.close();
 			ps = conn.prepareStatement(sql);
 			rs = ps.executeQuery();
 			if (rs.next()) {
