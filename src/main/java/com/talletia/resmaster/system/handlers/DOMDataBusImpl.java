@@ -132,6 +132,9 @@ public class DOMDataBusImpl {
 						return XMLDocUtils.getContent(e, true);
 				}
 				val = getInputParamValue(e, paramName, order, val);
+				if (val != null)
+					return val;
+				order -= e.getElementsByTagName(paramName).getLength();
 			}
 		}
 		return val;
