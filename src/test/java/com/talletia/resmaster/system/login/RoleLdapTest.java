@@ -87,6 +87,10 @@ class RoleLdapTest extends ServerTestSupport {
         out = processBuiz("Role_LDAP", "<login_req req_type=\"2\"><staff id=\"ldapuser\" password=\"wrong\""
                 + " ipaddress=\"127.0.0.1\" ifcheckldap=\"true\"/></login_req>");
         assertTrue(out.contains("error=\"ldapuser is not exist or input password error\""), out);
+        // without the client's LDAP check flag the password is checked all the same
+        out = processBuiz("Role_LDAP", "<login_req req_type=\"2\"><staff id=\"ldapuser\" password=\"wrong\""
+                + " ipaddress=\"127.0.0.1\" ifcheckldap=\"false\"/></login_req>");
+        assertTrue(out.contains("error=\"ldapuser is not exist or input password error\""), out);
     }
 
     @Test

@@ -62,6 +62,7 @@ public class Role_LDAP extends BuizLogicHandler {
                     }
                     else {
                         staffDao_LDAP.initConnParam();
+                        auth = staffDao_LDAP.CheckIfAdminUser(staffId, password).equals("true") ? 0 : staffDao_LDAP.authStaff(staffId, password);
                     }
                     Debug.println("exec int auth = ldap.authStaff(sId, sPassword)");
                     if (auth == 0) {
