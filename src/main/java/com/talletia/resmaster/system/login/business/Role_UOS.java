@@ -210,6 +210,7 @@ public class Role_UOS extends BuizLogicHandler {
 							Element elDB = (Element) nldbList.item(j);
 							srvname = XMLDocUtils.getAttribute(elDB, "srvname", false);
 							dbuser = XMLDocUtils.getAttribute(elDB, "dbuser", false);
+							pwdout = "";
 							for (int x = 0; x < nlConfig.getLength(); x++) {
 
 								elConfig = (Element) (nlConfig.item(x));
