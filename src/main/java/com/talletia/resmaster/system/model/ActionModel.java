@@ -112,7 +112,7 @@ public class ActionModel implements Serializable
         if (obj instanceof ActionModel)
         {
             ActionModel tmp = (ActionModel)obj;
-            if(tmp.getName().equals(name) && tmp.getResTypeId()==resTypeId && tmp.getResObjectId().equals(resObjectId))
+            if((name == null ? tmp.getName() == null : name.equals(tmp.getName())) && tmp.getResTypeId()==resTypeId && (resObjectId == null ? tmp.getResObjectId() == null : resObjectId.equals(tmp.getResObjectId())))
                 return true;
             return false;
         }
