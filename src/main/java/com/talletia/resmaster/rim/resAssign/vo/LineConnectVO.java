@@ -185,7 +185,7 @@ public class LineConnectVO  {
 
 	
 	/**
-	 * Builds "[name=value,...]" by pairing fields with methods by position. If reflection throws,
+	 * Builds "[name=value,...]" by reading each public field's own value. If reflection throws,
 	 * the trace is printed and the text built so far is still closed with "]" and returned.
 	 */
 	public String toString() {
