@@ -108,6 +108,15 @@ public class RimManualTest extends ServerTestSupport {
     }
 
     @Test
+    void requestTimeOfAnAccessShowsItsMinutes() throws Exception {
+        // B16: request 574001 was made at 10:25:09
+        try (Connection c = db()) {
+            c.createStatement().execute("insert into asn_res_request (access_id, order_code, request_time, delete_state) values ('574001', 'ORD574001', timestamp '2026-06-01 10:25:09', '0')");
+        }
+        assertEquals("2026-06-01:10:25:09", new AssignQuery().queryAssignInfoById("574001").getRequestTime());
+    }
+
+    @Test
     void deletingAWorkOrderThatIsNotThereReportsAnError() {
         // B19: no live work order 574002
         assertEquals(-1, new AssignWorkOrder().deleteWorkOrder("574002").getIReturnFlag());

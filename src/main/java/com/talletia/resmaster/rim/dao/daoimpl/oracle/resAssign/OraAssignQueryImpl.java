@@ -535,7 +535,7 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements AssignQueryD
 		String strReturn = "";
 		if (alRegionNo.size()>0) {
 			for (int i=0; i<alRegionNo.size(); i++) {
-				strReturn +="'"+alRegionNo.get(i)+"',";
+				strReturn +="'"+String.valueOf(alRegionNo.get(i)).replaceAll("'", "''")+"',";
 			}
 			// Drops the trailing comma. For the list [10100, 20011] the loop builds
 			// "'10100','20011'," and this leaves "'10100','20011'".
@@ -1227,7 +1227,7 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements AssignQueryD
 			strBuf.append("a.maintenance_grade_name,a.service_grade,a.service_grade_name,");
 			strBuf.append("a.sla_content,a.prod_type,a.prod_type_name,");
 			strBuf.append("a.rela_prod_type,a.rela_prod_type_name,");
-			strBuf.append("to_char(a.request_time, 'yyyy-mm-dd:hh24:mm:ss') request_time,");
+			strBuf.append("to_char(a.request_time, 'yyyy-mm-dd:hh24:mi:ss') request_time,");
 			strBuf.append("a.dire_name,a.region_no,a.code_name,");
 			strBuf.append("a.ref_tel_nbr,a.group_code,a.regioncode,");
 			strBuf.append("a.stand_name,a.nwk_func_code,a.route_txt,b.desc_china ");
@@ -1380,7 +1380,7 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements AssignQueryD
 			strBuf.append("a.maintenance_grade_name,a.service_grade,a.service_grade_name,");
 			strBuf.append("a.sla_content,a.prod_type,a.prod_type_name,");
 			strBuf.append("a.rela_prod_type,a.rela_prod_type_name,");
-			strBuf.append("to_char(a.request_time, 'yyyy-mm-dd:hh24:mm:ss') request_time,");
+			strBuf.append("to_char(a.request_time, 'yyyy-mm-dd:hh24:mi:ss') request_time,");
 			strBuf.append("a.dire_name,a.region_no,a.code_name,");
 			strBuf.append("a.ref_tel_nbr,a.group_code,a.regioncode,");
 			strBuf.append("a.stand_name,a.nwk_func_code,a.route_txt,b.desc_china ");
