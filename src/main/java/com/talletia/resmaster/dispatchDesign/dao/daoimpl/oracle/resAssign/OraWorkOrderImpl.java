@@ -906,6 +906,13 @@ public class OraWorkOrderImpl extends OracleDAOFactory implements
 			con.setAutoCommit(false);
 
 			WorkOrderVO workOrderVO = queryWorkOrderInfoById(woId, infoVO);
+			if (workOrderVO == null) {
+				con.setAutoCommit(autoCommit);
+				if (infoVO.getIReturnFlag() != -1)
+					infoVO.setRtnMessage(new StringBuffer().append("工单：").append(woId).append("不存在").toString());
+				infoVO.setIReturnFlag(-1);
+				return infoVO;
+			}
 			// 查询删除工单是否有单子工单
 			StringBuffer stringBuffer = new StringBuffer();
 			stringBuffer.append(
