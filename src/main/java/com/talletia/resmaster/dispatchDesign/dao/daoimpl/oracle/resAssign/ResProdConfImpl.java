@@ -219,9 +219,9 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 			+ " and a.prod_type_id=b.prod_type_id  and b.prod_group_id=? order by a.prod_type_desc";
 		// One child query runs per group on the same connection, ordered by product description.
 		// Only live types and relations appear.
-		pst = conn.prepareCall(sql);
-		pst.setString(1, rs.getString("prod_group_id"));
-		rs1 = pst.executeQuery();
+		PreparedStatement pst1 = conn.prepareCall(sql);
+		pst1.setString(1, rs.getString("prod_group_id"));
+		rs1 = pst1.executeQuery();
 		while (rs1.next()) {
 		    Element nodeItem = item.addElement(new QName("item", item
 			    .getNamespace()));
@@ -231,7 +231,10 @@ public class ResProdConfImpl extends OracleDAOFactory implements ResProdConfDAO 
 			    .getString("prod_rela_id"));
 		    nodeItem.addAttribute("type", "prod");
 		}
+		rs1.close();
+		pst1.close();
 	    }
+	    rs.close();
 	    return root.asXML();
 	} catch (SQLException ex) {
 	    System.out.println("SQL错误信息(GetInitTree)" + ex.getMessage());
