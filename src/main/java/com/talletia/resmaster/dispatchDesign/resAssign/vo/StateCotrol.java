@@ -305,7 +305,7 @@ public class StateCotrol {
 	public static final String ACT_DEL_RELEASE = "9";
 
 	public static final String ACT_TYPE[] = { "割接", "障碍改线", "障碍改端口", "装机更线",
-			"装机更端口", "归档资源释放", "装机更线更端口时释放线路和端口", "装机更线更端口时释放线路和端口", "未归档资源释放" };
+			"装机更端口", "归档资源释放", "装机更线更端口时释放线路和端口", "装机更线更端口时释放线路和端口", "未归档资源释放", "删除资源释放" };
 
 	/** 核查时的前台页面显示动作 */
 	public static final String ASSIGN_ACT_A = "A";// 割接
