@@ -14,6 +14,7 @@ public class VOqryCodeByDev {
   private String device_no;
   private String integrityCodeNum;
   private String allCodeNum;
+  private String noIntegrityCodeNum;
   private String rate;
 
   public void setRegion_no(String region_no)
@@ -34,7 +35,7 @@ public class VOqryCodeByDev {
   }
   
   public void setNoIntegrityCodeNum(String allCodeNum) {
-	this.allCodeNum = allCodeNum;
+	this.noIntegrityCodeNum = allCodeNum;
   }
   
   public void setRate(String rate) {
@@ -61,7 +62,7 @@ public class VOqryCodeByDev {
   }
   
   public String getNoIntegrityCodeNum(){
-	  return allCodeNum;
+	  return noIntegrityCodeNum;
   }
   
   public String getRate(){
