@@ -1028,9 +1028,9 @@ public class AssignResponse {
 						String link_id="";
 						if (linkInfo!=null)
 						{
-							// link_id keeps the last entry whose type equals linkTypeId. The break
-							// below stops the scan at the first distribution-frame entry, so link
-							// entries after it are never considered.
+							// link_id keeps the last entry whose type equals linkTypeId; only the
+							// first distribution-frame entry sets the MDF fields.
+							boolean mdfFound = false;
 							for (int j=0;j<linkInfo.length;j++)
 							{
 								String link_type_id =linkInfo[j].getLINK_TYPE_ID();
@@ -1039,7 +1039,7 @@ public class AssignResponse {
 									link_id=linkInfo[j].getLINK_ID();
 								}
 								//取配线信息
-								if ((link_type_id.compareTo("30")==0||link_type_id.compareTo("31")==0)&&(linkInfo[j].getRES_TYPE_ID().compareTo("315")==0&&linkInfo[j].getPARENT_RES_TYPE_ID().compareTo("302")==0)	)
+								if (!mdfFound&&(link_type_id.compareTo("30")==0||link_type_id.compareTo("31")==0)&&(linkInfo[j].getRES_TYPE_ID().compareTo("315")==0&&linkInfo[j].getPARENT_RES_TYPE_ID().compareTo("302")==0)	)
 									{
 										// These fields are set from the first entry with link type
 										// "30" or "31", resource type "315" and parent type "302".
@@ -1047,7 +1047,7 @@ public class AssignResponse {
 										resInfo2.setMdfArrayTermId(linkInfo[j].getRES_ID());
 										resInfo2.setMdfArrayDireId(linkInfo[j].getDireId());
 										resInfo2.setMdfArrayDireName(linkInfo[j].getDireName());
-										break;
+										mdfFound = true;
 									}
 							}
 						}
@@ -1115,7 +1115,8 @@ public class AssignResponse {
 						if (linkInfo!=null)
 						{
 							// The same scan as in the first-install branch: link_id takes the last
-							// linkTypeId match seen before the break.
+							// linkTypeId match.
+							boolean mdfFound = false;
 							for (int j=0;j<linkInfo.length;j++)
 							{
 								String link_type_id =linkInfo[j].getLINK_TYPE_ID();
@@ -1124,13 +1125,13 @@ public class AssignResponse {
 									link_id=linkInfo[j].getLINK_ID();
 								}
 								//取配线信息
-								if ((link_type_id.compareTo("30")==0||link_type_id.compareTo("31")==0)&&(linkInfo[j].getRES_TYPE_ID().compareTo("315")==0&&linkInfo[j].getPARENT_RES_TYPE_ID().compareTo("302")==0)	)
+								if (!mdfFound&&(link_type_id.compareTo("30")==0||link_type_id.compareTo("31")==0)&&(linkInfo[j].getRES_TYPE_ID().compareTo("315")==0&&linkInfo[j].getPARENT_RES_TYPE_ID().compareTo("302")==0)	)
 									{
 										resInfo2.setMdfArrayId(linkInfo[j].getPARENT_RES_ID());
 										resInfo2.setMdfArrayTermId(linkInfo[j].getRES_ID());
 										resInfo2.setMdfArrayDireId(linkInfo[j].getDireId());
 										resInfo2.setMdfArrayDireName(linkInfo[j].getDireName());
-										break;
+										mdfFound = true;
 									}
 							}
 						}
