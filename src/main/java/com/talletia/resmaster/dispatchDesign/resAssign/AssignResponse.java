@@ -497,6 +497,7 @@ public class AssignResponse {
                             VOcreateRouteByEndLine[] resInfo = order_resInfo.getLinkInfo();
                             String strLinkID = "";
                             if (resInfo != null) {
+                                boolean mdfFound = false;
                                 for (int k = 0; k < resInfo.length; k++) {
                                     String strLinkTypeId = ((VOcreateRouteByEndLine) resInfo[k]).getLINK_TYPE_ID();
                                     // There is no break here, so when several links match target
@@ -508,7 +509,7 @@ public class AssignResponse {
 
                                     // 如果主设备规划对应关系的话，走该逻辑 BEGIN
                                     if (strLinkTypeId.compareTo("30") == 0 || strLinkTypeId.compareTo("31") == 0) {
-                                        if (((VOcreateRouteByEndLine) resInfo[k]).getRES_TYPE_ID().compareTo("315") == 0 // 端子
+                                        if (!mdfFound && ((VOcreateRouteByEndLine) resInfo[k]).getRES_TYPE_ID().compareTo("315") == 0 // 端子
                                                 && ((VOcreateRouteByEndLine) resInfo[k]).getPARENT_RES_TYPE_ID().compareTo(
                                                 "302") == 0) { // MDF
                                             order_resInfo.setMdfArrayId(((VOcreateRouteByEndLine) resInfo[k])
@@ -519,7 +520,7 @@ public class AssignResponse {
                                                     .getDireId()); // 端子方向id
                                             order_resInfo.setMdfArrayDireName(((VOcreateRouteByEndLine) resInfo[k])
                                                     .getDireName()); // 端子方向
-                                            break;
+                                            mdfFound = true;
                                         }
                                     }
                                     // 如果主设备规划对应关系的话，走该逻辑 END
@@ -576,6 +577,7 @@ public class AssignResponse {
                         VOcreateRouteByEndLine[] resInfo = order_resInfo.getLinkInfo();
                         String strLinkID = "";
                         if (resInfo != null) {
+                            boolean mdfFound = false;
                             for (int k1 = 0; k1 < resInfo.length; k1++) {
                                 String strLinkTypeId = ((VOcreateRouteByEndLine) resInfo[k1]).getLINK_TYPE_ID();
                                 if (strLinkTypeId.compareTo(target) == 0) {
@@ -583,7 +585,7 @@ public class AssignResponse {
                                 }
                                 // 如果主设备规划对应关系的话，走该逻辑 BEGIN
                                 if (strLinkTypeId.compareTo("30") == 0 || strLinkTypeId.compareTo("31") == 0) {
-                                    if (((VOcreateRouteByEndLine) resInfo[k1]).getRES_TYPE_ID().compareTo("315") == 0 // 端子
+                                    if (!mdfFound && ((VOcreateRouteByEndLine) resInfo[k1]).getRES_TYPE_ID().compareTo("315") == 0 // 端子
                                             && ((VOcreateRouteByEndLine) resInfo[k1]).getPARENT_RES_TYPE_ID()
                                             .compareTo("302") == 0) { // MDF
                                         order_resInfo.setMdfArrayId(((VOcreateRouteByEndLine) resInfo[k1])
@@ -594,7 +596,7 @@ public class AssignResponse {
                                                 .getDireId()); // 端子方向id
                                         order_resInfo.setMdfArrayDireName(((VOcreateRouteByEndLine) resInfo[k1])
                                                 .getDireName()); // 端子方向
-                                        break;
+                                        mdfFound = true;
                                     }
                                 }
                                 // 如果主设备规划对应关系的话，走该逻辑 END
