@@ -63,7 +63,13 @@ public class DisConnCardSlot extends BuizLogicHandler
 		NodeList aNoList = inputElement.getChildNodes();
 		int length = aNoList.getLength();
 		
-		NodeList sNoList = ((Element)aNoList.item(0)).getChildNodes();
+		Element firstTable = null;
+		for (int k = 0; k < length && firstTable == null; k++)
+			if (aNoList.item(k).getNodeType() == Node.ELEMENT_NODE)
+				firstTable = (Element) aNoList.item(k);
+		if (firstTable == null)
+			throw new AppException("在"+XML_INPUT_OPERATION+"节点下无法找到根节点！");
+		NodeList sNoList = firstTable.getChildNodes();
 		
 		String card_id = ((Element)sNoList.item(0)).getAttribute(XML_INPUT_VALUE);
 		String slot_id = ((Element)sNoList.item(1)).getAttribute(XML_INPUT_VALUE);
