@@ -62,9 +62,11 @@ public class TempCreateRackAutoBay implements RMEBuizUtil
 					// fails parsing, which surfaces as AppException.
 					int parentid = Integer.parseInt( element.getAttribute("ParentResTypeID"));
 					String parentObjid =element.getAttribute("ParentResObjectID");
-					// The first child of InputObject must be an element holding the param entries.
-					// A leading text node makes this cast throw.
-					Map rackProp=parRackProp( (Element)element.getFirstChild() );
+					// The first element child of InputObject holds the param entries; text before it
+					// is skipped.
+					Node first = element.getFirstChild();
+					while (first != null && first.getNodeType() != Node.ELEMENT_NODE) first = first.getNextSibling();
+					Map rackProp=parRackProp( (Element)first );
 					
 					//Create a bay for this rack
 					str_bayID = CreateBayWithRackCreateProp(parentid, parentObjid, rackProp);
