@@ -28,9 +28,9 @@ public class QueryPipGateOccupy extends BuizLogicHandler {
     private PowerDAO powerDAO;
 
     //允许的比较符与连接符
-    private static final java.util.List SQL_OPERATORS = java.util.Arrays.asList(
+    static final java.util.List SQL_OPERATORS = java.util.Arrays.asList(
             new String[]{"=", "<>", "!=", "<", ">", "<=", ">=", "like", "not like"});
-    private static final java.util.List SQL_CONNECTORS = java.util.Arrays.asList(
+    static final java.util.List SQL_CONNECTORS = java.util.Arrays.asList(
             new String[]{"and", "or"});
 
     //Pipe Gate 列表
@@ -543,7 +543,7 @@ public class QueryPipGateOccupy extends BuizLogicHandler {
     }
 
     // 只接受列表中的比较符或连接符
-    private String checkToken(String token, java.util.List allowed) {
+    static String checkToken(String token, java.util.List allowed) {
         String t = token.trim().toLowerCase();
         if (!allowed.contains(t)) {
             throw new DAOSysException(PowerConstants.power_error33);

@@ -126,7 +126,7 @@ public class QueryStayPointOccupy extends BuizLogicHandler{
            if (Condition.equals("MultipleValue")){
                NOS = ProMultiValue(NO);
            } else {
-              checkToken(Condition, OPERATOR_PATTERN);
+              QueryPipGateOccupy.checkToken(Condition, QueryPipGateOccupy.SQL_OPERATORS);
               NOS = "A.StayPoint_NO " + Condition + " '" + NO.replace("'", "''") + "'";
            }
            // 调用DAO，查询站点资源
@@ -529,7 +529,7 @@ public class QueryStayPointOccupy extends BuizLogicHandler{
            strBuf.append(" ");
            switch(i % 3){
                case 0:
-                   checkToken(token, OPERATOR_PATTERN);
+                   QueryPipGateOccupy.checkToken(token, QueryPipGateOccupy.SQL_OPERATORS);
                    strBuf.append("A.StayPoint_NO ");
                    strBuf.append(token);
                    break;
@@ -539,7 +539,7 @@ public class QueryStayPointOccupy extends BuizLogicHandler{
                    strBuf.append("'");
                    break;
                case 2:
-                   checkToken(token, CONNECTOR_PATTERN);
+                   QueryPipGateOccupy.checkToken(token, QueryPipGateOccupy.SQL_CONNECTORS);
                    strBuf.append(token);
                    break;
            }
@@ -548,14 +548,6 @@ public class QueryStayPointOccupy extends BuizLogicHandler{
        return strBuf.toString();
    }
 
-   private static final String OPERATOR_PATTERN = "(?i)\\s*(=|<>|!=|<=|>=|<|>|(not\\s+)?like)\\s*";
-   private static final String CONNECTOR_PATTERN = "(?i)\\s*(and|or)\\s*";
-
-   private static void checkToken(String token, String pattern){
-       if (token == null || !token.matches(pattern)){
-           throw new DAOSysException(PowerConstants.power_error33);
-       }
-   }
    public static void main(String[] args){
      try {
          String input =

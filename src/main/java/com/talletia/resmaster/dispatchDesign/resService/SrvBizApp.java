@@ -2765,7 +2765,7 @@ public class SrvBizApp
 	 * example, a<b&"c" becomes a&lt;b&amp;&quot;c&quot;. Returns null for null, so callers
 	 * substitute "" first.
 	 */
-	private static String escapeHtml(String text) {
+	static String escapeHtml(String text) {
 		if (text == null)
 			return null;
 		StringBuffer sb = new StringBuffer(text.length());

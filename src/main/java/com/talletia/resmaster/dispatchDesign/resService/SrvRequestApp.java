@@ -74,25 +74,9 @@ public class SrvRequestApp {
 		str="<?xml version=\"1.0\" encoding=\"GB2312\"?>";
 		str=str+"<Return>";
 		str=str+"<Result>"+returnObj.getIReturnFlag()+"</Result>";
-		str=str+"<ErrorDesc>"+escapeXml(returnObj.getRtnMessage())+"</ErrorDesc>";
+		str=str+"<ErrorDesc>"+SrvBizApp.escapeHtml(returnObj.getRtnMessage())+"</ErrorDesc>";
 		str=str+"</Return>";
 		return str;
-	}
-	private static String escapeXml(String s){
-		if(s==null) return null;
-		StringBuffer sb=new StringBuffer();
-		for(int i=0;i<s.length();i++){
-			char c=s.charAt(i);
-			switch(c){
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&apos;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 	/**对象入库*/
 	public ReturnInfoVO recordOrders(ResServiceVO[] orderVO){

@@ -260,7 +260,7 @@ public class DisConnect extends BuizLogicHandler implements PipeLineConstants {
     }
 
     // 转义XML属性值中的特殊字符
-    private static String escapeXmlAttr(String value) {
+    static String escapeXmlAttr(String value) {
         // Null passes through unchanged. "&" is replaced first so that the entities added by the
         // later replacements are not escaped again.
         if (value == null) {

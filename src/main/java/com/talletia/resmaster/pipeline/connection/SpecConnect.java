@@ -151,12 +151,6 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 		return XMLDocUtils.fromXML(strXML,false).getDocumentElement();
 	}
 	
-	//XML属性值中的特殊字符转义
-	private static String xmlAttr(String value){
-		if(value==null) return null;
-		return value.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")
-				.replace("'","&apos;").replace("\"","&quot;");
-	}
 	//从数据库取得对应的光缆段
 	public ResObject getOptSectByID(String id) throws Exception
 	{
@@ -164,7 +158,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 		Document doc;
 		String inputXMLStr="<Table Name='OPT_OPTICAL_SECT'>" +
 			"<Fields>" + 
-			"<Field Name='OPT_SECT_ID' Output='Y' Value='" + xmlAttr(id) + "' Type='java.lang.String' Condition='=' Join ='and' />" + 
+			"<Field Name='OPT_SECT_ID' Output='Y' Value='" + DisConnect.escapeXmlAttr(id) + "' Type='java.lang.String' Condition='=' Join ='and' />" + 
 			"<Field Name='LENGTH'  Type='java.lang.String'  />" +
 			"<Field Name='REGION_ID'  Type='java.lang.String'  />" + 
 			"<Field Name='OPT_ID'  Type='java.lang.String'  />" +
@@ -211,7 +205,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 		Document doc;
 		String inputXMLStr="<Table Name='CBL_CABLE_SECT'>" +
 			"<Fields>" + 
-			"<Field Name='CBL_SECT_ID' Output='Y' Value='" + xmlAttr(id) + "' Type='java.lang.String' Condition='=' Join ='and' />" + 
+			"<Field Name='CBL_SECT_ID' Output='Y' Value='" + DisConnect.escapeXmlAttr(id) + "' Type='java.lang.String' Condition='=' Join ='and' />" + 
 			"<Field Name='LENGTH'  Type='java.lang.String'  />" +
 			"<Field Name='REGION_ID'  Type='java.lang.String'  />" + 
 			"<Field Name='CBL_ID'  Type='java.lang.String'  />" +

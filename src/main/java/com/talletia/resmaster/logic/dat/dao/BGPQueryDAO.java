@@ -187,7 +187,7 @@ public class BGPQueryDAO extends AbstractDAOImpl
                             sql = sql + " '" + escapeQuotes(st.nextToken()) + "'";
                         else
 
-                            sql = sql + " " + checkToken(st.nextToken(), paramsNum == 3);
+                            sql = sql + " " + (paramsNum == 3 ? EQPQueryDAO.checkConnector(st.nextToken()) : EQPQueryDAO.checkOperator(st.nextToken()));
 
                         paramsNum++;
 
@@ -199,18 +199,6 @@ public class BGPQueryDAO extends AbstractDAOImpl
             }
         }
         return sql;
-    }
-
-    // accepts only known comparison operators or logical connectors
-    private static String checkToken(String token, boolean connector) {
-        String t = token.trim().toUpperCase();
-        String[] allowed = connector ? new String[] {"AND", "OR"}
-                : new String[] {"=", "<>", "!=", "<", ">", "<=", ">=", "LIKE", "NOT LIKE"};
-        for (int k = 0; k < allowed.length; k++) {
-            if (allowed[k].equals(t))
-                return t;
-        }
-        throw new DAOSysException("Unsupported query token: " + token);
     }
 
     // doubles single quotes so a value stays inside its SQL string literal

@@ -309,7 +309,7 @@ public class EQPQueryDAO extends AbstractDAOImpl
         return name;
     }
 
-    private static String checkOperator(String op)
+    static String checkOperator(String op)
     {
         if (op == null || !op.trim().matches("(?i)=|<>|!=|<|>|<=|>=|(not\\s+)?like"))
         {
@@ -318,7 +318,7 @@ public class EQPQueryDAO extends AbstractDAOImpl
         return op;
     }
 
-    private static String checkConnector(String conn)
+    static String checkConnector(String conn)
     {
         if (conn == null || !conn.trim().matches("(?i)and|or"))
         {

@@ -238,15 +238,6 @@ public class USERIPWEBQueryDAO extends AbstractDAOImpl
 
     return tableName;
   }
-  private static final String[] SQL_OPERATORS = {"=", "<>", "!=", "<", ">", "<=", ">=", "like", "not like", "and", "or"};
-
-  private String checkSqlOperator(String token)
-  {
-    String t = token.trim();
-    for (int k = 0; k < SQL_OPERATORS.length; k++)
-      if (SQL_OPERATORS[k].equalsIgnoreCase(t)) return t;
-    throw new DAOSysException("invalid sql operator: " + token);
-  }
   //--组合sql的条件子句
   private String buildupSqlWhere(ParamsModel params)
   {
@@ -274,7 +265,7 @@ public class USERIPWEBQueryDAO extends AbstractDAOImpl
 
         if (!param.Condition.equalsIgnoreCase("MultipleValue"))
         {
-          sqlWhere = sqlWhere + " " + ref + " " + checkSqlOperator(param.Condition) + " '" + param.Value.replace("'", "''") + "'" + " and ";
+          sqlWhere = sqlWhere + " " + ref + " " + IPWEBQueryDAO.checkSqlToken(param.Condition, IPWEBQueryDAO.SQL_OPERATORS) + " '" + param.Value.replace("'", "''") + "'" + " and ";
         } else {
           // tokens repeat as: operator, value, connector
           StringTokenizer st = new StringTokenizer(param.Value, "^");
@@ -288,7 +279,7 @@ public class USERIPWEBQueryDAO extends AbstractDAOImpl
               sqlWhere = sqlWhere + " '" + st.nextToken().replace("'", "''") + "'";
             }
             else {
-              sqlWhere = sqlWhere + " " + checkSqlOperator(st.nextToken());
+              sqlWhere = sqlWhere + " " + IPWEBQueryDAO.checkSqlToken(st.nextToken(), count == 1 ? IPWEBQueryDAO.SQL_OPERATORS : IPWEBQueryDAO.SQL_CONNECTORS);
             }
             count++;
             if (count == 4) {
