@@ -240,14 +240,14 @@ public class MutablePropertyModel {
                         if (propertyDesc1 == null) propertyDesc1 = "";
                         Object paramvalue = getPropertyValue(queryType, propertyValue);
                         int resTypeId1 = XMLDocUtils.getAttributeAsInt(element, XML_RESTYPEID, false);
-                        String isGeoField = XMLDocUtils.getAttribute(element, XML_ISGEOFIELD, false);
-                        String isDisplay = XMLDocUtils.getAttribute(element, XML_ISDISPLAY, false);
-                        String tableName = XMLDocUtils.getAttribute(element, XML_TABLENAME, false);
-                        String tableFieldName = XMLDocUtils.getAttribute(element, XML_TABLEFIELDNAME, false);
+                        String isGeoField = XMLDocUtils.getAttribute(element, XML_ISGEOFIELD, true);
+                        String isDisplay = XMLDocUtils.getAttribute(element, XML_ISDISPLAY, true);
+                        String tableName = XMLDocUtils.getAttribute(element, XML_TABLENAME, true);
+                        String tableFieldName = XMLDocUtils.getAttribute(element, XML_TABLEFIELDNAME, true);
                         int tableFieldType = XMLDocUtils.getAttributeAsInt(element, XML_TABLEFIELDTYPE, false);
-                        String isKeyField = XMLDocUtils.getAttribute(element, XML_ISKEYFIELD, false);
-                        String seqName = XMLDocUtils.getAttribute(element, XML_SEQNAME, false);
-                        String DisplayStyle = XMLDocUtils.getAttribute(element, XML_DISPLAYSTYLE, false);
+                        String isKeyField = XMLDocUtils.getAttribute(element, XML_ISKEYFIELD, true);
+                        String seqName = XMLDocUtils.getAttribute(element, XML_SEQNAME, true);
+                        String DisplayStyle = XMLDocUtils.getAttribute(element, XML_DISPLAYSTYLE, true);
                         model = new PropertyModel(propertyId1, propertyDesc1, paramvalue, resTypeId1, 
                                                   isGeoField, isDisplay, tableName, tableFieldName, tableFieldType,
                                                   isKeyField, seqName, DisplayStyle);                        
