@@ -103,9 +103,12 @@ public class ResQueryParentModel {
             int listLen = nodeList.getLength();
 
             for (int i = 0; i < listLen; i++) {
-                // Every child node is cast to Element, so whitespace text or comments inside the
-                // action element raise ClassCastException. Child names are not checked, and a
-                // child without an id attribute adds "".
+                // Only element children are read; whitespace text and comments inside the action
+                // element are skipped. Child names are not checked, and a child without an id
+                // attribute adds "".
+                if (nodeList.item(i).getNodeType() != Node.ELEMENT_NODE) {
+                    continue;
+                }
                 Element objElt = (Element) nodeList.item(i);
                 parentModel.addObjectId(objElt.getAttribute(XML_ID));
             }

@@ -85,6 +85,14 @@ class ResrelationTreeTest extends ServerTestSupport {
         assertEquals("全省", ((Element) parents.getElementsByTagName("data").item(0)).getAttribute("displayvalue"));
     }
 
+    /** An indented request (whitespace text between the elements of action) is read like a compact one */
+    @Test
+    void parentLookupReadsAnIndentedRequest() throws Exception {
+        Document parents = xml(bean().getParentResObject("<objectaction>\n  <action restypeid=\"302\" searchpath=\"1\">\n    <object id=\"" + RACK + "\"/>\n  </action>\n</objectaction>"));
+        assertEquals(RACK, ((Element) parents.getElementsByTagName("object").item(0)).getAttribute("resobjectid"));
+        assertEquals(Set.of("1"), rows(parents));
+    }
+
     @Test
     void storedViewPathIsFoundAndUsed() throws Exception {
         ResrelationRemote bean = bean();
