@@ -242,7 +242,7 @@ public class ResrelationPath
             String resTypeName = XMLDocUtils.getAttribute(pathElement, XML_RESTYPENAME, true);
             String isDisplay = XMLDocUtils.getAttribute(pathElement, XML_ISDISPLAY, true);
             String isResource = XMLDocUtils.getAttribute(pathElement, XML_ISRESOURCE, true);
-            String relationType = XMLDocUtils.getAttribute(pathElement, XML_RELATIONTYPE, false);
+            String relationType = XMLDocUtils.getAttribute(pathElement, XML_RELATIONTYPE, true);
             String where = XMLDocUtils.getAttribute(pathElement, XML_WHERE, true);
 
             String midPropertyId = XMLDocUtils.getAttribute(pathElement, XML_MIDPROPERTYID, true);
