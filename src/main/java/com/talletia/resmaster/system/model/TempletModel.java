@@ -201,7 +201,7 @@ public TempletModel(int serialId, int templetId, String templetDesc,int resTypeI
 			PropertyModel[] templetDatas)
 	{
 		this(serialId, templetId, templetDesc, resTypeId, templetCount, a_pos_x, a_pos_y, z_pos_x, z_pos_y, 
-				width, height, graphId, rowNum, colNum,0, null);
+				width, height, graphId, rowNum, colNum,0, templetDatas);
 	}
 	
 											
