@@ -113,4 +113,26 @@ class NamingRulesTest extends ServerTestSupport {
         // 8 slots of module 1 + (2-1)*3+3
         assertTrue(out.startsWith("<output><fields><property id=\"1031503\" value=\"14\"/></fields>"), out);
     }
+
+    @Test
+    void refreshOfModuleCountsSlotsOfEarlierShelvesOfTheRack() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            // rack numbered across shelves (NOINSHELF 2): shelf 1 holds a 2x4 module, shelf 2 a 2x3 module
+            // with a terminal at row 2, column 3
+            s.execute("INSERT INTO RME_CNCT_SHELF (SHELF_ID, RACK_ID, EQP_TYPE_ID, POSITION, NOINSHELF, DELETE_STATE) VALUES ('000103060000000000000931', '000103020000000000000931', 302, 1, '2', '0')");
+            s.execute("INSERT INTO RME_CNCT_SHELF (SHELF_ID, RACK_ID, EQP_TYPE_ID, POSITION, NOINSHELF, DELETE_STATE) VALUES ('000103060000000000000932', '000103020000000000000931', 302, 2, '2', '0')");
+            s.execute("INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, MODULE_TYPE_ID, POSITION, TOTAL_ROW, TOTAL_COL, NO_RULE, NO_DIRE, DELETE_STATE) VALUES ('000103130000000000000931', '000103060000000000000931', 1, 1, 2, 4, 1, 1, '0')");
+            s.execute("INSERT INTO RME_MODULE (MODULE_ID, SHELF_ID, MODULE_TYPE_ID, POSITION, TOTAL_ROW, TOTAL_COL, NO_RULE, NO_DIRE, DELETE_STATE) VALUES ('000103130000000000000932', '000103060000000000000932', 1, 1, 2, 3, 1, 1, '0')");
+            s.execute("INSERT INTO RME_ELEC_TERM (TERM_ID, MODULE_ID, ROW_NUM, COL_NUM, DELETE_STATE) VALUES ('000103150000000000000931', '000103130000000000000932', 2, 3, '0')");
+        }
+        String out = processBuiz("CalculatePosition", fields("ParentResTypeID", "313", "ParentObjID", "000103130000000000000932",
+                "TotalRow", "2", "TotalCol", "3", "noRule", "1", "noDirc", "1", "ResTypeID", "315"));
+        assertEquals("<Output><Data><Field Value=\"0\"/></Data></Output>", out);
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            java.sql.ResultSet rs = s.executeQuery("SELECT POSITION FROM RME_ELEC_TERM WHERE TERM_ID='000103150000000000000931'");
+            rs.next();
+            // 8 slots of the module on shelf 1 + (2-1)*3+3, as GetObjSerial numbers it
+            assertEquals(14, rs.getInt(1));
+        }
+    }
 }

@@ -294,7 +294,7 @@ public class CalculatePosition extends BuizLogicHandler {
         Element outPutData = this.getDOM().createElement( "Data" );
         outPutElem.appendChild(outPutData);
         Element outPutField = this.getDOM().createElement(XML_INPUT_FIELD);
-        // Always "0", since PrepareRefresh returns 0.
+        // "1" when a child's serial could not be computed, otherwise "0".
         outPutField.setAttribute(XML_INPUT_VALUE,String.valueOf(newSerial));
         outPutData.appendChild(outPutField);
         this.setOutputContent(outPutElem);
@@ -314,11 +314,10 @@ public class CalculatePosition extends BuizLogicHandler {
         AbstractRMEDAOImpl RMEDAOImpl=new AbstractRMEDAOImpl();
 
         // Type 306 first renumbers direct children with base 0. Then, unless the shelf's NOINSHELF
-        // is "0", it renumbers each module's children offset by the slots of the modules before
-        // it. A missing shelf row leaves noShelf at 1, so modules are still processed.
+        // is "0", it renumbers each module's children as the 313 branch does for that module.
+        // A missing shelf row leaves noShelf at 1, so modules are still processed.
         if(pResType==306){
             //刷新槽位.需要先决定是否刷新,看有否安装框,和模块.
-            int baseSerial=0;
             ValueModel shelfModel=new ValueModel("RME_CNCT_SHELF");
             shelfModel.setKeyFieldValue("SHELF_ID",Obj_Id);
             shelfModel.setkeyFieldoperValue("SHELF_ID","=");
@@ -337,7 +336,8 @@ public class CalculatePosition extends BuizLogicHandler {
                 }
             }
             // Runs whatever NOINSHELF holds; the shelf's direct children always get base 0.
-            RefreshSerial(pResType,Obj_Id,TotalRow,TotalCol,noRule,noDirc,resTypeId,0);
+            if(RefreshSerial(pResType,Obj_Id,TotalRow,TotalCol,noRule,noDirc,resTypeId,0)!=0)
+                return 1;
             if(noShelf!=0){
 
                 ValueModel ChileValueModel=new ValueModel("RME_MODULE");
@@ -405,9 +405,9 @@ public class CalculatePosition extends BuizLogicHandler {
 
                     }else{
                         // Each module's children start after the slots of modules at lower
-                        // positions on this shelf.
-                        baseSerial=CalculateBaseNum(Obj_Id,modulePosition);
-                        RefreshSerial(313,moduleID,row,col,moduleNoRule,moduleNoDirc,moduleResType,baseSerial);
+                        // positions on this shelf, and with "2" also those on earlier shelves.
+                        if(PrepareRefresh(313,moduleID,row,col,moduleNoRule,moduleNoDirc,moduleResType)!=0)
+                            return 1;
 
                     }
 
@@ -422,6 +422,9 @@ public class CalculatePosition extends BuizLogicHandler {
         int shelfPosition=0;
         String shelfId=new String();
         noShelf=1;
+        int eqpTypeId=0;
+        int eqpPosition=0;
+        String eqpId="";
 
         if(pResType==313){
             int baseSerial=0;
@@ -452,6 +455,10 @@ public class CalculatePosition extends BuizLogicHandler {
                 shelfModel.setKeyFieldValue("DELETE_STATE","0");
                 shelfModel.setkeyFieldoperValue("DELETE_STATE","=");
                 shelfModel.appendResultField("NOINSHELF");
+                shelfModel.appendResultField("RACK_ID");
+                shelfModel.appendResultField("EQP_TYPE_ID");
+                shelfModel.appendResultField("EQP_ID");
+                shelfModel.appendResultField("POSITION");
                 iter=RMEDAOImpl.getModel(shelfModel).iterator();
                 if(iter.hasNext()){
                     ValueModel shlefDefationModel=(ValueModel)iter.next();
@@ -459,16 +466,32 @@ public class CalculatePosition extends BuizLogicHandler {
                         String noInShelfStr=shlefDefationModel.getFieldValue("NOINSHELF").toString();
                         if(noInShelfStr.equals("0"))
                             noShelf=0;
+                        else if(noInShelfStr.equals("2")){
+                            noShelf=2;
+                            if(shlefDefationModel.getFieldValue("EQP_TYPE_ID")!=null)
+                                eqpTypeId=Integer.parseInt(shlefDefationModel.getFieldValue("EQP_TYPE_ID").toString());
+                            if(shlefDefationModel.getFieldValue("POSITION")!=null)
+                                eqpPosition=Integer.parseInt(shlefDefationModel.getFieldValue("POSITION").toString());
+                            String eqpField=(eqpTypeId==302)?"RACK_ID":"EQP_ID";
+                            if(shlefDefationModel.getFieldValue(eqpField)!=null)
+                                eqpId=shlefDefationModel.getFieldValue(eqpField).toString();
+                        }
                     }
                 }
             }
             // With NOINSHELF "0" the module's children are numbered from 1. Otherwise they follow
-            // the slots of earlier modules on the shelf.
+            // the slots of earlier modules on the shelf, and with "2" also those on earlier
+            // shelves of the same equipment or rack.
             if(noShelf==0){
-                RefreshSerial(pResType,Obj_Id,TotalRow,TotalCol,noRule,noDirc,resTypeId,0);
+                if(RefreshSerial(pResType,Obj_Id,TotalRow,TotalCol,noRule,noDirc,resTypeId,0)!=0)
+                    return 1;
             }else{
-                baseSerial=CalculateBaseNum(shelfId,shelfPosition);
-                RefreshSerial(pResType,Obj_Id,TotalRow,TotalCol,noRule,noDirc,resTypeId,baseSerial);
+                if(noShelf==2&&!eqpId.equals("")&&eqpPosition!=0)
+                    baseSerial=CalculateBaseNum(shelfId,shelfPosition,eqpTypeId,eqpId,eqpPosition);
+                else
+                    baseSerial=CalculateBaseNum(shelfId,shelfPosition);
+                if(RefreshSerial(pResType,Obj_Id,TotalRow,TotalCol,noRule,noDirc,resTypeId,baseSerial)!=0)
+                    return 1;
 
             }
 
