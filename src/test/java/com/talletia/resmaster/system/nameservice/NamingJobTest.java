@@ -15,4 +15,14 @@ class NamingJobTest extends ServerTestSupport {
                 + "<Fields><property id=\"30202\" value=\"07\"/></Fields></ResObject>");
         assertTrue(out.startsWith("<output><fields><property id=\"30203\" value=\"07号机架\"/></fields><messages>"), out);
     }
+
+    @Test
+    void indentedRequestIsRead() throws Exception {
+        String req = "<ResObject parentResTypeID=\"205\" parentResObjectID=\"000102050000000000000001\" resTypeID=\"302\"%s>\n"
+                + "  <Fields>\n    <property id=\"30202\" value=\"07\"/>\n  </Fields>\n</ResObject>";
+        String out = processBuiz("GetAllName", String.format(req, ""));
+        assertTrue(out.startsWith("<output><fields><property id=\"30203\" value=\"07号机架\"/></fields>"), out);
+        out = processBuiz("GetFieldName", String.format(req, " propertyID=\"30203\""));
+        assertTrue(out.startsWith("<output><fields><property id=\"30203\" value=\"07号机架\"/></fields>"), out);
+    }
 }

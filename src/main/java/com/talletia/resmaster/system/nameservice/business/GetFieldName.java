@@ -15,6 +15,7 @@ import com.talletia.resmaster.util.tracer.Debug;
 import java.util.ArrayList;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -47,15 +48,22 @@ public class GetFieldName extends BuizLogicHandler
         int iParentResTypeID = -1;
         if(!sParentResTypeID.equals(""))
             iParentResTypeID = Integer.parseInt(sParentResTypeID);
-        // Every child of the first child must be an element; whitespace text between the property
-        // tags would fail the cast below.
-        NodeList nodelist = Inputcontent.getFirstChild().getChildNodes();
+        // Only element children of the first element child are read; whitespace text between the
+        // property tags is skipped below.
+        Node firstChild = Inputcontent.getFirstChild();
+        while(firstChild != null && firstChild.getNodeType() != Node.ELEMENT_NODE)
+            firstChild = firstChild.getNextSibling();
+        NodeList nodelist = (firstChild != null ? firstChild : Inputcontent).getChildNodes();
+        int nElemCount = 0;
+        for(int i = 0; i < nodelist.getLength(); i++)
+            if(nodelist.item(i).getNodeType() == Node.ELEMENT_NODE)
+                nElemCount++;
         Element element = getDOM().createElement("output");
         Element fieldElem = getDOM().createElement("fields");
         Element messageElem = getDOM().createElement("messages");
         // The request is rejected only when there are no properties and either parent attribute is
         // empty. In that case the output carries just the invalid-input message.
-        if(nodelist.getLength() == 0 && (sParentResTypeID.equals("") || sParentResObjectID.equals("")))
+        if(nElemCount == 0 && (sParentResTypeID.equals("") || sParentResObjectID.equals("")))
         {
             //输入字段无效
             
@@ -68,6 +76,8 @@ public class GetFieldName extends BuizLogicHandler
             ArrayList Idspropertys = new ArrayList();
             for(int i = 0; i < nodelist.getLength(); i++)
             {
+                if(nodelist.item(i).getNodeType() != Node.ELEMENT_NODE)
+                    continue;
                 Element element2 = (Element)nodelist.item(i);
                 int nProID = XMLDocUtils.getAttributeAsInt(element2, "id", false);
                 String Value = XMLDocUtils.getAttribute(element2, "value", false);
