@@ -135,4 +135,14 @@ class NamingRulesTest extends ServerTestSupport {
             assertEquals(14, rs.getInt(1));
         }
     }
+
+    @Test
+    void yaccConditionOnVariableWithoutDetailOnlyFailsItsChoice() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO PUB_NAME_YACC_CONF (ID, TYPE, CODE, NAME_RES_TYPE_ID, NAME_PROPERTY_ID) VALUES (92, '1', "
+                    + "'<names><name ruleid=\"91\"><condition varible_name=\"room\" condition=\"=\" value=\"3\"/></name><name ruleid=\"1\"/></names>', 302, 30205)");
+        }
+        assertEquals("<Output><Rule RuleId=\"1\"/></Output>", processBuiz("GetRuleIdByYacc",
+                fields("resTypeID", "302", "PropertyID", "30205", "parentResTypeID", "205", "parentResObjectID", ROOM)));
+    }
 }

@@ -1738,10 +1738,10 @@ public class Naming
 					keyField_prev = tempKey;
 
 					if (valueModel.getFieldValue(
-						"RELATION_FIELD_ID") != null)
+						"RELATION_PROPERTY_ID") != null)
 					{
 						RelationProperty1 = valueModel.getFieldValue(
-							"RELATION_FIELD_ID").
+							"RELATION_PROPERTY_ID").
 							toString();
 					}
 					else
@@ -2292,6 +2292,10 @@ public class Naming
         String fieldName = proPerty.getTableFieldName();
 
         List Route = findRoute(optionID);
+		if (Route == null)
+		{
+			return result;
+		}
 		int size = Route.size();
 		Iterator it = Route.iterator();
 
@@ -3008,11 +3012,11 @@ public class Naming
 		// "=", "!=" and "<>" compare text exactly, so "01" does not equal "1".
 		if (condition.equals("="))
 		{
-			return compareValue.equals(conditionValue);
+			return conditionValue.equals(compareValue);
 		}
 		if (condition.equals("!=") || condition.equals("<>"))
 		{
-			return !compareValue.equals(conditionValue);
+			return !conditionValue.equals(compareValue);
 		}
 		if (condition.equals(">"))
 		{
