@@ -281,7 +281,7 @@ public class ReNameAllObj extends BuizLogicHandler {
                                 if (oNewName.GetPartType(n) == 3 && !(oNewName.GetDividePropertyName(n) == null))
                                     sTemp = oNewName.GetPartQuoteResTypeID(n) + "-" + sQueteId + "-" + lowResTypeID + "-" + iPropertyID + "-" + oNewName.GetPartOptionID(n) + oNewName.GetDividePropertyName(n) + oNewName.GetDividePropertyValue(n);
 
-                                nameBuffer.put(sTemp, oNewName);
+                                nameBuffer.put(sTemp, oNewName.GetDividePropertyName(n) == null ? oNewName : oNewName.copyNameModel());
                             }
                         }
                     } else { // 本对象的命名规则已存在，根据上一次计算得到的对象命名的信息计算新对象的命名
@@ -359,7 +359,7 @@ public class ReNameAllObj extends BuizLogicHandler {
                                         }
                                     }
 
-                                    if (!(oLeadName.GetPartQuoteResID(n) == null)) nameBuffer.put(sTemp, oLeadName);
+                                    if (!(oLeadName.GetPartQuoteResID(n) == null) && oLeadName.GetDividePropertyName(n) == null) nameBuffer.put(sTemp, oLeadName);
 
                                     break;
                             }
