@@ -83,4 +83,64 @@ class RenameJobTest extends ServerTestSupport {
         assertEquals("17号机架", rackName("000103020000000000000915"));
         assertEquals("<Output><Message Description=\"Updated 1 resource names\"/></Output>", out);
     }
+
+    static void insert(String... rows) throws Exception {
+        try (Connection c = db()) {
+            for (String row : rows)
+                c.prepareStatement(row).executeUpdate();
+        }
+    }
+
+    static String roomRow(String room) {
+        return "INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, CHINA_NAME, DELETE_STATE) VALUES ('" + room + "', 'R" + room.substring(20) + "', '机房', '0')";
+    }
+
+    /** rack 00010302...n in a room (and a bay, or none), named "x" until a job names it */
+    static String rackRow(int n, String room, String bay, int speciality) {
+        return "INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME, POSIT_ID, BAY_ID, SPECIALITY_ID, DELETE_STATE) VALUES ('"
+                + String.format("00010302%016d", n) + "', '" + n + "', 'x', '" + room + "', " + (bay == null ? "NULL" : "'" + bay + "'") + ", " + speciality + ", '0')";
+    }
+
+    static String rackNames(int from, int to) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (int n = from; n <= to; n++)
+            b.append(n > from ? "," : "").append(rackName(String.format("00010302%016d", n)));
+        return b.toString();
+    }
+
+    /**
+     * Rule 5931 names a rack by its speciality and a serial counted apart for each speciality (the
+     * serial option is divided by property 30205): the 2nd rack of speciality 3 in a room is "302".
+     * While it is in use, rule 1 is not.
+     */
+    static void useDivideRule(boolean use) throws Exception {
+        try (Connection c = db()) {
+            if (use && !c.prepareStatement("SELECT 1 FROM PUB_NAME_RULE WHERE RULE_ID=5931").executeQuery().next())
+                insert("INSERT INTO PUB_NAME_RULE (RULE_ID, RES_TYPE_ID, PROPERTY_ID, RULE_DESC, USEAGE, IS_UNIQUE, DELETE_STATE) VALUES (5931, 302, 30203, '专业+专业内序号', '0', '0', '0')",
+                        "INSERT INTO PUB_NAME_OPTION (OPTION_ID, OPTION_DESC, OPTION_VALUE, PROPERTY_ID, RES_TYPE_ID, USE_TYPE, DELETE_STATE) VALUES (5931, '专业', NULL, 30205, 302, 1, '0')",
+                        "INSERT INTO PUB_NAME_OPTION (OPTION_ID, OPTION_DESC, OPTION_VALUE, PROPERTY_ID, RES_TYPE_ID, USE_TYPE, DELETE_STATE) VALUES (5932, '专业内序号', '5931', 30205, 302, 3, '0')",
+                        "INSERT INTO PUB_NAME_OPTION_SERIALNO_RULE (S_RULE_ID, NAME_RULE, NAME_BEGIN, NAME_STEP, NAME_NUM, DELETE_STATE) VALUES (5931, '0', 1, 1, 2, '0')",
+                        "INSERT INTO PUB_NAME_RULE_DETAIL (RULE_ID, OPTION_ID, SERIAL_NO, DELETE_STATE) VALUES (5931, 5931, 1, '0'), (5931, 5932, 2, '0')",
+                        // 5931 from the rack itself, 5932 counted among the racks of its room
+                        "INSERT INTO PUB_NAME_OPTION_ROUTE (OPTION_ID, SERIAL_NO, RES_TYPE_ID, DELETE_STATE) VALUES (5931, 1, 302, '0'), (5931, 2, 302, '0'), (5932, 1, 302, '0'), (5932, 2, 205, '0')");
+            PreparedStatement p = c.prepareStatement("UPDATE PUB_NAME_RULE SET USEAGE=CASE WHEN RULE_ID=5931 THEN ? ELSE ? END WHERE RULE_ID IN (1, 5931)");
+            p.setString(1, use ? "1" : "0");
+            p.setString(2, use ? "0" : "1");
+            p.executeUpdate();
+        }
+    }
+
+    @Test
+    void reNameAllResCountsEachDivideValueApart() throws Exception {
+        String room = "000102050000000000005941";
+        insert(roomRow(room), rackRow(5941, room, null, 3), rackRow(5942, room, null, 3), rackRow(5943, room, null, 4), rackRow(5944, room, null, 3));
+        useDivideRule(true);
+        try {
+            processBuiz("ReNameAllRes", "<objectinfo restypeid=\"205\"><object id=\"" + room + "\"/></objectinfo>" + PATH);
+        } finally {
+            useDivideRule(false);
+        }
+        // speciality 3 counts on past the rack of speciality 4, not from it
+        assertEquals("301,302,401,303", rackNames(5941, 5944));
+    }
 }

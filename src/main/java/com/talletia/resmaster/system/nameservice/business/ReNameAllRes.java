@@ -552,8 +552,9 @@ public class ReNameAllRes extends BuizLogicHandler {
 	                                // Serial parts that quote another resource are also stored
 	                                // under quoteType-quoteId-type-property-option, e.g.
 	                                // "306-5-313-12-1". With a divide property, its name and value
-	                                // are appended without a separator. The else branch looks up
-	                                // existing counters by these keys.
+	                                // are appended without a separator, and the key gets a copy, the
+	                                // counter of that value alone. The else branch looks up existing
+	                                // counters by these keys.
 	                                String key_t = nmc.GetPartQuoteResTypeID(m) + "-" + refPropId + "-" +
 	                                zResTypeId + "-" + propeId + "-" + nmc.GetPartOptionID(m);
 	                                if (nmc.GetPartType(m) == 3
@@ -563,7 +564,7 @@ public class ReNameAllRes extends BuizLogicHandler {
 	                                            + nmc.GetDividePropertyName(m)
 	                                            + nmc.GetDividePropertyValue(m);
 	                                }
-	                                tempbuf.put(key_t, nmc);
+	                                tempbuf.put(key_t, nmc.GetDividePropertyName(m) == null ? nmc : nmc.copyNameModel());
 	                            }
 	                        }
 	                    }
@@ -679,9 +680,9 @@ public class ReNameAllRes extends BuizLogicHandler {
 									}
 								}
 
-								// Re-storing rName keeps the key pointing at the advanced counter
-								// for the next object.
-								if (rName.GetPartQuoteResID(m) != null) {
+								// Without a divide property, re-storing rName keeps the key
+								// pointing at the advanced counter for the next object.
+								if (rName.GetDividePropertyName(m) == null && rName.GetPartQuoteResID(m) != null) {
 									tempbuf.put(objKey1, rName);
 								}
 							}
