@@ -143,4 +143,20 @@ class RenameJobTest extends ServerTestSupport {
         // speciality 3 counts on past the rack of speciality 4, not from it
         assertEquals("301,302,401,303", rackNames(5941, 5944));
     }
+
+    @Test
+    void refreshAllResRestartsEachDivideValueUnderTheNextBay() throws Exception {
+        String room = "000102050000000000005951";
+        insert(roomRow(room), "INSERT INTO RME_BAY (BAY_ID, POSIT_ID, DELETE_STATE) VALUES ('B5951', '" + room + "', '0'), ('B5952', '" + room + "', '0')",
+                rackRow(5951, room, "B5951", 3), rackRow(5952, room, "B5951", 4), rackRow(5953, room, "B5951", 4), rackRow(5954, room, "B5952", 4), rackRow(5955, room, "B5952", 4));
+        useDivideRule(true);
+        try {
+            processBuiz("RefreshAllRes", "<objectinfo restypeid=\"205\"><object id=\"" + room + "\"/></objectinfo>"
+                    + "<resrelationpath><path restypeid=\"205\"><path restypeid=\"301\"><path restypeid=\"302\"/></path></path></resrelationpath>");
+        } finally {
+            useDivideRule(false);
+        }
+        // the racks of each bay are numbered from 1 for each speciality
+        assertEquals("301,401,402,401,402", rackNames(5951, 5955));
+    }
 }

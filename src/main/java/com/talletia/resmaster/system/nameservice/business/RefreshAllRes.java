@@ -222,6 +222,8 @@ public class RefreshAllRes extends BuizLogicHandler{
 		{
 			ObjectInfoModel curObj = (ObjectInfoModel)refreshList.get(Index);
 			String ParentObjIDValue = curObj.ParentObjID;			
+			if(!ParentObjIDValue.equals(PreParentObjID))
+				nameBuffer.clear();
 			for(int jj=0;jj<resNameProperty.size();jj++)//属性
 			{
 				OnePropertyModel oneProperty = (OnePropertyModel)resNameProperty.get(jj);				
@@ -280,9 +282,9 @@ public class RefreshAllRes extends BuizLogicHandler{
 					String PropertyKeyInBuffer2= "";
 					NameModel nameModel = naming.getNameInfo();		
 
-					// Names are cached per "PropertyID-ParResTypeID". The first object builds the
-					// model from the naming rule, and later objects reuse it, regenerating only
-					// the parts the switch below marks.
+					// Names are cached per "PropertyID-ParResTypeID". The first object under each
+					// parent builds the model from the naming rule, and later objects reuse it,
+					// regenerating only the parts the switch below marks.
 					NameModel nameModel1 = (NameModel)nameBuffer.get(PropertyKeyInBuffer);			
 					if(nameModel1 == null){				
 
