@@ -159,4 +159,18 @@ class RenameJobTest extends ServerTestSupport {
         // the racks of each bay are numbered from 1 for each speciality
         assertEquals("301,401,402,401,402", rackNames(5951, 5955));
     }
+
+    @Test
+    void refreshOneResCountsEachDivideValueApart() throws Exception {
+        String room = "000102050000000000005931";
+        insert(roomRow(room), rackRow(5931, room, null, 3), rackRow(5932, room, null, 3), rackRow(5933, room, null, 4), rackRow(5934, room, null, 3));
+        useDivideRule(true);
+        try {
+            processBuiz("RefreshOneRes", "<objectinfo restypeid=\"205\"><object id=\"" + room + "\"/></objectinfo>" + PATH);
+        } finally {
+            useDivideRule(false);
+        }
+        // speciality 3 counts on past the rack of speciality 4, not from it
+        assertEquals("301,302,401,303", rackNames(5931, 5934));
+    }
 }

@@ -390,7 +390,8 @@ public class RefreshOneRes extends BuizLogicHandler
                             buffervalue = (new StringBuffer()).append(nm.GetPartQuoteResTypeID(m)).append("-").append(PartQuoteResID).append("-").append(ResTypeID).append("-").append(propertyid).append("-").append(nm.GetPartOptionID(m)).toString();
                             if(nm.GetPartType(m) == 3 && nm.GetDividePropertyName(m) != null)
                                 buffervalue = (new StringBuffer()).append(nm.GetPartQuoteResTypeID(m)).append("-").append(PartQuoteResID).append("-").append(ResTypeID).append("-").append(propertyid).append("-").append(nm.GetPartOptionID(m)).append(nm.GetDividePropertyName(m)).append(nm.GetDividePropertyValue(m)).toString();
-                            nameBuffer.put(buffervalue, nm);
+                            // a divide value counts in a copy of its own
+                            nameBuffer.put(buffervalue, nm.GetPartType(m) != 3 || nm.GetDividePropertyName(m) == null ? nm : nm.copyNameModel());
                         }
 
                     } else
@@ -456,7 +457,7 @@ public class RefreshOneRes extends BuizLogicHandler
                                         else
                                             namemodel.SerialAddOneStep(m);
                                     }
-                                    if(namemodel.GetPartQuoteResID(m) != null)
+                                    if(namemodel.GetPartQuoteResID(m) != null && namemodel.GetDividePropertyName(m) == null)
                                         nameBuffer.put(buffervalue, namemodel);
                                 } else
                                 {
