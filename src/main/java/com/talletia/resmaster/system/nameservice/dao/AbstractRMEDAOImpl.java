@@ -461,14 +461,14 @@ public class AbstractRMEDAOImpl
         {
             throw new DAOSysException(sqle.getMessage());
         }
-        finally // always release the connection; errors yield the rows read so far
+        finally // always release the connection
         {
             this.cleanUp( connection,
                     null,
                     pstmt,
                     resultset );
-            return retlist;
         }
+        return retlist;
     }
     
     /**
