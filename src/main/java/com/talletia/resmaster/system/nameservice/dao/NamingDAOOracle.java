@@ -675,6 +675,9 @@ public class NamingDAOOracle extends AbstractDAOImpl {
                 if (nameModel.GetPartType(i) == 3) {
 
                     strPin = nameModel.GetSQLCountStr(i);
+                    if (strPin == null || strPin.equals("")) {
+                        continue;
+                    }
                     int nCount = getCountNum(strPin, nameModel.GetPartQuoteResID(i));
 
                     String strNewPin = Pattern.compile("in \\(0,1\\)").matcher(strPin).replaceAll("='0'");
@@ -682,6 +685,10 @@ public class NamingDAOOracle extends AbstractDAOImpl {
                     Debug.println(strNewPin);
                     Debug.println("?=" + nameModel.GetPartQuoteResID(i));
                     nCount = getCountNum(strNewPin, nameModel.GetPartQuoteResID(i));
+                    if (bMax) {
+                        nCount++;
+                    }
+                    nameModel.SetIIndexNo(i, nCount);
 
                     strPin = nameModel.GetSQLCallStr(i);
                     String strOptionID = nameModel.GetPartQuoteResID(i);
