@@ -519,10 +519,10 @@ public class NameModel {
 				    		sName += p.PartName;
 	    			}else
 	    			{
-	    				// This branch adds 1, where SerialAddOneStep adds 2. For example, "C" from
-	    				// "A" with step 1 gives 2/1+1 = 3.
+	    				// This branch adds 2, as SerialAddOneStep does. For example, "C" from
+	    				// "A" with step 1 gives 2/1+2 = 4.
 	    				p.PartName = Naming.formatNum(String.valueOf(
-	    						(p.PartName.charAt(0)-p.NumBegin.charAt(0))/p.NumStep +1),
+	    						(p.PartName.charAt(0)-p.NumBegin.charAt(0))/p.NumStep +2),
 	    					    		p.NumRule,p.NumBegin,p.NumStep,p.NumLen);
 	    				sName += p.PartName;
 	    			}
