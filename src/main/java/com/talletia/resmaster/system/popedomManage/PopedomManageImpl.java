@@ -26,6 +26,25 @@ import java.util.List;
  */
 public class PopedomManageImpl {
 	/**
+	 * 转义XML属性值中的特殊字符
+	 */
+	private static String escapeXmlAttr(String s) {
+		if (s == null) return null;
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '\'': sb.append("&apos;"); break;
+				case '"': sb.append("&quot;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+	/**
 	 * 得到权限信息
 	 * @return PopedomVO[]
 	 * @throws SQLException
@@ -209,7 +228,7 @@ public class PopedomManageImpl {
 		for(int i =0;i<l.size();i++){
         	PopedomGroupVO roles= (PopedomGroupVO)l.get(i);
         	xml.append("<item " +
-        			   "roleName='"+roles.getRoleName()+"'");
+        			   "roleName='"+escapeXmlAttr(roles.getRoleName())+"'");
         	// getRoleType is dereferenced, so a null role type throws NullPointerException. Types
         	// other than "0", "1" and "2" get no roleTypeName attribute but still get roleType.
         	if(roles.getRoleType().equals("0"))

@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Base64;
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
 
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.system.popedomManage.vo.CommonVO;
@@ -20,6 +22,7 @@ import com.talletia.resmaster.system.popedomManage.vo.PopedomVO;
 import com.talletia.resmaster.system.popedomManage.vo.QuyuSpecVO;
 import com.talletia.resmaster.system.popedomManage.vo.StaffPopedomVO;
 import com.talletia.resmaster.system.popedomManage.vo.StaffVO;
+import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
 
 /**
  * A14: the popedom and staff administration API (no remote caller: called in the server's JVM
@@ -151,5 +154,26 @@ class PopedomManageTest extends ServerTestSupport {
 
         assertTrue(popedoms.deletePopedomGroup(gid));
         assertNull(popedoms.getGroupRoles(gid));
+    }
+
+    /** a stored role name with & and an apostrophe still gives well-formed group roles XML, the name intact */
+    @Test
+    void groupRolesXmlKeepsRoleNameWithAmpersand() throws Exception {
+        try (Connection c = db(); PreparedStatement ps = c.prepareStatement("INSERT INTO ROLES (ROLE_ID, NAME, STATE, DELETE_STATE) VALUES (9303, ?, 'L0A', '0')")) {
+            ps.setString(1, "R&D's 管理员");
+            ps.executeUpdate();
+        }
+        PopedomManageImpl popedoms = new PopedomManageImpl();
+        PopedomGroupVO group = new PopedomGroupVO();
+        group.setGroupId(-1);
+        group.setGroupName("t4研发组");
+        PopedomGroupVO member = new PopedomGroupVO();
+        member.setRoleId(9303);
+        member.setRoleType("0");
+        int gid = popedoms.addPopedomGroup(group, new PopedomGroupVO[] {member}, null).getGroupId();
+        String xml = popedoms.getGroupRolesXML(gid);
+        Element item = (Element) XMLDocUtils.fromXML(xml, false).getElementsByTagName("item").item(0);
+        assertEquals("R&D's 管理员", item.getAttribute("roleName"), xml);
+        assertTrue(popedoms.deletePopedomGroup(gid));
     }
 }
