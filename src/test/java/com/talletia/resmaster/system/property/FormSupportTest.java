@@ -76,4 +76,16 @@ class FormSupportTest extends ServerTestSupport {
         assertEquals(1, cond.split("<data ").length - 1, cond);
         assertTrue(cond.contains("active_property_id=\"30202\"") && cond.contains("filter_id=\"7\"") && cond.contains("query_id=\"5\""), cond);
     }
+
+    @Test
+    void propertyRelationOfAnObjectMethod() throws Exception {
+        try (Connection c = db()) {
+            // 其他查询类型: 取 PUB_OBJECT_METHOD 中该属性的 QUERY_SQL, 以属性值为参数
+            c.createStatement().executeUpdate("INSERT INTO PUB_OBJECT_METHOD (RES_TYPE_ID, PROPERTY_ID, PARAMETER_VALUE, ITEM, QUERY_SQL) VALUES "
+                    + "(302, 30203, '30204', '59', 'SELECT CHINA_NAME, ROOM_NO FROM SPC_ROOM WHERE ROOM_ID=?')");
+        }
+        String out = processBuiz("GetPropertyRelation", "<objectdata resTypeId=\"302\" queryType=\"getObjectMethod\"><param propertyId=\"30204\" propertyValue=\"000102050000000000000001\"/></objectdata>");
+        assertEquals(1, out.split("<data ").length - 1, out);
+        assertTrue(out.contains("active_property_id=\"30203\"") && out.contains("value=\"一号机房\"") && out.contains("zh_value=\"R001\""), out);
+    }
 }

@@ -693,6 +693,7 @@ public class PropertyDAOOracle extends AbstractDAOImpl implements PropertyDAO {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		ResultSet rs_ = null;
+		PreparedStatement ps_ = null;
 		try {
 
 			con = this.getConnection();
@@ -712,12 +713,15 @@ public class PropertyDAOOracle extends AbstractDAOImpl implements PropertyDAO {
 			String value_flag = "";
 
 			while (rs.next()) {
-				property_id = rs.getString("PROPERTY_ID");
+				if (!bindObjId)
+					property_id = rs.getString("PROPERTY_ID");
 				active_property_id = rs.getString("ACTIVE_PROPERTY_ID");
 				sql = rs.getString("SQL");
-				query_id = rs.getString("QUERY_ID");
-				filter_id = rs.getString("FILTER_ID");
-				value_flag = rs.getString("VALUE_FLAG");
+				if (!bindObjId) {
+					query_id = rs.getString("QUERY_ID");
+					filter_id = rs.getString("FILTER_ID");
+					value_flag = rs.getString("VALUE_FLAG");
+				}
 				String relAttrValue_="";
 				String relAttrName = "";
 
@@ -726,14 +730,17 @@ public class PropertyDAOOracle extends AbstractDAOImpl implements PropertyDAO {
 				// without SQL keep empty strings for both.
 				if (sql!= null && !sql.equals("")) {
 					System.out.println("sql_: " + sql);
-					ps = con.prepareStatement(sql);
-					ps.setString(1, value);
-					rs_ = ps.executeQuery();
+					ps_ = con.prepareStatement(sql);
+					ps_.setString(1, value);
+					rs_ = ps_.executeQuery();
 					if (rs_.next()) {
 						relAttrValue_ = rs_.getString(1);
-						if (ps.getMetaData().getColumnCount() > 1)
+						if (ps_.getMetaData().getColumnCount() > 1)
 							relAttrName = rs_.getString(2);
 					}
+					this.cleanUp(null, null, ps_, rs_);
+					rs_ = null;
+					ps_ = null;
 				}
 
 				lists.add(new PropertyRelationModel(property_id, active_property_id, sql,
@@ -745,7 +752,11 @@ public class PropertyDAOOracle extends AbstractDAOImpl implements PropertyDAO {
 		} catch (SQLException se) {
 			throw new DAOSysException(se.getMessage() + MessageManagerImpl.getSystemResource().getMessage("common_message001") + sb);
 		} finally {
-			this.cleanUp(con, null, ps, rs);
+			try {
+				this.cleanUp(null, null, ps_, rs_);
+			} finally {
+				this.cleanUp(con, null, ps, rs);
+			}
 		}
 	}
 
@@ -817,10 +828,10 @@ public class PropertyDAOOracle extends AbstractDAOImpl implements PropertyDAO {
 							// a blank value clears the column
 							placeholder = "null";
 						} else {
-							// fieldType 2 wraps the bound value in to_char with the yyyy-mm-dd
+							// fieldType 2 wraps the bound value in to_date with the yyyy-mm-dd
 							// hh24:mi:ss mask.
 							if (fieldType == 2) { // date
-								placeholder = "to_char(?,'yyyy-mm-dd hh24:mi:ss')";
+								placeholder = "to_date(?,'yyyy-mm-dd hh24:mi:ss')";
 							} else { // 文本
 								placeholder = "?";
 							}
@@ -856,6 +867,7 @@ public class PropertyDAOOracle extends AbstractDAOImpl implements PropertyDAO {
 								" where a.objectid in (").append(objIdsSB).append(
 								")");
 						System.out.println("更新关联表SQL:" + updateSB_);
+						ps.close();
 						ps = con.prepareStatement(updateSB_.toString());
 						List params = (List) paramMap.get(keyArr[i]);
 						// Parameters follow the order of the SQL text: SET values first, in the
