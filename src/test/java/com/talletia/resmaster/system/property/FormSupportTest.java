@@ -88,4 +88,15 @@ class FormSupportTest extends ServerTestSupport {
         assertEquals(1, out.split("<data ").length - 1, out);
         assertTrue(out.contains("active_property_id=\"30203\"") && out.contains("value=\"一号机房\"") && out.contains("zh_value=\"R001\""), out);
     }
+
+    @Test
+    void filterOnADropItemSqlWithoutWhere() throws Exception {
+        try (Connection c = db()) {
+            // 下拉项为 SQL, 不带 where 和 order by
+            c.createStatement().executeUpdate("INSERT INTO PUB_DROP_ITEM (COMBOBOXID, ITEM, ISSQL, TABLE_NAME, FIELD_NAME, KEY_FIELD_NAME, QUERY_CONDITION, SQL_SELECT) VALUES "
+                    + "(59001, NULL, '1', NULL, NULL, NULL, NULL, 'SELECT SPECIALITY_ID,SPECIALITY FROM PUB_SPECIALITY')");
+        }
+        RescompRemote comp = home("ejb/resmaster/system/RescompEJB", RescompHome.class).create();
+        assertEquals("[1=机房, 2=设备]", items(comp.getComboBoxItemsByFilter(59001, "", "PUB_SPECIALITY.SPECIALITY_ID<3").getDropItems()));
+    }
 }

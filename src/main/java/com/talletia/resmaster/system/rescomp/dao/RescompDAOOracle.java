@@ -887,12 +887,12 @@ public class RescompDAOOracle extends AbstractDAOImpl implements
 		if (value != null) {
 			String keyfield = null;
 			if (item.isSQL()) {
-				int fromIndex = str.indexOf("select");
+				int fromIndex = result.indexOf("select");
 				if (fromIndex == -1) {
-					fromIndex = str.indexOf("SELECT");
+					fromIndex = result.indexOf("SELECT");
 				}
 
-				keyfield = str.substring(fromIndex + 6, str.indexOf(","));
+				keyfield = result.substring(fromIndex + 6, result.indexOf(","));
 			} else {
 				keyfield = item.getKeyFieldName();
 			}
@@ -919,8 +919,7 @@ public class RescompDAOOracle extends AbstractDAOImpl implements
 					result.insert(orderByIndex, " and ");
 					orderByIndex += 5;
 				}
-				StringBuffer exteninsion = new StringBuffer(item
-						.getKeyFieldName());
+				StringBuffer exteninsion = new StringBuffer(keyfield);
 				exteninsion.append("=");
 				exteninsion.append("?");
 				result.insert(orderByIndex, exteninsion.toString());
@@ -945,7 +944,7 @@ public class RescompDAOOracle extends AbstractDAOImpl implements
 			StringBuffer result = new StringBuffer(sql_result);
 
 			// 1.parse and find "order by"
-			int lastIndex = sql_result.indexOf("order by");
+			int lastIndex = getIndex(sql_result, "order by");
 
 			// 2.parse and find "where"
 			int whereIndex = getIndex(sql_result, "where");
@@ -953,8 +952,8 @@ public class RescompDAOOracle extends AbstractDAOImpl implements
 			// add "where"
 			if (whereIndex == -1) { //no where
 				if (lastIndex == -1) {// in the end 
-					whereIndex = result.length() - 1;
-					result.append("where  ");
+					whereIndex = result.length();
+					result.append(" where ");
 				} else {//add before 'order by'
 					whereIndex = lastIndex;
 					result.insert(lastIndex, "where ");
@@ -1009,8 +1008,7 @@ public class RescompDAOOracle extends AbstractDAOImpl implements
 								// use the alias for the added table,
 								// prevent the source is "from A,B D,C as Z"
 								filter = tableAlias
-										+ filter.substring(filter.indexOf("."),
-												filter.length() - 1);
+										+ filter.substring(filter.indexOf("."));
 								tablename = new StringBuffer().append(
 										tablename).append(" ").append(
 										tableAlias).append(",").toString();
@@ -1034,8 +1032,7 @@ public class RescompDAOOracle extends AbstractDAOImpl implements
 							.toString().substring(cursor + 4, whereIndex)
 							.trim()); // query from sentence
 					String tempString = fromSentence.substring(
-							getIndex(fromSentence.toString(), tablename),
-							fromSentence.length() - 1);
+							getIndex(fromSentence.toString(), tablename));
 					sToken = new StringTokenizer(tempString.toString()); // within tablename sentence
 					if (sToken.nextToken().indexOf(",") == -1) { // if this is only the first table, only table name is chosed, alias?
 						if (sToken.hasMoreElements()) {
@@ -1043,13 +1040,12 @@ public class RescompDAOOracle extends AbstractDAOImpl implements
 							if (splits.indexOf(",") == 0) { // do nothing ->
 															// "where .xxx"
 							} else {
-								String splits2 = splits.substring(0, splits
-										.indexOf(","));
+								String splits2 = splits.indexOf(",") == -1 ? splits
+										: splits.substring(0, splits.indexOf(","));
 								tablename = new StringBuffer().append(splits2)
 										.append(
 												filter.substring(filter
-														.indexOf("."), filter
-														.length() - 1))
+														.indexOf(".")))
 										.toString();
 								filter = tablename;
 							}
