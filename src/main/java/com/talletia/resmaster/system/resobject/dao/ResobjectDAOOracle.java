@@ -1011,6 +1011,9 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
             Collection result = queryObject(null, -1, startProp, startProp,
                     resTables, hmPropInfos, params, null, hasExtraInfo, hasExtraInfo, true).getDataList();
 
+            if (result == null || result.isEmpty()) {
+                return new PropertyModel[0];
+            }
             return (PropertyModel[]) ((Collection) result.iterator().next())
                     .toArray(new PropertyModel[0]);
         } finally {
@@ -5934,6 +5937,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 			whereclause.append(".");
 			whereclause.append(property.getQueryField());
 			whereclause.append(new StringBuffer().append(" in (").append(idValues).append(" ) AND ").toString());
+			sql3 = whereclause.substring(0, whereclause.length() - 4);
 		} else {
 		     if (whereclause.length() > 7)
 					sql3 = whereclause.substring(0, whereclause.length() - 4);
@@ -8251,7 +8255,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
             case 1:
             case 2:
             case 3:
-                sql.append(key);
+                sql.append(new BigDecimal(key.trim()).toString());
                 break;
             case 4:
                 sql.append("'");

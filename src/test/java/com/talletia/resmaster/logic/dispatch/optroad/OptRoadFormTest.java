@@ -30,7 +30,9 @@ class OptRoadFormTest extends ServerTestSupport {
         String out = processBuiz("optRoad", "<Data><new><objectdata sequence=\"7\" resobjectid=\"P11FR\"/></new></Data>");
         assertTrue(out.contains("<new ") && out.contains("sequence=\"7\"") && out.contains("<current>"), out);
         assertTrue(out.contains("resobjectid=\"P11FR\" resobjectno=\"form-road\"") && out.contains("restypeid=\"1008\""), out);
-        assertTrue(out.contains("<objectdata><objectdata/><objectdata/></objectdata><objectdata><objectdata/></objectdata>"), out);
+        // two groups; units whose objects are not stored still name their type and id
+        assertTrue(out.replaceAll(" \\w+=\"[^\"]*\"", "").contains("<objectdata><objectdata/><objectdata/></objectdata><objectdata><objectdata/></objectdata>"), out);
+        assertTrue(out.contains("<objectdata isshow=\"true\" resobjectid=\"P11FS1\" resobjectno=\"\" restype=\"光缆段\" restypeid=\"701\" type=\"\">"), out);
         out = processBuiz("optRoad", "<Data><old><objectdata sequence=\"8\" resobjectid=\"P11FR\"/></old></Data>");
         assertTrue(out.contains("<old ") && out.contains("<origin>") && out.contains("resobjectno=\"form-road\""), out);
     }
