@@ -1,8 +1,10 @@
 package com.talletia.resmaster.system.resobject;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -165,5 +167,12 @@ class ResobjectBusinessTest extends ServerTestSupport {
         assertEquals(0, bean.queryObject(type, ids[1]).length, "delete " + type);
         made.put(type, ids[0]);
         return ids[0];
+    }
+
+    @Test
+    void queryOfAnUnknownTypeFailsInsteadOfFindingNothing() throws Exception {
+        ResobjectRemote bean = home("ejb/resmaster/system/ResobjectEJB", ResobjectHome.class).create();
+        // 类型 9999 没有元数据: 查询出错, 不当作查无此对象
+        assertThrows(RemoteException.class, () -> bean.queryObject(9999, ROOM));
     }
 }

@@ -10,6 +10,7 @@ import com.talletia.resmaster.system.resobject.dao.ResobjectDAOFactory;
 
 import java.util.Collection;
 
+import javax.ejb.EJBException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
 
@@ -130,9 +131,8 @@ public class ResobjectEJB implements SessionBean{
 		}
 		catch(Exception e)
 		{
-			// Any failure, including DAO lookup, returns an empty chunk instead of throwing.
-			// Callers cannot tell a failure from a query with no rows.
-			return new DataListChunk();
+			// Any failure, including DAO lookup, is reported to the caller as a system error.
+			throw new EJBException(e);
 		}
 	}
 
@@ -148,17 +148,16 @@ public class ResobjectEJB implements SessionBean{
 		try
 		{
 			DataListChunk rs = getDAO().queryObject(resTypeId,condition);
-			// Only the first row is returned. If the result is empty, next() throws and the method
-			// falls through to an empty array.
+			// Only the first row is returned. An empty result gives an empty array.
+			if (rs.getDataList().isEmpty())
+				return new PropertyModel[0];
 			Collection row = (Collection)rs.getDataList().iterator().next();
 			return (PropertyModel[])row.toArray(new PropertyModel[0]);
 		}
 		catch(Exception e)
 		{
+			throw new EJBException(e);
 		}
-
-		return new PropertyModel[0];
-
 	}
 
 
