@@ -54,6 +54,7 @@ public class ResrelationWeb {
 		} catch (Exception e) {
 			// On any exception this returns null rather than an empty array, so callers must
 			// handle both.
+			e.printStackTrace();
 			return null;
 		}
 
