@@ -437,6 +437,7 @@ public class RobotEJB implements SessionBean {
             return "";
         }
         catch (Exception e) {
+            sessionContext.setRollbackOnly();
             e.printStackTrace();
 
             return getExceptionResult("addObject", e);
@@ -472,6 +473,7 @@ public class RobotEJB implements SessionBean {
             return "";
         }
         catch (Exception e) {
+            sessionContext.setRollbackOnly();
             e.printStackTrace();
 
             return getExceptionResult("editObject", e);
@@ -503,6 +505,7 @@ public class RobotEJB implements SessionBean {
             return "";
         }
         catch (Exception e) {
+            sessionContext.setRollbackOnly();
             e.printStackTrace();
 
             return getExceptionResult("deleteObject", e);
