@@ -2122,11 +2122,15 @@ public String getObjectIdBySeqService(int _serviceId){
                 }
                 if (flag) {
                     // Reads the tree for id 8841 with view path id 0 and writes it back with fixed
-                    // type and path arguments. If the read failed, TPT is "" and that empty string
-                    // is what gets stored.
+                    // type and path arguments. If the read failed, TPT is "" (or the server's
+                    // "error:" text) and nothing is stored.
                     String TPT = ct.getResTypePathTree(refreshTopPathTree, 0);
-                    ret = ct.setResTypePathTree(108841, "资源总图的路径8841",
-                                                8841, TPT);
+                    if (TPT != null && !TPT.equals("") && !TPT.startsWith("error:")) {
+                        ret = ct.setResTypePathTree(108841, "资源总图的路径8841",
+                                                    8841, TPT);
+                    } else {
+                        System.out.println("没有得到资源树.resTypeId是" + refreshTopPathTree + ",viewPathId是0");
+                    }
                 }
                 else{
                     System.out.println("id is not correct");
