@@ -23,6 +23,9 @@ public class SortUtils{
      * @param order 排序方式。
      */
     public static void quickSort(Comparable[] items, boolean order) {
+        if (items.length == 0) {
+            return;
+        }
         quickSort(items, order, 0, items.length - 1);
     }
 

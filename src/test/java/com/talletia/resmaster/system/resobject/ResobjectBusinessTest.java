@@ -76,6 +76,16 @@ class ResobjectBusinessTest extends ServerTestSupport {
         assertEquals(0, bean.queryObject(302, id).length);
     }
 
+    /** A rack inserted without params (empty param list, sorted before naming) is still created under its room */
+    @Test
+    void insertRackWithoutParams() throws Exception {
+        String count = "SELECT COUNT(*) FROM RME_RACK WHERE POSIT_ID='" + ROOM + "'";
+        int before = Integer.parseInt(query(count));
+        String out = processBuiz("ResobjectBusiness", "<objectaction><action name=\"insert\" restypeid=\"302\" parenttypeid=\"205\" parentobjectid=\"" + ROOM + "\"/></objectaction>");
+        assertTrue(out.startsWith(OK), out);
+        assertEquals(String.valueOf(before + 1), query(count));
+    }
+
     @Test
     void uniqueRoomNoAndUnknownActionRollBackTheRequest() throws Exception {
         String rooms = "SELECT COUNT(*) FROM SPC_ROOM WHERE ROOM_NO=";
