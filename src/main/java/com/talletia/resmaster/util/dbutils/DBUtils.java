@@ -212,6 +212,8 @@ public class DBUtils extends AbstractDAOImpl {
 			conn.setAutoCommit(false);
 
 			for (i = 0; i < len; i++) {
+				if (pr != null)
+					pr.close();
 				pr = conn.prepareStatement(sql[i]);
 				pr.executeUpdate();
 			}
@@ -301,7 +303,7 @@ public class DBUtils extends AbstractDAOImpl {
 			}
 
 			// 执行该步存储过程
-			pstmt.executeQuery();
+			pstmt.execute();
 			Element GroupElement = documentIn.createElement("Row");
 			DataNode.appendChild(GroupElement);
 			for (Iterator iterator = result.iterator(); iterator.hasNext();) {
@@ -310,8 +312,9 @@ public class DBUtils extends AbstractDAOImpl {
 				GroupElement.appendChild(RowElement);
 
 				RowElement.setAttribute("Name", index.toString());
-				RowElement.setAttribute("Value", pstmt.getObject(
-						index.intValue()).toString());
+				Object outValue = pstmt.getObject(index.intValue());
+				RowElement.setAttribute("Value", outValue == null ? ""
+						: outValue.toString());
 			}
 
 		} catch (XMLDocException ex) {
