@@ -53,4 +53,13 @@ class ResValidateTest extends ServerTestSupport {
         out = query("V33%", "or 1=1", "RME_RACK");
         assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Invalid condition: or 1=1&#10;\" Value=\"-1\"/>") && out.contains(ROW1) && out.contains(ROW2), out);
     }
+
+    /** A33: a check whose fields set no condition and whose request gives none still runs, with no dangling WHERE */
+    @Test
+    void checkWithoutConditions() throws Exception {
+        sql("INSERT INTO PUB_VALIDATE_FIELDS (RES_TYPE_ID, TABLE_NAME, FIELD_NAME, FIELD_TYPE, FIELD_CHINA_NAME, SHOW_SEQ, ISDISPLAY) VALUES (305, 'RME_SHELF', 'SHELF_ID', '4', '机框ID', 1, '0')");
+        String out = processBuiz("ResValidateQuery", "<Objectaction><Action Name=\"query\" Restypeid=\"305\" StartIndex=\"0\" StepSize=\"0\"><Params>"
+                + "<Param Name=\"SHELF_NO\" Value=\"\" Type=\"4\" Condition=\"like\" Alias=\"RME_SHELF\"/></Params></Action></Objectaction>");
+        assertTrue(out.startsWith("<Output><ErrorFlag Description=\"OK\" Value=\"1\"/>"), out);
+    }
 }

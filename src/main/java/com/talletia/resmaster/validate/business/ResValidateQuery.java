@@ -184,7 +184,7 @@ public class ResValidateQuery extends BuizLogicHandler implements
 			 conditionTabModel=(ConditionTabModel)TableList.get(i);
 			//构建TableList中表之间的关联关系,
 			 if(i==TableList.size()-1){
-				 sb.append(conditionTabModel.getTableName()+" WHERE ");
+				 sb.append(conditionTabModel.getTableName());
 				}
 			 else{
 				 sb.append(conditionTabModel.getTableName()+",");
@@ -196,9 +196,9 @@ public class ResValidateQuery extends BuizLogicHandler implements
 		 
 		 //拼装where条件
 		 for (int mm = 0; mm < whereList.size(); mm++) {
-			// The first condition has no prefix, and each later one is joined with AND.
+			// The first condition is prefixed with WHERE, and each later one is joined with AND.
 			if(mm==0){
-				sb.append((String)whereList.get(mm));
+				sb.append(" WHERE "+(String)whereList.get(mm));
 			}
 			else{
 				sb.append(" AND "+whereList.get(mm));
