@@ -62,4 +62,16 @@ class ResValidateTest extends ServerTestSupport {
                 + "<Param Name=\"SHELF_NO\" Value=\"\" Type=\"4\" Condition=\"like\" Alias=\"RME_SHELF\"/></Params></Action></Objectaction>");
         assertTrue(out.startsWith("<Output><ErrorFlag Description=\"OK\" Value=\"1\"/>"), out);
     }
+
+    /** A33: a first page of the default 100 rows shows all 100 when there are exactly 100 (StartIndex counts from 0) */
+    @Test
+    void firstPageShowsAHundredRows() throws Exception {
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME) SELECT 'RK33P' || X, 'P33-' || X, 'P' FROM SYSTEM_RANGE(1, 100)");
+        try {
+            String out = query("P33%", "like", "RME_RACK");
+            assertTrue(out.contains("<Data HasMore=\"0\" StartIndex=\"100\" TotalSize=\"100\">") && out.split("<row>").length == 101, out);
+        } finally {
+            sql("DELETE FROM RME_RACK WHERE RACK_ID LIKE 'RK33P%'");
+        }
+    }
 }

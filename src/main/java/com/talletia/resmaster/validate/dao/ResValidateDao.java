@@ -153,13 +153,13 @@ public class ResValidateDao {
 	 * @return
 	 */
 	public List select(String sql, int startIndex, int indexcount){
-		// ROWNUM starts at 1, and both bounds are inclusive. Start 1 with count 100 gives ROWNUM 1
-		// to 100; start 0 with count 100 gives ROWNUM 1 to 99.
+		// ROWNUM starts at 1 and startIndex counts from 0, as in getParamsInfom. Start 0 with
+		// count 100 gives ROWNUM 1 to 100; start 100 with count 100 gives ROWNUM 101 to 200.
 		StringBuffer sb=new StringBuffer("SELECT * FROM(SELECT ROWNUM AS RESULT_INDEX,D1.* FROM (");
 		sb.append(sql);
 		sb.append(") D1 WHERE ROWNUM <= ");
-		sb.append(startIndex+indexcount-1);
-		sb.append(") WHERE RESULT_INDEX >=");
+		sb.append(startIndex+indexcount);
+		sb.append(") WHERE RESULT_INDEX >");
 		sb.append(startIndex);
 		dao = ResValidateDaoHelp.singleton();
 		List tempList=new ArrayList();
