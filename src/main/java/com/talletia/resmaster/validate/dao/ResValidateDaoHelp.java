@@ -49,6 +49,9 @@ public class ResValidateDaoHelp extends AbstractDAOImpl implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof SQLException)
+				throw (SQLException) e;
+			throw new SQLException(e.toString());
 		} finally {
 			// The connection, statement and result set are released on every path.
 			cleanUp(conn, null, ps, rs);
