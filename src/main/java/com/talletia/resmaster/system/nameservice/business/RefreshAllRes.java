@@ -317,12 +317,12 @@ public class RefreshAllRes extends BuizLogicHandler{
 									// "quoteType-quoteRes-ParResTypeID-PropertyID-option". For 10,
 									// R1, 20, 5, 1 that gives "10-R1-20-5-1", and a divide
 									// property adds name and value with no separator, e.g.
-									// "…-1AREAx".
+									// "…-1AREAx", and keeps a copy, the counter of that value alone.
 									String InBuffTemp = nameModel.GetPartQuoteResTypeID(s)+"-"+nameModel.GetPartQuoteResID(s)+"-"+ParResTypeID+"-"+PropertyID+"-"+nameModel.GetPartOptionID(s);
 									if(nameModel.GetPartType(s) == 3 && nameModel.GetDividePropertyName(s) != null)
 										InBuffTemp = nameModel.GetPartQuoteResTypeID(s)+"-"+nameModel.GetPartQuoteResID(s)+"-"+ParResTypeID+"-"+PropertyID+"-"+nameModel.GetPartOptionID(s)+nameModel.GetDividePropertyName(s)+nameModel.GetDividePropertyValue(s);		
 
-									nameBuffer.put(InBuffTemp,nameModel);
+									nameBuffer.put(InBuffTemp,nameModel.GetDividePropertyName(s) == null ? nameModel : nameModel.copyNameModel());
 								}
 							}
 						}
