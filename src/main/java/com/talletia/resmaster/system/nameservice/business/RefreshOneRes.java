@@ -306,6 +306,8 @@ public class RefreshOneRes extends BuizLogicHandler
         {
             ObjectInfoModel vo = (ObjectInfoModel)objectinfols.get(n);
             String ParentObjectid = vo.ParentObjID;
+            if(!ParentObjectid.equals(lastParentObjectid))
+                nameBuffer.clear();
             for(int i = 0; i < ls1.size(); i++)
             {
                 OnePropertyModel onem = (OnePropertyModel)ls1.get(i);
