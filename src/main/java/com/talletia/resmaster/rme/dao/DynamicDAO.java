@@ -616,7 +616,7 @@ public class DynamicDAO extends AbstractDAOImpl {
 
 				}
 
-				callStmt.executeQuery();
+				callStmt.execute();
 
 				Element rowE = doc.createElement(XML_OUTPUT_ROW);
 				dataE.appendChild(rowE);
