@@ -216,7 +216,7 @@ public class ResValidateDao {
 				 conditionTabModel=(ConditionTabModel)BoTable.get(i);
 				//build the relationship between the tables
 				 if(i==BoTable.size()-1){
-					 sb.append(conditionTabModel.getTableName()+" WHERE ");
+					 sb.append(conditionTabModel.getTableName());
 					}
 				 else{
 					 sb.append(conditionTabModel.getTableName()+",");
@@ -228,7 +228,7 @@ public class ResValidateDao {
 			 for (int mm = 0; mm < tempList.size(); mm++) {
 				 //拼装where条件
 				if(mm==0){
-					sb.append((String)tempList.get(mm));
+					sb.append(" WHERE "+(String)tempList.get(mm));
 				}
 				else{
 					sb.append(" AND "+tempList.get(mm));
