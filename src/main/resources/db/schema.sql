@@ -2,7 +2,7 @@
 -- One statement per semicolon-terminated line group. Columns come from the SQL that reads and writes them.
 
 -- ===================================================================================
--- system part: resource-type metadata (PropertyDAOOracle, RestypeDAOOracle, RescompDAOOracle,
+-- system: resource-type metadata (PropertyDAOOracle, RestypeDAOOracle, RescompDAOOracle,
 -- ResrelationDAOOracle, ResobjectDAOOracle, nameservice, restemplet)
 -- ===================================================================================
 
@@ -895,9 +895,9 @@ CREATE SEQUENCE SEQ_WFL_REQ_VALUE_ID START WITH 1 INCREMENT BY 1;
 CREATE SEQUENCE SEQ_WFL_DIS_VALUE_ID START WITH 1 INCREMENT BY 1;
 
 -- ===================================================================================
--- part 11: logic second half (dispatch, optroad, service)
+-- logic: dispatch, optroad, service
 -- ===================================================================================
--- TransMain router table (also declared by part 10)
+-- TransMain router table (also declared in the logic block below)
 CREATE TABLE IF NOT EXISTS TRS_SERVICE (
   MAINTYPE VARCHAR2(50) NOT NULL,
   SUBTYPE VARCHAR2(100) NOT NULL,
@@ -1639,8 +1639,8 @@ CREATE TABLE IF NOT EXISTS TRS_CIR_HIS_PROP (
 );
 
 -- ===================================================================================
--- part 10: logic first half (common trs_service router, an, config, Mobile, dat, ipmanage,
--- sysrequest, transstat, querystat, exc)
+-- logic: common trs_service router, an, config, Mobile, dat, ipmanage,
+-- sysrequest, transstat, querystat, exc
 -- ===================================================================================
 
 -- TransMain: (maintype, subtype) -> class (a TransService loaded by name) or sql (a ? template
@@ -2750,7 +2750,7 @@ CREATE TABLE IF NOT EXISTS RME_DELETE_RESTRICT (
 CREATE SEQUENCE IF NOT EXISTS SEQ_RME_EX_CUST_PORT_CODE START WITH 1 INCREMENT BY 1;
 
 -- ===================================================================================
--- part 12: pipeline first half (outside plant: ducts, cables, fibres, addresses, CATV)
+-- pipeline: outside plant (ducts, cables, fibres, addresses, CATV)
 -- ===================================================================================
 
 -- 服务区关联 (pipeline/business/space/dao/ServiceRegionDAO)
@@ -4374,8 +4374,8 @@ ALTER TABLE CBL_PAIR ADD COLUMN IF NOT EXISTS BIG_PAIR_NO NUMBER(10);
 ALTER TABLE OPT_PAIR ADD COLUMN IF NOT EXISTS BIG_SEQUENCE NUMBER(10);
 
 -- ===================================================================================
--- part 5: sysmanagement, validate, query, dynamicquery, base, equipment, spare, Power
--- (columns from the SQL of the part's DAOs; tables other parts may also declare are IF NOT EXISTS)
+-- sysmanagement, validate, query, dynamicquery, base, equipment, spare, Power
+-- (columns from the SQL of these packages' DAOs; tables other parts may also declare are IF NOT EXISTS)
 -- ===================================================================================
 
 
@@ -4892,7 +4892,7 @@ CREATE SEQUENCE SEQ_SPP_SPARE_ID START WITH 1 INCREMENT BY 1;
 CREATE ALIAS SP_SPP_ADD_SHOP_BILL FOR "com.talletia.resmaster.spare.dao.SppProcedures.spSppAddShopBill";
 
 -- ===================================================================================
--- part 6: number, alarm, pub (topo, cutover), scheduledesign
+-- number, alarm, pub (topo, cutover), scheduledesign
 -- ===================================================================================
 
 -- TransService 路由表 (logic/common/TransMain; also declared by the logic part)
@@ -5572,7 +5572,7 @@ CREATE SEQUENCE IF NOT EXISTS SEQ_PSNM_ID START WITH 1;
 
 
 
--- part 14: rme
+-- rme
 -- 机架、交接机框、模块 (system 部分已建) 的图形及编号字段
 ALTER TABLE RME_RACK ADD COLUMN IF NOT EXISTS RACK_TYPE_ID NUMBER(10);
 ALTER TABLE RME_RACK ADD COLUMN IF NOT EXISTS RACK_MODEL_ID NUMBER(10);
@@ -6261,7 +6261,7 @@ CREATE ALIAS SP_RME_MODULE_AUTO_TERM FOR "com.talletia.resmaster.rme.dao.RmeProc
 CREATE SEQUENCE IF NOT EXISTS SEQ_RME_EQP_BAY_ID START WITH 1 INCREMENT BY 1;
 
 -- ===================================================================================
--- part 8: rim (resource-assignment engine: the tables its SQL reads and writes; asn_*/code_*/srv_* are
+-- rim (resource-assignment engine: the tables its SQL reads and writes; asn_*/code_*/srv_* are
 -- shared with the dispatchDesign fork, hence IF NOT EXISTS; columns of tables other parts declare are
 -- added by ALTER ... IF NOT EXISTS)
 -- ===================================================================================
@@ -6953,12 +6953,12 @@ CREATE TABLE IF NOT EXISTS SRV_BUSINESS (
   TELE_NO VARCHAR2(50)
 );
 
--- part 8: rim reads PUB_FUNCTION_CONF by function and speciality (4000/50, the version, beside 4000 of no speciality):
+-- rim reads PUB_FUNCTION_CONF by function and speciality (4000/50, the version, beside 4000 of no speciality):
 -- a function id is not unique on its own
 ALTER TABLE PUB_FUNCTION_CONF DROP PRIMARY KEY;
--- part 8: rim records a request without its delete state (the column's default, live)
+-- rim records a request without its delete state (the column's default, live)
 ALTER TABLE ASN_RES_REQUEST ALTER COLUMN DELETE_STATE SET DEFAULT '0';
--- part 8: rim columns of tables other parts declare (qryIsONU: whether the equipment is a remote module)
+-- rim: columns of tables other parts declare (qryIsONU: whether the equipment is a remote module)
 ALTER TABLE RME_EQP ADD COLUMN IF NOT EXISTS IS_DOUBLE VARCHAR2(1);
 -- (qryPortFunc: the message-lamp function of a user port, beside its other switch functions)
 -- (cut-over batches, RIMInterfaceEJB.getProdInstByProj/resCutArchiveByBatch through pipeline's CutOverDAO)
@@ -6977,7 +6977,7 @@ ALTER TABLE RECON_RES_DETAIL ADD COLUMN IF NOT EXISTS IS_MAIN_RES VARCHAR2(1);
 ALTER TABLE RECON_RES_DETAIL ADD COLUMN IF NOT EXISTS IS_NEW_RES VARCHAR2(1);
 ALTER TABLE RECON_RES_DETAIL ADD COLUMN IF NOT EXISTS RECON_TYPE VARCHAR2(30);
 -- (PinQuery: the PIN of a PHS number's card)
--- part 8: rim sequences its SQL takes ids from
+-- rim: sequences its SQL takes ids from
 CREATE SEQUENCE IF NOT EXISTS SEQ_ASN_ASSIGN_AUTO_RULE_ID START WITH 1000000;
 CREATE SEQUENCE IF NOT EXISTS SEQ_ASN_PROD_GROUP_ID START WITH 1000000;
 CREATE SEQUENCE IF NOT EXISTS SEQ_ASN_PROD_MAP START WITH 1000000;
@@ -6992,7 +6992,7 @@ CREATE SEQUENCE IF NOT EXISTS SEQ_PUB_CUST_CUST_ID START WITH 1000000;
 CREATE SEQUENCE IF NOT EXISTS SEQ_RIM_WORK_ORDER_SERVICE_ID START WITH 1000000;
 CREATE SEQUENCE IF NOT EXISTS SEQ_RIM_WORK_ORDER_SO_ID START WITH 1000000;
 CREATE SEQUENCE IF NOT EXISTS SEQ_RIM_WORK_ORDER_WO_ID START WITH 1000000;
--- part 8: CDMA card configuration the CDS services read and occupy (RIMInterfaceEJB.CDS_CDMA_Query/CDS_CDMA_Check
+-- rim: CDMA card configuration the CDS services read and occupy (RIMInterfaceEJB.CDS_CDMA_Query/CDS_CDMA_Check
 -- through NumberDAO: by PID (6064) or IMSI (6063), the IMSI and A-key of an ESN)
 CREATE TABLE IF NOT EXISTS CODE_ETS_CONF (
   ETS_CONF_ID VARCHAR2(24) NOT NULL PRIMARY KEY,
@@ -7007,7 +7007,7 @@ CREATE TABLE IF NOT EXISTS CODE_ETS_CONF (
 );
 
 -- ===================================================================================
--- part 7: dispatchDesign (resource-assignment engine, ResAssignEJB); tables the rim fork reads too are
+-- dispatchDesign (resource-assignment engine, ResAssignEJB); tables the rim fork reads too are
 -- declared IF NOT EXISTS
 -- ===================================================================================
 
@@ -7148,7 +7148,7 @@ CREATE TABLE IF NOT EXISTS ASN_LINK_ROUTE_HIS (
 
 -- 异常原因配置 (PubManual.qryExceptionReason); 写入请求的原因 (writeExceptionReason)
 
--- part 13: pipeline second half (connection, logicpair, sysrequest, dataCheckTool, eleclinedatacheck)
+-- pipeline: connection, logicpair, sysrequest, dataCheckTool, eleclinedatacheck
 -- route rows of a circuit or road (connection/InsertRoute, RouteQuery, DeleteRoute, RouteRefresh)
 CREATE TABLE IF NOT EXISTS PUB_ROUTE (
   ROUTE_TYPE_ID NUMBER(10),
@@ -7231,7 +7231,7 @@ ALTER TABLE RME_ELEC_LINE ALTER COLUMN LINE_ID SET DEFAULT '1000' || '0318' || L
 ALTER TABLE CBL_PAIR ALTER COLUMN OPR_STATE_ID SET DEFAULT 170001;
 ALTER TABLE CBL_CABLE_SECT ALTER COLUMN OPR_STATE_ID SET DEFAULT 170001;
 
--- part 9: connector (gateways other systems call: DominateEJB20, CallMethodEJB, CallProcsEJB, FTP, web services)
+-- connector (gateways other systems call: DominateEJB20, CallMethodEJB, CallProcsEJB, FTP, web services)
 -- 接口调用日志 (connector.dominate.dao.DominateLogOracle)
 CREATE SEQUENCE IF NOT EXISTS SEQ_PUB_INTERFACE_LOG START WITH 1;
 CREATE TABLE IF NOT EXISTS PUB_INTERFACE_LOG (
@@ -7352,7 +7352,7 @@ ALTER TABLE ASN_ACCESS ALTER COLUMN DELETE_STATE SET DEFAULT '0';
 ALTER TABLE RIM_MIGRATE_PROJ ADD COLUMN IF NOT EXISTS PROJ_ALIAS VARCHAR2(255);
 -- PSNM/ICCID pre-occupation (OraAssignServNbrImpl.preOccupyPsnm/preOccupyIccid) records the resource type and service
 ALTER TABLE PUB_DISPATCH_DESIGN_RECORD ADD COLUMN IF NOT EXISTS SRV_ID NUMBER(10);
--- part 7b: dispatchDesign resService (service catalogue SrvAtomCatalog/SrvGroupCatalog/SrvStrategyCatalog, service
+-- dispatchDesign resService (service catalogue SrvAtomCatalog/SrvGroupCatalog/SrvStrategyCatalog, service
 -- work orders SrvRequestApp, order query ResConfigQry, route capability ResCapability)
 -- atoms are inserted without a delete state: they are live
 ALTER TABLE SRV_ATOM ALTER COLUMN DELETE_STATE SET DEFAULT '0';
@@ -7552,7 +7552,7 @@ CREATE TABLE IF NOT EXISTS DAT_CITY_NET_CIRCUIT (
 );
 
 -- ===================================================================================
--- part 10b: data circuit dispatch (logic/dat UserCircuitDesign, DataDAOOracle)
+-- data circuit dispatch (logic/dat UserCircuitDesign, DataDAOOracle)
 -- circuit history kept at archive / BackupCirHis (DataDAOOracle.backupCircuitHisByTag): codes as their text,
 -- the route text in ROUTE_DESC
 CREATE TABLE IF NOT EXISTS PUB_LOG_CIRCUIT_HIS (
@@ -8130,24 +8130,24 @@ CREATE SEQUENCE IF NOT EXISTS SEQ_OPT_PAIR_ID START WITH 1 INCREMENT BY 1;
 CREATE ALIAS IF NOT EXISTS SP_BATCHADD_OPT_PAIR FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.spBatchaddOptPair";
 
 -- ===================================================================================
--- part 11: history tables that the operational-state engine (TransCircuitDAOOracle) fills and
+-- history tables that the operational-state engine (TransCircuitDAOOracle) fills and
 -- restores with insert ... select *, so they take the base tables' final column lists
 -- ===================================================================================
--- (also part 9: connector, DominateEJB20 circuit archive)
+-- (also for the connector's DominateEJB20 circuit archive)
 CREATE TABLE IF NOT EXISTS TRS_CIRCUIT_HIS AS SELECT * FROM TRS_CIRCUIT WHERE 1 = 0;
 CREATE TABLE IF NOT EXISTS TRS_CHANNEL_HIS AS SELECT * FROM TRS_CHANNEL WHERE 1 = 0;
 CREATE TABLE IF NOT EXISTS TRS_CHANNEL_ROUTE_HIS AS SELECT * FROM TRS_CHANNEL_ROUTE WHERE 1 = 0;
 -- IP 分配历史 (与 IPADDR_ALLOT 同列; CommRouteDAOImpl 的数据电路历史 IP 描述, DispatcherBuiz.getAllIPDescBYCircuit)
 CREATE TABLE IF NOT EXISTS IPADDR_ALLOT_HISTORY AS SELECT * FROM IPADDR_ALLOT WHERE 1 = 0;
 
--- part 9b: connector: columns the XJ partner exports read (InterfaceXJDAOOracle: what changed since the last export)
+-- connector: columns the XJ partner exports read (InterfaceXJDAOOracle: what changed since the last export)
 ALTER TABLE CBL_CONNECT_BOX ADD COLUMN IF NOT EXISTS CREATE_TIME DATE;
 ALTER TABLE CBL_JNT_BOX ADD COLUMN IF NOT EXISTS CREATE_TIME DATE;
 ALTER TABLE CBL_CABLE ADD COLUMN IF NOT EXISTS CBL_LEVEL VARCHAR2(20);
 ALTER TABLE CBL_CABLE ADD COLUMN IF NOT EXISTS REGION_ID VARCHAR2(24);
 
 -- ===================================================================================
--- part 13b: cut-over of circuits, ports, sections and projects (D35-D37)
+-- cut-over of circuits, ports, sections and projects
 -- ===================================================================================
 -- circuit cut-over batches of port changes (rme/cutRes/RelayCircuitCutBuiz, RMEDispatchBuiz op 14):
 -- a batch and the circuits it moves from an old to a new port, pending until cut or cancelled
@@ -8271,7 +8271,7 @@ CREATE TABLE IF NOT EXISTS RECON_ROUTE (
   RECON_TIME DATE
 );
 
--- part 9c: connector: resource sync from the 97 system (ResSyncDAO: failed records by batch, office codes by exchange and device type)
+-- connector: resource sync from the 97 system (ResSyncDAO: failed records by batch, office codes by exchange and device type)
 CREATE TABLE PUB_RES_SYNC_RESULT (
   BATCH_ID VARCHAR2(24),
   SUB_NUM NUMBER(10),
@@ -8285,7 +8285,7 @@ CREATE TABLE PUB_RES_SYNC_STATION (
   MJBM VARCHAR2(50)
 );
 CREATE SEQUENCE SEQ_PUB_RES_SYNC_BATCHID START WITH 1;
--- part 9c: connector: work results of the unified backend (DataResult: result files downloaded by FTP, their records, and the file index procedure)
+-- connector: work results of the unified backend (DataResult: result files downloaded by FTP, their records, and the file index procedure)
 CREATE TABLE PUB_INTERFACE_FILEINDEX (
   ID NUMBER(10) NOT NULL PRIMARY KEY,
   FILENAME VARCHAR2(200),
@@ -8306,7 +8306,7 @@ CREATE SEQUENCE SEQ_PUB_INTERFACE_RESULT START WITH 1;
 CREATE ALIAS IF NOT EXISTS SP_INTERFACE_FILEINLIST FOR "com.talletia.resmaster.connector.callftp.dao.InterfaceFileProcs.fileInList";
 
 -- ===================================================================================
--- part 11c: split / combine of high-order channels (C63, TsOperateDAOOracle.get_highChannel_split_cmb)
+-- split / combine of high-order channels (TsOperateDAOOracle.get_highChannel_split_cmb)
 -- ===================================================================================
 -- the work table it moves timeslot rows through (insert ... select * from trs_ts, and back), TRS_TS's
 -- columns in TRS_TS's order; each call empties it first. An ordinary table: H2 drops a global temporary
@@ -8335,7 +8335,7 @@ CREATE TABLE IF NOT EXISTS TEMP_TRS_TEMP (
   OCCUPIED_BY_SEG VARCHAR2(24)
 );
 
--- part 9: connector: workflow state of a request (GetFlowState, SP_CREATE_HISTORY_TEMP)
+-- connector: workflow state of a request (GetFlowState, SP_CREATE_HISTORY_TEMP)
 -- Stand-in: the workflow engine behind jdbc/UOSFlowTxDataSource is not part of this tree; FLOW_WORK_ITEM
 -- stands in for its record of each request's work items (who handled which step, and when).
 CREATE TABLE IF NOT EXISTS FLOW_WORK_ITEM (
@@ -8357,7 +8357,7 @@ CREATE TABLE IF NOT EXISTS WFL_HISTORY_TEMP (
   PROCESS_TIME DATE
 );
 CREATE ALIAS IF NOT EXISTS SP_CREATE_HISTORY_TEMP FOR "com.talletia.resmaster.connector.flow.FlowHistoryProcs.createHistoryTemp";
--- part 9: connector: the request's 97-system, ADSL and LAN sheets that the provisioning-file export reads (CallFTPDAOOracle add/delete records)
+-- connector: the request's 97-system, ADSL and LAN sheets that the provisioning-file export reads (CallFTPDAOOracle add/delete records)
 CREATE TABLE IF NOT EXISTS WFL_REQ_PRI97 (
   REQ_ID NUMBER(16) NOT NULL PRIMARY KEY,
   BUSINESS_97NO VARCHAR2(60),
@@ -8377,7 +8377,7 @@ CREATE TABLE IF NOT EXISTS WFL_REQ_LAN (
   REQ_ID NUMBER(16) NOT NULL PRIMARY KEY,
   LAN_NUM VARCHAR2(60)
 );
--- part 9: connector: the data circuits the EOMS user and device queries read by product (2419 DDN, 1703 ATM, 1706 frame relay:
+-- connector: the data circuits the EOMS user and device queries read by product (2419 DDN, 1703 ATM, 1706 frame relay:
 -- QueryUserInfo, QueryUserInfoOfDevice, QueryDeviceInfoOfUser), with the logical circuit user's type (PUB_LOG_CIRCUIT_USER.RES_TYPE_ID)
 CREATE TABLE IF NOT EXISTS DAT_DDN_CIRCUIT (
   CIRCUIT_ID VARCHAR2(24) NOT NULL PRIMARY KEY,
@@ -8421,10 +8421,10 @@ CREATE TABLE IF NOT EXISTS DAT_FR_PATH (
   DELETE_STATE VARCHAR2(1) DEFAULT '0',
   DELETE_TIME DATE
 );
--- issue 44 item 13: the provider id of a new outside-rent agent (UserCircuitDesign.updatePubProvider, B22 srvArchive with URM parameters)
+-- the provider id of a new outside-rent agent (UserCircuitDesign.updatePubProvider, srvArchive with URM parameters)
 CREATE SEQUENCE IF NOT EXISTS SEQ_PUB_PROVIDER_ID START WITH 1 INCREMENT BY 1;
--- issue 43 (D36 cut and splice)
--- item 1: history of each cut (ResCuteDAO.InsertCuteHistory: INSERT INTO CBL_RECON_RES_HIS VALUES(24 values), in CBL_RECON_RES_HISVO's order)
+-- cut and splice (ResCuteDAO, SpecConnect)
+-- history of each cut (ResCuteDAO.InsertCuteHistory: INSERT INTO CBL_RECON_RES_HIS VALUES(24 values), in CBL_RECON_RES_HISVO's order)
 CREATE TABLE IF NOT EXISTS CBL_RECON_RES_HIS (
   RECON_PRJ_NO VARCHAR2(100),
   RECON_TYPE VARCHAR2(100),
@@ -8451,7 +8451,7 @@ CREATE TABLE IF NOT EXISTS CBL_RECON_RES_HIS (
   DELETE_STATE VARCHAR2(1) DEFAULT '0',
   DELETE_DATE DATE
 );
--- item 4: back-up copies of a cut detail's rows (bakCutDetailInfo: insert into X_his select * from X; rollbckCutDetailInfoNew copies back)
+-- back-up copies of a cut detail's rows (bakCutDetailInfo: insert into X_his select * from X; rollbckCutDetailInfoNew copies back)
 CREATE TABLE IF NOT EXISTS OPT_OPTICAL_SECT_HIS AS SELECT * FROM OPT_OPTICAL_SECT WHERE 1 = 0;
 CREATE TABLE IF NOT EXISTS OPT_PAIR_HIS AS SELECT * FROM OPT_PAIR WHERE 1 = 0;
 CREATE TABLE IF NOT EXISTS OPT_LOGIC_OPT_PAIR_HIS AS SELECT * FROM OPT_LOGIC_OPT_PAIR WHERE 1 = 0;
@@ -8462,7 +8462,7 @@ CREATE TABLE IF NOT EXISTS OPT_PAIR_ROUTER_HIS AS SELECT * FROM OPT_PAIR_ROUTER 
 CREATE TABLE IF NOT EXISTS OPT_CONJUNCTION_HIS AS SELECT * FROM OPT_CONJUNCTION WHERE 1 = 0;
 CREATE TABLE IF NOT EXISTS RME_OPTIC_TERM_HIS AS SELECT * FROM RME_OPTIC_TERM WHERE 1 = 0;
 CREATE TABLE IF NOT EXISTS RME_OPTIC_LINE_HIS AS SELECT * FROM RME_OPTIC_LINE WHERE 1 = 0;
--- item 6: pre-held pairs of a cable section (ResCuteDAO.DelPreHold, reached by SpecConnect REAL_CUTOVER30 on a cable section for its
+-- pre-held pairs of a cable section (ResCuteDAO.DelPreHold, reached by SpecConnect REAL_CUTOVER30 on a cable section for its
 -- RECORD (837) rows: PAIRNO holds number ranges such as 24-30,32-36 of section PARENT_ID). ASN_PROD (ResCuteDAO.queryBusiBySubRes) is
 -- reached only from ResCuteDAO.main, so it is not added.
 CREATE TABLE IF NOT EXISTS CBL_PREHOLDPOINT (
@@ -8472,19 +8472,19 @@ CREATE TABLE IF NOT EXISTS CBL_PREHOLDPOINT (
   DELETE_STATE VARCHAR2(1) DEFAULT '0',
   DELETE_TIME DATE
 );
--- issue 46 item 8a: the room view's background (PubTopoRackViewImpl.ReadRoomBlack, loadGraph type 3 on a room)
+-- the room view's background (PubTopoRackViewImpl.ReadRoomBlack, loadGraph type 3 on a room)
 CREATE TABLE IF NOT EXISTS ROOM_BACKGROUND (
   ROOM_ID VARCHAR2(24),
   GRAPH_TYPE VARCHAR2(50),
   PROXY VARCHAR2(255),
   GRAPH_TEXT VARCHAR2(4000)
 );
--- issue 46 functions: the device of an optical terminal (ResCuteDAO.UpdateOptLogicPairByChangeTerm, ResCute type 14)
+-- the device of an optical terminal (ResCuteDAO.UpdateOptLogicPairByChangeTerm, ResCute type 14)
 CREATE ALIAS IF NOT EXISTS GETPARENTIDBYTERM FOR "com.talletia.resmaster.pipeline.connection.dao.ConnectionProcedures.getParentIdByTerm";
--- issue 44 item 2: the key of a region (property 20001) for ResobjectBusiness's insert
+-- the key of a region (property 20001) for ResobjectBusiness's insert
 CREATE SEQUENCE IF NOT EXISTS SEQ_SPC_REGION_ID START WITH 1 INCREMENT BY 1;
 
--- issue 47 item 1: key sequences of the base station (207), sector (6703) and carrier (6704) tables
+-- key sequences of the base station (207), sector (6703) and carrier (6704) tables
 CREATE SEQUENCE IF NOT EXISTS SEQ_SPC_RADIO_STATION_ID START WITH 1 INCREMENT BY 1;
 CREATE SEQUENCE IF NOT EXISTS SEQ_WLS_SECCONFIG_ID START WITH 1 INCREMENT BY 1;
 CREATE SEQUENCE IF NOT EXISTS SEQ_WLS_CARRIER_ID START WITH 1 INCREMENT BY 1;
