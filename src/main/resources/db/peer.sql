@@ -1,4 +1,4 @@
--- part 9: connector: the database of another system (Sybase / SQL Server) as the peer-database
+-- connector: the database of another system (Sybase / SQL Server) as the peer-database
 -- stand-in serves it (stubs/peerdb: H2 in MSSQLServer mode); its tables and procedures.
 CREATE TABLE IF NOT EXISTS PEER_CUST_USER (
   CUST_ID VARCHAR(30) NOT NULL,
@@ -29,7 +29,7 @@ CREATE TABLE IF NOT EXISTS RESOURCE_DATA (
 );
 CREATE SEQUENCE IF NOT EXISTS SEQ_RESOURCE_SESSION START WITH 1;
 CREATE ALIAS IF NOT EXISTS SP_97_COMPARE FOR "peerdb.PeerProcs.compare97";
--- part 9c: the 97 system's change feed (interface shujutongbufrom97): change records waiting to be handed to ResMaster
+-- the 97 system's change feed (interface shujutongbufrom97): change records waiting to be handed to ResMaster
 CREATE TABLE IF NOT EXISTS RES_SYNC_QUEUE (
   SEQ BIGINT IDENTITY PRIMARY KEY,
   OPERATE_TYPE VARCHAR(10) NOT NULL,
@@ -57,7 +57,7 @@ CREATE TABLE IF NOT EXISTS RES_SYNC_QUEUE (
   KPXQBM VARCHAR(30)
 );
 CREATE ALIAS IF NOT EXISTS SHUJUTONGBUFROM97 FOR "peerdb.PeerProcs.sync97";
--- part 9c: the unified backend: the result of each work order it carried out, and its query procedure (interface tongyihoutaiquery)
+-- the unified backend: the result of each work order it carried out, and its query procedure (interface tongyihoutaiquery)
 CREATE TABLE IF NOT EXISTS WORK_RESULT (
   WORKFLOW_NUM VARCHAR(60) NOT NULL,
   METHOD VARCHAR(20),
