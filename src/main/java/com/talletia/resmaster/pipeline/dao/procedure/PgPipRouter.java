@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * 存储过程包 PG_PIP_ROUTER 的路由搜索 (H2 别名 PG_PIP_ROUTER_SEARCH_PIP_ROUTER / _SEARCH_CBL_ROUTER /
- * _SEARCH_OPT_ROUTER, 见 db/schema.sql 的 part 12 段), 由 QueryRouter 调用:
+ * _SEARCH_OPT_ROUTER, 见 db/schema.sql 的 pipeline 段), 由 QueryRouter 调用:
  * (起点类型 IN, 起点ID IN, 终点类型 IN, 终点ID IN, 结果号 OUT; 同 search_traverse_router 的 类型, ID 次序).
  * 在管道段 (PIP_PIPE_SECT) / 电缆段 (CBL_CABLE_SECT) / 光缆段 (OPT_OPTICAL_SECT) 连成的网上, 以段的起止点为结点,
  * 找出从起点到终点段数最少的路由. 路由的每个点一行写入 PIP_TEMP_ROUTER_RESULT

@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * 存储过程包 PG_PIP_SHOWSPREAD (H2 别名 PG_PIP_SHOWSPREAD_SP_SHOW_SPREAD, PG_PIP_SHOWSPREAD_SP_SHOW_CNT_BOX,
- * 见 db/schema.sql 的 part 12 段). 结果写入临时表, 以返回的操作号 OPR_ID 区分; 调用方读完后删除.
+ * 见 db/schema.sql 的 pipeline 段). 结果写入临时表, 以返回的操作号 OPR_ID 区分; 调用方读完后删除.
  */
 public class PgPipShowspread {
 

@@ -7,7 +7,7 @@ import java.sql.SQLException;
 
 /**
  * 外线(管道/电缆/光缆)查询中用到的数据库函数 SF_GET_DESC_CHINA, SF_GET_RES_TYPE, SF_GET_RES_NO
- * (H2 别名, 见 db/schema.sql 的 part 12 段).
+ * (H2 别名, 见 db/schema.sql 的 pipeline 段).
  */
 public class PipFunctions {
 

@@ -13,7 +13,7 @@ import java.util.Set;
 import org.h2.tools.SimpleResultSet;
 
 /**
- * 线缆拓扑存储过程 SP_CBL_TOPO / SP_OPT_TOPO (H2 别名, 见 db/schema.sql 的 part 12 段), 由 ShowTplMap 调用:
+ * 线缆拓扑存储过程 SP_CBL_TOPO / SP_OPT_TOPO (H2 别名, 见 db/schema.sql 的 pipeline 段), 由 ShowTplMap 调用:
  * (对象类型 IN, 对象ID IN, 查询号 OUT, 提示 OUT). 拓扑的线段写入 TEMP_TOPO_SEARCH, 以返回的查询号 SID 区分,
  * 调用方读完后删除. 成功时提示为 "成功"; 出错时查询号为 -1, 提示说明原因.
  * 第一层是对象本身的线段: 缆 (800/700) 的全部缆段, 缆段 (801/701) 本身, 其他类型 (交接箱等点) 为起于或止于该点的缆段;
