@@ -9,7 +9,7 @@ import java.sql.Types;
 import org.h2.tools.SimpleResultSet;
 
 /**
- * Stored procedures the connection handlers call (H2 aliases, see the part 13 block of db/schema.sql):
+ * Stored procedures the connection handlers call (H2 aliases, see db/schema.sql):
  * route rows (PUB_ROUTE) of a circuit or road, and batch generation of cable pairs.
  */
 public class ConnectionProcedures {

@@ -6,7 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
- * Stored procedures of the cut-over handler (H2 aliases, see the part 13b block of db/schema.sql).
+ * Stored procedures of the cut-over handler (H2 aliases, see the cut-over block of db/schema.sql).
  */
 public class CutOverProcedures {
 

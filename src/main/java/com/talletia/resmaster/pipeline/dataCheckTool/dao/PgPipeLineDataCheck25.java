@@ -13,7 +13,7 @@ import javax.sql.rowset.RowSetProvider;
 import org.h2.tools.SimpleResultSet;
 
 /**
- * Oracle package pg_PipeLineDataCheck25 as H2 aliases (see the part 13 block of db/schema.sql): the data check
+ * Oracle package pg_PipeLineDataCheck25 as H2 aliases (see db/schema.sql): the data check
  * of the electric terminals of a rack, cross box or joint box (StatisticInfo). Each terminal is followed through
  * the pairs spliced to it (CBL_CONJUNCTION, up to 25 cable sections) to the terminal at the far end; the
  * statistic then joins neighbouring terminals whose pairs and far terminals run on in step into one range.

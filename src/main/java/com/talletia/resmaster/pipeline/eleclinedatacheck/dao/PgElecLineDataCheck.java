@@ -5,7 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 /**
- * Oracle package pg_ElecLine_DataCheck as H2 aliases (see the part 13 block of db/schema.sql): the
+ * Oracle package pg_ElecLine_DataCheck as H2 aliases (see db/schema.sql): the
  * line checks of a module's electric terminals, written into the session's rows of the work tables
  * PIP_TERM_TERM and PIP_TERM_PORT that TermLineDao reads and then deletes.
  */

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 /**
- * Oracle package pg_OpticLine_DataCheck as H2 aliases (see the part 13 block of db/schema.sql): the
+ * Oracle package pg_OpticLine_DataCheck as H2 aliases (see db/schema.sql): the
  * optical twin of {@link PgElecLineDataCheck}, over RME_OPTIC_TERM and RME_OPTIC_LINE.
  */
 public class PgOpticLineDataCheck {

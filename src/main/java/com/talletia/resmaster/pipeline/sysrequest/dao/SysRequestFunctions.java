@@ -6,7 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
- * Database functions the system-defined queries call (H2 aliases, see the part 13 block of db/schema.sql).
+ * Database functions the system-defined queries call (H2 aliases, see db/schema.sql).
  */
 public class SysRequestFunctions {
 
