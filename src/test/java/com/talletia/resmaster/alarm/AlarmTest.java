@@ -23,7 +23,7 @@ import jakarta.mail.Multipart;
 import jakarta.mail.internet.MimeMessage;
 
 /**
- * A41-A44: alarm definitions, plans scheduled on Quartz, the alarm job and manual mail; the mail goes to the SMTP
+ * alarm definitions, plans scheduled on Quartz, the alarm job and manual mail; the mail goes to the SMTP
  * server of setting mail.smtp.host (port 25), here an embedded one.
  */
 class AlarmTest extends ServerTestSupport {
@@ -85,7 +85,7 @@ class AlarmTest extends ServerTestSupport {
         throw new AssertionError("no mail to " + address);
     }
 
-    /** A41: the reference lists and an alarm's definition */
+    /** the reference lists and an alarm's definition */
     @Test
     void browseDefinitions() throws Exception {
         alarm("911", "0", "", "08:30");
@@ -101,7 +101,7 @@ class AlarmTest extends ServerTestSupport {
         assertTrue(limits.contains("<column name=\"regionname\" value=\"无分区\"/>") && limits.contains("<column name=\"alarmcnt\" value=\"5\"/>"), limits);
     }
 
-    /** A41: units are filtered by alarm type, resource types by speciality */
+    /** units are filtered by alarm type, resource types by speciality */
     @Test
     void listsFilteredByParent() throws Exception {
         assertEquals("<resultdata><output result=\"true\"><data recordnum=\"1\" seqnumber=\"1\"><record columnnum=\"2\">"
@@ -111,7 +111,7 @@ class AlarmTest extends ServerTestSupport {
         assertFalse(trs("GetAllResType", param("specialID", "2")).contains("value=\"205\""));
     }
 
-    /** A42: a weekly plan becomes a cron job in group ResAlarm, listed by GetAllScheduler, removed by CancelResAlarmPlan */
+    /** a weekly plan becomes a cron job in group ResAlarm, listed by GetAllScheduler, removed by CancelResAlarmPlan */
     @Test
     void scheduleListAndCancel() throws Exception {
         alarm("912", "1", "4", "17:05");
@@ -128,7 +128,7 @@ class AlarmTest extends ServerTestSupport {
         assertTrue(trs("CancelResAlarmPlan", param("alarmID", "000161010000000000000912")).contains("<column name=\"name\" value=\"2\"/>"));
     }
 
-    /** A43: the scheduled job runs the alarm's data step, mails the data as a table and an Excel attachment, marks the alarm run */
+    /** the scheduled job runs the alarm's data step, mails the data as a table and an Excel attachment, marks the alarm run */
     @Test
     void scheduledJobMailsAlarmData() throws Exception {
         alarm("913", "0", "", "03:00");
@@ -158,7 +158,7 @@ class AlarmTest extends ServerTestSupport {
         ResScheduler.deleteJob("ResAlarm", "job913");
     }
 
-    /** A44: manual mail of an alarm's data to the given addresses; the reply is the alarm's definition */
+    /** manual mail of an alarm's data to the given addresses; the reply is the alarm's definition */
     @Test
     void manualMail() throws Exception {
         alarm("914", "0", "", "04:00");
@@ -173,7 +173,7 @@ class AlarmTest extends ServerTestSupport {
         assertTrue(body.contains("see rooms") && body.contains("<td>R001</td>"), body);
     }
 
-    /** A44: a Chinese subject arrives as written (GB2312 encoded-word) */
+    /** a Chinese subject arrives as written (GB2312 encoded-word) */
     @Test
     void manualMailChineseSubject() throws Exception {
         alarm("916", "0", "", "04:00");
@@ -182,7 +182,7 @@ class AlarmTest extends ServerTestSupport {
         assertEquals("机房告警", mailTo("boss916@localhost").getSubject());
     }
 
-    /** A44: action=new regenerates the alarm's data; the reply is page pageSize (from 0) of stepSize rows */
+    /** action=new regenerates the alarm's data; the reply is page pageSize (from 0) of stepSize rows */
     @Test
     void midDataRegeneratedAndPaged() throws Exception {
         alarm("915", "0", "", "05:00");
@@ -198,7 +198,7 @@ class AlarmTest extends ServerTestSupport {
                 + param("action", "") + param("stepSize", "10") + param("pageSize", "0")).replaceAll("datetime\" value=\"[^\"]*\"", ""));
     }
 
-    /** A43: a data step that fails (procedure missing) leaves the alarm not run (current state 0) */
+    /** a data step that fails (procedure missing) leaves the alarm not run (current state 0) */
     @Test
     void failedDataStepLeavesAlarmNotRun() throws Exception {
         alarm("917", "0", "", "07:00");
@@ -215,7 +215,7 @@ class AlarmTest extends ServerTestSupport {
         }
     }
 
-    /** A43/A44: a rerun of an unchanged alarm marks the previous run's rows old (FLAG 0) and adds no second copy */
+    /** a rerun of an unchanged alarm marks the previous run's rows old (FLAG 0) and adds no second copy */
     @Test
     void rerunMarksRowsOld() throws Exception {
         alarm("9430201", "0", "", "06:00");
