@@ -16,7 +16,7 @@ import com.talletia.resmaster.base.pub.exceptions.PUBAppException;
 import com.talletia.resmaster.base.pub.model.ProjectModel;
 import com.talletia.resmaster.base.pub.model.UnitModel;
 
-/** A16: projects and units (ProjBusiness, UnitBusiness, PubEJB) */
+/** projects and units (ProjBusiness, UnitBusiness, PubEJB) */
 class ProjectUnitTest extends ServerTestSupport {
 
     static final String ROOM = "000102050000000000000001";

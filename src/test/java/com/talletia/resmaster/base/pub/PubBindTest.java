@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A21: public objects bound to resources, relation browsing, public-domain resources, specialities */
+/** public objects bound to resources, relation browsing, public-domain resources, specialities */
 class PubBindTest extends ServerTestSupport {
 
     static final String ROOM = "000102050000000000000001", GONE = "000102050000000000005571";

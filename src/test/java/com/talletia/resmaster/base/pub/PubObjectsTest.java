@@ -12,7 +12,7 @@ import com.talletia.resmaster.base.pub.model.PropertyModel;
 import com.talletia.resmaster.base.pub.property.ejb.PropertyEJBHome;
 import com.talletia.resmaster.base.pub.property.ejb.PropertyEJBRemote;
 
-/** A17-A20: customers, contracts, manufacturers, suppliers, property records, maintenance items and cards */
+/** customers, contracts, manufacturers, suppliers, property records, maintenance items and cards */
 class PubObjectsTest extends ServerTestSupport {
 
     static final String ROOM = "000102050000000000000001";
@@ -29,7 +29,7 @@ class PubObjectsTest extends ServerTestSupport {
         return processBuiz(business, "<objectaction><action name=\"\"/><relation name=\"bind\" objid=\"" + id + "\" resid=\"" + ROOM + "\" restypeid=\"205\"/></objectaction>");
     }
 
-    /** A17: customers of a speciality are listed, a deleted one is not */
+    /** customers of a speciality are listed, a deleted one is not */
     @Test
     void customers() throws Exception {
         ProjectUnitTest.sql("INSERT INTO PUB_CUST (CUST_ID, CUST_NO, CUST_NAME, GRADE) VALUES ('55201', 'KH-1', '五五客户', 'A')",
@@ -47,7 +47,7 @@ class PubObjectsTest extends ServerTestSupport {
         }
     }
 
-    /** A17: contracts listed per speciality, bound to a room once however often bound */
+    /** contracts listed per speciality, bound to a room once however often bound */
     @Test
     void contracts() throws Exception {
         ProjectUnitTest.sql("INSERT INTO PUB_BARGAIN (BARGAIN_ID, BARGAIN_NO, ITEM_NAME, ITEM_NO) VALUES ('55301', 'HT-1', '五五合同', 'XM-1')",
@@ -59,7 +59,7 @@ class PubObjectsTest extends ServerTestSupport {
         assertEquals(1, count("SELECT COUNT(*) FROM PUB_BARGAIN_RES WHERE BARGAIN_ID='55301' AND RES_ID='" + ROOM + "' AND DELETE_STATE='0'"));
     }
 
-    /** A18: manufacturers and suppliers listed and bound; property records kept by the base PropertyEJB */
+    /** manufacturers and suppliers listed and bound; property records kept by the base PropertyEJB */
     @Test
     void manufacturersSuppliersProperty() throws Exception {
         ProjectUnitTest.sql("INSERT INTO PUB_MFR (MFR_ID, MFR, SPECIALITY_ID) VALUES ('55401', '五五厂家', 59)",
@@ -91,7 +91,7 @@ class PubObjectsTest extends ServerTestSupport {
         assertEquals(1, count("SELECT COUNT(*) FROM PUB_PROPERTY WHERE PROPERTY_ID=55403 AND DELETE_STATE='0'"));
     }
 
-    /** A19: maintenance items and operations of a speciality, and an operation's route */
+    /** maintenance items and operations of a speciality, and an operation's route */
     @Test
     void itemsOperationsRoutes() throws Exception {
         ProjectUnitTest.sql("INSERT INTO PUB_RESTRICTION (SERIAL_NO, DESC_ID, DESC_CHINA, KEYWORD) VALUES (55501, 1, '巡检', 'OPR_TYPE')",
@@ -129,7 +129,7 @@ class PubObjectsTest extends ServerTestSupport {
         assertEquals(1, count("SELECT COUNT(*) FROM PUB_OPR_ROUTE WHERE OPR_ID='55520' AND DELETE_STATE='0' AND RES_ID='" + ROOM + "'"));
     }
 
-    /** A20: maintenance cards of a speciality and a card's contents */
+    /** maintenance cards of a speciality and a card's contents */
     @Test
     void maintenanceCards() throws Exception {
         ProjectUnitTest.sql("INSERT INTO PUB_MACH_CARD (CARD_ID, CARD_NO, SPECIALITY_ID, RES_TYPE_ID, RES_ID, RES_NAME) VALUES ('55601', 'KP-55601', 61, 205, '" + ROOM + "', '一号机房')",

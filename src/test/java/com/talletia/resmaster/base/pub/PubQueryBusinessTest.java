@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A22: resources on the routes of operations (PubQueryBusiness, Restypeid 50) */
+/** resources on the routes of operations (PubQueryBusiness, Restypeid 50) */
 class PubQueryBusinessTest extends ServerTestSupport {
 
     static String query(String oprNo, String cust) throws Exception {
