@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A23 query menus (QueryMenuBuiz), A24 query tree by speciality (QueryTreeBuiz) */
+/** query menus (QueryMenuBuiz), query tree by speciality (QueryTreeBuiz) */
 class QueryMenuTreeTest extends ServerTestSupport {
 
     static final String OK = "<ErrorFlag Description=\"Success\" Value=\"1\"/>";

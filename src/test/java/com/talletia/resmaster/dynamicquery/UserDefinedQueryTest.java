@@ -10,7 +10,7 @@ import com.talletia.resmaster.system.resrelation.ejb.ResrelationHome;
 import com.talletia.resmaster.system.resrelation.ejb.ResrelationRemote;
 
 /**
- * A25: the user-defined query engine (stored query statements with condition and return fields) as the program
+ * the user-defined query engine (stored query statements with condition and return fields) as the program
  * runs it: the display value of a property chosen in a dialog is looked up through its stored query
  */
 class UserDefinedQueryTest extends ServerTestSupport {
@@ -48,7 +48,7 @@ class UserDefinedQueryTest extends ServerTestSupport {
             "INSERT INTO SPP_SPARE (SPARE_ID, SPARE_NO, ROOM_ID) VALUES ('000125010000000000000001', 'BJ-25', '" + ROOM + "')");
     }
 
-    /** A25: a room's spares, each showing its room by the name the stored query returns for the room id */
+    /** a room's spares, each showing its room by the name the stored query returns for the room id */
     @Test
     void displayValueThroughStoredQuery() throws Exception {
         ResrelationRemote bean = home("ejb/resmaster/system/ResrelationEJB", ResrelationHome.class).create();
