@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A26-A29: device binding and restrictions, connection graph, rack queries, templates and icons */
+/** device binding and restrictions, connection graph, rack queries, templates and icons */
 class EquipmentTest extends ServerTestSupport {
 
     static final String ROOM = "000102050000000000000001", RACK = "000103020000000000000001";
@@ -39,7 +39,7 @@ class EquipmentTest extends ServerTestSupport {
                 + "\"><bind Z_Restype=\"" + zType + "\" Z_ResID=\"" + zId + "\"/></action></objectaction>");
     }
 
-    /** A26: an industrial PC (901, seeded lower type card 308) bound to a rack is bound to the rack's cards; a bound card or a rack without cards is refused */
+    /** an industrial PC (901, seeded lower type card 308) bound to a rack is bound to the rack's cards; a bound card or a rack without cards is refused */
     @Test
     void deviceBinding() throws Exception {
         String a = "000109010000000000000001", rack = "000103020000000000005526", card = "000103080000000000005526", empty = "000103020000000000005527";
@@ -58,7 +58,7 @@ class EquipmentTest extends ServerTestSupport {
         assertTrue(path.contains("restypeid=\"308\""), path);
     }
 
-    /** A26: a type found under the second of two sibling types nests under that sibling, not under the first */
+    /** a type found under the second of two sibling types nests under that sibling, not under the first */
     @Test
     void pathUnderSecondSibling() throws Exception {
         sql("INSERT INTO PUB_RES_RELATION (RELATION_ID, A_RES_TYPE_ID, Z_RES_TYPE_ID, IS_P_C_RELATION) VALUES (95501, 95500, 95501, '1')",
@@ -69,7 +69,7 @@ class EquipmentTest extends ServerTestSupport {
         assertTrue(path.matches(".*restypeid=\"95502\"[^>]*><path[^>]*restypeid=\"95503\".*"), path);
     }
 
-    /** A26: device types of a speciality, devices of a type in a room, a device by id */
+    /** device types of a speciality, devices of a type in a room, a device by id */
     @Test
     void devicesAndTypes() throws Exception {
         String types = processBuiz("DevBindBusiness", "<objectaction><action name=\"getEQPTypes\" specialityid=\"2\"/></objectaction>");
@@ -79,7 +79,7 @@ class EquipmentTest extends ServerTestSupport {
         assertEquals(column, processBuiz("DevBindBusiness", "<objectaction><action name=\"getEQPs\" roomid=\"\" eqptype=\"\" specialityid=\"2\" eqpid=\"" + EQP + "\"/></objectaction>"));
     }
 
-    /** A26: bind restriction check of two property sets (no restriction configured: result 2) */
+    /** bind restriction check of two property sets (no restriction configured: result 2) */
     @Test
     void bindRestriction() throws Exception {
         assertEquals("<bindresult><restrict result=\"2\"/></bindresult>", processBuiz("BindRestrictBusiness",
@@ -87,7 +87,7 @@ class EquipmentTest extends ServerTestSupport {
                 + "<fields2 restypeid=\"205\"><field name=\"20501\" value=\"1\" displaystyle=\"1\"/></fields2></action></objectaction>"));
     }
 
-    /** A27: the graph of a room's racks along a view path */
+    /** the graph of a room's racks along a view path */
     @Test
     void connectionGraph() throws Exception {
         String graph = processBuiz("ConnGraphBusiness", "<objectaction><action restypeid=\"205\" resobjectid=\"" + ROOM + "\" viewtype=\"1\"/>"
@@ -95,7 +95,7 @@ class EquipmentTest extends ServerTestSupport {
         assertTrue(graph.startsWith("<eqpgraph restypeid=\"302\"") && graph.contains("id=\"" + RACK + "\"") && graph.contains("name=\"01号机架\""), graph);
     }
 
-    /** A28: idle slots under a position (bay - rack - shelf - slot, slots holding a card are not idle) */
+    /** idle slots under a position (bay - rack - shelf - slot, slots holding a card are not idle) */
     @Test
     void idleSlots() throws Exception {
         sql("INSERT INTO RME_BAY (BAY_ID, POSIT_ID) VALUES ('B5532', '000102050000000000005532')",
@@ -116,7 +116,7 @@ class EquipmentTest extends ServerTestSupport {
                 + "<Param PropertyId=\"13214\" Name=\"EQP_TYPE_ID\" Value=\"" + eqpType + "\" Type=\"4\" Condition=\"=\"/><Param PropertyId=\"13215\" Name=\"PORT_RES_TYPE_ID\" Value=\"" + portType + "\" Type=\"4\" Condition=\"=\"/></Params></Action></Objectaction>");
     }
 
-    /** A28: ports of a type on the cards of a device; missing conditions are error replies */
+    /** ports of a type on the cards of a device; missing conditions are error replies */
     @Test
     void portsOfDevice() throws Exception {
         String p = ports("SB-5528", "5527", "310");
@@ -125,7 +125,7 @@ class EquipmentTest extends ServerTestSupport {
         assertEquals("<Output><ErrorFlag Description=\"The equipment has no port of this type\" Value=\"-1\"/></Output>", ports("SB-5528", "5527", "311"));
     }
 
-    /** A29: unit templates of a type; an icon stored from its hex parts, read back, listed by type */
+    /** unit templates of a type; an icon stored from its hex parts, read back, listed by type */
     @Test
     void templatesAndIcons() throws Exception {
         String t = processBuiz("TemplateBusiness", "<objectaction><action name=\"gettemplate\" restypeid=\"302\" temptype=\"0\"/></objectaction>");
