@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A30, A31: outside-plant occupancy from a hole, a pipe gate, a stay point; state analysis */
+/** outside-plant occupancy from a hole, a pipe gate, a stay point; state analysis */
 class PowerTest extends ServerTestSupport {
 
     static void sql(String... statements) throws Exception {
@@ -48,7 +48,7 @@ class PowerTest extends ServerTestSupport {
                 + name + "\" Value=\"" + value + "\" Type=\"4\" Condition=\"" + condition + "\"/></Params></Action></Objectaction>");
     }
 
-    /** A30: what a hole's pipe holes carry, directly and through a sub-pipe */
+    /** what a hole's pipe holes carry, directly and through a sub-pipe */
     @Test
     void holeOccupancy() throws Exception {
         String out = query("PowerBuiz", "HOLE_NO", "RK-3001", "=");
@@ -57,21 +57,21 @@ class PowerTest extends ServerTestSupport {
         assertTrue(out.contains("<Field Value=\"Optical cable section\"/><Field Value=\"GL-3001\"/><Field Value=\"光缆一\"/><Field Value=\"GLD-1\"/>"), out);
     }
 
-    /** A30: the same from the pipe gate at the other end (its pipe-hole numbering) */
+    /** the same from the pipe gate at the other end (its pipe-hole numbering) */
     @Test
     void gateOccupancy() throws Exception {
         String out = query("QueryPipGateOccupy", "GATE_NO", "GK-3001", "=");
         assertTrue(out.contains("TotalSize=\"2\"") && out.contains("<Row><Field Value=\"GK-3001\"/><Field Value=\"GD-3001\"/><Field Value=\"4\"/><Field Value=\"Cable section\"/>"), out);
     }
 
-    /** A30: what the line seats of a stay point carry */
+    /** what the line seats of a stay point carry */
     @Test
     void stayPointOccupancy() throws Exception {
         String out = query("QueryStayPointOccupy", "STAYPOINT_NO", "like^ZD-3%^or^=^X", "MultipleValue");
         assertTrue(out.contains("TotalSize=\"1\"") && out.contains("<Row><Field Value=\"ZD-3001\"/><Field Value=\"1\"/><Field Value=\"2\"/><Field Value=\"Cable\"/><Field Value=\"DL-3001\"/><Field Value=\"电缆一\"/>"), out);
     }
 
-    /** A2 -> A30: an occupancy written by the generic insert names the occupied pipe hole's type, so the hole shows the cable section */
+    /** an occupancy written by the generic insert names the occupied pipe hole's type, so the hole shows the cable section */
     @Test
     void occupancyMadeByGenericInsert() throws Exception {
         sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H9460001', 'RK-9460001', '0')",
@@ -88,7 +88,7 @@ class PowerTest extends ServerTestSupport {
         assertTrue(out.contains("<Field Value=\"1\"/><Field Value=\"Cable section\"/>") && out.contains("<Field Value=\"DLD-9460001\"/>"), out);
     }
 
-    /** A30: an empty value, an operator outside the list, an unknown action */
+    /** an empty value, an operator outside the list, an unknown action */
     @Test
     void queryErrors() throws Exception {
         assertEquals("<Output><ErrorFlag Description=\"Enter a query value\" Value=\"-1\"/></Output>", query("PowerBuiz", "HOLE_NO", "", "="));
@@ -97,7 +97,7 @@ class PowerTest extends ServerTestSupport {
         assertEquals(invalid, processBuiz("PowerBuiz", "<Objectaction><Action Name=\"other\"/></Objectaction>"));
     }
 
-    /** A30: the gate and stay-point queries take only listed operators and conjunctions */
+    /** the gate and stay-point queries take only listed operators and conjunctions */
     @Test
     void gateAndStayPointConditionErrors() throws Exception {
         String invalid = "<Output><ErrorFlag Description=\"Invalid query condition\" Value=\"-1\"/></Output>";
@@ -105,7 +105,7 @@ class PowerTest extends ServerTestSupport {
         assertEquals(invalid, query("QueryStayPointOccupy", "STAYPOINT_NO", "like^ZD-3%^xor^=^X", "MultipleValue"));
     }
 
-    /** A31: maintenance and occupancy states of the pairs of two cable sections, counted and in percent */
+    /** maintenance and occupancy states of the pairs of two cable sections, counted and in percent */
     @Test
     void stateAnalysis() throws Exception {
         sql("INSERT INTO CBL_PAIR (PAIR_ID, CABLE_SECT_ID, MNT_STATE_ID, OPR_STATE_ID) VALUES ('P31001', 'CS31001', 160001, 170003)",
@@ -117,7 +117,7 @@ class PowerTest extends ServerTestSupport {
                 + "<State AnlysType=\"Occupancy state\" TotalSize=\"3\"><Field Count=\"1\" Description=\"Not set\" Id=\"0\" Percent=\"33\"/><Field Count=\"2\" Description=\"已用\" Id=\"170003\" Percent=\"66\"/></State></Data></Output>", out);
     }
 
-    /** A31: a pair of types without analysis, and objects without pairs, are error replies */
+    /** a pair of types without analysis, and objects without pairs, are error replies */
     @Test
     void stateAnalysisErrors() throws Exception {
         assertEquals("<Output><ErrorFlag Description=\"没有该种资源类型的分析\" Value=\"-1\"/><Data/></Output>",
