@@ -34,7 +34,7 @@ import com.talletia.resmaster.dispatchDesign.resAssign.workorder.AssignWorkOrder
 import com.ztesoft.oss.zterim.server.ejb.IomInterfaceHome;
 
 /**
- * B5, B6 through ResAssignEJB over the remote port; B12-B15, B19: the assignment facades the web pages called
+ * Change results and cut-over batches through ResAssignEJB over the remote port; the assignment facades the web pages called
  * (no caller in the tree), called in the server's JVM. Data: direction 7791 holding MDF rack 7791 and switch 7792,
  * PSNMs 7793xx, work order 7795, change order 7751, cut-over projects 7796 and 7799, order 7797 of product 110001.
  */
@@ -78,7 +78,7 @@ public class AssignJobsTest extends ServerTestSupport {
 
     @Test
     void changeRequestIsCancelled() throws Exception {
-        // B5: IOM cancels change RCO7751 (flag 1) for action 1 (line): the change link and the change are deleted
+        // IOM cancels change RCO7751 (flag 1) for action 1 (line): the change link and the change are deleted
         bean().resChgResult(new String[] {"RCO7751"}, 1, "1", "admin");
         try (Connection c = db(); Statement s = c.createStatement()) {
             ResultSet rs = s.executeQuery("select delete_state, modify_op from asn_res_chg where order_id = '7751'");
@@ -96,13 +96,12 @@ public class AssignJobsTest extends ServerTestSupport {
 
     @Test
     void cutOverBatchListsItsLiveProducts() throws Exception {
-        // B6
         assertEquals(List.of("PI779601"), new ArrayList<>(bean().getProdInstByProj("CUT7796", "B7796")));
     }
 
     @Test
     void aCutOverIsRolledBack() throws Exception {
-        // B6: rolled back for good (stage 1) the project is deleted
+        // rolled back for good (stage 1) the project is deleted
         assertTrue(bean().resCutRollBackByBatch("CUT7799", new ArrayList<>(List.of("B7799")), 1, "B7799"));
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
                  "select proj_sche, delete_state, delete_time from rim_migrate_proj where proj_id = '7799'")) {
@@ -115,7 +114,6 @@ public class AssignJobsTest extends ServerTestSupport {
 
     @Test
     void mdfRacksOfADirection() {
-        // B12
         VOqryMdfbyExch[] racks = new LineAssignManual().qryMdfbyExch("7791");
         // the rows, then the holder of the result
         assertEquals(2, racks.length);
@@ -138,7 +136,6 @@ public class AssignJobsTest extends ServerTestSupport {
 
     @Test
     void switchesOfADirection() {
-        // B13
         VOqrySwtByExch[] swt = new PortAssignManual().qrySwtByExch("7791", "201");
         assertEquals("SWT-7792", swt[0].getEqp_no());
         // a direction without switches is reported through the holder
@@ -149,7 +146,7 @@ public class AssignJobsTest extends ServerTestSupport {
 
     @Test
     void switchPortFunctions() {
-        // B13: the seeded port functions 24150003-24150005 of speciality 180, then the status element
+        // the seeded port functions 24150003-24150005 of speciality 180, then the status element
         com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqrySwtPortFunction[] f = new PortAssignManual().qrySwtPortFunction("180");
         assertEquals(4, f.length);
         assertEquals("24150003", f[0].getPort_opr_type_id());
@@ -158,7 +155,7 @@ public class AssignJobsTest extends ServerTestSupport {
 
     @Test
     void freePsnmsArePaged() {
-        // B14: only free PSNMs of the prefix; the last element carries the record count and flag
+        // only free PSNMs of the prefix; the last element carries the record count and flag
         DataPaging paging = new DataPaging(1, 10, "");
         paging.setIsGetRecordCount(true);
         VOpsnm[] found = new NbrAssignManual().qryPsnm("7793", paging);
@@ -170,7 +167,6 @@ public class AssignJobsTest extends ServerTestSupport {
 
     @Test
     void numberTypesForAChange() {
-        // B15
         List<String> types = new ArrayList<>();
         for (VOCodeResType t : new ChgModPortLineManual().qryNbrType()) {
             types.add(t.getCodeTypeId() + " " + t.getCodeType());
@@ -180,7 +176,7 @@ public class AssignJobsTest extends ServerTestSupport {
 
     @Test
     void aNewInstallationWorkOrderTakesItsNumber() throws Exception {
-        // B19: the work order pre-selects the free number (170014) and hands its order to codeResObjInit, which has no
+        // the work order pre-selects the free number (170014) and hands its order to codeResObjInit, which has no
         // service instance: the number goes onto the access of the order (170002, a link)
         WorkOrderVO wo = new WorkOrderVO();
         wo.setServiceNo("5557794");
@@ -205,7 +201,6 @@ public class AssignJobsTest extends ServerTestSupport {
 
     @Test
     void workOrderIsFinished() {
-        // B19
         AssignWorkOrder orders = new AssignWorkOrder();
         assertEquals(0, orders.updateWorkOrderState("7795").getIReturnFlag());
         assertEquals("70241981", orders.queryWorkOrderInfoById("7795").getWoState());
@@ -214,7 +209,7 @@ public class AssignJobsTest extends ServerTestSupport {
 
     @Test
     void workOrderToHistory() throws Exception {
-        // B19: the order's row moves whole to rim_work_order_his
+        // the order's row moves whole to rim_work_order_his
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into rim_work_order (wo_id, so_id, wo_no, service_no, wo_state, delete_state) values ('9420001', 'S9420001', 'WO-9420001', '5559420', '70241981', '0')");
         }

@@ -26,7 +26,7 @@ import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOExceptionReason;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOPubResType;
 
 /**
- * B16-B18: the assignment facades the web pages called (no caller in the tree), called in the server's JVM:
+ * the assignment facades the web pages called (no caller in the tree), called in the server's JVM:
  * assignment queries, exception reasons (reported to the IOM stand-in), assignment-rule configuration, PSNM pre-occupation.
  */
 public class AssignManualTest extends ServerTestSupport {
@@ -41,7 +41,6 @@ public class AssignManualTest extends ServerTestSupport {
 
     @Test
     void exceptionReasonsOfALinkType() {
-        // B17
         VOExceptionReason[] reasons = new PubManual().qryExceptionReason("1");
         // the two seeded reasons of a line; the result holder is the last element
         assertEquals(3, reasons.length);
@@ -63,7 +62,6 @@ public class AssignManualTest extends ServerTestSupport {
 
     @Test
     void resourceTypesOfTheAssignment() {
-        // B16
         List<String> types = new ArrayList<>();
         for (VOPubResType t : new AssignQuery().qryPubResType()) {
             types.add(t.getResTypeId() + " " + t.getResType());
@@ -86,7 +84,6 @@ public class AssignManualTest extends ServerTestSupport {
 
     @Test
     void assignTypesAreConfigured() {
-        // B18
         ResProdConf conf = new ResProdConf();
         AssignResTypeVO type = new AssignResTypeVO();
         type.setResAssignType("778");
@@ -104,7 +101,7 @@ public class AssignManualTest extends ServerTestSupport {
 
     @Test
     void anAutoRuleShowsItsActionLabelAndCode() throws Exception {
-        // B18: an assign rule of product relation 77801 lists its action as the page's label, with the code beside it
+        // an assign rule of product relation 77801 lists its action as the page's label, with the code beside it
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into asn_prod_group (prod_group_id, prod_group_name, delete_state) values ('77801', 'group 77801', '0')");
             s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, delete_state) values ('77801', '1', '77801', '0')");
@@ -116,7 +113,7 @@ public class AssignManualTest extends ServerTestSupport {
 
     @Test
     void aPsnmIsPreOccupiedForAnAssignmentAndFreed() throws Exception {
-        // B3: the page pre-occupies PSNM 778101 for assignment 778100, then frees it
+        // the page pre-occupies PSNM 778101 for assignment 778100, then frees it
         assertEquals(0, new NbrAssignManual().preOccupyPsnm("778101", "778100", true).getIReturnFlag());
         try (Connection c = db(); Statement s = c.createStatement()) {
             ResultSet rs = s.executeQuery("select opr_state from psnm where psnm_id = '778101'");
@@ -135,7 +132,7 @@ public class AssignManualTest extends ServerTestSupport {
 
     @Test
     void aLinkIsReleasedFromItsInstance() throws Exception {
-        // B12: a link not shared is released (its route and terminal freed), the instance cleared
+        // a link not shared is released (its route and terminal freed), the instance cleared
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into rme_elec_term (term_id, opr_state_id, delete_state) values ('T9410012', 170002, '0')");
             s.execute("insert into asn_link (link_id, inst_id, delete_state) values ('L9410012', '9410012', '0')");

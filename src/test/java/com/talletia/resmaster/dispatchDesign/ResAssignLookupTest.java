@@ -18,7 +18,7 @@ import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
 import com.talletia.resmaster.dispatchDesign.ejb.ResAssignRemote;
 
 /**
- * B8/B9: exchange, direction, station and service-region lookups of ResAssignEJB, called through its Home over
+ * exchange, direction, station and service-region lookups of ResAssignEJB, called through its Home over
  * the remote port. Data: region 7701 (no 77010) with child region 7702 (no 77020), service region 7711, exchange
  * direction 7721 in region 7702.
  */
@@ -43,7 +43,6 @@ public class ResAssignLookupTest extends ServerTestSupport {
 
     @Test
     void serviceRegionTreeOfARegion() throws Exception {
-        // B9
         String xml = bean().qryServiceRegionByRegionId("77010");
         assertTrue(xml.contains("<item flag=\"0\" id=\"7701\" name=\"east\" no=\"77010\">"), xml);
         assertTrue(xml.contains("id=\"7711\""), xml);
@@ -58,7 +57,6 @@ public class ResAssignLookupTest extends ServerTestSupport {
 
     @Test
     void exchangesOfARegion() throws Exception {
-        // B8
         Collection exch = bean().qryExch("77010");
         List<String> names = new ArrayList<>();
         for (Object o : exch) {
@@ -76,14 +74,13 @@ public class ResAssignLookupTest extends ServerTestSupport {
 
     @Test
     void frontModuleOfAnEquipment() throws Exception {
-        // B8: only function 0 (front-end module) is known
+        // only function 0 (front-end module) is known
         assertEquals("1", bean().qryIsONU("7731", 0));
         assertThrows(Exception.class, () -> bean().qryIsONU("7731", 1));
     }
 
     @Test
     void kiOfAPhsNumber() throws Exception {
-        // B9
         assertEquals("KI7741", bean().cdsPHSQuery("77410001"));
     }
 }

@@ -20,7 +20,7 @@ import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqryResAssignRela;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.iomvo.ResAssignOrder;
 
 /**
- * B1-B4, B7: an order's automatic assignment through ResAssignEJB (the seeded rule of product 110001 for request type 1
+ * an order's automatic assignment through ResAssignEJB (the seeded rule of product 110001 for request type 1
  * names the class that assigns, assign type 6000 ServNbrAssign), then reading, checking and releasing what was assigned.
  * Data: numbers (code_res) 770001..770009 and 770011, one an order.
  */
@@ -65,7 +65,6 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void autoAssignRecordsTheRequest() throws Exception {
-        // B1
         bean().autoResAssign(order("770001", "A", "110001"));
         try (Connection c = db(); PreparedStatement p = c.prepareStatement(
                  "select r.order_code from asn_res_assign_rela a, asn_res_request r where a.assign_id = ? and a.access_id = r.access_id")) {
@@ -99,7 +98,6 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void assignedResourcesCanBeRead() throws Exception {
-        // B3
         bean().autoResAssign(order("770003", "A", "110001"));
         // the designed route of the order's instance (rack 1 in room 1), as the service design leaves it
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -116,7 +114,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void anAssignmentWithoutARouteIsReportedAsSuch() throws Exception {
-        // B3: an order assigned from XML has no service instance route: the read says so (an application exception)
+        // an order assigned from XML has no service instance route: the read says so (an application exception)
         bean().autoResAssign(order("770011", "A", "110001"));
         Exception e = assertThrows(Exception.class, () -> bean().qryResAssignRela("770011", "-1"));
         assertEquals(Exception.class, e.getClass());
@@ -125,7 +123,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void theResourcesOfAChangeAreRead() throws Exception {
-        // B3: IOM asks for the resources of change sub-order RCO7741 of order 770012: the links of its access
+        // IOM asks for the resources of change sub-order RCO7741 of order 770012: the links of its access
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, opr_state_id, delete_state) values ('770012', '7700120', '6000', 6000, '170014', '0')");
         }
@@ -140,7 +138,6 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void assignedResourcesAreChecked() throws Exception {
-        // B4
         bean().autoResAssign(order("770004", "A", "110001"));
         String[] result = bean().chkAssignResIsValid("770004");
         // needed: the rule's assign type, the number type 6000; assigned: the number; nothing missing or surplus
@@ -150,7 +147,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void aMissingLineIsListed() throws Exception {
-        // B4: an ADSL order (150002, whose rule asks for a line, 832) with nothing assigned to its access
+        // an ADSL order (150002, whose rule asks for a line, 832) with nothing assigned to its access
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into asn_res_request (access_id, prod_type, delete_state) values ('AC770013', '150002', '0')");
             s.execute("insert into asn_res_assign_rela (assign_id, access_id, delete_state) values ('770013', 'AC770013', '0')");
@@ -162,7 +159,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void anAssignmentIsReleased() throws Exception {
-        // B2: a release as the work orders send it (every access type, -1): the number goes back to free
+        // a release as the work orders send it (every access type, -1): the number goes back to free
         bean().autoResAssign(order("770005", "A", "110001"));
         assertTrue(bean().resAssignOpr(order("770005", "R", "110001").replace("<RequestType>1<", "<RequestType>-1<").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
@@ -179,7 +176,6 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void anAssignmentIsArchived() throws Exception {
-        // B2 (archive)
         bean().autoResAssign(order("770008", "A", "110001"));
         // a new installation (A) of CRM's product F770008 is archived (F)
         assertTrue(bean().resAssignOpr(order("770008", "F", "110001").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
@@ -191,7 +187,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
             assertEquals("170018", rs.getString(1));
             assertEquals("170003", rs.getString(2));
         }
-        // B3: the archived assignment is read by its product instance
+        // the archived assignment is read by its product instance
         String xml = bean().qryResProdRela("PI770008", "-1");
         assertTrue(xml.contains("object_id=\"770008\""), xml);
         xml = bean().qryResForeignRela("F770008");
@@ -215,14 +211,13 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void numbersOfAnXmlOrderAreInitialised() throws Exception {
-        // B7, the XML form: the order has no service instance, its numbers go onto the access of its request
+        // the XML form: the order has no service instance, its numbers go onto the access of its request
         bean().codeResInit(order("770007", "A", "110001"));
         assertEquals("770007", number("770007"));
     }
 
     @Test
     void numbersOfAnOrderAreInitialised() throws Exception {
-        // B7
         // as SrvBizAppImpl.codeInitEJB hands it over: the parsed order with its service instance (two free numbers of one
         // type: the second joins the chain of the first)
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -245,7 +240,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void aModifyOrderPutsTheNewNumberOnTheInstanceChain() throws Exception {
-        // B7 (action M): the product instance's chain (srv_instance -> asn_link, in use 160006) carries number 930601; the order
+        // action M: the product instance's chain (srv_instance -> asn_link, in use 160006) carries number 930601; the order
         // names 930602, which joins that chain
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, opr_state_id, delete_state) values ('930602', '9306020', '6000', 6000, '170001', '0')");
@@ -267,7 +262,7 @@ public class ResAssignOrderTest extends ServerTestSupport {
 
     @Test
     void anAccountOfAnOrderIsLinked() throws Exception {
-        // B7: an account (type 6024) of the order's service instance goes from 170001 to 170003 and becomes the route of a new link of the instance
+        // an account (type 6024) of the order's service instance goes from 170001 to 170003 and becomes the route of a new link of the instance
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into code_account (account_id, account, res_type_id, opr_state, delete_state) values ('770014', 'acc 770014', '6024', '170001', '0')");
             s.execute("insert into srv_instance (inst_id, dis_seq, srv_id, delete_state) values ('770014', '770014', '8011', '0')");

@@ -12,7 +12,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.dispatchDesign.resService.ResCapability;
 
 /**
- * B33: route capability, the class the web pages called in the server's JVM (no caller in the tree): a transmission
+ * route capability, the class the web pages called in the server's JVM (no caller in the tree): a transmission
  * route between two rooms with enough free transfer ports at both ends, and an optical route of logical fibre pairs
  * with enough free pairs. The seed keeps 2 ports and 2 pairs free (alarm thresholds 5000, 5001).
  */
@@ -51,7 +51,6 @@ public class ResCapabilityTest extends ServerTestSupport {
 
     @Test
     void twoRoomsCarryTheCircuits() throws Exception {
-        // B33
         assertEquals("1", new ResCapability().transRouteCalc("773311", "773312", "77", "155M", 3));
     }
 

@@ -15,7 +15,7 @@ import com.talletia.resmaster.dispatchDesign.resService.resConfig.vo.QryConditio
 import com.talletia.resmaster.dispatchDesign.resService.resConfig.vo.SrvOrderDetailVO;
 import com.talletia.resmaster.dispatchDesign.resService.resConfig.vo.SrvOrderVO;
 
-/** B32: the service-order query the web pages called in the server's JVM (no caller in the tree). */
+/** the service-order query the web pages called in the server's JVM (no caller in the tree). */
 public class ResConfigQryTest extends ServerTestSupport {
 
     @BeforeAll
@@ -31,7 +31,6 @@ public class ResConfigQryTest extends ServerTestSupport {
 
     @Test
     void ordersOfACustomerAndTheirDetail() {
-        // B32
         ResConfigQry qry = new ResConfigQry();
         QryConditionVO cond = new QryConditionVO();
         cond.setCustName("cust 7732");

@@ -27,7 +27,7 @@ import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvStrat
 import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvStrategyGroup;
 
 /**
- * B30: service catalogue maintenance (atom classes, atoms, specifications, attributes, groups, strategies and
+ * service catalogue maintenance (atom classes, atoms, specifications, attributes, groups, strategies and
  * their release), the classes the web pages called in the server's JVM (no caller in the tree).
  */
 public class SrvCatalogTest extends ServerTestSupport {
@@ -54,7 +54,6 @@ public class SrvCatalogTest extends ServerTestSupport {
 
     @Test
     void aServiceIsCatalogued() {
-        // B30
         SrvAtomCatalog atoms = new SrvAtomCatalog();
         VOSrvAtomClass cls = new VOSrvAtomClass();
         cls.setClassName("access 7730");

@@ -24,8 +24,8 @@ import com.talletia.resmaster.dispatchDesign.resService.ordervo.SrvWorkOrder;
 import com.talletia.resmaster.dispatchDesign.resService.srvCatalog.vo.VOSrvInstance;
 
 /**
- * B31: service work orders and reserved resources, the class the web pages called in the server's JVM (no caller
- * in the tree); grouping the instances goes to the dominate bean through JNDI, as the class does (B26: the shipped naming
+ * service work orders and reserved resources, the class the web pages called in the server's JVM (no caller
+ * in the tree); grouping the instances goes to the dominate bean through JNDI, as the class does (the shipped naming
  * settings that Start names).
  */
 public class SrvRequestAppTest extends ServerTestSupport {
@@ -89,7 +89,6 @@ public class SrvRequestAppTest extends ServerTestSupport {
 
     @Test
     void aWorkOrderIsRecordedAndItsInstancesGrouped() throws Exception {
-        // B31
         SrvRequestApp app = new SrvRequestApp();
         String out = app.srvRequest(request("S7731", "1"));
         assertTrue(out.contains("<Result>0</Result>"), out);
