@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** automatic assignment and circuit summary through the dominate bean (B23, B27) */
+/** automatic assignment and circuit summary through the dominate bean */
 public class AutoAssignTest extends ServerTestSupport {
 
     static String biz(String code, String value) {
@@ -23,7 +23,7 @@ public class AutoAssignTest extends ServerTestSupport {
     }
 
     @Test
-    void numberOrderGoesToTheAssignmentEngine() throws Exception { // B23
+    void numberOrderGoesToTheAssignmentEngine() throws Exception {
         // the seed's phone product 110001 takes a number (rim's number assignment); number 8923010 at exchange E8923 is free, wired to a free port
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into exc_station_direction (dire_id, dire_no, dire_name, delete_state) values (8923, 'E8923', 'exch-23', '0')");
@@ -48,7 +48,7 @@ public class AutoAssignTest extends ServerTestSupport {
     }
 
     @Test
-    void bandwidthProductIsModifiedOntoAnotherSegment() throws Exception { // B23 (8012: 101, then 103)
+    void bandwidthProductIsModifiedOntoAnotherSegment() throws Exception { // service 8012: ActType 101, then 103
         // estate 23 with two free segments of the purpose the bandwidth service takes (the seed's NGN-zhinengwang)
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into pub_log_node (node_id, node_name, opera_node, delete_state) values ('N23', 'estate 23', 'ON23', '0')");
@@ -70,7 +70,7 @@ public class AutoAssignTest extends ServerTestSupport {
     }
 
     @Test
-    void circuitSummaryBindsTheDispatchsPortToItsCircuit() throws Exception { // B27
+    void circuitSummaryBindsTheDispatchsPortToItsCircuit() throws Exception {
         // dispatch SUM27 holds data circuit C27 (its route was link X27) and port PT27
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into pub_log_circuit (circuit_id, circuit_no) values ('C27', 'dc-27')");

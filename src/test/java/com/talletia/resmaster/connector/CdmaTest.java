@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C-net mobile numbers archived through the dominate bean (B44) */
+/** C-net mobile numbers archived through the dominate bean */
 public class CdmaTest extends ServerTestSupport {
 
     static String biz(String code, String value) {
@@ -24,7 +24,7 @@ public class CdmaTest extends ServerTestSupport {
     }
 
     @Test
-    void cdmaNumberArchived() throws Exception { // B44
+    void cdmaNumberArchived() throws Exception {
         String out = DominateSyncTest.bean().CDMACodeArchive(request("13344000044", "101"));
         assertTrue(out.contains("<Result>0</Result>"), out);
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select cust_id, cust_name from asn_res_request where code_name='13344000044'")) {

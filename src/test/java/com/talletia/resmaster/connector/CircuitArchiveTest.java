@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** circuits archived through the dominate bean (B39, B40, B41) */
+/** circuits archived through the dominate bean */
 public class CircuitArchiveTest extends ServerTestSupport {
 
     static void circuit(String id, String atomId) throws Exception {
@@ -19,7 +19,7 @@ public class CircuitArchiveTest extends ServerTestSupport {
     }
 
     @Test
-    void archiveOpensACircuit() throws Exception { // B39
+    void archiveOpensACircuit() throws Exception {
         circuit("0001100700000000000AR001", "ATOM-AR-1");
         assertTrue(DominateSyncTest.bean().circuitArchive(1007, "0001100700000000000AR001", 0, true, "170003"));
         assertEquals("170003", DominateSyncTest.col("select opr_state_id from trs_circuit where circuit_id='0001100700000000000AR001'"));
@@ -38,7 +38,7 @@ public class CircuitArchiveTest extends ServerTestSupport {
     }
 
     @Test
-    void undoOfAChangeRestoresTheRoute() throws Exception { // B39 1007, isTrans=false, mode 2
+    void undoOfAChangeRestoresTheRoute() throws Exception { // 1007, isTrans=false, mode 2
         String cir = "000110070000000009420001";
         circuit(cir, "ATOM-AR-94");
         try (Connection c = db()) {
@@ -51,7 +51,7 @@ public class CircuitArchiveTest extends ServerTestSupport {
     }
 
     @Test
-    void undoOfACancelRestoresTheRoad() throws Exception { // B39 1008, isTrans=false, mode 1
+    void undoOfACancelRestoresTheRoad() throws Exception { // 1008, isTrans=false, mode 1
         String road = "000110080000000009420001";
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into opt_road (opt_road_id, opt_road_name, delete_state) values ('" + road + "', 'new road', '0')");
@@ -65,7 +65,7 @@ public class CircuitArchiveTest extends ServerTestSupport {
     }
 
     @Test
-    void oprStateByDispatchSequence() throws Exception { // B40
+    void oprStateByDispatchSequence() throws Exception {
         circuit("0001100700000000000AR002", "ATOM-AR-2");
         assertEquals("success", DominateSyncTest.bean().setOprStateUniversal(1007, "ATOM-AR-2", 0, true));
         assertEquals("170003", DominateSyncTest.col("select opr_state_id from trs_circuit where circuit_id='0001100700000000000AR002'"));
@@ -73,7 +73,7 @@ public class CircuitArchiveTest extends ServerTestSupport {
     }
 
     @Test
-    void batchArchiveCancelsACircuit() throws Exception { // B41
+    void batchArchiveCancelsACircuit() throws Exception {
         circuit("0001100700000000000AR003", "ATOM-AR-3");
         try (Connection c = db()) {
             c.createStatement().executeUpdate("update trs_circuit set circuit_type=10070701 where circuit_id='0001100700000000000AR003'");
@@ -86,7 +86,7 @@ public class CircuitArchiveTest extends ServerTestSupport {
     }
 
     @Test
-    void batchArchiveOpensADataCircuitWithItsTransmissionCircuit() throws Exception { // B41: pub_log_circuit 2559 first, the 1007 of the same business id as its sub-circuit
+    void batchArchiveOpensADataCircuitWithItsTransmissionCircuit() throws Exception { // pub_log_circuit 2559 first, the 1007 of the same business id as its sub-circuit
         circuit("000110070000000009450101", "ATOM-H5-41");
         try (Connection c = db()) {
             c.createStatement().executeUpdate("update trs_circuit set circuit_type=10070701 where circuit_id='000110070000000009450101'");
@@ -98,7 +98,7 @@ public class CircuitArchiveTest extends ServerTestSupport {
     }
 
     @Test
-    void archivePausesTheBackupChannelsOnly() throws Exception { // B39 mode 0: the route's channels go into service, their backups (trs_channel.backup_channel) to 170012
+    void archivePausesTheBackupChannelsOnly() throws Exception { // mode 0: the route's channels go into service, their backups (trs_channel.backup_channel) to 170012
         String cir = "000110070000000009440001", ch = "000110060000000009440001", bak = "000110060000000009440002";
         circuit(cir, "ATOM-H4-39");
         try (Connection c = db()) {
@@ -111,7 +111,7 @@ public class CircuitArchiveTest extends ServerTestSupport {
     }
 
     @Test
-    void batchArchiveOfRelayCircuits() throws Exception { // B41 2804: mode 1 (20102) cancels and frees the circuit and its ports, mode 2 (20103) keeps it; the A/Z port numbers are written
+    void batchArchiveOfRelayCircuits() throws Exception { // 2804: mode 1 (20102) cancels and frees the circuit and its ports, mode 2 (20103) keeps it; the A/Z port numbers are written
         try (Connection c = db()) {
             for (int i = 1; i <= 2; i++) {
                 c.createStatement().executeUpdate("insert into rme_port (port_id, port_no, opr_state_id, delete_state) values ('00010310000000000944000" + i + "', 'H4-A" + i + "', 170003, '0')");
@@ -125,7 +125,7 @@ public class CircuitArchiveTest extends ServerTestSupport {
     }
 
     @Test
-    void batchArchiveOfAChangeFreesTheOldEnds() throws Exception { // B41 mode 2: the terminals and port the circuit's history names (TRS_CIRCUIT_HIS) go free
+    void batchArchiveOfAChangeFreesTheOldEnds() throws Exception { // mode 2: the terminals and port the circuit's history names (TRS_CIRCUIT_HIS) go free
         String cir = "000110070000000009600021";
         circuit(cir, "ATOM-H6-21");
         try (Connection c = db()) {

@@ -17,7 +17,7 @@ import com.talletia.resmaster.connector.model.custUserVO;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Remote;
 
-/** what the dispatch system writes back through the dominate bean (B35, B36, B37, B38, B42, B43, B45) */
+/** what the dispatch system writes back through the dominate bean */
 public class DominateSyncTest extends ServerTestSupport {
 
     static DominateEJB20Remote bean() throws Exception {
@@ -38,14 +38,14 @@ public class DominateSyncTest extends ServerTestSupport {
     }
 
     @Test
-    void syncDisNoWritesTheDispatchNumber() throws Exception { // B36
+    void syncDisNoWritesTheDispatchNumber() throws Exception {
         circuit("0001100700000000000SY001", "SYNC-CIR-1", "ATOM-SY-1");
         bean().syncDisNo(new ArrayList<>(Arrays.asList("ATOM-SY-1")), "1007", "DIS-2026-01");
         assertEquals("DIS-2026-01", col("select dispatch_no from trs_circuit where circuit_id='0001100700000000000SY001'"));
     }
 
     @Test
-    void syncStaffAddsThenModifies() throws Exception { // B37
+    void syncStaffAddsThenModifies() throws Exception {
         assertTrue(bean().syncStaff(880001, "sync staff", "1", "04", "syncstaff1", "s@example.org", "13900000001"));
         assertEquals("sync staff", col("select name from staff where staff_id=880001"));
         assertTrue(bean().syncStaff(880001, "sync staff two", "1", "05", "syncstaff1", "s@example.org", "13900000001"));
@@ -53,13 +53,13 @@ public class DominateSyncTest extends ServerTestSupport {
     }
 
     @Test
-    void checkCircuitNamesForWTJT() throws Exception { // B38
+    void checkCircuitNamesForWTJT() throws Exception {
         circuit("0001100700000000000SY002", "WTJT-CIR-1", "ATOM-SY-2");
         assertArrayEquals(new int[] {1, 0}, bean().checkCircuitNameForWTJT(new String[] {"WTJT-CIR-1", "WTJT-NONE"}));
     }
 
     @Test
-    void setTrsResStateByIdType() throws Exception { // B42
+    void setTrsResStateByIdType() throws Exception {
         circuit("0001100700000000000SY003", "STATE-CIR-1", "ATOM-SY-3");
         assertTrue(bean().setTrsResState(new String[] {"0001100700000000000SY003"}, new String[] {"170003"}));
         assertEquals("170003", col("select opr_state_id from trs_circuit where circuit_id='0001100700000000000SY003'"));
@@ -67,7 +67,7 @@ public class DominateSyncTest extends ServerTestSupport {
     }
 
     @Test
-    void slaLevelsByName() throws Exception { // B45
+    void slaLevelsByName() throws Exception {
         circuit("0001100700000000000SY004", "SLA-CIR-1", "ATOM-SY-4");
         assertTrue(bean().resAssignChangeSlaState("0001100700000000000SY004", "AAA级", "A级", "无此级"));
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
@@ -80,7 +80,7 @@ public class DominateSyncTest extends ServerTestSupport {
     }
 
     @Test
-    void bulkInsertOfCustomerUsers() throws Exception { // B35
+    void bulkInsertOfCustomerUsers() throws Exception {
         Map<String, String> user = new HashMap<>();
         user.put("cust_id", "C-BULK-1");
         user.put("user_name", "bulk user one");
@@ -92,7 +92,7 @@ public class DominateSyncTest extends ServerTestSupport {
     }
 
     @Test
-    void aEndCustomerOfACircuitIsSynced() throws Exception { // B43
+    void aEndCustomerOfACircuitIsSynced() throws Exception {
         circuit("0001100700000000000SY043", "SYNC-CIR-43", "ATOM-SY-43");
         try (Connection c = db()) {
             c.createStatement().executeUpdate("update trs_circuit set circuit_no='CIRNO-43' where circuit_id='0001100700000000000SY043'");
@@ -113,7 +113,7 @@ public class DominateSyncTest extends ServerTestSupport {
     }
 
     @Test
-    void aSequenceFoundNowhereDoesNotHideTheNextCircuit() throws Exception { // B43
+    void aSequenceFoundNowhereDoesNotHideTheNextCircuit() throws Exception {
         circuit("0001100700000000000SY044", "SYNC-CIR-44", "ATOM-SY-44");
         try (Connection c = db()) {
             c.createStatement().executeUpdate("update trs_circuit set circuit_no='CIRNO-44' where circuit_id='0001100700000000000SY044'");

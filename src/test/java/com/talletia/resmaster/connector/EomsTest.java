@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.callmethod.ejb.CallMethodEJBHome;
 
-/** EOMS queries and syncs reached through the method dispatcher (B50, B51, B52, B53, B54, B55, B56, B57, B58) */
+/** EOMS queries and syncs reached through the method dispatcher */
 public class EomsTest extends ServerTestSupport {
 
     static String call(String code, String eoms) throws Exception {
@@ -23,7 +23,7 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void customerInfoByName() throws Exception { // B56
+    void customerInfoByName() throws Exception {
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, link_man, link_tele, address, delete_state)"
                 + " values ('C-EOMS-56', 'NO-56', 'eoms cust 56', 'bob', '5550156', 'road 56', '0')");
@@ -34,7 +34,7 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void customerInfoByNameAndAddress() throws Exception { // B56
+    void customerInfoByNameAndAddress() throws Exception {
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_name, address, delete_state) values"
                 + " ('C-9470001', 'h7 cust', 'h7 road 1', '0'), ('C-9470002', 'h7 cust', 'h7 road 2', '0')");
@@ -44,7 +44,7 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void pmsCustomerSync() throws Exception { // B58
+    void pmsCustomerSync() throws Exception {
         String in = v("cust_name", "pms cust 58") + v("cust_grade", "A") + v("cust_type", "金牌客户") + v("link_man", "carol") + v("link_tele", "5550158");
         String out = call("eoms_pmscustsyc", in);
         assertTrue(out.contains("<result Value=\"1\""), out);
@@ -72,21 +72,21 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void circuitsOfACustomer() throws Exception { // B55
+    void circuitsOfACustomer() throws Exception {
         circuitOfCustomer();
         String out = call("eoms_queryresbycust", v("cust_id", "C-EOMS-54"));
         assertTrue(out.contains("EOMS-CIR-54") && out.contains("CT-54") && out.contains("dave"), out);
     }
 
     @Test
-    void circuitsByNumberOrName() throws Exception { // B54
+    void circuitsByNumberOrName() throws Exception {
         circuitOfCustomer();
         String out = call("eoms_queryresbyno", v("res_no", "CIR-54") + v("cust_name", "") + v("address", "") + v("contract_no", "") + v("is_like", "1"));
         assertTrue(out.contains("EOMS-CIR-54") && out.contains("C-EOMS-54"), out);
     }
 
     @Test
-    void temporaryCircuits() throws Exception { // B57
+    void temporaryCircuits() throws Exception {
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into circuit_tmp (circuit_tmp_id, circuit_no, formal_circuit_no, cust_id, cust_name, later_contract_no, band_width)"
                 + " values ('TMP-57', 'TMPCIR-57', 'FORMAL-57', 'C-57', 'tmp cust 57', 'CT-57', '2M')");
@@ -97,7 +97,7 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void temporaryCircuitsOfTwoCustomersOfOneName() throws Exception { // B57
+    void temporaryCircuitsOfTwoCustomersOfOneName() throws Exception {
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into circuit_tmp (circuit_tmp_id, circuit_no, formal_circuit_no, cust_id, cust_name) values"
                 + " ('TMP-58A', 'TMPCIR-58A', 'FORMAL-58', 'C-58A', 'tmp cust 58'), ('TMP-58B', 'TMPCIR-58B', 'FORMAL-58', 'C-58B', 'tmp cust 58')");
@@ -108,7 +108,7 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void devicesByCodeAndAlias() throws Exception { // B51
+    void devicesByCodeAndAlias() throws Exception {
         try (Connection c = db()) {
             // a device (seed type 901 in RME_EQP: id key field 1, code 2, name 3)
             c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_no, eqp_name, alias, delete_state) values ('EQP-EOMS-51', 'NO-51', 'switch 51', 'nm-switch-51', '0')");
@@ -118,7 +118,7 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void usersOfATransmissionCircuit() throws Exception { // B50
+    void usersOfATransmissionCircuit() throws Exception {
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, spell, delete_state) values ('C-EOMS-50', 'NO-50', 'eoms cust 50', 'EC50', '0')");
             c.createStatement().executeUpdate("insert into pub_cust_user (cust_user_id, cust_id, user_name, service_nbr, service_grade, delete_state) values ('U-EOMS-50', 'C-EOMS-50', 'eoms user 50', 'EOMS-CIR-50', 'AA', '0')");
@@ -142,7 +142,7 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void usersOfAProductWithNoFilterKeepTheirOwnCustomer() throws Exception { // B50
+    void usersOfAProductWithNoFilterKeepTheirOwnCustomer() throws Exception {
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, delete_state) values ('C-EOMS-59', 'NO-59', 'eoms cust 59', '0'),"
                 + " ('C-EOMS-59B', 'NO-59B', 'eoms cust 59b', '0')");
@@ -156,7 +156,7 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void usersOnACircuit() throws Exception { // B52
+    void usersOnACircuit() throws Exception {
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into pub_cust (cust_id, cust_no, cust_name, spell, link_man, delete_state) values ('C-EOMS-52', 'NO-52', 'eoms cust 52', 'EC52', 'gina', '0')");
             c.createStatement().executeUpdate("insert into pub_cust_user (cust_user_id, cust_id, user_name, service_nbr, delete_state) values ('U-EOMS-52', 'C-EOMS-52', 'eoms user 52', 'EOMS-CIR-52', '0')");
@@ -167,7 +167,7 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void devicesOfAUsersDataCircuit() throws Exception { // B53
+    void devicesOfAUsersDataCircuit() throws Exception {
         try (Connection c = db()) {
             // a metro private line (product 1701) on switch 53
             c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_no, eqp_name, delete_state) values ('EQP-EOMS-53', 'NO-53', 'switch 53', '0')");
@@ -179,7 +179,7 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void devicesOfAnAdslUserCircuit() throws Exception { // B53, product 2418
+    void devicesOfAnAdslUserCircuit() throws Exception { // product 2418
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_name) values ('EQ9410053', 'dslam 941')");
             c.createStatement().executeUpdate("insert into pub_restriction (serial_no, keyword, desc_china) values (9410053, 'ADSL_RATE', '2M')");
@@ -190,7 +190,7 @@ public class EomsTest extends ServerTestSupport {
     }
 
     @Test
-    void devicesOfAUserPort() throws Exception { // B53, product 2813: the ten header values are not read as route nodes
+    void devicesOfAUserPort() throws Exception { // product 2813: the ten header values are not read as route nodes
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into spc_room (room_id, china_name, delete_state) values ('RM9410056A', 'room 56a', '0'), ('RM9410056Z', 'room 56z', '0')");
             c.createStatement().executeUpdate("insert into rme_eqp (eqp_id, eqp_name, posit_id) values ('EQ9410056A', 'eqp 56a', 'RM9410056A'), ('EQ9410056Z', 'eqp 56z', 'RM9410056Z')");

@@ -16,7 +16,7 @@ import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 
-/** a provisioning file of broadband accounts exported by FTP through the gateway (B63) */
+/** a provisioning file of broadband accounts exported by FTP through the gateway */
 public class FtpExportTest extends ServerTestSupport {
 
     static String export(String item) throws Exception {
@@ -34,7 +34,7 @@ public class FtpExportTest extends ServerTestSupport {
     }
 
     @Test
-    void accountRecordsAreUploaded() throws Exception { // B63
+    void accountRecordsAreUploaded() throws Exception {
         // the backend's FTP server (seed row tongyihoutai: 127.0.0.1:2121, user bb, local folder ./data/ftp/tongyihoutai)
         UnixFakeFileSystem fs = new UnixFakeFileSystem();
         fs.add(new DirectoryEntry("/bb/work_dir"));

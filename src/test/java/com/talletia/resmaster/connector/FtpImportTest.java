@@ -19,11 +19,11 @@ import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.interfacexj.FtpPhsInterface;
 
-/** PHS numbers and cards imported from the FTP server of the card system (B66) */
+/** PHS numbers and cards imported from the FTP server of the card system */
 public class FtpImportTest extends ServerTestSupport {
 
     @Test
-    void phsCardFilesAreImported() throws Exception { // B66
+    void phsCardFilesAreImported() throws Exception {
         // a Unix server lists a directory sorted by name
         UnixFakeFileSystem fs = new UnixFakeFileSystem() {
             public List listFiles(String path) {
@@ -68,7 +68,7 @@ public class FtpImportTest extends ServerTestSupport {
     }
 
     @Test
-    void aSetWhoseDataFileSortsAfterItsEndFileIsImported() throws Exception { // B66: names after end_, a listed file missing
+    void aSetWhoseDataFileSortsAfterItsEndFileIsImported() throws Exception { // names after end_, a listed file missing
         UnixFakeFileSystem fs = new UnixFakeFileSystem() {
             public List listFiles(String path) {
                 List<FileSystemEntry> l = new ArrayList<>(super.listFiles(path));

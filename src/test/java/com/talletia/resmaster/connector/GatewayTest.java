@@ -16,7 +16,7 @@ import com.talletia.resmaster.connector.callprocs.ejb.CallProcsEJBHome;
 import com.talletia.resmaster.connector.dominate.ejb.DominateEJBHome;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 
-/** the XML interface gateway, the procedure gateway and the method dispatcher (B34, B46, B48, B62) */
+/** the XML interface gateway, the procedure gateway and the method dispatcher */
 public class GatewayTest extends ServerTestSupport {
 
     static final String PROC_REQ = "<interface><interfacecode code=\"userinformation\"><item>"
@@ -34,14 +34,14 @@ public class GatewayTest extends ServerTestSupport {
     }
 
     @Test
-    void callProcsCallsThePeerProcedure() throws Exception { // B62
+    void callProcsCallsThePeerProcedure() throws Exception {
         String out = home("ejb/resmaster/connector/CallProcsEJB", CallProcsEJBHome.class).create().CallProcs(PROC_REQ);
         assertTrue(out.contains("code=\"userinformation\""), out);
         assertTrue(out.contains("gw user one") && out.contains("5550101"), out);
     }
 
     @Test
-    void gatewayRoutesByInterfaceConfAndLogs() throws Exception { // B34
+    void gatewayRoutesByInterfaceConfAndLogs() throws Exception {
         String out = home("ejb/resmaster/connector/DominateEJB", DominateEJBHome.class).create().ProcessBusiness(PROC_REQ);
         assertTrue(out.contains("gw user one"), out);
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
@@ -52,21 +52,21 @@ public class GatewayTest extends ServerTestSupport {
     }
 
     @Test
-    void gatewayWrapsABareRequestUnderItsCode() throws Exception { // B34 (code, xml)
+    void gatewayWrapsABareRequestUnderItsCode() throws Exception { // ProcessBusiness(code, xml)
         String out = home("ejb/resmaster/connector/DominateEJB20", DominateEJB20Home.class).create()
             .ProcessBusiness("userinformation", "<cust_id type=\"string\" value=\"GW-C1\"/>");
         assertTrue(out.contains("gw user one") && out.contains("5550101"), out);
     }
 
     @Test
-    void callMethodCallsARemoteBean() throws Exception { // B46
+    void callMethodCallsARemoteBean() throws Exception {
         String req = "<interface><interfacecode code=\"callEJB\"><item>" + PROC_REQ + "</item></interfacecode></interface>";
         String out = home("ejb/resmaster/connector/CallMethodEJB", CallMethodEJBHome.class).create().CallMethod(req);
         assertTrue(out.contains("5550101"), out);
     }
 
     @Test
-    void workflowStateOfARequest() throws Exception { // B48
+    void workflowStateOfARequest() throws Exception {
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into wfl_req (req_id, req_no, case_type_id) values (48001, 'REQ-48', 30101)");
             c.createStatement().executeUpdate("insert into wfl_req (req_id, req_no, case_type_id) values (48002, 'REQ-48B', 30101)");

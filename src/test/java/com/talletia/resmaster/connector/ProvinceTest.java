@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.callmethod.ejb.CallMethodEJBHome;
 
-/** provincial callers through the method dispatcher: number functions and the circuit query (B59, B60) */
+/** provincial callers through the method dispatcher: number functions and the circuit query */
 public class ProvinceTest extends ServerTestSupport {
 
     static String call(String code, String request) throws Exception {
@@ -19,7 +19,7 @@ public class ProvinceTest extends ServerTestSupport {
     }
 
     @Test
-    void accountUniqueForAProvincialCaller() throws Exception { // B60
+    void accountUniqueForAProvincialCaller() throws Exception {
         String req = "<RIM_OPERATE_PACKAGE><OPERATE_TYPE>1003</OPERATE_TYPE><OPERATE_CONTENT><ACCOUNT_TYPE>6067</ACCOUNT_TYPE>"
             + "<ACCOUNTS>prov60.example</ACCOUNTS><OPTYPE>01</OPTYPE><BOROUGH></BOROUGH></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>";
         String first = call("accountunique", req);
@@ -38,13 +38,13 @@ public class ProvinceTest extends ServerTestSupport {
     }
 
     @Test
-    void aFailingCallGivesItsErrorText() throws Exception { // B46: the dispatcher's answer to a code it has no interface for
+    void aFailingCallGivesItsErrorText() throws Exception { // the dispatcher's answer to a code it has no interface for
         String out = call("nosuch46", "<query/>");
         assertEquals("没有找到接口编码为：nosuch46 的接口信息，无法处理", out);
     }
 
     @Test
-    void numberPreoccupiedForAProvincialCaller() throws Exception { // B60
+    void numberPreoccupiedForAProvincialCaller() throws Exception {
         // a free number of region code 0960 (type 6001, read with its region code) and a free one of type 6002 (no region)
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.executeUpdate("insert into code_regioncode (regioncode_id, regioncode, delete_state) values ('RC-60', '0960', '0')");
@@ -60,7 +60,7 @@ public class ProvinceTest extends ServerTestSupport {
     }
 
     @Test
-    void circuitRouteBetweenTwoStations() throws Exception { // B59
+    void circuitRouteBetweenTwoStations() throws Exception {
         // circuit PV59 from room R59A: one channel over time slot 3/12 of segment S59 (NE N59A in R59A / station A59 to
         // NE N59Z in R59Z / station Z59) of system SYS59
         try (Connection c = db(); Statement s = c.createStatement()) {

@@ -10,11 +10,11 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** request sheets found and compared with the 97 system (web handlers, B67, B68) */
+/** request sheets found and compared with the 97 system (web handlers) */
 public class RequestCompareTest extends ServerTestSupport {
 
     @Test
-    void findRequestSheets() throws Exception { // B67
+    void findRequestSheets() throws Exception {
         try (Connection c = db()) {
             // a sheet of the seeded case type 30101, with its 97-system number (key field 8) and key information (key field 9)
             c.createStatement().executeUpdate("insert into wfl_req (req_id, req_no, case_type_id, req_man, cust_id, req_date, status_id, delete_state)"
@@ -31,7 +31,7 @@ public class RequestCompareTest extends ServerTestSupport {
     }
 
     @Test
-    void compareRequestWith97System() throws Exception { // B68
+    void compareRequestWith97System() throws Exception {
         // the 97 system (Sybase, 127.0.0.1:4100/db97) holds one resource for request 97-0068
         if (System.getProperty("peerdb.dir") == null) {
             System.setProperty("peerdb.dir", Files.createTempDirectory("peerdb").toString());

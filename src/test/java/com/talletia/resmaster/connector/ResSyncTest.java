@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** resource sync from the 97 system: its change feed applied to terminals, ports and lines (B49) */
+/** resource sync from the 97 system: its change feed applied to terminals, ports and lines */
 public class ResSyncTest extends ServerTestSupport {
 
     static final String Q = "insert into res_sync_queue (operate_type, slbh, jjxm, dhhm, newflag, jh, sblx, xhm, xhx, plx, jxdx,"
@@ -35,7 +35,7 @@ public class ResSyncTest extends ServerTestSupport {
     }
 
     @Test
-    void newExchangeRecordMovesTerminalsPortAndLine() throws Exception { // B49
+    void newExchangeRecordMovesTerminalsPortAndLine() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.executeUpdate("insert into cbl_connect_box (cnt_box_id, alias) values ('RS9C-CB1', 'RS9C00201')");
             s.executeUpdate("insert into rme_cnct_shelf (shelf_id, eqp_id) values ('RS9C-SH1', 'RS9C-CB1')");

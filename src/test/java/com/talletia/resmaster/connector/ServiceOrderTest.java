@@ -11,7 +11,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Remote;
 
-/** service orders from the order system through the dominate bean (B21, B22) */
+/** service orders from the order system through the dominate bean */
 public class ServiceOrderTest extends ServerTestSupport {
 
     static DominateEJB20Remote bean() throws Exception {
@@ -42,7 +42,7 @@ public class ServiceOrderTest extends ServerTestSupport {
     }
 
     @Test
-    void srvRequestRecordsOrderAndWorkOrder() throws Exception { // B21
+    void srvRequestRecordsOrderAndWorkOrder() throws Exception {
         catalogue();
         String out = bean().srvRequest(request("SO-1", "SO-ATOM", "101"));
         assertTrue(out.contains("<Result>0</Result>"), out);
@@ -56,7 +56,7 @@ public class ServiceOrderTest extends ServerTestSupport {
     }
 
     @Test
-    void modifyOrderOfAnExistingCircuitTakesItsRoute() throws Exception { // B21 (103)
+    void modifyOrderOfAnExistingCircuitTakesItsRoute() throws Exception { // ActType 103
         catalogue();
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into srv_atom (srv_id, srv_desc, res_type_id, delete_state) values ('SO-TRS', 'so trs', '1007', '0')");
@@ -73,7 +73,7 @@ public class ServiceOrderTest extends ServerTestSupport {
         assertNotNull(DominateSyncTest.col("select inst_id from trs_circuit where circuit_id='0001100700000000000SO004'"));
     }
 
-    /** B21: customer parameters write the customer (the 33 columns of PUB_CUST's insert) before the order */
+    /** customer parameters write the customer (the 33 columns of PUB_CUST's insert) before the order */
     @Test
     void srvRequestWithACustomerWritesTheCustomer() throws Exception {
         catalogue();
@@ -85,7 +85,7 @@ public class ServiceOrderTest extends ServerTestSupport {
     }
 
     @Test
-    void srvArchiveCompletesADesignedOrder() throws Exception { // B22
+    void srvArchiveCompletesADesignedOrder() throws Exception {
         catalogue();
         assertTrue(bean().srvRequest(request("SO-2", "SO-ATOM", "101")).contains("<Result>0</Result>"));
         try (Connection c = db()) {
@@ -107,7 +107,7 @@ public class ServiceOrderTest extends ServerTestSupport {
         }
     }
 
-    /** B22: a designed transmission circuit (route type 1007) archived with URM parameters keeps them, and a new rent agent becomes a provider */
+    /** a designed transmission circuit (route type 1007) archived with URM parameters keeps them, and a new rent agent becomes a provider */
     @Test
     void srvArchiveWritesUrmParametersOfACircuit() throws Exception {
         catalogue();
@@ -123,7 +123,7 @@ public class ServiceOrderTest extends ServerTestSupport {
         assertNotNull(DominateSyncTest.col("select provider_id from pub_provider where chinese_name='agent 93'"));
     }
 
-    /** B22: a data circuit (route type 2559, PUB_LOG_CIRCUIT) archived with UNITE_CIRCUIT_TYPE keeps it in CIRCUIT_SLA */
+    /** a data circuit (route type 2559, PUB_LOG_CIRCUIT) archived with UNITE_CIRCUIT_TYPE keeps it in CIRCUIT_SLA */
     @Test
     void srvArchiveWritesTheCircuitTypeOfADataCircuit() throws Exception {
         catalogue();
@@ -147,7 +147,7 @@ public class ServiceOrderTest extends ServerTestSupport {
         assertTrue(out.contains("<Result>-1</Result>") && out.contains("no design result"), out);
     }
 
-    /** B22: the final archive of a removal (102) of an ADSL user circuit (route type 2418) takes the circuit and its user circuit to 170010 */
+    /** the final archive of a removal (102) of an ADSL user circuit (route type 2418) takes the circuit and its user circuit to 170010 */
     @Test
     void srvArchiveOfAUserCircuit() throws Exception {
         catalogue();

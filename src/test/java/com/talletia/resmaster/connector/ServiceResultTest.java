@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** design results and service-atom data read back through the dominate bean (B24, B25, B26, B28, B29) */
+/** design results and service-atom data read back through the dominate bean */
 public class ServiceResultTest extends ServerTestSupport {
 
     /** an order of group SO-GROUP, its instance designed with a route whose content holds the design data */
@@ -26,7 +26,7 @@ public class ServiceResultTest extends ServerTestSupport {
     }
 
     @Test
-    void returnXmlOfADispatch() throws Exception { // B24
+    void returnXmlOfADispatch() throws Exception {
         designedOrder("SR-1");
         String[] out = ServiceOrderTest.bean().getRtnXml("SO-ATOM", "SR-1", "P-SR-1");
         assertEquals("<Output><Data><Port>P-SR-1</Port></Data></Output>", out[0]);
@@ -35,14 +35,14 @@ public class ServiceResultTest extends ServerTestSupport {
     }
 
     @Test
-    void atomAttributeXml() throws Exception { // B25
+    void atomAttributeXml() throws Exception {
         ServiceOrderTest.catalogue();
         String out = ServiceOrderTest.bean().qryAtomAttrXML("SO-ATOM", "88421001");
         assertTrue(out.startsWith("<ServiceAttr><Functions><Function><SrvId>SO-ATOM</SrvId><SrvDesc>so atom</SrvDesc>"), out);
     }
 
     @Test
-    void instanceGroupOfAWorkOrder() throws Exception { // B26
+    void instanceGroupOfAWorkOrder() throws Exception {
         designedOrder("SR-2");
         try (Connection c = db()) {
             // the order's instance was taken back; the group's atoms are instanced again from its work order
@@ -61,7 +61,7 @@ public class ServiceResultTest extends ServerTestSupport {
     }
 
     @Test
-    void circuitOwnershipMovesToANewCustomer() throws Exception { // B28
+    void circuitOwnershipMovesToANewCustomer() throws Exception {
         try (Connection c = db()) {
             c.createStatement().executeUpdate("insert into pub_log_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('LOGCIR-ID-28', 'LOGCIR-28', 'log circuit 28', '0')");
         }
@@ -77,7 +77,7 @@ public class ServiceResultTest extends ServerTestSupport {
     }
 
     @Test
-    void productInstanceOfALogicNumberIsRenamed() throws Exception { // B29
+    void productInstanceOfALogicNumberIsRenamed() throws Exception {
         try (Connection c = db()) {
             // logic number 8629 reaches product P-OLD-29 through its link, access and request
             c.createStatement().executeUpdate("insert into code_shlr_logic (code_id, code_name, delete_state) values ('CODE-29', '8629', '0')");

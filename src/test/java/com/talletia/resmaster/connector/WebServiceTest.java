@@ -13,7 +13,7 @@ import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 
 import soappeer.SoapPeer;
 
-/** SOAP peers reached through the method dispatcher and the gateway (B61, B64) */
+/** SOAP peers reached through the method dispatcher and the gateway */
 public class WebServiceTest extends ServerTestSupport {
 
     static int freePort() throws Exception {
@@ -23,7 +23,7 @@ public class WebServiceTest extends ServerTestSupport {
     }
 
     @Test
-    void localInterfaceGoesToTheLocalWebService() throws Exception { // B61
+    void localInterfaceGoesToTheLocalWebService() throws Exception {
         int p = freePort();
         System.setProperty("connector.localws.url", "http://127.0.0.1:" + p + "/WSForLocal/Service1.asmx");
         SoapPeer peer = new SoapPeer(p, "/WSForLocal/Service1.asmx", xml -> "<Return><Result>0</Result><Len>" + xml.length() + "</Len></Return>");
@@ -39,7 +39,7 @@ public class WebServiceTest extends ServerTestSupport {
     }
 
     @Test
-    void localInterfaceFailureAnswersTheHandlersText() throws Exception { // B61, the dispatcher's error path
+    void localInterfaceFailureAnswersTheHandlersText() throws Exception { // the dispatcher's error path
         System.setProperty("connector.localws.url", "http://127.0.0.1:" + freePort() + "/WSForLocal/Service1.asmx");
         String req = "<interface><interfacecode code=\"circuitbackfromlocal\"><item><circuit_no type=\"string\" value=\"LOC-2\"/></item></interfacecode></interface>";
         String out = home("ejb/resmaster/connector/CallMethodEJB", CallMethodEJBHome.class).create().CallMethod(req);
@@ -47,7 +47,7 @@ public class WebServiceTest extends ServerTestSupport {
     }
 
     @Test
-    void webServiceInterfaceForwardsTheInterfaceElement() throws Exception { // B64
+    void webServiceInterfaceForwardsTheInterfaceElement() throws Exception {
         int p = freePort();
         try (Connection c = db()) {
             // the seeded peer row webservice_dominate, on this test's port

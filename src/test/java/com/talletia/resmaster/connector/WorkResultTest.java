@@ -16,11 +16,11 @@ import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** work results of the unified backend: result files fetched by FTP and recorded, then the backend's query (B47) */
+/** work results of the unified backend: result files fetched by FTP and recorded, then the backend's query */
 public class WorkResultTest extends ServerTestSupport {
 
     @Test
-    void resultFileIsRecordedAndTheBackendAnswers() throws Exception { // B47
+    void resultFileIsRecordedAndTheBackendAnswers() throws Exception {
         // the backend's database (Sybase, 127.0.0.1:4100/tongyihoutai) holds the work order's result
         System.setProperty("peerdb.dir", Files.createTempDirectory("peerdb").toString());
         DriverManager.registerDriver(new com.sybase.jdbc2.jdbc.SybDriver());

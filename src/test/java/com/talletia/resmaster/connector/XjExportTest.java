@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.interfacexj.InterfaceXJService;
 
-/** change feeds for the XJ partner systems (B65) */
+/** change feeds for the XJ partner systems */
 public class XjExportTest extends ServerTestSupport {
 
     static void region() throws Exception {
@@ -22,7 +22,7 @@ public class XjExportTest extends ServerTestSupport {
     }
 
     @Test
-    void haoyijiaFeedListsANewCrossBox() throws Exception { // B65
+    void haoyijiaFeedListsANewCrossBox() throws Exception {
         Path dir = Files.createTempDirectory("xjhyj");
         // region 8067 (its files go to folder 991): cross box XB65 of station ST65, exchange direction D65, made since the last export
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -46,7 +46,7 @@ public class XjExportTest extends ServerTestSupport {
     }
 
     @Test
-    void otherPartnerFeedsMarkTheirRun() throws Exception { // B65: the 112 (two systems) and channel feeds
+    void otherPartnerFeedsMarkTheirRun() throws Exception { // the 112 (two systems) and channel feeds
         Path dir = Files.createTempDirectory("xjother");
         region();
         try (Connection c = db()) {
@@ -62,7 +62,7 @@ public class XjExportTest extends ServerTestSupport {
     }
 
     @Test
-    void aFeedWhoseFilesCannotBeWrittenKeepsItsStartDate() throws Exception { // B65: the next run sends the changes again
+    void aFeedWhoseFilesCannotBeWrittenKeepsItsStartDate() throws Exception { // the next run sends the changes again
         Path notAFolder = Files.createTempFile("xjrd", ".txt");
         region();
         try (Connection c = db()) {
