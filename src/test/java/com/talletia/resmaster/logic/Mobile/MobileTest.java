@@ -20,7 +20,7 @@ import com.talletia.resmaster.logic.Mobile.vo.FaultVO;
 import com.talletia.resmaster.logic.Mobile.vo.MobileDispatchVo;
 import com.talletia.resmaster.logic.dispatch.optroad.vo.CommonVO;
 
-/** C7-C11: wireless resources (handlers through RobotEJB; the public facades in the server's JVM) */
+/** wireless resources (handlers through RobotEJB; the public facades in the server's JVM) */
 class MobileTest extends ServerTestSupport {
 
     // ids carry their resource type in characters 5-8, as the code reads them
@@ -61,7 +61,6 @@ class MobileTest extends ServerTestSupport {
         return processBuiz("Mobilebusiness", "<Input><Data service=\"" + service + "\" a_id=\"" + a + "\" z_id=\"" + z + "\"/></Input>");
     }
 
-    // C7
     @Test
     void bindThenUnbindCarriersToABts() throws Exception {
         assertTrue(mobile("BindRes", BTS, CAR1 + CAR2).contains("Result=\"true\""));
@@ -75,7 +74,6 @@ class MobileTest extends ServerTestSupport {
         assertTrue(mobile("BindRes", BTS, "short").contains("Result=\"false\""));
     }
 
-    // C8
     @Test
     void pickListsOfBtsRackAndStates() throws Exception {
         MobileFaultFlow flow = new MobileFaultFlow();
@@ -95,7 +93,7 @@ class MobileTest extends ServerTestSupport {
         assertTrue(found);
     }
 
-    // C8: the hierarchy base station -> sector -> carrier comes from the seeded speciality-230 types and their relations
+    // the hierarchy base station -> sector -> carrier comes from the seeded speciality-230 types and their relations
     @Test
     void hierarchyOfBtsSectorAndCarrier() throws Exception {
         com.talletia.resmaster.logic.Mobile.business.Mobilebusiness b = new com.talletia.resmaster.logic.Mobile.business.Mobilebusiness();
@@ -104,7 +102,7 @@ class MobileTest extends ServerTestSupport {
         assertEquals(BTS, b.GetGrandpapaInfoByID(CAR1)[1]);
     }
 
-    // C8: type 2513 is offered on the first level, and a base station bound under a 2513 (BindRes) has it as parent
+    // type 2513 is offered on the first level, and a base station bound under a 2513 (BindRes) has it as parent
     @Test
     void controllerAboveBts() throws Exception {
         String bsc = "000125130000000000910001", bts = "000102070000000000910002", sec = "000167030000000000910002";
@@ -124,7 +122,6 @@ class MobileTest extends ServerTestSupport {
         assertEquals(bsc, b.GetGrandpapaInfoByID(sec)[1]);
     }
 
-    // C9
     @Test
     void virtualRackPanel() throws Exception {
         String out = processBuiz("MobileVirtualCardXML", "<Input><Data id=\"" + CAR1 + "\" type=\"card\"/></Input>");
@@ -135,7 +132,6 @@ class MobileTest extends ServerTestSupport {
         assertFalse(none.contains("KEY_FIELD"), none);
     }
 
-    // C10
     @Test
     void faultDispatchRecordedAndCarrierStateSet() throws Exception {
         FaultVO f = new FaultVO();
@@ -159,7 +155,7 @@ class MobileTest extends ServerTestSupport {
         assertFalse(new MobileFaultFlow().newFaultRecord(new FaultVO[0]));
     }
 
-    // C10: a fault without product number or target place stores none (SQL NULL, not the text "null")
+    // a fault without product number or target place stores none (SQL NULL, not the text "null")
     @Test
     void faultWithoutProductNumberStoresNull() throws Exception {
         String car = "000167040000000000910004";
@@ -178,7 +174,6 @@ class MobileTest extends ServerTestSupport {
         assertNull(one("select nvl(product_no, room_id) from wls_carrier where carrier_id = '" + car + "'"));
     }
 
-    // C11
     @Test
     void dispatchRequestReviewedAndCommitted() throws Exception {
         Mobiledispatch d = new Mobiledispatch();
@@ -195,7 +190,7 @@ class MobileTest extends ServerTestSupport {
         assertEquals("1", one("select delete_state from pub_dispatch_design_record where atom_id = 'P10ATOM1'"));
     }
 
-    /** C11: a request holding a sector and a base station commits both (their states on WLS_SECCONFIG and SPC_RADIO_STATION) */
+    /** a request holding a sector and a base station commits both (their states on WLS_SECCONFIG and SPC_RADIO_STATION) */
     @Test
     void dispatchCommitOfSectorAndBts() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {

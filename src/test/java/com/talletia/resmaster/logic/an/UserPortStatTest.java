@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C5: access-network port utilisation per region (UserPortStat), through the trs_service router */
+/** access-network port utilisation per region (UserPortStat), through the trs_service router */
 class UserPortStatTest extends ServerTestSupport {
 
     @BeforeAll
@@ -39,7 +39,6 @@ class UserPortStatTest extends ServerTestSupport {
                 + "<param id=\"1\" value=\"" + region + "\"/><param id=\"2\" value=\"\"/><param id=\"3\" value=\"" + resType + "\"/></input></operation>");
     }
 
-    // C5
     @Test
     void portUsagePerRegionOfTheSubtree() throws Exception {
         String out = stat("P10ANR", "2812");

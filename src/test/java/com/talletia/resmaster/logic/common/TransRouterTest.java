@@ -16,7 +16,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.logic.common.service.TransDeleteTopoBuizObject;
 import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
 
-/** C1-C4: the trs_service router (TransBuizLogicImpl -> TransMain), guarded SQL batches, logical delete, stored procedures */
+/** the trs_service router (TransBuizLogicImpl -> TransMain), guarded SQL batches, logical delete, stored procedures */
 class TransRouterTest extends ServerTestSupport {
 
     @BeforeAll
@@ -48,7 +48,6 @@ class TransRouterTest extends ServerTestSupport {
         }
     }
 
-    // C1
     @Test
     void sqlTemplateRowRunsItsQuery() throws Exception {
         String out = trans("P10", "NeByName", param("1", "string", "p10-ne1"));
@@ -61,7 +60,6 @@ class TransRouterTest extends ServerTestSupport {
         assertTrue(out.contains("result=\"false\"") && out.contains("<error description=\"No service is configured for this main type and sub type\""), out);
     }
 
-    // C2
     @Test
     void guardedDeleteStopsOnItsCheckAndRunsOtherwise() throws Exception {
         // a NE with a segment: the "if" query's errormsg comes back, nothing is changed
@@ -78,7 +76,7 @@ class TransRouterTest extends ServerTestSupport {
         }
     }
 
-    /** C2: a complex row whose single part has no action still runs its batch action */
+    /** a complex row whose single part has no action still runs its batch action */
     @Test
     void complexBatchRunsWithoutASingleAction() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -92,7 +90,7 @@ class TransRouterTest extends ServerTestSupport {
         }
     }
 
-    /** C3: the delete pub/topo calls in the server's JVM, one id for every ? of the row's template */
+    /** the delete pub/topo calls in the server's JVM, one id for every ? of the row's template */
     @Test
     void topologyDeleteOfASegment() throws Exception {
         Document doc = XMLDocUtils.createDocument();
@@ -107,7 +105,7 @@ class TransRouterTest extends ServerTestSupport {
         }
     }
 
-    /** C3: a segment whose timeslot GET_SUB_RESOURCE made (by its parent_id) is not deleted */
+    /** a segment whose timeslot GET_SUB_RESOURCE made (by its parent_id) is not deleted */
     @Test
     void segmentWithAProgramMadeTimeslotIsKept() throws Exception {
         String seg = "000110030000000009470001";
@@ -122,7 +120,7 @@ class TransRouterTest extends ServerTestSupport {
         }
     }
 
-    /** C4 / C16: a procedure named by the caller (ProcedureCall) and SP_RES_ROUTE (CircuitRoute) */
+    /** a procedure named by the caller (ProcedureCall) and SP_RES_ROUTE (CircuitRoute) */
     @Test
     void procedureCallsReturnTheOutValue() throws Exception {
         String out = trans("Data", "ProcedureCall", param("0", "string", "SP_RES_ROUTE") + param("1", "number", "1001")

@@ -15,7 +15,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.logic.config.service.SetConfig;
 import com.talletia.resmaster.logic.config.service.SetOptRoadConfig;
 
-/** C6: occupancy states of circuits and optical roads (public facades, called in the server's JVM) */
+/** occupancy states of circuits and optical roads (public facades, called in the server's JVM) */
 class SetConfigTest extends ServerTestSupport {
 
     @BeforeAll
@@ -40,7 +40,6 @@ class SetConfigTest extends ServerTestSupport {
         return one("select opr_state_id || '/' || nvl(delete_state, '0') from trs_circuit where circuit_id = '" + id + "'");
     }
 
-    // C6
     @Test
     void circuitsPreOccupiedOccupiedPreFreedFreed() throws Exception {
         SetConfig cfg = new SetConfig();

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C14, C15: copying a data device into a node, VLAN uniqueness on a port's devices (through the router) */
+/** copying a data device into a node, VLAN uniqueness on a port's devices (through the router) */
 class DatEquipmentTest extends ServerTestSupport {
 
     static final String EQP = "000124000000000000920001";
@@ -56,7 +56,6 @@ class DatEquipmentTest extends ServerTestSupport {
         }
     }
 
-    // C14
     @Test
     void deviceCopiedWithCardsAndPortsIntoANode() throws Exception {
         String out = data("EPQPCOPY", p("1", "P10DATNODE") + p("2", "2400") + p("3", EQP));
@@ -87,7 +86,6 @@ class DatEquipmentTest extends ServerTestSupport {
         assertTrue(data("EPQPCOPY", p("1", "H7DATNODE") + p("2", "2400") + p("3", "000124000000000000920009")).contains("result=\"false\""));
     }
 
-    // C15
     @Test
     void vlanUniqueOnThePortsDeviceAndItsNeighbour() throws Exception {
         String out = data("VLANQUERYUNIQUE", p("1", PORT) + p("2", "300"));

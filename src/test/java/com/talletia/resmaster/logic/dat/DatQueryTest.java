@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C12, C13: BGP and data-equipment queries (handlers) */
+/** BGP and data-equipment queries (handlers) */
 class DatQueryTest extends ServerTestSupport {
 
     @BeforeAll
@@ -39,14 +39,12 @@ class DatQueryTest extends ServerTestSupport {
                 + propertyId + "\" Name=\"" + name + "\" Value=\"" + value + "\" Type=\"4\" Condition=\"=\"/></Params></Action></Objectaction>");
     }
 
-    // C12
     @Test
     void bgpByAsNumber() throws Exception {
         String out = query("BGPQuery", "", "AS_NO", "P10AS");
         assertTrue(out.contains("TotalSize=\"1\"") && out.contains("p10-客户") && out.contains("已用"), out);
     }
 
-    // C13
     @Test
     void equipmentByName() throws Exception {
         String out = query("EQPQuery", "127643", "EQP_NAME", "p10-eqp");

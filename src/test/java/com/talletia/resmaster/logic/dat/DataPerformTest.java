@@ -13,7 +13,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.connector.dominate.ejb20.DominateEJB20Home;
 
 /**
- * C17, C18 through DataPerformService (maintype Data), C19 through the gateway bean's circuit summary; all reach
+ * circuit changes, history and look-ups through DataPerformService (maintype Data), dispatch binding through the gateway bean's circuit summary; all reach
  * logic/dat/dispatch/UserCircuitDesign.
  */
 class DataPerformTest extends ServerTestSupport {
@@ -33,7 +33,7 @@ class DataPerformTest extends ServerTestSupport {
             s.execute("insert into dat_vlan (vlan_id, vlan_no, vlan_name, buz_id, opr_state_id) values ('P10VL4', '14', 'vlan-14', 'P10DC2', 170003)");
             s.execute("insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, opr_state_id, delete_state) values ('P10DS1', '10.17.0.1/32', 170003, '0')");
             s.execute("insert into ipaddr_allot (ip_segm_id, res_id) values ('P10DS1', 'P10DC2')");
-            // C17 rollback / archive / history: circuits with one port on their route
+            // rollback / archive / history: circuits with one port on their route
             s.execute("insert into pub_log_circuit (circuit_id, circuit_no, opr_state_id) values ('P10DC3', 'dc-3', '170003')");
             s.execute("insert into pub_log_circuit (circuit_id, circuit_no, opr_state_id) values ('P10DC4', 'dc-4', '170002')");
             s.execute("insert into rme_port (port_id, port_no, opr_state_id) values ('P10DP4', 'p-4', 170002)");
@@ -41,7 +41,7 @@ class DataPerformTest extends ServerTestSupport {
             s.execute("insert into rme_eqp (eqp_id, eqp_name) values ('P10DE5', 'router-5')");
             s.execute("insert into pub_log_circuit (circuit_id, circuit_no, a_eqp_id, res_type_id) values ('00012559P10DC5', 'dc-5', 'P10DE5', 2559)");
             s.execute("insert into pub_opr_route (route_id, opr_id, res_id, res_type_id, serial_no, route_no, route_name) values ('P10DR5', '00012559P10DC5', 'P10DX5', 9999, 1, 1, 'link x-5')");
-            // C18: a circuit (id of the code's form) with an IP segment of a purpose (its VRF) in a VLAN
+            // a circuit (id of the code's form) with an IP segment of a purpose (its VRF) in a VLAN
             s.execute("insert into ipaddr_kind (addr_kind_id, addr_kind_name) values ('P10K1', 'public')");
             s.execute("insert into ipaddr_purpose (purpose_id, purpose_name) values ('P10U1', 'vrf-a')");
             s.execute("insert into dat_vlan (vlan_id, vlan_no, vlan_name) values ('P10VL6', '99', 'vlan-99')");
@@ -49,7 +49,7 @@ class DataPerformTest extends ServerTestSupport {
                     + " values ('P10DS6', '10.18.0.0/30', 'P10K1', 'P10U1', 'P10VL6', '1', '10.18.0.1', '10.18.0.2', '0')");
             s.execute("insert into ipaddr_allot (ip_segm_id, res_id) values ('P10DS6', '00012559P10DC6')");
             s.execute("insert into pub_opr_route (route_id, opr_id, res_id, res_type_id, serial_no, route_no, route_name) values ('P10DR61', '00012559P10DC6', 'P10DX61', 9999, 1, 1, 'link a')");
-            // C19: a dispatch whose service instances are a circuit, a port and an IP segment; the circuit had another binding
+            // a dispatch whose service instances are a circuit, a port and an IP segment; the circuit had another binding
             s.execute("insert into pub_log_circuit (circuit_id, circuit_no) values ('P10DC7', 'dc-7')");
             s.execute("insert into pub_opr_route (route_id, opr_id, res_id, res_type_id, serial_no) values ('P10DR7', 'P10DC7', 'P10DX7', 9999, 1)");
             s.execute("insert into srv_atom (srv_id, srv_desc, delete_state) values ('P10A1', 'circuit', '0')");
@@ -76,7 +76,6 @@ class DataPerformTest extends ServerTestSupport {
         }
     }
 
-    // C17
     @Test
     void circuitBackedUpThenPreparedForChange() throws Exception {
         assertTrue(data("CirProcBak", p("1", "P10DC2") + p("2", "2559")).contains("result=\"Success\""));
@@ -89,7 +88,6 @@ class DataPerformTest extends ServerTestSupport {
                 + " (select opr_state_id from ipaddr_ipsubnet where ip_segm_id = 'P10DS1') from dual"));
     }
 
-    // C17
     @Test
     void changeRolledBackFromHistory() throws Exception {
         assertTrue(data("CirProcBak", p("1", "P10DC3") + p("2", "2559")).contains("result=\"Success\""));
@@ -101,7 +99,6 @@ class DataPerformTest extends ServerTestSupport {
                 + " from pub_log_circuit where circuit_id = 'P10DC3'"));
     }
 
-    // C17
     @Test
     void changeArchived() throws Exception {
         assertTrue(data("CirProcArch", p("1", "P10DC4") + p("2", "2559") + p("3", "0") + p("4", "0")).contains("result=\"Success\""));
@@ -110,7 +107,6 @@ class DataPerformTest extends ServerTestSupport {
                 + " (select opr_state_id from rme_port where port_id = 'P10DP4') || ':' || (select trim(route_desc) from pub_log_circuit_his where circuit_id = 'P10DC4') from dual"));
     }
 
-    // C17
     @Test
     void circuitHistoryBackedUp() throws Exception {
         assertTrue(data("BackupCirHis", p("1", "00012559P10DC5")).contains("result=\"\""));
@@ -118,7 +114,7 @@ class DataPerformTest extends ServerTestSupport {
         assertTrue(one("select route_desc from pub_log_circuit_his where circuit_id = '00012559P10DC5'").contains("link x-5"));
     }
 
-    // C19: the gateway's circuit summary binds the dispatch's resources to its circuit (old binding dropped, IP segment allotted)
+    // the gateway's circuit summary binds the dispatch's resources to its circuit (old binding dropped, IP segment allotted)
     @Test
     void dispatchResourcesBoundToCircuit() throws Exception {
         String out = home("ejb/resmaster/connector/DominateEJB20", DominateEJB20Home.class).create()
@@ -128,7 +124,7 @@ class DataPerformTest extends ServerTestSupport {
         assertEquals("1", one("select count(*) from ipaddr_allot where res_id = 'P10DC7' and ip_segm_id = 'P10DS7'"));
     }
 
-    // C19: the gateway's automatic assignment (service 8012, opening) makes the circuit and gives it the region's free segment
+    // the gateway's automatic assignment (service 8012, opening) makes the circuit and gives it the region's free segment
     @Test
     void circuitOpenedWithTheRegionsFreeSegment() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -147,7 +143,7 @@ class DataPerformTest extends ServerTestSupport {
                 + " where c.circuit_no = 'p10-dc-8' and a.res_id = c.circuit_id and s.ip_segm_id = a.ip_segm_id"));
     }
 
-    // C19: the archive XML of a dispatch's new circuit names the circuit (its query reads the customer and the names
+    // the archive XML of a dispatch's new circuit names the circuit (its query reads the customer and the names
     // of levels, states and nodes through (+) joins in subqueries tied to the circuit row)
     @Test
     void archiveXmlNamesTheNewCircuit() throws Exception {
@@ -160,7 +156,7 @@ class DataPerformTest extends ServerTestSupport {
         assertTrue(xml.contains("resobjectid=\"P10DC18\" resobjectno=\"dc-18\""), xml);
     }
 
-    // C19 (and C17's rollback of type 2559): the circuit's IP segment handed back is free again, its allotment gone
+    // the circuit's IP segment handed back is free again, its allotment gone (also in the rollback of type 2559)
     @Test
     void ipSegmentFreedFromCircuit() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -171,7 +167,7 @@ class DataPerformTest extends ServerTestSupport {
         assertEquals("170007::0", one("select opr_state_id || ':' || acce_port || ':' || (select count(*) from ipaddr_allot where res_id = 'P10DC9') from ipaddr_ipsubnet where ip_segm_id = 'P10DS9'"));
     }
 
-    // C19: binding a circuit of route type 2446 makes its A and Z interfaces, on the bound end ports
+    // binding a circuit of route type 2446 makes its A and Z interfaces, on the bound end ports
     @Test
     void interfacesMadeForATransmissionBinding() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -188,21 +184,19 @@ class DataPerformTest extends ServerTestSupport {
                 + " from dat_basenet_interface i, pub_log_circuit c where c.circuit_id = 'P10DC10' and i.interface_id in (c.a_trs_ne_id, c.z_trs_ne_id)"));
     }
 
-    // C18
     @Test
     void circuitIpWithVrfAndVlan() throws Exception {
         String out = data("CirQueryIp", p("1", "00012559P10DC6") + p("2", "2559"));
         assertTrue(out.contains("10.18.0.1") && out.contains("vrf: vrf-a") && out.contains("VLAN: 99"), out);
     }
 
-    // C18
     @Test
     void fullTextRouteInRouteOrder() throws Exception {
         String out = data("CirGetTextRoute", p("1", "00012559P10DC6") + p("2", "0"));
         assertTrue(out.contains("link a&lt;br&gt; → link b"), out);
     }
 
-    // C18: the route of a transmission circuit after the cut-over, here a text route section
+    // the route of a transmission circuit after the cut-over, here a text route section
     @Test
     void transmissionCircuitRouteAfterCutOver() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -213,7 +207,7 @@ class DataPerformTest extends ServerTestSupport {
         assertTrue(out.contains("p10 leased section"), out);
     }
 
-    // C18: the route of a transmission circuit over a channel lists the channel's timeslots (the route engine's
+    // the route of a transmission circuit over a channel lists the channel's timeslots (the route engine's
     // query of a channel's elements: rooms of the segment's NEs, segment routes, sub serial numbers, protection)
     @Test
     void transmissionCircuitRouteOverAChannel() throws Exception {
@@ -231,7 +225,6 @@ class DataPerformTest extends ServerTestSupport {
         assertTrue(out.contains("p10-vc4-1"), out);
     }
 
-    // C18
     @Test
     void circuitVlansInVlanOrder() throws Exception {
         String out = data("CirQueryVlan", p("1", "P10DC1") + p("2", "0") + p("3", "0"));

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C37, C38: transmission media of relay ports, free subscriber ports for a room and number (through the router) */
+/** transmission media of relay ports, free subscriber ports for a room and number (through the router) */
 class EXCPortInfoTest extends ServerTestSupport {
 
     /** a node whose equipment holds shelf, slot and card, and the given ports on the card */
@@ -30,7 +30,7 @@ class EXCPortInfoTest extends ServerTestSupport {
     @BeforeAll
     static void data() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
-            // C37: relay port A1 on a circuit whose route ends at port Z1 of node P10ZN, A1 wired to term T1
+            // relay port A1 on a circuit whose route ends at port Z1 of node P10ZN, A1 wired to term T1
             s.execute("insert into rme_port (port_id, port_no) values ('P10EA1', 'a-1')");
             s.execute("insert into rme_elec_line (line_id, a_id, a_type_id, z_id, z_type_id) values ('P10EL1', 'P10EA1', 2803, 'P10ET1', 315)");
             s.execute("insert into rme_elec_term (term_id, term_no) values ('P10ET1', 't-1')");
@@ -42,7 +42,7 @@ class EXCPortInfoTest extends ServerTestSupport {
             s.execute("insert into rme_port (port_id, port_no) values ('P10EA2', 'a-2')");
             s.execute("insert into pub_log_circuit (circuit_id, circuit_no, a_port_id) values ('P10ELC', 'lc-1', 'P10EA2')");
 
-            // C38: station code 8891 of exchange P10VST, its node P10VND with two free PSTN ports; only V1 is cross-connected into room P10VRM
+            // station code 8891 of exchange P10VST, its node P10VND with two free PSTN ports; only V1 is cross-connected into room P10VRM
             s.execute("insert into pub_log_node (node_id, node_name, res_type_id) values ('P10VST', 'p10-交换局', 2827)");
             s.execute("insert into exc_station_code (code_id, code_no, node_id) values ('P10VCODE', '8891', 'P10VST')");
             nodeWithPorts(s, "P10VND", "p10-程控", "P10VST", 2802, "P10V", "P10V1", "P10V2");
@@ -76,7 +76,6 @@ class EXCPortInfoTest extends ServerTestSupport {
         return exc("GetTrsCircuitInfo", b.toString());
     }
 
-    // C37
     @Test
     void mediaOfRelayPortsAndTheirFarEnd() throws Exception {
         String out = media("", "P10EA1", "P10EA2");
@@ -93,7 +92,6 @@ class EXCPortInfoTest extends ServerTestSupport {
         assertTrue(media("P10OTHER", "P10EA1").contains("对端端口所在节点不符合要求"));
     }
 
-    // C38
     @Test
     void freeSubscriberPortsOfTheNumbersExchangeInTheRoom() throws Exception {
         String out = exc("GetValidUserPort", p("RoomID", "P10VRM") + p("TeleNO", "88915555") + p("PortOprType", "28130001") + p("StartIndex", "0") + p("StepSize", "10"));

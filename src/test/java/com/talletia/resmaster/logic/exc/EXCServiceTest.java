@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C36, C39, C40 and the procedure runners of C4 (EXCSumCodeAdmin, TransExecuteSP), through the router */
+/** node and station capabilities, data bound to a station, property-value uniqueness and the procedure runners (EXCSumCodeAdmin, TransExecuteSP), through the router */
 public class EXCServiceTest extends ServerTestSupport {
 
     /** a procedure of the test's own: (master key, OUT result) */
@@ -58,7 +58,6 @@ public class EXCServiceTest extends ServerTestSupport {
         }
     }
 
-    // C40
     @Test
     void capabilityOfNodeThenOfStation() throws Exception {
         assertTrue(exc("SumCapaByNode", p("CommonNodeID", "P10XND")).contains("result=\"true\""));
@@ -67,7 +66,7 @@ public class EXCServiceTest extends ServerTestSupport {
         assertEquals("2:1", one("select pstn_capability || ':' || used_pstn_capability from pub_log_node where node_id = 'P10XST'"));
     }
 
-    /** C40: the telephone percentage counts the used tele ports, not all of them (1 used of 2 PSTN + 1 idle tele port) */
+    /** the telephone percentage counts the used tele ports, not all of them (1 used of 2 PSTN + 1 idle tele port) */
     @Test
     void telePercentCountsUsedTelePortsOnly() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -78,7 +77,6 @@ public class EXCServiceTest extends ServerTestSupport {
         assertEquals("33.33", one("select to_char(tele_port_percent) from pub_log_node where node_id = 'P10XND'"));
     }
 
-    // C36
     @Test
     void bindDataToStation() throws Exception {
         String out = exc("BindDataExcStat", p("region_id", "1") + p("machine_type", "1") + p("z_id", "P10XST")
@@ -87,7 +85,7 @@ public class EXCServiceTest extends ServerTestSupport {
         assertEquals("2800", one("select z_res_type_id from rme_res_union where a_res_id = 'P10XST' and z_res_id = 'P10XDATA'"));
     }
 
-    /** C39: the seeded room R001 (property 20502, SPC_ROOM.ROOM_NO) */
+    /** the seeded room R001 (property 20502, SPC_ROOM.ROOM_NO) */
     @Test
     void propertyValueUniqueness() throws Exception {
         String taken = exc("PropertyValueIsUnique", p("PropertyID", "20502") + p("PropertyValue", "R001") + p("KeyFieldID", "20501") + p("KeyFieldValue", "P10NOROOM"));
@@ -96,7 +94,7 @@ public class EXCServiceTest extends ServerTestSupport {
         assertTrue(free.contains("isunique=\"true\""), free);
     }
 
-    /** C4: a procedure named by the caller */
+    /** a procedure named by the caller */
     @Test
     void namedProceduresRun() throws Exception {
         String ok = exc("SumCodeAdmin", p("1", "P10_SUM_CODE") + p("2", "P10KEY"));

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C23-C26: IP segment split/merge and the circuit / timeslot look-ups (IPManageDAOOracle), through the router */
+/** IP segment split/merge and the circuit / timeslot look-ups (IPManageDAOOracle), through the router */
 class IPManageTest extends ServerTestSupport {
 
     static final String SUBNET = "insert into ipaddr_ipsubnet (ip_segm_id, ip_segment, ip_mask, first_ipaddr, second_ipaddr, ipaddr_long, opr_state_id, split_mod, user_flag) values ";
@@ -51,7 +51,6 @@ class IPManageTest extends ServerTestSupport {
         }
     }
 
-    // C23, C24
     @Test
     void splitBySubMaskThenMergeBack() throws Exception {
         assertTrue(ip("mIPSplitBySubMask", p("1", "10.91.0.0/22") + p("2", "1") + p("3", "1") + p("4", "24")).contains("result=\"true\""));
@@ -64,7 +63,7 @@ class IPManageTest extends ServerTestSupport {
         assertEquals("21010800:170001", one("select split_mod || ':' || opr_state_id from ipaddr_ipsubnet where ip_segm_id = 'P10IP1'"));
     }
 
-    /** C23: SplitByMask cuts a /23 into four /25 blocks, each on its own 128-address boundary */
+    /** SplitByMask cuts a /23 into four /25 blocks, each on its own 128-address boundary */
     @Test
     void splitByMaskIntoBlocksSmallerThanAClassC() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -76,7 +75,7 @@ class IPManageTest extends ServerTestSupport {
                 one("select listagg(ip_segment, ',') within group (order by ip_segment) from ipaddr_ipsubnet where parent_segm_id = 'P10IP4'"));
     }
 
-    /** C23: mIPSplitBySubMask cuts a /23 into four /25 blocks, each on its own 128-address boundary */
+    /** mIPSplitBySubMask cuts a /23 into four /25 blocks, each on its own 128-address boundary */
     @Test
     void splitBySubMaskIntoBlocksSmallerThanAClassC() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -95,7 +94,6 @@ class IPManageTest extends ServerTestSupport {
         assertEquals("10.93.0.3/32", one("select max(ip_segment) from ipaddr_ipsubnet where parent_segm_id = 'P10IP3'"));
     }
 
-    // C25
     @Test
     void circuitRouteAndLookups() throws Exception {
         assertTrue(ip("CircuitAttemperRoute", p("1", "P10IPCIR")).contains("name=\"route_name\" value=\"p10-ch\""));
@@ -107,7 +105,6 @@ class IPManageTest extends ServerTestSupport {
         assertTrue(ip("OptAttemper", p("1", "")).contains("result=\"false\""));
     }
 
-    // C26
     @Test
     void timeslotAndWaveInfo() throws Exception {
         assertTrue(ip("TsInfo", p("1", "P10IPTS")).contains("name=\"channel_no\" value=\"P10CHNO\""));
@@ -116,7 +113,7 @@ class IPManageTest extends ServerTestSupport {
         assertTrue(ip("WaveExcel", p("1", "P10IPSEG") + p("2", "4")).contains("name=\"wave_name\" value=\"p10-wave\""));
     }
 
-    /** C26: the Excel data of a higher timeslot lists the lower timeslots linked to it by upper_ts_id (their parent_id is the segment) */
+    /** the Excel data of a higher timeslot lists the lower timeslots linked to it by upper_ts_id (their parent_id is the segment) */
     @Test
     void timeslotExcelOfAHigherTimeslot() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C20-C22: the IP query handlers, by property conditions (the seeded property ids of PUB_OBJECT_PROPERTY) */
+/** the IP query handlers, by property conditions (the seeded property ids of PUB_OBJECT_PROPERTY) */
 class IPQueryHandlersTest extends ServerTestSupport {
 
     @BeforeAll
@@ -43,20 +43,18 @@ class IPQueryHandlersTest extends ServerTestSupport {
         assertTrue(out.contains("<ErrorFlag Description=\"正确\" Value=\"1\"/>") && out.contains("TotalSize=\"1\"") && out.contains(value), out);
     }
 
-    // C20
     @Test
     void allotHistoryByAction() throws Exception {
         found(query("IPAllotHisQuery", "125108", "OPERATER", "p10-op"), "p10-user");
     }
 
-    /** C20: the node name (an IPADDR_NODE property) as the last requested property */
+    /** the node name (an IPADDR_NODE property) as the last requested property */
     @Test
     void allotHistoryWithNodeNameLast() throws Exception {
         found(processBuiz("IPAllotHisQuery", "<Objectaction><Action Restypeid=\"9867\" StartIndex=\"0\" StepSize=\"10\"><Params>"
                 + param("125108", "OPERATER", "p10-op") + param("125113", "NODE_NAME", "") + "</Params></Action></Objectaction>"), "p10-user");
     }
 
-    // C21
     @Test
     void subnetBySegmentAndByAddressInside() throws Exception {
         found(query("IPWEBQuery", "102458", "IP_SEGMENT", "10.96.4.0/24"), "p10-user");
@@ -64,7 +62,6 @@ class IPQueryHandlersTest extends ServerTestSupport {
         found(query("IPWEBQuery", "102458", "IP_SEGMENT", "10.96.4.7"), "10.96.4.0/24");
     }
 
-    // C22
     @Test
     void userByName() throws Exception {
         found(userQuery("p10-user"), "10.96.4.0/24");

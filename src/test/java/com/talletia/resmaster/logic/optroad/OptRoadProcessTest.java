@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C73-C76: optical-road route query, jumpers, pre-adjustment, integrity (OptRoadProcess through RobotEJB) */
+/** optical-road route query, jumpers, pre-adjustment, integrity (OptRoadProcess through RobotEJB) */
 class OptRoadProcessTest extends ServerTestSupport {
 
     static final String TNE = "000110531100000000000011";
@@ -50,7 +50,7 @@ class OptRoadProcessTest extends ServerTestSupport {
         }
     }
 
-    /** C73: the route of a road, each unit with its parent (NE of the port, cable section of the core) */
+    /** the route of a road, each unit with its parent (NE of the port, cable section of the core) */
     @Test
     void routeOfARoad() throws Exception {
         String out = op("GetOptRoadRoute", "<res res_type_id=\"1008\" res_id=\"P11OPR1\"/>");
@@ -60,7 +60,7 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertTrue(out.contains("sZOpticalName=\"opc-cable\"") && out.contains("sZPairNO=\"1\""), out);
     }
 
-    /** C73: the batch refresh writes the route text of each road queued in BAT_RES_UPDATE and marks it done */
+    /** the batch refresh writes the route text of each road queued in BAT_RES_UPDATE and marks it done */
     @Test
     void batchRouteTextRefresh() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -72,7 +72,7 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertTrue(col("select route_text from opt_road where opt_road_id = 'P11OPR1'").contains("opc-cable"));
     }
 
-    /** C73: a road whose first two units are cores of one cable gets one text segment with both core numbers */
+    /** a road whose first two units are cores of one cable gets one text segment with both core numbers */
     @Test
     void routeTextOfTwoCoresOfOneCable() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -85,7 +85,7 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertTrue(out.contains("&lt;&lt;opc-cableF1&amp;2&gt;&gt;"), out);
     }
 
-    /** C74: cutting the road's jumpers removes the line between two of its route points */
+    /** cutting the road's jumpers removes the line between two of its route points */
     @Test
     void cutJumpers() throws Exception {
         String out = op("CutOptRoadJump", "<res res_type_id=\"1008\" res_id=\"P11OPR2\"/>");
@@ -93,7 +93,7 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertEquals(null, col("select line_id from rme_optic_line where line_id = 'P11OPJ'"));
     }
 
-    /** C74: checking a road's jumpers makes the missing one (port, then terminal), with an id from the jumper sequence */
+    /** checking a road's jumpers makes the missing one (port, then terminal), with an id from the jumper sequence */
     @Test
     void jumperMadeWithAnId() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -107,7 +107,7 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertTrue(col("select line_id from rme_optic_line where a_id = 'P11OPT4' and z_id = 'P11OP1Z'").matches("10000319\\d{16}"));
     }
 
-    /** C75: a pre-adjusted road keeps its old route in the history until it is rolled back */
+    /** a pre-adjusted road keeps its old route in the history until it is rolled back */
     @Test
     void preAdjustAndRollBack() throws Exception {
         String out = op("preAdjustRoad", "<res res_type_id=\"1008\" res_id=\"P11OPR3\" cut_group_id=\"G11\"/>");
@@ -121,7 +121,7 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertEquals("170003", col("select listagg(opr_state_id, ',') within group (order by opr_state_id) from opt_pair_link where opt_road_id = 'P11OPR3'"));
     }
 
-    /** C76: route integrity flag; a road port-to-port with no route between the ports is not created */
+    /** route integrity flag; a road port-to-port with no route between the ports is not created */
     @Test
     void integrityAndPortToPort() throws Exception {
         String out = op("UpdateOptRoadRouteIntegrity", "<res res_type_id=\"1008\" res_id=\"P11OPR1\" RouteIntegrity=\"1\"/>");
@@ -131,7 +131,7 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertTrue(out.contains("opt_road_id=\"\"") && out.contains("erroInfo=\"&#13;&#10;"), out);
     }
 
-    /** C73: a road within one LAN gets the LAN's speciality from its restriction row (keyword_desc = the LAN region) */
+    /** a road within one LAN gets the LAN's speciality from its restriction row (keyword_desc = the LAN region) */
     @Test
     void specialityWithinOneLan() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -145,7 +145,7 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertTrue(out.contains("sLanSpecialityID=\"5901\""), out);
     }
 
-    /** C73: a rack's and a connect box's own region (REGION_ID) places them in their LAN: one LAN gives its speciality, two LANs 5902 */
+    /** a rack's and a connect box's own region (REGION_ID) places them in their LAN: one LAN gives its speciality, two LANs 5902 */
     @Test
     void rackAndConnectBoxEnds() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -163,7 +163,7 @@ class OptRoadProcessTest extends ServerTestSupport {
         assertTrue(out.contains("sLanSpecialityID=\"5902\""), out);
     }
 
-    /** C73: a route's terminal in a connect box (703) or a joint box (704) names the box as its parent, with the box's station */
+    /** a route's terminal in a connect box (703) or a joint box (704) names the box as its parent, with the box's station */
     @Test
     void routeThroughBoxes() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C32-C35: which circuits / channels / segments / NEs use which (CirQueryDAOOracle), through the router */
+/** which circuits / channels / segments / NEs use which (CirQueryDAOOracle), through the router */
 class CirQueryTest extends ServerTestSupport {
 
     @BeforeAll
@@ -46,7 +46,6 @@ class CirQueryTest extends ServerTestSupport {
         }
     }
 
-    // C32
     @Test
     void circuitsUsingChannelSegmentNe() throws Exception {
         has(q("CirQueryByCha", "", p("1", "P10QCH")), "value=\"P10QCIR\"");
@@ -58,7 +57,6 @@ class CirQueryTest extends ServerTestSupport {
         has(q("CirQueryByNe", "", p("1", "P10QNONE")), "result=\"false\"");
     }
 
-    // C33
     @Test
     void channelsUsingSegmentNeAndBetweenNes() throws Exception {
         has(q("ChaQueryByNe", "", p("1", "P10QNE2")), "value=\"P10QCH\"");
@@ -69,14 +67,13 @@ class CirQueryTest extends ServerTestSupport {
         has(q("AllChaNesQuerysByAZ", "", p("1", "P10QNE2") + p("2", "P10QNE1") + p("3", "155")), "description=\"No channel found between the two NEs\"");
     }
 
-    // C34
     @Test
     void segmentsAndNesATraceCrosses() throws Exception {
         has(q("SegQueryByCirList", "", p("1", "P10QCIR")), "value=\"P10QSEG\"");
         has(q("SegQueryByChaList", "", p("1", "P10QCH")), "value=\"P10QSEG\"");
         has(q("SegQueryByOptRoad", "", p("1", "P10QOPT")), "value=\"P10QSEG\"");
         has(q("NeQueryByCha", "", p("1", "P10QCH")), "value=\"P10QNE1\"", "value=\"P10QNE2\"");
-        // C35: the diagnostic service answers with the path of its log file
+        // the diagnostic service answers with the path of its log file
         has(q("CirQuery", "", p("1", "x")), "LogicDebug.txt");
     }
 }

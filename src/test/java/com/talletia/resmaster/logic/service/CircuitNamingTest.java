@@ -13,7 +13,7 @@ import com.talletia.resmaster.logic.service.buiz.DispatcherBuiz;
 import com.talletia.resmaster.logic.service.vo.TransCircuitVO;
 
 /**
- * C44 (naming through the configured class): a new circuit's number and name, as DispatcherBuiz.getCircuitNo
+ * naming through the configured class: a new circuit's number and name, as DispatcherBuiz.getCircuitNo
  * gets them from ResmasterClientBuiz.getResourceName and the naming class the seed's trs_function_conf row names
  */
 class CircuitNamingTest extends ServerTestSupport {

@@ -21,7 +21,7 @@ import com.talletia.resmaster.logic.service.vo.CommVO;
 import com.talletia.resmaster.logic.service.vo.EqpVO;
 import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
 
-/** C77-C80: the service facades with no caller in the tree, called in the server's JVM */
+/** the service facades with no caller in the tree, called in the server's JVM */
 class ServiceFacadeTest extends ServerTestSupport {
 
     static final String FREE_NE = "000110531100000000000001";
@@ -50,7 +50,7 @@ class ServiceFacadeTest extends ServerTestSupport {
         }
     }
 
-    /** C77: the web-service entry runs the paged circuit query (iBatis statements TrsCircuit.getCircuitCount / getCircuit) */
+    /** the web-service entry runs the paged circuit query (iBatis statements TrsCircuit.getCircuitCount / getCircuit) */
     @Test
     void pagedCircuitQueryThroughIbatis() throws Exception {
         String out = new WebServiceUtil().callService("<operation><input maintype=\"TRS\" subtype=\"UNIVERSAL_SERVICE\">"
@@ -61,7 +61,7 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertTrue(out.contains("name=\"total_record_count\" value=\"2\"") && out.contains("name=\"total_page_count\" value=\"1\""), out);
     }
 
-    /** C77: paging back from the last page gives the full earlier page */
+    /** paging back from the last page gives the full earlier page */
     @Test
     void pagedCircuitQueryPreviousPageIsFull() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -74,7 +74,7 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertTrue(out.contains("recordnum=\"2\""), out);
     }
 
-    /** C77: a channel filter keeps the circuits routed over the channel; a begin room matches either end room, as CommonQryIbatis's own conditions */
+    /** a channel filter keeps the circuits routed over the channel; a begin room matches either end room, as CommonQryIbatis's own conditions */
     @Test
     void pagedCircuitQueryByChannelAndRoom() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -91,7 +91,7 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertTrue(out.contains("cir-948-a") && out.contains("cir-948-z"), out);
     }
 
-    /** C77: customer, date, system, circuit-field, station, region (two sub-levels down) and role-region filters, as CommonQryIbatis's conditions */
+    /** customer, date, system, circuit-field, station, region (two sub-levels down) and role-region filters, as CommonQryIbatis's conditions */
     @Test
     void pagedCircuitQueryByCircuitFieldsAndPlaces() throws Exception {
         String cols = "insert into trs_circuit (circuit_id, circuit_no, circuit_name, begin_room_id, end_room_id, cust_id, z_cust_id, open_time, a_id, suffix,"
@@ -126,7 +126,7 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertTrue(out.contains("result=\"true\"") && !out.contains("cir-95-"), out);
     }
 
-    /** C78: look-ups of the dispatch system: room by name, systems in a room */
+    /** look-ups of the dispatch system: room by name, systems in a room */
     @Test
     void dispatcherLookups() throws Exception {
         DispatcherBuiz b = new DispatcherBuiz();
@@ -140,7 +140,7 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertEquals(0, b.getBuizByRes(302, "P11NORACK", 0).length);
     }
 
-    /** C78: a shelf (type 0305 in its id) lists its slots whose cards have ports, by logical card number; an empty parent id answers null */
+    /** a shelf (type 0305 in its id) lists its slots whose cards have ports, by logical card number; an empty parent id answers null */
     @Test
     void shelfListsItsSlotsByLogicalCardNo() throws Exception {
         String shelf = "000103051100000000000078";
@@ -159,7 +159,7 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertNull(new DispatcherBuiz().getEqpSrcFromParentSrc("", "", "", "", ""));
     }
 
-    /** C78: a card (type 0308 in its id) lists its ports; a port bound to two timeslots is one row naming both */
+    /** a card (type 0308 in its id) lists its ports; a port bound to two timeslots is one row naming both */
     @Test
     void cardListsPortWithAllItsTimeslots() throws Exception {
         String card = "000103081100000000000078";
@@ -176,7 +176,7 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertTrue(ports[0].getEqp_no().contains("ts78-a") && ports[0].getEqp_no().contains("ts78-b"), ports[0].getEqp_no());
     }
 
-    /** C78: the IP description of a data circuit under adjustment (170021) joins its current and its earlier allotment */
+    /** the IP description of a data circuit under adjustment (170021) joins its current and its earlier allotment */
     @Test
     void ipDescriptionOfAnAdjustedDataCircuit() throws Exception {
         String cir = "000125591100000000000001";
@@ -189,7 +189,7 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertTrue(new DispatcherBuiz().getAllIPDescBYCircuit(cir, "170021").contains("10.11.0.1/30"));
     }
 
-    /** C79: a timeslot bound to a port in the room of its segment's A end becomes that end's port; unbinding removes the binding */
+    /** a timeslot bound to a port in the room of its segment's A end becomes that end's port; unbinding removes the binding */
     @Test
     void bindAndUnbindTimeslotToPort() throws Exception {
         TSOperationCore core = new TSOperationCore();
@@ -215,7 +215,7 @@ class ServiceFacadeTest extends ServerTestSupport {
         assertTrue(!core.operateTSPortRelation(0, new String[] {TS}, new String[0], false));
     }
 
-    /** C80: a transmission NE nothing rides on is deleted; one with a segment is refused and the segment named */
+    /** a transmission NE nothing rides on is deleted; one with a segment is refused and the segment named */
     @Test
     void deleteTransmissionNes() throws Exception {
         Document doc = XMLDocUtils.createDocument();

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C27, C28: relay circuit and signalling chain queries (handlers) */
+/** relay circuit and signalling chain queries (handlers) */
 class SysRequestQueryTest extends ServerTestSupport {
 
     @BeforeAll
@@ -32,7 +32,6 @@ class SysRequestQueryTest extends ServerTestSupport {
                 + propertyId + "\" Name=\"" + name + "\" Value=\"" + value + "\" Type=\"4\" Condition=\"" + condition + "\"/></Params></Action></Objectaction>");
     }
 
-    // C27
     @Test
     void relayCircuitByName() throws Exception {
         String out = query("RelayCircuitQuery", "126837", "CIRCUIT_NAME", "p10-中继1", "=");
@@ -54,7 +53,6 @@ class SysRequestQueryTest extends ServerTestSupport {
         assertTrue(out.contains("TotalSize=\"1\"") && out.contains("P10SRNO2"), out);
     }
 
-    // C28
     @Test
     void signalChainByTimeslot() throws Exception {
         String out = query("SignalChainFuzzyQuery", "126717", "TS_NO", "p10-ts1", "=");

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C29-C31: the statistics TransServices (TransStatDAOOracle), through the trs_service router */
+/** the statistics TransServices (TransStatDAOOracle), through the trs_service router */
 class TransStatTest extends ServerTestSupport {
 
     static final String NE = "001010010000000000000001";
@@ -42,7 +42,6 @@ class TransStatTest extends ServerTestSupport {
         return "<param id=\"" + id + "\" value=\"" + value + "\"/>";
     }
 
-    // C29
     @Test
     void circuitsAddedAndReleasedInAMonth() throws Exception {
         String out = stat("StatCirAddDel", p("1", "P10R") + p("2", "202611"));
@@ -50,14 +49,12 @@ class TransStatTest extends ServerTestSupport {
         assertTrue(stat("StatCirAddDel", p("1", "P10R")).contains("result=\"false\""));
     }
 
-    // C30
     @Test
     void neCircuitsLandingAndPassingThrough() throws Exception {
         String out = stat("StatCirEW", p("1", NE));
         assertTrue(out.contains("name=\"cir_land\" value=\"1\"") && out.contains("name=\"cir_through\" value=\"1\""), out);
     }
 
-    // C31
     @Test
     void cardPortUsageByNeCardAndPort() throws Exception {
         String out = stat("StatCardPortUsed", p("1", NE) + p("6", "0") + p("8", "10"));

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C41: free E1 timeslot routes between two NEs (TransChannelRouteImpl through trs_service) */
+/** free E1 timeslot routes between two NEs (TransChannelRouteImpl through trs_service) */
 class ChannelRouteTest extends ServerTestSupport {
 
     @BeforeAll

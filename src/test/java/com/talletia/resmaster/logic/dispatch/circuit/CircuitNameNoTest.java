@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
- * C44 (the three TransServices on TransCircuitDAOOracle): names and numbers for new circuits between two NEs, and a
+ * the three TransServices on TransCircuitDAOOracle: names and numbers for new circuits between two NEs, and a
  * batch of circuit numbers from a starting number.
  */
 class CircuitNameNoTest extends ServerTestSupport {
@@ -35,7 +35,7 @@ class CircuitNameNoTest extends ServerTestSupport {
         return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"" + subtype + "\"" + attrs + ">" + b + "</input></operation>");
     }
 
-    /** C44: circuit names and numbers between NEs in two rooms, and a segment's name */
+    /** circuit names and numbers between NEs in two rooms, and a segment's name */
     @Test
     void namesAndNumbers() throws Exception {
         String out = trans("TransCircuitNaming", "", "id1", "P11CXA", "id2", "P11CXZ", "rate", "10070101", "suffix", "", "number", "2");
@@ -54,7 +54,7 @@ class CircuitNameNoTest extends ServerTestSupport {
         assertTrue(out.contains("<column name=\"1\" value=\"nn-ne-a-nn-ne-b/LE10001\"/>"), out);
     }
 
-    /** C44 (100701): the circuit suffix is the code of the usage the order names (seeded TRS_CIRCUIT_SUF row of keyword TRS_CIRCUIT_USEAGE) */
+    /** resource type 100701: the circuit suffix is the code of the usage the order names (seeded TRS_CIRCUIT_SUF row of keyword TRS_CIRCUIT_USEAGE) */
     @Test
     void suffixFromTheUsage() throws Exception {
         String out = trans("TransServiceForGetNameNo", " restypeid=\"100701\"", "USEAGE", "10070202");

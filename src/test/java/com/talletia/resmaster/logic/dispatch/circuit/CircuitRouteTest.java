@@ -12,7 +12,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.logic.dispatch.circuit.dao.TransCircuitDAOOracle;
 
 /**
- * C45, C46, C49: a circuit over one channel, whose route runs over an occupied 2M timeslot (under a 155M one) of a
+ * a circuit over one channel, whose route runs over an occupied 2M timeslot (under a 155M one) of a
  * segment between two NEs in rooms of two stations of one system.
  */
 class CircuitRouteTest extends ServerTestSupport {
@@ -59,7 +59,7 @@ class CircuitRouteTest extends ServerTestSupport {
         return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"" + subtype + "\">" + b + "</input></operation>");
     }
 
-    /** C45: the NEs the circuit passes, from its A end */
+    /** the NEs the circuit passes, from its A end */
     @Test
     void nePathOfACircuit() throws Exception {
         String out = trans("TransCircuitNePath", "1", CIR);
@@ -67,14 +67,14 @@ class CircuitRouteTest extends ServerTestSupport {
         assertTrue(out.indexOf("value=\"rt-ne-a\"") < out.indexOf("value=\"rt-ne-z\""), out);
     }
 
-    /** C46: the circuit's route, timeslot by timeslot, with rooms and systems */
+    /** the circuit's route, timeslot by timeslot, with rooms and systems */
     @Test
     void routeOfACircuit() throws Exception {
         String out = trans("TransCircuitRoute", "version", "1", "id", CIR);
         assertTrue(out.contains("result=\"true\"") && out.contains("value=\"rt-station-a[rtA]《rt-seg/155M01/2M05》rt-station-z[rtZ]\""), out);
     }
 
-    /** C46 (HDSL route by ports): from a port over an electrical line to a DDF terminal, where the trace ends */
+    /** HDSL route by ports: from a port over an electrical line to a DDF terminal, where the trace ends */
     @Test
     void hdslRouteFromAPort() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -94,7 +94,7 @@ class CircuitRouteTest extends ServerTestSupport {
         assertTrue(out.contains("<error"), out);
     }
 
-    /** C49: the route pieces for the EOMS and the long-distance schedule */
+    /** the route pieces for the EOMS and the long-distance schedule */
     @Test
     void routePiecesForOutsideSystems() throws Exception {
         TransCircuitDAOOracle dao = new TransCircuitDAOOracle();

@@ -14,7 +14,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.logic.service.buiz.DispatcherBuiz;
 
 /**
- * C47, C48, C61, C62, C64, C65, C66, C67: jobs that run through TransCircuitDAOOracle / TransServiceForUniversal. Those two
+ * jobs that run through TransCircuitDAOOracle / TransServiceForUniversal. Those two
  * classes compile only with the connector and logic-dat parts' fills (their dispatchDesign closure), so this
  * class is skipped where they are not in the build, and the engine is reached by name as the router does.
  */
@@ -93,7 +93,7 @@ class CircuitStateTest extends ServerTestSupport {
         return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"" + maintype + "\" subtype=\"" + subtype + "\">" + b + "</input></operation>");
     }
 
-    /** C48: opening a pre-occupied circuit with archive occupies it and the channels of its route */
+    /** opening a pre-occupied circuit with archive occupies it and the channels of its route */
     @Test
     void openAndArchiveACircuit() throws Exception {
         Object dao = Class.forName(DAO).getConstructor().newInstance();
@@ -104,7 +104,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + CH + "'"));
     }
 
-    /** C48: a relay circuit (a resource type other than circuit and optical road) opened with archive occupies it and its channel */
+    /** a relay circuit (a resource type other than circuit and optical road) opened with archive occupies it and its channel */
     @Test
     void openARelayCircuit() throws Exception {
         String cir = "000110071100000000000089", ch = "000110061100000000000089";
@@ -121,7 +121,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + ch + "'"));
     }
 
-    /** C48: with the circuit flow (version 7, function 11 of speciality 50) archiving an opened circuit occupies it and its channel */
+    /** with the circuit flow (version 7, function 11 of speciality 50) archiving an opened circuit occupies it and its channel */
     @Test
     void archiveThroughTheCircuitFlow() throws Exception {
         String cir = "000110071100000000000087", ch = "000110061100000000000087";
@@ -143,7 +143,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("170003", col("select opr_state_id from trs_channel where channel_id = '" + ch + "'"));
     }
 
-    /** C47: the billing-interface export of a region's channels of one type */
+    /** the billing-interface export of a region's channels of one type */
     @Test
     void billingInterfaceChannelExport() throws Exception {
         String out = trans("logic_dispatch", "TransServiceForBatchModify", "0", "INSERT_TRS_BI_CHANNEL", "1", "P11CSRG", "2", "P11T", "3", "usedcircuit");
@@ -151,7 +151,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("cs-ch$$$"), out);
     }
 
-    /** C47: cut-over by port moves the port's circuit onto the given channel and product port; the BI export of the relay segments */
+    /** cut-over by port moves the port's circuit onto the given channel and product port; the BI export of the relay segments */
     @Test
     void cutOverByPortAndBillingRelaySegments() throws Exception {
         String out = trans("logic_dispatch", "TransServiceForBatchModify", "0", "CUTOVER_DEVICE_BY_PORT", "1", "P11CSNA", "2", "P11CVP2", "3", SEG, "4", "P11CVCH2",
@@ -168,7 +168,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("cs-seg", col("select notes from trs_bi_log where channel_id = '" + SEG + "'"));
     }
 
-    /** C61: free timeslots of the same segments offered as routes like a channel's; C65: a card's ports with their logical circuits, a segment's timeslots with their bound ports and a channel's new top timeslot with its rate */
+    /** free timeslots of the same segments offered as routes like a channel's; a card's ports with their logical circuits, a segment's timeslots with their bound ports and a channel's new top timeslot with its rate */
     @Test
     void routesLikeAChannelAndResourcesOfCardAndSegment() throws Exception {
         String out = trans("TRS", "UNIVERSAL", "0", "GET_BATCH_CHANNEL_ROUTE", "1", "P11CVCH1", "2", "2", "3", "");
@@ -188,7 +188,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("<column name=\"rate_id\" value=\"10040005\"/><column name=\"rate\" value=\"155M\"/>"), out);
     }
 
-    /** C65: the waves of a DWDM segment with the channels they carry each way */
+    /** the waves of a DWDM segment with the channels they carry each way */
     @Test
     void wavesOfADwdmSegment() throws Exception {
         String wdm = "000110031100000000000082";
@@ -201,7 +201,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("res_id=\"P11CSW1\"") && out.contains("bus_name=\"cs-ch\"") && out.contains("reverse_bus_name=\"cv-ch-2\""), out);
     }
 
-    /** C60, C78: the route text of a circuit, and of its channel, names the timeslot the channel runs over, also through the dispatch facade */
+    /** the route text of a circuit, and of its channel, names the timeslot the channel runs over, also through the dispatch facade */
     @Test
     void routeTextOfACircuit() throws Exception {
         String out = trans("TRS", "GETCIRCUITROUTE", "1", CIR);
@@ -220,7 +220,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("name=\"DESCRIPTION\" value=\"【cs-tne-a】【cs-seg/155M01/2M01】【cs-tne-z】"), out);
     }
 
-    /** C78: a circuit that is on no order (no pub_opr_route row) still gets its own entire route */
+    /** a circuit that is on no order (no pub_opr_route row) still gets its own entire route */
     @Test
     void entireRouteOfACircuitWithoutOrder() throws Exception {
         String cir = "000110071100000000000084";
@@ -232,7 +232,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(route != null && route.contains("【cs-seg/155M01/2M01】"), route);
     }
 
-    /** C66: a circuit's properties by their descriptions (resource type 1007 of the seed) and its short message text */
+    /** a circuit's properties by their descriptions (resource type 1007 of the seed) and its short message text */
     @Test
     void circuitAndSystemProperties() throws Exception {
         String out = trans("TRS", "UNIVERSAL", "0", "GET_ALL_PROPERTY", "1", "1007", "2", "电路编号,电路名称", "3", CIR);
@@ -242,7 +242,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("cs-circuit", col("select short_name from trs_circuit where circuit_id = '" + CIR + "'"));
     }
 
-    /** C67: an operation on a circuit is logged with a snapshot of its properties, and read back by circuit and time */
+    /** an operation on a circuit is logged with a snapshot of its properties, and read back by circuit and time */
     @Test
     void circuitOperationLog() throws Exception {
         String prop = "&lt;data&gt;&lt;param name=&quot;rate&quot; field=&quot;CIRCUIT_RATE&quot; code=&quot;2M&quot;/&gt;&lt;/data&gt;";
@@ -259,7 +259,7 @@ class CircuitStateTest extends ServerTestSupport {
         assertTrue(out.contains("value=\"rate\"") && out.contains("value=\"CIRCUIT_RATE\"") && out.contains("value=\"2M\""), out);
     }
 
-    /** C61, C62, C64, C65, C66: terminal NEs of a channel route, the segments of a system, circuit node names refreshed from the transmission NEs, a system property set, a PTN NE's capsulation candidates, a circuit's information */
+    /** terminal NEs of a channel route, the segments of a system, circuit node names refreshed from the transmission NEs, a system property set, a PTN NE's capsulation candidates, a circuit's information */
     @Test
     void universalOperations() throws Exception {
         // the circuit's ends are transmission NEs (TRS_TRS_NE): both names are taken from there
@@ -276,10 +276,10 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("10020203", col("select ne_cap from trs_trs_ne where ne_no = 'cv-shelf-1' and room_id = 'P11CSR1' and nvl(delete_state,'0') = '0'"));
         out = trans("TRS", "UNIVERSAL", "0", "GET_CIRCUIT_INFO", "1", CIR);
         assertTrue(out.contains("<column name=\"CIRCUIT_NAME\" value=\"cs-circuit\"/>"), out);
-        // C61: the transmission NEs at the two ends of a channel's route
+        // the transmission NEs at the two ends of a channel's route
         out = trans("TRS", "UNIVERSAL", "0", "GET_TERMINATE_TRSNE_BY_ROUTE", "1", CH, "2", "false");
         assertTrue(out.contains("value=\"P11CSTA\"") && out.contains("value=\"P11CSTZ\""), out);
-        // C65: the segments of a system
+        // the segments of a system
         out = trans("TRS", "UNIVERSAL", "0", "GET_ALL_TRSSEG", "1", SYS);
         assertTrue(out.contains("recordnum=\"1\"") && out.contains("<column name=\"seg_id\" value=\"" + SEG + "\"/>") && out.contains("value=\"cs-seg\""), out);
     }

@@ -20,7 +20,7 @@ import com.talletia.resmaster.logic.dispatch.idc.vo.IDCResUnionVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.IPAddrVO;
 import com.talletia.resmaster.logic.dispatch.idc.vo.RackBayEqpPortVO;
 
-/** C50, C51: IDC work-order dispatch and look-ups, the facade called in the server's JVM */
+/** IDC work-order dispatch and look-ups, the facade called in the server's JVM */
 class IDCDispatchTest extends ServerTestSupport {
 
     @BeforeAll
@@ -61,7 +61,7 @@ class IDCDispatchTest extends ServerTestSupport {
         return vo;
     }
 
-    /** C50: an opening order pre-occupies its configuration, archiving occupies it, releasing pre-releases it */
+    /** an opening order pre-occupies its configuration, archiving occupies it, releasing pre-releases it */
     @Test
     void openArchiveRelease() throws Exception {
         IDCDispatch d = new IDCDispatch();
@@ -73,7 +73,7 @@ class IDCDispatchTest extends ServerTestSupport {
         assertEquals("170005", state("idc_operation_cust", "P11B1"));
     }
 
-    /** C50: the dispatch of an order read back through the facade (busi, work order, old busi, action) */
+    /** the dispatch of an order read back through the facade (busi, work order, old busi, action) */
     @Test
     void dispatchInfoOfAnOrder() throws Exception {
         IDCDispatch d = new IDCDispatch();
@@ -83,7 +83,7 @@ class IDCDispatchTest extends ServerTestSupport {
         assertEquals("1", vo.getSTATE());
     }
 
-    /** C50: an IP entry with a resource type is allotted to that resource, and the order's IPs are read back */
+    /** an IP entry with a resource type is allotted to that resource, and the order's IPs are read back */
     @Test
     void ipAllottedAndReadBack() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -119,7 +119,7 @@ class IDCDispatchTest extends ServerTestSupport {
         assertNull(state("idc_operation_cust", "P11B3"));
     }
 
-    /** C51: customers and whole racks as the staff's regions allow, a staff without the IDC role sees none; search type 1 lists a reserved sub-region's racks and bays */
+    /** customers and whole racks as the staff's regions allow, a staff without the IDC role sees none; search type 1 lists a reserved sub-region's racks and bays */
     @Test
     void customersAndRacksOfTheStaffsRegions() throws Exception {
         IDCDispatch d = new IDCDispatch();
@@ -149,7 +149,7 @@ class IDCDispatchTest extends ServerTestSupport {
         assertEquals("bay-vip", d.GetBayInfo(rq)[0].getEQP_BAY_NO());
     }
 
-    /** C51: a product with its code and type, its item with the room grade, and the bays of a rack the staff sees */
+    /** a product with its code and type, its item with the room grade, and the bays of a rack the staff sees */
     @Test
     void productsItemsAndBays() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -168,7 +168,7 @@ class IDCDispatchTest extends ServerTestSupport {
         assertEquals("bay-948", d.GetBayInfo(b)[0].getEQP_BAY_NO());
     }
 
-    /** C51: a port with its switch, bay, rack and IP, alone and as an order's port (ROOM_ID/EQP_ID named unqualified) */
+    /** a port with its switch, bay, rack and IP, alone and as an order's port (ROOM_ID/EQP_ID named unqualified) */
     @Test
     void portsAloneAndOfAnOrder() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {

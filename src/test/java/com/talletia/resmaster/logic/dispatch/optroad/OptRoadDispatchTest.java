@@ -15,7 +15,7 @@ import com.talletia.resmaster.logic.dispatch.optroad.dao.OptRoadRouteDao;
 import com.talletia.resmaster.logic.dispatch.optroad.vo.RouteVO;
 import com.talletia.resmaster.logic.dispatch.optroad.vo.optPairSideVO;
 
-/** C52, C55: the optical-road dispatch facade (called in the server's JVM) and the cores of a section (trs_service) */
+/** the optical-road dispatch facade (called in the server's JVM) and the cores of a section (trs_service) */
 class OptRoadDispatchTest extends ServerTestSupport {
 
     static final String ROOM_A = "000102051100000000000011";
@@ -43,7 +43,7 @@ class OptRoadDispatchTest extends ServerTestSupport {
         }
     }
 
-    /** C52: the road between two rooms is numbered and named after their stations */
+    /** the road between two rooms is numbered and named after their stations */
     @Test
     void namingBetweenTwoRooms() throws Exception {
         String[] naming = new OptRoadDispatch().getOptRoadNaming(ROOM_A, ROOM_Z);
@@ -51,7 +51,7 @@ class OptRoadDispatchTest extends ServerTestSupport {
         assertEquals("dispatch-station-a-dispatch-station-z/F0001", naming[1]);
     }
 
-    /** C52: an equipment end (901) and a transmission NE end (1053) give their own numbers and names */
+    /** an equipment end (901) and a transmission NE end (1053) give their own numbers and names */
     @Test
     void namingBetweenAnEquipmentAndAnNe() throws Exception {
         String eqp = "000109011100000000000011", ne = "000110531100000000000011";
@@ -64,7 +64,7 @@ class OptRoadDispatchTest extends ServerTestSupport {
         assertEquals("dispatch-eqp-dispatch-ne/F0001", naming[1]);
     }
 
-    /** C52: a free core found on the section is saved as the route between two ends (pre-occupied), read back, and pre-released */
+    /** a free core found on the section is saved as the route between two ends (pre-occupied), read back, and pre-released */
     @Test
     void searchSaveReadAndPreRelease() throws Exception {
         OptRoadDispatch d = new OptRoadDispatch();
@@ -81,7 +81,7 @@ class OptRoadDispatchTest extends ServerTestSupport {
         assertEquals(0, d.getOptRoadRouteFromDB("P11DBEG", "P11DEND").length);
     }
 
-    /** C52: a route saved again between the same ends after its dispatch was rolled back is read back */
+    /** a route saved again between the same ends after its dispatch was rolled back is read back */
     @Test
     void routeSavedAgainAfterRollBack() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -97,7 +97,7 @@ class OptRoadDispatchTest extends ServerTestSupport {
         assertEquals("H7DPR1", d.getOptRoadRouteFromDB("H7DBEG", "H7DEND")[0].getResid());
     }
 
-    /** C52: the cores of the section as value objects, every record read from its own columns */
+    /** the cores of the section as value objects, every record read from its own columns */
     @Test
     void coresOfASectionAsValueObjects() throws Exception {
         optPairSideVO[] cores = new OptRoadDispatch().getSectCoreSide(SECT);
@@ -110,7 +110,7 @@ class OptRoadDispatchTest extends ServerTestSupport {
         assertEquals("170003", cores2[1].getPairOprState());
     }
 
-    /** C55: every core of the section with its state, through trs_service logic_dispatch/getOptSectCoreSide */
+    /** every core of the section with its state, through trs_service logic_dispatch/getOptSectCoreSide */
     @Test
     void coresOfASection() throws Exception {
         String out = processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"getOptSectCoreSide\">"

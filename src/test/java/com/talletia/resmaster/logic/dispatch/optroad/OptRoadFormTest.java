@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C58: optical-road information for the dispatch forms (optRoad through RobotEJB) */
+/** optical-road information for the dispatch forms (optRoad through RobotEJB) */
 class OptRoadFormTest extends ServerTestSupport {
 
     @BeforeAll

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C53, C54: free cores of a cable section for an optical road; the route text of a road */
+/** free cores of a cable section for an optical road; the route text of a road */
 class OptRoadRouteTest extends ServerTestSupport {
 
     static final String SECT = "P11OSECT0000000000000001";
@@ -48,7 +48,7 @@ class OptRoadRouteTest extends ServerTestSupport {
                 + "<param id=\"IsDown\" type=\"string\" value=\"" + isDown + "\"/></input></operation>");
     }
 
-    /** C53: the free cores of the section, each with its section as parent; an occupied core is left out */
+    /** the free cores of the section, each with its section as parent; an occupied core is left out */
     @Test
     void freeCoresOfASection() throws Exception {
         String out = search("0");
@@ -76,7 +76,7 @@ class OptRoadRouteTest extends ServerTestSupport {
         return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"" + subtype + "\">" + b + "</input></operation>");
     }
 
-    /** C53: the cores terminated on a port (PortRoute); a road's route saved from cores and their sections (OptRoadSaveRoute) */
+    /** the cores terminated on a port (PortRoute); a road's route saved from cores and their sections (OptRoadSaveRoute) */
     @Test
     void coresOfAPortAndSavedRoute() throws Exception {
         String out = svc("PortRoute", "ResIDs", PORT, "ResTypeID", "310", "IsDown", "0");
@@ -89,11 +89,11 @@ class OptRoadRouteTest extends ServerTestSupport {
                         + " where l.opt_road_id = 'P11SAVED' and r.link_id = l.link_id and p.pair_id = r.ept_id")) {
             assertTrue(rs.next());
             assertTrue(rs.getString(1).equals(CORE) && rs.getString(2).equals("702") && rs.getString(3).equals("170002"));
-            assertTrue("701".equals(rs.getString(4)) && SECT2.equals(rs.getString(5))); // the parent the caller passed (C58 reads it)
+            assertTrue("701".equals(rs.getString(4)) && SECT2.equals(rs.getString(5))); // the parent the caller passed (the optRoad form handler reads it)
         }
     }
 
-    /** C53: a port's core through a jumper to a term (rme_optic_line) and through a port-core conjunction (OPT_CONJUNCTION) */
+    /** a port's core through a jumper to a term (rme_optic_line) and through a port-core conjunction (OPT_CONJUNCTION) */
     @Test
     void coresOfAJumperedAndAConjoinedPort() throws Exception {
         String p1 = "948000000000000000000201", p2 = "948000000000000000000204";
@@ -109,7 +109,7 @@ class OptRoadRouteTest extends ServerTestSupport {
         assertTrue(out.contains("recordnum=\"2\"") && out.contains("core-203") && out.contains("core-205"), out);
     }
 
-    /** C54: a term is named in the text, and only the road's current (170003) link is told, not a pre-occupied one */
+    /** a term is named in the text, and only the road's current (170003) link is told, not a pre-occupied one */
     @Test
     void routeTextNamesTermsOfTheCurrentLink() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {
@@ -124,7 +124,7 @@ class OptRoadRouteTest extends ServerTestSupport {
         assertTrue(out.contains("Result=\"tm-1-core-2\""), out);
     }
 
-    /** C54: the route text of a road, resources joined in route order; reversed when the begin room is the far end */
+    /** the route text of a road, resources joined in route order; reversed when the begin room is the far end */
     @Test
     void routeTextOfARoad() throws Exception {
         String out = processBuiz("OptRoadTxtRoute", "<Input><Data service=\"getOptRoadTxtStr\" optRoadID=\"P11ROAD\"/></Input>");

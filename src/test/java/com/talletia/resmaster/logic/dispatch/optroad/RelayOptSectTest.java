@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C57: relay optical sections made from the cables between racks (trs_service logic_dispatch/RelayOptSect) */
+/** relay optical sections made from the cables between racks (trs_service logic_dispatch/RelayOptSect) */
 class RelayOptSectTest extends ServerTestSupport {
 
     static final String RACK_A = "000103021100000000000071";

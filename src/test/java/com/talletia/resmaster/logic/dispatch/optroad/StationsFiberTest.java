@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C56: inter-station fibres between two racks (trs_service logic_dispatch/OptStationsFiberNNR) */
+/** inter-station fibres between two racks (trs_service logic_dispatch/OptStationsFiberNNR) */
 class StationsFiberTest extends ServerTestSupport {
 
     @BeforeAll

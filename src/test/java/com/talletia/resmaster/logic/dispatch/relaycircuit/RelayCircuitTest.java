@@ -13,7 +13,7 @@ import com.talletia.resmaster.logic.dispatch.relaycircuit.vo.PortPagingVO;
 import com.talletia.resmaster.logic.dispatch.relaycircuit.vo.PortVO;
 import com.talletia.resmaster.logic.dispatch.relaycircuit.vo.RelayCircuitVO;
 
-/** C59: relay (trunk) circuits and their ports, the facade called in the server's JVM */
+/** relay (trunk) circuits and their ports, the facade called in the server's JVM */
 class RelayCircuitTest extends ServerTestSupport {
 
     @BeforeAll
@@ -51,7 +51,7 @@ class RelayCircuitTest extends ServerTestSupport {
         assertEquals("rport-3", page.getPorts()[0].getPortName());
     }
 
-    /** C59: the ports of an NE are those of the cards the NE is united with (rme_res_union, NE -> card) */
+    /** the ports of an NE are those of the cards the NE is united with (rme_res_union, NE -> card) */
     @Test
     void portsOfAnNe() throws Exception {
         try (Connection c = db(); Statement s = c.createStatement()) {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
- * C43: free E1 channels between two NEs. A channel is offered when it is free (170001), of the channel rate the
+ * free E1 channels between two NEs. A channel is offered when it is free (170001), of the channel rate the
  * circuit rate maps to, not split into timeslots of its own, and its route (occupied timeslots) runs over exactly
  * the NEs asked for.
  */
@@ -42,7 +42,7 @@ class ChannelSelectTest extends ServerTestSupport {
         return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"" + subtype + "\">" + params + "</input></operation>");
     }
 
-    /** C43: the free E1 channel from A to B, found by the channel search and by the per-record selection */
+    /** the free E1 channel from A to B, found by the channel search and by the per-record selection */
     @Test
     void freeChannelBetweenTwoNes() throws Exception {
         String out = select("TransSelectChannel", "<param id=\"1\" type=\"string\" value=\"P11SCA\"/><param id=\"2\" type=\"string\" value=\"P11SCB\"/>"

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
- * C42: route search between two NEs for circuit design (TransServiceForDispatch over PathDAOOracle). PathDAOOracle
+ * route search between two NEs for circuit design (TransServiceForDispatch over PathDAOOracle). PathDAOOracle
  * compiles only with the connector and logic-dat parts' fills (it reaches TransCircuitDAOOracle's dispatchDesign
  * closure), so this class is skipped where it is not in the build.
  */

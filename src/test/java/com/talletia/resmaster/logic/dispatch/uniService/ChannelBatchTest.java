@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
- * C60, C61, C62: a circuit's waves (GET_CIRCUIT_TOPO_ROUTE), the ends of a wave (GET_CHANNEL_AZ_PROPERTY), batch channel routes (FIND_BATCH_CHANNEL_ROUTE, SET_BATCH_CHANNEL_ROUTE with the protection timeslots of an
+ * a circuit's waves (GET_CIRCUIT_TOPO_ROUTE), the ends of a wave (GET_CHANNEL_AZ_PROPERTY), batch channel routes (FIND_BATCH_CHANNEL_ROUTE, SET_BATCH_CHANNEL_ROUTE with the protection timeslots of an
  * MSTP ring under the seeded variant 4) and the cut-over of an NE into a segment (TRS_NE_CUTOVER), through TRS/UNIVERSAL.
  * Ids are 24 characters: the services read the resource type from characters 4 to 8.
  */
@@ -96,7 +96,7 @@ class ChannelBatchTest extends ServerTestSupport {
         return b.toString().trim();
     }
 
-    /** C61: a circuit's channels with their routes, then the channel moved to a free timeslot, which brings its ring's protection timeslot */
+    /** a circuit's channels with their routes, then the channel moved to a free timeslot, which brings its ring's protection timeslot */
     @Test
     void findAndSetBatchChannelRoutes() throws Exception {
         String out = trans(p("0", "FIND_BATCH_CHANNEL_ROUTE") + p("1", CIR) + p("2", ""));
@@ -106,7 +106,7 @@ class ChannelBatchTest extends ServerTestSupport {
         assertEquals("0:2M02@" + SEG1 + " 100:2M02@" + SEG2, routes(CH1));
     }
 
-    /** C61: a segment that another channel also runs over is offered as free: the channel is set over it */
+    /** a segment that another channel also runs over is offered as free: the channel is set over it */
     @Test
     void setASegmentRoute() throws Exception {
         String seg = "000110031177000000000094", ch = "000110061177000000000093";
@@ -122,7 +122,7 @@ class ChannelBatchTest extends ServerTestSupport {
         }
     }
 
-    /** C62: NE C cut into segment B-Y: two new segments B-C and C-Y, the channel now runs over a timeslot of each */
+    /** NE C cut into segment B-Y: two new segments B-C and C-Y, the channel now runs over a timeslot of each */
     @Test
     void cutAnNeIntoASegment() throws Exception {
         String out = trans(p("0", "TRS_NE_CUTOVER") + p("1", "1") + p("2", NB) + p("3", NY) + p("4", SEG3) + p("5", NC) + p("6", "create"));
@@ -136,7 +136,7 @@ class ChannelBatchTest extends ServerTestSupport {
         }
     }
 
-    /** C62: NE D taken out of A-D-B (template segment A-D): the channel over 2M02 of both moves to 2M02 of the new A-B, the answer tells no failure */
+    /** NE D taken out of A-D-B (template segment A-D): the channel over 2M02 of both moves to 2M02 of the new A-B, the answer tells no failure */
     @Test
     void takeAnNeOutOfAPath() throws Exception {
         String a = "000110020000000009450201", b = "000110020000000009450202", d = "000110020000000009450203";
@@ -158,7 +158,7 @@ class ChannelBatchTest extends ServerTestSupport {
         assertTrue(routes(ch).matches("0:2M02@\\w+") && !routes(ch).contains(ad), routes(ch));
     }
 
-    /** C60, C61: a circuit over a wave lists the wave with its segment and channel; a wave's ends are those of its segment */
+    /** a circuit over a wave lists the wave with its segment and channel; a wave's ends are those of its segment */
     @Test
     void waveRouteAndEnds() throws Exception {
         String out = trans(p("0", "GET_CIRCUIT_TOPO_ROUTE") + p("1", WCIR) + p("2", "GET_WAVE_PAIR_ROUTE"));
@@ -168,7 +168,7 @@ class ChannelBatchTest extends ServerTestSupport {
                 && out.contains("name=\"a_room_id\" value=\"P11BRA\"") && out.contains("name=\"z_room_id\" value=\"P11BRZ\""), out);
     }
 
-    /** C62: NE C cut into a DWDM segment B-Y that a channel's wave crosses: the channel's route rows are written again numbered in order over the two new waves */
+    /** NE C cut into a DWDM segment B-Y that a channel's wave crosses: the channel's route rows are written again numbered in order over the two new waves */
     @Test
     void cutAnNeIntoAWaveSegment() throws Exception {
         String b = "000110020000000009609031", y = "000110020000000009609032", nc = "000110020000000009609033", z = "000110020000000009609034";

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
- * C63 HIGH_CHANNEL_SPLIT_CMB: the timeslots under a high-order channel are moved, through the work table
+ * HIGH_CHANNEL_SPLIT_CMB: the timeslots under a high-order channel are moved, through the work table
  * TEMP_TRS_TEMP (insert ... select * from trs_ts and back), onto a segment's timeslot (split) or under a new
  * high-order channel over segment timeslots (combine). The calls follow each other in name order on the same
  * work table, so each must see only its own rows.
@@ -68,7 +68,7 @@ class HighChannelSplitTest extends ServerTestSupport {
                 + "\"/><param id=\"4\" type=\"string\" value=\"" + channelIds + "\"/></input></operation>");
     }
 
-    /** C63 split: the channel's 2M timeslots are copied under the segment's timeslot, renamed, with their routes */
+    /** split: the channel's 2M timeslots are copied under the segment's timeslot, renamed, with their routes */
     @Test
     void splitOntoSegmentTimeslot() throws Exception {
         String out = splitCmb(CH1, TSA, "0", "");
@@ -79,7 +79,7 @@ class HighChannelSplitTest extends ServerTestSupport {
                 + "' and r.route_id = t.ts_id and t.upper_ts_id = '" + TSA + "'"));
     }
 
-    /** C63 combine: a new high-order channel over the segment's timeslot takes the old channel's timeslots */
+    /** combine: a new high-order channel over the segment's timeslot takes the old channel's timeslots */
     @Test
     void combineIntoNewChannel() throws Exception {
         String out = splitCmb("hc-new", TSB, "1", CH2);

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C70-C72: the special-query pick lists (optical sections, free segment end ports, transmission channels) */
+/** the special-query pick lists (optical sections, free segment end ports, transmission channels) */
 class PickListTest extends ServerTestSupport {
 
     @BeforeAll
@@ -36,7 +36,6 @@ class PickListTest extends ServerTestSupport {
         return processBuiz(business, "<Data><Action StartIndex=\"0\" StepSize=\"100000\"/>" + body + "</Data>");
     }
 
-    /** C70 */
     @Test
     void opticalSections() throws Exception {
         String out = action("spdqGetOptSectInfo", "");
@@ -46,7 +45,7 @@ class PickListTest extends ServerTestSupport {
         assertTrue(out.contains("pick-os-name"), out);
     }
 
-    /** C71: a port that ends a segment is not offered; the filter value picks one port */
+    /** a port that ends a segment is not offered; the filter value picks one port */
     @Test
     void freeSegmentEndPorts() throws Exception {
         String out = action("spdqGetPortForTrsSegAZ", "");
@@ -55,7 +54,7 @@ class PickListTest extends ServerTestSupport {
         assertTrue(!out.contains("pick-port-used"), out);
     }
 
-    /** C72: with the channel's rate by the seed's TRS_CHANNEL_RATE name */
+    /** transmission channels, with the channel's rate by the seed's TRS_CHANNEL_RATE name */
     @Test
     void transmissionChannels() throws Exception {
         String out = action("spdqGetTransChannelInfo", "");

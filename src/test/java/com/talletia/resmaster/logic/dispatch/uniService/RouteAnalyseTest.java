@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** C69: best timeslot route between two rooms over the route-analysis links (TRS/ROUTE_ANALYSE) */
+/** best timeslot route between two rooms over the route-analysis links (TRS/ROUTE_ANALYSE) */
 class RouteAnalyseTest extends ServerTestSupport {
 
     @BeforeAll
@@ -49,7 +49,7 @@ class RouteAnalyseTest extends ServerTestSupport {
         assertTrue(out.contains("recordnum=\"1\"") && out.contains("value=\"P11RAR1P11RAR2P11RAR3\"") && out.contains("ra-room-1→→ra-room-2→→ra-room-3"), out);
     }
 
-    /** C69: a room on the exclusion list (param 9) is left out: the way round it is taken */
+    /** a room on the exclusion list (param 9) is left out: the way round it is taken */
     @Test
     void excludedRoomLeftOut() throws Exception {
         String r = "00010205000000000944000";

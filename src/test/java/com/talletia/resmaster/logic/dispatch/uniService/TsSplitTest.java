@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
- * C63: a 155M timeslot split into 2M timeslots on one segment of a system is split the same way on the free
+ * a 155M timeslot split into 2M timeslots on one segment of a system is split the same way on the free
  * 155M timeslot of the system's other segment (temp table, anonymous block of updates).
  */
 class TsSplitTest extends ServerTestSupport {
@@ -62,7 +62,7 @@ class TsSplitTest extends ServerTestSupport {
         return processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"TRS\" subtype=\"UNIVERSAL\">" + params + "</input></operation>");
     }
 
-    /** C63: the other segment's free 155M timeslot gets the same two free 2M children and is occupied */
+    /** the other segment's free 155M timeslot gets the same two free 2M children and is occupied */
     @Test
     void splitCopiedToTheOtherSegment() throws Exception {
         String out = universal("<param id=\"0\" type=\"string\" value=\"BATCH_FEN_TRS_TS\"/><param id=\"1\" type=\"string\" value=\"" + T1 + "\"/>");

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.logic.service.config.ProjectConfig;
 
-/** C44, C60, C68: channel naming, circuit route text and timeslot numbering (TRS/GETCIRCUITROUTE, TRS/GETTSNO), deployment version 5 */
+/** channel naming, circuit route text and timeslot numbering (TRS/GETCIRCUITROUTE, TRS/GETTSNO), deployment version 5 */
 class UniServiceTest extends ServerTestSupport {
 
     static final String CIR = "000110071100000000000001";
@@ -58,14 +58,14 @@ class UniServiceTest extends ServerTestSupport {
         return "<param id=\"" + id + "\" type=\"string\" value=\"" + v + "\"/>";
     }
 
-    /** C68: each timeslot id becomes "segment:number" */
+    /** each timeslot id becomes "segment:number" */
     @Test
     void timeslotNumbersOfIds() throws Exception {
         String out = trans("GETTSNO", p("1", "000110041100000000000001000110041100000000000002"));
         assertTrue(out.contains("recordnum=\"2\"") && out.contains("value=\"useg-1:3\"") && out.contains("value=\"useg-1:4\""), out);
     }
 
-    /** C44: a new channel's name: system, the regions' abbreviations in their serial order, rate and number */
+    /** a new channel's name: system, the regions' abbreviations in their serial order, rate and number */
     @Test
     void channelName() throws Exception {
         String out = processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"TransServiceForGetNameNo\" restypeid=\"1006\">"
@@ -74,14 +74,14 @@ class UniServiceTest extends ServerTestSupport {
         assertTrue(out.contains("<column name=\"NAME\" value=\"usysWE(2M-0001)\"/>"), out);
     }
 
-    /** C60: the route of a circuit as text (a text route piece) */
+    /** the route of a circuit as text (a text route piece) */
     @Test
     void circuitRouteText() throws Exception {
         String out = trans("GETCIRCUITROUTE", p("1", CIR));
         assertTrue(out.contains("result=\"true\"") && out.contains("leased-line-east"), out);
     }
 
-    /** C60: a mixed circuit's parts, the circuit first (param 2), then a part of another network; each once */
+    /** a mixed circuit's parts, the circuit first (param 2), then a part of another network; each once */
     @Test
     void mixedCircuitRoute() throws Exception {
         String out = trans("UNIVERSAL", p("0", "GET_MIXED_CIRCUIT_ROUTE") + p("1", "false") + p("2", "P11-uc")
@@ -89,7 +89,7 @@ class UniServiceTest extends ServerTestSupport {
         assertTrue(out.split("leased-line-east", -1).length == 2 && out.contains("h5-microwave\"/>"), out);
     }
 
-    /** C60 GET_CIRCUIT_ROUTE of a data circuit (2559) whose route is a logical optical pair (731): the pair's number, now and before the cut-over */
+    /** GET_CIRCUIT_ROUTE of a data circuit (2559) whose route is a logical optical pair (731): the pair's number, now and before the cut-over */
     @Test
     void routeOverALogicalPair() throws Exception {
         String cir = "000125590000000009610001", pair = "000107310000000009610001";
@@ -103,7 +103,7 @@ class UniServiceTest extends ServerTestSupport {
         assertTrue(out.matches("(?s).*电路割接后电路信息.*【9610】.*电路割接前电路信息.*【9610】.*"), out);
     }
 
-    /** C60 GET_CIRCUIT_ROUTE of 1007 circuits over ring timeslots (10010402/10010603): only the segment with IS_VIRTUAL '1' shows the channel it rides on */
+    /** GET_CIRCUIT_ROUTE of 1007 circuits over ring timeslots (10010402/10010603): only the segment with IS_VIRTUAL '1' shows the channel it rides on */
     @Test
     void routeOverAVirtualRingSegment() throws Exception {
         String[] out = new String[3];
