@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A15: staff lookup (StaffBuiz) */
+/** staff lookup (StaffBuiz) */
 class StaffBuizTest extends ServerTestSupport {
 
     @Test
