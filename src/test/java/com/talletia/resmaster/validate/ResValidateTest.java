@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A33: the seeded data-validation query 302 (PUB_VALIDATE_FIELDS / PUB_RES_TABLE): racks that belong to no room */
+/** the seeded data-validation query 302 (PUB_VALIDATE_FIELDS / PUB_RES_TABLE): racks that belong to no room */
 class ResValidateTest extends ServerTestSupport {
 
     static void sql(String... statements) throws Exception {
@@ -35,7 +35,7 @@ class ResValidateTest extends ServerTestSupport {
     static final String ROW1 = "<row><Field Value=\"RK33001\"/><Field Value=\"V33-1\"/><Field Value=\"校验架一\"/><Field Value=\"\"/></row>",
             ROW2 = "<row><Field Value=\"RK33002\"/><Field Value=\"V33-2\"/><Field Value=\"校验架二\"/><Field Value=\"\"/></row>";
 
-    /** A33: racks matching the request's condition that fail the configured check */
+    /** racks matching the request's condition that fail the configured check */
     @Test
     void validationQuery() throws Exception {
         String fields = "<FieldDescriptions><FieldDescription Description=\"机架ID\" Display=\"0\" FieldSize=\"40\" Id=\"\" Name=\"\" Type=\"4\"/>"
@@ -45,7 +45,7 @@ class ResValidateTest extends ServerTestSupport {
                 query("V33%", "like", "RME_RACK"));
     }
 
-    /** A33: an alias that is no plain name, or an operator outside the list, is reported and its Param left out; the configured check still runs */
+    /** an alias that is no plain name, or an operator outside the list, is reported and its Param left out; the configured check still runs */
     @Test
     void badParam() throws Exception {
         String out = query("V33%", "like", "RME_RACK x");
@@ -54,7 +54,7 @@ class ResValidateTest extends ServerTestSupport {
         assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Invalid condition: or 1=1&#10;\" Value=\"-1\"/>") && out.contains(ROW1) && out.contains(ROW2), out);
     }
 
-    /** A33: a check whose fields set no condition and whose request gives none still runs, with no dangling WHERE */
+    /** a check whose fields set no condition and whose request gives none still runs, with no dangling WHERE */
     @Test
     void checkWithoutConditions() throws Exception {
         sql("INSERT INTO PUB_VALIDATE_FIELDS (RES_TYPE_ID, TABLE_NAME, FIELD_NAME, FIELD_TYPE, FIELD_CHINA_NAME, SHOW_SEQ, ISDISPLAY) VALUES (305, 'RME_SHELF', 'SHELF_ID', '4', '机框ID', 1, '0')");
@@ -63,7 +63,7 @@ class ResValidateTest extends ServerTestSupport {
         assertTrue(out.startsWith("<Output><ErrorFlag Description=\"OK\" Value=\"1\"/>"), out);
     }
 
-    /** A33: a first page of the default 100 rows shows all 100 when there are exactly 100 (StartIndex counts from 0) */
+    /** a first page of the default 100 rows shows all 100 when there are exactly 100 (StartIndex counts from 0) */
     @Test
     void firstPageShowsAHundredRows() throws Exception {
         sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, RACK_NAME) SELECT 'RK33P' || X, 'P33-' || X, 'P' FROM SYSTEM_RANGE(1, 100)");
