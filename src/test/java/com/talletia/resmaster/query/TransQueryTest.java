@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A32: transmission web queries of circuits, ports, routes and time slots */
+/** transmission web queries of circuits, ports, routes and time slots */
 class TransQueryTest extends ServerTestSupport {
 
     static void sql(String... statements) throws Exception {
@@ -52,7 +52,7 @@ class TransQueryTest extends ServerTestSupport {
         return processBuiz(business, b.append("</Params></Action></Objectaction>").toString());
     }
 
-    /** A32: circuits by number, with their end elements, rate, use, state and ports */
+    /** circuits by number, with their end elements, rate, use, state and ports */
     @Test
     void circuits() throws Exception {
         String out = query("CircuitBuiz", "DL32", "like", "", "=", "", "=", "2M", "=", "", "=", "", "=", "", "=");
@@ -62,7 +62,7 @@ class TransQueryTest extends ServerTestSupport {
         assertTrue(query("CircuitBuiz", "DL32", "like", "", "=", "", "=", "155M", "=", "", "=", "", "=", "", "=").contains("TotalSize=\"0\""));
     }
 
-    /** A32: the circuit ports of an element (each circuit end is a row; the circuit's use is a seeded TRS_CIRCUIT_USEAGE code) */
+    /** the circuit ports of an element (each circuit end is a row; the circuit's use is a seeded TRS_CIRCUIT_USEAGE code) */
     @Test
     void ports() throws Exception {
         String aEnd = "<row><Field Value=\"设备\"/><Field Value=\"NE-A32\"/><Field Value=\"支路盘32\"/><Field Value=\"1-1\"/><Field Value=\"E1-32\"/><Field Value=\"2M\"/><Field Value=\"在用32\"/>"
@@ -73,14 +73,14 @@ class TransQueryTest extends ServerTestSupport {
         assertTrue(out.contains("TotalSize=\"2\"") && out.contains(aEnd) && out.contains("<Field Value=\"NE-Z32\"/><Field Value=\"支路盘32\"/><Field Value=\"2-1\"/>"), out);
     }
 
-    /** A32: the route of a circuit: system, rooms and channel time slot */
+    /** the route of a circuit: system, rooms and channel time slot */
     @Test
     void routes() throws Exception {
         String out = query("RouteBuiz", "DL32-001", "=", "", "=");
         assertTrue(out.endsWith("<row><Field Value=\"C32\"/><Field Value=\"DL32-001\"/><Field Value=\"电路32\"/><Field Value=\"传输系统32:A机房32&lt;3#VC4/17#VC12&gt;Z机房32\"/></row></Data></Output>"), out);
     }
 
-    /** A32: StepSize -1 asks for every row, unpaged */
+    /** StepSize -1 asks for every row, unpaged */
     @Test
     void unpagedRoutes() throws Exception {
         String out = processBuiz("RouteBuiz", "<Objectaction><Action Name=\"query\" Restypeid=\"9029\" StartIndex=\"0\" StepSize=\"-1\"><Params>"
@@ -90,7 +90,7 @@ class TransQueryTest extends ServerTestSupport {
                 + "<Field Value=\"传输系统32:A机房32&lt;3#VC4/17#VC12&gt;Z机房32\"/></row></Data></Output>"), out);
     }
 
-    /** A32: the time slots of a system's routes with their section */
+    /** the time slots of a system's routes with their section */
     @Test
     void timeSlots() throws Exception {
         String out = query("TSBuiz", "", "=", "", "=", "SYS32", "=", "SEG-32", "=", "", "=", "", "=", "", "=");
@@ -99,7 +99,7 @@ class TransQueryTest extends ServerTestSupport {
         assertTrue(query("TSBuiz", "", "=", "", "=", "SYS32", "=", "SEG-99", "=", "", "=", "", "=", "", "=").contains("TotalSize=\"0\""));
     }
 
-    /** A32: a condition outside the operator list; an unknown action */
+    /** a condition outside the operator list; an unknown action */
     @Test
     void badCondition() throws Exception {
         assertEquals("<Output><ErrorFlag Description=\"Unsupported query condition\" Value=\"-1\"/></Output>", query("RouteBuiz", "DL32-001", "or 1=1 --", "", "="));
