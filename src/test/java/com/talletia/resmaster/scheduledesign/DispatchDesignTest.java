@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A53-A55: dispatch-design occupation records, route deletion, ad-hoc queries (handlers via processBuiz) */
+/** dispatch-design occupation records, route deletion, ad-hoc queries (handlers via processBuiz) */
 class DispatchDesignTest extends ServerTestSupport {
 
     static String query(String sql) throws Exception {
@@ -28,7 +28,7 @@ class DispatchDesignTest extends ServerTestSupport {
         return processBuiz("DiapatchRecordBusiness", "<input operttype=\"" + operttype + "\" roadid=\"" + road + "\">" + fields + "</input>");
     }
 
-    /** A53: resources selected for a road are occupied, released one by one or all at once; a design record is found again */
+    /** resources selected for a road are occupied, released one by one or all at once; a design record is found again */
     @Test
     void occupyReleaseAndRecord() throws Exception {
         String road = "000108190000000000000971";
@@ -46,7 +46,7 @@ class DispatchDesignTest extends ServerTestSupport {
                 "<field typeid=\"000900000000000000000971\" objectid=\"000800000000000000000971\"/>"));
     }
 
-    /** A54: deleting a pair link (825) marks its route rows deleted; a road (819) is marked deleted itself */
+    /** deleting a pair link (825) marks its route rows deleted; a road (819) is marked deleted itself */
     @Test
     void deleteRoutes() throws Exception {
         try (Connection c = db()) {
@@ -64,7 +64,7 @@ class DispatchDesignTest extends ServerTestSupport {
                 "<objectaction><action name=\"delete\" restypeid=\"x\" resobjectid=\"1\"/></objectaction>"));
     }
 
-    /** A55: the query names the table, its output fields and conditions */
+    /** the query names the table, its output fields and conditions */
     @Test
     void adHocQuery() throws Exception {
         String out = processBuiz("PrivateQuery", "<Query><table name=\"SPC_ROOM\"><associate key=\"\" associatetable=\"\" associatekey=\"\""

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A52 cable pair routes: current routes of the pairs of a cable section, the stored history route */
+/** cable pair routes: current routes of the pairs of a cable section, the stored history route */
 class PairRouteTest extends ServerTestSupport {
 
     static void exec(String... sql) throws Exception {
@@ -20,7 +20,7 @@ class PairRouteTest extends ServerTestSupport {
         }
     }
 
-    /** A52: the route of an optical road (1008) names each fibre by its number */
+    /** the route of an optical road (1008) names each fibre by its number */
     @Test
     void routeOfOpticalRoad() throws Exception {
         exec("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO) VALUES ('000107010000000009460001', 'GLD-946')",
@@ -33,7 +33,7 @@ class PairRouteTest extends ServerTestSupport {
         assertTrue(out.contains("<routenode objectid=\"000107020000000009460001\" objectno=\"5\" parentobjectid=\"000107010000000009460001\" parentobjectno=\"GLD-946\""), out);
     }
 
-    /** A52: the pairs of a cable section, the link each is routed in, its user, and the route nodes in order with their numbers */
+    /** the pairs of a cable section, the link each is routed in, its user, and the route nodes in order with their numbers */
     @Test
     void currentRoutesOfCableSection() throws Exception {
         exec("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000000521', 'DL-521', '0')",
@@ -69,7 +69,7 @@ class PairRouteTest extends ServerTestSupport {
                 + "</cblcableset></dispatch>", processBuiz("ProcRouterQuery", "<input isold=\"1\"><fields typeid=\"1008\" objectid=\"000110080000000578010001\"/></input>"));
     }
 
-    /** A52 re-definition of a single cable section: the route before and after is kept as history, found again by the new object */
+    /** re-definition of a single cable section: the route before and after is kept as history, found again by the new object */
     @Test
     void redefineKeepsHistory() throws Exception {
         exec("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000000523', 'DL-523', '0')",
@@ -81,7 +81,7 @@ class PairRouteTest extends ServerTestSupport {
                 processBuiz("ProcRouterQuery", "<input isold=\"1\"><fields typeid=\"801\" objectid=\"000108010000000000000524\"/></input>"));
     }
 
-    /** A52 re-definition of a section whose pair is routed in a link: the link is replaced by a new one with the same route,
+    /** re-definition of a section whose pair is routed in a link: the link is replaced by a new one with the same route,
      * and the project's RECON_ROUTE rows name the old link (0) and the new (1) */
     @Test
     void redefineMovesRoutedLinks() throws Exception {

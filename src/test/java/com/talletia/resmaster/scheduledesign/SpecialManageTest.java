@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A51 dispatch-design lookups (handler SpecialManage through processBuiz) */
+/** dispatch-design lookups (handler SpecialManage through processBuiz) */
 class SpecialManageTest extends ServerTestSupport {
 
     static void exec(String... sql) throws Exception {
@@ -19,7 +19,7 @@ class SpecialManageTest extends ServerTestSupport {
         }
     }
 
-    /** A51 (managertype 10): the terminals of a junction box with the telephone number and user on the route through each */
+    /** managertype 10: the terminals of a junction box with the telephone number and user on the route through each */
     @Test
     void numbersByJunctionBox() throws Exception {
         exec("INSERT INTO RME_CNCT_SHELF (SHELF_ID, EQP_ID, DELETE_STATE) VALUES ('SH-51', 'JB-51', '0')",
@@ -34,7 +34,7 @@ class SpecialManageTest extends ServerTestSupport {
                 + "<term adslnum=\"\" adsluser=\"\" telnum=\"\" teluser=\"\" termid=\"TM-512\"/></jntbox></dispatch>", processBuiz("SpecialManage", "<input managertype=\"10\"><field objectid=\"JB-51\"/></input>"));
     }
 
-    /** A51 (managertype 5): the users of a terminal, found through the service number on it */
+    /** managertype 5: the users of a terminal, found through the service number on it */
     @Test
     void usersByTerminal() throws Exception {
         exec("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, TERM_NAME, SRV_NO, DELETE_STATE) VALUES ('TM-515', 'T515-1', '五一五端子', '88005155', '0')",
@@ -45,7 +45,7 @@ class SpecialManageTest extends ServerTestSupport {
                 "<input managertype=\"5\"><field objecttypeid=\"315\" objectno=\"T515-\" objectname=\"\" beginid=\"\" rownum=\"10\" beginposition=\"\" endposition=\"\"/></input>"));
     }
 
-    /** A51 (managertype 12): the route a pair lies on, each node with its parent, ending at the route's end */
+    /** managertype 12: the route a pair lies on, each node with its parent, ending at the route's end */
     @Test
     void routeByResource() throws Exception {
         exec("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000000512', 'DL-512', '0')",
@@ -63,7 +63,7 @@ class SpecialManageTest extends ServerTestSupport {
         assertEquals("<dispatch><new error=\"managertype is not a number: route\"/></dispatch>", processBuiz("SpecialManage", "<input managertype=\"route\"><field objectid=\"JB-51\"/></input>"));
     }
 
-    /** A51 (managertype 5): the users of a transmission circuit (1007) and of an ATM circuit (24460001), found through the service number on it */
+    /** managertype 5: the users of a transmission circuit (1007) and of an ATM circuit (24460001), found through the service number on it */
     @Test
     void usersByCircuit() throws Exception {
         exec("INSERT INTO TRS_CIRCUIT (CIRCUIT_ID, CIRCUIT_NO, CIRCUIT_NAME, DELETE_STATE) VALUES ('000110070000000009612001', 'C512-1', 'c512', '0')",
