@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A56-A59: spare lookup, swap and delete; placing spares in a deposit tank; spare queries, switch bill, shop bill */
+/** spare lookup, swap and delete; placing spares in a deposit tank; spare queries, switch bill, shop bill */
 class SpareTest extends ServerTestSupport {
 
     static void sql(String... statements) throws Exception {
@@ -61,7 +61,7 @@ class SpareTest extends ServerTestSupport {
         return processBuiz("ResGetSpareInfo", "<Objectaction><Action ResType=\"308\" ObjectId=\"" + card + "\" Mode=\"" + mode + "\"/></Objectaction>");
     }
 
-    /** A56: a card's bar code and its spare type and model, by the bar code (mode 0) or by the card's model (mode 1) */
+    /** a card's bar code and its spare type and model, by the bar code (mode 0) or by the card's model (mode 1) */
     @Test
     void spareInfo() throws Exception {
         String ok = "<Output><ErrorFlag Description=\"正确\" Value=\"1\"/>";
@@ -73,7 +73,7 @@ class SpareTest extends ServerTestSupport {
                 processBuiz("ResGetSpareInfo", "<Objectaction><Action ResType=\"309\" ObjectId=\"C5601\" Mode=\"0\"/></Objectaction>"));
     }
 
-    /** A56: a swap gives the new card the bar code, moves the old card's ports to it and deletes the old card */
+    /** a swap gives the new card the bar code, moves the old card's ports to it and deletes the old card */
     @Test
     void swapCard() throws Exception {
         assertEquals("<Output><ErrorFlag Description=\"正确\" Value=\"1\"/></Output>", processBuiz("SpareGejieBuiz", "<Objectaction><Action ResType=\"308\" OldObjectId=\"C5611\" NewObjectId=\"C5612\" BarCode=\"BC-5612\"/></Objectaction>"));
@@ -81,7 +81,7 @@ class SpareTest extends ServerTestSupport {
         assertEquals(List.of("PT5611|C5612", "PT5612|C5612"), rows("SELECT PORT_ID, CARD_ID FROM RME_PORT WHERE PORT_ID LIKE 'PT561%' ORDER BY 1"));
     }
 
-    /** A56: deleting racks marks them deleted in the tables of their type; a type without key field is an error reply */
+    /** deleting racks marks them deleted in the tables of their type; a type without key field is an error reply */
     @Test
     void deleteObjects() throws Exception {
         sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO) VALUES ('K5601', 'J-5601')", "INSERT INTO RME_RACK (RACK_ID, RACK_NO) VALUES ('K5602', 'J-5602')");
@@ -98,7 +98,7 @@ class SpareTest extends ServerTestSupport {
                 + "<Param Name=\"LayerDirect\" Value=\"1\"/><Param Name=\"SlotDirect\" Value=\"1\"/><Param Name=\"SlotCountPerSpare\" Value=\"" + perSpare + "\"/></Params></Action></Objectaction>");
     }
 
-    /** A57: spares of a deal detail go into the free slots of a tank from the given slot on, skipping a used slot, going up a layer when one is full */
+    /** spares of a deal detail go into the free slots of a tank from the given slot on, skipping a used slot, going up a layer when one is full */
     @Test
     void placeSpares() throws Exception {
         sql("INSERT INTO SPP_DEPOSIT_TANK (DEPOSIT_TANK_ID, DEPOSIT_TANK_NO, LAYER_COUNT, SPP_SLOTNUM_PERLAYER) VALUES ('DT57', 'G-57', 2, '3')",
@@ -119,7 +119,7 @@ class SpareTest extends ServerTestSupport {
         assertEquals("error:processBuiz,没有该明细的备件存在！", place("DD99", "1", "1", "1"));
     }
 
-    /** A58: spares by name with the card that carries their bar code (seeded class 308 -> RME_CARD); a field name that is no plain name is refused */
+    /** spares by name with the card that carries their bar code (seeded class 308 -> RME_CARD); a field name that is no plain name is refused */
     @Test
     void spareQuery() throws Exception {
         String out = processBuiz("SpareLinkResQuery", "<Objectaction><Action Name=\"query\" Restypeid=\"3601\" StartIndex=\"0\" StepSize=\"0\"><Params>"
@@ -130,7 +130,7 @@ class SpareTest extends ServerTestSupport {
                 + "<Param PropertyId=\"1\" Name=\"spare_name x\" Value=\"OL-16%\" Type=\"4\" Condition=\"like\"/></Params></Action></Objectaction>"));
     }
 
-    /** A58: a field with several values joined by or still leaves deleted spares out */
+    /** a field with several values joined by or still leaves deleted spares out */
     @Test
     void spareQueryMultipleValue() throws Exception {
         sql("INSERT INTO SPP_SPARE (SPARE_ID, SPARE_NAME, SPARE_MODEL_ID, SPARE_TYPE_ID, DELETE_STATE) VALUES ('SPX578', 'OL-16备件删', '5601', 5601, '1')");
@@ -139,7 +139,7 @@ class SpareTest extends ServerTestSupport {
         assertTrue(out.contains("TotalSize=\"1\"") && out.contains("<Field Value=\"SP5601\"/>"), out);
     }
 
-    /** A58: a switch bill: each outgoing line with the lines that came in for it, and the totals */
+    /** a switch bill: each outgoing line with the lines that came in for it, and the totals */
     @Test
     void switchBill() throws Exception {
         sql("INSERT INTO SPP_BILL_DETAIL (BILL_DETAIL_ID, BILL_ID, SPARE_MODEL_ID, OUTPUT_NUM, PRICE, ISSWITCH, NOTES) VALUES ('BD5801', 'B58', '5601', 2, 100, '0', '送修')",
@@ -151,7 +151,7 @@ class SpareTest extends ServerTestSupport {
                 processBuiz("SpareSwitchBillPrintBuiz", "<input><action BillId=\"B58\"/></input>"));
     }
 
-    /** A59: the shop-bill procedure run from its XML description makes a spare per item of the bill */
+    /** the shop-bill procedure run from its XML description makes a spare per item of the bill */
     @Test
     void shopBillProcedure() throws Exception {
         sql("INSERT INTO SPP_BILL_DETAIL (BILL_DETAIL_ID, BILL_ID, SPARE_MODEL_ID, INPUT_NUM, PRICE) VALUES ('BD5901', 'B59', '5601', 2, 120)");
