@@ -13,7 +13,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.system.authority.ejb.AuthorityHome;
 import com.talletia.resmaster.system.authority.ejb.AuthorityRemote;
 
-/** A6: data-scope authority (AuthorityEJB through its Home; role and delete-authority handlers) */
+/** data-scope authority (AuthorityEJB through its Home; role and delete-authority handlers) */
 class AuthorityTest extends ServerTestSupport {
 
     static final String RACK = "000103020000000000000001";

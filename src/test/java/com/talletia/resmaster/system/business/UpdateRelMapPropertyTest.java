@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A13: redundant room properties pushed to the GIS map table named by MAP_REDUNDANCE */
+/** redundant room properties pushed to the GIS map table named by MAP_REDUNDANCE */
 class UpdateRelMapPropertyTest extends ServerTestSupport {
 
     static final String ROOM = "000102050000000000000001", OTHER = "000102050000000000000777";

@@ -17,7 +17,7 @@ import com.talletia.resmaster.system.expand.ejb.ExpandHome;
 import com.talletia.resmaster.system.expand.ejb.ExpandRemote;
 import com.talletia.resmaster.system.expand.model.FunctionModel;
 
-/** A7: function catalogue, role info (ExpandEJB through its Home) and menu icons (LoadMenuIconById) */
+/** function catalogue, role info (ExpandEJB through its Home) and menu icons (LoadMenuIconById) */
 class ExpandTest extends ServerTestSupport {
 
     private static ExpandRemote expand() throws Exception {

@@ -13,7 +13,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.system.log.ejb.LogHome;
 import com.talletia.resmaster.system.robot.manager.RobotRemote;
 
-/** A8: log switch (LogEJB through its Home) and log records written through RobotEJB.writeRecord, one table per type */
+/** log switch (LogEJB through its Home) and log records written through RobotEJB.writeRecord, one table per type */
 class LogTest extends ServerTestSupport {
 
     @Test

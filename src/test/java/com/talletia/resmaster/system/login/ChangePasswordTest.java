@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A10: ChangePWD (STAFF, strength rule PUB_FUNCTION_CONF 6003) and ChangePWD_UOS (UOS_STAFF) */
+/** ChangePWD (STAFF, strength rule PUB_FUNCTION_CONF 6003) and ChangePWD_UOS (UOS_STAFF) */
 class ChangePasswordTest extends ServerTestSupport {
 
     @BeforeAll

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A9: staff login through Role (STAFF) and Role_UOS (UOS_STAFF); Role_LDAP: RoleLdapTest */
+/** staff login through Role (STAFF) and Role_UOS (UOS_STAFF); Role_LDAP: RoleLdapTest */
 class LoginTest extends ServerTestSupport {
 
     @BeforeAll

@@ -22,7 +22,7 @@ import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSimpleBindRequ
 import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
 import com.unboundid.ldap.sdk.SimpleBindRequest;
 
-/** A9: staff login through Role_LDAP (LDAP bind against a directory on this machine) */
+/** staff login through Role_LDAP (LDAP bind against a directory on this machine) */
 class RoleLdapTest extends ServerTestSupport {
 
     static InMemoryDirectoryServer ldap;

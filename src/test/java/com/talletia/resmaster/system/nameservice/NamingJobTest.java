@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A11: GetAllName computes a rack's name from naming rule 1 (RACK_NO + '号机架') */
+/** GetAllName computes a rack's name from naming rule 1 (RACK_NO + '号机架') */
 class NamingJobTest extends ServerTestSupport {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 
 /**
- * A11: the naming rules the name service rests on. Rule 91 (not in use, called by id) names a rack
+ * the naming rules the name service rests on. Rule 91 (not in use, called by id) names a rack
  * room name + '-' + speciality converted + serial number of the rack in its room:
  * option 91 property of the related room, 92 fixed text, 94 converted property, 93 serial (rule 91: 2 digits from 1).
  */

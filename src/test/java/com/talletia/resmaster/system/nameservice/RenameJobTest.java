@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A12: bulk rename / refresh of stored names after a property the name rests on changed */
+/** bulk rename / refresh of stored names after a property the name rests on changed */
 class RenameJobTest extends ServerTestSupport {
 
     /** a room with one rack whose RACK_NO was changed after it was named (name is stale) */

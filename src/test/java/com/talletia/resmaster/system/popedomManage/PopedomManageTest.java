@@ -25,7 +25,7 @@ import com.talletia.resmaster.system.popedomManage.vo.StaffVO;
 import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
 
 /**
- * A14: the popedom and staff administration API (no remote caller: called in the server's JVM
+ * the popedom and staff administration API (no remote caller: called in the server's JVM
  * after the start, as the web tier did); the staff it makes logs in through Role.
  */
 class PopedomManageTest extends ServerTestSupport {

@@ -18,7 +18,7 @@ import com.talletia.resmaster.system.rescomp.ejb.RescompHome;
 import com.talletia.resmaster.system.rescomp.ejb.RescompRemote;
 import com.talletia.resmaster.system.restype.ejb.RestypeHome;
 
-/** A3: resource-type metadata and form support */
+/** resource-type metadata and form support */
 class FormSupportTest extends ServerTestSupport {
 
     /** the seed's specialities (1, 2, 3, 230) in the order given: other parts' tests add specialities of their own */

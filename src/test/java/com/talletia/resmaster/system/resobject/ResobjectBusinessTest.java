@@ -19,7 +19,7 @@ import com.talletia.resmaster.system.model.PropertyModel;
 import com.talletia.resmaster.system.resobject.ejb.ResobjectHome;
 import com.talletia.resmaster.system.resobject.ejb.ResobjectRemote;
 
-/** A2: ResobjectBusiness (insert/update/delete by metadata) and ResobjectEJB.queryObject */
+/** ResobjectBusiness (insert/update/delete by metadata) and ResobjectEJB.queryObject */
 class ResobjectBusinessTest extends ServerTestSupport {
 
     static final String ROOM = "000102050000000000000001";
@@ -102,7 +102,7 @@ class ResobjectBusinessTest extends ServerTestSupport {
         assertEquals("0", query(rooms + "'R900'"));
     }
 
-    /** A2: a region (200) takes its key from SEQ_SPC_REGION_ID, the sequence of its key property 20001 */
+    /** a region (200) takes its key from SEQ_SPC_REGION_ID, the sequence of its key property 20001 */
     @Test
     void insertRegion() throws Exception {
         long seq = Long.parseLong(query("SELECT SEQ_SPC_REGION_ID.NEXTVAL FROM DUAL"));
@@ -114,7 +114,7 @@ class ResobjectBusinessTest extends ServerTestSupport {
 
     /** every seeded object type: two made with their number and name (under a parent where it has one), listed, one renumbered, the other deleted */
     @Test
-    void everySeededTypeThroughA2() throws Exception {
+    void everySeededTypeThroughResobjectBusiness() throws Exception {
         Map<Integer, String> made = new HashMap<>();
         List<Integer> types = new ArrayList<>();
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(

@@ -25,7 +25,7 @@ import com.talletia.resmaster.system.authority.model.MutableAuthorityModel;
 import com.talletia.resmaster.system.resrelation.ejb.ResrelationHome;
 import com.talletia.resmaster.system.resrelation.ejb.ResrelationRemote;
 
-/** A4: resource relation tree navigation (ResrelationEJB) */
+/** resource relation tree navigation (ResrelationEJB) */
 class ResrelationTreeTest extends ServerTestSupport {
 
     static final String ROOM = "000102050000000000000001";
@@ -103,7 +103,7 @@ class ResrelationTreeTest extends ServerTestSupport {
         assertEquals(tree, bean.getResTypePathTree(205, 7));
     }
 
-    /** A1/A4: a user of region 1 lists the rooms of region 1 and the racks in them (region routes 3 and 4), not those of another region */
+    /** a user of region 1 lists the rooms of region 1 and the racks in them (region routes 3 and 4), not those of another region */
     @Test
     void regionDecidesWhatGetResObjectShows() throws Exception {
         try (Connection c = db()) {
@@ -119,7 +119,7 @@ class ResrelationTreeTest extends ServerTestSupport {
         assertTrue(racks.contains("000103020000000009460001") && racks.contains(RACK) && !racks.contains("000103020000000009460002"), racks.toString());
     }
 
-    /** A4: the seeded admin logs in with region -1 (no region limit) and lists ports and a rack's shelves, which have no region route */
+    /** the seeded admin logs in with region -1 (no region limit) and lists ports and a rack's shelves, which have no region route */
     @Test
     void seededAdminListsTypesWithoutRegionRoute() throws Exception {
         try (Connection c = db()) {

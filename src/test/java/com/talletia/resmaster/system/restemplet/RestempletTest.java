@@ -17,7 +17,7 @@ import com.talletia.resmaster.system.model.TempletResultModel;
 import com.talletia.resmaster.system.restemplet.ejb.RestempletHome;
 import com.talletia.resmaster.system.restemplet.ejb.RestempletRemote;
 
-/** A5: equipment templates, browsed through the handlers and RestempletEJB, and instantiated */
+/** equipment templates, browsed through the handlers and RestempletEJB, and instantiated */
 class RestempletTest extends ServerTestSupport {
 
     static final String ROOM = "000102050000000000000001";

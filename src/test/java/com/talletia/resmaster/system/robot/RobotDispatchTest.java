@@ -11,7 +11,7 @@ import com.talletia.resmaster.system.util.xmldocs.XMLDocUtils;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** A1: RobotEJB.processBuiz, called remotely as SystemTool does */
+/** RobotEJB.processBuiz, called remotely as SystemTool does */
 class RobotDispatchTest extends ServerTestSupport {
 
     @Test
