@@ -13,7 +13,7 @@ import org.quartz.Scheduler;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.alarm.schedule.ResScheduler;
 
-/** A40: the start runs CodeDepositStartUp, which schedules CodeJob on plan 000161020000000000000000; the job releases expired deposits and frees their numbers */
+/** the start runs CodeDepositStartUp, which schedules CodeJob on plan 000161020000000000000000; the job releases expired deposits and frees their numbers */
 class CodeDepositTest extends ServerTestSupport {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A37: business-number heads and numbers (TransServices maintype Number, params by position) */
+/** business-number heads and numbers (TransServices maintype Number, params by position) */
 class NumberHeadTest extends ServerTestSupport {
 
     static String trs(String subtype, String... params) throws Exception {

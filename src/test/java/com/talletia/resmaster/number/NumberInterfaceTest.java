@@ -9,7 +9,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.number.service.NumberInterface;
 
 /**
- * A38 number interface for provisioning: called in the server's JVM as the resource-assignment bean calls it
+ * number interface for provisioning: called in the server's JVM as the resource-assignment bean calls it
  * (a new NumberInterface per request, the RIM_OPERATE_PACKAGE text in and out)
  */
 class NumberInterfaceTest extends ServerTestSupport {
@@ -20,7 +20,7 @@ class NumberInterfaceTest extends ServerTestSupport {
                 + "</OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
     }
 
-    /** A38: a domain name is registered once (01); asking again gives its id back with the refusal */
+    /** a domain name is registered once (01); asking again gives its id back with the refusal */
     @Test
     void domainUnique() throws Exception {
         String first = account("6067", "shop38.example", "01");
@@ -54,7 +54,7 @@ class NumberInterfaceTest extends ServerTestSupport {
         assertTrue(none.contains("<RESULT>N</RESULT><ERROR_DESC>"), none);
     }
 
-    /** A38: a free number is pre-occupied for a customer (state 170014, who and when recorded) and released again */
+    /** a free number is pre-occupied for a customer (state 170014, who and when recorded) and released again */
     @Test
     void numberPreoccupiedAndReleased() throws Exception {
         try (java.sql.Connection c = db()) {
@@ -77,7 +77,7 @@ class NumberInterfaceTest extends ServerTestSupport {
                 + "<STATE/><RESULT/><ERROR_DESC/><STATE_DATE/><BOROUGH>0539</BOROUGH></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
     }
 
-    /** A38: PHS handsets and cards of an area code (ICCID/PSNM by REGIONCODE_ID): a card's status, a free handset picked, a card pre-occupied */
+    /** PHS handsets and cards of an area code (ICCID/PSNM by REGIONCODE_ID): a card's status, a free handset picked, a card pre-occupied */
     @Test
     void phsCardsOfAnArea() throws Exception {
         try (java.sql.Connection c = db()) {
@@ -96,7 +96,7 @@ class NumberInterfaceTest extends ServerTestSupport {
                 + " FROM ICCID I, PSNM P WHERE I.ICCID_ID = 'IC-391' AND P.PSNM_ID = 'PS-391'"));
     }
 
-    /** A38: a number's grade (seeded codes of 60330300..60330316) is answered and filtered on by its code */
+    /** a number's grade (seeded codes of 60330300..60330316) is answered and filtered on by its code */
     @Test
     void numbersByGrade() throws Exception {
         try (java.sql.Connection c = db()) {
@@ -113,7 +113,7 @@ class NumberInterfaceTest extends ServerTestSupport {
                 && !out.contains("05401230001"), out);
     }
 
-    /** A38 (TELETYPE 6031): the gatekeeper numbers of an area code are listed and one is pre-occupied (CODE_XST_GK by REGIONCODE_ID, CODE_NAME) */
+    /** TELETYPE 6031: the gatekeeper numbers of an area code are listed and one is pre-occupied (CODE_XST_GK by REGIONCODE_ID, CODE_NAME) */
     @Test
     void gatekeeperNumbers() throws Exception {
         try (java.sql.Connection c = db()) {
@@ -130,7 +130,7 @@ class NumberInterfaceTest extends ServerTestSupport {
         assertEquals("170014;", NumberHeadTest.query("SELECT OPR_STATE_ID FROM CODE_XST_GK WHERE GK_CODE_ID = 'GK-411'"));
     }
 
-    /** A38 (TELETYPE 6039): a logical number is pre-occupied with who and when (CODE_SHLR_LOGIC.SELECT_TIME, SELECT_OP) */
+    /** TELETYPE 6039: a logical number is pre-occupied with who and when (CODE_SHLR_LOGIC.SELECT_TIME, SELECT_OP) */
     @Test
     void logicalNumberPreoccupied() throws Exception {
         try (java.sql.Connection c = db()) {

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A34-A36: number heads, numbers generated from a head, query/state/grade of numbers, number bindings (handlers via processBuiz) */
+/** number heads, numbers generated from a head, query/state/grade of numbers, number bindings (handlers via processBuiz) */
 class NumberResourceTest extends ServerTestSupport {
 
     static void head(String id, String name) throws Exception {
@@ -19,7 +19,7 @@ class NumberResourceTest extends ServerTestSupport {
         }
     }
 
-    /** A35: the next level of a head is ten heads name0..name9; numbers are generated under a head without sub-heads */
+    /** the next level of a head is ten heads name0..name9; numbers are generated under a head without sub-heads */
     @Test
     void nextHeadsAndNumbersFromHead() throws Exception {
         head("000160000000000000000941", "8861");
@@ -39,7 +39,7 @@ class NumberResourceTest extends ServerTestSupport {
                 + " restypeid=\"6000\" begincode=\"88610000\" generatenum=\"3\"/>").contains("value=\"-1\""));
     }
 
-    /** A34: query by raw condition, change state, regrade by the number's digits */
+    /** query by raw condition, change state, regrade by the number's digits */
     @Test
     void queryChangeStateAndRegrade() throws Exception {
         try (Connection c = db()) {
@@ -62,7 +62,7 @@ class NumberResourceTest extends ServerTestSupport {
                 NumberHeadTest.query("SELECT CODE_GRADE FROM CODE_RES WHERE CODE_NAME = '77778888'"));
     }
 
-    /** A36: a number bound to a user once; binding it again adds nothing */
+    /** a number bound to a user once; binding it again adds nothing */
     @Test
     void bindNumberToUser() throws Exception {
         String bind = "<input relationtype=\"2\" resid=\"000100010000000000000951\" restypeid=\"1\"><object id=\"000160000000000000000951\" typeid=\"6000\"/></input>";
@@ -72,7 +72,7 @@ class NumberResourceTest extends ServerTestSupport {
                 + " WHERE A_RES_ID = '000100010000000000000951' AND Z_RES_ID = '000160000000000000000951'"));
     }
 
-    /** A35: PHS (6001) and 6059 numbers get their ids from the seeded key fields; a sub-head of a 6007 head likewise */
+    /** PHS (6001) and 6059 numbers get their ids from the seeded key fields; a sub-head of a 6007 head likewise */
     @Test
     void phsNumbersAndHeadsOfTheirOwnTypes() throws Exception {
         try (Connection c = db()) {
@@ -89,7 +89,7 @@ class NumberResourceTest extends ServerTestSupport {
         assertTrue(heads.contains("value=\"10\"") && heads.contains("headname=\"55960\"") && heads.contains("restypeid=\"6007\""), heads);
     }
 
-    /** A35: CATV numbers in a batch: station number + serial, the other fields as given; a batch that would repeat a number adds none */
+    /** CATV numbers in a batch: station number + serial, the other fields as given; a batch that would repeat a number adds none */
     @Test
     void catvNumbersInBatch() throws Exception {
         String batch = "<input><param field=\"STATION_NO\" value=\"0977\"/><param field=\"START_SEQ\" value=\"%s\"/><param field=\"CODE_COUNT\" value=\"2\"/>"
@@ -100,7 +100,7 @@ class NumberResourceTest extends ServerTestSupport {
         assertEquals("2;", NumberHeadTest.query("SELECT COUNT(*) FROM CODE_CATV WHERE CODE_NAME LIKE '0977%'"));
     }
 
-    /** A36: a head bound to an HLR (relation type 5) keeps the HLR number and name */
+    /** a head bound to an HLR (relation type 5) keeps the HLR number and name */
     @Test
     void headBoundToHlr() throws Exception {
         assertEquals("<result><errorflag description=\"ok\" value=\"1\"/></result>", processBuiz("CodeResRelate",
@@ -109,7 +109,7 @@ class NumberResourceTest extends ServerTestSupport {
                 + " WHERE A_RES_ID = '000160070000000000000962'"));
     }
 
-    /** A35: with code classes on (function 1810057), the numbers made are classed ordinary (60330300) where no rule matches */
+    /** with code classes on (function 1810057), the numbers made are classed ordinary (60330300) where no rule matches */
     @Test
     void generatedNumbersAreClassed() throws Exception {
         try (Connection c = db()) {

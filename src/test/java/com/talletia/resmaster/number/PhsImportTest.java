@@ -16,7 +16,7 @@ import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.number.service.PHSInterface;
 
-/** A39 PHS number import: files fetched from the FTP server of interface PHSinterfcaefilepath, saved, a result file sent back */
+/** PHS number import: files fetched from the FTP server of interface PHSinterfcaefilepath, saved, a result file sent back */
 class PhsImportTest extends ServerTestSupport {
 
     static final String[] REGIONS = { "901", "902", "903", "906", "908", "909", "990", "991", "992", "993", "994", "995", "996", "997", "998", "999" };
@@ -51,7 +51,7 @@ class PhsImportTest extends ServerTestSupport {
         return new String(((FileEntry) fs.getEntry(path)).createInputStream().readAllBytes());
     }
 
-    /** A39: region 991 holds a begin/end pair naming one data file; its line becomes a SIM card and a handset bound to the number */
+    /** region 991 holds a begin/end pair naming one data file; its line becomes a SIM card and a handset bound to the number */
     @Test
     void importFromFtp() throws Exception {
         try (Connection c = db()) {
