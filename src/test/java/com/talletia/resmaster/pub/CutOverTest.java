@@ -13,7 +13,7 @@ import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
 import com.talletia.resmaster.pub.cutover.business.CutOverProcess;
 
-/** A45 cut-over projects, batches and details (handler CutOverProcess through processBuiz) */
+/** cut-over projects, batches and details (handler CutOverProcess through processBuiz) */
 class CutOverTest extends ServerTestSupport {
 
     static String one(String sql) throws Exception {
@@ -41,7 +41,7 @@ class CutOverTest extends ServerTestSupport {
         return processBuiz("CutOverProcess", "<input><operation name=\"" + operation + "\" staffid=\"45\">" + rows + "</operation></input>");
     }
 
-    /** A45: a project created for a cut type gets a batch and a first detail; a detail added to the batch is listed after it */
+    /** a project created for a cut type gets a batch and a first detail; a detail added to the batch is listed after it */
     @Test
     void createProjectAndDetails() throws Exception {
         String created = cut("createProjInfoByCutType", "<types><type TYPE_ID=\"441\"/></types>");

@@ -12,10 +12,10 @@ import org.junit.jupiter.api.Test;
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.pub.topo.business.PubTopoNewViewDispatch;
 
-/** A50 rack/device graphic view: PubTopoNewViewDispatch.loadGraph, called in the server's JVM (no caller in the tree) */
+/** rack/device graphic view: PubTopoNewViewDispatch.loadGraph, called in the server's JVM (no caller in the tree) */
 class RackViewTest extends ServerTestSupport {
 
-    /** A50: the rack view (type 3) of a rack: its shelves, slots, cards and ports five layers down, with the default aspect */
+    /** the rack view (type 3) of a rack: its shelves, slots, cards and ports five layers down, with the default aspect */
     @Test
     void rackView() throws Exception {
         String rack = "000103020000000000005001", shelf = "000103050000000000005001", slot = "000103070000000000005001",
@@ -39,7 +39,7 @@ class RackViewTest extends ServerTestSupport {
         assertTrue(xml.contains("DIAMETER=\"8\"") && xml.contains("KEY_FIELD=\"000103100000000000005001\""), xml);
     }
 
-    /** A50/A47: a sub-network view (type 0) gives the layer's nodes, links and the layer itself by their view keys; a node view (128)
+    /** a sub-network view (type 0) gives the layer's nodes, links and the layer itself by their view keys; a node view (128)
      * gives the nodes named; a layer saved as another (sp_topo_saveas) has copies of the nodes and of the link between them */
     @Test
     void subNetworkAndNodeViews() throws Exception {
@@ -77,7 +77,7 @@ class RackViewTest extends ServerTestSupport {
         assertEquals(null, new PubTopoNewViewDispatch().loadGraph(new HashMap(), "000103020000000000005001", 2));
     }
 
-    /** A50: the port detail view (type 4) of an electrical terminal names the business numbers of the orders routed over it */
+    /** the port detail view (type 4) of an electrical terminal names the business numbers of the orders routed over it */
     @Test
     void terminalBusinessNumbers() throws Exception {
         try (Connection c = db()) {
@@ -93,7 +93,7 @@ class RackViewTest extends ServerTestSupport {
         assertTrue(((String) view.get("value")).contains("业务名称：5559450<br>"), view.toString());
     }
 
-    /** A50: the port detail view of a terminal jumpered from a port answers: the direction query's `in '(port ids)'` is one text value, as in Oracle, and matches no channel */
+    /** the port detail view of a terminal jumpered from a port answers: the direction query's `in '(port ids)'` is one text value, as in Oracle, and matches no channel */
     @Test
     void terminalJumperedToAPort() throws Exception {
         String port = "000103100000000009440050", term = "000103150000000009440050";
@@ -108,7 +108,7 @@ class RackViewTest extends ServerTestSupport {
         assertEquals("<html>跳接端口:P-H4-50<br>电缆段:<br>电缆名称:<br>业务名称:<br></html>", view.get("value"), view.toString());
     }
 
-    /** A50: the port detail view (type 4) of a card lists each port's businesses by the seeded business SQL of its type (310: circuits routed over it) */
+    /** the port detail view (type 4) of a card lists each port's businesses by the seeded business SQL of its type (310: circuits routed over it) */
     @Test
     void cardPortBusinesses() throws Exception {
         String card = "000103080000000000930501";
@@ -125,7 +125,7 @@ class RackViewTest extends ServerTestSupport {
         assertEquals("[P9305, 传输电路, CIR-9305, null]", view.get("value").toString());
     }
 
-    /** A50: the room view (type 3) of a room: its length and width, its racks, and its background */
+    /** the room view (type 3) of a room: its length and width, its racks, and its background */
     @Test
     void roomView() throws Exception {
         String room = "000102050000000000979701";

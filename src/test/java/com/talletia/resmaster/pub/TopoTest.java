@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 
-/** A46-A49: topology maps, procedures, definitions and images (TransServices maintype PubTopo) */
+/** topology maps, procedures, definitions and images (TransServices maintype PubTopo) */
 class TopoTest extends ServerTestSupport {
 
     static String trs(String subtype, String params) throws Exception {
@@ -39,7 +39,7 @@ class TopoTest extends ServerTestSupport {
         return "<resultdata><output maintype=\"PubTopo\" result=\"true\" subtype=\"" + subtype + "\"/></resultdata>";
     }
 
-    /** A47: sp_create_topo puts a shape on a layer (made on first use, by name); A46: positions are saved */
+    /** sp_create_topo puts a shape on a layer (made on first use, by name); positions are saved */
     @Test
     void createShapesAndSavePositions() throws Exception {
         assertEquals(success("PubTopoCreateSp"), trs("PubTopoCreateSp", p("1", "交换机A") + p("2", "核心层-961") + p("3", "100") + p("4", "200") + p("5", "32")));
@@ -52,7 +52,7 @@ class TopoTest extends ServerTestSupport {
         assertEquals("15.5|25;", query("SELECT NODE_X, NODE_Y FROM PUB_TOPO_NODE WHERE NODE_ID = '" + node + "'"));
     }
 
-    /** A47: a procedure named by the caller (count, then the arguments); A46: clearing and deleting a layer */
+    /** a procedure named by the caller (count, then the arguments); clearing and deleting a layer */
     @Test
     void callerNamedProcedureClearsLayer() throws Exception {
         trs("PubTopoCreateSp", p("1", "路由器") + p("2", "接入层-962") + p("3", "1") + p("4", "2") + p("5", "16"));
@@ -66,14 +66,14 @@ class TopoTest extends ServerTestSupport {
         assertTrue(trs("PubTopoExecSP", p("0", "x;drop") + p("1", "0")).startsWith("error:processBuiz"));
     }
 
-    /** A46: rooms not yet on a layer are offered for binding */
+    /** rooms not yet on a layer are offered for binding */
     @Test
     void bindableRooms() throws Exception {
         String list = trs("PubTopoGetBindResImpl", p("1", "205") + p("2", "000000000000000000000963") + p("3", "") + p("4", ""));
         assertTrue(list.contains("res_name") && list.contains("一号机房"), list);
     }
 
-    /** A46: stations (201) not yet on a layer are offered for binding */
+    /** stations (201) not yet on a layer are offered for binding */
     @Test
     void bindableStations() throws Exception {
         try (Connection c = db()) {
@@ -83,7 +83,7 @@ class TopoTest extends ServerTestSupport {
         assertTrue(list.contains("<column name=\"res_id\" value=\"ST-9460001\"/><column name=\"res_no\" value=\"ST9460001\"/>"), list);
     }
 
-    /** A46: network elements (1002) not yet on a layer, and the segments (1003) and circuits (18) between two of them, are offered for binding */
+    /** network elements (1002) not yet on a layer, and the segments (1003) and circuits (18) between two of them, are offered for binding */
     @Test
     void bindableElementsSegmentsAndCircuits() throws Exception {
         try (Connection c = db()) {
@@ -104,7 +104,7 @@ class TopoTest extends ServerTestSupport {
         assertTrue(circuits.contains("<column name=\"res_id\" value=\"CI-964\"/>") && circuits.contains("<column name=\"type\" value=\"18\"/>"), circuits);
     }
 
-    /** A49: an icon is stored as a BLOB from its hex chunks and read back as hex */
+    /** an icon is stored as a BLOB from its hex chunks and read back as hex */
     @Test
     void storeAndFetchImage() throws Exception {
         assertEquals(success("PubTopoSetImage"), trs("PubTopoSetImage", "<icon imageid=\"964\" imagetype=\"3\" imagedesc=\"路由器\" id=\"964\""
@@ -114,7 +114,7 @@ class TopoTest extends ServerTestSupport {
         assertTrue(trs("PubTopoGetImage", p("1", "965")).contains("result=\"false\""));
     }
 
-    /** A48: a definition is saved from its XML (layers nested by level), read back, its layer definition and itself removed */
+    /** a definition is saved from its XML (layers nested by level), read back, its layer definition and itself removed */
     @Test
     void topologyDefinitionLifecycle() throws Exception {
         String def = "<topodef topodefid=\"966\" rootlayerid=\"000000000000000000000966\" rootlayername=\"机房拓扑\" topomaptypeid=\"7\""
@@ -139,7 +139,7 @@ class TopoTest extends ServerTestSupport {
         assertEquals("1;", query("SELECT DELETE_STATE FROM PUB_TOPO_DEFINE WHERE TOPO_DEF_ID = 966"));
     }
 
-    /** A48: a map built (UpdateType 1) and rebuilt (UpdateType 0) from a saved SQL definition */
+    /** a map built (UpdateType 1) and rebuilt (UpdateType 0) from a saved SQL definition */
     @Test
     void mapBuiltFromDefinition() throws Exception {
         String def = "<topodef topodefid=\"9410\" rootlayerid=\"LAY9410\" rootlayername=\"l9410\" topomaptypeid=\"7\" haverootres=\"0\" implmethod=\"0\""
@@ -162,7 +162,7 @@ class TopoTest extends ServerTestSupport {
         return trs("DefXMLDataSave", p("strDefXML", def.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")));
     }
 
-    /** A48: a fibre-assignment map (IMPL_METHOD 2, "pairAssign") of a section draws the racks its fibre joins, named by station and room (function 3004 = 4), and a link for the section */
+    /** a fibre-assignment map (IMPL_METHOD 2, "pairAssign") of a section draws the racks its fibre joins, named by station and room (function 3004 = 4), and a link for the section */
     @Test
     void pairAssignMap() throws Exception {
         String sect = "000107010000000000979501", fibre = "000107020000000000979501";
@@ -192,7 +192,7 @@ class TopoTest extends ServerTestSupport {
         assertEquals("701|" + sect + ";", query("SELECT RES_TYPE_ID, RES_ID FROM PUB_TOPO_LINK WHERE MAPLAYER_ID = " + layer));
     }
 
-    /** A48: a customer's IP relay map (IMPL_METHOD 2, "1") draws the customer's LAN user, its access node and the core node it relays to */
+    /** a customer's IP relay map (IMPL_METHOD 2, "1") draws the customer's LAN user, its access node and the core node it relays to */
     @Test
     void customerIpRelayMap() throws Exception {
         try (Connection c = db()) {
