@@ -22,7 +22,7 @@ import com.talletia.resmaster.rim.ejb.RIMInterfaceHome;
 import com.talletia.resmaster.rim.ejb.RIMInterfaceRemote;
 
 /**
- * B8/B9 (rim side): exchange, port, direction and service-region lookups of RIMInterfaceEJB over the remote port.
+ * exchange, port, direction and service-region lookups of RIMInterfaceEJB over the remote port.
  * Data: region 8801 (no 88010) with child region 8802, service region 8811, exchange direction 8821 in region 8802,
  * remote module 8831, user port 8841 with caller id and reverse polarity, PHS number PS8851, assignment 8861 whose
  * line ends on rack 8862 in room 8863 of station 8864.
@@ -57,7 +57,6 @@ public class RimLookupTest extends ServerTestSupport {
 
     @Test
     void exchangesAndDirections() throws Exception {
-        // B8
         List<String> names = new ArrayList<>();
         for (Object o : (Collection) bean().qryExch("88010")) {
             names.add(String.valueOf(((Object[]) o)[1]));
@@ -69,7 +68,7 @@ public class RimLookupTest extends ServerTestSupport {
 
     @Test
     void remoteModuleAndPortFunctions() throws Exception {
-        // B8: the port DAO of the rim engine
+        // the port DAO of the rim engine
         assertEquals("1", bean().qryIsONU("8831", 0));
         assertEquals("0", bean().qryIsONU("8832", 0));
         assertThrows(Exception.class, () -> bean().qryIsONU("8831", 1));
@@ -78,7 +77,6 @@ public class RimLookupTest extends ServerTestSupport {
 
     @Test
     void serviceRegionsAndPhs() throws Exception {
-        // B9
         assertEquals("8811", bean().qryServiceRegionId("5558801", "0")[0]);
         String xml = bean().qryServiceRegionByRegionId("88010");
         assertTrue(xml.contains("id=\"8811\""), xml);
@@ -100,7 +98,7 @@ public class RimLookupTest extends ServerTestSupport {
 
     @Test
     void stationOfAnAssignment() throws Exception {
-        // B8: the station of the rack the order's line ends on
+        // the station of the rack the order's line ends on
         assertEquals("ST8864-->west station", bean().qryStationByAssign("8861"));
     }
 }

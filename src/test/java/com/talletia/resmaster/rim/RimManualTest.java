@@ -37,7 +37,7 @@ import com.talletia.resmaster.rim.resAssign.vo.VOqryCodeByRegionCode;
 import com.talletia.resmaster.rim.resAssign.workorder.AssignWorkOrder;
 
 /**
- * B12-B20, B69: the rim facades the web pages called (no caller in the tree), called in the server's JVM, and the
+ * the rim facades the web pages called (no caller in the tree), called in the server's JVM, and the
  * AssignRMI handler through processBuiz. Data: exchange direction 8901 with main distribution frame (rack 8902) and
  * switch 8903, a trunk cable section 8904 between two frames, region 89010 with area code 8905, request 8906 of
  * assignment 8906, cut-over project 8911 (batch 8912).
@@ -70,7 +70,7 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void framesAndTrunksOfAnExchange() {
-        // B12 (the array's last element carries the status)
+        // the array's last element carries the status
         VOqryMdfbyExch[] mdf = new LineAssignManual().qryMdfbyExch("8901");
         assertEquals(2, mdf.length);
         assertEquals("MDF-8902", mdf[0].getRack_no());
@@ -79,21 +79,18 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void switchesOfAnExchange() {
-        // B13
         VOqrySwtByExch[] swt = new PortAssignManual().qrySwtByExch("8901", "2001");
         assertEquals("SW-8903", swt[0].getEqp_no());
     }
 
     @Test
     void areaCodesOfARegion() {
-        // B14
         VOqryExch[] codes = new NbrAssignManual().qryRegionCode("89010");
         assertEquals(2, codes.length);
     }
 
     @Test
     void numberTypesThatCanChange() {
-        // B15
         List<String> types = new ArrayList<>();
         for (VOCodeResType t : new ChgModPortLineManual().qryNbrType()) {
             types.add(t.getCodeTypeId() + " " + t.getCodeType());
@@ -103,13 +100,12 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void requestOfAnAccess() {
-        // B16
         assertEquals("ORD8906", new AssignQuery().queryAssignInfoById("8906").getOrderCode());
     }
 
     @Test
     void requestTimeOfAnAccessShowsItsMinutes() throws Exception {
-        // B16: request 574001 was made at 10:25:09
+        // request 574001 was made at 10:25:09
         try (Connection c = db()) {
             c.createStatement().execute("insert into asn_res_request (access_id, order_code, request_time, delete_state) values ('574001', 'ORD574001', timestamp '2026-06-01 10:25:09', '0')");
         }
@@ -118,13 +114,13 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void deletingAWorkOrderThatIsNotThereReportsAnError() {
-        // B19: no live work order 574002
+        // no live work order 574002
         assertEquals(-1, new AssignWorkOrder().deleteWorkOrder("574002").getIReturnFlag());
     }
 
     @Test
     void integrityOfTheCodesOfASwitchAHeadAndAnAreaCode() throws Exception {
-        // B16: codes 5594301 (code, port, horizontal terminal, main pair, joint-box terminal) and 5594302 (code, port) of head
+        // codes 5594301 (code, port, horizontal terminal, main pair, joint-box terminal) and 5594302 (code, port) of head
         // 9430106 in area code 0943, both on switch 9430104
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into spc_region (region_id, region_name, delete_state) values ('9430101', 'quay', '0')");
@@ -159,7 +155,6 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void exceptionReasonIsWrittenAndReportedToIom() throws Exception {
-        // B17
         VOExceptionReason[] reasons = new PubManual().qryExceptionReason("1");
         assertEquals(3, reasons.length);
         ReturnInfoVO vo = new PubManual().writeExceptionReason("8906", "8906", new String[] {"2", "地址无线路覆盖"}, "site check");
@@ -169,7 +164,6 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void productMapsAreConfigured() {
-        // B18
         VOprodMap map = new VOprodMap();
         // a second outside code for rim's seeded ISDN product (type 13, R150004)
         map.setProd_id("13");
@@ -186,7 +180,7 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void anAutoRuleShowsItsActionLabelAndCode() throws Exception {
-        // B18: an assign rule of product relation 89017 lists its action as the page's label, with the code beside it
+        // an assign rule of product relation 89017 lists its action as the page's label, with the code beside it
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into asn_prod_group (prod_group_id, prod_group_name, delete_state) values ('89017', 'group 89017', '0')");
             s.execute("insert into asn_prod_rela (prod_rela_id, prod_type_id, prod_group_id, delete_state) values ('89017', '1', '89017', '0')");
@@ -198,7 +192,7 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void cutOverWorkOrderIsCreated() throws Exception {
-        // B19: as pipeline's CutOver handler creates it for a new project
+        // as pipeline's CutOver handler creates it for a new project
         ReturnInfoVO vo = new AssignWorkOrder().insertResCutWorkOrder(new String[] {"GJ8911"}, 1, "1");
         assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
         assertEquals("70241965", one("select wo_type from rim_work_order where so_id = 'GJ8911' and wo_no = 'north first'"));
@@ -206,7 +200,6 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void childOrderOfACircuit() throws Exception {
-        // B20
         ReturnInfoVO vo = new CircuitAssign().insertChildResAssignOrder("8906");
         assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
         String child = vo.getRtnMessage();
@@ -216,7 +209,6 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void assignRmiHandlerTakesARequest() throws Exception {
-        // B69
         String out = processBuiz("AssignRMI", "<request><param><workflow_num>N8914</workflow_num><res_type>P</res_type>"
             + "<action>A</action></param></request>");
         assertTrue(out != null, out);
@@ -224,7 +216,7 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void aMailboxIsDeleted() throws Exception {
-        // B14: the mailbox of an assignment is created, then deleted with its time
+        // the mailbox of an assignment is created, then deleted with its time
         try (Connection c = db()) {
             c.createStatement().execute("insert into code_domain (domain_id, domain_name, account_type_id, region_code, delete_state) values ('9410014', 'bay941.example', '6032', '0941', '0')");
         }
@@ -235,7 +227,7 @@ public class RimManualTest extends ServerTestSupport {
 
     @Test
     void callsOfAnInterface() throws Exception {
-        // B16: the calls of an interface from its monitoring statement (the gateway's log)
+        // the calls of an interface from its monitoring statement (the gateway's log)
         try (Connection c = db()) {
             c.createStatement().execute("insert into pub_interface_log (log_id, interface_code, output_xml, start_time) values ('9410016', 'eoms_queryresofuser', 'out941', timestamp '2026-06-01 10:00:00')");
         }

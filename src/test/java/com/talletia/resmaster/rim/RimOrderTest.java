@@ -18,7 +18,7 @@ import com.talletia.resmaster.rim.ejb.RIMInterfaceHome;
 import com.talletia.resmaster.rim.ejb.RIMInterfaceRemote;
 
 /**
- * B1-B4, B7 (rim side): an order's automatic assignment through RIMInterfaceEJB over the remote port (the seeded
+ * an order's automatic assignment through RIMInterfaceEJB over the remote port (the seeded
  * map of product 110001 leads to rim's rule for request type 1, which names rim's ServNbrAssign through assign type 14;
  * ISDN 150004 takes a switch port through type 12), then reading, checking, releasing it and initialising its numbers.
  * Data: exchange E8801, numbers 880001..880009.
@@ -66,7 +66,6 @@ public class RimOrderTest extends ServerTestSupport {
 
     @Test
     void autoAssignOccupiesTheNumber() throws Exception {
-        // B1
         bean().autoResAssign(order("880001", "A", "110001"));
         assertEquals("170002", state("880001"));
     }
@@ -86,7 +85,7 @@ public class RimOrderTest extends ServerTestSupport {
 
     @Test
     void thePortTheNumberIsWiredToIsConfigured() throws Exception {
-        // B1, port: order 880008's line ends on terminal TL880008 of frame R8808 and its number 880008 is taken;
+        // port: order 880008's line ends on terminal TL880008 of frame R8808 and its number 880008 is taken;
         // the number is wired to switch port 880008, whose horizontal terminal TP880008 sits on the same frame
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into asn_res_request (access_id, order_code, delete_state) values ('AC880008', 'ORD880008', '0')");
@@ -120,7 +119,6 @@ public class RimOrderTest extends ServerTestSupport {
 
     @Test
     void assignedResourcesAreReadAndChecked() throws Exception {
-        // B3, B4
         bean().autoResAssign(order("880003", "A", "110001"));
         String xml = bean().qryResAssignRela("880003", "1");
         assertTrue(xml.contains("8800030"), xml);
@@ -132,7 +130,7 @@ public class RimOrderTest extends ServerTestSupport {
 
     @Test
     void anAssignmentIsReleased() throws Exception {
-        // B2: a release as the work orders send it (every access type, -1): the number goes back to free
+        // a release as the work orders send it (every access type, -1): the number goes back to free
         bean().autoResAssign(order("880005", "A", "110001"));
         assertTrue(bean().resAssignOpr(order("880005", "R", "110001").replace("<RequestType>1<", "<RequestType>-1<").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
         try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
@@ -145,7 +143,7 @@ public class RimOrderTest extends ServerTestSupport {
 
     @Test
     void anArchivedAssignmentIsReadByItsProduct() throws Exception {
-        // B2 archive, then B3 by product instance
+        // archive, then read back by product instance
         bean().autoResAssign(order("880009", "A", "110001"));
         assertTrue(bean().resAssignOpr(order("880009", "F", "110001").replace("<Action>", "<ServOptType>A</ServOptType><Action>")));
         String xml = bean().getResAssignByProdInstOrAssignId("PI880009", null);
@@ -157,7 +155,7 @@ public class RimOrderTest extends ServerTestSupport {
 
     @Test
     void aMovedNumberIsArchivedAsRemoved() throws Exception {
-        // B2: removal (R) of a ported number (NumberPortability 1) whose request was moved (acc_mode 170013): the logical
+        // removal (R) of a ported number (NumberPortability 1) whose request was moved (acc_mode 170013): the logical
         // number is deposited and the physical one freed
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into code_res (code_id, code_name, code_type, res_type_id, dire_id, opr_state_id, delete_state) values ('880011', '8800110', '6000', 6000, 8801, '170001', '0')");
@@ -176,7 +174,7 @@ public class RimOrderTest extends ServerTestSupport {
 
     @Test
     void numbersOfAnOrderAreInitialised() throws Exception {
-        // B7: the number the customer picked (pre-selected, 170014) is taken for the order
+        // the number the customer picked (pre-selected, 170014) is taken for the order
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("update code_res set opr_state_id = '170014' where code_id = '880006'");
         }

@@ -18,7 +18,7 @@ import com.talletia.resmaster.rim.ejb.RIMInterfaceHome;
 import com.talletia.resmaster.rim.ejb.RIMInterfaceRemote;
 
 /**
- * B5, B6, B10, B11: RIMInterfaceEJB's change-request result, cut-over batch, customer sync and number-service calls
+ * RIMInterfaceEJB's change-request result, cut-over batch, customer sync and number-service calls
  * over the remote port. Data: change request 8871 (sub-order RCO8871), cut-over project 8861 (alias PA8861, batch
  * B8861, product PI8861) and 8862 (alias PA8862, batch B8862), PHS number 8880881 on card 8881, PHS numbers 8830001..8830004 of area 0881 (exchange EX8852),
  * CDMA card configurations 8853 (PID 88c31172) and 8854 (ESN E8854).
@@ -61,7 +61,7 @@ public class RimServicesTest extends ServerTestSupport {
 
     @Test
     void aChangeRequestIsStarted() throws Exception {
-        // B5: IOM starts the change (result 0): the change moves to flow state 1
+        // IOM starts the change (result 0): the change moves to flow state 1
         bean().resChgResult(new String[] {"RCO8871"}, 0, "start", "1");
         assertEquals("1", one("select flow_state from asn_res_chg where rela_id = '8871'"));
         // a sub-order IOM does not know
@@ -70,7 +70,6 @@ public class RimServicesTest extends ServerTestSupport {
 
     @Test
     void cutOverBatch() throws Exception {
-        // B6
         assertEquals(List.of("PI8861"), new ArrayList<>(bean().getProdInstByProj("PA8861", "B8861")));
         String xml = bean().getResCutDetailByBatch("B8861", "PA8861");
         assertTrue(xml.contains("<ErrorFlag Description=\"正确\" Value=\"1\""), xml);
@@ -82,14 +81,13 @@ public class RimServicesTest extends ServerTestSupport {
 
     @Test
     void aCutOverIsRolledBackToItsStart() throws Exception {
-        // B6: rolled back to be cut over again (stage 2) the project is back at 160001
+        // rolled back to be cut over again (stage 2) the project is back at 160001
         assertTrue(bean().resCutRollBackByBatch("PA8862", new ArrayList<>(List.of("B8862")), 2, "B8862"));
         assertEquals("160001", one("select proj_sche from rim_migrate_proj where proj_id = '8862'"));
     }
 
     @Test
     void customerInfoIsSynchronisedAndRenamed() throws Exception {
-        // B10
         String xml = "<ROOT><SERVICE_ORDER_PACKAGE><CUSTOMER><ACTION>1</ACTION><CUST_NAME>west trading</CUST_NAME>"
             + "<CUST_CODE>C8891</CUST_CODE><CRM_CUST_ID>CRM8891</CRM_CUST_ID><ADDRESS>1 west road</ADDRESS></CUSTOMER>"
             + "<OTHERINFO><INDEP_PROD_INST_ID>PI8891</INDEP_PROD_INST_ID><ACC_NBR>8880891</ACC_NBR></OTHERINFO>"
@@ -102,7 +100,6 @@ public class RimServicesTest extends ServerTestSupport {
 
     @Test
     void pinOfAPhsNumber() throws Exception {
-        // B11
         String xml = bean().PinQuery("<AssetMgmt-Asset><OPERATE_TYPE>PIN</OPERATE_TYPE><AssetMgmt-AssetXA><ASSET_Id>1</ASSET_Id>"
             + "<PHONE_CODE>8880881</PHONE_CODE><BOROUGH>88</BOROUGH><STATE_DATE>2009-12-01</STATE_DATE></AssetMgmt-AssetXA></AssetMgmt-Asset>");
         assertTrue(xml.contains("<RESULT>4321</RESULT>"), xml);
@@ -110,7 +107,7 @@ public class RimServicesTest extends ServerTestSupport {
 
     @Test
     void marketAttributesOfNumbersAreSetAndRead() throws Exception {
-        // B11: the market department marks the numbers of area 0881 starting 883 and ending 1, then lists the free ones
+        // the market department marks the numbers of area 0881 starting 883 and ending 1, then lists the free ones
         String set = bean().MarketNum_BatchConfig("<CtxjTelAssignForm><TeleCharacter/><TeleEnd></TeleEnd><TeleHead>883</TeleHead>"
             + "<TeleNo/><TeleStart></TeleStart><TeleTail>1</TeleTail><AreaCode>0881</AreaCode><CountyId></CountyId><TeleGrade></TeleGrade>"
             + "<TeleType>6001</TeleType><OthersQueryCondition/><OthersSetCondition>crm11='vip'</OthersSetCondition></CtxjTelAssignForm>");
@@ -125,7 +122,7 @@ public class RimServicesTest extends ServerTestSupport {
 
     @Test
     void aCdmaCardIsTakenAndAnAccountRegistered() throws Exception {
-        // B11: the card of PID 88c31172 is taken; an xDSL account is registered in area 0881
+        // the card of PID 88c31172 is taken; an xDSL account is registered in area 0881
         String card = bean().CDS_CDMA_Check("<RIM_OPERATE_PACKAGE><OPERATE_TYPE></OPERATE_TYPE><OPERATE_CONTENT><PID>88c31172</PID><IMSI></IMSI>"
             + "<STATE></STATE><RESULT></RESULT><ERROR_DESC></ERROR_DESC><STATE_DATE></STATE_DATE></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
         assertTrue(card.contains("<RESULT>Y</RESULT>"), card);
@@ -144,7 +141,7 @@ public class RimServicesTest extends ServerTestSupport {
 
     @Test
     void aNumberIsPreOccupiedAndACardLookedUp() throws Exception {
-        // B11: the customer's pick 8830004 (free, not resting) is pre-occupied for ABC; the IMSI of ESN E8854 is read
+        // the customer's pick 8830004 (free, not resting) is pre-occupied for ABC; the IMSI of ESN E8854 is read
         String xml = bean().NumberPreoccupied("<RIM_OPERATE_PACKAGE><OPERATE_TYPE/><OPERATE_CONTENT><NUMBER_ID></NUMBER_ID><DEPOSITION>N</DEPOSITION>"
             + "<TELETYPE>6001</TELETYPE><BOROUGH>0881</BOROUGH><NUMBER>8830004</NUMBER><OPTYPE>01</OPTYPE><STATE/><RESULT/><ERROR_DESC/>"
             + "<STATE_DATE/><NAME>ABC</NAME></OPERATE_CONTENT></RIM_OPERATE_PACKAGE>");
@@ -157,7 +154,7 @@ public class RimServicesTest extends ServerTestSupport {
 
     @Test
     void numberCutOverDetail() throws Exception {
-        // B6: the old and the new number of a number cut-over
+        // the old and the new number of a number cut-over
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("insert into rim_migrate_proj (proj_id, proj_alias, delete_state) values ('9410006', 'PA9410006', '0')");
             s.execute("insert into rim_migrate_proj_batch (migrate_proj_batch_id, migrate_proj_id, delete_state) values ('B9410006', '9410006', '0')");
