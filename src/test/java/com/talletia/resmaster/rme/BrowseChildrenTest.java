@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** D52: the children of a rack, shelf, slot, card, cross-connect shelf and module */
+/** the children of a rack, shelf, slot, card, cross-connect shelf and module */
 class BrowseChildrenTest extends RmeTestSupport {
 
     static final String T = "1452";

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** D65: a card put into a slot or replacing the old one gets the slot's terminal jumpers; the slot's jumper runs */
+/** a card put into a slot or replacing the old one gets the slot's terminal jumpers; the slot's jumper runs */
 class CardChangeTest extends RmeTestSupport {
 
     static final String T1 = "000131500000000000065001", T2 = "000131500000000000065002";
@@ -31,7 +31,7 @@ class CardChangeTest extends RmeTestSupport {
         return rows("SELECT L.A_ID, L.A_TYPE_ID, L.Z_ID, L.Z_TYPE_ID, P.OPR_STATE_ID FROM RME_ELEC_LINE L, RME_PORT P WHERE L.A_ID = P.PORT_ID AND P.CARD_ID = '" + card + "' ORDER BY 1");
     }
 
-    /** D65: a new card in an empty slot: its ports at the run's positions are jumpered to the run's terminals and occupied */
+    /** a new card in an empty slot: its ports at the run's positions are jumpered to the run's terminals and occupied */
     @Test
     void newCardInSlot() throws Exception {
         slotAndCard("SL6501", "CD6501");
@@ -41,7 +41,7 @@ class CardChangeTest extends RmeTestSupport {
         assertEquals(List.of("170001"), rows("SELECT OPR_STATE_ID FROM RME_PORT WHERE PORT_ID = 'CD6501P3'"));
     }
 
-    /** D65: terminal ids whose 16-digit serial is beyond an int (a region prefix in the serial) are counted up as well */
+    /** terminal ids whose 16-digit serial is beyond an int (a region prefix in the serial) are counted up as well */
     @Test
     void newCardWithLongTerminalSerials() throws Exception {
         String t1 = "000131500868000000065001", t2 = "000131500868000000065002";
@@ -55,7 +55,7 @@ class CardChangeTest extends RmeTestSupport {
         assertEquals(List.of("CD6508P1|310|" + t1 + "|315|170003", "CD6508P2|310|" + t2 + "|315|170003"), jumps("CD6508"));
     }
 
-    /** D65: replacing the slot's old card (slot found from the old card) rebuilds the jumpers on the new one */
+    /** replacing the slot's old card (slot found from the old card) rebuilds the jumpers on the new one */
     @Test
     void replaceOldCard() throws Exception {
         slotAndCard("SL6502", "CD6503");
@@ -68,7 +68,7 @@ class CardChangeTest extends RmeTestSupport {
         assertEquals("<Output Error=\"com.talletia.resmaster.system.exceptions.AppException: Give the old card or the slot\"/>", change("", "", "CD6503"));
     }
 
-    /** D65: the terminal-slot jumper runs stored for a slot, with terminal types and the rack the terminals are in */
+    /** the terminal-slot jumper runs stored for a slot, with terminal types and the rack the terminals are in */
     @Test
     void jumperRunsOfSlot() throws Exception {
         slotAndCard("SL6504", "CD6504");
@@ -85,7 +85,7 @@ class CardChangeTest extends RmeTestSupport {
                 + "<Field Value=\"2M端子65\"/><Field Value=\"机架\"/><Field Value=\"RK6504\"/><Field Value=\"DDF-65\"/><Field Value=\"1\"/><Field Value=\"2\"/><Field Value=\"SL6504\"/><Field Value=\"SL6504-NO\"/></row></Data></Output>"), out);
     }
 
-    /** D65: the slot's old card is unbound and a new card made from a card templet is put in */
+    /** the slot's old card is unbound and a new card made from a card templet is put in */
     @Test
     void replaceByTempletCard() throws Exception {
         sql("INSERT INTO RME_SLOT (SLOT_ID, SLOT_NO, SHELF_ID) VALUES ('SL6505', '5', 'SH65')",
@@ -101,7 +101,7 @@ class CardChangeTest extends RmeTestSupport {
         assertEquals(List.of("0|新板65", "1|旧板"), rows("SELECT S.DELETE_STATE, C.CARD_NO FROM RME_SLOT_CARD S LEFT JOIN RME_CARD C ON C.CARD_ID = S.CARD_ID WHERE S.SLOT_ID = 'SL6505' ORDER BY 1"));
     }
 
-    /** D65: the slot's jumper runs worked out anew from the card's live jumpers: consecutive terminals on consecutive ports make one run */
+    /** the slot's jumper runs worked out anew from the card's live jumpers: consecutive terminals on consecutive ports make one run */
     @Test
     void jumperRunsFromLiveJumpers() throws Exception {
         String t1 = "000131500000000000065101", t2 = "000131500000000000065102", t4 = "000131500000000000065104";

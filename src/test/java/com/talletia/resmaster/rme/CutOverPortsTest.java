@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** D37: RMEDispatchBuiz op 14 (circuit cut-over batches of port changes) and op 15 (common-line pairs on new equipment) */
+/** RMEDispatchBuiz op 14 (circuit cut-over batches of port changes) and op 15 (common-line pairs on new equipment) */
 class CutOverPortsTest extends RmeTestSupport {
 
     static String op14(String flag, String cutType, String batch, String items) throws Exception {
@@ -32,7 +32,7 @@ class CutOverPortsTest extends RmeTestSupport {
             "INSERT INTO PUB_LOG_CIRCUIT (CIRCUIT_ID, A_PORT_ID, Z_PORT_ID, DELETE_STATE) VALUES ('" + circuit + "','a-" + t + "','" + oldPort + "','0')");
     }
 
-    // D37 (op 14): a saved batch is cut: the circuit's end moves to the new port, its device and node; the batch closes
+    // op 14: a saved batch is cut: the circuit's end moves to the new port, its device and node; the batch closes
     @Test
     void savedBatchIsCutOver() throws Exception {
         String t = "3701", batch = "B" + t, circuit = id(1704, t, 1), oldPort = id(310, t, 1), newPort = id(310, t, 2);
@@ -141,7 +141,7 @@ class CutOverPortsTest extends RmeTestSupport {
         assertTrue(op14("9", "1704", batch, "").startsWith("error:"));
     }
 
-    // D37 (op 15): common lines (type 900) at either end of the old equipment move to the new one; the result counts the ends moved
+    // op 15: common lines (type 900) at either end of the old equipment move to the new one; the result counts the ends moved
     @Test
     void commonLinesMoveToNewEquipment() throws Exception {
         String t = "3705", old = id(2800, t, 1), neu = id(2800, t, 2);

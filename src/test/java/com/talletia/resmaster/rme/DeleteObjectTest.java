@@ -6,9 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * D55 through DeleteObject and RMEDispatchBuiz (op 33, DeleteObjectBuiz), and the dispatcher's own error path.
+ * deletes through DeleteObject and RMEDispatchBuiz (op 33, DeleteObjectBuiz), and the dispatcher's own error path.
  * These three handlers reach logic/dat/dispatch/UserCircuitDesign (a deleted port's IP is freed by its
- * DatIPInterfaceForCircuitFree, C19).
+ * DatIPInterfaceForCircuitFree).
  */
 class DeleteObjectTest extends RmeTestSupport {
 
@@ -36,7 +36,7 @@ class DeleteObjectTest extends RmeTestSupport {
         return rows("SELECT DELETE_STATE FROM " + table + " WHERE " + key + "='" + id + "'").get(0);
     }
 
-    // D55, C19 (DatIPInterfaceForCircuitFree)
+    // DatIPInterfaceForCircuitFree
     @Test
     void portDeletedAndItsIpFreed() throws Exception {
         String t = "6455";
@@ -48,7 +48,7 @@ class DeleteObjectTest extends RmeTestSupport {
         assertEquals("170007", rows("SELECT OPR_STATE_ID FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID='" + id(2101, t, 1) + "'").get(0));
     }
 
-    /** C19: a data port (2410) on a data card (2426) is deleted, and its IP (RME_IP_PORT) goes through DatIPInterfaceForCircuitFree */
+    /** a data port (2410) on a data card (2426) is deleted, and its IP (RME_IP_PORT) goes through DatIPInterfaceForCircuitFree */
     @Test
     void dataPortDeleted() throws Exception {
         String t = "6457", card = id(2426, t, 1), port = id(2410, t, 1);
@@ -64,7 +64,7 @@ class DeleteObjectTest extends RmeTestSupport {
         assertEquals("170007", rows("SELECT OPR_STATE_ID FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID='" + id(2101, t, 1) + "'").get(0));
     }
 
-    /** D55: a port that has no allotted IP is deleted too (the IP step updates the rows it finds, none here) */
+    /** a port that has no allotted IP is deleted too (the IP step updates the rows it finds, none here) */
     @Test
     void portWithoutIpDeleted() throws Exception {
         String t = "6456";
@@ -86,7 +86,7 @@ class DeleteObjectTest extends RmeTestSupport {
         assertEquals("1", state("RME_PORT", "PORT_ID", id(310, t, 1)));
     }
 
-    // D55 (dispatch op 33)
+    // dispatch op 33
     @Test
     void dispatchedDeleteHonoursItsRestrictions() throws Exception {
         String t = "7455";

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** D55: deletes with cascade (marked deleted, or removed with Delete="true") and in-use checks */
+/** deletes with cascade (marked deleted, or removed with Delete="true") and in-use checks */
 class DeleteTest extends RmeTestSupport {
 
     static String byName(String name, String value) {

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * D57-D60 and the dispatched parts of D63/D64: the RMEDispatchBuiz operations for rule-based creation (1, 2, 3, 5, 6, 8, 10), cabinets (7),
+ * the RMEDispatchBuiz operations for rule-based creation (1, 2, 3, 5, 6, 8, 10), cabinets (7),
  * bindings (4, 9), moves (13), business from configured SQL (17) and releasing sections from equipment (12).
  */
 class DispatchTest extends RmeTestSupport {
@@ -17,7 +17,6 @@ class DispatchTest extends RmeTestSupport {
         return processBuiz("RMEDispatchBuiz", "<Objectaction><Input Operation=\"" + operation + "\">" + objects + "</Input></Objectaction>");
     }
 
-    // D57
     @Test
     void autoCreatedBayMarkedDeleted() throws Exception {
         String t = "7555";
@@ -30,7 +29,7 @@ class DispatchTest extends RmeTestSupport {
         assertEquals("1|0", rows("SELECT DELETE_STATE FROM RME_BAY WHERE BAY_ID='" + bay + "'").get(0) + "|" + rows("SELECT DELETE_STATE FROM RME_BAY WHERE BAY_ID='" + other + "'").get(0));
     }
 
-    // D57 (op 1): a rack under a room gets an automatic bay holding the rack's row and column
+    // op 1: a rack under a room gets an automatic bay holding the rack's row and column
     @Test
     void rackCreatedWithItsBay() throws Exception {
         String room = id(205, "7155", 1);
@@ -49,7 +48,7 @@ class DispatchTest extends RmeTestSupport {
         assertEquals(0, rows("SELECT 1 FROM RME_BAY WHERE POSIT_ID='" + room + "'").size());
     }
 
-    // D57 (op 5): the slot rule of a shelf model (its template's consecutive slots of one type), then slots made from it
+    // op 5: the slot rule of a shelf model (its template's consecutive slots of one type), then slots made from it
     @Test
     void slotsFromShelfRule() throws Exception {
         sql("INSERT INTO RME_SHELF_TYPE (SHELF_TYPE_ID, SHELF_TYPE, SPECIALITY_ID, DELETE_STATE) VALUES (7551, 'st-75', 2, '0')",
@@ -69,7 +68,7 @@ class DispatchTest extends RmeTestSupport {
         assertEquals(List.of("1|7551|170001", "2|7551|170001"), rows("SELECT POSITION, SLOT_TYPE_ID, OPR_STATE_ID FROM RME_SLOT WHERE SHELF_ID='" + shelf + "' ORDER BY POSITION"));
     }
 
-    // D57 (op 6): the port rule of a card model, then its ports on a card
+    // op 6: the port rule of a card model, then its ports on a card
     @Test
     void portsFromCardRule() throws Exception {
         sql("INSERT INTO RME_CARD_TYPE (CARD_TYPE_ID, CARD_TYPE, DELETE_STATE) VALUES (7651, 'ct-76', '0')",
@@ -85,7 +84,7 @@ class DispatchTest extends RmeTestSupport {
         assertEquals(List.of("1|7651", "2|7651", "3|7651"), rows("SELECT POSITION, PORT_OPR_TYPE_ID FROM RME_PORT WHERE CARD_ID='" + card + "' ORDER BY POSITION"));
     }
 
-    // D57 (op 8): modules go into the rack's connection shelf, made with the first one
+    // op 8: modules go into the rack's connection shelf, made with the first one
     @Test
     void modulesShareTheRacksShelf() throws Exception {
         String rack = id(302, "7855", 1);
@@ -124,7 +123,7 @@ class DispatchTest extends RmeTestSupport {
         assertTrue(out.contains("link1ResObjNo=\"P1\""), out);
     }
 
-    // D57 (op 10): a slot is renamed after the model of the card put in it
+    // op 10: a slot is renamed after the model of the card put in it
     @Test
     void slotRenamedAfterItsCard() throws Exception {
         String slot = id(307, "1055", 1), card = id(308, "1055", 1);
@@ -136,7 +135,6 @@ class DispatchTest extends RmeTestSupport {
         assertEquals(List.of("03-cm-10"), rows("SELECT SLOT_NAME FROM RME_SLOT WHERE SLOT_ID='" + slot + "'"));
     }
 
-    // D58
     @Test
     void cabinetInfoAndUOverlap() throws Exception {
         String t = "8455";
@@ -154,7 +152,7 @@ class DispatchTest extends RmeTestSupport {
         assertTrue(op(7, String.format(check, 40, 45)).contains("success=\"-1\""));
     }
 
-    /** D58 split: a free cabinet keeps U 1-10, a new one (id from the 303 sequence of the seed) gets 11-20; each takes its share of the height */
+    /** split: a free cabinet keeps U 1-10, a new one (id from the 303 sequence of the seed) gets 11-20; each takes its share of the height */
     @Test
     void freeCabinetSplit() throws Exception {
         String t = "8456";
@@ -166,7 +164,7 @@ class DispatchTest extends RmeTestSupport {
         assertEquals(List.of("1|10|10", "11|20|10"), rows("SELECT START_U, END_U, HEIGHT FROM RME_EQP_BAY WHERE RACK_ID='" + rack + "' ORDER BY START_U"));
     }
 
-    /** D58 merge with the cabinet above: the merged one takes the lower row and the rows after it close up */
+    /** merge with the cabinet above: the merged one takes the lower row and the rows after it close up */
     @Test
     void freeCabinetMergedWithTheOneAbove() throws Exception {
         String t = "5761";
@@ -179,7 +177,6 @@ class DispatchTest extends RmeTestSupport {
         assertEquals(List.of("1|20|1", "21|30|2"), rows("SELECT START_U, END_U, ROW_NUM FROM RME_EQP_BAY WHERE RACK_ID='" + rack + "' ORDER BY START_U"));
     }
 
-    // D59
     @Test
     void boundEquipmentListedAndBoundToADirection() throws Exception {
         String t = "9455";
@@ -208,7 +205,6 @@ class DispatchTest extends RmeTestSupport {
         assertEquals(0, rows("SELECT 1 FROM RME_EX_CUST_PORT_CODE WHERE PORT_ID='" + port + "'").size());
     }
 
-    // D60
     @Test
     void shelfMovedToAnotherRack() throws Exception {
         String t = "1555";
@@ -221,7 +217,7 @@ class DispatchTest extends RmeTestSupport {
         assertTrue(op(13, "<InputObject ResTypeID=\"310\" ResObjectID=\"x\"/>").startsWith("error:"));
     }
 
-    // D63 (dispatch op 17)
+    // dispatch op 17
     @Test
     void businessOfAResourceFromConfiguredSql() throws Exception {
         String t = "6355";
@@ -247,7 +243,7 @@ class DispatchTest extends RmeTestSupport {
         assertTrue(out.contains("BuizNo=\"C5766\""), out);
     }
 
-    // D64 (dispatch op 12)
+    // dispatch op 12
     @Test
     void rackReleasedFromSectionEnds() throws Exception {
         String t = "6455";

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D62: free graphic units of a resource type, its picture, arrange patterns, route-node positions */
+/** free graphic units of a resource type, its picture, arrange patterns, route-node positions */
 class GraphDesignTest extends RmeTestSupport {
 
     static String op(int value, String params) throws Exception {
@@ -74,7 +74,7 @@ class GraphDesignTest extends RmeTestSupport {
         assertTrue(processBuiz("RmeGraphBuiz", "<Operations value=\"3\"/>").startsWith("error:"));
     }
 
-    /** D62 op 1: a main arrange pattern, its column LEFT named unquoted as Oracle takes it */
+    /** op 1: a main arrange pattern, its column LEFT named unquoted as Oracle takes it */
     @Test
     void mainArrangePattern() throws Exception {
         sql("INSERT INTO PUB_ARRANGE_PATTERN_MAIN (ARRANGE_PATTERN_ID, RES_TYPE_ID, WIDTH, HEIGHT, \"LEFT\", BOTTOM, ARRANGE_OBJ_COUNT) VALUES (9410001, 302, 10, 20, 1.5, 2.5, 3)");

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** D66: a logical node's name and the ports of its equipment, by alias range */
+/** a logical node's name and the ports of its equipment, by alias range */
 class LogicalNodeTest extends RmeTestSupport {
 
     static final String T = "1466";

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** D54: cards into slots and out again, a generic A-Z connect, a card moved to another slot, extra slot bindings */
+/** cards into slots and out again, a generic A-Z connect, a card moved to another slot, extra slot bindings */
 class MountTest extends RmeTestSupport {
 
     static final String T = "1454";

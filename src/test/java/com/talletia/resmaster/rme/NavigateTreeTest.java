@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** D53: the resource tree for drawing, top-down and bottom-up, and the neighbours of an object or type */
+/** the resource tree for drawing, top-down and bottom-up, and the neighbours of an object or type */
 class NavigateTreeTest extends RmeTestSupport {
 
     static final String T = "1453";

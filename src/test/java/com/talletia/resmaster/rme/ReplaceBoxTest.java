@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** D67: the number a replaced cross-connect box gets, the exchange check, the database time */
+/** the number a replaced cross-connect box gets, the exchange check, the database time */
 class ReplaceBoxTest extends RmeTestSupport {
 
     static final String T = "1467";

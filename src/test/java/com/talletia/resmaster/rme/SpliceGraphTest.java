@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** D64: the runs of pairs of a cable section ending on a piece of equipment, the sections of an equipment */
+/** the runs of pairs of a cable section ending on a piece of equipment, the sections of an equipment */
 class SpliceGraphTest extends RmeTestSupport {
 
     static final String T = "1464";

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** D61: templates of an equipment type and model; D68: renumbering the rows and columns of a module or shelf */
+/** templates of an equipment type and model; renumbering the rows and columns of a module or shelf */
 class TemplateCatalogueTest extends RmeTestSupport {
 
     /**
@@ -43,7 +43,7 @@ class TemplateCatalogueTest extends RmeTestSupport {
                 + "\"/><Param Value=\"" + model + "\"/></Params></Operation>");
     }
 
-    /** D61: the parts a shelf type and model's template combines: a card unit with its type and model, a combined template with its instance */
+    /** the parts a shelf type and model's template combines: a card unit with its type and model, a combined template with its instance */
     @Test
     void templatePartsOfTypeAndModel() throws Exception {
         String out = typeModel("2", "305", "6101", "6102");
@@ -55,7 +55,7 @@ class TemplateCatalogueTest extends RmeTestSupport {
         assertEquals("error:processBuiz,Invalid type or model parameters,Speciality=x,Resource type=305,Type =6101", typeModel("x", "305", "6101", ""));
     }
 
-    /** D61: shelf templates of a speciality with type, model, manufacturer and instance */
+    /** shelf templates of a speciality with type, model, manufacturer and instance */
     @Test
     void shelfTemplates() throws Exception {
         String out = processBuiz("TempModelManage", "<Objectaction><Action Name=\"query\" Restypeid=\"9863\" StartIndex=\"0\" StepSize=\"0\"><Params>"
@@ -70,7 +70,7 @@ class TemplateCatalogueTest extends RmeTestSupport {
                 + rows + "\" col_count=\"" + cols + "\" no_rule=\"" + rule + "\" no_dire=\"" + dire + "\"/></Input></Objectaction>");
     }
 
-    /** D68: a module's terminals renumbered column by column; its shelf found by its caption; a grid too small and a wrong type are errors */
+    /** a module's terminals renumbered column by column; its shelf found by its caption; a grid too small and a wrong type are errors */
     @Test
     void renumberRowsAndColumns() throws Exception {
         sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO) VALUES ('RK6801', 'DP68')",

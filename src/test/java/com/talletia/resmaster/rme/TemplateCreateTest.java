@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** D56: creating RME resources from templets and by copying an existing one */
+/** creating RME resources from templets and by copying an existing one */
 class TemplateCreateTest extends RmeTestSupport {
 
     static final String ROOM = "000102050000000000000001";
@@ -16,7 +16,7 @@ class TemplateCreateTest extends RmeTestSupport {
         return processBuiz("GetUnitTempletDetail", "<templet temp_id=\"3\"/>");
     }
 
-    /** D56: children created under their parents, one per restemplet (the rack unit templet under room 1) */
+    /** children created under their parents, one per restemplet (the rack unit templet under room 1) */
     @Test
     void parentsCreateChildren() throws Exception {
         List<String> before = rows("SELECT RACK_ID FROM RME_RACK WHERE POSIT_ID = '" + ROOM + "'");
@@ -27,7 +27,7 @@ class TemplateCreateTest extends RmeTestSupport {
         assertEquals(List.of("02号机架|02"), rows("SELECT RACK_NAME, RACK_NO FROM RME_RACK WHERE RACK_ID = '" + after.get(0) + "'"));
     }
 
-    /** D56: a rack copied into the room with a new number (its other properties copied); nothing to copy is an error */
+    /** a rack copied into the room with a new number (its other properties copied); nothing to copy is an error */
     @Test
     void copyCreate() throws Exception {
         String rack = "000103020000000000000001"; // the seed's 01号机架
@@ -41,7 +41,7 @@ class TemplateCreateTest extends RmeTestSupport {
         assertEquals("error:processBuiz,Give the object to copy", processBuiz("CopyCreateBuiz", "<Objectaction><Input ResTypeID=\"302\" ResObjectID=\"\"/><resrelationpath/></Objectaction>"));
     }
 
-    /** D56: a shelf copied onto its rack, a terminal onto its module, each with a new id from its type's key sequence */
+    /** a shelf copied onto its rack, a terminal onto its module, each with a new id from its type's key sequence */
     @Test
     void copyShelfAndTerminal() throws Exception {
         String rack = "000103025600000000000001", shelf = "000103055600000000000001";
@@ -65,7 +65,7 @@ class TemplateCreateTest extends RmeTestSupport {
         assertEquals(List.of(module), rows("SELECT MODULE_ID FROM RME_ELEC_TERM WHERE TERM_ID = '" + copy + "'"));
     }
 
-    /** D56: a preview of a templet instance (created, written to the preview file, rolled back), then read back */
+    /** a preview of a templet instance (created, written to the preview file, rolled back), then read back */
     @Test
     void preview() throws Exception {
         String count = "SELECT COUNT(*) FROM RME_RACK";
@@ -80,7 +80,7 @@ class TemplateCreateTest extends RmeTestSupport {
         assertEquals("error:processBuiz,Reading the preview file failed,<Error>:File TempCreatePreviewBuiz.xml not found", processBuiz("TempCreatePreviewBuiz", "<Operation value=\"2\"/>"));
     }
 
-    /** D56: a formula templet needs a parent and a nested templet */
+    /** a formula templet needs a parent and a nested templet */
     @Test
     void formulaErrors() throws Exception {
         assertEquals("error:processBuiz,Wrong input parameters",
@@ -89,7 +89,7 @@ class TemplateCreateTest extends RmeTestSupport {
                 processBuiz("CreateByFomus", "<restemplet instanceid=\"0\" parent_restype_id=\"205\" parent_obj_id=\"" + ROOM + "\">" + rackUnit() + "</restemplet>"));
     }
 
-    /** D56: with object-by-object creation on (function 31501 of the seed), a formula templet's rack is made under the room; levels it does not create (a shelf here) are passed over */
+    /** with object-by-object creation on (function 31501 of the seed), a formula templet's rack is made under the room; levels it does not create (a shelf here) are passed over */
     @Test
     void formulaCreation() throws Exception {
         String unit = rackUnit();
@@ -109,7 +109,7 @@ class TemplateCreateTest extends RmeTestSupport {
                 + "\" isDisplay=\"1\" isGeoField=\"0\" isKeyField=\"0\" name=\"" + field + "\" type=\"1\" value=\"" + value + "\"/>";
     }
 
-    /** D56: a formula templet of an ODF on a rack: its connection shelf holds 1 x 2 modules (the seed's 306/313 grid properties),
+    /** a formula templet of an ODF on a rack: its connection shelf holds 1 x 2 modules (the seed's 306/313 grid properties),
      *  each module gets its 2 x 3 optical terminals from procedure SP_RME_MODULE_AUTO_TERM, numbered by position, with the terminal templet's values */
     @Test
     void formulaOdfWithTerminals() throws Exception {

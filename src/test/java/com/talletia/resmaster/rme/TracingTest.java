@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** D63: jumpers, the other end of a line, the equipment of ports and terminals, the circuits on a card */
+/** jumpers, the other end of a line, the equipment of ports and terminals, the circuits on a card */
 class TracingTest extends RmeTestSupport {
 
     static final String T = "1463";

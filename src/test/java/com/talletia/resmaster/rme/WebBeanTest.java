@@ -10,10 +10,10 @@ import com.talletia.resmaster.rme.web.busibean.DevbindBean;
 import com.talletia.resmaster.rme.web.busibean.busijump;
 import com.talletia.resmaster.rme.web.vo.CommonVO;
 
-/** D70: the web-page beans (their JSPs are not in the tree), called in the server's JVM */
+/** the web-page beans (their JSPs are not in the tree), called in the server's JVM */
 class WebBeanTest extends RmeTestSupport {
 
-    /** D70: shelves of a rack and cards on a shelf's slots that a device has not bound yet */
+    /** shelves of a rack and cards on a shelf's slots that a device has not bound yet */
     @Test
     void subResourcesForBinding() throws Exception {
         sql("INSERT INTO RME_SHELF (SHELF_ID, SHELF_NO, RACK_ID) VALUES ('SH7001', '1', 'RK7001')",
@@ -27,7 +27,7 @@ class WebBeanTest extends RmeTestSupport {
         assertEquals("<items><item resType='板卡' resNo='K-1' resTypeID='308' resObjID='CD7001'/></items>", bean.getSubResourceForSel("EQ7001", 0, "SH7001", 308));
     }
 
-    /** D70: the maintenance-card content list of a card, and deleting one entry (a missing one is an error) */
+    /** the maintenance-card content list of a card, and deleting one entry (a missing one is an error) */
     @Test
     void cardContent() throws Exception {
         sql("INSERT INTO PUB_MACH_CARD (CARD_ID, CARD_NO) VALUES ('MC7001', 'WK-7001')",
@@ -42,7 +42,7 @@ class WebBeanTest extends RmeTestSupport {
         assertThrows(DAOSysException.class, () -> bean.delCardContent("CT7001"));
     }
 
-    /** D70: the tree-list column definition of a jumper page */
+    /** the tree-list column definition of a jumper page */
     @Test
     void treelistColumns() {
         CommonVO a = new CommonVO();

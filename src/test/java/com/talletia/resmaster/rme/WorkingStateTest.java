@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** D69: working state of switch ports and of cable joint-box terminals, by managed region */
+/** working state of switch ports and of cable joint-box terminals, by managed region */
 class WorkingStateTest extends RmeTestSupport {
 
     /** region 6901 (city) over 6902 (district); a switch in a station of the district with a card of four ports; a joint box of the district with three terminals */
@@ -34,7 +34,7 @@ class WorkingStateTest extends RmeTestSupport {
                 + "</regions></authority><Params>" + params + "</Params></Action></Objectaction>");
     }
 
-    /** D69: port counts of a switch in the regions below the one asked for that are among the user's regions (-1: all) */
+    /** port counts of a switch in the regions below the one asked for that are among the user's regions (-1: all) */
     @Test
     void switchPorts() throws Exception {
         String p = "<Param Name=\"REGION_NAME\" Value=\"市6901\" Condition=\"=\" PropertyId=\"1\" Type=\"4\"/><Param Name=\"EQP_NO\" Value=\"JH-69%\" Condition=\"like\" PropertyId=\"2\" Type=\"4\"/>";
@@ -48,7 +48,7 @@ class WorkingStateTest extends RmeTestSupport {
         assertTrue(query("QuerySwitchPortOprStateBuiz", "<region id=\"RG6901\" name=\"市\" superid=\"0\"/>", p).contains("TotalSize=\"0\""));
     }
 
-    /** D69: a region asked for by "NullValue" starts from the regions without that name */
+    /** a region asked for by "NullValue" starts from the regions without that name */
     @Test
     void switchPortsFromUnnamedRegion() throws Exception {
         String p = "<Param Name=\"REGION_NAME\" Value=\"市6901\" Condition=\"NullValue\" PropertyId=\"1\" Type=\"4\"/><Param Name=\"EQP_NO\" Value=\"JH-69%\" Condition=\"like\" PropertyId=\"2\" Type=\"4\"/>";
@@ -56,7 +56,7 @@ class WorkingStateTest extends RmeTestSupport {
         assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/>") && out.contains("TotalSize=\"0\""), out);
     }
 
-    /** D69: terminal counts and rates of a joint box */
+    /** terminal counts and rates of a joint box */
     @Test
     void jointBoxTerminals() throws Exception {
         String p = "<Param Name=\"REGION_NAME\" Value=\"区6902\" Condition=\"=\" PropertyId=\"1\" Type=\"4\"/><Param Name=\"JNT_BOX_NO\" Value=\"JT-6901\" Condition=\"=\" PropertyId=\"2\" Type=\"4\"/>";
