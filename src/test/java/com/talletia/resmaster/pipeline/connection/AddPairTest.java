@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /** D28 generate the pairs of a cable section */
-class AddPairTest extends Part13Support {
+class AddPairTest extends FieldsRequestTestSupport {
 
     static String request(String sect, String begin, String end) {
         return fields("802", begin, end, "", "3", sect, "3", "3", "", "", "170001", "", "", "", "", "batch");

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /** D45 what a cable box connects */
-class BoxRelationTest extends Part13Support {
+class BoxRelationTest extends FieldsRequestTestSupport {
 
     // D45: from a cross box through a splice (808) to the joint box at the far end, sections running the same way
     @Test

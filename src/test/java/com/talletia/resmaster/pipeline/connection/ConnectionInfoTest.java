@@ -9,7 +9,7 @@ import java.time.Duration;
 import org.junit.jupiter.api.Test;
 
 /** D27 connection information */
-class ConnectionInfoTest extends Part13Support {
+class ConnectionInfoTest extends FieldsRequestTestSupport {
 
     static final String T1 = "000103150000000000271001", T2 = "000103150000000000271002", P = "000108020000000000271001",
             SECT = "000108010000000000271001";

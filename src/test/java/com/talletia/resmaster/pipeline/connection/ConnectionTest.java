@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 
 /** D26 make, check and remove connections (jumpers between a pair and a terminal) */
-class ConnectionTest extends Part13Support {
+class ConnectionTest extends FieldsRequestTestSupport {
 
     // D26: Connect writes the conjunction, IsConnected sees it either way round, DisConnect retires it
     @Test

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /** D35 cut-over project workflow */
-class CutOverTest extends Part13Support {
+class CutOverTest extends FieldsRequestTestSupport {
 
     static String action(String name, String... params) {
         StringBuilder sb = new StringBuilder("<objectaction><action name=\"" + name + "\" machineip=\"\" staffid=\"1\">");

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /** D44 locate an optical fault by its distance from a point */
-class FaultOrientTest extends Part13Support {
+class FaultOrientTest extends FieldsRequestTestSupport {
 
     static final String A = "000107050000000000441001", B = "000107050000000000441002", C = "000107050000000000441003";
 

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /** D40 fibre-pair groups of an optical section */
-class PairGroupTest extends Part13Support {
+class PairGroupTest extends FieldsRequestTestSupport {
 
     // D40: consecutive fibres of a section going the same way form one group with their route
     @Test

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /** D43 map files, D45 terminal route, D46 fibre states, D47 resources of a property, D36 connection query, D35 locked resources */
-class PlantQueriesTest extends Part13Support {
+class PlantQueriesTest extends FieldsRequestTestSupport {
 
     static String mapAction(String name, String... params) {
         StringBuilder sb = new StringBuilder("<objectaction><action name=\"" + name + "\" staffid=\"1\">");

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /** D38 legality of a power-cable connection */
-class PowerCableTest extends Part13Support {
+class PowerCableTest extends FieldsRequestTestSupport {
 
     // D38: two free power points may be joined
     @Test

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /** D47 resources of a property */
-class PropertyResourcesTest extends Part13Support {
+class PropertyResourcesTest extends FieldsRequestTestSupport {
 
     // D47: a cable section and an optical section held by a property are each listed with their number and the state columns to edit
     @Test

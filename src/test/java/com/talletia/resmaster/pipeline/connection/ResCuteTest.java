@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /** D36 cut and splice sections */
-class ResCuteTest extends Part13Support {
+class ResCuteTest extends FieldsRequestTestSupport {
 
     // D36: ResCute operation 29 lists the optical sections spliced together with a section
     @Test

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /** D34 channel topology tree */
-class ResTreeTest extends Part13Support {
+class ResTreeTest extends FieldsRequestTestSupport {
 
     static final String ROOM = "000102050000000000341001";
 

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /** D30 trace a road, D31 modify subscriber lines */
-class RoadTest extends Part13Support {
+class RoadTest extends FieldsRequestTestSupport {
 
     // D30: RoadQuery lists the points of a road: the pair with its section, the terminal with its rack
     @Test

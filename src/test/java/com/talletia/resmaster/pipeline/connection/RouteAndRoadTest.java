@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 
 /** D29 route rows, D30 roads by number, D32 free pairs and terminals, D39 work-order temporary data */
-class RouteAndRoadTest extends Part13Support {
+class RouteAndRoadTest extends FieldsRequestTestSupport {
 
     // D29: InsertRoute appends at the next sequence; RouteQuery lists the route in order
     @Test

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /** D48 splice-closure layers */
-class TieInLayerTest extends Part13Support {
+class TieInLayerTest extends FieldsRequestTestSupport {
 
     static String request(String tieIn, int layers, String... links) {
         StringBuilder sb = new StringBuilder("<Input><Layer Tie_In_Type=\"705\" Tie_In_Id=\"" + tieIn + "\" Lay_Num=\"" + layers + "\"/><Links>");

@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import com.talletia.resmaster.pipeline.connection.Part13Support;
+import com.talletia.resmaster.pipeline.connection.FieldsRequestTestSupport;
 
 /** D41 outside-plant data audit */
-class DataCheckTest extends Part13Support {
+class DataCheckTest extends FieldsRequestTestSupport {
 
     // D41: the optical connections of an ODF rack (method 11): terminal, module, shelf, pair, section, cable
     @Test

@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import com.talletia.resmaster.pipeline.connection.Part13Support;
+import com.talletia.resmaster.pipeline.connection.FieldsRequestTestSupport;
 
 /** D41 electrical and optical line checks of a module */
-class LineCheckTest extends Part13Support {
+class LineCheckTest extends FieldsRequestTestSupport {
 
     // D41: method 1 lists each terminal of a module with the terminal its jumper reaches; the session's work rows are removed
     @Test

@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-import com.talletia.resmaster.pipeline.connection.Part13Support;
+import com.talletia.resmaster.pipeline.connection.FieldsRequestTestSupport;
 
 /** D42 paint a splice closure onto the GIS map at its manhole */
-class PaintToMapTest extends Part13Support {
+class PaintToMapTest extends FieldsRequestTestSupport {
 
     static String request(String id) {
         return "<Input><Data><Res Type=\"705\"/><Res Id=\"" + id + "\"/><Res MapId=\"4201\"/></Data></Input>";

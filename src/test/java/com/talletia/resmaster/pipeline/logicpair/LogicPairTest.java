@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import com.talletia.resmaster.pipeline.connection.Part13Support;
+import com.talletia.resmaster.pipeline.connection.FieldsRequestTestSupport;
 
 /** D49 logical pairs */
-class LogicPairTest extends Part13Support {
+class LogicPairTest extends FieldsRequestTestSupport {
 
     static final String PAIR = "000108360000000000491001";
 

@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import com.talletia.resmaster.pipeline.connection.Part13Support;
+import com.talletia.resmaster.pipeline.connection.FieldsRequestTestSupport;
 
 /** D50 pair usage, shelf terminals, joint boxes; D51 circuit queries (system-defined paged queries) */
-class SysRequestTest extends Part13Support {
+class SysRequestTest extends FieldsRequestTestSupport {
 
     static String query(String resType, String name, String value, String condition) {
         return "<Objectaction><Action Name=\"query\" Restypeid=\"" + resType + "\" StartIndex=\"0\" StepSize=\"0\"><Params>"

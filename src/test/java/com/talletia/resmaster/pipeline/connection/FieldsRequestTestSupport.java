@@ -5,8 +5,8 @@ import java.util.regex.Pattern;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** second-half pipeline tests: positional Fields requests and the row count DynamicDAO reports */
-public abstract class Part13Support extends PipelineTestSupport {
+/** pipeline tests: positional Fields requests and the row count DynamicDAO reports */
+public abstract class FieldsRequestTestSupport extends PipelineTestSupport {
 
     protected static String fields(String... values) {
         return IdentityLookupTest.fields(values);
