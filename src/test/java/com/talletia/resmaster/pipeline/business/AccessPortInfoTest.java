@@ -7,10 +7,10 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D12 port and business info per access id (the dispatch router RMEDispatchBuiz, operation 31) */
+/** port and business info per access id (the dispatch router RMEDispatchBuiz, operation 31) */
 class AccessPortInfoTest extends PipelineTestSupport {
 
-    /** D12: a PSTN access whose first route layer is a switch port: the port's number and its equipment are reported */
+    /** a PSTN access whose first route layer is a switch port: the port's number and its equipment are reported */
     @Test
     void pstnPortOfAccess() throws Exception {
         sql("INSERT INTO ASN_ACCESS (ACCESS_ID, ACCESS_TYPE, LINK_ID, DELETE_STATE) VALUES ('AC-12', '2', 'LK-12', '0')",
@@ -34,7 +34,7 @@ class AccessPortInfoTest extends PipelineTestSupport {
                 + "<ResInfo resTypeId=\"302\" AccessId=\"AC-19\"/></data></Input></Objectaction>").contains("<res resDesc=\"端口编码\" resId=\"\" resNo=\"\"/>"));
     }
 
-    /** D12 TypeID 3: a LAN access on a switch port: the equipment's address and the port's SLA */
+    /** TypeID 3: a LAN access on a switch port: the equipment's address and the port's SLA */
     @Test
     void netSwitchPort() throws Exception {
         sql("INSERT INTO RME_EQP (EQP_ID, EQP_NO, ADDRESS, DELETE_STATE) VALUES ('EQ9410001', 'SW-941', '12 Quay St', '0')",

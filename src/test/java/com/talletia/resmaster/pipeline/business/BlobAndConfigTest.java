@@ -7,10 +7,10 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D8 BLOB columns (fibre-lay maps), D16 resource-config orders */
+/** BLOB columns (fibre-lay maps), resource-config orders */
 class BlobAndConfigTest extends PipelineTestSupport {
 
-    /** D8: the map given as XML is stored in the BLOB of a new OPT_PAIR_LAY row and read back */
+    /** the map given as XML is stored in the BLOB of a new OPT_PAIR_LAY row and read back */
     @Test
     void blobFieldUpdateAndQuery() throws Exception {
         processBuiz("BlobFieldUpdate", "<Data><OperModal Modal=\"Insert\"/><Fields><Field Name=\"PairLayID\" Value=\"\"/>"
@@ -23,7 +23,7 @@ class BlobAndConfigTest extends PipelineTestSupport {
                         + "<Field FieldName=\"PAIR_LAY_MAP\" IsBlob=\"Y\"/></BlobField><QueryField><Field FieldName=\"PAIR_LAY_NAME\" FieldValue=\"Lay-75\"/></QueryField></Data>"));
     }
 
-    /** D16: orders waiting (PROCESS_MARK 1) are listed; saving writes the mark and the resource info BLOB */
+    /** orders waiting (PROCESS_MARK 1) are listed; saving writes the mark and the resource info BLOB */
     @Test
     void resourceConfigListAndSave() throws Exception {
         sql("INSERT INTO PUB_RESOURCE_CONFIG (ORDER_ID, PRODUCT_TYPE_ID, PRODUCT_DESCRIPTION, PROCESS_MARK, RESOURCE_INFO) VALUES ('ORD-76', 76, 'Phone line', 1, X'3c613e')");

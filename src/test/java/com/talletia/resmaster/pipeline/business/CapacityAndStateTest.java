@@ -6,10 +6,10 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D10 capacity and usage statistics, D18 working state of a resource and what is connected to it */
+/** capacity and usage statistics, working state of a resource and what is connected to it */
 class CapacityAndStateTest extends PipelineTestSupport {
 
-    /** D10: holes of a pipe section: total, free, used, usage rate in per cent */
+    /** holes of a pipe section: total, free, used, usage rate in per cent */
     @Test
     void portRateOfPipeSection() throws Exception {
         sql("INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, DELETE_STATE) VALUES ('000105010000000000077001', 'PS-77', '0')");
@@ -23,7 +23,7 @@ class CapacityAndStateTest extends PipelineTestSupport {
                 processBuiz("PortRate", "<Fields><Field Name=\"OBJECTID\" Value=\"000105010000000000077001\"/><Field Name=\"TYPEID\" Value=\"501\"/></Fields>"));
     }
 
-    /** D10: terminals of a cable cross-connect box and the pairs spliced to them */
+    /** terminals of a cable cross-connect box and the pairs spliced to them */
     @Test
     void cableBoxConnected() throws Exception {
         sql("INSERT INTO RME_CNCT_SHELF (SHELF_ID, EQP_ID, DELETE_STATE) VALUES ('SH-78', '000108030000000000078001', '0')",
@@ -38,7 +38,7 @@ class CapacityAndStateTest extends PipelineTestSupport {
                 + "<Field Name=\"termUsed\" Value=\"50.0%\"/></Row></Data></Output></Outputs>", out);
     }
 
-    /** D18: the state goes from idle (170003) to busy (170001) on the pair, the terminal spliced to it and the port jumpered to that */
+    /** the state goes from idle (170003) to busy (170001) on the pair, the terminal spliced to it and the port jumpered to that */
     @Test
     void updateSubResState() throws Exception {
         sql("INSERT INTO CBL_PAIR (PAIR_ID, OPR_STATE_ID, DELETE_STATE) VALUES ('000108020000000000079001', '170003', '0')",

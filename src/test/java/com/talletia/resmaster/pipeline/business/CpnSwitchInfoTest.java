@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D13 CPN switch link info: A switch, card, port, the CPN line pair and the Z switch at its other end */
+/** CPN switch link info: A switch, card, port, the CPN line pair and the Z switch at its other end */
 class CpnSwitchInfoTest extends PipelineTestSupport {
 
     static void sw(String n, String portId, String portNo) throws Exception {
@@ -20,7 +20,7 @@ class CpnSwitchInfoTest extends PipelineTestSupport {
             "INSERT INTO RME_PORT (PORT_ID, PORT_NO, CARD_ID, DELETE_STATE) VALUES ('" + portId + "', '" + portNo + "', 'CA-81" + n + "', '0')");
     }
 
-    /** D13: a port spliced to a CPN line pair whose other end is a port of another switch; a free port has no Z side */
+    /** a port spliced to a CPN line pair whose other end is a port of another switch; a free port has no Z side */
     @Test
     void cpnSwitchLink() throws Exception {
         sw("01", "PT-8101", "1");

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D6: the generic XML-to-SQL table service (GeneralProcess) and D9: the operation log it writes (WriteLog) */
+/** the generic XML-to-SQL table service (GeneralProcess) and the operation log it writes (WriteLog) */
 class GeneralProcessTest extends PipelineTestSupport {
 
     /** insert: the key comes from the type's key field and sequence (PUB_OBJECT_PROPERTY), an operator log row is written */
@@ -59,7 +59,7 @@ class GeneralProcessTest extends PipelineTestSupport {
         assertTrue(processBuiz("GeneralProcess", "<Operation><Table Name=\"PIP_PIPE_SECT\"/></Operation>").startsWith("error:"));
     }
 
-    /** D6: DeleteOnCondition runs the DeleteConfig rules of the type: a blocking condition, cascades, then the object; each delete is logged */
+    /** DeleteOnCondition runs the DeleteConfig rules of the type: a blocking condition, cascades, then the object; each delete is logged */
     @Test
     void deleteOnCondition() throws Exception {
         sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('000105080000000000069001', 'MH-69', '0')",
@@ -81,7 +81,7 @@ class GeneralProcessTest extends PipelineTestSupport {
                 processBuiz("DeleteOnCondition", "<Operation><Obj Type=\"205\" Value=\"x\"/></Operation>"));
     }
 
-    /** D9: a log record of type 2 goes to PUB_MAN_LOG */
+    /** a log record of type 2 goes to PUB_MAN_LOG */
     @Test
     void writeLog() throws Exception {
         assertEquals("<result name=\"ok\"><info/></result>", processBuiz("WriteLog", "<log><logrecord type=\"2\" operatorid=\"62\""
@@ -89,7 +89,7 @@ class GeneralProcessTest extends PipelineTestSupport {
         assertEquals("62|modify|501", value("SELECT STAFF_ID, OPERATE_TYPE, RES_TYPE_ID FROM PUB_MAN_LOG WHERE RES_ID='000105010000000000062001'"));
     }
 
-    /** D6: the rme table service (registered under its full name beside the pipeline's GeneralQuery) and RmeExcuteSQL */
+    /** the rme table service (registered under its full name beside the pipeline's GeneralQuery) and RmeExcuteSQL */
     @Test
     void rmeGeneralQueryAndExecuteSql() throws Exception {
         sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H-D6R', 'MH-D6R', '0')");

@@ -6,10 +6,10 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D5 pipe occupancy: what occupies each hole (or its sub-holes) of a pipe section, seen from a face */
+/** pipe occupancy: what occupies each hole (or its sub-holes) of a pipe section, seen from a face */
 class PipeOccupancyTest extends PipelineTestSupport {
 
-    /** D5: a hole in no group occupied by an optical section itself; a grouped hole whose sub-hole carries a cable section */
+    /** a hole in no group occupied by an optical section itself; a grouped hole whose sub-hole carries a cable section */
     @Test
     void holeOccupancyOfPipeSection() throws Exception {
         sql("INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, DELETE_STATE) VALUES ('000105010000000000000051', 'PS-51', '0')",
@@ -26,7 +26,7 @@ class PipeOccupancyTest extends PipelineTestSupport {
                 processBuiz("QueryPipeHoleOccupancy", "<Input><Data Face=\"A\"><PipeSect Id=\"000105010000000000000051\"/></Data></Input>"));
     }
 
-    /** A2 -> D5, D10: holes made by the generic insert keep their A/Z sequences; an occupancy made by it names its line, so the hole counts as used */
+    /** holes made by the generic insert keep their A/Z sequences; an occupancy made by it names its line, so the hole counts as used */
     @Test
     void holesAndOccupancyMadeByGenericInsert() throws Exception {
         sql("INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, DELETE_STATE) VALUES ('000105010000000000000052', 'PS-52', '0')",
@@ -49,7 +49,7 @@ class PipeOccupancyTest extends PipelineTestSupport {
                 processBuiz("PortRate", "<Fields><Field Name=\"OBJECTID\" Value=\"000105010000000000000052\"/><Field Name=\"TYPEID\" Value=\"501\"/></Fields>"));
     }
 
-    /** D5: a pipeline's sections with their holes and what occupies them; the use of a section; the cables in the sub-holes of a section */
+    /** a pipeline's sections with their holes and what occupies them; the use of a section; the cables in the sub-holes of a section */
     @Test
     void pipelineBusinessAndUse() throws Exception {
         sql("INSERT INTO PIP_PIPELINE (PIPELINE_ID, PIPELINE_NO, PIPELINE_NAME, DELETE_STATE) VALUES ('PL-D5', 'PLNO-D5', 'pipeline d5', '0')",

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D11 access-service route resources per access id (dispatch op 31 request shape) */
+/** access-service route resources per access id (dispatch op 31 request shape) */
 class ProductRouteTest extends PipelineTestSupport {
 
     static String labels803(String... resNo) {
@@ -19,7 +19,7 @@ class ProductRouteTest extends PipelineTestSupport {
         return sb.append("</objectInfo>").toString();
     }
 
-    /** D11: an access with an MDF link (type 2) and a box link (type 3): station and box of the box, box terminals from the highest
+    /** an access with an MDF link (type 2) and a box link (type 3): station and box of the box, box terminals from the highest
      *  layer down, state, MDF terminals, order */
     @Test
     void crossBoxRoute() throws Exception {

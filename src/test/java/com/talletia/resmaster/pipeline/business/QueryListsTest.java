@@ -7,10 +7,10 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D14 optical cables by station, D15 function menu */
+/** optical cables by station, function menu */
 class QueryListsTest extends PipelineTestSupport {
 
-    /** D14: paged rows of OPT_OPTICAL joined up to the station, codes through SF_GET_* */
+    /** paged rows of OPT_OPTICAL joined up to the station, codes through SF_GET_* */
     @Test
     void queryOptByStation() throws Exception {
         sql("INSERT INTO SPC_STATION (STATION_ID, STATION_NO, DELETE_STATE) VALUES ('ST-65', 'Station-65', '0')",
@@ -28,7 +28,7 @@ class QueryListsTest extends PipelineTestSupport {
         assertTrue(out.contains("<Field Value=\"Trunk\"/><Field Value=\"机架\"/><Field Value=\"R-65\"/><Field Value=\"Station-65\"/><Field Value=\"48\"/>"), out);
     }
 
-    /** D15: menu rows of the speciality for the type and for every type (-2), icon BLOB as hex */
+    /** menu rows of the speciality for the type and for every type (-2), icon BLOB as hex */
     @Test
     void queryPubFunctionMenu() throws Exception {
         sql("INSERT INTO PUB_FUNCTION_MENU (MENU_SPECIALITY_ID, RES_TYPE_ID, MENU_ID, MENU_PARENT, MENU_NAME, MENU_SEQ, MENU_IMAGE, DELETE_STATE)"

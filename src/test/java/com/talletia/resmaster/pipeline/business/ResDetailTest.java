@@ -6,10 +6,10 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D1 pipe-section internal structure: the Obj tree filled with each object's columns */
+/** pipe-section internal structure: the Obj tree filled with each object's columns */
 class ResDetailTest extends PipelineTestSupport {
 
-    /** D1: a pipe group and a hole in it, each filled from its table by the type's properties; the parent keys become markers */
+    /** a pipe group and a hole in it, each filled from its table by the type's properties; the parent keys become markers */
     @Test
     void groupAndHoleDetail() throws Exception {
         sql("INSERT INTO PIP_PIPE_GROUP (PIPE_GP_ID, GP_NAME, PIPE_SECT_ID, DELETE_STATE) VALUES ('000105020000000000000011', 'G1', 'PS-11', '0')",
@@ -29,7 +29,7 @@ class ResDetailTest extends PipelineTestSupport {
                 processBuiz("QueryResDetail", "<Input><Operation><Obj Type=\"503\" Id=\"000105030000000000000019\"/></Operation></Input>"));
     }
 
-    /** D1: BatchCreateRes copies manhole 2 twice after itself and the section with its group and holes between them
+    /** BatchCreateRes copies manhole 2 twice after itself and the section with its group and holes between them
      *  (CreateTemplate 501 through ShowSpread's section structure, CreateFromTemplate for each copy) */
     @Test
     void batchCopyOfSectionAndManhole() throws Exception {
@@ -47,7 +47,7 @@ class ResDetailTest extends PipelineTestSupport {
         assertEquals("2|2", value("SELECT COUNT(DISTINCT G.PIPE_GP_ID), COUNT(*) FROM PIP_PIPE_SECT S JOIN PIP_PIPE_GROUP G ON G.PIPE_SECT_ID = S.PIPE_SECT_ID"
                 + " JOIN PIP_PIPEHOLE H ON H.PIPE_GP_ID = G.PIPE_GP_ID AND H.PIPEHOLE_NO = 'KD1' WHERE S.PIPE_SECT_NO LIKE 'MHD1-_/%'"));
     }
-    /** D1: CreateFromTemplate under a section counts the new holes into the section (the update also writes the percents) */
+    /** CreateFromTemplate under a section counts the new holes into the section (the update also writes the percents) */
     @Test
     void templateHolesCountedIntoSection() throws Exception {
         sql("INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, HOLE_TOTAL, HOLE_USED, HOLE_EMPTY, DELETE_STATE) VALUES ('000105010000000000000d12', 1, 0, 1, '0')");
@@ -56,7 +56,7 @@ class ResDetailTest extends PipelineTestSupport {
         assertEquals("2|2", value("SELECT HOLE_TOTAL, HOLE_EMPTY FROM PIP_PIPE_SECT WHERE PIPE_SECT_ID = '000105010000000000000d12'"));
     }
 
-    /** D1: BatchCreateRes SPLIT at the section's start: a manhole copied after the start, the copied section up to it, the split section now beginning there */
+    /** BatchCreateRes SPLIT at the section's start: a manhole copied after the start, the copied section up to it, the split section now beginning there */
     @Test
     void batchSplitAtStart() throws Exception {
         sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H-D13-1', 'D13M10', '0')",

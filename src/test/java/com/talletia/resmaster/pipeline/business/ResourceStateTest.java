@@ -7,10 +7,10 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D17 maintenance state of a project's resources, D19 custom sort of optical sections */
+/** maintenance state of a project's resources, custom sort of optical sections */
 class ResourceStateTest extends PipelineTestSupport {
 
-    /** D17: the table comes from PUB_RES_TABLE, the key column from the type; ErrorFlag is the number of rows updated */
+    /** the table comes from PUB_RES_TABLE, the key column from the type; ErrorFlag is the number of rows updated */
     @Test
     void updateResMntForProj() throws Exception {
         sql("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO) VALUES ('000107010000000000063001', 'RS-1')",
@@ -22,14 +22,14 @@ class ResourceStateTest extends PipelineTestSupport {
         assertEquals("3|63", value("SELECT MNT_STATE_ID, MODIFY_OP FROM PIP_PIPE_SECT WHERE PIPE_SECT_ID='000105010000000000063001'"));
     }
 
-    /** D17: a type without a key column is refused */
+    /** a type without a key column is refused */
     @Test
     void updateResMntUnknownType() throws Exception {
         String out = processBuiz("UpdateResMntForProj", "<Rows staffId=\"63\" mntId=\"3\"><row ResType=\"205\" ResId=\"000102050000000000000001\"/></Rows>");
         assertTrue(out.contains("Value=\"0\"") || out.startsWith("error:"), out);
     }
 
-    /** D19: SORT_SEQUENCE follows the order of the given section ids */
+    /** SORT_SEQUENCE follows the order of the given section ids */
     @Test
     void customSortOptSect() throws Exception {
         sql("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, DELETE_STATE) VALUES ('000107010000000000064001', 'CS-1', '0')",

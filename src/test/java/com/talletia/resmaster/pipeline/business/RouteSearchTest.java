@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D4 route search through the pipe network (QueryRouter and the PG_PIP_router search procedure) */
+/** route search through the pipe network (QueryRouter and the PG_PIP_router search procedure) */
 class RouteSearchTest extends PipelineTestSupport {
 
     static String route(String net, String beginType, String begin, String endType, String end) throws Exception {
@@ -14,7 +14,7 @@ class RouteSearchTest extends PipelineTestSupport {
                 + "<Field Value=\"" + begin + "\"/><Field Value=\"" + endType + "\"/><Field Value=\"" + end + "\"/></Fields></Operation>");
     }
 
-    /** D4: manholes H1-H2-H3 in a line and a long way H1-H4-H5-H3: the route takes the fewest sections, point by point */
+    /** manholes H1-H2-H3 in a line and a long way H1-H4-H5-H3: the route takes the fewest sections, point by point */
     @Test
     void shortestPipeRoute() throws Exception {
         String[] h = new String[6];
@@ -36,7 +36,7 @@ class RouteSearchTest extends PipelineTestSupport {
         assertEquals("0", value("SELECT COUNT(*) FROM PIP_TEMP_ROUTER_RESULT WHERE POINT_ID LIKE '00010508000000000000004_'"));
     }
 
-    /** D4 TRS: the pipe sections an optical section occupies (a hole of one, a sub-hole in a hole of the other), chained manhole to manhole */
+    /** TRS: the pipe sections an optical section occupies (a hole of one, a sub-hole in a hole of the other), chained manhole to manhole */
     @Test
     void traverseRoute() throws Exception {
         for (int i = 1; i <= 3; i++) {
@@ -61,7 +61,7 @@ class RouteSearchTest extends PipelineTestSupport {
                 route("CBL", "803", "BX-49", "804", "JB-49"));
     }
 
-    /** D4: FindRouteBuiz lists the objects routed on the links that leave the ODF's terminals, each with its type name and number
+    /** FindRouteBuiz lists the objects routed on the links that leave the ODF's terminals, each with its type name and number
      *  (the DAO class is named by env-entry ejb/FindRouteDAOClass, the number field by IS_KEYFIELD '2') */
     @Test
     void findRouteOfEquipment() throws Exception {
@@ -82,7 +82,7 @@ class RouteSearchTest extends PipelineTestSupport {
         assertEquals(true, out.contains("<Field Value=\"T-D4F\"/><Field Value=\"OT-D4F\"/>"), out);
     }
 
-    /** D4: AnalysePipeLineRoute on the pipe network (view VW_PIP_PIPE_SECT): manhole, section, manhole, section, manhole with lengths */
+    /** AnalysePipeLineRoute on the pipe network (view VW_PIP_PIPE_SECT): manhole, section, manhole, section, manhole with lengths */
     @Test
     void analysePipeNetworkRoute() throws Exception {
         sql("INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, LENGTH, DELETE_STATE) VALUES ('PS-D4A1', 'PSD4A1', 508, 'H-D4A1', 508, 'H-D4A2', 40, '0')",
@@ -94,7 +94,7 @@ class RouteSearchTest extends PipelineTestSupport {
                 + ".*Length=\"60.0\"[^>]*id=\"PS-D4A2\".*id=\"H-D4A3\"[^>]*/></row>.*"), out);
     }
 
-    /** D4: AnalysePipeLineRoute on the cabling circuit network (net type 5): a joint to the next along CBL_CONJUNCTION */
+    /** AnalysePipeLineRoute on the cabling circuit network (net type 5): a joint to the next along CBL_CONJUNCTION */
     @Test
     void analyseCablingCircuitRoute() throws Exception {
         sql("INSERT INTO CBL_CONJUNCTION (CONJUNCTION_ID, RES_TYPEA_ID, RESA_ID, RES_TYPEB_ID, RESB_ID, DELETE_STATE) VALUES ('CJ-5725', '801', 'T-5725A', '801', 'T-5725B', '0')");

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D2: spread tree of a manhole, terminals of a cross-connect box, splice point sections, pairs of an optical section */
+/** spread tree of a manhole, terminals of a cross-connect box, splice point sections, pairs of an optical section */
 class SpreadAndBoxViewTest extends PipelineTestSupport {
 
     /** PG_PIP_SHOWSPREAD.SP_SHOW_SPREAD: pipe sections leaving the manhole (A end), the manhole at their far end, and on; the temp rows are removed */
@@ -29,7 +29,7 @@ class SpreadAndBoxViewTest extends PipelineTestSupport {
         assertEquals("0", value("SELECT COUNT(*) FROM PIP_TEMP_HOLE"));
     }
 
-    /** D2: a gate (507) at a section's end is named by its own number (PIP_GATE), a manhole by PIP_HOLE */
+    /** a gate (507) at a section's end is named by its own number (PIP_GATE), a manhole by PIP_HOLE */
     @Test
     void showSpreadToAGate() throws Exception {
         sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H-H4-1', 'MH-H4-1', '0')",

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D7 call a stored procedure the request names: inputs in order, outputs named by the request */
+/** call a stored procedure the request names: inputs in order, outputs named by the request */
 class StoredProcedureCallTest extends PipelineTestSupport {
 
     static String call(String billId) throws Exception {
@@ -16,7 +16,7 @@ class StoredProcedureCallTest extends PipelineTestSupport {
                 + "<Field Value=\"Msg\" Type=\"java.lang.String\" Condition=\"Output\"/></Fields>");
     }
 
-    /** D7: the shop-bill procedure puts two spares in stock and says so in its output parameters */
+    /** the shop-bill procedure puts two spares in stock and says so in its output parameters */
     @Test
     void callProcedureWithOutputs() throws Exception {
         sql("INSERT INTO SPP_BILL_DETAIL (BILL_DETAIL_ID, BILL_ID, SPARE_MODEL_ID, INPUT_NUM) VALUES ('BD-71', 'BILL-71', 'SM-71', 2)");

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D3 topology maps: the cable network from an object, level by level, through the topology procedure */
+/** topology maps: the cable network from an object, level by level, through the topology procedure */
 class TopologyMapTest extends PipelineTestSupport {
 
     static String map(String tpl, String type, String id) throws Exception {
@@ -15,7 +15,7 @@ class TopologyMapTest extends PipelineTestSupport {
                 + "\"/><Field Name=\"ObjID\" Value=\"" + id + "\"/></Fields>");
     }
 
-    /** D3: the sections of a cable are level 1, the section starting at the end box of one of them is level 2; the rows are removed after */
+    /** the sections of a cable are level 1, the section starting at the end box of one of them is level 2; the rows are removed after */
     @Test
     void cableTopology() throws Exception {
         sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_ID, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE)"
@@ -32,7 +32,7 @@ class TopologyMapTest extends PipelineTestSupport {
         assertEquals("0", value("SELECT COUNT(*) FROM TEMP_TOPO_SEARCH WHERE LINE_ID IN ('CS-31', 'CS-32')"));
     }
 
-    /** D3: the logical maps are the sections of a cable (CBL_LOGIC) or of the cables of a region (OPT_LOGIC), all on level 1 */
+    /** the logical maps are the sections of a cable (CBL_LOGIC) or of the cables of a region (OPT_LOGIC), all on level 1 */
     @Test
     void logicTopology() throws Exception {
         sql("INSERT INTO CBL_CABLE (CBL_ID, REGION_ID) VALUES ('CB-944', 'RG-944')", "INSERT INTO OPT_OPTICAL (OPT_ID, REGION_ID) VALUES ('OP-944', 'RG-944')",
@@ -45,7 +45,7 @@ class TopologyMapTest extends PipelineTestSupport {
         assertEquals(true, out.contains("Value=\"2\"/>") && out.contains("Value=\"OS-9441\"") && out.contains("Value=\"OS-9442\""), out);
     }
 
-    /** D3: the power map of a station, a room or a power system: the power cables at its power equipment */
+    /** the power map of a station, a room or a power system: the power cables at its power equipment */
     @Test
     void powerTopology() throws Exception {
         sql("INSERT INTO PWR_EQP (EQP_ID, EQP_TYPE, STATION_ID, ROOM_ID, POSIT_ID) VALUES ('PE-9441', '3550', 'ST-944', 'RM-944', 'SY-944')",
@@ -62,7 +62,7 @@ class TopologyMapTest extends PipelineTestSupport {
         assertEquals("error:processBuiz,对象 803:BX-39 没有电缆段", map("CBL", "803", "BX-39"));
     }
 
-    /** D3 CATV_LOGIC 200: the sections under the region's optical nodes and under their distribution networks */
+    /** CATV_LOGIC 200: the sections under the region's optical nodes and under their distribution networks */
     @Test
     void catvRegion() throws Exception {
         sql("INSERT INTO CATV_OPT_NODE (OPT_NODE_ID, REGION_ID) VALUES ('ON-941', 'RG-941')",

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D20 address-segment maintenance, D21 equipment-address links, D22 equipment-address queries */
+/** address-segment maintenance, equipment-address links, equipment-address queries */
 class AddressSegmentTest extends PipelineTestSupport {
 
     private static final String OK = "<Output><ErrorFlag Description=\"Operation succeeded\" Value=\"1\"/></Output>";
@@ -17,7 +17,7 @@ class AddressSegmentTest extends PipelineTestSupport {
                 + name + "', '" + name + "', '" + name + "', " + (parent == null ? "NULL" : "'" + parent + "'") + ", '0')");
     }
 
-    /** D20: the % of the template runs from..to in steps of value; each new segment's standard name follows its parent's */
+    /** the % of the template runs from..to in steps of value; each new segment's standard name follows its parent's */
     @Test
     void batchAddSegm() throws Exception {
         segment("000102140000000000071001", "Elm Road", null);
@@ -31,7 +31,7 @@ class AddressSegmentTest extends PipelineTestSupport {
                 + " MAX(CREATE_OP) FROM ADDR_SEGM WHERE PARENT_SEGM_ID='000102140000000000071001'"));
     }
 
-    /** D20: update re-derives the standard names of a segment and its sub-addresses, transfer moves sub-addresses and links */
+    /** update re-derives the standard names of a segment and its sub-addresses, transfer moves sub-addresses and links */
     @Test
     void updateAndTransfer() throws Exception {
         segment("000102140000000000072001", "Oak Road", null);
@@ -52,7 +52,7 @@ class AddressSegmentTest extends PipelineTestSupport {
         assertEquals("000102140000000000072004", value("SELECT ADDR_SEGM_ID FROM ADDR_SEGM_EQP WHERE SEGM_EQP_ID='000102160000000000072001'"));
     }
 
-    /** D20: validate marks a subtree valid; delete is refused while equipment is linked, then soft-deletes the subtree */
+    /** validate marks a subtree valid; delete is refused while equipment is linked, then soft-deletes the subtree */
     @Test
     void validateAndDelete() throws Exception {
         segment("000102140000000000073001", "Pine Road", null);
@@ -61,7 +61,7 @@ class AddressSegmentTest extends PipelineTestSupport {
                 + " restypeid=\"214\" resobjectid=\"000102140000000000073001\"><param name=\"AllSubSegm\" value=\"1\"/></action></objectaction>"));
         assertEquals("160004", value("SELECT STATUS FROM ADDR_SEGM WHERE SEGM_ID='000102140000000000073002'"));
 
-        // D21: link equipment through the GeneralProcess-style request, then unlink it
+        // link equipment through the GeneralProcess-style request, then unlink it
         String link = processBuiz("CreateEqpAddressUnion", "<Operation Type=\"1\" Staffid=\"73\" Machineip=\"127.0.0.1\">"
                 + "<Table Name=\"ADDR_SEGM_EQP\" Type=\"1\" Objno=\"000108030000000000073001\"><Fields>"
                 + "<Field Name=\"RES_ID\" Value=\"000108030000000000073001\" Type=\"java.lang.String\"/>"
@@ -81,7 +81,7 @@ class AddressSegmentTest extends PipelineTestSupport {
                 + " ('000102140000000000073001', '000102140000000000073002')"));
     }
 
-    /** D20: delete refused because the address itself has equipment leaves its sub-addresses live too */
+    /** delete refused because the address itself has equipment leaves its sub-addresses live too */
     @Test
     void refusedDeleteKeepsSubAddresses() throws Exception {
         segment("000102140000000000075001", "Cedar Road", null);
@@ -93,7 +93,7 @@ class AddressSegmentTest extends PipelineTestSupport {
         assertEquals("0", value("SELECT DELETE_STATE FROM ADDR_SEGM WHERE SEGM_ID='000102140000000000075002'"));
     }
 
-    /** D21 -> D22: a link made as the handler's own sample request (no DELETE_STATE) is live: listed and not made twice */
+    /** a link made as the handler's own sample request (no DELETE_STATE) is live: listed and not made twice */
     @Test
     void linkAsTheSampleIsListed() throws Exception {
         segment("000102140000000009420001", "Maple Road", null);
@@ -110,7 +110,7 @@ class AddressSegmentTest extends PipelineTestSupport {
         assertEquals("1", value("SELECT COUNT(*) FROM ADDR_SEGM_EQP WHERE RES_ID='000108040000000009420001'"));
     }
 
-    /** D22: addresses of one piece of equipment, and the paged equipment-address search (its type named by the seeded code 180002) */
+    /** addresses of one piece of equipment, and the paged equipment-address search (its type named by the seeded code 180002) */
     @Test
     void equipmentAddressQueries() throws Exception {
         segment("000102140000000000074001", "Birch Road", null);
@@ -133,7 +133,7 @@ class AddressSegmentTest extends PipelineTestSupport {
         assertTrue(search.contains("TotalSize=\"1\"") && search.contains("J-74") && search.contains("区镇(街道办)"), search);
     }
 
-    /** D22: the equipment-address search gives only the page asked for: of two matches (one without a name), StartIndex 1 and StepSize 1 give one row */
+    /** the equipment-address search gives only the page asked for: of two matches (one without a name), StartIndex 1 and StepSize 1 give one row */
     @Test
     void equipmentAddressSearchPaged() throws Exception {
         segment("000102140000000057200001", "Pine Road", null);
@@ -148,7 +148,7 @@ class AddressSegmentTest extends PipelineTestSupport {
         assertTrue(search.contains("TotalSize=\"2\"") && search.split("<Row>").length - 1 == 1, search);
     }
 
-    /** D22: Terraceeqpaddress gives the address segments of the joint boxes under a cross box (803), under the boxes an MDF (302)
+    /** Terraceeqpaddress gives the address segments of the joint boxes under a cross box (803), under the boxes an MDF (302)
      *  feeds, and under the MDFs of an exchange (2800): each type walks down to the joint boxes and reads their addresses */
     @Test
     void terraceEquipmentAddresses() throws Exception {

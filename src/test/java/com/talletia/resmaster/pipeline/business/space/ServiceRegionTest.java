@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D23: link and unlink equipment to a service region */
+/** link and unlink equipment to a service region */
 class ServiceRegionTest extends PipelineTestSupport {
 
     @Test
