@@ -7,10 +7,10 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D24 CATV network design calculations: the loss chain from a device down its cable sections */
+/** CATV network design calculations: the loss chain from a device down its cable sections */
 class CatvDesignTest extends PipelineTestSupport {
 
-    /** D24: an amplifier, the cable section from its output terminal and the distributor at the section's end, by level */
+    /** an amplifier, the cable section from its output terminal and the distributor at the section's end, by level */
     @Test
     void lossChainFromAmplifier() throws Exception {
         sql("INSERT INTO CATV_SPEC_MODEL_PARAM (PARAM_ID, MODEL_NO, SPEC, EQP_TYPE, LOSS_85M, LOSS_550M, LOSS_860M, LOSS_1G, BRANCH_NUM, BRANCH_LOSS)"
@@ -33,7 +33,7 @@ class CatvDesignTest extends PipelineTestSupport {
                 + "</Data></OutPut>", processBuiz("LossCalculate", "<Input><Condition ResTypeId=\"6600\" ResId=\"000166000000000000000241\"/></Input>"));
     }
 
-    /** D24 from an optical node (6614): its number and spec model (CATV_OPT_NODE.PARAM_ID) */
+    /** the loss chain from an optical node (6614): its number and spec model (CATV_OPT_NODE.PARAM_ID) */
     @Test
     void lossOfOpticalNode() throws Exception {
         sql("INSERT INTO CATV_SPEC_MODEL_PARAM (PARAM_ID, MODEL_NO, SPEC, EQP_TYPE, LOSS_85M, LOSS_550M, LOSS_860M, LOSS_1G, BRANCH_NUM, BRANCH_LOSS)"
@@ -79,7 +79,7 @@ class CatvDesignTest extends PipelineTestSupport {
         assertTrue(out.contains(" KeyId=\"244\" Length=\"0.0\" Model=\"FP-2\" ObjectId=\"\" OutLevel=\"70.0/68.0/66.0\""), out);
     }
 
-    /** D24 CreateRes: a stored design (distributor > user node > terminal load) becomes resources with keys from the sequence service
+    /** CreateRes: a stored design (distributor > user node > terminal load) becomes resources with keys from the sequence service
      *  (6602, 6611, 6605) and the cable sections between them, joined at the devices' terminals (6612); EqpList then counts the unit's devices by model */
     @Test
     void createResourcesFromDesign() throws Exception {
@@ -106,7 +106,7 @@ class CatvDesignTest extends PipelineTestSupport {
                 + "WITHIN GROUP (ORDER BY A.USER_TERM_NO) FROM CBL_CABLE_SECT S, CATV_USER_TERMINAL A, CATV_USER_TERMINAL Z WHERE S.PARENT_ID = 'U-245' AND A.USER_TERM_ID = S.BEGIN_TERM_ID AND Z.USER_TERM_ID = S.END_TERM_ID"));
     }
 
-    /** D24 CreateRes: an amplifier in the design is stored under the building (204) with its own number */
+    /** CreateRes: an amplifier in the design is stored under the building (204) with its own number */
     @Test
     void createAmplifierFromDesign() throws Exception {
         sql("INSERT INTO SPC_BLDG (BLDG_ID, BLDG_NO, BLDG_NAME, FLOOR_NUM, DELETE_STATE) VALUES ('B-246', '4', 'bldg 246', 2, '0')",
