@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D25: CATV design-version control */
+/** CATV design-version control */
 class VersionControlTest extends PipelineTestSupport {
 
     @Test
