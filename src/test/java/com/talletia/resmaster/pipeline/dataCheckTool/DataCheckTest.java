@@ -7,10 +7,10 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.connection.FieldsRequestTestSupport;
 
-/** D41 outside-plant data audit */
+/** outside-plant data audit */
 class DataCheckTest extends FieldsRequestTestSupport {
 
-    // D41: the optical connections of an ODF rack (method 11): terminal, module, shelf, pair, section, cable
+    // the optical connections of an ODF rack (method 11): terminal, module, shelf, pair, section, cable
     @Test
     void odfRackConnections() throws Exception {
         String rack = "000103010000000000411001";
@@ -47,7 +47,7 @@ class DataCheckTest extends FieldsRequestTestSupport {
         assertTrue(out.contains("T-412a") && !out.contains("T-412b"), out);
     }
 
-    /** D41: method 1 checks a cross box: terminals 1-2 run through pairs 11-12 of one section to terminals 5-6 of a joint box and come back
+    /** method 1 checks a cross box: terminals 1-2 run through pairs 11-12 of one section to terminals 5-6 of a joint box and come back
      *  as one range; terminal 3, joined to nothing, as a range of its own (pg_PipeLineDataCheck25.up_pipeLineDataCheck, Uf_pipelinecheckstatistic) */
     @Test
     void crossBoxRanges() throws Exception {

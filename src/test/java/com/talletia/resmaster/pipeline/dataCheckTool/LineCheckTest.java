@@ -7,10 +7,10 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.connection.FieldsRequestTestSupport;
 
-/** D41 electrical and optical line checks of a module */
+/** electrical and optical line checks of a module */
 class LineCheckTest extends FieldsRequestTestSupport {
 
-    // D41: method 1 lists each terminal of a module with the terminal its jumper reaches; the session's work rows are removed
+    // method 1 lists each terminal of a module with the terminal its jumper reaches; the session's work rows are removed
     @Test
     void terminalLinesOfModule() throws Exception {
         String module = "000103140000000000413001";
@@ -27,7 +27,7 @@ class LineCheckTest extends FieldsRequestTestSupport {
         assertEquals("0", value("SELECT COUNT(*) FROM PIP_TERM_TERM"));
     }
 
-    /** D41: methods 5 (card) and 7 (shelf) list each port with its card, slot, shelf and the terminal its jumper reaches
+    /** methods 5 (card) and 7 (shelf) list each port with its card, slot, shelf and the terminal its jumper reaches
      *  (pg_ElecLine_DataCheck.up_queryportByCard / up_queryportByShelf); the session's work rows are removed */
     @Test
     void portLinesOfCardAndShelf() throws Exception {

@@ -6,14 +6,14 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.connection.FieldsRequestTestSupport;
 
-/** D42 paint a splice closure onto the GIS map at its manhole */
+/** paint a splice closure onto the GIS map at its manhole */
 class PaintToMapTest extends FieldsRequestTestSupport {
 
     static String request(String id) {
         return "<Input><Data><Res Type=\"705\"/><Res Id=\"" + id + "\"/><Res MapId=\"4201\"/></Data></Input>";
     }
 
-    // D42: the closure takes the position of the manhole it sits in; a second run adds nothing
+    // the closure takes the position of the manhole it sits in; a second run adds nothing
     @Test
     void paintClosure() throws Exception {
         String tieIn = "000107050000000000421001";
