@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.connection.FieldsRequestTestSupport;
 
-/** D49 logical pairs */
+/** logical pairs */
 class LogicPairTest extends FieldsRequestTestSupport {
 
     static final String PAIR = "000108360000000000491001";
@@ -16,7 +16,7 @@ class LogicPairTest extends FieldsRequestTestSupport {
         return "<input><operation name=\"" + name + "\" staffid=\"1\">" + body + "</operation></input>";
     }
 
-    // D49: the detail of a logical cable pair (836) with the numbers of its terminals
+    // the detail of a logical cable pair (836) with the numbers of its terminals
     @Test
     void cableLogicPairDetail() throws Exception {
         sql("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('000103150000000000491001', 'A-49', '0')",
@@ -38,7 +38,7 @@ class LogicPairTest extends FieldsRequestTestSupport {
         assertEquals("-1", flag(processBuiz("LogicPairProcess", op("noSuchOperation", ""))));
     }
 
-    /** D49: a route of two nodes (terminal, pair) is saved whole and its nodes are joined in CBL_CONJUNCTION (with its CREATE_TIME) */
+    /** a route of two nodes (terminal, pair) is saved whole and its nodes are joined in CBL_CONJUNCTION (with its CREATE_TIME) */
     @Test
     void saveRouteOfTwoNodes() throws Exception {
         String pair = "000108360000000000491003";
@@ -51,7 +51,7 @@ class LogicPairTest extends FieldsRequestTestSupport {
         assertEquals("1", value("SELECT COUNT(*) FROM CBL_CONJUNCTION WHERE RESA_ID = '000103150000000000491003' AND RESB_ID = '000108020000000000491003' AND CREATE_TIME IS NOT NULL"));
     }
 
-    /** D49: an optical pair saved without a number gets the cable's next one, and its route is read back */
+    /** an optical pair saved without a number gets the cable's next one, and its route is read back */
     @Test
     void saveOptRouteNumbersANewPair() throws Exception {
         String cable = "000107000000000009470001", pair = "000107310000000009470002";
@@ -63,7 +63,7 @@ class LogicPairTest extends FieldsRequestTestSupport {
         assertTrue(out.contains("PAIR_NO=\"4\"") && out.contains("NODE_ID=\"000107020000000009470001\""), out);
     }
 
-    /** D49: a new optical pair traced from a terminal takes the cable's maker and the number after the cable's ten pairs (11, not 10) */
+    /** a new optical pair traced from a terminal takes the cable's maker and the number after the cable's ten pairs (11, not 10) */
     @Test
     void recreateOptPairElevenAfterTen() throws Exception {
         String rack = "000103020000000000979001", shelf = "000103060000000000979001", module = "000103130000000000979001",
