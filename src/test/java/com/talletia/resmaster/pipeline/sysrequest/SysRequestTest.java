@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.connection.FieldsRequestTestSupport;
 
-/** D50 pair usage, shelf terminals, joint boxes; D51 circuit queries (system-defined paged queries) */
+/** pair usage, shelf terminals, joint boxes; circuit queries (system-defined paged queries) */
 class SysRequestTest extends FieldsRequestTestSupport {
 
     static String query(String resType, String name, String value, String condition) {
@@ -16,7 +16,7 @@ class SysRequestTest extends FieldsRequestTestSupport {
                 + "</Params></Action></Objectaction>";
     }
 
-    // D50: the pairs of a cable's sections with what each pair is joined to
+    // the pairs of a cable's sections with what each pair is joined to
     @Test
     void cablePairs() throws Exception {
         sql("INSERT INTO CBL_CABLE (CBL_ID, CBL_NO, CBL_NAME, DELETE_STATE) VALUES ('000108000000000000501001', 'CBL-50', 'cable 50', '0')",
@@ -49,7 +49,7 @@ class SysRequestTest extends FieldsRequestTestSupport {
         assertTrue("1".equals(flag(out)) && out.contains("T-573A") && !out.contains("SHF-573B"), out);
     }
 
-    // D51: a relay circuit (2804) of an exchange by name, with its A port
+    // a relay circuit (2804) of an exchange by name, with its A port
     @Test
     void relayCircuit() throws Exception {
         sql("INSERT INTO RME_PORT (PORT_ID, PORT_NO, DELETE_STATE) VALUES ('000103100000000000511001', 'P-51', '0')",
@@ -58,7 +58,7 @@ class SysRequestTest extends FieldsRequestTestSupport {
         assertTrue(out.contains("RC-51") && out.contains("P-51"), out);
     }
 
-    /** D51: a relay circuit by the name of its A-end station, a name holding the letters "and" */
+    /** a relay circuit by the name of its A-end station, a name holding the letters "and" */
     @Test
     void relayCircuitByStationName() throws Exception {
         sql("INSERT INTO PUB_LOG_NODE (NODE_ID, NODE_NAME, DELETE_STATE) VALUES ('000100000000000000573001', 'Highland 573', '0')",
@@ -76,7 +76,7 @@ class SysRequestTest extends FieldsRequestTestSupport {
         assertTrue(out.contains("value=\"P-51b\""), out);
     }
 
-    // D50: joint boxes by number with street, region and free terminal count
+    // joint boxes by number with street, region and free terminal count
     @Test
     void jointBoxes() throws Exception {
         sql("INSERT INTO SPC_STREET (STREET_ID, STREET) VALUES ('000100000000000000501001', 'street 50')",
