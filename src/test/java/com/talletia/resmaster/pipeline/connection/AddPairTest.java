@@ -4,14 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** D28 generate the pairs of a cable section */
+/** generate the pairs of a cable section */
 class AddPairTest extends FieldsRequestTestSupport {
 
     static String request(String sect, String begin, String end) {
         return fields("802", begin, end, "", "3", sect, "3", "3", "", "", "170001", "", "", "", "", "batch");
     }
 
-    // D28: AddPair numbers the new pairs of the section and reports how many it added
+    // AddPair numbers the new pairs of the section and reports how many it added
     @Test
     void addCablePairs() throws Exception {
         String sect = "000108010000000000281001";

@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D45 what a cable box connects */
+/** what a cable box connects */
 class BoxRelationTest extends FieldsRequestTestSupport {
 
-    // D45: from a cross box through a splice (808) to the joint box at the far end, sections running the same way
+    // from a cross box through a splice (808) to the joint box at the far end, sections running the same way
     @Test
     void boxThroughSplice() throws Exception {
         String cross = "000108030000000000451001", splice = "000108080000000000451001", joint = "000108040000000000451001";
@@ -34,7 +34,7 @@ class BoxRelationTest extends FieldsRequestTestSupport {
         assertTrue(out.contains("Name=\"TermNo\" Value=\"T-452\"") && out.contains("Name=\"EqpNo\" Value=\"MDF-452\""), out);
     }
 
-    /** D45 QueryRmeEqpTrs: the transmission circuits of a room, with each end's port and the terminal jumpered to it */
+    /** QueryRmeEqpTrs: the transmission circuits of a room, with each end's port and the terminal jumpered to it */
     @Test
     void circuitsOfRoom() throws Exception {
         String t = "000100000000000000453", room = t + "001", circuit = t + "002", ts = t + "003", port = t + "004", term = t + "005";

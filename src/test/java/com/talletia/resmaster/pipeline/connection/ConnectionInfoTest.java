@@ -8,7 +8,7 @@ import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
-/** D27 connection information */
+/** connection information */
 class ConnectionInfoTest extends FieldsRequestTestSupport {
 
     static final String T1 = "000103150000000000271001", T2 = "000103150000000000271002", P = "000108020000000000271001",
@@ -27,7 +27,7 @@ class ConnectionInfoTest extends FieldsRequestTestSupport {
         }
     }
 
-    // D27: the far end of a terminal through the pair it is joined to
+    // the far end of a terminal through the pair it is joined to
     @Test
     void correspondingPoint() throws Exception {
         String out = processBuiz("GetCorrespondPoint", fields("315", T1));

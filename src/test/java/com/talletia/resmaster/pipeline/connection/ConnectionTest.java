@@ -6,10 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 
-/** D26 make, check and remove connections (jumpers between a pair and a terminal) */
+/** make, check and remove connections (jumpers between a pair and a terminal) */
 class ConnectionTest extends FieldsRequestTestSupport {
 
-    // D26: Connect writes the conjunction, IsConnected sees it either way round, DisConnect retires it
+    // Connect writes the conjunction, IsConnected sees it either way round, DisConnect retires it
     @Test
     void connectCheckDisconnect() throws Exception {
         String pair = "000108020000000000261001", term = "000103150000000000261001";
@@ -23,7 +23,7 @@ class ConnectionTest extends FieldsRequestTestSupport {
         assertEquals("<IsConnected Value=\"FALSE\"/>", processBuiz("IsConnected", fields(pair, "802", term, "315")));
     }
 
-    /** operation 3 writes a jumper line (RME_ELEC_LINE) with its twelve fields and a key from Connect.CreateID (D26); IsConnected finds it through InLine */
+    /** operation 3 writes a jumper line (RME_ELEC_LINE) with its twelve fields and a key from Connect.CreateID; IsConnected finds it through InLine */
     @Test
     void lineConnection() throws Exception {
         String a = "000103150000000000261003", z = "000103150000000000261004";

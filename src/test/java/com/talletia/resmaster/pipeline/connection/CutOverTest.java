@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D35 cut-over project workflow */
+/** cut-over project workflow */
 class CutOverTest extends FieldsRequestTestSupport {
 
     static String action(String name, String... params) {
@@ -15,7 +15,7 @@ class CutOverTest extends FieldsRequestTestSupport {
         return sb.append("</action></objectaction>").toString();
     }
 
-    // D35: a project's step moves 301 -> 302 and is read back; another step is refused
+    // a project's step moves 301 -> 302 and is read back; another step is refused
     @Test
     void projectStep() throws Exception {
         sql("INSERT INTO IBSS_CUT_PRJINFO (PRJ_ID, PRJ_NAME, LINK) VALUES ('35001', 'prj-35', '301')");
@@ -47,7 +47,7 @@ class CutOverTest extends FieldsRequestTestSupport {
                 + "<param field=\"EXECUTE_DATE\" value=\"2026-12-01 08:00:00\"/></proj>";
     }
 
-    // D35 (CutOver createProj): a project with its batch is recorded and gets its step-1 cut-over work order
+    // CutOver createProj: a project with its batch is recorded and gets its step-1 cut-over work order
     @Test
     void projectCreatedWithWorkOrder() throws Exception {
         String out = processBuiz("CutOver", "<input><operation action=\"createProj\" operator=\"1\"/><objectaction>" + project("PN-3511", "batch 3511") + "</objectaction></input>");
@@ -110,7 +110,7 @@ class CutOverTest extends FieldsRequestTestSupport {
         assertEquals("1", value("SELECT COUNT(*) FROM RIM_MIGRATE_PROJ WHERE PROJ_ALIAS = 'A-3515'"));
     }
 
-    /** D35 CutOverInfo: a resource recorded for a project (no delete state given: the column's default) is listed as locked; the link's route is recorded in RECON_ROUTE */
+    /** CutOverInfo: a resource recorded for a project (no delete state given: the column's default) is listed as locked; the link's route is recorded in RECON_ROUTE */
     @Test
     void detailAndRouteRecorded() throws Exception {
         sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, PROJ_NAME, DELETE_STATE) VALUES ('35161', 'PNO-3516', 'proj 3516', '0')",
@@ -125,7 +125,7 @@ class CutOverTest extends FieldsRequestTestSupport {
         assertTrue(out.contains("PNO-3516") && out.contains("000108010000000000351601"), out);
     }
 
-    /** D35 CutOver rollback of a project not yet archived: its step is set back and it is retired with its time (RIM_MIGRATE_PROJ.DELETE_TIME) */
+    /** CutOver rollback of a project not yet archived: its step is set back and it is retired with its time (RIM_MIGRATE_PROJ.DELETE_TIME) */
     @Test
     void rollbackRetiresProject() throws Exception {
         sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35171', 'PN-3517', '3517', '160001', '0')");
@@ -135,7 +135,7 @@ class CutOverTest extends FieldsRequestTestSupport {
         assertEquals("1|true", value("SELECT DELETE_STATE, DELETE_TIME IS NOT NULL FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35171'").toLowerCase());
     }
 
-    /** D35 resCutOver type 10 (IPOS): the product's new logical and physical codes are taken (170002, with MODIRY_TIME) and recorded as the project's new resources */
+    /** resCutOver type 10 (IPOS): the product's new logical and physical codes are taken (170002, with MODIRY_TIME) and recorded as the project's new resources */
     @Test
     void codeCutOver() throws Exception {
         sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35181', 'PN-3518', '10', '160001', '0')",
@@ -150,7 +150,7 @@ class CutOverTest extends FieldsRequestTestSupport {
         assertEquals("160002|2", value("SELECT PROJ_SCHE, (SELECT COUNT(*) FROM RECON_RES_DETAIL WHERE RECON_PRJ_NO = '35181' AND IS_NEW_RES = '1') FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35181'"));
     }
 
-    /** D35 createProj_cy: a project inserted, renamed and retired by its PROJ_ID (the id was read from an attribute named "" and never found) */
+    /** createProj_cy: a project inserted, renamed and retired by its PROJ_ID (the id was read from an attribute named "" and never found) */
     @Test
     void projectKeptByCy() throws Exception {
         String proj = "<input><operation action=\"createProj_cy\" operator=\"1\"/><objectaction><proj type=\"%s\">%s</proj></objectaction></input>";
@@ -176,7 +176,7 @@ class CutOverTest extends FieldsRequestTestSupport {
         return "<object resobjectid=\"" + id + "\" restypeid=\"801\"><param field=\"CBL_SECT_ID\" value=\"" + id + "\"/></object>";
     }
 
-    /** D35 changeRoute type 4: a product whose line runs over the old main cable, its port assigned by the rim engine (ISDN 150004) and archived, is moved onto the new main cable */
+    /** changeRoute type 4: a product whose line runs over the old main cable, its port assigned by the rim engine (ISDN 150004) and archived, is moved onto the new main cable */
     @Test
     void mainCableCutMovesAssignedProduct() throws Exception {
         sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35201', 'PN-3520', '4', '160001', '0')",
@@ -226,7 +226,7 @@ class CutOverTest extends FieldsRequestTestSupport {
         assertEquals("TP3520/TL3520>TP3520/TN3520|2 10000318", value("SELECT OLD_RES_AID || '/' || OLD_RES_ZID || '>' || NEW_RES_AID || '/' || NEW_RES_ZID || '|' "
                 + "|| (SELECT DELETE_STATE || ' ' || SUBSTR(LINE_ID, 1, 8) FROM RME_ELEC_LINE WHERE A_ID = 'TP3520' AND Z_ID = 'TN3520') FROM RECON_CONN_COMP WHERE RECON_PRJ_ID = '35201'"));
     }
-    /** D35 changeRoute type 0 (main T-splice cut): the new section is created from its properties (801 metadata) with its pairs, is
+    /** changeRoute type 0 (main T-splice cut): the new section is created from its properties (801 metadata) with its pairs, is
      *  terminated on the frame, takes over the old section's cross-box end, and the routes over the old pairs move to its pairs (SP_CUTOVER_MAINT) */
     @Test
     void mainTSpliceCut() throws Exception {
@@ -269,7 +269,7 @@ class CutOverTest extends FieldsRequestTestSupport {
                 + "<param field=\"Old_BEGINTERMINALNO\" value=\"1-2\"/><param field=\"Old_ENDTERMINALNO\" value=\"1-2\"/></con></objectaction>";
     }
 
-    /** D35 changeRoute type 2 (cross-box expansion): a new cross box is made from the templet the client sends and recorded for the project */
+    /** changeRoute type 2 (cross-box expansion): a new cross box is made from the templet the client sends and recorded for the project */
     @Test
     void crossBoxExpansion() throws Exception {
         sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35221', 'PN-3522', '2', '160001', '0')",
@@ -291,7 +291,7 @@ class CutOverTest extends FieldsRequestTestSupport {
                 + "WHERE B.CNT_BOX_ID = '" + box + "' AND D.RES_ID = B.CNT_BOX_ID AND D.RECON_PRJ_NO = '35221' AND P.PROJ_ID = '35221'"));
         assertEquals("X3522|X3522", value("SELECT M.END_ID || '|' || S.BEGIN_ID FROM CBL_CABLE_SECT M, CBL_CABLE_SECT S WHERE M.CBL_SECT_ID = 'CM3522' AND S.CBL_SECT_ID = 'CS3522'"));
     }
-    /** D35 archieve of a main T-splice cut (migrate type 0, its seeded atom): the old section's joints retire, it is cut back to its
+    /** archieve of a main T-splice cut (migrate type 0, its seeded atom): the old section's joints retire, it is cut back to its
      *  begin with its pairs free, and the new section's joints go live */
     @Test
     void mainTSpliceArchived() throws Exception {
@@ -309,7 +309,7 @@ class CutOverTest extends FieldsRequestTestSupport {
                 + "(SELECT DELETE_STATE FROM CBL_CONJUNCTION WHERE CONJUNCTION_ID = 'JN3523'), S.END_ID, S.PAIR_USED, S.PAIR_EMPTY, S.PAIR_USED_PERCENT, S.PAIR_EMPTY_PERCENT, "
                 + "(SELECT OPR_STATE_ID FROM CBL_PAIR WHERE PAIR_ID = 'PO3523'), (SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35231') FROM CBL_CABLE_SECT S WHERE S.CBL_SECT_ID = 'CO3523'"));
     }
-    /** D35 QueryLockedRes: a condition's property (query type 510) names the table and column it filters, here the project number */
+    /** QueryLockedRes: a condition's property (query type 510) names the table and column it filters, here the project number */
     @Test
     void lockedResourcesByProject() throws Exception {
         sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, DELETE_STATE) VALUES ('35241', 'PN-3524', '0')",
@@ -319,7 +319,7 @@ class CutOverTest extends FieldsRequestTestSupport {
                 + "<Param PropertyId='51002' Name='PROJ_NO' Value='PN-3524' Type='4' Condition='='/></Params></Action></Objectaction>");
         assertTrue(out.contains("TotalSize=\"1\"") && out.contains("CS3524"), out);
     }
-    /** D35 resCutOver type 14 (IP): the project's earlier detail rows are retired with their time, the new segment taken and recorded, the product's new access made */
+    /** resCutOver type 14 (IP): the project's earlier detail rows are retired with their time, the new segment taken and recorded, the product's new access made */
     @Test
     void ipCutOver() throws Exception {
         sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35251', 'PN-3525', '14', '160001', '0')",
@@ -333,7 +333,7 @@ class CutOverTest extends FieldsRequestTestSupport {
         assertEquals("170002|1|1", value("SELECT OPR_STATE_ID, (SELECT COUNT(*) FROM RECON_RES_DETAIL WHERE RECON_PRJ_NO = '35251' AND RES_ID = 'IN3525'), "
                 + "(SELECT COUNT(*) FROM ASN_RES_REQUEST WHERE PROD_ID = 'PR3525' AND OPR_STATE_ID = 170020) FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID = 'IN3525'"));
     }
-    /** D35 archieve of an IP cut (migrate type 14): the segments recorded as the IP segment type 2101 are set by its key field, the old one 170007, the new one 170008 */
+    /** archieve of an IP cut (migrate type 14): the segments recorded as the IP segment type 2101 are set by its key field, the old one 170007, the new one 170008 */
     @Test
     void ipCutArchived() throws Exception {
         sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35281', 'PN-3528', '14', '160002', '0')",
@@ -345,7 +345,7 @@ class CutOverTest extends FieldsRequestTestSupport {
         assertEquals("170007|170008|160004", value("SELECT (SELECT OPR_STATE_ID FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID = 'IO3528'), "
                 + "(SELECT OPR_STATE_ID FROM IPADDR_IPSUBNET WHERE IP_SEGM_ID = 'IN3528'), PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35281'"));
     }
-    /** D35 rollback of a main-cable cut (migrate type 4, its seeded atom): the new section's pending joints are dropped and the section retired */
+    /** rollback of a main-cable cut (migrate type 4, its seeded atom): the new section's pending joints are dropped and the section retired */
     @Test
     void mainCableCutRolledBack() throws Exception {
         sql("INSERT INTO RIM_MIGRATE_PROJ (PROJ_ID, PROJ_NO, MIGRATE_TYPE_ID, PROJ_SCHE, DELETE_STATE) VALUES ('35261', 'PN-3526', '4', '160002', '0')",
@@ -359,7 +359,7 @@ class CutOverTest extends FieldsRequestTestSupport {
         assertEquals("1|1|160003", value("SELECT (SELECT DELETE_STATE FROM CBL_CONJUNCTION WHERE CONJUNCTION_ID = 'JN3526'), S.DELETE_STATE, "
                 + "(SELECT PROJ_SCHE FROM RIM_MIGRATE_PROJ WHERE PROJ_ID = '35261') FROM CBL_CABLE_SECT S WHERE S.CBL_SECT_ID = 'CN3526'"));
     }
-    /** D35 changeRoute type 1 (main sub-section cut): the new section and its pairs are made free (the columns' default 170001), taken for the cut
+    /** changeRoute type 1 (main sub-section cut): the new section and its pairs are made free (the columns' default 170001), taken for the cut
      *  (170045) at step 1 and freed again when the project is archived */
     @Test
     void subSectionCutPairsFreedAtArchive() throws Exception {
@@ -379,7 +379,7 @@ class CutOverTest extends FieldsRequestTestSupport {
         assertEquals("170001|170001,170001", value(states));
     }
 
-    /** D35 CutOver lockOldRes type 0 on a section that ends at a cable tie-in (808): the tie-in is locked (170029) with the section and box after it */
+    /** CutOver lockOldRes type 0 on a section that ends at a cable tie-in (808): the tie-in is locked (170029) with the section and box after it */
     @Test
     void lockThroughATieIn() throws Exception {
         String s1 = "000108010000000009607001", s2 = "000108010000000009607002", tie = "000108080000000009607001", box = "000108040000000009607001";

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D44 locate an optical fault by its distance from a point */
+/** locate an optical fault by its distance from a point */
 class FaultOrientTest extends FieldsRequestTestSupport {
 
     static final String A = "000107050000000000441001", B = "000107050000000000441002", C = "000107050000000000441003";
@@ -19,7 +19,7 @@ class FaultOrientTest extends FieldsRequestTestSupport {
         }
     }
 
-    // D44: 150 from A lies in the second section, past the closure B
+    // 150 from A lies in the second section, past the closure B
     @Test
     void faultInsideNextSection() throws Exception {
         String out = processBuiz("OpticFaultOrient", fields("705", A, "150", "10"));

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.pipeline.PipelineTestSupport;
 
-/** D33 resource identity lookups */
+/** resource identity lookups */
 class IdentityLookupTest extends PipelineTestSupport {
 
     static String fields(String... values) {
@@ -18,7 +18,7 @@ class IdentityLookupTest extends PipelineTestSupport {
         return sb.append("</Fields>").toString();
     }
 
-    // D33: GetNo reads the number column of the type's table; an unknown type gives ""
+    // GetNo reads the number column of the type's table; an unknown type gives ""
     @Test
     void numberByType() throws Exception {
         sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, DELETE_STATE) VALUES ('000108010000000000133001', 'CS-133', '0')");
@@ -61,7 +61,7 @@ class IdentityLookupTest extends PipelineTestSupport {
         assertTrue(processBuiz("GetDisplayProperty", fields("801")).contains("CBL_SECT_NO"));
     }
 
-    /** D33: a pole section (607) and a network-management port (902) by their own tables */
+    /** a pole section (607) and a network-management port (902) by their own tables */
     @Test
     void poleSectionAndManagementPort() throws Exception {
         sql("INSERT INTO PIP_POLESECT (POLESECTID, POLESECTNO) VALUES ('000106070000000009410001', 'PS-941')",

@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D40 fibre-pair groups of an optical section */
+/** fibre-pair groups of an optical section */
 class PairGroupTest extends FieldsRequestTestSupport {
 
-    // D40: consecutive fibres of a section going the same way form one group with their route
+    // consecutive fibres of a section going the same way form one group with their route
     @Test
     void pairGroupsOfSection() throws Exception {
         String sect = "000107010000000000401001";

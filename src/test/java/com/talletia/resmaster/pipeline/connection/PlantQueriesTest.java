@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D43 map files, D45 terminal route, D46 fibre states, D47 resources of a property, D36 connection query, D35 locked resources */
+/** map files, terminal route, fibre states, resources of a property, connection query, locked resources */
 class PlantQueriesTest extends FieldsRequestTestSupport {
 
     static String mapAction(String name, String... params) {
@@ -15,7 +15,7 @@ class PlantQueriesTest extends FieldsRequestTestSupport {
         return sb.append("</action></objectaction>").toString();
     }
 
-    // D43: a map file added to a resource is listed by query
+    // a map file added to a resource is listed by query
     @Test
     void mapFiles() throws Exception {
         String box = "000108040000000000431001";
@@ -24,7 +24,7 @@ class PlantQueriesTest extends FieldsRequestTestSupport {
         assertTrue(out.contains("map-43") && out.contains("n43"), out);
     }
 
-    // D45: the route of a terminal with its display name
+    // the route of a terminal with its display name
     @Test
     void terminalRoute() throws Exception {
         sql("INSERT INTO RME_OPTIC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('000103170000000000451001', 'T-45', '0')");
@@ -43,7 +43,7 @@ class PlantQueriesTest extends FieldsRequestTestSupport {
         assertTrue(out.contains(a), out);
     }
 
-    // D46: the sections of an optical cable with their fibres and working states
+    // the sections of an optical cable with their fibres and working states
     @Test
     void fibreStatesOfCable() throws Exception {
         sql("INSERT INTO OPT_OPTICAL (OPT_ID, OPT_NO, DELETE_STATE) VALUES ('000107000000000000461001', 'OPT-46', '0')",
@@ -91,7 +91,7 @@ class PlantQueriesTest extends FieldsRequestTestSupport {
         assertEquals("<resultdata><output result=\"2\"/></resultdata>", out);
     }
 
-    // D36: the connections of a cable section (ConnectionQuery type 1)
+    // the connections of a cable section (ConnectionQuery type 1)
     @Test
     void sectionConnections() throws Exception {
         sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, CAPACITY, DELETE_STATE) VALUES ('000108010000000000361001', 'CS-36', 803, '000108030000000000361001', 804, '000108040000000000361001', 50, '0')");

@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D38 legality of a power-cable connection */
+/** legality of a power-cable connection */
 class PowerCableTest extends FieldsRequestTestSupport {
 
-    // D38: two free power points may be joined
+    // two free power points may be joined
     @Test
     void legalConnection() throws Exception {
         String out = processBuiz("PwrCableLegal", fields("000135510000000000381001", "000135510000000000381002", "80"));

@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D47 resources of a property */
+/** resources of a property */
 class PropertyResourcesTest extends FieldsRequestTestSupport {
 
-    // D47: a cable section and an optical section held by a property are each listed with their number and the state columns to edit
+    // a cable section and an optical section held by a property are each listed with their number and the state columns to edit
     @Test
     void resourcesOfProperty() throws Exception {
         sql("INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_SECT_NO, OPR_STATE_ID, MNT_STATE_ID, DELETE_STATE) VALUES ('000108010000000000471001', 'CS-47', 170001, 1, '0')",

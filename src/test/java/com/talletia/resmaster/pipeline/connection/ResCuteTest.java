@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D36 cut and splice sections */
+/** cut and splice sections */
 class ResCuteTest extends FieldsRequestTestSupport {
 
-    // D36: ResCute operation 29 lists the optical sections spliced together with a section
+    // ResCute operation 29 lists the optical sections spliced together with a section
     @Test
     void sectionList() throws Exception {
         sql("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, OPT_SECT_NAME, DELETE_STATE) VALUES ('000107010000000000361001', 'OS-360', 'sect 360', '0')",
@@ -20,7 +20,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
         assertTrue(out.contains("opt_sect_no=\"OS-361\"") && out.contains("sect 361"), out);
     }
 
-    /** D36 SpecConnect Get_Res_List: the resources recorded under a cut-over detail, each with its cut type and whether it is new */
+    /** SpecConnect Get_Res_List: the resources recorded under a cut-over detail, each with its cut type and whether it is new */
     @Test
     void cutResourcesOfDetail() throws Exception {
         sql("INSERT INTO RECON_RES_DETAIL (RECON_PRJ_NO, RECON_TYPE, IS_NEW_RES, IS_MAIN_RES, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES ('D362', '4', '1', '1', 801, '000108010000000000362001', '0')",
@@ -29,7 +29,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
         assertTrue("0".equals(flag(out)) && out.contains("<Data IsNewRes=\"true\" RES_ID=\"000108010000000000362001\" TYPE_ID=\"4\"/>") && !out.contains("362002"), out);
     }
 
-    /** D36 SpecConnectTT: a cable section is cut at a splice closure (808): the old part ends there, a new part with its own pairs runs on, spliced pair by pair */
+    /** SpecConnectTT: a cable section is cut at a splice closure (808): the old part ends there, a new part with its own pairs runs on, spliced pair by pair */
     @Test
     void cableSectionCutAtClosure() throws Exception {
         String sect = "000108010000000000363001", closure = "000108080000000000363001";
@@ -44,7 +44,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
         assertEquals("2|2", value("SELECT (SELECT COUNT(*) FROM CBL_PAIR WHERE CABLE_SECT_ID = '" + newSect + "'), COUNT(*) FROM CBL_CONJUNCTION WHERE TIE_IN_ID = '" + closure + "'"));
     }
 
-    /** D36 SpecConnectTT: an optical section is cut at a splice (705); every fibre route through its fibre takes the new fibre, not just the first */
+    /** SpecConnectTT: an optical section is cut at a splice (705); every fibre route through its fibre takes the new fibre, not just the first */
     @Test
     void opticalSectionCutReroutesEveryRoute() throws Exception {
         String sect = "000107010000000000913901", fibre = "000107020000000000913901", l1 = "000107060000000000913901", l2 = "000107060000000000913902";
@@ -62,7 +62,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
                 + "<Field Name=\"TYPE_ID\" Value=\"4\"/><Field Name=\"DETAIL_ID\" Value=\"D-364\"/></Table></input>");
     }
 
-    /** D36 SpecConnect LOCKRES / FREELOCKRES: an optical section and its free fibres are held (170029) for a cut-over detail, then freed */
+    /** SpecConnect LOCKRES / FREELOCKRES: an optical section and its free fibres are held (170029) for a cut-over detail, then freed */
     @Test
     void opticalSectionLockedAndFreed() throws Exception {
         String sect = "000107010000000000364001";
@@ -92,7 +92,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
                 + param("BEGINTERMINALNO", "1", "80113", "4") + param("ENDTERMINALNO", "2", "80114", "4") + "</action></objectaction>";
     }
 
-    /** D36 ResCute 1: a cable section is cut at a box; its new part, ending at a closure, takes the pairs, the closure its cable, and the cut its history row */
+    /** ResCute 1: a cable section is cut at a box; its new part, ending at a closure, takes the pairs, the closure its cable, and the cut its history row */
     @Test
     void cableSectionCutAtBox() throws Exception {
         String old = "000108010000000000913101", part = "000108010000000000913102", closure = "000108080000000000913101";
@@ -133,7 +133,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
             "INSERT INTO RME_OPTIC_LINE (LINE_ID, A_ID, Z_ID, DELETE_STATE) VALUES ('J-" + n + "', 'T1-" + n + "', 'T9-" + n + "', '0')");
     }
 
-    /** D36 ResCute 27: given only a connect box number, the logical fibre's jumpers at that box are retired */
+    /** ResCute 27: given only a connect box number, the logical fibre's jumpers at that box are retired */
     @Test
     void logicPairDisconnectedAtBox() throws Exception {
         opticalPlant("137");
@@ -153,7 +153,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
             + " || (SELECT COUNT(*) FROM RME_OPTIC_TERM_HIS WHERE DETAIL_ID = '%1$s') || (SELECT COUNT(*) FROM RME_OPTIC_LINE_HIS WHERE DETAIL_ID = '%1$s')"
             + " || (SELECT IS_BAK FROM CUT_BATCH_DETAIL WHERE DETAIL_ID = '%1$s') FROM DUAL";
 
-    /** D36 ResCute 22 / 23: a detail of cut type 432 backs up a section's fibres, logical fibres, roads, links, routers, splices, terminals and jumpers; the roll back restores them */
+    /** ResCute 22 / 23: a detail of cut type 432 backs up a section's fibres, logical fibres, roads, links, routers, splices, terminals and jumpers; the roll back restores them */
     @Test
     void detailBackedUpAndRolledBack() throws Exception {
         cutDetail("P-9132", "D-9132", 432);
@@ -170,7 +170,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
         assertEquals("00000000001", value(String.format(BACKED_UP, "D-9132")));
     }
 
-    /** D36 ResCute 24 / 26: a project marks a section and its road; releasing the project clears the marks and back-ups of its details */
+    /** ResCute 24 / 26: a project marks a section and its road; releasing the project clears the marks and back-ups of its details */
     @Test
     void projectMarkedAndReleased() throws Exception {
         cutDetail("P-9133", "D-9133", 431);
@@ -185,7 +185,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
                 + " (SELECT COUNT(*) FROM OPT_PAIR_HIS WHERE DETAIL_ID = 'D-9133') FROM OPT_OPTICAL_SECT WHERE OPT_SECT_ID = '" + sect + "'"));
     }
 
-    /** D36 SpecConnectTT: an optical section of a cut-over detail is cut at a closure; the new part gets its fibres from the fibre sequence, both marked with the detail */
+    /** SpecConnectTT: an optical section of a cut-over detail is cut at a closure; the new part gets its fibres from the fibre sequence, both marked with the detail */
     @Test
     void opticalSectionCutAtClosure() throws Exception {
         String sect = "000107010000000000913401", closure = "000107050000000000913401";
@@ -196,7 +196,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
         assertEquals(closure + "|rack-b|300|D-9134|2|D-9134", value("SELECT BEGIN_ID, END_ID, LENGTH, DETAIL_ID, (SELECT COUNT(*) FROM OPT_PAIR P WHERE P.OPT_SECT_ID = S.OPT_SECT_ID), (SELECT MAX(DETAIL_ID) FROM OPT_PAIR P WHERE P.OPT_SECT_ID = S.OPT_SECT_ID) FROM OPT_OPTICAL_SECT S WHERE OPT_SECT_ID = '" + part + "'"));
     }
 
-    /** D36 SpecConnectTT: a section with no end recorded is cut at a closure like any other */
+    /** SpecConnectTT: a section with no end recorded is cut at a closure like any other */
     @Test
     void sectionWithoutEndCutAtClosure() throws Exception {
         String sect = "000107010000000000914001", closure = "000107050000000000914001";
@@ -209,7 +209,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
         return "<Field Name=\"" + name + "\" Value=\"" + value + "\" Type=\"" + type + "\"" + (id == null ? " Condition=\"=\" Join=\"and\"" : " id=\"" + id + "\"") + "/>";
     }
 
-    /** D36 SpecConnect realGetCutRes: the first step of an optical cut-over writes the back-up of A, the not yet live part B and C, and the detail's rows */
+    /** SpecConnect realGetCutRes: the first step of an optical cut-over writes the back-up of A, the not yet live part B and C, and the detail's rows */
     @Test
     void opticalCutOverFirstStep() throws Exception {
         String a = "000107010000000000913501", c = "000107010000000000913503", closure = "000107050000000000913501";
@@ -229,7 +229,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
         assertEquals("705,7001,7002,7003|160002", value("SELECT LISTAGG(RES_TYPE_ID, ',') WITHIN GROUP (ORDER BY RES_TYPE_ID), (SELECT OPR_STATE_ID FROM CUT_BATCH_DETAIL WHERE DETAIL_ID = 'D-9135') FROM RECON_RES_DETAIL WHERE RECON_PRJ_NO = 'D-9135' AND DELETE_STATE = '0'"));
     }
 
-    /** D36 SpecConnect realGetCutResCbl then REAL_CUTOVER30 on a cable section: parts B and C go live, the cut is recorded and the pre-held pairs recorded with it are released */
+    /** SpecConnect realGetCutResCbl then REAL_CUTOVER30 on a cable section: parts B and C go live, the cut is recorded and the pre-held pairs recorded with it are released */
     @Test
     void cableCutOverReleasesPreHold() throws Exception {
         String a = "000108010000000000913601", c = "000108010000000000913603", closure = "000108080000000000913601", s = "java.lang.String";
@@ -256,7 +256,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
                 + " (SELECT DELETE_STATE FROM CBL_CABLE_SECT WHERE CBL_SECT_ID = '000108010000000000913609') FROM CBL_PREHOLDPOINT WHERE POINT_ID = 'PH-9136'"));
     }
 
-    /** D36 SpecConnect REAL_CUTOVER30: the new part B of a cut cable section gets a pair for each pair of A, joined to it at the closure */
+    /** SpecConnect REAL_CUTOVER30: the new part B of a cut cable section gets a pair for each pair of A, joined to it at the closure */
     @Test
     void cableCutOverCopiesPairsToNewPart() throws Exception {
         String a = "000108010000000000913801", c = "000108010000000000913803", closure = "000108080000000000913801", s = "java.lang.String";
@@ -278,7 +278,7 @@ class ResCuteTest extends FieldsRequestTestSupport {
                 + " AND S.CBL_SECT_ID <> '" + c + "' AND J.TIE_IN_ID = '" + closure + "' AND J.RESA_ID = '000108020000000000913801' AND J.RESB_ID = P.PAIR_ID"));
     }
 
-    /** D36 ResCute 14: a section's begin moves from one rack's terminal to another's; its logical fibre's A end and route node move to the new terminal and rack (getParentIDByTerm) */
+    /** ResCute 14: a section's begin moves from one rack's terminal to another's; its logical fibre's A end and route node move to the new terminal and rack (getParentIDByTerm) */
     @Test
     void opticalSectionMovedToAnotherRack() throws Exception {
         String old = "000103020000000000990001", rack = "000103020000000000990002", ta = "000103170000000000990001", tc = "000103170000000000990002",

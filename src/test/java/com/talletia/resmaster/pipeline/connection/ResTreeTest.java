@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D34 channel topology tree */
+/** channel topology tree */
 class ResTreeTest extends FieldsRequestTestSupport {
 
     static final String ROOM = "000102050000000000341001";
@@ -25,7 +25,7 @@ class ResTreeTest extends FieldsRequestTestSupport {
         }
     }
 
-    // D34: an optical room tree: the ODF rack with its shelf and module, the EQF rack with its shelf and card; no DDF
+    // an optical room tree: the ODF rack with its shelf and module, the EQF rack with its shelf and card; no DDF
     @Test
     void roomTree() throws Exception {
         String out = processBuiz("ResTree", fields("205", ROOM, "1"));

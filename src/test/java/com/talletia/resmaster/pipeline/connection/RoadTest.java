@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D30 trace a road, D31 modify subscriber lines */
+/** trace a road, modify subscriber lines */
 class RoadTest extends FieldsRequestTestSupport {
 
-    // D30: RoadQuery lists the points of a road: the pair with its section, the terminal with its rack
+    // RoadQuery lists the points of a road: the pair with its section, the terminal with its rack
     @Test
     void roadRoute() throws Exception {
         String road = "000108040000000000302001", link = "000108050000000000302001";
@@ -61,7 +61,7 @@ class RoadTest extends FieldsRequestTestSupport {
         assertTrue(out.indexOf(t1) < out.indexOf(p) && out.indexOf(p) < out.indexOf(t2) && out.contains("CS-304") && out.contains("MDF-304") && out.contains("JB-304"), out);
     }
 
-    // D31: FillTelNumIntoPort writes the service number onto a user port (2813)
+    // FillTelNumIntoPort writes the service number onto a user port (2813)
     @Test
     void fillNumberIntoPort() throws Exception {
         sql("INSERT INTO PUB_LOG_USERPORT (PORT_ID, DELETE_STATE) VALUES ('000128130000000000311001', '0')");
@@ -94,7 +94,7 @@ class RoadTest extends FieldsRequestTestSupport {
         assertTrue(out.contains("Value=\"000102010000000000305001\""), out);
     }
 
-    /** D30 TelNumberRouter: from a telephone number's port along jumpers and splices, each path with the port's and terminal's numbers */
+    /** TelNumberRouter: from a telephone number's port along jumpers and splices, each path with the port's and terminal's numbers */
     @Test
     void routeOfTelNumber() throws Exception {
         String port = "000103100000000000301101", term = "000103150000000000301101", pair = "000108020000000000301101";
@@ -130,7 +130,7 @@ class RoadTest extends FieldsRequestTestSupport {
         return ids;
     }
 
-    /** D31 RemoveEqp: a subscriber is taken off a road: the MDF jumper before the exchange side is removed and the route from there on retired */
+    /** RemoveEqp: a subscriber is taken off a road: the MDF jumper before the exchange side is removed and the route from there on retired */
     @Test
     void subscriberRemovedFromRoad() throws Exception {
         String road = "000108040000000000311001", link = "000108050000000000311001";
@@ -140,7 +140,7 @@ class RoadTest extends FieldsRequestTestSupport {
         assertEquals("0", value("SELECT COUNT(*) FROM RME_ELEC_LINE WHERE A_ID = '" + ids[2] + "' AND NVL(DELETE_STATE, '0') = '0'"));
     }
 
-    /** D31 TransferEqpFromRoad: the exchange-side terminal and port of a road move onto another road's link, after its points; the jumper is removed and the old road retired */
+    /** TransferEqpFromRoad: the exchange-side terminal and port of a road move onto another road's link, after its points; the jumper is removed and the old road retired */
     @Test
     void exchangeSideMovedToOtherRoad() throws Exception {
         String road = "000108040000000000312001", link = "000108050000000000312001", other = "000108040000000000312002", otherLink = "000108050000000000312002";
@@ -154,7 +154,7 @@ class RoadTest extends FieldsRequestTestSupport {
         assertEquals("1", value("SELECT DELETE_STATE FROM CBL_ROAD WHERE CBL_ROAD_ID = '" + road + "'"));
     }
 
-    /** D30 TelNumberRouter (NetType OPT): the terminals of an optical cross box (703) and joint box (704) on the route give each box's address */
+    /** TelNumberRouter (NetType OPT): the terminals of an optical cross box (703) and joint box (704) on the route give each box's address */
     @Test
     void routeOfTelNumberThroughOpticalBoxes() throws Exception {
         String port = "000103100000000009600601", cb = "000107030000000009600601", jb = "000107040000000009600601";

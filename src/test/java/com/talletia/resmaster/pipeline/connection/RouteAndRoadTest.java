@@ -6,10 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 
-/** D29 route rows, D30 roads by number, D32 free pairs and terminals, D39 work-order temporary data */
+/** route rows, roads by number, free pairs and terminals, work-order temporary data */
 class RouteAndRoadTest extends FieldsRequestTestSupport {
 
-    // D29: InsertRoute appends at the next sequence; RouteQuery lists the route in order
+    // InsertRoute appends at the next sequence; RouteQuery lists the route in order
     @Test
     void insertAndQueryRoute() throws Exception {
         String road = "000108040000000000291001";
@@ -88,7 +88,7 @@ class RouteAndRoadTest extends FieldsRequestTestSupport {
         assertTrue(out.contains("000108010000000000294001"), out);
     }
 
-    // D30: the road of a telephone number and the numbers of a road
+    // the road of a telephone number and the numbers of a road
     @Test
     void roadByTelephoneNumber() throws Exception {
         sql("INSERT INTO CBL_ROAD (CBL_ROAD_ID, CBL_ROAD_NO, DELETE_STATE) VALUES ('000108040000000000301001', 'RD-301', '0')",
@@ -101,7 +101,7 @@ class RouteAndRoadTest extends FieldsRequestTestSupport {
         assertTrue(out.contains("Value=\"2380849\""), out);
     }
 
-    // D32: free pairs of a section, in number order; used and deleted pairs are left out
+    // free pairs of a section, in number order; used and deleted pairs are left out
     @Test
     void validPairsOfSection() throws Exception {
         String sect = "000107050000000000321001";
@@ -112,7 +112,7 @@ class RouteAndRoadTest extends FieldsRequestTestSupport {
         assertTrue("2".equals(flag(out)) && out.indexOf("321002") < out.indexOf("321001") && !out.contains("321003"), out);
     }
 
-    // D32: free terminals of a module
+    // free terminals of a module
     @Test
     void validTermsOfModule() throws Exception {
         sql("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, MODULE_ID, POSITION, OPR_STATE_ID, DELETE_STATE) VALUES ('000103150000000000322001', 'T1', '000103140000000000322001', 1, '170001', '0')",
@@ -121,7 +121,7 @@ class RouteAndRoadTest extends FieldsRequestTestSupport {
         assertTrue("1".equals(flag(out)) && out.contains("Value=\"T1\""), out);
     }
 
-    /** D32: free terminals of a cross-connect equipment and of one of its shelves, module by module */
+    /** free terminals of a cross-connect equipment and of one of its shelves, module by module */
     @Test
     void validTermsOfEquipmentAndShelf() throws Exception {
         String eqp = "000108030000000000323001", shelf1 = "000103130000000000323001", shelf2 = "000103130000000000323002";
@@ -138,7 +138,7 @@ class RouteAndRoadTest extends FieldsRequestTestSupport {
         assertTrue("1".equals(flag(out)) && out.contains("Value=\"E3\""), out);
     }
 
-    // D39: SetReturnValue writes the row once, then marks it cut
+    // SetReturnValue writes the row once, then marks it cut
     @Test
     void workOrderTemporaryData() throws Exception {
         processBuiz("SetReturnValue", fields("3901", "7", "a,b", "", "content", "0", "first"));

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** D48 splice-closure layers */
+/** splice-closure layers */
 class TieInLayerTest extends FieldsRequestTestSupport {
 
     static String request(String tieIn, int layers, String... links) {
@@ -14,7 +14,7 @@ class TieInLayerTest extends FieldsRequestTestSupport {
         return sb.append("</Links></Input>").toString();
     }
 
-    // D48: the closure gets its layers and each fibre is laid in the layer named
+    // the closure gets its layers and each fibre is laid in the layer named
     @Test
     void layersAndFibres() throws Exception {
         String tieIn = "000107050000000000481001";
@@ -34,7 +34,7 @@ class TieInLayerTest extends FieldsRequestTestSupport {
         assertEquals("1", value("SELECT COUNT(*) FROM OPT_TIEINLAYER WHERE TIEIN_ID = '" + a + "' AND TIEINLAYER_NO = 4"));
     }
 
-    /** D48: reducing 3 layers without fibres to 1 removes two of them (the first id of the rows to delete was left out of the delete list) */
+    /** reducing 3 layers without fibres to 1 removes two of them (the first id of the rows to delete was left out of the delete list) */
     @Test
     void reductionRemovesEveryLayerAbove() throws Exception {
         String c = "000107050000000000481004";
