@@ -65,9 +65,9 @@ public class GetChildShelf extends BuizLogicHandler {
 		Element out = getDOM().createElement("Output");
 		int numberOfSon = nodes.getLength();
 		for (int i = 0; i < numberOfSon; i++) {
-			Element tfsn = (Element) nodes.item(i);
-			Element tfsnfs = (Element) tfsn.getFirstChild();
-			if (!tfsnfs.getAttribute("Value").equalsIgnoreCase("0")) {
+			Element block = (Element) nodes.item(i);
+			Element blockfs = (Element) block.getFirstChild();
+			if (!blockfs.getAttribute("Value").equalsIgnoreCase("0")) {
 				out.appendChild(nodes.item(i).cloneNode(true));
 			}
 		}
@@ -98,17 +98,17 @@ public class GetChildShelf extends BuizLogicHandler {
 		Element optic_term = null;
 		Element trs_card = null;
 		for (int i = 0; i < numberOfSon; i++) {
-			Element tfsn = (Element) nodes.item(i);
-			Element tfls = (Element) tfsn.getLastChild();
-			NodeList nodesfsnls = tfls.getChildNodes();
+			Element block = (Element) nodes.item(i);
+			Element blockls = (Element) block.getLastChild();
+			NodeList nodesfsnls = blockls.getChildNodes();
 			int ns = nodesfsnls.getLength();
-			String name = tfls.getAttribute("Name");
+			String name = blockls.getAttribute("Name");
 			if (name.equalsIgnoreCase("rme_slot")) {
 				if (slot == null) {
-					slot = tfsn;
+					slot = block;
 				} else {
-					Element sna = (Element) tfsn.getFirstChild();
-					String s1 = sna.getAttribute("Value");
+					Element blockfs = (Element) block.getFirstChild();
+					String s1 = blockfs.getAttribute("Value");
 					int i1 = Integer.parseInt(s1);
 					Element slotfs = (Element) slot.getFirstChild();
 					String s2 = slotfs.getAttribute("Value");
@@ -126,10 +126,10 @@ public class GetChildShelf extends BuizLogicHandler {
 			}
 			if (name.equalsIgnoreCase("rme_card")) {
 				if (card == null) {
-					card = tfsn;
+					card = block;
 				} else {
-					Element tfsna = (Element) tfsn.getFirstChild();
-					String s1 = tfsna.getAttribute("Value");
+					Element blockfs = (Element) block.getFirstChild();
+					String s1 = blockfs.getAttribute("Value");
 					int i1 = Integer.parseInt(s1);
 					Element cardfs = (Element) card.getFirstChild();
 					String s2 = cardfs.getAttribute("Value");
@@ -146,10 +146,10 @@ public class GetChildShelf extends BuizLogicHandler {
 			}
 			if (name.equalsIgnoreCase("rme_trs_card")) {
 				if (trs_card == null) {
-					trs_card = tfsn;
+					trs_card = block;
 				} else {
-					Element tfsfs = (Element) tfsn.getFirstChild();
-					String s1 = tfsfs.getAttribute("Value");
+					Element blockfs = (Element) block.getFirstChild();
+					String s1 = blockfs.getAttribute("Value");
 					int i1 = Integer.parseInt(s1);
 					Element trs_cardfs = (Element) trs_card.getFirstChild();
 					String s2 = trs_cardfs.getAttribute("Value");
@@ -166,10 +166,10 @@ public class GetChildShelf extends BuizLogicHandler {
 			}
 			if (name.equalsIgnoreCase("rme_port")) {
 				if (port == null) {
-					port = tfsn;
+					port = block;
 				} else {
-					Element tfsfs = (Element) tfsn.getFirstChild();
-					String s1 = tfsfs.getAttribute("Value");
+					Element blockfs = (Element) block.getFirstChild();
+					String s1 = blockfs.getAttribute("Value");
 					int i1 = Integer.parseInt(s1);
 					Element portfs = (Element) port.getFirstChild();
 					String s2 = portfs.getAttribute("Value");
@@ -186,10 +186,10 @@ public class GetChildShelf extends BuizLogicHandler {
 			}
 			if (name.equalsIgnoreCase("rme_trs_port")) {
 				if (trs_port == null) {
-					trs_port = tfsn;
+					trs_port = block;
 				} else {
-					Element tfsfs = (Element) tfsn.getFirstChild();
-					String s1 = tfsfs.getAttribute("Value");
+					Element blockfs = (Element) block.getFirstChild();
+					String s1 = blockfs.getAttribute("Value");
 					int i1 = Integer.parseInt(s1);
 					Element trs_portfs = (Element) trs_port.getFirstChild();
 					String s2 = trs_portfs.getAttribute("Value");
@@ -207,10 +207,10 @@ public class GetChildShelf extends BuizLogicHandler {
 			}
 			if (name.equalsIgnoreCase("rme_power_port")) {
 				if (power_port == null) {
-					power_port = tfsn;
+					power_port = block;
 				} else {
-					Element tfsfs = (Element) tfsn.getFirstChild();
-					String s1 = tfsfs.getAttribute("Value");
+					Element blockfs = (Element) block.getFirstChild();
+					String s1 = blockfs.getAttribute("Value");
 					int i1 = Integer.parseInt(s1);
 					Element power_portfs = (Element) power_port.getFirstChild();
 					String s2 = power_portfs.getAttribute("Value");
@@ -229,10 +229,10 @@ public class GetChildShelf extends BuizLogicHandler {
 			}
 			if (name.equalsIgnoreCase("rme_module")) {
 				if (module == null) {
-					module = tfsn;
+					module = block;
 				} else {
-					Element tfsfs = (Element) tfsn.getFirstChild();
-					String s1 = tfsfs.getAttribute("Value");
+					Element blockfs = (Element) block.getFirstChild();
+					String s1 = blockfs.getAttribute("Value");
 					int i1 = Integer.parseInt(s1);
 					Element modulefs = (Element) module.getFirstChild();
 					String s2 = modulefs.getAttribute("Value");
@@ -249,10 +249,10 @@ public class GetChildShelf extends BuizLogicHandler {
 			}
 			if (name.equalsIgnoreCase("rme_cnct_term")) {
 				if (cnct_term == null) {
-					cnct_term = tfsn;
+					cnct_term = block;
 				} else {
-					Element tfsfs = (Element) tfsn.getFirstChild();
-					String s1 = tfsfs.getAttribute("Value");
+					Element blockfs = (Element) block.getFirstChild();
+					String s1 = blockfs.getAttribute("Value");
 					int i1 = Integer.parseInt(s1);
 					Element cnct_termfs = (Element) cnct_term.getFirstChild();
 					String s2 = cnct_termfs.getAttribute("Value");
@@ -270,10 +270,10 @@ public class GetChildShelf extends BuizLogicHandler {
 			}
 			if (name.equalsIgnoreCase("rme_elec_module")) {
 				if (elec_module == null) {
-					elec_module = tfsn;
+					elec_module = block;
 				} else {
-					Element tfsfs = (Element) tfsn.getFirstChild();
-					String s1 = tfsfs.getAttribute("Value");
+					Element blockfs = (Element) block.getFirstChild();
+					String s1 = blockfs.getAttribute("Value");
 					int i1 = Integer.parseInt(s1);
 					Element elec_modulefs = (Element) elec_module
 							.getFirstChild();
@@ -292,10 +292,10 @@ public class GetChildShelf extends BuizLogicHandler {
 			}
 			if (name.equalsIgnoreCase("rme_rj45_term")) {
 				if (rj45_term == null) {
-					rj45_term = tfsn;
+					rj45_term = block;
 				} else {
-					Element tfsfs = (Element) tfsn.getFirstChild();
-					String s1 = tfsfs.getAttribute("Value");
+					Element blockfs = (Element) block.getFirstChild();
+					String s1 = blockfs.getAttribute("Value");
 					int i1 = Integer.parseInt(s1);
 					Element rj45_termfs = (Element) rj45_term.getFirstChild();
 					String s2 = rj45_termfs.getAttribute("Value");
@@ -313,10 +313,10 @@ public class GetChildShelf extends BuizLogicHandler {
 			}
 			if (name.equalsIgnoreCase("rme_optic_term")) {
 				if (optic_term == null) {
-					optic_term = tfsn;
+					optic_term = block;
 				} else {
-					Element tfsfs = (Element) tfsn.getFirstChild();
-					String s1 = tfsfs.getAttribute("Value");
+					Element blockfs = (Element) block.getFirstChild();
+					String s1 = blockfs.getAttribute("Value");
 					int i1 = Integer.parseInt(s1);
 					Element optic_termfs = (Element) optic_term.getFirstChild();
 					String s2 = optic_termfs.getAttribute("Value");
@@ -372,9 +372,9 @@ public class GetChildShelf extends BuizLogicHandler {
 		Element out = getDOM().createElement("out");
 		int numberOfsons = nodes.getLength();
 		for (int i = 0; i < numberOfsons; i++) {
-			Element tfsn = (Element) nodes.item(i);
-			String resource_type_id = tfsn.getAttribute("Restypeid");
-			String oper = tfsn.getAttribute("Name");
+			Element action = (Element) nodes.item(i);
+			String resource_type_id = action.getAttribute("Restypeid");
+			String oper = action.getAttribute("Name");
 			if (oper.equalsIgnoreCase("query"))
 				oper = "4";
 			if (oper.equalsIgnoreCase("delete"))
@@ -406,8 +406,8 @@ public class GetChildShelf extends BuizLogicHandler {
 			operation.appendChild(table);
 			fields = getDOM().createElement(XML_INPUT_FIELDS);
 			table.appendChild(fields);
-			Element tfstfs = (Element) tfsn.getFirstChild();
-			NodeList workresos = tfstfs.getChildNodes();
+			Element params = (Element) action.getFirstChild();
+			NodeList workresos = params.getChildNodes();
 			System.out.println(workresos);
 			System.out.println(workresos.item(0));
 			System.out.println(workresos.item(1));
@@ -679,12 +679,12 @@ public class GetChildShelf extends BuizLogicHandler {
 						sla6.setAttribute("Type", "java.lang.String");
 						fi6.appendChild(sla6);
 						NodeList frds6 = DynamicDAO.ExecuteSQLModel("6", fi6, getDOM()).getChildNodes();
-						Element xxxx = (Element) frds6.item(0);
+						Element trsCount = (Element) frds6.item(0);
 						Element datr = (Element) frds6.item(1);
 						NodeList nodes24 = datr.getChildNodes();
 						int numbers = nodes24.getLength();
 						datr.setAttribute("Name", "RME_TRS_PORT");
-						String co = xxxx.getAttribute("Value");
+						String co = trsCount.getAttribute("Value");
 						Element value1 = getDOM().createElement("Info");
 						if (Integer.parseInt(co) > 0) {
 							int tops = frds6.getLength();
@@ -705,22 +705,22 @@ public class GetChildShelf extends BuizLogicHandler {
 						sla7.setAttribute("Value", (String) delete3.get(c));
 						sla7.setAttribute("Type", "java.lang.String");
 						corr7.appendChild(sla7);
-						Element corr1111 = DynamicDAO.ExecuteSQLModel("7", corr7, getDOM());
-						System.out.println(corr1111);
-						NodeList frds = corr1111.getChildNodes();
-						Element datr22222 = (Element) frds.item(1);
+						Element powerResult = DynamicDAO.ExecuteSQLModel("7", corr7, getDOM());
+						System.out.println(powerResult);
+						NodeList frds = powerResult.getChildNodes();
+						Element powerData = (Element) frds.item(1);
 
-						datr22222.setAttribute("Name", "RME_POWER_PORT");
-						Element xx = (Element) frds.item(0);
-						String co2 = xx.getAttribute("Value");
-						NodeList nodes2222 = datr22222.getChildNodes();
-						int numbers2222 = nodes2222.getLength();
+						powerData.setAttribute("Name", "RME_POWER_PORT");
+						Element powerCount = (Element) frds.item(0);
+						String co2 = powerCount.getAttribute("Value");
+						NodeList powerNodes = powerData.getChildNodes();
+						int powerNumbers = powerNodes.getLength();
 						Element rev = getDOM().createElement("Info");
 						if (Integer.parseInt(co2) > 0) {
 							int tops = frds.getLength();
 
-							for (int i98 = 0; i98 < numbers2222; i98++) {
-								Element nodet = (Element) nodes2222.item(i98);
+							for (int i98 = 0; i98 < powerNumbers; i98++) {
+								Element nodet = (Element) powerNodes.item(i98);
 								NodeList cvb8 = nodet.getChildNodes();
 								Element portid5 = (Element) cvb8.item(1);
 								String op4 = portid5.getAttribute("Value");
@@ -732,65 +732,65 @@ public class GetChildShelf extends BuizLogicHandler {
 
 							corr.appendChild(rev);
 						}
-						Element z12228 = getDOM().createElement("Table");
-						z12228.setAttribute("Name", "rme_port");
-						Element fieldadd8762 = getDOM().createElement("Fields");
-						z12228.appendChild(fieldadd8762);
+						Element portTable = getDOM().createElement("Table");
+						portTable.setAttribute("Name", "rme_port");
+						Element portFields = getDOM().createElement("Fields");
+						portTable.appendChild(portFields);
 						Element xxs13 = getDOM().createElement("Field");
 						xxs13.setAttribute("Name", "card_ID");
 
 						xxs13.setAttribute("Value", (String) delete3.get(c));
 						xxs13.setAttribute("Condition", "=");
 						xxs13.setAttribute("Type", "java.lang.String");
-						fieldadd8762.appendChild(xxs13);
+						portFields.appendChild(xxs13);
 						Element x1 = getDOM().createElement("Field");
 						x1.setAttribute("Name", "port_id");
 						x1.setAttribute("Type", "java.lang.String");
-						fieldadd8762.appendChild(x1);
+						portFields.appendChild(x1);
 						Element x2 = getDOM().createElement("Field");
 						x2.setAttribute("Name", "port_no");
 						x2.setAttribute("Type", "java.lang.String");
-						fieldadd8762.appendChild(x2);
+						portFields.appendChild(x2);
 						Element x5 = getDOM().createElement("Field");
 						x5.setAttribute("Name", "pos_x");
-						fieldadd8762.appendChild(x5);
+						portFields.appendChild(x5);
 						Element x6 = getDOM().createElement("Field");
 						x6.setAttribute("Name", "pos_y");
-						fieldadd8762.appendChild(x6);
+						portFields.appendChild(x6);
 						Element x7 = getDOM().createElement("Field");
 						x7.setAttribute("Name", "graph_width");
-						fieldadd8762.appendChild(x7);
+						portFields.appendChild(x7);
 						Element x8 = getDOM().createElement("Field");
 						x8.setAttribute("Name", "graph_height");
-						fieldadd8762.appendChild(x8);
+						portFields.appendChild(x8);
 						Element z81 = getDOM().createElement("Field");
 						z81.setAttribute("Name", "graph_id");
-						fieldadd8762.appendChild(z81);
+						portFields.appendChild(z81);
 						Element z2 = getDOM().createElement("Field");
 						z2.setAttribute("Name", "isoffset");
 						z2.setAttribute("Type", "java.lang.String");
-						fieldadd8762.appendChild(z2);
+						portFields.appendChild(z2);
 						Element z23 = getDOM().createElement("Field");
 						z23.setAttribute("Name", "parent_id");
 						z23.setAttribute("Type", "java.lang.String");
-						fieldadd8762.appendChild(z23);
+						portFields.appendChild(z23);
 						Element del = getDOM().createElement("Field");
 						del.setAttribute("Name", "delete_state");
 						del.setAttribute("Value", "0");
 						del.setAttribute("Condition", "=");
 						del.setAttribute("Output", "N");
-						fieldadd8762.appendChild(del);
+						portFields.appendChild(del);
 
-						Element dedd = DynamicDAO.QueryModel(z12228, getDOM());
+						Element dedd = DynamicDAO.QueryModel(portTable, getDOM());
 						Element delfi = (Element) dedd.getLastChild();
-						NodeList n493 = delfi.getChildNodes();
+						NodeList portRows = delfi.getChildNodes();
 						List l3 = new LinkedList();
-						int roonums = n493.getLength();
+						int roonums = portRows.getLength();
 						int lunianum = 0;
 						for (int o = 0; o < roonums; o++) {
-							Element port000 = (Element) n493.item(o);
-							NodeList asq491 = port000.getChildNodes();
-							Element g94 = (Element) asq491.item(1);
+							Element portRow = (Element) portRows.item(o);
+							NodeList rowFields = portRow.getChildNodes();
+							Element g94 = (Element) rowFields.item(1);
 							String num94 = g94.getAttribute("Value");
 							if (inlist(num94, portids)) {
 								l3.add(Integer.toString(o));
@@ -803,7 +803,7 @@ public class GetChildShelf extends BuizLogicHandler {
 						for (int g3 = 0; g3 < gdr1; g3++) {
 							int i4 = Integer.parseInt((String) l3.get(g3));
 							System.out.println(i4);
-							delfi.removeChild(n493.item(i4 - k));
+							delfi.removeChild(portRows.item(i4 - k));
 
 							k++;
 						}
