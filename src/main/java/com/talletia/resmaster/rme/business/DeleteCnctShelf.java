@@ -300,14 +300,14 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 				fd2.setAttribute(XML_INPUT_TYPE,"java.lang.String");
 				fds.appendChild(fd2);
 			   
-				NodeList lll = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName("Field");
-				int lll_count = lll.getLength();
+				NodeList fieldNodes1 = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName("Field");
+				int fieldCount1 = fieldNodes1.getLength();
 				String table1Name="";
 				String field1Name="";
 				List fieldList1 = new java.util.LinkedList();
-				for (int k=0; k< lll_count;k++){
-					field1Name=((Element)lll.item(k)).getAttribute("Name");
-					String fieldVal1 = ((Element)lll.item(k)).getAttribute("Value");
+				for (int k=0; k< fieldCount1;k++){
+					field1Name=((Element)fieldNodes1.item(k)).getAttribute("Name");
+					String fieldVal1 = ((Element)fieldNodes1.item(k)).getAttribute("Value");
 					if (field1Name.equalsIgnoreCase("term_id")) {
 						fieldList1.add(fieldVal1);
 					} else
@@ -362,15 +362,15 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 				}
 
 				tab.setAttribute("Name", "rme_elec_term");
-				lll = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
+				fieldNodes1 = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
 						"Field");
-				lll_count = lll.getLength();
+				fieldCount1 = fieldNodes1.getLength();
 				table1Name = "";
 				field1Name = "";
 				fieldList1 = new java.util.LinkedList();
-				for (int k = 0; k < lll_count; k++) {
-					field1Name = ((Element) lll.item(k)).getAttribute("Name");
-					String fieldVal1 = ((Element) lll.item(k))
+				for (int k = 0; k < fieldCount1; k++) {
+					field1Name = ((Element) fieldNodes1.item(k)).getAttribute("Name");
+					String fieldVal1 = ((Element) fieldNodes1.item(k))
 							.getAttribute("Value");
 					if (field1Name.equalsIgnoreCase("term_id")) {
 						fieldList1.add(fieldVal1);
@@ -473,15 +473,15 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 				}
 
 				tab.setAttribute("Name", "rme_rj45_term");
-				lll = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
+				fieldNodes1 = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
 						"Field");
-				lll_count = lll.getLength();
+				fieldCount1 = fieldNodes1.getLength();
 				table1Name = "";
 				field1Name = "";
 				fieldList1 = new java.util.LinkedList();
-				for (int k = 0; k < lll_count; k++) {
-					field1Name = ((Element) lll.item(k)).getAttribute("Name");
-					String fieldVal1 = ((Element) lll.item(k))
+				for (int k = 0; k < fieldCount1; k++) {
+					field1Name = ((Element) fieldNodes1.item(k)).getAttribute("Name");
+					String fieldVal1 = ((Element) fieldNodes1.item(k))
 							.getAttribute("Value");
 					if (field1Name.equalsIgnoreCase("term_id")) {
 						fieldList1.add(fieldVal1);
@@ -537,15 +537,15 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 				}
 
 				tab.setAttribute("Name", "rme_optic_term");
-				lll = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
+				fieldNodes1 = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
 						"Field");
-				lll_count = lll.getLength();
+				fieldCount1 = fieldNodes1.getLength();
 				table1Name = "";
 				field1Name = "";
 				fieldList1 = new java.util.LinkedList();
-				for (int k = 0; k < lll_count; k++) {
-					field1Name = ((Element) lll.item(k)).getAttribute("Name");
-					String fieldVal1 = ((Element) lll.item(k))
+				for (int k = 0; k < fieldCount1; k++) {
+					field1Name = ((Element) fieldNodes1.item(k)).getAttribute("Name");
+					String fieldVal1 = ((Element) fieldNodes1.item(k))
 							.getAttribute("Value");
 					if (field1Name.equalsIgnoreCase("term_id")) {
 						fieldList1.add(fieldVal1);
@@ -712,14 +712,14 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 				fd1.setAttribute(XML_INPUT_TYPE,"java.lang.String");
 				fds.appendChild(fd1);
 			   
-				NodeList lll = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName("Field");
-				int lll_count = lll.getLength();
+				NodeList fieldNodes1 = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName("Field");
+				int fieldCount1 = fieldNodes1.getLength();
 				String table1Name="";
 				String field1Name="";
 				List fieldList1 = new java.util.LinkedList();
-				for (int k=0; k< lll_count;k++){
-					field1Name=((Element)lll.item(k)).getAttribute("Name");
-					String fieldVal1 = ((Element)lll.item(k)).getAttribute("Value");
+				for (int k=0; k< fieldCount1;k++){
+					field1Name=((Element)fieldNodes1.item(k)).getAttribute("Name");
+					String fieldVal1 = ((Element)fieldNodes1.item(k)).getAttribute("Value");
 					if (field1Name.equalsIgnoreCase("term_id")) {
 						fieldList1.add(fieldVal1);
 					} else
@@ -862,15 +862,15 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 				}
 
 				tab.setAttribute("Name", "rme_elec_term");
-				lll = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
+				fieldNodes1 = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
 						"Field");
-				lll_count = lll.getLength();
+				fieldCount1 = fieldNodes1.getLength();
 				table1Name = "";
 				field1Name = "";
 				fieldList1 = new java.util.LinkedList();
-				for (int k = 0; k < lll_count; k++) {
-					field1Name = ((Element) lll.item(k)).getAttribute("Name");
-					String fieldVal1 = ((Element) lll.item(k))
+				for (int k = 0; k < fieldCount1; k++) {
+					field1Name = ((Element) fieldNodes1.item(k)).getAttribute("Name");
+					String fieldVal1 = ((Element) fieldNodes1.item(k))
 							.getAttribute("Value");
 					if (field1Name.equalsIgnoreCase("term_id")) {
 						fieldList1.add(fieldVal1);
@@ -940,15 +940,15 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 				}
 
 				tab.setAttribute("Name", "rme_rj45_term");
-				lll = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
+				fieldNodes1 = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
 						"Field");
-				lll_count = lll.getLength();
+				fieldCount1 = fieldNodes1.getLength();
 				table1Name = "";
 				field1Name = "";
 				fieldList1 = new java.util.LinkedList();
-				for (int k = 0; k < lll_count; k++) {
-					field1Name = ((Element) lll.item(k)).getAttribute("Name");
-					String fieldVal1 = ((Element) lll.item(k))
+				for (int k = 0; k < fieldCount1; k++) {
+					field1Name = ((Element) fieldNodes1.item(k)).getAttribute("Name");
+					String fieldVal1 = ((Element) fieldNodes1.item(k))
 							.getAttribute("Value");
 					if (field1Name.equalsIgnoreCase("term_id")) {
 						fieldList1.add(fieldVal1);
@@ -1078,15 +1078,15 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 				}
 
 				tab.setAttribute("Name", "rme_optic_term");
-				lll = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
+				fieldNodes1 = DynamicDAO.QueryModel(tab, getDOM()).getElementsByTagName(
 						"Field");
-				lll_count = lll.getLength();
+				fieldCount1 = fieldNodes1.getLength();
 				table1Name = "";
 				field1Name = "";
 				fieldList1 = new java.util.LinkedList();
-				for (int k = 0; k < lll_count; k++) {
-					field1Name = ((Element) lll.item(k)).getAttribute("Name");
-					String fieldVal1 = ((Element) lll.item(k))
+				for (int k = 0; k < fieldCount1; k++) {
+					field1Name = ((Element) fieldNodes1.item(k)).getAttribute("Name");
+					String fieldVal1 = ((Element) fieldNodes1.item(k))
 							.getAttribute("Value");
 					if (field1Name.equalsIgnoreCase("term_id")) {
 						fieldList1.add(fieldVal1);
