@@ -69,12 +69,12 @@ public class AddByHead implements TransService, NumberConstants {
 			System.out.println("***************input********************");
 			System.out.println(input);
 			
-			long ll = System.currentTimeMillis();
+			long startTime = System.currentTimeMillis();
 			
 			AddByHead netCreateNums = new AddByHead();
 			netCreateNums.performService(input, doc);
-			long lll = System.currentTimeMillis();
-			System.out.println("time:" + (lll-ll));
+			long endTime = System.currentTimeMillis();
+			System.out.println("time:" + (endTime-startTime));
 			System.out.println("***************result********************");
 		} catch (Exception e) {
 			e.printStackTrace();
