@@ -1738,9 +1738,9 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
             }
             FileOutputStream file = new FileOutputStream(
                 "C:\\Documents and Settings\\Administrator\\桌面\\xmlTest_java.xml");
-            for (int nnnn = 0; nnnn < arrChannelID.size(); nnnn++) {
-                String strChannelStr = arrChannelID.get(nnnn);
-                file.write((String.valueOf(nnnn) + "    " + strChannelStr + "    \n")
+            for (int i = 0; i < arrChannelID.size(); i++) {
+                String strChannelStr = arrChannelID.get(i);
+                file.write((String.valueOf(i) + "    " + strChannelStr + "    \n")
                     .getBytes());
                 this.findBatchChannelRoute(strChannelStr, null, doc);
             }
@@ -1777,10 +1777,10 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
             UniversalServiceDAOOracle univer = new UniversalServiceDAOOracle();
             FileOutputStream file = new FileOutputStream(
                 "C:\\Documents and Settings\\Administrator\\桌面\\java_out.txt");
-            for (int nnnn = 0; nnnn < arrChannelID.size(); nnnn = nnnn + 2) {
-                file.write((arrChannelID.get(nnnn + 1) + "：\n        " + univer
+            for (int i = 0; i < arrChannelID.size(); i = i + 2) {
+                file.write((arrChannelID.get(i + 1) + "：\n        " + univer
                     .getOptRoadRouteForCNCGRP(arrChannelID
-                        .get(nnnn), false) + "\n").getBytes());
+                        .get(i), false) + "\n").getBytes());
             }
             file.close();
         }
