@@ -94,7 +94,7 @@ public class mIPSplitBySubMask implements TransService
 					{
 						newsegm_id = IPManageDAOFactory.getDAO().getID(); //获取ID
 					}
-					catch(Exception eee)
+					catch(Exception e)
 					{
 						TransPubTools.PrintToFile("IP提示"," 取ID失败");
 						return;
@@ -114,7 +114,7 @@ public class mIPSplitBySubMask implements TransService
 							dao.InsertIPSUBNET(newsegm_id,newaddr,netmask, parent_segm_id, first_ipaddr, second_ipaddr,  mypower(32 - newmask), 	opr_state_id,area_id,node_id,	service_type_id,addr_kind_id,purpose_id,	21010800, ip_kind_id, 	vlan,citynet_id,	newaddr, user_flag);
 						}
 					}
-					catch(Exception eee)
+					catch(Exception e)
 					{
 						TransPubTools.PrintToFile("IP提示"," 插入IPSUBNET失败");
 						return;
@@ -133,7 +133,7 @@ public class mIPSplitBySubMask implements TransService
 					{
 						newsegm_id = IPManageDAOFactory.getDAO().getID(); //获取ID
 					}
-					catch(Exception eee)
+					catch(Exception e)
 					{
 						TransPubTools.PrintToFile("IP提示"," 取ID失败");
 						return;
@@ -154,7 +154,7 @@ public class mIPSplitBySubMask implements TransService
 							dao.InsertIPSUBNET(newsegm_id,newaddr,netmask, parent_segm_id, first_ipaddr, second_ipaddr,  mypower(32 - newmask), 	opr_state_id,area_id,node_id,	service_type_id,addr_kind_id,purpose_id,	21010800, ip_kind_id, 	vlan,citynet_id,	newaddr, user_flag);
 						}
 					}
-					catch(Exception eee)
+					catch(Exception e)
 					{
 						TransPubTools.PrintToFile("IP提示"," 插入IPSUBNET");
 						return;
@@ -176,7 +176,7 @@ public class mIPSplitBySubMask implements TransService
 					dao.delipsubnetbyid(ip_segm_id);
 				}
 			}
-			catch(Exception eee)
+			catch(Exception e)
 			{
 				TransPubTools.PrintToFile("IP提示"," Update拆分方式失败");
 				return;

@@ -78,7 +78,7 @@ public class mssepipsegment implements TransService
 						{
 							newsegm_id = IPManageDAOFactory.getDAO().getID(); //获取ID
 						}
-						catch(Exception eee)
+						catch(Exception e)
 						{
 							TransPubTools.PrintToFile("IP提示"," 取ID失败");
 							return;
@@ -98,7 +98,7 @@ public class mssepipsegment implements TransService
 								dao.InsertIPSUBNET(newsegm_id,newaddr,netmask, parent_segm_id, first_ipaddr, second_ipaddr,  4, 	opr_state_id,area_id,node_id,	service_type_id,addr_kind_id,purpose_id,	21010800, ip_kind_id, 	vlan,citynet_id,	newaddr, user_flag);
 							}
 						}
-						catch(Exception eee)
+						catch(Exception e)
 						{
 							TransPubTools.PrintToFile("IP提示"," 插入IPSUBNET失败");
 							return;
@@ -116,7 +116,7 @@ public class mssepipsegment implements TransService
 					{
 						newsegm_id = IPManageDAOFactory.getDAO().getID(); //获取ID
 					}
-					catch(Exception eee)
+					catch(Exception e)
 					{
 						TransPubTools.PrintToFile("IP提示"," 取ID失败");
 						return;
@@ -136,7 +136,7 @@ public class mssepipsegment implements TransService
 							dao.InsertIPSUBNET(newsegm_id,newaddr,netmask, parent_segm_id, first_ipaddr, second_ipaddr,  4, 	opr_state_id,area_id,node_id,	service_type_id,addr_kind_id,purpose_id,	21010800, ip_kind_id, 	vlan,citynet_id,	newaddr, user_flag);
 						}
 					}
-					catch(Exception eee)
+					catch(Exception e)
 					{
 						TransPubTools.PrintToFile("IP提示"," 插入IPSUBNET");
 						return;
@@ -157,7 +157,7 @@ public class mssepipsegment implements TransService
 					dao.delipsubnetbyid(ip_segm_id);
 				}
 			}
-			catch(Exception eee)
+			catch(Exception e)
 			{
 				TransPubTools.PrintToFile("IP提示"," Update拆分方式失败");
 				return;
