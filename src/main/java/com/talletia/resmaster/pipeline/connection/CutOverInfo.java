@@ -29,8 +29,8 @@ public class CutOverInfo extends BuizLogicHandler implements PipeLineConstants{
 	{
 		Debug.println("The processBuiz of RecordCutOverInfo is begining...");
 		Element sourcenode=(Element)getInputContent();
-		Document dociaaa=getDOM();
-		Node desnode=dociaaa.createElement("Output");		
+		Document doc=getDOM();
+		Node desnode=doc.createElement("Output");		
 
 		NodeList nodeList=sourcenode.getChildNodes();
 
@@ -49,21 +49,21 @@ public class CutOverInfo extends BuizLogicHandler implements PipeLineConstants{
 					RecordDetail(curnd);
 					// A recorded detail always reports Value "1" and a recorded route "0". These
 					// are fixed values, not a DAO result.
-					Element errorflagnd=dociaaa.createElement("ErrorFlag");
+					Element errorflagnd=doc.createElement("ErrorFlag");
 					desnode.appendChild(errorflagnd);
 					errorflagnd.setAttribute("Value","1");
 					errorflagnd.setAttribute("Description",outdoors_error20);
 				}
 				else if(order.compareToIgnoreCase("cutoverroute")==0){
 					RecordRoute(curnd);
-					Element errorflagnd=dociaaa.createElement("ErrorFlag");
+					Element errorflagnd=doc.createElement("ErrorFlag");
 					desnode.appendChild(errorflagnd);
 					errorflagnd.setAttribute("Value","0");
 					errorflagnd.setAttribute("Description",outdoors_error20);
 				}
 				else if(order.compareToIgnoreCase("queryprojlink")==0){
 					String idachain=QueryProjLink(curnd);
-					Element errorflagnd=dociaaa.createElement("ErrorFlag");
+					Element errorflagnd=doc.createElement("ErrorFlag");
 					desnode.appendChild(errorflagnd);
 					errorflagnd.setAttribute("Description",outdoors_error20);
 					// An empty result means no link is stored. Value becomes "0" and no link
@@ -73,7 +73,7 @@ public class CutOverInfo extends BuizLogicHandler implements PipeLineConstants{
 					}
 					else{
 						errorflagnd.setAttribute("Value","1");
-						Element sdanode=dociaaa.createElement("link");
+						Element sdanode=doc.createElement("link");
 						desnode.appendChild(sdanode);
 						sdanode.setAttribute("value",idachain);						
 					}
@@ -83,7 +83,7 @@ public class CutOverInfo extends BuizLogicHandler implements PipeLineConstants{
 					// A failed update stops the loop. Inserts done by earlier actions in the same
 					// request stay written, and no output is set.
 					if(!idaresult)throw new Exception(outdoors_error80);
-					Element errorflagnd=dociaaa.createElement("ErrorFlag");
+					Element errorflagnd=doc.createElement("ErrorFlag");
 					desnode.appendChild(errorflagnd);
 					errorflagnd.setAttribute("Value","0");
 					errorflagnd.setAttribute("Description",outdoors_error20);
@@ -91,14 +91,14 @@ public class CutOverInfo extends BuizLogicHandler implements PipeLineConstants{
 				else if(order.compareToIgnoreCase("updateprojlink")==0){
 					boolean idaresult=UpdateProjLink(curnd);
 					if(!idaresult)throw new Exception(outdoors_error80);
-					Element errorflagnd=dociaaa.createElement("ErrorFlag");
+					Element errorflagnd=doc.createElement("ErrorFlag");
 					desnode.appendChild(errorflagnd);
 					errorflagnd.setAttribute("Value","0");
 					errorflagnd.setAttribute("Description",outdoors_error20);
 				}
 				else if(order.compareToIgnoreCase("querymainres")==0){
 					ArrayList idaresult=QueryMainRes(curnd);
-					Element errorflagnd=dociaaa.createElement("ErrorFlag");
+					Element errorflagnd=doc.createElement("ErrorFlag");
 					desnode.appendChild(errorflagnd);
 					errorflagnd.setAttribute("Description",outdoors_error20);
 					// the result list holds three entries per row
@@ -107,10 +107,10 @@ public class CutOverInfo extends BuizLogicHandler implements PipeLineConstants{
 					// trailing entry is dropped.
 					errorflagnd.setAttribute("Value",Integer.toString(idasize));
 
-					Element datand=dociaaa.createElement("Data");
+					Element datand=doc.createElement("Data");
 					desnode.appendChild(datand);
 					for(j=0;j<idasize;j++){
-						Element rownd=dociaaa.createElement("Row");
+						Element rownd=doc.createElement("Row");
 						datand.appendChild(rownd);
 						rownd.setAttribute("restypeid",(String)idaresult.get(j*3));
 						rownd.setAttribute("resid",(String)idaresult.get(j*3+1));
