@@ -73,7 +73,7 @@ public class QueryCblBoxRelated  extends BuizLogicHandler{
 	            Element ele=DynamicDAO.ExecuteSQLModel("QueryCblBoxRelated", fields, doc); 
 	            String count=((Element)ele.getElementsByTagName("ErrorFlag").item(0)).getAttribute("Value");
 	    
-	               String aaa = "";
+	               String strFieldName = "";
 	               String strBEGINTERMINALNO = "";
 	            String strENDTERMINALNO = "";
 	               String strBEGINTYPE = "";
@@ -92,44 +92,44 @@ public class QueryCblBoxRelated  extends BuizLogicHandler{
 	            	   int count1=ele1.getElementsByTagName("Field").getLength();
 	            	   for(int i=0;i<count1;i++){
 	            		   Element field1a= (Element)ele1.getElementsByTagName("Field").item(i);
-	            		   aaa= field1a.getAttribute("Name");
-		                   if(aaa.equals("CBL_SECT_ID"))
+	            		   strFieldName= field1a.getAttribute("Name");
+		                   if(strFieldName.equals("CBL_SECT_ID"))
 		                   {
 		                   	strBEGINID = field1a.getAttribute("Value");		
 		                   }
-		                   else if(aaa.equals("CBL_SECT_NO"))
+		                   else if(strFieldName.equals("CBL_SECT_NO"))
 		                   {
 		                   	strBEGINNO = field1a.getAttribute("Value");
 		                   }
-		                   else if(aaa.equals("CBL_SECT_TYPE"))
+		                   else if(strFieldName.equals("CBL_SECT_TYPE"))
 		                   {
 		                   	strBEGINTYPE = field1a.getAttribute("Value");
 		                   }
-		                   else if(aaa.equals("END_TYPE_ID"))
+		                   else if(strFieldName.equals("END_TYPE_ID"))
 		                   {
 		                   	strENDTYPE = field1a.getAttribute("Value");
 		                   }
-		                   else if(aaa.equals("END_ID"))
+		                   else if(strFieldName.equals("END_ID"))
 		                   {
 		                   	strENDID = field1a.getAttribute("Value");    	
 		                   }
-		                   else if(aaa.equals("BEGINTERMINALNO"))
+		                   else if(strFieldName.equals("BEGINTERMINALNO"))
 		                   {
 		                   	strBEGINTERMINALNO = field1a.getAttribute("Value");	
 		                   }
-		                   else if(aaa.equals("ENDTERMINALNO"))
+		                   else if(strFieldName.equals("ENDTERMINALNO"))
 		                   {
 		                   	strENDTERMINALNO = field1a.getAttribute("Value");
 		                   }
-		                   else if(aaa.equals("BEGINCABLENO"))
+		                   else if(strFieldName.equals("BEGINCABLENO"))
 		                   {
 		                   	strBEGINCABLENO = field1a.getAttribute("Value");
 		                   }
-		                   else if(aaa.equals("ENDCABLENO"))
+		                   else if(strFieldName.equals("ENDCABLENO"))
 		                   {
 		                   	strENDCABLENO = field1a.getAttribute("Value");
 		                   }
-		                   else if(aaa.equals("END_SIGN"))
+		                   else if(strFieldName.equals("END_SIGN"))
 		                   {
 		                   	strCBLSIGN = field1a.getAttribute("Value");
 		                   }
