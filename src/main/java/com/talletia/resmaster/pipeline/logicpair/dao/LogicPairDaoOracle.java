@@ -3184,10 +3184,10 @@ public class LogicPairDaoOracle extends AbstractDAOImpl implements LogicPairDao 
 	        //设置操作状态描述
 	        pairVO.setOprStateDesc(this.getChinaDesc(pairVO.getOprStateId()));
 	        
-	        String[] sss = this.getOptRoadByOptLogic(pairId);
-	        pairVO.setOptRoadID(sss[0]);
-	        pairVO.setOptRoadNO(sss[1]);
-	        pairVO.setOptRoadName(sss[2]);
+	        String[] optRoad = this.getOptRoadByOptLogic(pairId);
+	        pairVO.setOptRoadID(optRoad[0]);
+	        pairVO.setOptRoadNO(optRoad[1]);
+	        pairVO.setOptRoadName(optRoad[2]);
 	    }
 	    
 	    //是否需要全部信息
@@ -3248,10 +3248,10 @@ public class LogicPairDaoOracle extends AbstractDAOImpl implements LogicPairDao 
 	        pairVO.setZTermNo(this.getResNo(317, pairVO.getZTermId()));
 	        //设置操作状态描述
 	        pairVO.setOprStateDesc(this.getChinaDesc(pairVO.getOprStateId()));
-	        String[] sss = this.getOptRoadByOptLogic(pairVO.getPairId());
-	        pairVO.setOptRoadID(sss[0]);
-	        pairVO.setOptRoadNO(sss[1]);
-	        pairVO.setOptRoadName(sss[2]);
+	        String[] optRoad = this.getOptRoadByOptLogic(pairVO.getPairId());
+	        pairVO.setOptRoadID(optRoad[0]);
+	        pairVO.setOptRoadNO(optRoad[1]);
+	        pairVO.setOptRoadName(optRoad[2]);
 	    }
 	    
 	    //是否需要全部信息
