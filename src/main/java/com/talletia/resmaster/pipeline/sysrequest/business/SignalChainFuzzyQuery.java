@@ -418,12 +418,12 @@ public class SignalChainFuzzyQuery extends BuizLogicHandler implements PipeLineC
 			+ "<Param PropertyId=\"126724\" Name=\"SW_VER\" Value=\"\" Type=\"4\" Condition=\"like\"/>"
 			+ "</Params>" + "</Action>" + "</Objectaction>";
 		Debug.println(inputXml);
-		SignalChainFuzzyQuery ttt = new SignalChainFuzzyQuery();
+		SignalChainFuzzyQuery handler = new SignalChainFuzzyQuery();
 		try
 		{
 			DOMDataBusImpl dataBusImpl = new DOMDataBusImpl(inputXml);
-			ttt.init(dataBusImpl, null, null);
-			ttt.processBuiz();
+			handler.init(dataBusImpl, null, null);
+			handler.processBuiz();
 			Debug.println(dataBusImpl.outputToXML());
 
 		}

@@ -354,11 +354,11 @@ public class SubHoleThreadInfo extends BuizLogicHandler implements PipeLineConst
 		"</Action>" +
 		"</Objectaction>";
 		Debug.println(inputXml);
-		PipeSectUseStatus ttt = new PipeSectUseStatus();
+		PipeSectUseStatus handler = new PipeSectUseStatus();
 		try {
 			DOMDataBusImpl dataBusImpl = new DOMDataBusImpl(inputXml);
-			ttt.init(dataBusImpl, null, null);
-			ttt.processBuiz();
+			handler.init(dataBusImpl, null, null);
+			handler.processBuiz();
 			Debug.println(dataBusImpl.outputToXML());
 
 		} catch (Exception e) {
