@@ -6196,24 +6196,24 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
                 if (pageVO.isIsGetRecordCount()) {
                     stmt = conn.prepareStatement(pageVO.getCountSql(sSql.toString()));
                     //第一次中使用的参数是 开始查询的交接箱id，和上游电缆段id 和控制数据量防溢出的数字
-                    int iii = 1;
-                    stmt.setString(iii++, beginEqpId);  //起始交接箱id
+                    int paramIndex = 1;
+                    stmt.setString(paramIndex++, beginEqpId);  //起始交接箱id
                     // Bind order must follow the placeholders in the text: box id, then each
                     // filter value in the order it was appended, then the upper cable section id,
                     // then the row cap. The same set repeats for the second branch, so with two
                     // filters eight values are bound here.
                     for (int k = 0; k < termAndPairParams.size(); k++) {
-                        stmt.setString(iii++, (String) termAndPairParams.get(k));
+                        stmt.setString(paramIndex++, (String) termAndPairParams.get(k));
                     }
-                    stmt.setString(iii++, sUpCabelSectId);   //上级电缆段id
-                    stmt.setInt(iii++, 5000);       //查询数据，防溢出控制
+                    stmt.setString(paramIndex++, sUpCabelSectId);   //上级电缆段id
+                    stmt.setInt(paramIndex++, 5000);       //查询数据，防溢出控制
                     //第二次使用的参数相同
-                    stmt.setString(iii++, beginEqpId);     //本交接箱的id
+                    stmt.setString(paramIndex++, beginEqpId);     //本交接箱的id
                     for (int k = 0; k < termAndPairParams.size(); k++) {
-                        stmt.setString(iii++, (String) termAndPairParams.get(k));
+                        stmt.setString(paramIndex++, (String) termAndPairParams.get(k));
                     }
-                    stmt.setString(iii++, sUpCabelSectId);  //上级电缆段id
-                    stmt.setInt(iii++, 5000);       //查询数据，防溢出控制
+                    stmt.setString(paramIndex++, sUpCabelSectId);  //上级电缆段id
+                    stmt.setInt(paramIndex++, 5000);       //查询数据，防溢出控制
                     
                     rs = stmt.executeQuery();
                     if (rs.next()) {
