@@ -221,8 +221,8 @@ public class JumpInfModel implements Serializable, RMEConstants {
 		// Each column gets a FieldDescription, all with ID "1". Type "1" is used for the int
 		// columns and "4" for the string columns; FieldSize gives the width, for example 8 for the
 		// ints and 120 for CARD_NO.
-		Element fieldDsss = doc.createElement("FieldDescriptions");
-		datas.appendChild(fieldDsss);
+		Element fieldDescriptions = doc.createElement("FieldDescriptions");
+		datas.appendChild(fieldDescriptions);
 		Element fieldDss = doc.createElement("FieldDescription");
 		fieldDss.setAttribute("ID", "1");
 		fieldDss.setAttribute("Name", "TERM_TYPE_ID");
@@ -231,7 +231,7 @@ public class JumpInfModel implements Serializable, RMEConstants {
 		fieldDss.setAttribute("Type", "1");
 		fieldDss.setAttribute("Display", "1");
 		fieldDss.setAttribute("FieldSize", "8");
-		fieldDsss.appendChild(fieldDss);
+		fieldDescriptions.appendChild(fieldDss);
 
 		fieldDss = doc.createElement("FieldDescription");
 		fieldDss.setAttribute("ID", "1");
@@ -241,7 +241,7 @@ public class JumpInfModel implements Serializable, RMEConstants {
 		fieldDss.setAttribute("Type", "4");
 		fieldDss.setAttribute("Display", "1");
 		fieldDss.setAttribute("FieldSize", "40");
-		fieldDsss.appendChild(fieldDss);
+		fieldDescriptions.appendChild(fieldDss);
 
 		fieldDss = doc.createElement("FieldDescription");
 		fieldDss.setAttribute("ID", "1");
@@ -251,7 +251,7 @@ public class JumpInfModel implements Serializable, RMEConstants {
 		fieldDss.setAttribute("Type", "4");
 		fieldDss.setAttribute("Display", "1");
 		fieldDss.setAttribute("FieldSize", "40");
-		fieldDsss.appendChild(fieldDss);
+		fieldDescriptions.appendChild(fieldDss);
 
 		fieldDss = doc.createElement("FieldDescription");
 		fieldDss.setAttribute("ID", "1");
@@ -261,7 +261,7 @@ public class JumpInfModel implements Serializable, RMEConstants {
 		fieldDss.setAttribute("Type", "1");
 		fieldDss.setAttribute("Display", "1");
 		fieldDss.setAttribute("FieldSize", "8");
-		fieldDsss.appendChild(fieldDss);
+		fieldDescriptions.appendChild(fieldDss);
 
 		fieldDss = doc.createElement("FieldDescription");
 		fieldDss.setAttribute("ID", "1");
@@ -271,7 +271,7 @@ public class JumpInfModel implements Serializable, RMEConstants {
 		fieldDss.setAttribute("Type", "4");
 		fieldDss.setAttribute("Display", "1");
 		fieldDss.setAttribute("FieldSize", "24");
-		fieldDsss.appendChild(fieldDss);
+		fieldDescriptions.appendChild(fieldDss);
 
 		fieldDss = doc.createElement("FieldDescription");
 		fieldDss.setAttribute("ID", "1");
@@ -281,7 +281,7 @@ public class JumpInfModel implements Serializable, RMEConstants {
 		fieldDss.setAttribute("Type", "4");
 		fieldDss.setAttribute("Display", "1");
 		fieldDss.setAttribute("FieldSize", "40");
-		fieldDsss.appendChild(fieldDss);
+		fieldDescriptions.appendChild(fieldDss);
 
 		fieldDss = doc.createElement("FieldDescription");
 		fieldDss.setAttribute("ID", "1");
@@ -291,7 +291,7 @@ public class JumpInfModel implements Serializable, RMEConstants {
 		fieldDss.setAttribute("Type", "4");
 		fieldDss.setAttribute("Display", "1");
 		fieldDss.setAttribute("FieldSize", "24");
-		fieldDsss.appendChild(fieldDss);
+		fieldDescriptions.appendChild(fieldDss);
 
 		fieldDss = doc.createElement("FieldDescription");
 		fieldDss.setAttribute("ID", "1");
@@ -301,7 +301,7 @@ public class JumpInfModel implements Serializable, RMEConstants {
 		fieldDss.setAttribute("Type", "4");
 		fieldDss.setAttribute("Display", "1");
 		fieldDss.setAttribute("FieldSize", "120");
-		fieldDsss.appendChild(fieldDss);
+		fieldDescriptions.appendChild(fieldDss);
 
 		fieldDss = doc.createElement("FieldDescription");
 		fieldDss.setAttribute("ID", "1");
@@ -311,7 +311,7 @@ public class JumpInfModel implements Serializable, RMEConstants {
 		fieldDss.setAttribute("Type", "4");
 		fieldDss.setAttribute("Display", "1");
 		fieldDss.setAttribute("FieldSize", "24");
-		fieldDsss.appendChild(fieldDss);
+		fieldDescriptions.appendChild(fieldDss);
 
 		fieldDss = doc.createElement("FieldDescription");
 		fieldDss.setAttribute("ID", "1");
@@ -321,7 +321,7 @@ public class JumpInfModel implements Serializable, RMEConstants {
 		fieldDss.setAttribute("Type", "4");
 		fieldDss.setAttribute("Display", "1");
 		fieldDss.setAttribute("FieldSize", "40");
-		fieldDsss.appendChild(fieldDss);
+		fieldDescriptions.appendChild(fieldDss);
 
 		// 列表为空时只输出字段描述
 		Iterator it = (ls == null) ? Collections.emptyList().iterator()
