@@ -19,7 +19,7 @@ public class GetAllResType implements TransService, AlarmConstants {
 
 	private String desc = alarm_error4;
 	
-	public Element performService(Element in, Document xcmlOut) {
+	public Element performService(Element in, Document xmlOut) {
 		if(in == null) {
 			return null;
 		}
@@ -31,15 +31,15 @@ public class GetAllResType implements TransService, AlarmConstants {
 			try{
 				dao = ResAlarmDaoFactory.getDao();
 			} catch(AppException e) {	//组件无法获得
-				return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
+				return TransXMLUtils.getErrorNode(xmlOut, this.desc, "", "");
 			}	
 			// The DAO result is returned as is, so a null result reaches the caller instead of an
 			// error node.
-			Element out = dao.getAllResType(specialID, xcmlOut);
+			Element out = dao.getAllResType(specialID, xmlOut);
 			return out;
 		}
 		catch(TransAppException e) {
-			return TransXMLUtils.getErrorNode(xcmlOut, this.desc + e.getMessage(), "","");
+			return TransXMLUtils.getErrorNode(xmlOut, this.desc + e.getMessage(), "","");
 		}
 	}
 }
