@@ -1476,9 +1476,9 @@ public class PubDAOOracle extends AbstractDAOImpl implements PubDAO {
 
     }
     public static void main(String[] args) {
-        PubDAOOracle ddd = new PubDAOOracle();
+        PubDAOOracle dao = new PubDAOOracle();
         try {
-            ddd.bindProjToRes("000103020000000000000007","450","302");
+            dao.bindProjToRes("000103020000000000000007","450","302");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1431,8 +1431,8 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
     public static void main(String[] args) {
 		try {
 			String custInfoXml = "<?xml version=\"1.0\" encoding=\"GB2312\"?><custInfo><field name=\"bCustName\" value=\"111\"/><field name=\"bCustGrade\" value=\"333\"/><field name=\"eCustName\" value=\"\"/><field name=\"eCustGrade\" value=\"\"/><field name=\"bUserName\" value=\"\"/><field name=\"bUserAddr\" value=\"\"/><field name=\"bUserLink\" value=\"\"/><field name=\"bUserTel\" value=\"\"/><field name=\"eUserName\" value=\"\"/><field name=\"eUserAddr\" value=\"\"/><field name=\"eUserLink\" value=\"\"/><field name=\"eUserTel\" value=\"\"/><field name=\"bCustID\" value=\"\"/><field name=\"eCustID\" value=\"\"/><field name=\"bUserID\" value=\"\"/><field name=\"eUserID\" value=\"\"/></custInfo>";
-			DominateEJB20 ddd = new DominateEJB20();
-			boolean r = ddd.syncStaff(777, "测试1", "测试", "05", "", "", "");
+			DominateEJB20 ejb = new DominateEJB20();
+			boolean r = ejb.syncStaff(777, "测试1", "测试", "05", "", "", "");
 			System.out.println(r);
 		} catch (Exception e) {
 			e.printStackTrace();
