@@ -146,7 +146,7 @@ public class ServiceRegion extends BuizLogicHandler {
      * [TEST METHOD ONLY]
      */
     public static void main(String[] args) {
-       String inputmsg1111 = "<?xml version=\"1.0\" encoding=\"GB2312\" ?>"
+       String inputmsg1 = "<?xml version=\"1.0\" encoding=\"GB2312\" ?>"
                       +"<objectaction>"
                       +"<action name=\"relateeqp\" machineip=\"10.42.34.44\" staffid=\"11\">"
                       +"<row>"
@@ -157,7 +157,7 @@ public class ServiceRegion extends BuizLogicHandler {
                       +"</action>"
                       +"</objectaction>";
 
-       String inputmsg222 = "<?xml version=\"1.0\" encoding=\"GB2312\" ?>"
+       String inputmsg2 = "<?xml version=\"1.0\" encoding=\"GB2312\" ?>"
        +"<objectaction>"
        +"<action name=\"relateeqp\" machineip=\"10.42.34.40\" staffid=\"106\">"
        +"<row>"
@@ -168,7 +168,7 @@ public class ServiceRegion extends BuizLogicHandler {
        +"</action>"
        +"</objectaction>";
 
-       String inputmsg3333 = "<?xml version=\"1.0\" encoding=\"GB2312\" ?>"
+       String inputmsg3 = "<?xml version=\"1.0\" encoding=\"GB2312\" ?>"
        +"<objectaction>"
        +"<action name=\"releaseeqp\" machineip=\"10.42.34.40\" staffid=\"106\">"
        +"<row>"
