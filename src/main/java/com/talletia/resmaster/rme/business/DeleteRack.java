@@ -507,8 +507,8 @@ public class DeleteRack extends BuizLogicHandler
                                         tback.setAttribute("Condition", "=");
                                         tback.setAttribute("Value", "1");
                                         field_oondition.appendChild(tback);
-                                        Element tppp = dDao.QueryModel(oondition, getDOM());
-                                        Element nodeListoondition = (Element)tppp.getFirstChild();
+                                        Element queryResult = dDao.QueryModel(oondition, getDOM());
+                                        Element nodeListoondition = (Element)queryResult.getFirstChild();
                                         String resultoondition = nodeListoondition.getAttribute("Value");
                                         int valveoondition = Integer.parseInt(resultoondition);
                                         if(valveoondition>0){
