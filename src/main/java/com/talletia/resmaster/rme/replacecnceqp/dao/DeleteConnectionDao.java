@@ -191,9 +191,9 @@ public class DeleteConnectionDao extends RMEBaseDao {
 				for (String s : (List<String>) delKeyList) {
 					sqlSb.append("\'" + s + "\' , ");
 				}
-				String xxx = sqlSb.toString();
-				String yyy = xxx.substring(0, xxx.length() - 2);
-				String condition = yyy + " ) and delete_state='0'";
+				String whereSql = sqlSb.toString();
+				String trimmedWhereSql = whereSql.substring(0, whereSql.length() - 2);
+				String condition = trimmedWhereSql + " ) and delete_state='0'";
 				sql = new StringBuffer();
 				sql.append("select ").append(keyFieldModel.FieldName).append(" from ").append(keyFieldModel.TableName).append(condition);
 				Debug.println("-- " + sql.toString());
