@@ -203,8 +203,8 @@ public class TempCreatePreviewBuiz extends BuizLogicHandler {
            Element outputRoot = outputDocument.createElement("Output");
            // The parsed root belongs to inputDocument, and DOM does not allow appending a node
            // owned by another document, so it is copied into outputDocument first.
-           Node xxx = XMLDocUtils.cloneNode(outputDocument, inputDocument.getDocumentElement());
-           outputRoot.appendChild(xxx);
+           Node copiedRoot = XMLDocUtils.cloneNode(outputDocument, inputDocument.getDocumentElement());
+           outputRoot.appendChild(copiedRoot);
            this.setOutputContent(outputRoot);
        }catch ( Exception e) {
           throw new DAOSysException( RMEConstants.RME_error181 + "," + e.getMessage() +dat);
