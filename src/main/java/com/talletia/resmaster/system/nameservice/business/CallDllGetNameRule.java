@@ -66,10 +66,10 @@ public class CallDllGetNameRule {
     public static void main(String[] args) {
 
         CallDllGetNameRule callDllGetNameRule = new CallDllGetNameRule();
-        String zzz = "strcpy(rule,\"1727\"); if (strcmp(znrestype,\"2400\")==0 )strcpy(rule,\"1724\");if (strcmp(znrestype,\"2401\")==0) strcpy(rule,\"1726\");returnstr rule; ";
-        String zzz1 = "strcpy(eqp_type_id,\"804\");if(strcmp(eqp_type_id,\"803\")==0) strcpy(sRule,\"1728\");else{if(strcmp(eqp_type_id,\"804\")==0) strcpy(sRule,\"1729\");else{if(strcmp(eqp_type_id,\"703\")==0) strcpy(sRule,\"1730\");else{if(strcmp(eqp_type_id,\"704\")==0) strcpy(sRule,\"1731\");else strcpy(sRule,\"1726\");}}}returnstr sRule;";
-        String zzz2 = "strcpy(a,\"str\"); returnstr a;";
-        String zzz3 = "returnstr \"1\";";
+        String sampleRule = "strcpy(rule,\"1727\"); if (strcmp(znrestype,\"2400\")==0 )strcpy(rule,\"1724\");if (strcmp(znrestype,\"2401\")==0) strcpy(rule,\"1726\");returnstr rule; ";
+        String sampleRule1 = "strcpy(eqp_type_id,\"804\");if(strcmp(eqp_type_id,\"803\")==0) strcpy(sRule,\"1728\");else{if(strcmp(eqp_type_id,\"804\")==0) strcpy(sRule,\"1729\");else{if(strcmp(eqp_type_id,\"703\")==0) strcpy(sRule,\"1730\");else{if(strcmp(eqp_type_id,\"704\")==0) strcpy(sRule,\"1731\");else strcpy(sRule,\"1726\");}}}returnstr sRule;";
+        String sampleRule2 = "strcpy(a,\"str\"); returnstr a;";
+        String sampleRule3 = "returnstr \"1\";";
         System.out.println(GetNameRuleID("i = 100;return i;"));
     }
 }
