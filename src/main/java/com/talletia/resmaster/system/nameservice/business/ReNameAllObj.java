@@ -149,8 +149,8 @@ public class ReNameAllObj extends BuizLogicHandler {
 
         Debug.println("***************将要被刷新的对象*************");
 
-        for (int isssss = 0; isssss < listObjID.size(); isssss++) {
-            ((ObjectInfoModel) listObjID.get(isssss)).print();
+        for (int i = 0; i < listObjID.size(); i++) {
+            ((ObjectInfoModel) listObjID.get(i)).print();
         }
 
         /*所有属性的信息*/
