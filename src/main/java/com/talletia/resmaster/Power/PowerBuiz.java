@@ -584,7 +584,7 @@ public class PowerBuiz extends BuizLogicHandler {
 		StringBuffer oString = new StringBuffer(" ");
 		int i = 0;
 		while (st.hasMoreTokens()) {
-			String token = (String)st.nextToken();
+			String token = st.nextToken();
 			Debug.println(token);
 			
 			oString.append(" ");

@@ -64,7 +64,7 @@ public class Test extends BuizLogicHandler {
 		StringTokenizer st = new StringTokenizer("^^&gt;^^2003-07-01^^and^^&lt;^^2003-07-18^^","^",false);
 		int i = 0;
 		while (st.hasMoreTokens()) {
-			String token = (String)st.nextToken();
+			String token = st.nextToken();
 			Debug.println(token);
 		}
 	}

@@ -211,7 +211,7 @@ public class PubBindBusiness extends BuizLogicHandler {
 					Element elem = this.getDOM().createElement(XML_RELATION);
 					Node n1 = null;
 					if(objb != null && objb.length > 0)
-						n1 = (Node) new RelateModel().toDOM(getDOM(), objb);
+						n1 = new RelateModel().toDOM(getDOM(), objb);
 					else
 						n1= (Node) getDOM().createElement("data");
 					elem.appendChild(n1);
@@ -260,7 +260,7 @@ public class PubBindBusiness extends BuizLogicHandler {
 					Element elem = this.getDOM().createElement(XML_RELATION);
 					Node n1 = null;
 					if(objb != null && objb.length > 0)
-						n1 = (Node) new RelateModel().toDOM(getDOM(), objb);
+						n1 = new RelateModel().toDOM(getDOM(), objb);
 					else
 						n1= (Node) getDOM().createElement("data");
 					elem.appendChild(n1);
@@ -309,7 +309,7 @@ public class PubBindBusiness extends BuizLogicHandler {
 					Element elem = this.getDOM().createElement(XML_RELATION);
 					Node n1 = null;
 					if(objb != null && objb.length > 0)
-						n1 = (Node) new RelateModel().toDOM(getDOM(), objb);
+						n1 = new RelateModel().toDOM(getDOM(), objb);
 					else
 						n1= (Node) getDOM().createElement("data");
 					elem.appendChild(n1);
@@ -358,7 +358,7 @@ public class PubBindBusiness extends BuizLogicHandler {
 					Element elem = this.getDOM().createElement(XML_RELATION);
 					Node n1 = null;
 					if(objb != null && objb.length > 0)
-						n1 = (Node) new RelateModel().toDOM(getDOM(), objb);
+						n1 = new RelateModel().toDOM(getDOM(), objb);
 					else
 						n1= (Node) getDOM().createElement("data");
 					elem.appendChild(n1);
@@ -412,7 +412,7 @@ public class PubBindBusiness extends BuizLogicHandler {
 					Element elem = this.getDOM().createElement(XML_RELATION);
 					Node n1 = null;
 					if(objb != null && objb.length > 0)
-						n1 = (Node) new RelateModel().toDOM(getDOM(), objb);
+						n1 = new RelateModel().toDOM(getDOM(), objb);
 					else
 						n1= (Node) getDOM().createElement("data");
 					elem.appendChild(n1);
@@ -462,7 +462,7 @@ public class PubBindBusiness extends BuizLogicHandler {
 					Element elem = this.getDOM().createElement(XML_RELATION);
 					Node n1 = null;
 					if(objb != null && objb.length > 0)
-						n1 = (Node) new RelateModel().toDOM(getDOM(), objb);
+						n1 = new RelateModel().toDOM(getDOM(), objb);
 					else
 						n1= (Node) getDOM().createElement("data");
 					elem.appendChild(n1);
@@ -525,7 +525,7 @@ public class PubBindBusiness extends BuizLogicHandler {
 					Element elem = this.getDOM().createElement(XML_RELATION);
 					Node n1 = null;
 					if(objb != null && objb.length > 0)
-						n1 = (Node) new PubResRelateModel().toDOM(getDOM(), objb);
+						n1 = new PubResRelateModel().toDOM(getDOM(), objb);
 					else
 						n1= (Node) getDOM().createElement("data");
 					elem.appendChild(n1);

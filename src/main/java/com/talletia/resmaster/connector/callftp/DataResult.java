@@ -70,7 +70,7 @@ public class DataResult extends AbstractDAOImpl {
             try{
                 Document document = XMLDocUtils.fromXML(xmlstr, false);
                 NodeList parameters =
-                    ((Element) document.getDocumentElement()).getChildNodes();
+                    document.getDocumentElement().getChildNodes();
                 for (int i = 0; i < parameters.getLength(); i++) {
                     if (parameters.item(i).getNodeType() != Node.ELEMENT_NODE) {
                         continue;
@@ -114,14 +114,14 @@ public class DataResult extends AbstractDAOImpl {
                  "interfacecode").item(0);
              interfaceElment.setAttribute("code", "tongyihoutairesult");
 
-             Element download = (Element) doc.createElement("download");
+             Element download = doc.createElement("download");
              download.setAttribute("path", inter_model.getDatabaseName()) ;
              interfaceElment.appendChild(download);
 
              // One file entry per file recorded during this call; with no new files the download
              // element is still added, empty.
              for (int i = 0; i < add_file.length; i++) {
-                 Element fileName = (Element) doc.createElement("file");
+                 Element fileName = doc.createElement("file");
                  fileName.setAttribute("name", add_file[i]);
                  download.appendChild(fileName);
              }

@@ -48,7 +48,7 @@ public class MakeResult_HZ {
                                       "param").item(0);
             Element top_att = (Element) recordE.getElementsByTagName(
                                       "attribute").item(0);
-            NodeList children_child = (NodeList) top_att.getChildNodes();
+            NodeList children_child = top_att.getChildNodes();
             Node child_node = null;
             // Everything under attribute except user_account is removed, whitespace text nodes
             // included; with several user_account elements the last one's text wins.

@@ -387,7 +387,7 @@ if(nodeList.item(i).getNodeName().equalsIgnoreCase("remain_rows"))
     	}
     	
     	//新局标识
-    	newFlag = ((String) map.get("newflag")).equalsIgnoreCase("n") ? 1:0;
+    	newFlag = map.get("newflag").equalsIgnoreCase("n") ? 1:0;
     	Debug.println("get NewFlag is :"+newFlag);
 
     	//电话号码
@@ -400,11 +400,11 @@ if(nodeList.item(i).getNodeName().equalsIgnoreCase("remain_rows"))
     	
 		//开始 资源ID检查替换
 		num = 0;
-    	termList.add(num++,resSyncdao.trans97NoToResID("804",(String)map.get("xhm"),(String)map.get("xhx")));
+    	termList.add(num++,resSyncdao.trans97NoToResID("804",map.get("xhm"),map.get("xhx")));
     	// Term slot 1 uses the plx value minus 1000, so "1174" is looked up as "174". A missing or
     	// non-numeric plx throws and ends this record's sync with flag 1.
-    	termList.add(num++,resSyncdao.trans97NoToResID("803",(String)map.get("jjxm"),Integer.toString(Integer.parseInt((String)map.get("plx"))-1000)));
-    	termList.add(num++,resSyncdao.trans97NoToResID("803",(String)map.get("jjxm"),(String)map.get("jxdx")));
+    	termList.add(num++,resSyncdao.trans97NoToResID("803",map.get("jjxm"),Integer.toString(Integer.parseInt(map.get("plx"))-1000)));
+    	termList.add(num++,resSyncdao.trans97NoToResID("803",map.get("jjxm"),map.get("jxdx")));
 
     	//先按3022查找，找不到再按3021查找
     		String hlx = new String();
@@ -427,10 +427,10 @@ if(nodeList.item(i).getNodeName().equalsIgnoreCase("remain_rows"))
     			// The 3022 lookup gets the value only when it is at least 12 characters long,
     			// otherwise an empty code. Either way an empty result falls back to 3021 with the
     			// full value. A key missing from the map throws here.
-    			hlx = resSyncdao.trans97NoToResID("3022",Integer.toString(terml.getRestype()),(((String)map.get(terml.getResid())).length() >= 12?(String)map.get(terml.getResid()):""));
+    			hlx = resSyncdao.trans97NoToResID("3022",Integer.toString(terml.getRestype()),(map.get(terml.getResid()).length() >= 12?map.get(terml.getResid()):""));
     			if(!stringisNotNull(hlx))
     			{
-    				hlx = resSyncdao.trans97NoToResID("3021",Integer.toString(terml.getRestype()),(String)map.get(terml.getResid()));
+    				hlx = resSyncdao.trans97NoToResID("3021",Integer.toString(terml.getRestype()),map.get(terml.getResid()));
     			}
     			
     			termList.add(num++,hlx);
@@ -440,11 +440,11 @@ if(nodeList.item(i).getNodeName().equalsIgnoreCase("remain_rows"))
 		//设备相关(综合 暂不考虑)
 		num = 0;
 		
-    	String STATION_NO = resSyncdao.findStationNo((String)map.get("jh"),(String)map.get("sblx"));
-		portList.add(num++,resSyncdao.trans97NoToResID("2813",STATION_NO,(String)map.get("sbh")));
-		portList.add(num++,resSyncdao.trans97NoToResID("2415","",(String)map.get("adsldkbh")));
-		portList.add(num++,resSyncdao.trans97NoToResID("310","",(String)map.get("zxdkbh")));
-		portList.add(num++,resSyncdao.trans97NoToResID("904","",(String)map.get("kpxqbm")));
+    	String STATION_NO = resSyncdao.findStationNo(map.get("jh"),map.get("sblx"));
+		portList.add(num++,resSyncdao.trans97NoToResID("2813",STATION_NO,map.get("sbh")));
+		portList.add(num++,resSyncdao.trans97NoToResID("2415","",map.get("adsldkbh")));
+		portList.add(num++,resSyncdao.trans97NoToResID("310","",map.get("zxdkbh")));
+		portList.add(num++,resSyncdao.trans97NoToResID("904","",map.get("kpxqbm")));
 
 		//查询分线箱1,分线箱2的线对
 		LinkedList pxList = resSyncdao.getPairList((String)termList.get(1));

@@ -273,14 +273,14 @@ public class ResAssignEJB implements SessionBean{
       String resAssignIdStr = resAssignId;
       VOqryResAssignRela vOqryResAssignRela = null;
       AssignPubDAO assignPubDAO = RIMDAOFactory.getDAOFactory(1).getAssignPubDAO();
-      vOqryResAssignRela = (VOqryResAssignRela)assignPubDAO.qryResAssignRela(resAssignIdStr, 1,requestType,returnInfoVO);
+      vOqryResAssignRela = assignPubDAO.qryResAssignRela(resAssignIdStr, 1,requestType,returnInfoVO);
     // A null result is treated as a failure even if the flag is not -1, so the null branch of the
     // next if is never reached.
     if (returnInfoVO.getIReturnFlag() == -1 || vOqryResAssignRela == null) {
       throw new Exception(returnInfoVO.getRtnMessage());
     }
       if (vOqryResAssignRela != null) {
-          vOqryResAssignRela = (VOqryResAssignRela)vOqryResAssignRela;
+          vOqryResAssignRela = vOqryResAssignRela;
       } else {
           throw new Exception("没有查询到资源");
       }
@@ -657,7 +657,7 @@ public class ResAssignEJB implements SessionBean{
 
           AssignQueryDAO assignQueryDAO = RIMDAOFactory.getDAOFactory(1).getAssignQueryDAO();
           // The DAO result is cast to Collection before conversion to String[].
-          vosCollection =(Collection) assignQueryDAO.qryServiceRegionId(regionId,regionType,returnInfoVO);
+          vosCollection = assignQueryDAO.qryServiceRegionId(regionId,regionType,returnInfoVO);
           if (returnInfoVO.getIReturnFlag() == -1) {
               throw new Exception(returnInfoVO.getRtnMessage());
           }
@@ -679,7 +679,7 @@ public class ResAssignEJB implements SessionBean{
 
           AssignQueryDAO assignQueryDAO = RIMDAOFactory.getDAOFactory(1).getAssignQueryDAO();
           // The DAO result is cast to String and returned unchanged when the flag is not -1.
-          result =(String) assignQueryDAO.qryServiceRegionByRegionId(regionId,returnInfoVO);
+          result = assignQueryDAO.qryServiceRegionByRegionId(regionId,returnInfoVO);
           if (returnInfoVO.getIReturnFlag() == -1) {
               throw new Exception(returnInfoVO.getRtnMessage());
           }

@@ -127,7 +127,7 @@ public class AssignResponse {
         System.out.println("sClassName=" + sClassName);
         // A rule with no CLASS_NAME assigns nothing and yields an empty string.
         if (sClassName != null){
-            AssignIntf processObj = (AssignIntf) classInstance(sClassName);
+            AssignIntf processObj = classInstance(sClassName);
             if (processObj == null){
                 returnInfo.setIReturnFlag(-1);
                 returnInfo.setRtnMessage("无法实例化资源分配类:" + sClassName);
@@ -493,32 +493,32 @@ public class AssignResponse {
                             }
 
                             // 修改分线器取值。
-                            VOqryResAssignRela order_resInfo = (VOqryResAssignRela) order.getResInfo();
+                            VOqryResAssignRela order_resInfo = order.getResInfo();
                             VOcreateRouteByEndLine[] resInfo = order_resInfo.getLinkInfo();
                             String strLinkID = "";
                             if (resInfo != null) {
                                 boolean mdfFound = false;
                                 for (int k = 0; k < resInfo.length; k++) {
-                                    String strLinkTypeId = ((VOcreateRouteByEndLine) resInfo[k]).getLINK_TYPE_ID();
+                                    String strLinkTypeId = resInfo[k].getLINK_TYPE_ID();
                                     // There is no break here, so when several links match target
                                     // the last one wins. For example, target links L1 then L2 give
                                     // link id L2.
                                     if (strLinkTypeId.compareTo(target) == 0) {
-                                        strLinkID = ((VOcreateRouteByEndLine) resInfo[k]).getLINK_ID();
+                                        strLinkID = resInfo[k].getLINK_ID();
                                     }
 
                                     // 如果主设备规划对应关系的话，走该逻辑 BEGIN
                                     if (strLinkTypeId.compareTo("30") == 0 || strLinkTypeId.compareTo("31") == 0) {
-                                        if (!mdfFound && ((VOcreateRouteByEndLine) resInfo[k]).getRES_TYPE_ID().compareTo("315") == 0 // 端子
-                                                && ((VOcreateRouteByEndLine) resInfo[k]).getPARENT_RES_TYPE_ID().compareTo(
+                                        if (!mdfFound && resInfo[k].getRES_TYPE_ID().compareTo("315") == 0 // 端子
+                                                && resInfo[k].getPARENT_RES_TYPE_ID().compareTo(
                                                 "302") == 0) { // MDF
-                                            order_resInfo.setMdfArrayId(((VOcreateRouteByEndLine) resInfo[k])
+                                            order_resInfo.setMdfArrayId(resInfo[k]
                                                     .getPARENT_RES_ID()); // MDF设备主键
-                                            order_resInfo.setMdfArrayTermId(((VOcreateRouteByEndLine) resInfo[k])
+                                            order_resInfo.setMdfArrayTermId(resInfo[k]
                                                     .getRES_ID()); // 端子主键
-                                            order_resInfo.setMdfArrayDireId(((VOcreateRouteByEndLine) resInfo[k])
+                                            order_resInfo.setMdfArrayDireId(resInfo[k]
                                                     .getDireId()); // 端子方向id
-                                            order_resInfo.setMdfArrayDireName(((VOcreateRouteByEndLine) resInfo[k])
+                                            order_resInfo.setMdfArrayDireName(resInfo[k]
                                                     .getDireName()); // 端子方向
                                             mdfFound = true;
                                         }
@@ -573,28 +573,28 @@ public class AssignResponse {
                         }
 
                         // 修改分线器取值。
-                        VOqryResAssignRela order_resInfo = (VOqryResAssignRela) multiOrder.getResInfo();
+                        VOqryResAssignRela order_resInfo = multiOrder.getResInfo();
                         VOcreateRouteByEndLine[] resInfo = order_resInfo.getLinkInfo();
                         String strLinkID = "";
                         if (resInfo != null) {
                             boolean mdfFound = false;
                             for (int k1 = 0; k1 < resInfo.length; k1++) {
-                                String strLinkTypeId = ((VOcreateRouteByEndLine) resInfo[k1]).getLINK_TYPE_ID();
+                                String strLinkTypeId = resInfo[k1].getLINK_TYPE_ID();
                                 if (strLinkTypeId.compareTo(target) == 0) {
-                                    strLinkID = ((VOcreateRouteByEndLine) resInfo[k1]).getLINK_ID();
+                                    strLinkID = resInfo[k1].getLINK_ID();
                                 }
                                 // 如果主设备规划对应关系的话，走该逻辑 BEGIN
                                 if (strLinkTypeId.compareTo("30") == 0 || strLinkTypeId.compareTo("31") == 0) {
-                                    if (!mdfFound && ((VOcreateRouteByEndLine) resInfo[k1]).getRES_TYPE_ID().compareTo("315") == 0 // 端子
-                                            && ((VOcreateRouteByEndLine) resInfo[k1]).getPARENT_RES_TYPE_ID()
+                                    if (!mdfFound && resInfo[k1].getRES_TYPE_ID().compareTo("315") == 0 // 端子
+                                            && resInfo[k1].getPARENT_RES_TYPE_ID()
                                             .compareTo("302") == 0) { // MDF
-                                        order_resInfo.setMdfArrayId(((VOcreateRouteByEndLine) resInfo[k1])
+                                        order_resInfo.setMdfArrayId(resInfo[k1]
                                                 .getPARENT_RES_ID()); // MDF设备主键
-                                        order_resInfo.setMdfArrayTermId(((VOcreateRouteByEndLine) resInfo[k1])
+                                        order_resInfo.setMdfArrayTermId(resInfo[k1]
                                                 .getRES_ID()); // 端子主键
-                                        order_resInfo.setMdfArrayDireId(((VOcreateRouteByEndLine) resInfo[k1])
+                                        order_resInfo.setMdfArrayDireId(resInfo[k1]
                                                 .getDireId()); // 端子方向id
-                                        order_resInfo.setMdfArrayDireName(((VOcreateRouteByEndLine) resInfo[k1])
+                                        order_resInfo.setMdfArrayDireName(resInfo[k1]
                                                 .getDireName()); // 端子方向
                                         mdfFound = true;
                                     }

@@ -2280,7 +2280,7 @@ public class SrvBizApp
 				//设置fieldDesc属性
 				lf.setFieldDescs((FieldDesc[]) temp_fielddescs.toArray(new FieldDesc[0]));
 				//Fields
-				NodeList nodeList2 = ((Element)fieldsNode).getElementsByTagName("Fields");
+				NodeList nodeList2 = fieldsNode.getElementsByTagName("Fields");
 				if((nodeList2 != null) && (nodeList2.getLength() > 0)){
 					// The recursion goes one level per nested Fields. Each call collects all
 					// descendant Fields of the current element, not only its direct children.
@@ -2801,10 +2801,10 @@ public class SrvBizApp
 			if(rowsList != null && rowsList.getLength() > 0){
 				for(int i = 0; i < rowsList.getLength(); i++){
 					field = new Field();
-					field.setName(((String)XMLDocUtils.getAttribute(
-							(Element)rowsList.item(i),"Name",bNeed)).trim());
-					field.setValue(((String)XMLDocUtils.getAttribute(
-							(Element)rowsList.item(i),"Value",bNeed)).trim());
+					field.setName(XMLDocUtils.getAttribute(
+							(Element)rowsList.item(i),"Name",bNeed).trim());
+					field.setValue(XMLDocUtils.getAttribute(
+							(Element)rowsList.item(i),"Value",bNeed).trim());
 					fieldArrList.add(field);
 				}
 				rows.setFields((Field[])fieldArrList.toArray(new Field[0]));
@@ -2876,7 +2876,7 @@ public class SrvBizApp
 					if(sFileNodeList != null && sFileNodeList.getLength() > 0){
 						for(int i = 0; i < sFileNodeList.getLength(); i++){
 							instObj = new VOSrvInstance();
-							sequence = ((String)XMLDocUtils.getAttribute(((Element)sFileNodeList.item(i)),"sequence",bNeed));
+							sequence = XMLDocUtils.getAttribute(((Element)sFileNodeList.item(i)),"sequence",bNeed);
 							instObj.setDisSeq(sequence.trim());
 							sEntNodeList = ((Element)sFileNodeList.item(i)).getElementsByTagName("current");
 							if(sEntNodeList != null && sEntNodeList.getLength() > 0){
@@ -2884,17 +2884,17 @@ public class SrvBizApp
 								// its type and id win.
 								eNodeList = ((Element)sEntNodeList.item(0)).getElementsByTagName("trans");
 								if(eNodeList != null && eNodeList.getLength() > 0){
-									instObj.setRouteType(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"restypeid",bNeed)).trim());
-									instObj.setRouteId(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"resobjectid",bNeed)).trim());
+									instObj.setRouteType(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"restypeid",bNeed).trim());
+									instObj.setRouteId(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"resobjectid",bNeed).trim());
 								}
 								eNodeList = ((Element)sEntNodeList.item(0)).getElementsByTagName("circuit");
 								if(eNodeList != null && eNodeList.getLength() > 0){
-									instObj.setRouteType(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"restypeid",bNeed)).trim());
-									instObj.setRouteId(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"resobjectid",bNeed)).trim());
+									instObj.setRouteType(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"restypeid",bNeed).trim());
+									instObj.setRouteId(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"resobjectid",bNeed).trim());
 								}
 							}
 							//新生成一个String Document对象
@@ -2915,7 +2915,7 @@ public class SrvBizApp
 					if(sFileNodeList != null && sFileNodeList.getLength() > 0){
 						for(int i = 0; i < sFileNodeList.getLength(); i++){
 							instObj = new VOSrvInstance();
-							sequence = ((String)XMLDocUtils.getAttribute((Element)sFileNodeList.item(i),"sequence",bNeed));
+							sequence = XMLDocUtils.getAttribute((Element)sFileNodeList.item(i),"sequence",bNeed);
 							instObj.setDisSeq(sequence.trim());
 							// Old elements read their route from origin, while new elements read
 							// it from current.
@@ -2923,17 +2923,17 @@ public class SrvBizApp
 							if(sEntNodeList != null && sEntNodeList.getLength() > 0){
 								eNodeList = ((Element)sEntNodeList.item(0)).getElementsByTagName("trans");
 								if(eNodeList != null && eNodeList.getLength() > 0){
-									instObj.setRouteType(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"restypeid",bNeed)).trim());
-									instObj.setRouteId(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"resobjectid",bNeed)).trim());
+									instObj.setRouteType(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"restypeid",bNeed).trim());
+									instObj.setRouteId(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"resobjectid",bNeed).trim());
 								}
 								eNodeList = ((Element)sEntNodeList.item(0)).getElementsByTagName("circuit");
 								if(eNodeList != null && eNodeList.getLength() > 0){
-									instObj.setRouteType(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"restypeid",bNeed)).trim());
-									instObj.setRouteId(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"resobjectid",bNeed)).trim());
+									instObj.setRouteType(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"restypeid",bNeed).trim());
+									instObj.setRouteId(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"resobjectid",bNeed).trim());
 								}
 							}
 							//新生成一个String Document对象
@@ -2952,8 +2952,8 @@ public class SrvBizApp
 					if(sFileNodeList != null && sFileNodeList.getLength() > 0){
 						for(int i = 0; i < sFileNodeList.getLength(); i++){
 							instObj = new VOSrvInstance();
-							sequence = ((String)XMLDocUtils.getAttribute(
-									(Element)sFileNodeList.item(i),"sequence",bNeed));
+							sequence = XMLDocUtils.getAttribute(
+									(Element)sFileNodeList.item(i),"sequence",bNeed);
 							instObj.setDisSeq(sequence.trim());
 							// For edit, origin is read first and current second. Any route found
 							// under current overrides the one from origin.
@@ -2961,39 +2961,39 @@ public class SrvBizApp
 							if(sEntNodeList != null && sEntNodeList.getLength() > 0){
 								eNodeList = ((Element)sEntNodeList.item(0)).getElementsByTagName("trans");
 								if(eNodeList != null && eNodeList.getLength() > 0){
-									instObj.setRouteType(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"restypeid",bNeed)).trim());
-									instObj.setRouteId(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"resobjectid",bNeed)).trim());
+									instObj.setRouteType(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"restypeid",bNeed).trim());
+									instObj.setRouteId(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"resobjectid",bNeed).trim());
 									// Only an origin/trans replaces the sequence taken from the
 									// edit element. The content below is still formatted with the
 									// element's own sequence.
-									instObj.setDisSeq(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"sequence",bNeed)).trim());
+									instObj.setDisSeq(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"sequence",bNeed).trim());
 								}
 								eNodeList = ((Element)sEntNodeList.item(0)).getElementsByTagName("circuit");
 								if(eNodeList != null && eNodeList.getLength() > 0){
-									instObj.setRouteType(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"restypeid",bNeed)).trim());
-									instObj.setRouteId(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"resobjectid",bNeed)).trim());
+									instObj.setRouteType(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"restypeid",bNeed).trim());
+									instObj.setRouteId(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"resobjectid",bNeed).trim());
 								}
 							}
 							sEntNodeList = ((Element)sFileNodeList.item(i)).getElementsByTagName("current");
 							if(sEntNodeList != null && sEntNodeList.getLength() > 0){
 								eNodeList = ((Element)sEntNodeList.item(0)).getElementsByTagName("trans");
 								if(eNodeList != null && eNodeList.getLength() > 0){
-									instObj.setRouteType(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"restypeid",bNeed)).trim());
-									instObj.setRouteId(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"resobjectid",bNeed)).trim());
+									instObj.setRouteType(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"restypeid",bNeed).trim());
+									instObj.setRouteId(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"resobjectid",bNeed).trim());
 								}
 								eNodeList = ((Element)sEntNodeList.item(0)).getElementsByTagName("circuit");
 								if(eNodeList != null && eNodeList.getLength() > 0){
-									instObj.setRouteType(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"restypeid",bNeed)).trim());
-									instObj.setRouteId(((String)XMLDocUtils.getAttribute(
-											(Element)eNodeList.item(0),"resobjectid",bNeed)).trim());
+									instObj.setRouteType(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"restypeid",bNeed).trim());
+									instObj.setRouteId(XMLDocUtils.getAttribute(
+											(Element)eNodeList.item(0),"resobjectid",bNeed).trim());
 								}
 							}
 							//新生成一个String Document对象
@@ -4992,7 +4992,7 @@ public Object[] getInstXMLByDisSeq(String disSeq) {
             String valueOne,
             String valueTwo,
             String valueThree) {
-        Element childEle = (Element)doc.createElement(elementstring1);
+        Element childEle = doc.createElement(elementstring1);
         parentEle.appendChild(childEle);
         childEle.setAttribute("Name", valueOne);
         childEle.setAttribute("Desc", valueTwo);
@@ -5003,7 +5003,7 @@ public Object[] getInstXMLByDisSeq(String disSeq) {
     private void setAttribute(Document doc, String elementstring1, Element parentEle, 
             String valueOne,
             String valueTwo) {
-        Element childEle = (Element)doc.createElement(elementstring1);
+        Element childEle = doc.createElement(elementstring1);
         parentEle.appendChild(childEle);
         childEle.setAttribute("Name", valueOne);
         childEle.setAttribute("Value", valueTwo);
@@ -5412,7 +5412,7 @@ public Object[] getInstXMLByDisSeq(String disSeq) {
          				arrayResServiceVO.add(vo);
          			}
          			if(arrayResServiceVO!=null)
-             			myResServiceVO=(ResServiceVO[])arrayResServiceVO.toArray(new ResServiceVO[0]);
+             			myResServiceVO=arrayResServiceVO.toArray(new ResServiceVO[0]);
          		}
            	}
         

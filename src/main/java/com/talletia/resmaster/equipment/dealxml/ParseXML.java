@@ -149,7 +149,7 @@ public class ParseXML extends AbstractDAOImpl {
 					// Each pair is read in base 16. For example, "FF" gives 255, which is stored
 					// as byte -1.
 					int data = Integer.parseInt(String.valueOf(hex), 16);
-					bufferbuffer[offset + i] = (byte) (new Integer(data))
+					bufferbuffer[offset + i] = (new Integer(data))
 							.byteValue();
 				}
 				image = XMLDocUtils.getSibling(image, true);

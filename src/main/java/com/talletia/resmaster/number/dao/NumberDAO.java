@@ -2702,7 +2702,7 @@ System.out.println("sql="+this.getRadomQrySql(
 	}
 	//CDS接口按操作类型分发
 	public void cdsInterface(BaseVO baseVo){
-	   if( ((BaseVO)baseVo).getResult().equals("N") )
+	   if( baseVo.getResult().equals("N") )
 	   {
 	       return;
 	   }

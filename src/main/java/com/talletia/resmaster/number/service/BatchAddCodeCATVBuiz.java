@@ -78,7 +78,7 @@ public class BatchAddCodeCATVBuiz extends BuizLogicHandler {
 			sResult = numImp.BatchAddCodeCATV(paramList,valueList,sStationno,sStartno,sCout,returnVO);
 			
 			/*返回操作结果信息*/
-			Document doc = (Document) this.getDOM();
+			Document doc = this.getDOM();
 			Element returnNode = doc.createElement("result");
 			Element error = doc.createElement("errorflag");
 			returnNode.appendChild(error);	

@@ -73,7 +73,7 @@ public class CdsNumberInterface{
 		return xml;
 	}
 	private BaseVO getInstance(String xml) throws XMLDocException{
-		Element root = (Element) XMLDocUtils.fromXML(xml, false).getDocumentElement();
+		Element root = XMLDocUtils.fromXML(xml, false).getDocumentElement();
 		Element oOperateTypeNode= (Element) root.getElementsByTagName("OPERATE_TYPE").item(0);
 		int nOperateType = XMLDocUtils.getContentAsInt(oOperateTypeNode, false);
 		BaseVO oVO = null;

@@ -70,7 +70,7 @@ public class CodeResRelate extends BuizLogicHandler {
 			    	break;
 			}
 			
-			Document doc = (Document) this.getDOM();
+			Document doc = this.getDOM();
 			
 			Element returnNode = doc.createElement("result");
 			Element error = doc.createElement("errorflag");
@@ -94,7 +94,7 @@ public class CodeResRelate extends BuizLogicHandler {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 			
-			Document doc = (Document) this.getDOM();
+			Document doc = this.getDOM();
 			Element returnNode = doc.createElement("result");
 			Element error = doc.createElement("errorflag");
 			returnNode.appendChild(error);

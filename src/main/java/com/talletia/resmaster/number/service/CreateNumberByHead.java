@@ -39,7 +39,7 @@ public class CreateNumberByHead extends BuizLogicHandler {
 		
 			long ret = new NumberDAO().generateCodeByHead(headType,headId,headName,resTypeId,beginCode,generateNum);
 			
-			Document doc = (Document) this.getDOM();
+			Document doc = this.getDOM();
 
 			Element returnNode = doc.createElement("result");
 			Element error = doc.createElement("errorflag");

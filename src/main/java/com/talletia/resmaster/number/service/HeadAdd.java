@@ -102,7 +102,7 @@ public class HeadAdd implements TransService {
 
             SingleAnalyse main = new SingleAnalyse();
             long t=System.currentTimeMillis();
-            result = (Element) main.performService(input, doc);
+            result = main.performService(input, doc);
             System.out.println("time:"+(System.currentTimeMillis()-t));
             System.out.println("***************result********************");
 

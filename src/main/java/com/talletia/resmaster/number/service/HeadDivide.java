@@ -93,7 +93,7 @@ public class HeadDivide implements TransService {
 
             SingleAnalyse main = new SingleAnalyse();
             long t=System.currentTimeMillis();
-            result = (Element) main.performService(input, doc);
+            result = main.performService(input, doc);
             System.out.println("time:"+(System.currentTimeMillis()-t));
             System.out.println("***************result********************");
 

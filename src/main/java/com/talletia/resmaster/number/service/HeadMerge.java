@@ -83,7 +83,7 @@ public class HeadMerge implements TransService {
 
             HeadMerge main = new HeadMerge();
             long t=System.currentTimeMillis();
-            result = (Element) main.performService(input, doc);
+            result = main.performService(input, doc);
             System.out.println("time:"+(System.currentTimeMillis()-t));
             System.out.println("***************result********************");
 

@@ -148,7 +148,7 @@ public class NumberAdd implements TransService {
 
             NumberAdd main = new NumberAdd();
             long t=System.currentTimeMillis();
-            result = (Element) main.performService(input, doc);
+            result = main.performService(input, doc);
             System.out.println("time:"+(System.currentTimeMillis()-t));
 
             System.out.println("***************result********************");

@@ -47,7 +47,7 @@ public class PHSInterface {
         try {
             //建立FTP连接
             InterfaceInfo interinfo = new InterfaceInfo();
-            InterfaceModel im = (InterfaceModel) interinfo.getInterfaceInfo("PHSinterfcaefilepath");
+            InterfaceModel im = interinfo.getInterfaceInfo("PHSinterfcaefilepath");
             interfaceXJFTP.setFTPParam(im);
             interfaceXJFTP.connFTPServer();
             String hubpath = im.getDatabaseName();

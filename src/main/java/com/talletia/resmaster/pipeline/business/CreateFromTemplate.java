@@ -131,26 +131,26 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
                     continue;
 
                 //配置删除该Obj的脚本
-                Element tableElement = (Element)inputDOM.createElement("Table");
+                Element tableElement = inputDOM.createElement("Table");
                 tableElement.setAttribute("Name", sTableName);
 
-                Element FieldsElement = (Element)inputDOM.createElement("Fields");
+                Element FieldsElement = inputDOM.createElement("Fields");
                 tableElement.appendChild(FieldsElement);
 
-                Element FieldElement = (Element)inputDOM.createElement("Field");
+                Element FieldElement = inputDOM.createElement("Field");
                 FieldsElement.appendChild(FieldElement);
                 FieldElement.setAttribute("Name", sKeyFieldName);
                 FieldElement.setAttribute("Value", sKeyFieldValue);
                 FieldElement.setAttribute("Type", "java.lang.String");
                 FieldElement.setAttribute("Condition", "=");
 
-                FieldElement = (Element)inputDOM.createElement("Field");
+                FieldElement = inputDOM.createElement("Field");
                 FieldsElement.appendChild(FieldElement);
                 FieldElement.setAttribute("Name", "DELETE_STATE");
                 FieldElement.setAttribute("Value", "1");
                 FieldElement.setAttribute("Type", "java.lang.String");
 
-                FieldElement = (Element)inputDOM.createElement("Field");
+                FieldElement = inputDOM.createElement("Field");
                 FieldsElement.appendChild(FieldElement);
                 FieldElement.setAttribute("Name", "DELETE_TIME");
                 FieldElement.setAttribute("Value", "SYSDATE");
@@ -266,10 +266,10 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
         thisNode.setAttribute(sKeyFieldName, sKeyFieldValue);
 
         // 组织脚本生成待执行字段
-        thisElement = (Element)inputDOM.createElement("Table");
+        thisElement = inputDOM.createElement("Table");
         thisElement.setAttribute("Name", sTableName);
 
-        FieldsElement = (Element)inputDOM.createElement("Fields");
+        FieldsElement = inputDOM.createElement("Fields");
         thisElement.appendChild(FieldsElement);
 
         for (i=0; i<nnm.getLength(); i++) {
@@ -319,7 +319,7 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
                     thisNode.setAttribute(propName, propValue);
                 }
 
-                FieldElement = (Element)inputDOM.createElement("Field");
+                FieldElement = inputDOM.createElement("Field");
                 FieldsElement.appendChild(FieldElement);
                 FieldElement.setAttribute("Name", propName);
                 FieldElement.setAttribute("Value", propValue);
@@ -345,13 +345,13 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
         if (thisNode.getTagName().equals("Temp"))
         {
             // 组织脚本生成待执行字段
-            thisElement = (Element)inputDOM.createElement("Table");
+            thisElement = inputDOM.createElement("Table");
             thisElement.setAttribute("Name", parentTableName);
 
-            FieldsElement = (Element)inputDOM.createElement("Fields");
+            FieldsElement = inputDOM.createElement("Fields");
             thisElement.appendChild(FieldsElement);
 
-            FieldElement = (Element)inputDOM.createElement("Field");
+            FieldElement = inputDOM.createElement("Field");
             FieldsElement.appendChild(FieldElement);
             FieldElement.setAttribute("Name", parentKeyFieldName);
             FieldElement.setAttribute("Value", parentNode.getAttribute(parentKeyFieldName));
@@ -363,7 +363,7 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
                 parentNode.setAttribute(pn1.ParentProp,
                                         thisNode.getAttribute(pn1.childProp));
 
-                FieldElement = (Element)inputDOM.createElement("Field");
+                FieldElement = inputDOM.createElement("Field");
                 FieldsElement.appendChild(FieldElement);
                 FieldElement.setAttribute("Name", pn1.ParentProp);
                 FieldElement.setAttribute("Value",
@@ -402,11 +402,11 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             String pipe_sect_id = rootEls.getAttribute("PIPE_SECT_ID");
 
             Document doc = this.getDOM();
-            Element el0 = (Element) doc.createElement("Table");
+            Element el0 = doc.createElement("Table");
             el0.setAttribute("Name", "PIP_PIPE_SECT");
 
-            Element el01 = (Element) doc.createElement("Fields");
-            Element el02 = (Element) doc.createElement("Field");
+            Element el01 = doc.createElement("Fields");
+            Element el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el0.appendChild(el01);
             el02.setAttribute("Name", "PIPE_SECT_ID");
@@ -415,7 +415,7 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             el02.setAttribute("Output", "N");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "DELETE_STATE");
             el02.setAttribute("Value", "0");
@@ -423,17 +423,17 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             el02.setAttribute("Output", "N");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_TOTAL");
             el02.setAttribute("Type", "java.lang.String");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_EMPTY");
             el02.setAttribute("Type", "java.lang.String");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_USED");
             el02.setAttribute("Type", "java.lang.String");
@@ -496,11 +496,11 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             holeUsed += newOccupies;
 
             doc = this.getDOM();
-            el0 = (Element) doc.createElement("Table");
+            el0 = doc.createElement("Table");
             el0.setAttribute("Name", "PIP_PIPE_SECT");
 
-            el01 = (Element) doc.createElement("Fields");
-            el02 = (Element) doc.createElement("Field");
+            el01 = doc.createElement("Fields");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el0.appendChild(el01);
             el02.setAttribute("Name", "PIPE_SECT_ID");
@@ -508,26 +508,26 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             el02.setAttribute("Type", "java.lang.String");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "DELETE_STATE");
             el02.setAttribute("Value", "0");
             el02.setAttribute("Type", "java.lang.String");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_TOTAL");
             el02.setAttribute("Value", String.valueOf(holeTotal));
             el02.setAttribute("Type", "java.lang.Integer");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_EMPTY");
             el02.setAttribute("Value", String.valueOf(holeEmpty));
             el02.setAttribute("Type", "java.lang.Integer");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_USED");
             el02.setAttribute("Value", String.valueOf(holeUsed));
@@ -541,13 +541,13 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
                 tempC = (float)holeEmpty/holeTotal;
             }
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_USED_PERCENT");
             el02.setAttribute("Value", String.valueOf(tempD));
             el02.setAttribute("Type", "java.lang.Integer");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_EMPTY_PERCENT");
             el02.setAttribute("Value", String.valueOf(tempC));
@@ -569,11 +569,11 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             String pipeholeId = rootEls.getAttribute("PIPEHOLE_ID");
 
             Document doc = this.getDOM();
-            Element el0 = (Element) doc.createElement("Table");
+            Element el0 = doc.createElement("Table");
             el0.setAttribute("Name", "PIP_PIPEHOLE");
 
-            Element el01 = (Element) doc.createElement("Fields");
-            Element el02 = (Element) doc.createElement("Field");
+            Element el01 = doc.createElement("Fields");
+            Element el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el0.appendChild(el01);
             el02.setAttribute("Name", "PIPEHOLE_ID");
@@ -582,7 +582,7 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             el02.setAttribute("Output", "N");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "DELETE_STATE");
             el02.setAttribute("Value", "0");
@@ -590,7 +590,7 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             el02.setAttribute("Output", "N");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "OPR_STATE_ID");
             el02.setAttribute("Type", "java.lang.String");
@@ -623,11 +623,11 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             }
 
             doc = this.getDOM();
-            el0 = (Element) doc.createElement("Table");
+            el0 = doc.createElement("Table");
             el0.setAttribute("Name", "PIP_PIPE_SECT");
 
-            el01 = (Element) doc.createElement("Fields");
-            el02 = (Element) doc.createElement("Field");
+            el01 = doc.createElement("Fields");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el0.appendChild(el01);
             el02.setAttribute("Name", "PIPE_SECT_ID");
@@ -636,7 +636,7 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             el02.setAttribute("Output", "N");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "DELETE_STATE");
             el02.setAttribute("Value", "0");
@@ -644,17 +644,17 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             el02.setAttribute("Output", "N");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_TOTAL");
             el02.setAttribute("Type", "java.lang.String");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_EMPTY");
             el02.setAttribute("Type", "java.lang.String");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_USED");
             el02.setAttribute("Type", "java.lang.String");
@@ -691,11 +691,11 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             holeUsed += 1;
 
             doc = this.getDOM();
-            el0 = (Element) doc.createElement("Table");
+            el0 = doc.createElement("Table");
             el0.setAttribute("Name", "PIP_PIPE_SECT");
 
-            el01 = (Element) doc.createElement("Fields");
-            el02 = (Element) doc.createElement("Field");
+            el01 = doc.createElement("Fields");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el0.appendChild(el01);
             el02.setAttribute("Name", "PIPE_SECT_ID");
@@ -703,26 +703,26 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             el02.setAttribute("Type", "java.lang.String");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "DELETE_STATE");
             el02.setAttribute("Value", "0");
             el02.setAttribute("Type", "java.lang.String");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_TOTAL");
             el02.setAttribute("Value", String.valueOf(holeTotal));
             el02.setAttribute("Type", "java.lang.Integer");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_EMPTY");
             el02.setAttribute("Value", String.valueOf(holeEmpty));
             el02.setAttribute("Type", "java.lang.Integer");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_USED");
             el02.setAttribute("Value", String.valueOf(holeUsed));
@@ -736,13 +736,13 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
                 tempC = (float)holeEmpty/holeTotal;
             }
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_USED_PERCENT");
             el02.setAttribute("Value", String.valueOf(tempD));
             el02.setAttribute("Type", "java.lang.Integer");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "HOLE_EMPTY_PERCENT");
             el02.setAttribute("Value", String.valueOf(tempC));
@@ -758,11 +758,11 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             }
 
             doc = this.getDOM();
-            el0 = (Element) doc.createElement("Table");
+            el0 = doc.createElement("Table");
             el0.setAttribute("Name", "PIP_PIPEHOLE");
 
-            el01 = (Element) doc.createElement("Fields");
-            el02 = (Element) doc.createElement("Field");
+            el01 = doc.createElement("Fields");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el0.appendChild(el01);
             el02.setAttribute("Name", "PIPEHOLE_ID");
@@ -770,14 +770,14 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
             el02.setAttribute("Type", "java.lang.String");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "DELETE_STATE");
             el02.setAttribute("Value", "0");
             el02.setAttribute("Type", "java.lang.String");
             el02.setAttribute("Condition", "=");
 
-            el02 = (Element) doc.createElement("Field");
+            el02 = doc.createElement("Field");
             el01.appendChild(el02);
             el02.setAttribute("Name", "OPR_STATE_ID");
             el02.setAttribute("Value", "5030202");

@@ -244,7 +244,7 @@ public class DeleteOnCondition extends BuizLogicHandler implements
 					nodelist = QuickSearchObjAttr
 							.FindTableTypeKeyFieldId(tblNodeElement)
 							.getChildNodes();
-					for (int k = 0; k < (int) nodelist.getLength(); k++) {
+					for (int k = 0; k < nodelist.getLength(); k++) {
 						Element nodeElement9 = (Element) nodelist.item(k);
 						String strObjtype = nodeElement9
 								.getAttribute("Objtype");
@@ -344,7 +344,7 @@ public class DeleteOnCondition extends BuizLogicHandler implements
 			DOMDataBusImpl dataBus = new DOMDataBusImpl(requestStr1);
 			deleter.init(dataBus, null, null);
 			deleter.processBuiz();
-			System.out.println(((DOMDataBusImpl) dataBus).outputToXML());
+			System.out.println(dataBus.outputToXML());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

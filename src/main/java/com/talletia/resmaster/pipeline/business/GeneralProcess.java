@@ -75,7 +75,7 @@ public class GeneralProcess extends BuizLogicHandler implements PipeLineConstant
 						.GetKeyFieldNameFTableName(tabName);
 				String objId = QuickSearchObjAttr.GenerateObjKeyFieldValue(
 						keyFieldType, keyField);
-				Element objFields = (Element) XMLDocUtils.getChild(tableEmt, "Fields", false);
+				Element objFields = XMLDocUtils.getChild(tableEmt, "Fields", false);
 				Element fieldEmt = domDoc.createElement("Field");
 				objFields.appendChild(fieldEmt);
 				fieldEmt.setAttribute("Name", keyFieldName);
@@ -104,7 +104,7 @@ public class GeneralProcess extends BuizLogicHandler implements PipeLineConstant
 				// delete
 				outputs.appendChild(DynamicDAO.DeleteModel(tableEmt, getDOM()));
 				// operation log, action type 3: delete
-				vEmt = (Element) QuickSearchObjAttr
+				vEmt = QuickSearchObjAttr
 						.FindTableTypeKeyFieldId(tableEmt);
 				NodeList nl1 = vEmt.getChildNodes();
 				for (int i = 0; i < nl1.getLength(); i++) {
@@ -124,7 +124,7 @@ public class GeneralProcess extends BuizLogicHandler implements PipeLineConstant
 				}
 				// operation log, action type 3 for removed records, 4 for updated ones
 				try {
-					vEmt = (Element) QuickSearchObjAttr
+					vEmt = QuickSearchObjAttr
 							.FindTableTypeKeyFieldId(tableEmt);
 					NodeList nl = vEmt.getChildNodes();
 					String actionType = null;

@@ -240,7 +240,7 @@ public class ShowCntBoxTerm extends BuizLogicHandler implements
 			{
 				tempField=(Element)tempNodeFields.item(nodef);
 				cntBoxNo = tempField.getAttribute("Value");
-				((Element)tmp).setAttribute("Value", cntBoxNo);
+				tmp.setAttribute("Value", cntBoxNo);
 			}
 		}
 		// 父节点

@@ -161,7 +161,7 @@ public class ShowOptPair extends BuizLogicHandler implements
 			{
 				tempField=(Element)nodeFields.item(jj);
 				cntBoxNo = tempField.getAttribute("Value");
-				((Element)tmp).setAttribute("Value",cntBoxNo);
+				tmp.setAttribute("Value",cntBoxNo);
 			}
 		}
 		} catch (AppException ae) {

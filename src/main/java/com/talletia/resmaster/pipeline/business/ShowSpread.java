@@ -173,8 +173,8 @@ public class ShowSpread extends BuizLogicHandler
         // The root always has OBJ_TYPE 508 and the input id, whatever the input type. It is
         // registered under "0" so records with PARENT_SEQ 0 attach to it.
         Element roResult = doc.createElement("Object");
-        ( (Element) roResult).setAttribute("OBJ_TYPE", "508");
-        ( (Element) roResult).setAttribute("OBJ_ID", beginId);
+        roResult.setAttribute("OBJ_TYPE", "508");
+        roResult.setAttribute("OBJ_ID", beginId);
         map.put("0", roResult);
         try
         {

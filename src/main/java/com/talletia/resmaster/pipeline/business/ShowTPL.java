@@ -441,8 +441,8 @@ public class ShowTPL extends BuizLogicHandler implements PipeLineConstants {
     	 //以节点作为外键,存放具体的信息;
         Document doc = this.getDOM();
         Element eData=doc.createElement("Data");
-        Map nodeMap = (Map) Collections.synchronizedMap(new HashMap());
-        List linkList = (List) Collections.synchronizedList(new LinkedList());
+        Map nodeMap = Collections.synchronizedMap(new HashMap());
+        List linkList = Collections.synchronizedList(new LinkedList());
         NodeList rows = rowsElement.getChildNodes();
         int nlengths=0;
         for (int i = 0; i < rows.getLength(); i++) {

@@ -96,7 +96,7 @@ public class AddPair  extends BuizLogicHandler implements PipeLineConstants
             System.out.println(XMLDocUtils.toXML(emTable,null,null));
             int nLen=emTable.getElementsByTagName("Field").getLength();
 
-            Element emRe=(Element)DynamicDAO.ExecSPModel(emTable,doc);
+            Element emRe=DynamicDAO.ExecSPModel(emTable,doc);
 
             System.out.println(outdoors_error69);
             System.out.println(XMLDocUtils.toXML(emRe,null,null));
@@ -211,7 +211,7 @@ public class AddPair  extends BuizLogicHandler implements PipeLineConstants
             System.out.println(XMLDocUtils.toXML(emTable,null,null));
             int nLen=emTable.getElementsByTagName("Field").getLength();
 
-            Element emRe=(Element)DynamicDAO.ExecSPModel(emTable,doc);
+            Element emRe=DynamicDAO.ExecSPModel(emTable,doc);
 
             System.out.println(outdoors_error69);
             System.out.println(XMLDocUtils.toXML(emRe,null,null));

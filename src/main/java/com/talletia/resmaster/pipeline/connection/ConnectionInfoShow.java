@@ -381,12 +381,12 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 	            // Construct the XML document
 	            Document document = XMLDocUtils.createDocument();
 	            // construct the XML table element
-	            Element table = (Element)document.createElement("Table");
+	            Element table = document.createElement("Table");
 	            table.setAttribute("Name",strTableName);
 	            // construct the XML FIELDS element
 	            Element flds = document.createElement("Fields");
 	            // construct the TERM_ID XML fld element， use PK
-	            Element fld = (Element)document.createElement("Field");
+	            Element fld = document.createElement("Field");
 	            flds.appendChild(fld);
 	            table.appendChild(flds);
 	            fld.setAttribute("Name","TERM_ID");
@@ -395,13 +395,13 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 	            fld.setAttribute("Condition","=");
 
 	            // construct the element fld -- TERM_NO
-	            fld  = (Element)document.createElement("Field");
+	            fld  = document.createElement("Field");
 	            flds.appendChild(fld);
 	            fld.setAttribute("Name","TERM_NO");
 	            fld.setAttribute("Type","java.lang.String");
 
 	            // construct the fld -- DELETE_STATE
-	            fld  = (Element)document.createElement("Field");
+	            fld  = document.createElement("Field");
 	            flds.appendChild(fld);
 	            fld.setAttribute("Name","DELETE_STATE");
 	            fld.setAttribute("Output","N");
@@ -501,12 +501,12 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 	        // Construct the XML document
 	        Document document = XMLDocUtils.createDocument();
 	        // construct the XML table element
-	        Element table = (Element)document.createElement("Table");
+	        Element table = document.createElement("Table");
 	        table.setAttribute("Name","RME_PORT");
 	        // construct the XML FIELDS element
 	        Element flds = document.createElement("Fields");
 	        // construct the CARD_ID XML fld element as the condition
-	        Element fld = (Element)document.createElement("Field");
+	        Element fld = document.createElement("Field");
 	        flds.appendChild(fld);
 	        table.appendChild(flds);
 	        fld.setAttribute("Name","CARD_ID");
@@ -516,28 +516,28 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 	        fld.setAttribute("Condition","=");
 
 	        // construct the element fld -- PORT_ID, PORT_NO, PORT_TYPE_ID, PORT_OPR_TYPE_ID
-	        fld  = (Element)document.createElement("Field");
+	        fld  = document.createElement("Field");
 	        flds.appendChild(fld);
 	        fld.setAttribute("Name","PORT_ID");
 	        fld.setAttribute("Type","java.lang.String");
 
-	        fld  = (Element)document.createElement("Field");
+	        fld  = document.createElement("Field");
 	        flds.appendChild(fld);
 	        fld.setAttribute("Name","PORT_NO");
 	        fld.setAttribute("Type","java.lang.String");
 
-	        fld  = (Element)document.createElement("Field");
+	        fld  = document.createElement("Field");
 	        flds.appendChild(fld);
 	        fld.setAttribute("Name","PORT_TYPE_ID");
 	        fld.setAttribute("Type","java.lang.String");
 
-	        fld  = (Element)document.createElement("Field");
+	        fld  = document.createElement("Field");
 	        flds.appendChild(fld);
 	        fld.setAttribute("Name","PORT_OPR_TYPE_ID");
 	        fld.setAttribute("Type","java.lang.String");
 
 	        // construct the fld -- DELETE_STATE
-	        fld  = (Element)document.createElement("Field");
+	        fld  = document.createElement("Field");
 	        flds.appendChild(fld);
 	        fld.setAttribute("Name","DELETE_STATE");
 	        fld.setAttribute("Output","N");
@@ -1042,8 +1042,8 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 		// The first child of the result carries the status. "-1" aborts with its Description text;
 		// any other value goes on to read the Row elements.
 		Element elementErrorFlag = (Element)infoShow.getChildNodes().item(0);
-		if(((Element)elementErrorFlag).getAttribute("Value").equals("-1")){
-			throw new AppException(((Element)elementErrorFlag).getAttribute("Description"));
+		if(elementErrorFlag.getAttribute("Value").equals("-1")){
+			throw new AppException(elementErrorFlag.getAttribute("Description"));
 		}
 		NodeList nodeListPair = infoShow.getElementsByTagName("Row");
 		

@@ -85,7 +85,7 @@ public class ResTree extends BuizLogicHandler{
 			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
 			
 			elmFields = (Element)elmRootTemp.getElementsByTagName("Fields").item(0);
-			Element elmRowsDOM = DynamicDAO.ExecuteSQLModel("GetCardByShelf", elmFields, (Document)this.getDOM());
+			Element elmRowsDOM = DynamicDAO.ExecuteSQLModel("GetCardByShelf", elmFields, this.getDOM());
 			System.out.println(elmRowsDOM);
 			NodeList nlistRows = elmRowsDOM.getElementsByTagName("Row");
 			for (int nRowIndex = 0; nRowIndex < nlistRows.getLength(); nRowIndex++) {
@@ -135,7 +135,7 @@ public class ResTree extends BuizLogicHandler{
 			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
 			
 			Element elmRowsDOM = DynamicDAO.QueryModel((Element)elmRootTemp.getElementsByTagName("Table").item(0), 			
-									(Document)this.getDOM());
+									this.getDOM());
 			System.out.println(elmRowsDOM);
 			NodeList nlistRows = elmRowsDOM.getElementsByTagName("Row");
 			for (int nRowIndex = 0; nRowIndex < nlistRows.getLength(); nRowIndex++) {
@@ -201,7 +201,7 @@ public class ResTree extends BuizLogicHandler{
 			elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
 			
 			Element elmRowsDOM = DynamicDAO.QueryModel((Element)elmRootTemp.getElementsByTagName("Table").item(0), 			
-									(Document)this.getDOM());
+									this.getDOM());
 			
 			NodeList nlistRows = elmRowsDOM.getElementsByTagName("Row");
 			
@@ -227,7 +227,7 @@ public class ResTree extends BuizLogicHandler{
 				// The card or module rows are appended to elmShelf first, so the deep clone
 				// carries them; cloning before the insert call would give the rack a shelf with no
 				// contents.
-				elmURow.appendChild((Node)elmShelf.cloneNode(true));
+				elmURow.appendChild(elmShelf.cloneNode(true));
 				// Steps to the next Row by sibling rather than by list index. This assumes the Row
 				// elements are adjacent element siblings, since any text node between them would
 				// fail the Element cast.
@@ -368,7 +368,7 @@ public class ResTree extends BuizLogicHandler{
 			
 
 			System.out.println(eleFieldsDOM);
-			Element RowsDOM = DynamicDAO.ExecuteSQLModel("GetRackByRoom", eleFieldsDOM, (Document)this.getDOM());
+			Element RowsDOM = DynamicDAO.ExecuteSQLModel("GetRackByRoom", eleFieldsDOM, this.getDOM());
 
 			System.out.println(RowsDOM);
 			//处理每个机架
@@ -389,7 +389,7 @@ public class ResTree extends BuizLogicHandler{
 			System.out.println(RowsDOM);
 	        // The output is the rack rows themselves, each now holding its shelves with their
 	        // cards or modules.
-	        setOutputContent((Element)RowsDOM);
+	        setOutputContent(RowsDOM);
 	        
 			
 		}
@@ -417,7 +417,7 @@ public class ResTree extends BuizLogicHandler{
 			Element ns = DynamicDAO.ExecuteSQLModel("ModuleByEqp", eleFieldsDOM, docFieldsDOM);
  
 	        System.out.println(ns);
-			setOutputContent((Element)ns);
+			setOutputContent(ns);
 	    }
 		else if (strTypeID.equals("302"))//走纤cod层不需要后续节点
 		{
@@ -452,7 +452,7 @@ public class ResTree extends BuizLogicHandler{
 				//构造参数XML传给缓存
 				elmRootTemp = XMLDocUtils.fromXML(strDOMSql, false);
 				Element RowsDOM = DynamicDAO.QueryModel((Element)elmRootTemp.getElementsByTagName("Table").item(0), 			
-										(Document)this.getDOM());
+										this.getDOM());
 				System.out.println(RowsDOM);
 				//处理每个子框
 				nlistRows = RowsDOM.getElementsByTagName("Row");
@@ -470,7 +470,7 @@ public class ResTree extends BuizLogicHandler{
 					
 				}
 				System.out.println(RowsDOM);
-		        setOutputContent((Element)RowsDOM);
+		        setOutputContent(RowsDOM);
 			}
 			catch (Exception ex)
 			{

@@ -149,7 +149,7 @@ public class SetState
         Document xDoc = null;
 
         xDoc = XMLDocUtils.fromXML(XMLString, false);
-        Element eleRoot = (Element) xDoc.getDocumentElement();
+        Element eleRoot = xDoc.getDocumentElement();
 
         Vector vec = new Vector();
 

@@ -66,7 +66,7 @@ public class QueryOptDAO extends AbstractDAOImpl implements PipeLineConstants{
 				   int field_type = 0;
 				   String field_size = "";
 	
-			     switch((int)field_index)
+			     switch(field_index)
 				   {
                     // 1
                     case 0:

@@ -107,7 +107,7 @@ public class ResourceConfigDao extends BasicDAO implements PipeLineConstants{
 	      }
 
 	      rs.close();
-	        return (ResourceConfigVO[]) orders.toArray(new ResourceConfigVO[0]);
+	        return orders.toArray(new ResourceConfigVO[0]);
 	    }catch(Exception e){
 	        e.printStackTrace();
 	        throw new AppException(e.getMessage());

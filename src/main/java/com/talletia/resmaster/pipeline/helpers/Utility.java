@@ -32,7 +32,7 @@ public abstract class Utility extends AbstractDAOImpl implements
 				CloneNode = XMLDoc.createElement(ThisNode.getNodeName());
 				NamedNodeMap AllAttr = TempThisNode.getAttributes();
 				for (int i = 0; i < AllAttr.getLength(); i++) {
-					Node AttrItem = (Node) AllAttr.item(i);
+					Node AttrItem = AllAttr.item(i);
 					CloneNode.setAttribute(AttrItem.getNodeName(), AttrItem
 							.getNodeValue());
 				}

@@ -77,7 +77,7 @@ public class CreateEqpAddressUnion extends BuizLogicHandler implements PipeLineC
                         String strKeyFieldName = QuickSearchObjAttr.GetKeyFieldNameFTableName(strName);
                         strInput = QuickSearchObjAttr.GenerateObjKeyFieldValue(strObjTypeID,strKeyFieldSeq);
                           //插入关键字！
-                        Element oInputFElement1 = (Element)XMLDocUtils.getChild(table,"Fields",false);
+                        Element oInputFElement1 = XMLDocUtils.getChild(table,"Fields",false);
                         Element oInputEFielde = dom.createElement("Field");
                         oInputFElement1.appendChild(oInputEFielde);
                         oInputEFielde.setAttribute("Name", strKeyFieldName);
@@ -85,8 +85,8 @@ public class CreateEqpAddressUnion extends BuizLogicHandler implements PipeLineC
                         oInputEFielde.setAttribute("Type","".getClass().getName());
                         dataModel = DynamicDAO.InsertModel(table,getDOM());
                         Element firstTable=(Element) dataModel.getFirstChild();
-                        if(((Element)firstTable).getAttribute("Value").equals("-1"))
-                            throw  new AppException(((Element)firstTable).getAttribute("Description"));
+                        if(firstTable.getAttribute("Value").equals("-1"))
+                            throw  new AppException(firstTable.getAttribute("Description"));
                         Element secondTable=(Element)(dataModel.getLastChild());
                         Element secondTableField=dom.createElement("Field");
                         secondTable.appendChild(secondTableField);

@@ -108,7 +108,7 @@ public class GetDisplayNameValue {
      */
     public static String ReturnTableNameByFieldName(String ResTypeID,String Field_name){
         Element con = GetTableNameByFieldName(ResTypeID,Field_name);
-        NodeList eFieldName = (NodeList) con.getElementsByTagName("Field");
+        NodeList eFieldName = con.getElementsByTagName("Field");
         Element e = (Element)eFieldName.item(0);
         if(e==null) {
             return null;
@@ -167,14 +167,14 @@ public class GetDisplayNameValue {
     public static String ReturnKeyName(String ResTypeID){
         String strDisplayName = "";
         Element con = GetKeyFieldName(ResTypeID);
-        NodeList eFieldName = (NodeList) con.getElementsByTagName("Field");
+        NodeList eFieldName = con.getElementsByTagName("Field");
         Element e = (Element)eFieldName.item(0);
         return e.getAttribute("Value");
     }
     public static String ReturnKeyTable(String ResTypeID){
        String strDisplayName = "";
        Element con = GetKeyFieldName(ResTypeID);
-       NodeList eFieldName = (NodeList) con.getElementsByTagName("Field");
+       NodeList eFieldName = con.getElementsByTagName("Field");
        Element e = (Element)eFieldName.item(1);
        return e.getAttribute("Value");
     }
@@ -187,10 +187,10 @@ public class GetDisplayNameValue {
      */
     public static String ReturnDisplayName(String ResTypeID){
         Element con = GetDisplayName(ResTypeID);
-        NodeList eTableName = (NodeList) con.getElementsByTagName("Field");
+        NodeList eTableName = con.getElementsByTagName("Field");
         Element eTable = (Element)eTableName.item(0);
         eTable.getAttribute("Value");
-        NodeList eFieldName = (NodeList) con.getElementsByTagName("Field");
+        NodeList eFieldName = con.getElementsByTagName("Field");
         Element eField = (Element)eFieldName.item(1);
         return eField.getAttribute("Value");
     }
@@ -198,14 +198,14 @@ public class GetDisplayNameValue {
 
         String DisplayName = "";
         Element con = GetDisplayName(ResTypeID);
-        NodeList eTableName = (NodeList) con.getElementsByTagName("Field");
+        NodeList eTableName = con.getElementsByTagName("Field");
         Element eTable = (Element)eTableName.item(0);
         String TableName = eTable.getAttribute("Value");
         eTable = (Element)eTableName.item(1);
         String FieldName = eTable.getAttribute("Value");
 
         Element con1 = GetKeyFieldName(ResTypeID);
-        eTableName = (NodeList)con1.getElementsByTagName("Field");
+        eTableName = con1.getElementsByTagName("Field");
         eTable = (Element)eTableName.item(0);
         String KeyFieldName = eTable.getAttribute("Value");
 

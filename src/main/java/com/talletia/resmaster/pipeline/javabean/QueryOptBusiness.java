@@ -37,7 +37,7 @@ public class QueryOptBusiness extends BuizLogicHandler {
 
         XMLDocUtils.getAttribute(actionElement, "name", false);
         // The param element must likewise be the first child of action, with nothing before it.
-        Element paramElement = ((Element) ((Element) actionElement).getFirstChild());
+        Element paramElement = ((Element) actionElement.getFirstChild());
         // A missing or non-numeric res_type_id throws NumberFormatException here, before any query
         // runs.
         int resTypeId = Integer.parseInt(paramElement.getAttribute("res_type_id"));

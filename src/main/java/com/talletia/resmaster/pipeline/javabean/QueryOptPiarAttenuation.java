@@ -162,7 +162,7 @@ public class QueryOptPiarAttenuation extends BuizLogicHandler {
 			{
 				tableNode = (Element) resultXml.getElementsByTagName("Row").item(0);
 				tableNode.setAttribute("Name", "OptPairLink");
-				return (Element) tableNode;
+				return tableNode;
 
 			}
 

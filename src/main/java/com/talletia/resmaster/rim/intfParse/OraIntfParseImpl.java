@@ -158,15 +158,15 @@ public class OraIntfParseImpl extends OracleDAOFactory{
             connection = createConnection();
             Document rtnDoc = XMLDocUtils.createDocument();
 
-            Element out = (Element) rtnDoc.createElement("Output");
+            Element out = rtnDoc.createElement("Output");
             rtnDoc.appendChild(out);
 
-            Element data = (Element) rtnDoc.createElement("Data");
+            Element data = rtnDoc.createElement("Data");
 
             /******************************************************
              * param区塞值
              ******************************************************/
-            Element param = (Element) rtnDoc.createElement("Param");
+            Element param = rtnDoc.createElement("Param");
             // Two different elements share this name. Lowercase fields takes the seven header
             // descriptors and, at the end, the capitalised Fields with the twelve row descriptors.
             Element fields = rtnDoc.createElement("Fields");

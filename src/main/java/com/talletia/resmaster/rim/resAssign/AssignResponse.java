@@ -655,7 +655,7 @@ public class AssignResponse {
 		try {
 			//获取配置信息  
 			AssignPubDAO assptDAO =
-				(AssignPubDAO) RIMDAOFactory.getDAOFactory(1).getAssignPubDAO();
+				RIMDAOFactory.getDAOFactory(1).getAssignPubDAO();
 			String rtnMessage = "";
 
 			//填充续请求体信息
@@ -723,7 +723,7 @@ public class AssignResponse {
 
 						//对资源信息进行校验（如获取路由中的分相信息）
 						VOqryResAssignRela resAssignInfo =
-							(VOqryResAssignRela) resOrder.getResInfo();
+							resOrder.getResInfo();
 						VOcreateRouteByEndLine[] linkInfo =
 							resAssignInfo.getLinkInfo();
 						String linkId = "";
@@ -803,12 +803,12 @@ public class AssignResponse {
 							// When several entries match access_id, the last match wins.
 							for (j = 0; j < resAssignRela[1].length; j++) {
 								if (resAssignRela[1][j] != null) {
-									if (((VOqryResAssignRela) resAssignRela[1][j])
+									if (resAssignRela[1][j]
 										.getAccess_id()
 										.compareTo(
 											access_id) == 0) {
 										resOrder1.setResInfo(
-											((VOqryResAssignRela) resAssignRela[1][j]));
+											resAssignRela[1][j]);
 									}
 								}
 							}
@@ -822,11 +822,11 @@ public class AssignResponse {
 							&& j < resAssignRela[0].length
 							&& resAssignRela[0][j] != null) {
 							resOrder1.setOldResInfo(
-								((VOqryResAssignRela) resAssignRela[0][j]));
+								resAssignRela[0][j]);
 						}
 
 						VOqryResAssignRela resAssignInfo =
-							(VOqryResAssignRela) resOrder1.getResInfo();
+							resOrder1.getResInfo();
 						VOcreateRouteByEndLine[] linkInfo =
 							resAssignInfo.getLinkInfo();
 						String linkId = "";

@@ -525,7 +525,7 @@ public class ResProdConf {
         mv.setMap_id(String.valueOf(returnInfoVO.getIReturnFlag()));
         mv.setProd_code(returnInfoVO.getRtnMessage());
         list.add(mv);
-        return (VOprodMap[]) list.toArray(new VOprodMap[0]);
+        return list.toArray(new VOprodMap[0]);
     }
 
     public ReturnInfoVO addProdMap(VOprodMap vprodmap) {

@@ -110,7 +110,7 @@ System.out.println(input_info_entrance);
 					System.out.println("This is a insert methord!");
 					if (out_info == null){
  System.out.println(input_info);
-						out_info = (Element)DynamicDAO.InsertModel(input_info,
+						out_info = DynamicDAO.InsertModel(input_info,
 							getDOM());
 					} else {
 						NodeList temp = DynamicDAO.InsertModel(input_info,
@@ -123,7 +123,7 @@ System.out.println(input_info_entrance);
 					break;
 				case XML_OPERATION_DELETE:
 					if (out_info == null)
-						out_info = (Element)DynamicDAO.DeleteModel(input_info,
+						out_info = DynamicDAO.DeleteModel(input_info,
 							getDOM());
 					else {
 						NodeList temp = DynamicDAO.DeleteModel(input_info,
@@ -136,7 +136,7 @@ System.out.println(input_info_entrance);
 					break;
 				case XML_OPERATION_UPDATE:
 					if (out_info == null)
-						out_info = (Element)DynamicDAO.UpdateModel(input_info,
+						out_info = DynamicDAO.UpdateModel(input_info,
 							getDOM());
 					else {
 						NodeList temp = DynamicDAO.UpdateModel(input_info,
@@ -150,7 +150,7 @@ System.out.println(input_info_entrance);
 				case XML_OPERATION_QUERY:
 					if (out_info == null){
  System.out.println(input_info);
-						out_info = (Element)DynamicDAO.QueryModel(input_info,
+						out_info = DynamicDAO.QueryModel(input_info,
 							 getDOM());
 					}else {
 						NodeList temp = DynamicDAO.QueryModel(input_info,
@@ -163,7 +163,7 @@ System.out.println(input_info_entrance);
 					break;
 				case XML_OPERATION_EXECSQL:
 					if (out_info == null)
-						out_info = (Element)DynamicDAO.ExecuteSQLModel(value,
+						out_info = DynamicDAO.ExecuteSQLModel(value,
 							input_info, getDOM());
 					else {
 						 NodeList temp = DynamicDAO.ExecuteSQLModel(value,
@@ -244,7 +244,7 @@ System.out.println(temp_value);
 			input_row.setAttribute(XML_INPUT_VALUE, "0");
 			fields.appendChild(input_row);
 
-			Element query_info = (Element)DynamicDAO.QueryModel(input_info,
+			Element query_info = DynamicDAO.QueryModel(input_info,
 							 getDOM());
 			query_info = (Element)query_info.getFirstChild();
 			if(Integer.parseInt(query_info.getAttribute("Value"))>0){
@@ -286,7 +286,7 @@ System.out.println(temp_value);
 				input_ele.setAttribute(XML_INPUT_TYPE, "java.lang.String");
 				input_info.appendChild(input_ele);
 
-				out_info = (Element) DynamicDAO.InsertModel(input_handle,
+				out_info = DynamicDAO.InsertModel(input_handle,
 					getDOM());
 
 

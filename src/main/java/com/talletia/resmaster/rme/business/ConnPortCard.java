@@ -99,7 +99,7 @@ System.out.println(input_info_entrance);
 					System.out.println("This is a insert methord!");
 					if (out_info == null){
  System.out.println(input_info);
-						out_info = (Element)DynamicDAO.InsertModel(input_info,
+						out_info = DynamicDAO.InsertModel(input_info,
 							getDOM());
 					} else {
 						NodeList temp = DynamicDAO.InsertModel(input_info,
@@ -112,7 +112,7 @@ System.out.println(input_info_entrance);
 					break;
 				case XML_OPERATION_DELETE:
 					if (out_info == null)
-						out_info = (Element)DynamicDAO.DeleteModel(input_info,
+						out_info = DynamicDAO.DeleteModel(input_info,
 							getDOM());
 					else {
 						NodeList temp = DynamicDAO.DeleteModel(input_info,
@@ -125,7 +125,7 @@ System.out.println(input_info_entrance);
 					break;
 				case XML_OPERATION_UPDATE:
 					if (out_info == null)
-						out_info = (Element)DynamicDAO.UpdateModel(input_info,
+						out_info = DynamicDAO.UpdateModel(input_info,
 							getDOM());
 					else {
 						NodeList temp = DynamicDAO.UpdateModel(input_info,
@@ -139,7 +139,7 @@ System.out.println(input_info_entrance);
 				case XML_OPERATION_QUERY:
 					if (out_info == null){
  System.out.println(input_info);
-						out_info = (Element)DynamicDAO.QueryModel(input_info,
+						out_info = DynamicDAO.QueryModel(input_info,
 							 getDOM());
 					}else {
 						NodeList temp = DynamicDAO.QueryModel(input_info,
@@ -152,7 +152,7 @@ System.out.println(input_info_entrance);
 					break;
 				case XML_OPERATION_EXECSQL:
 					if (out_info == null)
-						out_info = (Element)DynamicDAO.ExecuteSQLModel(value,
+						out_info = DynamicDAO.ExecuteSQLModel(value,
 							input_info, getDOM());
 					else {
 						NodeList temp = DynamicDAO.ExecuteSQLModel(value,
@@ -235,7 +235,7 @@ System.out.println(temp_value);
 			input_row.setAttribute(XML_INPUT_TYPE, "java.lang.String");
 			fields.appendChild(input_row);
 
-			Element query_info = (Element)DynamicDAO.QueryModel(input_info,
+			Element query_info = DynamicDAO.QueryModel(input_info,
 							 getDOM());
 			query_info = (Element)query_info.getLastChild();
 			query_info = (Element)query_info.getFirstChild();
@@ -283,7 +283,7 @@ System.out.println(temp_value);
 				input_ele.setAttribute(XML_INPUT_TYPE, "java.lang.String");
 				input_nodes.appendChild(input_ele);
 
-				out_info = (Element) DynamicDAO.UpdateModel(input_handle,
+				out_info = DynamicDAO.UpdateModel(input_handle,
 					getDOM());
 
 				//设置Info元素，保存表的基本信息

@@ -227,7 +227,7 @@ public class ConnShelfRack extends BuizLogicHandler
       }
       result.appendChild(nd);
     }else if(errorFlag.equalsIgnoreCase("-1")){
-      Element nd=(Element)getDOM().createElement("Info");
+      Element nd=getDOM().createElement("Info");
       NodeList old=result.getChildNodes();
       int size=old.getLength();
       for(int j=0;j<size;j++){

@@ -139,10 +139,10 @@ public class DeleteCard extends BuizLogicHandler{
     //get input content
     Element inputContent = (Element)this.getInputContent();
     System.out.println(inputContent);
-    String operationType = ((Element)inputContent).getAttribute("Type");
-    String strDynamicSql = ((Element)inputContent).getAttribute("Value");
-    String del = ((Element)inputContent).getAttribute("Delete");
-    String force =((Element)inputContent).getAttribute("Force");
+    String operationType = inputContent.getAttribute("Type");
+    String strDynamicSql = inputContent.getAttribute("Value");
+    String del = inputContent.getAttribute("Delete");
+    String force =inputContent.getAttribute("Force");
     int type;
     if (operationType.equals(""))
     {

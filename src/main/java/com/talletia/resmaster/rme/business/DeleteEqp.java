@@ -803,7 +803,7 @@ public class DeleteEqp extends BuizLogicHandler {
            	      eFindFields.appendChild(eFieldTerminal);
            	      
            	      //此处查询module_id下所有连结端子
-           	      Element eTerminalOut =(Element)DynamicDAO.QueryModel(findTerminal, this.getDOM());
+           	      Element eTerminalOut =DynamicDAO.QueryModel(findTerminal, this.getDOM());
            	      NodeList nlFieldsOut = eTerminalOut.getElementsByTagName(XML_INPUT_FIELD);
            	      int nTerminalOutAmount = nlFieldsOut.getLength();
            	      String sTerminalOut="";

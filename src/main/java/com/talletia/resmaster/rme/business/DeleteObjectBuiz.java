@@ -393,7 +393,7 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 
 				String parentID = "";
 
-				parentID = ((Element) ((Element) childElement).getParentNode())
+				parentID = ((Element) childElement.getParentNode())
 						.getAttribute("restypeid");
 
 				String responeid = childElement.getAttribute("restypeid");
@@ -421,14 +421,14 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 							+ RMEConstants.RME_error26 + responeid);
 				}
 
-				String tableID = (String) tempmodel
+				String tableID = tempmodel
 						.getFieldValue("RELATED_TABLE").toString();
 
 				if (tempmodel.getFieldValue("A_RELATED_FIELD") == null) {
 					throw new DAOSysException(RMEConstants.RME_error29 + parentID
 							+ RMEConstants.RME_error26 + responeid);
 				}
-				String parentfield = (String) tempmodel.getFieldValue(
+				String parentfield = tempmodel.getFieldValue(
 						"A_RELATED_FIELD").toString();
 
 				if (tempmodel.getFieldValue("Z_RELATED_FIELD") == null) {
@@ -436,7 +436,7 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 							+ RMEConstants.RME_error26 + responeid);
 				}
 
-				String childfield = (String) tempmodel.getFieldValue(
+				String childfield = tempmodel.getFieldValue(
 						"Z_RELATED_FIELD").toString();
 
 				ValueModel restmodel = new ValueModel(tableID);
@@ -462,7 +462,7 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 						restmodel = (ValueModel) returntabel.get(a);
 
 						if (restmodel.getFieldValue(childfield) != null) {
-							String objectID = (String) restmodel.getFieldValue(
+							String objectID = restmodel.getFieldValue(
 									childfield).toString();
 
 							if (objectID.length() >= 24
@@ -479,7 +479,7 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 								}
 
 								boolean canDeleted = true;
-								String tmpStr=((Element) childElement).getAttribute("del");
+								String tmpStr=childElement.getAttribute("del");
 								
 								if ((canDeleted) && (tmpStr !=null && tmpStr.compareTo("NO")!= 0)) {
 									//对于指定删除的资源的操作,也要检测是否具有创建人相同的操作权限
@@ -748,7 +748,7 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 			tempmodels.setKeyFieldValue("FIELD_UPDATE_NAME", "OPR_STATE_ID");
 			tempmodels.setkeyFieldoperValue("FIELD_UPDATE_NAME", "=");
 			tempmodels.appendResultField("PROPERTY_ID");
-			List tmpcolls = (List) this.getRmeBaseDao().getModel(tempmodels);
+			List tmpcolls = this.getRmeBaseDao().getModel(tempmodels);
 			String tmprill = new String();
 			if (tmpcolls.size() != 0) {
 				tempmodels = (ValueModel) tmpcolls.get(0);
@@ -762,7 +762,7 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 				tmecoll.add(tmprill);
 			}
 			AbstractRMEDAOImpl tmobj = new AbstractRMEDAOImpl();
-			List tmpret = (List) tmobj.getObjPropertyValue(String
+			List tmpret = tmobj.getObjPropertyValue(String
 					.valueOf(resTypeID), tempcoll, tmecoll);
 			int operstostateID = 0;
 			if (tmpret.size() > 0) {
@@ -1741,28 +1741,28 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 					this.dispFieldSqlBuffer.put(resType, fulSQL);
 					return fulSQL;
 				}
-				pre_tab_rel_field = (String) individualModel
+				pre_tab_rel_field = individualModel
 						.getFieldValue("PRE_TAB_REL_FIELD").toString();
 
 				if (individualModel.getFieldValue("THIS_TAB_REL_FIELD") == null) {
 					this.dispFieldSqlBuffer.put(resType, fulSQL);
 					return fulSQL;
 				}
-				this_tab_rel_field = (String) individualModel
+				this_tab_rel_field = individualModel
 						.getFieldValue("THIS_TAB_REL_FIELD").toString();
 
 				if (individualModel.getFieldValue("PRE_TABLE") == null) {
 					this.dispFieldSqlBuffer.put(resType, fulSQL);
 					return fulSQL;
 				}
-				pre_table = (String) individualModel.getFieldValue("PRE_TABLE")
+				pre_table = individualModel.getFieldValue("PRE_TABLE")
 						.toString();
 
 				if (individualModel.getFieldValue("TABLE_NAME") == null) {
 					this.dispFieldSqlBuffer.put(resType, fulSQL);
 					return fulSQL;
 				}
-				this_table = (String) individualModel.getFieldValue("TABLE_NAME")
+				this_table = individualModel.getFieldValue("TABLE_NAME")
 						.toString();
 				if (l == 1) {
 					fulSQL = fulSQL + pre_table + "." + pre_tab_rel_field

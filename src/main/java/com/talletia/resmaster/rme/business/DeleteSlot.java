@@ -37,7 +37,7 @@ public class DeleteSlot extends BuizLogicHandler
   		//获得子节点
     	NodeList flist = element.getChildNodes();
     	//构造输出结构
-    	Element Output = (Element) this.getDOM().createElement("Output");		
+    	Element Output = this.getDOM().createElement("Output");		
 	    int fNum = flist.getLength();
 		//删除值为0的记录		
 		for (int i = 0; i < fNum; i++) 
@@ -56,18 +56,18 @@ public class DeleteSlot extends BuizLogicHandler
  	 	  Element rme_slot_card = (Element)element.getFirstChild().cloneNode(true);
  	 	  element.removeChild(element.getChildNodes().item(0));
  	 	   
- 	 	  Element newTable = (Element)this.getDOM().createElement(this.XML_INPUT_TABLE);
+ 	 	  Element newTable = this.getDOM().createElement(this.XML_INPUT_TABLE);
 		  newTable.setAttribute(this.XML_INPUT_NAME,"rme_slot_card");
 		  element.appendChild(newTable);
  	 	    
 		  newTable.appendChild(rme_slot_card);
 		  
-		  Element em = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+		  Element em = this.getDOM().createElement(this.XML_INPUT_FIELD);
           em.setAttribute(this.XML_INPUT_NAME,"card_id");
           em.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
           rme_slot_card.appendChild(em); 
           
-          em = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+          em = this.getDOM().createElement(this.XML_INPUT_FIELD);
           em.setAttribute(this.XML_INPUT_NAME,"delete_state");
           em.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
           em.setAttribute(this.XML_INPUT_VALUE, "0");
@@ -218,16 +218,16 @@ public class DeleteSlot extends BuizLogicHandler
 			{ 
 				TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 				TempElement.setAttribute(this.XML_INPUT_NAME,"rme_card");
-				Element fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+				Element fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 				TempElement.appendChild(fields);
-				Element f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+				Element f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 				f.setAttribute(this.XML_INPUT_NAME,"card_id");
 	            f.setAttribute(this.XML_INPUT_VALUE, (String)list.get(i));
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 	            f.setAttribute(this.XML_INPUT_CONDITION, "=");
 	            f.setAttribute("Output", "N");
 	            fields.appendChild(f);	
-	            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+	            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 	            f.setAttribute(this.XML_INPUT_NAME,"opr_state_id");
 	            f.setAttribute(this.XML_INPUT_CONDITION, "!=");
 	            f.setAttribute(this.XML_INPUT_VALUE, "170001");
@@ -242,10 +242,10 @@ public class DeleteSlot extends BuizLogicHandler
 					NodeList newNl = OraElement.getChildNodes();
 	            	e.setAttribute(this.XML_INPUT_VALUE,"-1");
 	            	e.setAttribute("Description", "板卡"+(String)list.get(i)+"被占用");
-					Element Info = (Element) this.getDOM().createElement("Info");
+					Element Info = this.getDOM().createElement("Info");
 					Info.appendChild(newNl.item(0).cloneNode(true));	
 					Info.appendChild(this.getDOM().createElement("Data"));
-					Element Output = (Element) this.getDOM().createElement("Output");
+					Element Output = this.getDOM().createElement("Output");
 					Output.appendChild(Info);    
 	            	this.setOutputContent(Output);
 	            	return;
@@ -253,19 +253,19 @@ public class DeleteSlot extends BuizLogicHandler
 	            
 	            TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 				TempElement.setAttribute(this.XML_INPUT_NAME,"rme_port");
-				fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+				fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 				TempElement.appendChild(fields);
-				f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+				f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 				f.setAttribute(this.XML_INPUT_NAME,"card_ID");
 	            f.setAttribute(this.XML_INPUT_VALUE, (String)list.get(i));
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 	            f.setAttribute(this.XML_INPUT_CONDITION, "=");
 	            fields.appendChild(f);	 
-				f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+				f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 	            f.setAttribute(this.XML_INPUT_NAME,"port_id");	 
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String"); 
 	            fields.appendChild(f);		
-	            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+	            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 	            f.setAttribute(this.XML_INPUT_NAME,"delete_state");
 	            f.setAttribute(this.XML_INPUT_VALUE, "0");
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
@@ -292,16 +292,16 @@ public class DeleteSlot extends BuizLogicHandler
 				{
 					TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 					TempElement.setAttribute(this.XML_INPUT_NAME,"rme_port");
-					fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+					fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 					TempElement.appendChild(fields);
-					f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+					f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 					f.setAttribute(this.XML_INPUT_NAME,"port_id");
 		            f.setAttribute(this.XML_INPUT_VALUE, (String)l.get(p));
 		            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 		            f.setAttribute(this.XML_INPUT_CONDITION, "=");
 		            f.setAttribute("Output", "N");
 		            fields.appendChild(f);	
-		            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+		            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 		            f.setAttribute(this.XML_INPUT_NAME,"opr_state_id");
 		            f.setAttribute(this.XML_INPUT_CONDITION, "!=");
 		            f.setAttribute(this.XML_INPUT_VALUE, "170001");
@@ -316,10 +316,10 @@ public class DeleteSlot extends BuizLogicHandler
 						NodeList newNl = OraElement.getChildNodes();
 		            	e.setAttribute(this.XML_INPUT_VALUE,"-1");
 		            	e.setAttribute("Description", "端口"+(String)l.get(p)+"被占用");
-						Element Info = (Element) this.getDOM().createElement("Info");
+						Element Info = this.getDOM().createElement("Info");
 						Info.appendChild(newNl.item(0).cloneNode(true));	
 						Info.appendChild(this.getDOM().createElement("Data"));
-						Element Output = (Element) this.getDOM().createElement("Output");
+						Element Output = this.getDOM().createElement("Output");
 						Output.appendChild(Info);    
 		            	this.setOutputContent(Output);
 		            	return;
@@ -327,16 +327,16 @@ public class DeleteSlot extends BuizLogicHandler
 		            
 		            TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 					TempElement.setAttribute(this.XML_INPUT_NAME,"rme_port");
-					fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+					fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 					TempElement.appendChild(fields);
-					f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+					f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 					f.setAttribute(this.XML_INPUT_NAME,"port_id");
 		            f.setAttribute(this.XML_INPUT_VALUE, (String)l.get(p));
 		            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 		            f.setAttribute(this.XML_INPUT_CONDITION, "=");
 		            f.setAttribute("Output", "N");
 		            fields.appendChild(f);	  
-		            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+		            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 		            f.setAttribute(this.XML_INPUT_NAME,"link_flag");
 		            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 		            f.setAttribute(this.XML_INPUT_CONDITION, "=");
@@ -352,10 +352,10 @@ public class DeleteSlot extends BuizLogicHandler
 						NodeList newNl = OraElement.getChildNodes();
 		            	e.setAttribute(this.XML_INPUT_VALUE,"-1");
 		            	e.setAttribute("Description", "端口"+(String)l.get(p)+"被跳纤");
-						Element Info = (Element) this.getDOM().createElement("Info");
+						Element Info = this.getDOM().createElement("Info");
 						Info.appendChild(newNl.item(0).cloneNode(true));	
 						Info.appendChild(this.getDOM().createElement("Data"));
-						Element Output = (Element) this.getDOM().createElement("Output");
+						Element Output = this.getDOM().createElement("Output");
 						Output.appendChild(Info);    
 		            	this.setOutputContent(Output);
 		            	return;
@@ -365,16 +365,16 @@ public class DeleteSlot extends BuizLogicHandler
 			}
 			TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 			TempElement.setAttribute(this.XML_INPUT_NAME,"rme_slot");
-			Element fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+			Element fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 			TempElement.appendChild(fields);
-			Element f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+			Element f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 			f.setAttribute(this.XML_INPUT_NAME,"slot_id");
             f.setAttribute(this.XML_INPUT_VALUE, id);
             f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
             f.setAttribute(this.XML_INPUT_CONDITION, "=");
             f.setAttribute("Output", "N");
             fields.appendChild(f);		
-            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
             f.setAttribute(this.XML_INPUT_NAME,"opr_state_id");
             f.setAttribute(this.XML_INPUT_CONDITION, "!=");
             f.setAttribute(this.XML_INPUT_VALUE, "170001");
@@ -389,10 +389,10 @@ public class DeleteSlot extends BuizLogicHandler
 				NodeList newNl = OraElement.getChildNodes();
             	e.setAttribute(this.XML_INPUT_VALUE,"-1");
             	e.setAttribute("Description", "插槽"+id+"被占用");
-				Element Info = (Element) this.getDOM().createElement("Info");
+				Element Info = this.getDOM().createElement("Info");
 				Info.appendChild(newNl.item(0).cloneNode(true));	
 				Info.appendChild(this.getDOM().createElement("Data"));
-				Element Output = (Element) this.getDOM().createElement("Output");
+				Element Output = this.getDOM().createElement("Output");
 				Output.appendChild(Info);    
             	this.setOutputContent(Output);
             	return;
@@ -405,15 +405,15 @@ public class DeleteSlot extends BuizLogicHandler
 	    {   
 	    	TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 			TempElement.setAttribute(this.XML_INPUT_NAME,"rme_port");
-			Element fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+			Element fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 			TempElement.appendChild(fields);
-			Element f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+			Element f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 			f.setAttribute(this.XML_INPUT_NAME,"card_ID");
             f.setAttribute(this.XML_INPUT_VALUE, (String)list.get(i));
             f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
             f.setAttribute(this.XML_INPUT_CONDITION, "=");
             fields.appendChild(f);	 
-            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
             f.setAttribute(this.XML_INPUT_NAME,"port_id");		 
             f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
             fields.appendChild(f);	 
@@ -437,26 +437,26 @@ public class DeleteSlot extends BuizLogicHandler
             {  
             	TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 				TempElement.setAttribute(this.XML_INPUT_NAME,"rme_elec_line");
-				fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+				fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 				TempElement.appendChild(fields);
-				f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+				f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 				f.setAttribute(this.XML_INPUT_NAME,"a_id");
 	            f.setAttribute(this.XML_INPUT_VALUE, (String)l.get(p));
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 	            f.setAttribute(this.XML_INPUT_CONDITION, "=");
 	            fields.appendChild(f);	 
-	            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+	            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 	            f.setAttribute(this.XML_INPUT_NAME,"a_type_id");
 	            f.setAttribute(this.XML_INPUT_VALUE, "310");
 	            f.setAttribute(this.XML_INPUT_CONDITION, "=");
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 	            fields.appendChild(f);	 
-	            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+	            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 	            f.setAttribute(this.XML_INPUT_NAME,"delete_state");
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 	            f.setAttribute(this.XML_INPUT_VALUE, "1");
 	            fields.appendChild(f);	
-	            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+	            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 	            f.setAttribute(this.XML_INPUT_NAME,"delete_time");
 	            Date time = new Date();
 	            f.setAttribute(this.XML_INPUT_VALUE, "Sysdate");
@@ -476,8 +476,8 @@ public class DeleteSlot extends BuizLogicHandler
 						Element eother = (Element)element.getLastChild();
 						eother.setAttribute("Name","RME_ELEC_LINE");
 					}
-					Element info = (Element) this.getDOM().createElement("Info");
-					NodeList nl1 = (NodeList) element.getChildNodes();
+					Element info = this.getDOM().createElement("Info");
+					NodeList nl1 = element.getChildNodes();
 					int len = nl1.getLength();
 					for (int a=0;a<len;a++) 
 					{	
@@ -506,7 +506,7 @@ public class DeleteSlot extends BuizLogicHandler
 						eother.setAttribute("Name","RME_ELEC_LINE");
 					}
 					int len = nl1.getLength();
-					Element info = (Element) this.getDOM().createElement("Info");
+					Element info = this.getDOM().createElement("Info");
 					for (int a=0;a<len;a++) 
 					{	
 						Element cloneElement = (Element)nl1.item(0);	
@@ -515,7 +515,7 @@ public class DeleteSlot extends BuizLogicHandler
 					element.appendChild(info); 
 				}  
 	            //根据z_id删除从节点
-	            NodeList lnl = (NodeList)fields.getChildNodes();
+	            NodeList lnl = fields.getChildNodes();
 	            ((Element) lnl.item(0)).setAttribute("Name","z_id");
 	            ((Element) lnl.item(1)).setAttribute("Name","z_type_id");
 	            if ( element == null )
@@ -532,8 +532,8 @@ public class DeleteSlot extends BuizLogicHandler
 						Element eother = (Element)element.getLastChild();
 						eother.setAttribute("Name","RME_ELEC_LINE");
 					}
-					Element info = (Element) this.getDOM().createElement("Info");
-					NodeList nl1 = (NodeList) element.getChildNodes();
+					Element info = this.getDOM().createElement("Info");
+					NodeList nl1 = element.getChildNodes();
 					int len = nl1.getLength();
 					for (int a=0;a<len;a++) 
 					{	
@@ -562,7 +562,7 @@ public class DeleteSlot extends BuizLogicHandler
 						eother.setAttribute("Name","RME_ELEC_LINE");
 					}
 					int len = nl1.getLength();
-					Element info = (Element) this.getDOM().createElement("Info");
+					Element info = this.getDOM().createElement("Info");
 					for (int a=0;a<len;a++) 
 					{	
 						Element cloneElement = (Element)nl1.item(0);	
@@ -573,26 +573,26 @@ public class DeleteSlot extends BuizLogicHandler
 	            
 	            TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 				TempElement.setAttribute(this.XML_INPUT_NAME,"rme_optic_line");
-				fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+				fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 				TempElement.appendChild(fields);
-				f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+				f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 				f.setAttribute(this.XML_INPUT_NAME,"a_id");
 	            f.setAttribute(this.XML_INPUT_VALUE, (String)l.get(p));
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 	            f.setAttribute(this.XML_INPUT_CONDITION, "=");
 	            fields.appendChild(f);	 
-	            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+	            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 	            f.setAttribute(this.XML_INPUT_NAME,"a_type_id");
 	            f.setAttribute(this.XML_INPUT_VALUE, "310");
 	            f.setAttribute(this.XML_INPUT_CONDITION, "=");
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 	            fields.appendChild(f);	 
-	            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+	            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 	            f.setAttribute(this.XML_INPUT_NAME,"delete_state");
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 	            f.setAttribute(this.XML_INPUT_VALUE, "1");
 	            fields.appendChild(f);	
-	            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+	            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 	            f.setAttribute(this.XML_INPUT_NAME,"delete_time");
 	            time = new Date();
 	            f.setAttribute(this.XML_INPUT_VALUE, "Sysdate");
@@ -612,8 +612,8 @@ public class DeleteSlot extends BuizLogicHandler
 						Element eother = (Element)element.getLastChild();
 						eother.setAttribute("Name","RME_OPTIC_LINE");
 					}
-					Element info = (Element) this.getDOM().createElement("Info");
-					NodeList nl1 = (NodeList) element.getChildNodes();
+					Element info = this.getDOM().createElement("Info");
+					NodeList nl1 = element.getChildNodes();
 					int len = nl1.getLength();
 					for (int a=0;a<len;a++) 
 					{	
@@ -642,7 +642,7 @@ public class DeleteSlot extends BuizLogicHandler
 						eother.setAttribute("Name","RME_OPTIC_LINE");
 					}
 					int len = nl1.getLength();
-					Element info = (Element) this.getDOM().createElement("Info");
+					Element info = this.getDOM().createElement("Info");
 					for (int a=0;a<len;a++) 
 					{	
 						Element cloneElement = (Element)nl1.item(0);	
@@ -652,7 +652,7 @@ public class DeleteSlot extends BuizLogicHandler
 				}  
 				
 	            //根据z_id删除从节点
-	            lnl = (NodeList)fields.getChildNodes();
+	            lnl = fields.getChildNodes();
 	            ((Element) lnl.item(0)).setAttribute("Name","z_id");
 	            ((Element) lnl.item(1)).setAttribute("Name","z_type_id");
 	            if ( element == null )
@@ -669,8 +669,8 @@ public class DeleteSlot extends BuizLogicHandler
 						Element eother = (Element)element.getLastChild();
 						eother.setAttribute("Name","RME_OPTIC_LINE");
 					}
-					Element info = (Element) this.getDOM().createElement("Info");
-					NodeList nl1 = (NodeList) element.getChildNodes();
+					Element info = this.getDOM().createElement("Info");
+					NodeList nl1 = element.getChildNodes();
 					int len = nl1.getLength();
 					for (int a=0;a<len;a++) 
 					{	
@@ -699,7 +699,7 @@ public class DeleteSlot extends BuizLogicHandler
 						eother.setAttribute("Name","RME_OPTIC_LINE");	
 					}
 					int len = nl1.getLength();
-					Element info = (Element) this.getDOM().createElement("Info");
+					Element info = this.getDOM().createElement("Info");
 					for (int a=0;a<len;a++) 
 					{	
 						Element cloneElement = (Element)nl1.item(0);	
@@ -710,20 +710,20 @@ public class DeleteSlot extends BuizLogicHandler
 	
 				TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 				TempElement.setAttribute(this.XML_INPUT_NAME,"rme_trs_port");
-				fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+				fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 				TempElement.appendChild(fields);
-				f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+				f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 				f.setAttribute(this.XML_INPUT_NAME,"port_ID");
 	            f.setAttribute(this.XML_INPUT_VALUE, (String)l.get(p));
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 	            f.setAttribute(this.XML_INPUT_CONDITION, "=");
 	            fields.appendChild(f);	 
-	            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+	            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 	            f.setAttribute(this.XML_INPUT_NAME,"delete_state");
 	            f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
 	            f.setAttribute(this.XML_INPUT_VALUE, "1");
 	            fields.appendChild(f);	
-	            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+	            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 	            f.setAttribute(this.XML_INPUT_NAME,"delete_time");
 	            time = new Date();
 	            f.setAttribute(this.XML_INPUT_VALUE, "Sysdate");
@@ -750,9 +750,9 @@ public class DeleteSlot extends BuizLogicHandler
 	    		{
 	    			if ( element == null )
 					{
-	    				Element info = (Element) this.getDOM().createElement("Info");
+	    				Element info = this.getDOM().createElement("Info");
 						element = dElement;
-						NodeList nl2 = (NodeList) element.getChildNodes();
+						NodeList nl2 = element.getChildNodes();
 						int len = nl2.getLength();
 						for (int a=0;a<len;a++) 
 						{	
@@ -768,7 +768,7 @@ public class DeleteSlot extends BuizLogicHandler
 					else
 					{
 						int len = nl1.getLength();
-						Element info = (Element) this.getDOM().createElement("Info");
+						Element info = this.getDOM().createElement("Info");
 						for (int a=0;a<len;a++) 
 						{	
 							Element cloneElement = (Element)nl1.item(0);	
@@ -793,8 +793,8 @@ public class DeleteSlot extends BuizLogicHandler
 						} 	
 						eother = (Element)element.getLastChild();
 						eother.setAttribute("Name","RME_POWER_PORT");
-						Element info = (Element) this.getDOM().createElement("Info");
-						nl1 = (NodeList) element.getChildNodes();
+						Element info = this.getDOM().createElement("Info");
+						nl1 = element.getChildNodes();
 						int len = nl1.getLength();
 						for (int a=0;a<len;a++) 
 						{	
@@ -821,7 +821,7 @@ public class DeleteSlot extends BuizLogicHandler
 						Element eother1 = (Element)nl1.item(1);
 						eother1.setAttribute("Name","RME_POWER_PORT");
 						int len = nl1.getLength();
-						Element info = (Element) this.getDOM().createElement("Info");
+						Element info = this.getDOM().createElement("Info");
 						for (int a=0;a<len;a++) 
 						{	
 							Element cloneElement = (Element)nl1.item(0);	
@@ -843,8 +843,8 @@ public class DeleteSlot extends BuizLogicHandler
 					} 	
 					eother = (Element)element.getLastChild();
 					eother.setAttribute("Name","RME_PORT");
-					Element info = (Element) this.getDOM().createElement("Info");
-					nl1 = (NodeList) element.getChildNodes();
+					Element info = this.getDOM().createElement("Info");
+					nl1 = element.getChildNodes();
 					int len = nl1.getLength();
 					for (int a=0;a<len;a++) 
 					{	
@@ -872,7 +872,7 @@ public class DeleteSlot extends BuizLogicHandler
 					Element eother1 = (Element)nl1.item(1);
 					eother1.setAttribute("Name","RME_PORT");
 					int len = nl1.getLength();
-					Element info = (Element) this.getDOM().createElement("Info");
+					Element info = this.getDOM().createElement("Info");
 					for (int a=0;a<len;a++) 
 					{	
 						Element cloneElement = (Element)nl1.item(0);	
@@ -884,20 +884,20 @@ public class DeleteSlot extends BuizLogicHandler
             
             TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 			TempElement.setAttribute(this.XML_INPUT_NAME,"rme_slot_card");
-			fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+			fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 			TempElement.appendChild(fields);		
-            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
             f.setAttribute(this.XML_INPUT_NAME,"card_ID");
             f.setAttribute(this.XML_INPUT_VALUE, (String)list.get(i));
             f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
             f.setAttribute(this.XML_INPUT_CONDITION, "=");
             fields.appendChild(f);	 
-            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
             f.setAttribute(this.XML_INPUT_NAME,"delete_state");
             f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
             f.setAttribute(this.XML_INPUT_VALUE, "1");
             fields.appendChild(f);	
-            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
             f.setAttribute(this.XML_INPUT_NAME,"delete_time");
             Date time = new Date();
             f.setAttribute(this.XML_INPUT_VALUE, "Sysdate");
@@ -914,8 +914,8 @@ public class DeleteSlot extends BuizLogicHandler
 				}  		            
     			Element eother = (Element)element.getLastChild();
     			eother.setAttribute("Name","RME_SLOT_CARD");
-    			Element info = (Element) this.getDOM().createElement("Info");
-    			NodeList nl1 = (NodeList) element.getChildNodes();
+    			Element info = this.getDOM().createElement("Info");
+    			NodeList nl1 = element.getChildNodes();
     			int len = nl1.getLength();
     			for (int a=0;a<len;a++) 
     			{	
@@ -942,7 +942,7 @@ public class DeleteSlot extends BuizLogicHandler
             	Element eother = (Element)nl1.item(1);
     			eother.setAttribute("Name","RME_SLOT_CARD");
     			int len = nl1.getLength();
-    			Element info = (Element) this.getDOM().createElement("Info");
+    			Element info = this.getDOM().createElement("Info");
     			for (int a=0;a<len;a++) 
     			{	
     				Element cloneElement = (Element)nl1.item(0);	
@@ -952,20 +952,20 @@ public class DeleteSlot extends BuizLogicHandler
             }
             TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 			TempElement.setAttribute(this.XML_INPUT_NAME,"rme_trs_card");
-			fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+			fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 			TempElement.appendChild(fields);		
-            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
             f.setAttribute(this.XML_INPUT_NAME,"card_ID");
             f.setAttribute(this.XML_INPUT_VALUE, (String)list.get(i));
             f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
             f.setAttribute(this.XML_INPUT_CONDITION, "=");
             fields.appendChild(f);	 
-            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
             f.setAttribute(this.XML_INPUT_NAME,"delete_state");
             f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
             f.setAttribute(this.XML_INPUT_VALUE, "1");
             fields.appendChild(f);	
-            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
             f.setAttribute(this.XML_INPUT_NAME,"delete_time");
             time = new Date();
             f.setAttribute(this.XML_INPUT_VALUE, "Sysdate");
@@ -982,8 +982,8 @@ public class DeleteSlot extends BuizLogicHandler
 				}  		            
     			Element eother = (Element)element.getLastChild();
     			eother.setAttribute("Name","RME_TRS_CARD");
-    			Element info = (Element) this.getDOM().createElement("Info");
-    			NodeList nl1 = (NodeList) element.getChildNodes();
+    			Element info = this.getDOM().createElement("Info");
+    			NodeList nl1 = element.getChildNodes();
     			int len = nl1.getLength();
     			for (int a=0;a<len;a++) 
     			{	
@@ -1012,7 +1012,7 @@ public class DeleteSlot extends BuizLogicHandler
             	Element eother = (Element)nl1.item(1);
     			eother.setAttribute("Name","RME_TRS_CARD");
     			int len = nl1.getLength();
-    			Element info = (Element) this.getDOM().createElement("Info");
+    			Element info = this.getDOM().createElement("Info");
     			for (int a=0;a<len;a++) 
     			{	
     				Element cloneElement = (Element)nl1.item(0);	
@@ -1023,20 +1023,20 @@ public class DeleteSlot extends BuizLogicHandler
    		
             TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 			TempElement.setAttribute(this.XML_INPUT_NAME,"rme_card");
-			fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+			fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 			TempElement.appendChild(fields);		
-            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
             f.setAttribute(this.XML_INPUT_NAME,"card_ID");
             f.setAttribute(this.XML_INPUT_VALUE, (String)list.get(i));
             f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
             f.setAttribute(this.XML_INPUT_CONDITION, "=");
             fields.appendChild(f);	 
-            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
             f.setAttribute(this.XML_INPUT_NAME,"delete_state");
             f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
             f.setAttribute(this.XML_INPUT_VALUE, "1");
             fields.appendChild(f);	
-            f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+            f = this.getDOM().createElement(this.XML_INPUT_FIELD);
             f.setAttribute(this.XML_INPUT_NAME,"delete_time");
             time = new Date();
             f.setAttribute(this.XML_INPUT_VALUE, "Sysdate");
@@ -1053,8 +1053,8 @@ public class DeleteSlot extends BuizLogicHandler
 				}  		            
     			Element eother = (Element)element.getLastChild();
     			eother.setAttribute("Name","RME_CARD");
-    			Element info = (Element) this.getDOM().createElement("Info");
-    			NodeList nl1 = (NodeList) element.getChildNodes();
+    			Element info = this.getDOM().createElement("Info");
+    			NodeList nl1 = element.getChildNodes();
     			int len = nl1.getLength();
     			for (int a=0;a<len;a++) 
     			{	
@@ -1081,7 +1081,7 @@ public class DeleteSlot extends BuizLogicHandler
             	Element eother = (Element)nl1.item(1);
     			eother.setAttribute("Name","RME_CARD");
     			int len = nl1.getLength();
-    			Element info = (Element) this.getDOM().createElement("Info");
+    			Element info = this.getDOM().createElement("Info");
     			for (int a=0;a<len;a++) 
     			{	
     				Element cloneElement = (Element)nl1.item(0);	
@@ -1096,20 +1096,20 @@ public class DeleteSlot extends BuizLogicHandler
 	    
 		TempElement = this.getDOM().createElement(this.XML_INPUT_TABLE);
 		TempElement.setAttribute(this.XML_INPUT_NAME,"rme_slot");
-		Element fields = (Element) this.getDOM().createElement(this.XML_INPUT_FIELDS);
+		Element fields = this.getDOM().createElement(this.XML_INPUT_FIELDS);
 		TempElement.appendChild(fields);
-		Element f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+		Element f = this.getDOM().createElement(this.XML_INPUT_FIELD);
 		f.setAttribute(this.XML_INPUT_NAME,"slot_ID");
         f.setAttribute(this.XML_INPUT_VALUE, id);
         f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
         f.setAttribute(this.XML_INPUT_CONDITION, "=");
         fields.appendChild(f);	 
-		f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+		f = this.getDOM().createElement(this.XML_INPUT_FIELD);
         f.setAttribute(this.XML_INPUT_NAME,"delete_state");
         f.setAttribute(this.XML_INPUT_TYPE, "java.lang.String");
         f.setAttribute(this.XML_INPUT_VALUE, "1");
         fields.appendChild(f);	 
-        f = (Element) this.getDOM().createElement(this.XML_INPUT_FIELD);
+        f = this.getDOM().createElement(this.XML_INPUT_FIELD);
         f.setAttribute(this.XML_INPUT_NAME,"delete_time");
         Date time = new Date();
         f.setAttribute(this.XML_INPUT_VALUE, "Sysdate");
@@ -1127,8 +1127,8 @@ public class DeleteSlot extends BuizLogicHandler
 			}  		            
 			Element eother = (Element)element.getLastChild();
 			eother.setAttribute("Name","RME_SLOT");
-			Element info = (Element) this.getDOM().createElement("Info");
-			NodeList nl1 = (NodeList) element.getChildNodes();
+			Element info = this.getDOM().createElement("Info");
+			NodeList nl1 = element.getChildNodes();
 			int len = nl1.getLength();
 			for (int a=0;a<len;a++) 
 			{	
@@ -1155,7 +1155,7 @@ public class DeleteSlot extends BuizLogicHandler
         	Element eother = (Element)nl1.item(1);
 			eother.setAttribute("Name","RME_SLOT");
 			int len = nl1.getLength();
-			Element info = (Element) this.getDOM().createElement("Info");
+			Element info = this.getDOM().createElement("Info");
 			for (int a=0;a<len;a++) 
 			{	
 				Element cloneElement = (Element)nl1.item(0);	

@@ -92,13 +92,13 @@ public class DisconnShelfRack extends BuizLogicHandler
 						{
 							System.out.println(tableNode);
 							resultNode =
-								(Element) DynamicDAO.InsertModel(
+								DynamicDAO.InsertModel(
 									tableNode,
 									getDOM());
 						} else
 						{
 							Element result =
-								(Element) DynamicDAO.InsertModel(
+								DynamicDAO.InsertModel(
 									tableNode,
 									getDOM());
 							NodeList records = result.getChildNodes();
@@ -113,13 +113,13 @@ public class DisconnShelfRack extends BuizLogicHandler
 						if (resultNode == null)
 						{
 							resultNode =
-								(Element) DynamicDAO.DeleteModel(
+								DynamicDAO.DeleteModel(
 									tableNode,
 									getDOM());
 						} else
 						{
 							Element result =
-								(Element) DynamicDAO.DeleteModel(
+								DynamicDAO.DeleteModel(
 									tableNode,
 									getDOM());
 							NodeList records = result.getChildNodes();
@@ -134,13 +134,13 @@ public class DisconnShelfRack extends BuizLogicHandler
 						if (resultNode == null)
 						{
 							resultNode =
-								(Element) DynamicDAO.UpdateModel(
+								DynamicDAO.UpdateModel(
 									tableNode,
 									getDOM());
 						} else
 						{
 							Element result =
-								(Element) DynamicDAO.UpdateModel(
+								DynamicDAO.UpdateModel(
 									tableNode,
 									getDOM());
 							NodeList records = result.getChildNodes();
@@ -156,13 +156,13 @@ public class DisconnShelfRack extends BuizLogicHandler
 						{
 							System.out.println(tableNode);
 							resultNode =
-								(Element) DynamicDAO.QueryModel(
+								DynamicDAO.QueryModel(
 									tableNode,
 									getDOM());
 						} else
 						{
 							Element result =
-								(Element) DynamicDAO.QueryModel(
+								DynamicDAO.QueryModel(
 									tableNode,
 									getDOM());
 							NodeList records = result.getChildNodes();
@@ -177,14 +177,14 @@ public class DisconnShelfRack extends BuizLogicHandler
 						if (resultNode == null)
 						{
 							resultNode =
-								(Element) DynamicDAO.ExecuteSQLModel(
+								DynamicDAO.ExecuteSQLModel(
 									globalSetting,
 									tableNode,
 									getDOM());
 						} else
 						{
 							Element result =
-								(Element) DynamicDAO.ExecuteSQLModel(
+								DynamicDAO.ExecuteSQLModel(
 									globalSetting,
 									tableNode,
 									getDOM());
@@ -277,7 +277,7 @@ public class DisconnShelfRack extends BuizLogicHandler
 			fieldNode.setAttribute(XML_INPUT_NAME, "delete_time");
 			fieldNode.setAttribute(XML_INPUT_VALUE, "Sysdate");
 			fields.appendChild(fieldNode);
-			resultNode=(Element) DynamicDAO.UpdateModel(table, getDOM());
+			resultNode= DynamicDAO.UpdateModel(table, getDOM());
 			// 与其它分支一样放进 Info 元素 (deleteRecord 逐个取 Info 的第一个子元素)
 			Element info = getDOM().createElement("Info");
 			while (resultNode.getFirstChild() != null)

@@ -80,7 +80,7 @@ public class GeneralQuery extends BuizLogicHandler
 						{
 							System.out.println(tableNode);
 							resultNode =
-								(Element) DynamicDAO.InsertModel(
+								DynamicDAO.InsertModel(
 									tableNode,
 									getDOM());
 
@@ -102,7 +102,7 @@ public class GeneralQuery extends BuizLogicHandler
 						} else
 						{
 							Element result =
-								(Element) DynamicDAO.InsertModel(
+								DynamicDAO.InsertModel(
 									tableNode,
 									getDOM());
 							NodeList records = result.getChildNodes();
@@ -118,7 +118,7 @@ public class GeneralQuery extends BuizLogicHandler
 						{
 
 							resultNode =
-								(Element) DynamicDAO.DeleteModel(
+								DynamicDAO.DeleteModel(
 									tableNode,
 									getDOM());
 							Element info = getDOM().createElement("Info");
@@ -139,7 +139,7 @@ public class GeneralQuery extends BuizLogicHandler
 						} else
 						{
 							Element result =
-								(Element) DynamicDAO.DeleteModel(
+								DynamicDAO.DeleteModel(
 									tableNode,
 									getDOM());
 							NodeList records = result.getChildNodes();
@@ -155,7 +155,7 @@ public class GeneralQuery extends BuizLogicHandler
 						if (resultNode == null)
 						{
 							resultNode =
-								(Element) DynamicDAO.UpdateModel(
+								DynamicDAO.UpdateModel(
 									tableNode,
 									getDOM());
 
@@ -177,7 +177,7 @@ public class GeneralQuery extends BuizLogicHandler
 						} else
 						{
 							Element result =
-								(Element) DynamicDAO.UpdateModel(
+								DynamicDAO.UpdateModel(
 									tableNode,
 									getDOM());
 							NodeList records = result.getChildNodes();
@@ -193,7 +193,7 @@ public class GeneralQuery extends BuizLogicHandler
 						{
 							System.out.println(tableNode);
 							resultNode =
-								(Element) DynamicDAO.QueryModel(
+								DynamicDAO.QueryModel(
 									tableNode,
 									getDOM());
 
@@ -216,7 +216,7 @@ public class GeneralQuery extends BuizLogicHandler
 						} else
 						{
 							Element result =
-								(Element) DynamicDAO.QueryModel(
+								DynamicDAO.QueryModel(
 									tableNode,
 									getDOM());
 							NodeList records = result.getChildNodes();
@@ -237,7 +237,7 @@ public class GeneralQuery extends BuizLogicHandler
 						if (resultNode == null)
 						{
 							resultNode =
-								(Element) DynamicDAO.ExecuteSQLModel(
+								DynamicDAO.ExecuteSQLModel(
 									globalSetting,
 									tableNode,
 									getDOM());
@@ -261,7 +261,7 @@ public class GeneralQuery extends BuizLogicHandler
 						} else
 						{
 							Element result =
-								(Element) DynamicDAO.ExecuteSQLModel(
+								DynamicDAO.ExecuteSQLModel(
 									globalSetting,
 									tableNode,
 									getDOM());

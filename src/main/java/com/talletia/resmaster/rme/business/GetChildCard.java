@@ -43,7 +43,7 @@ public class GetChildCard extends BuizLogicHandler {
 	
 	public Element deleteRecord(Element el){
 		NodeList nl=el.getChildNodes();
-		Element etmp=(Element)getDOM().createElement("Output");
+		Element etmp=getDOM().createElement("Output");
 		int size=nl.getLength();
 		for(int i=0;i<size;i++){
 			Element tmpROOT=(Element)nl.item(i);
@@ -165,9 +165,9 @@ public class GetChildCard extends BuizLogicHandler {
 		                        NodeList nlTmp = eRet.getChildNodes();
 		                        int k=nlTmp.getLength();
 		                        for(int m=0;m<k;m++)
-		                        	eInfo.appendChild((Node)nlTmp.item(m).cloneNode(true));
+		                        	eInfo.appendChild(nlTmp.item(m).cloneNode(true));
 		                        for(int m=0;m<k;m++)
-		                        	eRet.removeChild((Node)nlTmp.item(0));
+		                        	eRet.removeChild(nlTmp.item(0));
 		                        eRet.appendChild(eInfo);
 		                    }		                    
 		                    else
@@ -176,7 +176,7 @@ public class GetChildCard extends BuizLogicHandler {
 		                    	Element infoTmp=(Element) nlTmp.item(1);
 		                    	infoTmp.setAttribute("Name", "rme_power_port");
 		                    	int m=nlTmp.getLength();
-		        				Element eInfo=(Element)getDOM().createElement("Info");
+		        				Element eInfo=getDOM().createElement("Info");
 	
 		                    	for(int k=0;k<m;k++)
 		                    		eInfo.appendChild(nlTmp.item(0));

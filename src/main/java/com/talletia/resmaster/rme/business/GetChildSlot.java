@@ -60,13 +60,13 @@ public class GetChildSlot extends BuizLogicHandler
 	public Element deleteRecord(Element e)
 	{
 		NodeList nodes = e.getChildNodes();
-		Element op = (Element) getDOM().createElement("Output");
+		Element op = getDOM().createElement("Output");
 		int len = nodes.getLength();
 		//Keep only the result sets whose count is not 0.
 		for (int i = 0; i < len; i++)
 		{
 			Element field = (Element) ((Element) nodes.item(i)).getFirstChild();
-			String oper = ((Element) field).getAttribute("Value");
+			String oper = field.getAttribute("Value");
 			if (!(oper.equalsIgnoreCase("0")))
 			{
 				op.appendChild(nodes.item(i).cloneNode(true));

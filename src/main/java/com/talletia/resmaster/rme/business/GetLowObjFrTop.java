@@ -2585,12 +2585,12 @@ public class GetLowObjFrTop extends BuizLogicHandler
 
 		Ele.setAttribute("POS_X",datastruct.pos_x);
 		Ele.setAttribute("POS_Y",datastruct.pos_y);
-		Ele.setAttribute("GRAPH_W",(String)datastruct.graph_w);
-		Ele.setAttribute("GRAPH_H",(String)datastruct.graph_h);
-		Ele.setAttribute("GRAPH_ID",(String)datastruct.graph_id);
-		Ele.setAttribute("ISOFFSET",(String)datastruct.isoffset);
-		Ele.setAttribute("OPR_STATE",(String)datastruct.opr_state);
-		Ele.setAttribute("MNT_STATE",(String)datastruct.mnt_state);
+		Ele.setAttribute("GRAPH_W",datastruct.graph_w);
+		Ele.setAttribute("GRAPH_H",datastruct.graph_h);
+		Ele.setAttribute("GRAPH_ID",datastruct.graph_id);
+		Ele.setAttribute("ISOFFSET",datastruct.isoffset);
+		Ele.setAttribute("OPR_STATE",datastruct.opr_state);
+		Ele.setAttribute("MNT_STATE",datastruct.mnt_state);
 		// Only this variant trims PARENT_ID.
 		Ele.setAttribute("PARENT_ID",datastruct.parent_id.trim());
 		Ele.setAttribute("total_num",datastruct.total_num);
@@ -2604,117 +2604,117 @@ public class GetLowObjFrTop extends BuizLogicHandler
 				Ele.setAttribute("LENGTH",datastruct.thick);
 				break;
 			case 301:
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-				Ele.setAttribute("EQPTYPE",(String)datastruct.sEQPRack);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+				Ele.setAttribute("EQPTYPE",datastruct.sEQPRack);
 
-				Ele.setAttribute("HEIGHT",(String)datastruct.height);
-				Ele.setAttribute("WIDTH",(String)datastruct.width);
-				Ele.setAttribute("THICK",(String)datastruct.thick);
+				Ele.setAttribute("HEIGHT",datastruct.height);
+				Ele.setAttribute("WIDTH",datastruct.width);
+				Ele.setAttribute("THICK",datastruct.thick);
 	
 				Ele.setAttribute("POSDIRT",datastruct.posDirt);
 				
-				Ele.setAttribute(datastruct.objNo_FieldName,(String)datastruct.objNo);
-				Ele.setAttribute(datastruct.objName_FieldName,(String)datastruct.objName);
+				Ele.setAttribute(datastruct.objNo_FieldName,datastruct.objNo);
+				Ele.setAttribute(datastruct.objName_FieldName,datastruct.objName);
 				Ele.setAttribute("RACK_ID",datastruct.bayRackID);
-				Ele.setAttribute("GRAPH_ANGLE",(String)datastruct.graphAngle);
+				Ele.setAttribute("GRAPH_ANGLE",datastruct.graphAngle);
 		 
 				break;
 			case 302:
-				Ele.setAttribute("HEIGHT",(String)datastruct.height);
-				Ele.setAttribute("WIDTH",(String)datastruct.width);
-				Ele.setAttribute("THICK",(String)datastruct.thick);
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-				Ele.setAttribute("EQPTYPE",(String)datastruct.sEQPRack);
-				Ele.setAttribute("ARRANGE_PATTERN_ID",(String)datastruct.arrange_value);
-				Ele.setAttribute("TOTAL_U",(String)datastruct.total_U);
-				Ele.setAttribute(datastruct.shelf_direction_FieldName,(String)datastruct.shelf_direction);
-				Ele.setAttribute(datastruct.objNo_FieldName,(String)datastruct.objNo);
+				Ele.setAttribute("HEIGHT",datastruct.height);
+				Ele.setAttribute("WIDTH",datastruct.width);
+				Ele.setAttribute("THICK",datastruct.thick);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+				Ele.setAttribute("EQPTYPE",datastruct.sEQPRack);
+				Ele.setAttribute("ARRANGE_PATTERN_ID",datastruct.arrange_value);
+				Ele.setAttribute("TOTAL_U",datastruct.total_U);
+				Ele.setAttribute(datastruct.shelf_direction_FieldName,datastruct.shelf_direction);
+				Ele.setAttribute(datastruct.objNo_FieldName,datastruct.objNo);
 				Ele.setAttribute(datastruct.objName_FieldName,datastruct.objName);
 				Ele.setAttribute("GRAPH_ANGLE",datastruct.graphAngle);
 				break;
 			case 303:
 
 				Ele.setAttribute("GRAPH_ANGLE",datastruct.graphAngle);
-				Ele.setAttribute("WIDTH",(String)datastruct.width);
-				Ele.setAttribute("THICK",(String)datastruct.thick);
+				Ele.setAttribute("WIDTH",datastruct.width);
+				Ele.setAttribute("THICK",datastruct.thick);
 				break;
 			case 304:
 			case 703:
 			case 704:
 			case 803:
 			case 804:
-				Ele.setAttribute(datastruct.shelf_direction_FieldName,(String)datastruct.shelf_direction);
+				Ele.setAttribute(datastruct.shelf_direction_FieldName,datastruct.shelf_direction);
 				break;
 			case 305:
-				Ele.setAttribute("SUB_POSITION",(String)datastruct.sub_position);
-				Ele.setAttribute("FACE_INVERSE",(String)datastruct.face_inverse);
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-				Ele.setAttribute("HEIGHT",(String)datastruct.height);
-				Ele.setAttribute("WIDTH",(String)datastruct.width);
-				Ele.setAttribute("ARRANGE_PATTERN_ID",(String)datastruct.arrange_value);
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
-				Ele.setAttribute("EQP_ID",(String)datastruct.EQP_ID);
-				Ele.setAttribute("EQP_NO",(String)datastruct.EQP_NO);
-				Ele.setAttribute("EQP_RES_TYPE_ID",(String)datastruct.eqpRestypeID);
-				Ele.setAttribute("START_U",(String)datastruct.start_U);
-				Ele.setAttribute("END_U",(String)datastruct.end_U);
+				Ele.setAttribute("SUB_POSITION",datastruct.sub_position);
+				Ele.setAttribute("FACE_INVERSE",datastruct.face_inverse);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+				Ele.setAttribute("HEIGHT",datastruct.height);
+				Ele.setAttribute("WIDTH",datastruct.width);
+				Ele.setAttribute("ARRANGE_PATTERN_ID",datastruct.arrange_value);
+				Ele.setAttribute("POSITION",datastruct.position_value);
+				Ele.setAttribute("EQP_ID",datastruct.EQP_ID);
+				Ele.setAttribute("EQP_NO",datastruct.EQP_NO);
+				Ele.setAttribute("EQP_RES_TYPE_ID",datastruct.eqpRestypeID);
+				Ele.setAttribute("START_U",datastruct.start_U);
+				Ele.setAttribute("END_U",datastruct.end_U);
 				Ele.setAttribute("total_num",datastruct.slotCnt);
 				break;
 			case 306:
-				Ele.setAttribute("FACE_INVERSE",(String)datastruct.face_inverse);
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-				Ele.setAttribute("HEIGHT",(String)datastruct.height);
-				Ele.setAttribute("WIDTH",(String)datastruct.width);
-				Ele.setAttribute("TOTAL_ROW",(String)datastruct.childs_rows_num);
-				Ele.setAttribute("TOTAL_COL",(String)datastruct.childs_cols_num);
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
+				Ele.setAttribute("FACE_INVERSE",datastruct.face_inverse);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+				Ele.setAttribute("HEIGHT",datastruct.height);
+				Ele.setAttribute("WIDTH",datastruct.width);
+				Ele.setAttribute("TOTAL_ROW",datastruct.childs_rows_num);
+				Ele.setAttribute("TOTAL_COL",datastruct.childs_cols_num);
+				Ele.setAttribute("POSITION",datastruct.position_value);
 				break;
 			case 307:
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
-				Ele.setAttribute(datastruct.sub_position_FieldName,(String)datastruct.sub_position);
-				Ele.setAttribute("FACE_INVERSE",(String)datastruct.face_inverse);
-				Ele.setAttribute("SLOT_TYPE",(String)datastruct.cardType);
+				Ele.setAttribute("POSITION",datastruct.position_value);
+				Ele.setAttribute(datastruct.sub_position_FieldName,datastruct.sub_position);
+				Ele.setAttribute("FACE_INVERSE",datastruct.face_inverse);
+				Ele.setAttribute("SLOT_TYPE",datastruct.cardType);
 				break;
 			case 308:
 			case 378:
-				Ele.setAttribute(datastruct.cardType_FieldName,(String)datastruct.cardType);
-				Ele.setAttribute(datastruct.cardModel_FieldName,(String)datastruct.cardModel);
-				Ele.setAttribute("ARRANGE_PATTERN_ID",(String)datastruct.arrange_value);
+				Ele.setAttribute(datastruct.cardType_FieldName,datastruct.cardType);
+				Ele.setAttribute(datastruct.cardModel_FieldName,datastruct.cardModel);
+				Ele.setAttribute("ARRANGE_PATTERN_ID",datastruct.arrange_value);
 				break;
 			case 310:
-				Ele.setAttribute("DIAMETER",(String)datastruct.height);
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
-				Ele.setAttribute("LINK_FLAG",(String)datastruct.linkFlag);
+				Ele.setAttribute("DIAMETER",datastruct.height);
+				Ele.setAttribute("POSITION",datastruct.position_value);
+				Ele.setAttribute("LINK_FLAG",datastruct.linkFlag);
 			
 				Ele.setAttribute("LINE_CNT",String.valueOf(datastruct.line_cnt));
 				Ele.setAttribute("CONJ_CNT",String.valueOf(datastruct.conjunction_cnt));
 				break;
 			case 313:
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-				Ele.setAttribute("TOTAL_ROW",(String)datastruct.childs_rows_num);
-				Ele.setAttribute("TOTAL_COL",(String)datastruct.childs_cols_num);
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+				Ele.setAttribute("TOTAL_ROW",datastruct.childs_rows_num);
+				Ele.setAttribute("TOTAL_COL",datastruct.childs_cols_num);
+				Ele.setAttribute("POSITION",datastruct.position_value);
 
 				// When no term rows were found, this renders as "(-)".
-				Ele.setAttribute("MIN_MAX_POSITION","("+(String)datastruct.minTermPosition + "-" + (String)datastruct.maxTermPosition +")");
+				Ele.setAttribute("MIN_MAX_POSITION","("+datastruct.minTermPosition + "-" + datastruct.maxTermPosition +")");
 				break;
 			case 315:
 			case 317:
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-				Ele.setAttribute("LINK_FLAG",(String)datastruct.linkFlag);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+				Ele.setAttribute("LINK_FLAG",datastruct.linkFlag);
 				Ele.setAttribute("LINE_CNT",String.valueOf(datastruct.line_cnt));
 				Ele.setAttribute("CONJ_CNT",String.valueOf(datastruct.conjunction_cnt));
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
+				Ele.setAttribute("POSITION",datastruct.position_value);
 				break;
 			case 380:
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
 				break;
 			case 3550:
 				Ele.setAttribute("ROW_NUM",datastruct.row_num);
@@ -2729,11 +2729,11 @@ public class GetLowObjFrTop extends BuizLogicHandler
 				break;
 	
 			case 3551:
-        		Ele.setAttribute("FACE_INVERSE",(String)datastruct.face_inverse);
-                Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-                Ele.setAttribute("POSITION",(String)datastruct.position_value);
-				Ele.setAttribute("INPUT_OUTPUT",(String)datastruct.cardType);
+        		Ele.setAttribute("FACE_INVERSE",datastruct.face_inverse);
+                Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+                Ele.setAttribute("POSITION",datastruct.position_value);
+				Ele.setAttribute("INPUT_OUTPUT",datastruct.cardType);
 				break;       	
 		default:
 				break;
@@ -2753,12 +2753,12 @@ public class GetLowObjFrTop extends BuizLogicHandler
 
 		Ele.setAttribute("POS_X",datastruct.pos_x);
 		Ele.setAttribute("POS_Y",datastruct.pos_y);
-		Ele.setAttribute("GRAPH_W",(String)datastruct.graph_w);
-		Ele.setAttribute("GRAPH_H",(String)datastruct.graph_h);
-		Ele.setAttribute("GRAPH_ID",(String)datastruct.graph_id);
-		Ele.setAttribute("ISOFFSET",(String)datastruct.isoffset);
-		Ele.setAttribute("OPR_STATE",(String)datastruct.opr_state);
-		Ele.setAttribute("MNT_STATE",(String)datastruct.mnt_state);
+		Ele.setAttribute("GRAPH_W",datastruct.graph_w);
+		Ele.setAttribute("GRAPH_H",datastruct.graph_h);
+		Ele.setAttribute("GRAPH_ID",datastruct.graph_id);
+		Ele.setAttribute("ISOFFSET",datastruct.isoffset);
+		Ele.setAttribute("OPR_STATE",datastruct.opr_state);
+		Ele.setAttribute("MNT_STATE",datastruct.mnt_state);
 		Ele.setAttribute("PARENT_ID",datastruct.parent_id);
 		Ele.setAttribute("total_num",datastruct.total_num);
 		int objresType =0;
@@ -2770,117 +2770,117 @@ public class GetLowObjFrTop extends BuizLogicHandler
 				Ele.setAttribute("LENGTH",datastruct.thick);
 				break;
 			case 301:
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-				Ele.setAttribute("EQPTYPE",(String)datastruct.sEQPRack);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+				Ele.setAttribute("EQPTYPE",datastruct.sEQPRack);
 
-				Ele.setAttribute("HEIGHT",(String)datastruct.height);
-				Ele.setAttribute("WIDTH",(String)datastruct.width);
-				Ele.setAttribute("THICK",(String)datastruct.thick);
+				Ele.setAttribute("HEIGHT",datastruct.height);
+				Ele.setAttribute("WIDTH",datastruct.width);
+				Ele.setAttribute("THICK",datastruct.thick);
 	
 				Ele.setAttribute("POSDIRT",datastruct.posDirt);
 				
-				Ele.setAttribute(datastruct.objNo_FieldName,(String)datastruct.objNo);
-				Ele.setAttribute(datastruct.objName_FieldName,(String)datastruct.objName);
+				Ele.setAttribute(datastruct.objNo_FieldName,datastruct.objNo);
+				Ele.setAttribute(datastruct.objName_FieldName,datastruct.objName);
 				Ele.setAttribute("RACK_ID",datastruct.bayRackID);
-				Ele.setAttribute("GRAPH_ANGLE",(String)datastruct.graphAngle);
+				Ele.setAttribute("GRAPH_ANGLE",datastruct.graphAngle);
 		 
 				break;
 			case 302:
-				Ele.setAttribute("HEIGHT",(String)datastruct.height);
-				Ele.setAttribute("WIDTH",(String)datastruct.width);
-				Ele.setAttribute("THICK",(String)datastruct.thick);
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-				Ele.setAttribute("EQPTYPE",(String)datastruct.sEQPRack);
-				Ele.setAttribute("ARRANGE_PATTERN_ID",(String)datastruct.arrange_value);
-				Ele.setAttribute("TOTAL_U",(String)datastruct.total_U);
-				Ele.setAttribute(datastruct.shelf_direction_FieldName,(String)datastruct.shelf_direction);
-				Ele.setAttribute(datastruct.objNo_FieldName,(String)datastruct.objNo);
+				Ele.setAttribute("HEIGHT",datastruct.height);
+				Ele.setAttribute("WIDTH",datastruct.width);
+				Ele.setAttribute("THICK",datastruct.thick);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+				Ele.setAttribute("EQPTYPE",datastruct.sEQPRack);
+				Ele.setAttribute("ARRANGE_PATTERN_ID",datastruct.arrange_value);
+				Ele.setAttribute("TOTAL_U",datastruct.total_U);
+				Ele.setAttribute(datastruct.shelf_direction_FieldName,datastruct.shelf_direction);
+				Ele.setAttribute(datastruct.objNo_FieldName,datastruct.objNo);
 				Ele.setAttribute(datastruct.objName_FieldName,datastruct.objName);
 				Ele.setAttribute("GRAPH_ANGLE",datastruct.graphAngle);
 				break;
 			case 303:
 
 				Ele.setAttribute("GRAPH_ANGLE",datastruct.graphAngle);
-				Ele.setAttribute("WIDTH",(String)datastruct.width);
-				Ele.setAttribute("THICK",(String)datastruct.thick);
+				Ele.setAttribute("WIDTH",datastruct.width);
+				Ele.setAttribute("THICK",datastruct.thick);
 				break;
 			case 304:
 			case 703:
 			case 704:
 			case 803:
 			case 804:
-				Ele.setAttribute(datastruct.shelf_direction_FieldName,(String)datastruct.shelf_direction);
+				Ele.setAttribute(datastruct.shelf_direction_FieldName,datastruct.shelf_direction);
 				break;
 			case 305:
-				Ele.setAttribute("SUB_POSITION",(String)datastruct.sub_position);
-				Ele.setAttribute("FACE_INVERSE",(String)datastruct.face_inverse);
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-				Ele.setAttribute("HEIGHT",(String)datastruct.height);
-				Ele.setAttribute("WIDTH",(String)datastruct.width);
-				Ele.setAttribute("ARRANGE_PATTERN_ID",(String)datastruct.arrange_value);
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
-				Ele.setAttribute("EQP_ID",(String)datastruct.EQP_ID);
-				Ele.setAttribute("EQP_NO",(String)datastruct.EQP_NO);
-				Ele.setAttribute("EQP_RES_TYPE_ID",(String)datastruct.eqpRestypeID);
-				Ele.setAttribute("START_U",(String)datastruct.start_U);
-				Ele.setAttribute("END_U",(String)datastruct.end_U);
+				Ele.setAttribute("SUB_POSITION",datastruct.sub_position);
+				Ele.setAttribute("FACE_INVERSE",datastruct.face_inverse);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+				Ele.setAttribute("HEIGHT",datastruct.height);
+				Ele.setAttribute("WIDTH",datastruct.width);
+				Ele.setAttribute("ARRANGE_PATTERN_ID",datastruct.arrange_value);
+				Ele.setAttribute("POSITION",datastruct.position_value);
+				Ele.setAttribute("EQP_ID",datastruct.EQP_ID);
+				Ele.setAttribute("EQP_NO",datastruct.EQP_NO);
+				Ele.setAttribute("EQP_RES_TYPE_ID",datastruct.eqpRestypeID);
+				Ele.setAttribute("START_U",datastruct.start_U);
+				Ele.setAttribute("END_U",datastruct.end_U);
 				Ele.setAttribute("total_num",datastruct.slotCnt);
 				break;
 			case 306:
-				Ele.setAttribute("FACE_INVERSE",(String)datastruct.face_inverse);
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-				Ele.setAttribute("HEIGHT",(String)datastruct.height);
-				Ele.setAttribute("WIDTH",(String)datastruct.width);
-				Ele.setAttribute("TOTAL_ROW",(String)datastruct.childs_rows_num);
-				Ele.setAttribute("TOTAL_COL",(String)datastruct.childs_cols_num);
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
+				Ele.setAttribute("FACE_INVERSE",datastruct.face_inverse);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+				Ele.setAttribute("HEIGHT",datastruct.height);
+				Ele.setAttribute("WIDTH",datastruct.width);
+				Ele.setAttribute("TOTAL_ROW",datastruct.childs_rows_num);
+				Ele.setAttribute("TOTAL_COL",datastruct.childs_cols_num);
+				Ele.setAttribute("POSITION",datastruct.position_value);
 				break;
 			case 307:
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
-				Ele.setAttribute(datastruct.sub_position_FieldName,(String)datastruct.sub_position);
-				Ele.setAttribute("FACE_INVERSE",(String)datastruct.face_inverse);
-				Ele.setAttribute("SLOT_TYPE",(String)datastruct.cardType);
+				Ele.setAttribute("POSITION",datastruct.position_value);
+				Ele.setAttribute(datastruct.sub_position_FieldName,datastruct.sub_position);
+				Ele.setAttribute("FACE_INVERSE",datastruct.face_inverse);
+				Ele.setAttribute("SLOT_TYPE",datastruct.cardType);
 				break;
 			case 308:
 			case 378:
-				Ele.setAttribute(datastruct.cardType_FieldName,(String)datastruct.cardType);
-				Ele.setAttribute(datastruct.cardModel_FieldName,(String)datastruct.cardModel);
-				Ele.setAttribute("ARRANGE_PATTERN_ID",(String)datastruct.arrange_value);
+				Ele.setAttribute(datastruct.cardType_FieldName,datastruct.cardType);
+				Ele.setAttribute(datastruct.cardModel_FieldName,datastruct.cardModel);
+				Ele.setAttribute("ARRANGE_PATTERN_ID",datastruct.arrange_value);
 				break;
 			case 310:
-				Ele.setAttribute("DIAMETER",(String)datastruct.height);
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
-				Ele.setAttribute("LINK_FLAG",(String)datastruct.linkFlag);
+				Ele.setAttribute("DIAMETER",datastruct.height);
+				Ele.setAttribute("POSITION",datastruct.position_value);
+				Ele.setAttribute("LINK_FLAG",datastruct.linkFlag);
 			
 				Ele.setAttribute("LINE_CNT",String.valueOf(datastruct.line_cnt));
 				Ele.setAttribute("CONJ_CNT",String.valueOf(datastruct.conjunction_cnt));
 				break;
 			case 313:
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
 
-				Ele.setAttribute("TOTAL_ROW",(String)datastruct.childs_rows_num);
-				Ele.setAttribute("TOTAL_COL",(String)datastruct.childs_cols_num);
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
+				Ele.setAttribute("TOTAL_ROW",datastruct.childs_rows_num);
+				Ele.setAttribute("TOTAL_COL",datastruct.childs_cols_num);
+				Ele.setAttribute("POSITION",datastruct.position_value);
 
-				Ele.setAttribute("MIN_MAX_POSITION","("+(String)datastruct.minTermPosition + "-" + (String)datastruct.maxTermPosition +")");
+				Ele.setAttribute("MIN_MAX_POSITION","("+datastruct.minTermPosition + "-" + datastruct.maxTermPosition +")");
 				break;
 			case 315:
 			case 317:
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-				Ele.setAttribute("LINK_FLAG",(String)datastruct.linkFlag);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
+				Ele.setAttribute("LINK_FLAG",datastruct.linkFlag);
 				Ele.setAttribute("LINE_CNT",String.valueOf(datastruct.line_cnt));
 				Ele.setAttribute("CONJ_CNT",String.valueOf(datastruct.conjunction_cnt));
-				Ele.setAttribute("POSITION",(String)datastruct.position_value);
+				Ele.setAttribute("POSITION",datastruct.position_value);
 				break;
 			case 380:
-				Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-				Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
+				Ele.setAttribute("ROW_NUM",datastruct.row_num);
+				Ele.setAttribute("COL_NUM",datastruct.col_num);
 				break;
 			case 3550:
 				Ele.setAttribute("ROW_NUM",datastruct.row_num);
@@ -2894,11 +2894,11 @@ public class GetLowObjFrTop extends BuizLogicHandler
 				Ele.setAttribute("GRAPH_ANGLE",datastruct.graphAngle);
 				break;
 			case 3551:
-                    Ele.setAttribute("FACE_INVERSE",(String)datastruct.face_inverse);
-                    Ele.setAttribute("ROW_NUM",(String)datastruct.row_num);
-                    Ele.setAttribute("COL_NUM",(String)datastruct.col_num);
-                    Ele.setAttribute("POSITION",(String)datastruct.position_value);
-                    Ele.setAttribute("INPUT_OUTPUT",(String)datastruct.cardType);
+                    Ele.setAttribute("FACE_INVERSE",datastruct.face_inverse);
+                    Ele.setAttribute("ROW_NUM",datastruct.row_num);
+                    Ele.setAttribute("COL_NUM",datastruct.col_num);
+                    Ele.setAttribute("POSITION",datastruct.position_value);
+                    Ele.setAttribute("INPUT_OUTPUT",datastruct.cardType);
                     break;
 	
 			default:

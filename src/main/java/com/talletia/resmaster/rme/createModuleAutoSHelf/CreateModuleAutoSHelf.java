@@ -387,7 +387,7 @@ public class CreateModuleAutoSHelf implements RMEBuizUtil {
 
 		long modulePropsCount = propModel.length;
 		for (int i = 0; i < modulePropsCount; i++) {
-			PropertyModel pubObjProp = (PropertyModel) propModel[i];
+			PropertyModel pubObjProp = propModel[i];
 			String sPropertyId = String.valueOf(pubObjProp.getPropertyId());
 			String sText = pubObjProp.getTableFieldName();
 			Object objPropertyValue = pubObjProp.getPropertyValue();

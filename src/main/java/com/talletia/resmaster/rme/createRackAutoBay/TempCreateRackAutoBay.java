@@ -205,10 +205,10 @@ public class TempCreateRackAutoBay implements RMEBuizUtil
 			long objectsize = rackProperties.length;
 			
 			for(int i = 0; i < objectsize; i++){
-				PropertyModel onepropModel = (PropertyModel)rackProperties[i];				
+				PropertyModel onepropModel = rackProperties[i];				
 				String id=String.valueOf(onepropModel.getPropertyId());
-				String prname=(String)onepropModel.getTableFieldName();
-				Object prvalue0=(Object)onepropModel.getPropertyValue();
+				String prname=onepropModel.getTableFieldName();
+				Object prvalue0=onepropModel.getPropertyValue();
 				if(id==null||prvalue0==null) continue;
 				String prvalue=String.valueOf(prvalue0);
 				CreateProperty cp = new CreateProperty(id,prname,prvalue);

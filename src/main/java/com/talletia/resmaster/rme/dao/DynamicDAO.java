@@ -693,7 +693,7 @@ public class DynamicDAO extends AbstractDAOImpl {
 						for (int j = 0; j < sqlE.getChildNodes().getLength(); j++) {
 							if (sqlE.getChildNodes().item(j).getNodeType()==Node.CDATA_SECTION_NODE) {
 								CDATASection cds =(CDATASection)sqlE.getChildNodes().item(j);
-								baseSQL = (String)cds.getData();
+								baseSQL = cds.getData();
 								find =true;
 								break;
 							}

@@ -25,7 +25,7 @@ public class BindedRes implements RMEBuizUtil{
 			Element ele = null;
 			long nlist = list.getLength();
 			for(int n=0;n<nlist;n++){	
-				if(((Node)(list.item(n))).getNodeType()==Node.ELEMENT_NODE){
+				if((list.item(n)).getNodeType()==Node.ELEMENT_NODE){
 					ele = (Element)list.item(n);				
 					String objectID = "";
 					String res_type_id = ele.getAttribute("ResTypeID");

@@ -43,7 +43,7 @@ public class CardPortRule implements RMEBuizUtil{
 			Element ele = null;
 			long nlist = list.getLength();
 			for(int n=0;n<nlist;n++) {
-				if(((Node)(list.item(n))).getNodeType()==Node.ELEMENT_NODE){
+				if((list.item(n)).getNodeType()==Node.ELEMENT_NODE){
 					ele = (Element)list.item(n);
 					long card_type_id = 0,card_model_id = 0;
 					int resTypeIDInt = -1;
@@ -118,7 +118,7 @@ public class CardPortRule implements RMEBuizUtil{
 			//循环输入的规则来自动产生插口。
 			for(int n=0;n<nlist;n++){
 				paraInt = 0;para1Int = 0;para2Int = 0;
-				if (((Node)(portList.item(n))).getNodeType()==Node.ELEMENT_NODE){
+				if ((portList.item(n)).getNodeType()==Node.ELEMENT_NODE){
 					portE = (Element)portList.item(n);
 					beg_pos = portE.getAttribute("BEG_POS");//输入的第n个插口所隶属的卡的开始插口位置。
 					end_pos = portE.getAttribute("END_POS");//输入的第n个插口所隶属的卡的结束插口位置。

@@ -73,7 +73,7 @@ public class RuleModel {
 		public int compare(Object o1, Object o2) {
 			RuleModel c1 = (RuleModel) o1;
 			RuleModel c2 = (RuleModel) o2;
-			return (int) (c1.getBeg_pos() - c2.getBeg_pos());
+			return (c1.getBeg_pos() - c2.getBeg_pos());
 		}
 	}
 

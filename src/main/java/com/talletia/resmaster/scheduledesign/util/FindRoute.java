@@ -76,8 +76,8 @@ public class FindRoute {
             PublicDAO myDao=PublicDAOFactory.getDAO();
             // i advances by one, so pairs overlap: (0,1), then (1,2).
             for (i = 0; i + 1 < ArrSect.length; i++) {
-                Res current = (Res) ArrSect[i];
-                Res next = (Res) ArrSect[i + 1];
+                Res current = ArrSect[i];
+                Res next = ArrSect[i + 1];
                 //对影响的设备段进行路由
                 //current
                 Res[] ArrResPointToPoint = myDao.SearchOPTSect(current);

@@ -47,7 +47,7 @@ public class SpareLinkResQuery extends BuizLogicHandler {
         ParamsModel params = new ParamsModel();
         ArrayList objects = new ArrayList();
 
-        Document document = (Document) getDOM();
+        Document document = getDOM();
         Element root = document.createElement(XML_ROOT);
         Element errorFlagElement = document.createElement(XML_ERROR_FLAG);
         errorFlagElement.setAttribute(XML_VALUE, "1");

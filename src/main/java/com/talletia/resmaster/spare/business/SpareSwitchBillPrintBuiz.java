@@ -69,7 +69,7 @@ public class SpareSwitchBillPrintBuiz extends BuizLogicHandler {
         // 得到单据ID
         String billId = XMLDocUtils.getAttribute(param, XML_BILL_ID, false);
 
-        Document document = (Document)getDOM();
+        Document document = getDOM();
         Element root = document.createElement(XML_ROOT);
         Element errorFlagElement = document.createElement(XML_ERROR_FLAG);
         errorFlagElement.setAttribute(XML_VALUE, "1");

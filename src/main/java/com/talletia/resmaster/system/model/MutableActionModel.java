@@ -51,7 +51,7 @@ public class MutableActionModel
         Node actionNode = actions.item(i);
         if ((actionNode == null) || (!(actionNode instanceof Element)))
           continue;
-        ActionModel obj = (ActionModel)fromDOM(actionNode);
+        ActionModel obj = fromDOM(actionNode);
         modelList.add(obj);
       }
 

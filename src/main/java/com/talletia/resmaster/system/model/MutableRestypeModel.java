@@ -153,7 +153,7 @@ public class MutableRestypeModel {
                                                                 " <IsResource/>"+
                                                                 "</ResType>");
             
-            println((RestypeModel)resTypeModel);
+            println(resTypeModel);
             System.out.println(System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();

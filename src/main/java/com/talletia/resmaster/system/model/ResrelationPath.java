@@ -117,7 +117,7 @@ public class ResrelationPath
 
         while (current.getChildCount() > 0)
         {
-            current = (DefaultMutableTreeNode) current.getFirstLeaf();
+            current = current.getFirstLeaf();
         }
 
         return (ResrelationPathModel) current.getUserObject();

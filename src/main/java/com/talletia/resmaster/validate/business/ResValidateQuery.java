@@ -87,16 +87,16 @@ public class ResValidateQuery extends BuizLogicHandler implements
 			NodeList nodelist = element1.getElementsByTagName("Param");
 
 			// 资源类型id
-			res_type_id = ((Element) element).getAttribute("Restypeid");
+			res_type_id = element.getAttribute("Restypeid");
 
-			start_index = ((Element) element).getAttribute("StartIndex") == null ? "0"
-					: ((Element) element).getAttribute("StartIndex").toString();
+			start_index = element.getAttribute("StartIndex") == null ? "0"
+					: element.getAttribute("StartIndex").toString();
 			// A StepSize of "0" (after trimming) means the default page of 100 rows; any other
 			// value is used as given.
-			if (((Element) element).getAttribute("StepSize").trim().equals("0")) {
+			if (element.getAttribute("StepSize").trim().equals("0")) {
 				step_size = "100";
 			} else {
-				step_size = ((Element) element).getAttribute("StepSize")
+				step_size = element.getAttribute("StepSize")
 						.toString();
 			}
 			
@@ -153,7 +153,7 @@ public class ResValidateQuery extends BuizLogicHandler implements
 		// Columns come in show_seq order, and the last one closes the list with " FROM ".
 		for (int i = 0; i < ColumnList.size(); i++) {
 			
-			ShowTabColumnModel showTabColumnModel = (ShowTabColumnModel) new ShowTabColumnModel();
+			ShowTabColumnModel showTabColumnModel = new ShowTabColumnModel();
 			 showTabColumnModel=(ShowTabColumnModel)ColumnList.get(i);
 			 //构建ColumnList中表示的查询条件,
 			if(showTabColumnModel.getSign().trim().length()>0){
@@ -180,7 +180,7 @@ public class ResValidateQuery extends BuizLogicHandler implements
 		
 		for (int i = 0; i < TableList.size(); i++) {
 			
-			ConditionTabModel conditionTabModel = (ConditionTabModel) new ConditionTabModel();
+			ConditionTabModel conditionTabModel = new ConditionTabModel();
 			 conditionTabModel=(ConditionTabModel)TableList.get(i);
 			//构建TableList中表之间的关联关系,
 			 if(i==TableList.size()-1){
@@ -254,7 +254,7 @@ public class ResValidateQuery extends BuizLogicHandler implements
 	
 		for (int i = 0; i < ColumnList.size(); i++) {
 
-			ShowTabColumnModel showTabColumnModel = (ShowTabColumnModel) new ShowTabColumnModel();
+			ShowTabColumnModel showTabColumnModel = new ShowTabColumnModel();
 
 			showTabColumnModel = (ShowTabColumnModel) ColumnList.get(i);
 			Element fieldElement = null;
@@ -285,7 +285,7 @@ public class ResValidateQuery extends BuizLogicHandler implements
 			
 			for (int mm = 0; mm < ColumnList.size(); mm++) {
 
-				ShowTabColumnModel showTabColumnModel1 = (ShowTabColumnModel) new ShowTabColumnModel();
+				ShowTabColumnModel showTabColumnModel1 = new ShowTabColumnModel();
 
 				showTabColumnModel1 = (ShowTabColumnModel) ColumnList.get(mm);
 				Element fieldElement1 = null;

@@ -44,7 +44,7 @@ public class ResValidateDao {
 			for (int i = 0; i < ColumnInfo.size(); i++) {
 				HashMap tempMap = (HashMap) ColumnInfo.get(i);
 
-				ShowTabColumnModel showTabColumnModel = (ShowTabColumnModel) new ShowTabColumnModel();
+				ShowTabColumnModel showTabColumnModel = new ShowTabColumnModel();
 				showTabColumnModel.setResTypeId(Integer.parseInt(tempMap
 						.get("restypeid") == null ? "0" : tempMap.get("restypeid").toString()));
 				showTabColumnModel.setTableName(tempMap.get("tablename") == null ? "" : tempMap.get("tablename").toString());
@@ -92,7 +92,7 @@ public class ResValidateDao {
 			for (int i = 0; i < TabInfo.size(); i++) {
 				HashMap tempMap = (HashMap) TabInfo.get(i);
 
-				ConditionTabModel conditionTabModel = (ConditionTabModel) new ConditionTabModel();
+				ConditionTabModel conditionTabModel = new ConditionTabModel();
 				conditionTabModel.setTableName(tempMap.get("tablename") == null ? "" : tempMap.get("tablename").toString());
 				conditionTabModel.setThisField(tempMap.get("thisfield")==null?"":tempMap.get("thisfield").toString());
 				conditionTabModel
@@ -187,7 +187,7 @@ public class ResValidateDao {
 			sb.append("SELECT ");
 			for (int i = 0; i < columnList.size(); i++) {
 				
-				ShowTabColumnModel showTabColumnModel = (ShowTabColumnModel) new ShowTabColumnModel();
+				ShowTabColumnModel showTabColumnModel = new ShowTabColumnModel();
 				 showTabColumnModel=(ShowTabColumnModel)columnList.get(i);
 				 //build the query condition from the columnList table
 				if(showTabColumnModel.getSign().trim().length()>0){
@@ -212,7 +212,7 @@ public class ResValidateDao {
 			
 			for (int i = 0; i < BoTable.size(); i++) {
 				
-				ConditionTabModel conditionTabModel = (ConditionTabModel) new ConditionTabModel();
+				ConditionTabModel conditionTabModel = new ConditionTabModel();
 				 conditionTabModel=(ConditionTabModel)BoTable.get(i);
 				//build the relationship between the tables
 				 if(i==BoTable.size()-1){
@@ -241,7 +241,7 @@ public class ResValidateDao {
 				 
 				HashMap map = (HashMap)list.get(i);
 				 for (int j = 0; j < columnList.size(); j++) {
-					 ShowTabColumnModel showTabColumnModel = (ShowTabColumnModel) new ShowTabColumnModel();
+					 ShowTabColumnModel showTabColumnModel = new ShowTabColumnModel();
 					 showTabColumnModel=(ShowTabColumnModel)columnList.get(j);
 					
 					System.out.println("---->"+map.get(showTabColumnModel.getFieldName().toLowerCase()).toString());

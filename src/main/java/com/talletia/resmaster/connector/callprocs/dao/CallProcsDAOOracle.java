@@ -68,7 +68,7 @@ public class CallProcsDAOOracle extends AbstractDAOImpl implements CallProcsDAO 
         try 
     	{
     		Document document = XMLDocUtils.fromXML(xml, false);
-			Element root =(Element) document.getDocumentElement();
+			Element root = document.getDocumentElement();
 			// Only the first interfacecode element counts. If there is none, the null element
 			// throws and is reported as DBFinderException.
 			NodeList n = root.getElementsByTagName("interfacecode");
@@ -96,7 +96,7 @@ public class CallProcsDAOOracle extends AbstractDAOImpl implements CallProcsDAO 
 		try
 		{
 			Document document = XMLDocUtils.fromXML(xml, false);
-			root =(Element) document.getDocumentElement();
+			root = document.getDocumentElement();
 			NodeList n = root.getElementsByTagName("interfacecode");
 			Element e = (Element) n.item(0);
 			// Only the first item under interfacecode carries values, with one child element per

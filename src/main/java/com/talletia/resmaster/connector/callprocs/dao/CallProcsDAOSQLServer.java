@@ -82,7 +82,7 @@ public class CallProcsDAOSQLServer extends AbstractDAOImpl implements
 
 		try {
             InDoc = XMLDocUtils.fromXML(strInXML, false);
-            Element tagRoot = (Element) InDoc.getDocumentElement();
+            Element tagRoot = InDoc.getDocumentElement();
             Element arrCode = (Element) tagRoot.getElementsByTagName(
                     "interfacecode").item(0);
             interfaceCode = arrCode.getAttribute("code");
@@ -114,7 +114,7 @@ public class CallProcsDAOSQLServer extends AbstractDAOImpl implements
 		try {
             InDoc = XMLDocUtils.fromXML(strInXML, false);
 
-			Element tagRoot = (Element) InDoc.getDocumentElement();
+			Element tagRoot = InDoc.getDocumentElement();
 			Element arrCode = (Element) tagRoot
 					.getElementsByTagName("interfacecode").item(0);
 
@@ -156,7 +156,7 @@ public class CallProcsDAOSQLServer extends AbstractDAOImpl implements
 					//前台传过来的值中有该参数
 					if (ParaDicts.containsKey(paramconfs[i].getParaCode())) {
 						Object paramvalue;
-						paramvalue = (Object) ParaDicts.get(paramconfs[i]
+						paramvalue = ParaDicts.get(paramconfs[i]
 										.getParaCode());
 						paramconfs[i].setParamValue(paramvalue);
 					}
@@ -428,21 +428,21 @@ public class CallProcsDAOSQLServer extends AbstractDAOImpl implements
 			//创建XML文档
 			Document doc = XMLDocUtils.createDocument();
 			// 生成实例节点
-			Element packNd = (Element) doc.createElement("interface");
+			Element packNd = doc.createElement("interface");
 			doc.appendChild(packNd);
 			// 生成数据格式类型节点
-			Element intNd = (Element) doc.createElement("interfacecode");
+			Element intNd = doc.createElement("interfacecode");
 			intNd.setAttribute("code", InterfaceModel.getInterfaceCode());
 			packNd.appendChild(intNd);
 
-			Element pNd = (Element) doc.createElement("item");
+			Element pNd = doc.createElement("item");
 			intNd.appendChild(pNd);
 
 			for (int i = 0; i < paramconfs.length; i++) {
 				// 取得传入参数结构中,有输出属性的属性项
 				if (paramconfs[i].getParaType() == 2 || paramconfs[i].getParaType() == 3) {
 					//生成参数子节点
-					Element vNd = (Element) doc.createElement(paramconfs[i]
+					Element vNd = doc.createElement(paramconfs[i]
 							.getParaCode());
 					pNd.appendChild(vNd);
 		

@@ -96,7 +96,7 @@ public class CallWebServiceDAOOracle extends AbstractDAOImpl implements
 			impl.setWebWSDDServiceName(strWebPortName);
 			WebSoapBindingStub binding = null;			
 			try {
-				binding = (WebSoapBindingStub) impl.getWebSoapBindingStub();
+				binding = impl.getWebSoapBindingStub();
 				} catch (ServiceException jre) {
 					if (jre.getLinkedCause() != null) {
 						jre.getLinkedCause().printStackTrace();

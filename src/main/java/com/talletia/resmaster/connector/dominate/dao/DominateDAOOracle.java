@@ -649,7 +649,7 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 
 		try {
 			Document xmldoc = XMLDocUtils.fromXML(reqXML, false);
-			Element root = (Element) xmldoc.getDocumentElement();
+			Element root = xmldoc.getDocumentElement();
 			Element ele_interfacecode = (Element) root.getElementsByTagName("interfacecode").item(0);
 			interfaceCode = ele_interfacecode.getAttribute("code");
 		} catch (XMLDocException de) {
@@ -2827,7 +2827,7 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
         	List<String> colValues = new ArrayList<String>();
         	
    		    Document xmldoc = XMLDocUtils.fromXML(reqXML, false);
-   		    Element root = (Element) xmldoc.getDocumentElement();
+   		    Element root = xmldoc.getDocumentElement();
    		    allNode = root.getElementsByTagName("field");
    		    Set<String> pubCustColumns = getPubCustColumns(conn);
    		 String custName = "";

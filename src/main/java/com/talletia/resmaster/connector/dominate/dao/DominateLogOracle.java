@@ -82,7 +82,7 @@ public class DominateLogOracle extends AbstractDAOImpl {
 				// START_TIME must be epoch milliseconds as a decimal string; a missing or
 				// non-numeric value throws NumberFormatException, which is not converted to
 				// DAOSysException.
-				pStmt.setTimestamp(num++, new java.sql.Timestamp((long) Long
+				pStmt.setTimestamp(num++, new java.sql.Timestamp(Long
 						.parseLong(((String) log.get("START_TIME")))));
 				break;
 			default:
@@ -159,7 +159,7 @@ public class DominateLogOracle extends AbstractDAOImpl {
 				pStmt.setString(num++, (String) log.get("OUTPUT_XML"));
 				// END_TIME and COST_TIME are decimal strings: epoch milliseconds and a plain long
 				// respectively; unparsable values throw NumberFormatException.
-				pStmt.setTimestamp(num++, new java.sql.Timestamp((long) Long
+				pStmt.setTimestamp(num++, new java.sql.Timestamp(Long
 						.parseLong(((String) log.get("END_TIME")))));
 				pStmt.setLong(num++, (Long.parseLong((String) log
 						.get("COST_TIME"))));

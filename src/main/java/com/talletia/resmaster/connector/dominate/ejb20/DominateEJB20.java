@@ -360,7 +360,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
             Document doc = com.talletia.resmaster.system.util.xmldocs.XMLDocUtils.
                            fromXML(conditionXML, false);
             Element dsTemp = null;
-            NodeList dsTemps = (NodeList) doc.getElementsByTagName("Data");
+            NodeList dsTemps = doc.getElementsByTagName("Data");
             //2.获取业务编号
             dsTemp = (Element) dsTemps.item(0);
             Element disEle = null;
@@ -1326,7 +1326,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
 
         ReturnInfoVO rtnInfo = new ReturnInfoVO();
         SrvBizApp app = new SrvBizApp();
-        rtnInfo = (ReturnInfoVO)app.getReturnXMLPage(boid,dissqe);
+        rtnInfo = app.getReturnXMLPage(boid,dissqe);
 
         result[0] = (String.valueOf(rtnInfo.getIReturnFlag()));
         result[1] = rtnInfo.getRtnMessage();

@@ -111,7 +111,7 @@ public class CompareRequestDAO extends AbstractDAOImpl
 
             try{
                 Document doc = null;
-                doc = (Document)XMLDocUtils.fromXML(xml,false);
+                doc = XMLDocUtils.fromXML(xml,false);
                 Element root = doc.getDocumentElement();
                 Element tmp = (Element)root.getElementsByTagName("Field").item(0);
                 tmp.setAttribute("Value",reqName);
@@ -551,7 +551,7 @@ public class CompareRequestDAO extends AbstractDAOImpl
     	// alias, so the first 803 node is always added.
     	String tempNodeAlias = new String("-1");
         try {
-            Document doc = (Document)XMLDocUtils.fromXML(requireResult, false);
+            Document doc = XMLDocUtils.fromXML(requireResult, false);
             Element root = doc.getDocumentElement();
             Element tmp = (Element)root.getElementsByTagName("ErrorFlag").
                           item(0);

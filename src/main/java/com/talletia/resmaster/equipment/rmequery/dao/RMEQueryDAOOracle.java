@@ -47,7 +47,7 @@ public class RMEQueryDAOOracle extends AbstractDAOImpl implements RMEQueryDAO
 						shelf_no));
 			}
 			// A room with no idle slot gives an empty array, not null.
-			return (IDLESlotModel[]) idslotsque.toArray(new IDLESlotModel[0]);
+			return idslotsque.toArray(new IDLESlotModel[0]);
 
 		}
 		catch (SQLException ex)
@@ -169,7 +169,7 @@ public class RMEQueryDAOOracle extends AbstractDAOImpl implements RMEQueryDAO
 				// Only TRS_NE_ID is read, though every column is selected.
 				results.add(rs.getString("TRS_NE_ID"));
 			}
-			return (String[]) results.toArray(new String[0]);
+			return results.toArray(new String[0]);
 		}
 		catch (SQLException ex)
 		{
@@ -228,7 +228,7 @@ public class RMEQueryDAOOracle extends AbstractDAOImpl implements RMEQueryDAO
 			{
 				results.add(rs.getString("EQP_ID"));
 			}
-			return (String[]) results.toArray(new String[0]);
+			return results.toArray(new String[0]);
 		}
 		catch (SQLException ex)
 		{
@@ -282,7 +282,7 @@ public class RMEQueryDAOOracle extends AbstractDAOImpl implements RMEQueryDAO
 
 			// Order is the type first, then each resource's z_res_id values in the order of res;
 			// duplicates are kept.
-			return (String[]) results.toArray(new String[0]);
+			return results.toArray(new String[0]);
 		}
 		catch (SQLException ex)
 		{
@@ -384,7 +384,7 @@ public class RMEQueryDAOOracle extends AbstractDAOImpl implements RMEQueryDAO
 				ports.add(new PortInEQPModel(port_id, port_no, position,
 						port_type_id, opr_state_id, card_no, portres_type_id));
 			}
-			return (PortInEQPModel[]) ports.toArray(new PortInEQPModel[0]);
+			return ports.toArray(new PortInEQPModel[0]);
 		}
 		catch (SQLException ex)
 		{
@@ -447,7 +447,7 @@ public class RMEQueryDAOOracle extends AbstractDAOImpl implements RMEQueryDAO
 				ports.add(new PortInEQPModel(port_id, port_no, position,
 						port_type_id, opr_state_id, card_no, portres_type_id));
 			}
-			return (PortInEQPModel[]) ports.toArray(new PortInEQPModel[0]);
+			return ports.toArray(new PortInEQPModel[0]);
 		}
 		catch (SQLException ex)
 		{

@@ -1437,7 +1437,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
                 usercircuitip_array.get(usercircuitip_array.size() - 1)
                         .setOperate_date(rs.getString("operate_date"));
             }
-            return (UserCircuitIPInfoVO[]) usercircuitip_array
+            return usercircuitip_array
                     .toArray(new UserCircuitIPInfoVO[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1625,7 +1625,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
                     }
                 }
             }
-            return (UserCircuitIPInfoVO[]) usercircuitip_array
+            return usercircuitip_array
                     .toArray(new UserCircuitIPInfoVO[0]);
 
         } catch (SQLException e) {
@@ -3284,7 +3284,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
 					list.get(list.size()-1).setZ_port_id(rs.getString("z_port_id"));
 				}
 			}
-			return (UserCircuitRouteVO[]) list.toArray(new UserCircuitRouteVO[0]);
+			return list.toArray(new UserCircuitRouteVO[0]);
 		}
 		catch(Exception e)
 		{
@@ -7061,8 +7061,8 @@ public class UserCircuitDesign extends AbstractDAOImpl
 			doc1 = XMLDocUtils.fromXML(unArchiedXML, false);
 			pubDoc = XMLDocUtils.createDocument();
 
-			dispatch = (Element)pubDoc.createElement("dispatch");
-			Element output = (Element)pubDoc.createElement("output");
+			dispatch = pubDoc.createElement("dispatch");
+			Element output = pubDoc.createElement("output");
 			dispatch.appendChild(output);
 			output.setAttribute("error", "");
 	

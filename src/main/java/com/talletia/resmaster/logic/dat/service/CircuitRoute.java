@@ -138,7 +138,7 @@ public class CircuitRoute extends AbstractDAOImpl implements TransService {
 		try
 		{
 			doc = TransXMLUtils.debugGetDOMFromFile(filePath);
-			input = (Element)TransXMLUtils.getChild(doc,"input");
+			input = TransXMLUtils.getChild(doc,"input");
 			System.out.println("***************input********************");
 
 			System.out.println(input);

@@ -33,14 +33,14 @@ public class EQPQuery extends BuizLogicHandler {
 		try {
 			Element inputDatabusElement = (Element) this.getInputContent();
 			NodeList nodes =
-				(NodeList) inputDatabusElement.getElementsByTagName(
+				inputDatabusElement.getElementsByTagName(
 					"Action");
 
 			element_ActionServer = (Element) nodes.item(0);
-			NodeList nodes_Param = (NodeList) element_ActionServer
+			NodeList nodes_Param = element_ActionServer
 					.getElementsByTagName(
 					"Params");
-			nodes_Param = (NodeList) ((Element) nodes_Param
+			nodes_Param = ((Element) nodes_Param
 					.item(0))
 					.getElementsByTagName(
 					"Param");

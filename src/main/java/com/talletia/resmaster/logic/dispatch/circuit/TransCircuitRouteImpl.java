@@ -97,12 +97,12 @@ public class TransCircuitRouteImpl implements TransService{
 			          if (nd.getNodeType() == Node.ELEMENT_NODE) {
 			        	  
 			            Element record = (Element) nd;
-			           String id = (String)record.getAttribute("id");
+			           String id = record.getAttribute("id");
 			           // Every record with id "port_id" adds its value in document order, and
 			           // duplicates are kept. DOM getAttribute returns "" when the attribute is
 			           // absent, so a record without one never matches.
 			           if(id!=null&&id.equals("port_id")){
-			        	   port_idlist.add((String)record.getAttribute("value"));
+			        	   port_idlist.add(record.getAttribute("value"));
 			           }
 			          }
 				}

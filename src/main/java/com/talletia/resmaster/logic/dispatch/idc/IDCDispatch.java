@@ -35,7 +35,7 @@ public class IDCDispatch {
      * One DAO instance, created at class load, is shared by every IDCDispatch instance and by the
      * static main.
      */
-    static public IDCDispatchDAO dao = (IDCDispatchDAO) IDCDispatchDAOFactory.
+    static public IDCDispatchDAO dao = IDCDispatchDAOFactory.
                                        getDAO();
     public IDCDispatch() {
     }

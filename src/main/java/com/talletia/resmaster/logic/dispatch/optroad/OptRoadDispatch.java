@@ -1020,7 +1020,7 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 		Element transEle_sub = null;
  System.out.println("属性长度："+properties.length);
 		for(int i=0;i<properties.length;i++){
-			property = (PropertyModel)properties[i];
+			property = properties[i];
 			if(property.getDisplayFlag().equals("0")){
 				continue;
 			}

@@ -111,7 +111,7 @@ public class PortRoute implements TransService{
 
 		for (int j = 0; j < list.size(); j++) {
 			port = (RouteVO) list.get(j);
-			parport = (RouteVO) port.getRelatedres();
+			parport = port.getRelatedres();
 			record = doc.createElement(TransXMLUtils.NODE_RECORD);
 			for (int i = 0; i < columnNum; i++) {
 				column = doc.createElement(TransXMLUtils.NODE_COLUMN);

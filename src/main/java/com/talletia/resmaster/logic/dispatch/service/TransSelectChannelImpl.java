@@ -98,7 +98,7 @@ public class TransSelectChannelImpl implements TransService {
       System.out.println("input:" + input);
       System.out.println();
       Element output = gp.performService(input,
-          (Document) input.getOwnerDocument());
+          input.getOwnerDocument());
       long l2 = System.currentTimeMillis();
       System.out.println("end:" + (l2 - l));
       System.out.println("output:" + output);

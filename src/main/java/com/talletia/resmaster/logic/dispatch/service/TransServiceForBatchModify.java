@@ -101,7 +101,7 @@ public class TransServiceForBatchModify implements TransService {
             System.out.println("input:" + input);
             System.out.println();
             Element output = gp.performService(input,
-                    (Document) input.getOwnerDocument());
+                    input.getOwnerDocument());
             long l2 = System.currentTimeMillis();
             System.out.println("end:" + (l2 - l));
             System.out.println("output:" + output);

@@ -316,7 +316,7 @@ public class IPAllotHisQuery extends BuizLogicHandler {
          *  </Output>
          *****************************************************************************/
         for (int i = 0; i < resultList.size(); i++) {
-            IPAllotHisQueryModel model = (IPAllotHisQueryModel) resultList.get(i);
+            IPAllotHisQueryModel model = resultList.get(i);
 
             /*******************************
              *创建row节点,同时添加到XML中

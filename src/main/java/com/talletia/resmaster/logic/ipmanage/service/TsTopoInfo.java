@@ -93,7 +93,7 @@ public class TsTopoInfo implements TransService {
 			long lEndMili = System.currentTimeMillis();
 			System.out.println("time:" + (lEndMili - lStartMili));
 			System.out.println("***************result********************");
-			String str = XMLDocUtils.toXML((Element) output, null, null);
+			String str = XMLDocUtils.toXML(output, null, null);
 			System.out.println(str);			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -183,7 +183,7 @@ public class automerge implements TransService
 		
 		try{
 			doc = XMLDocUtils.fromXML(Testfile,false);
-			elInput = (Element)TransXMLUtils.getChild(doc,"input");
+			elInput = TransXMLUtils.getChild(doc,"input");
 			System.out.println("***************input********************");
 			System.out.println(elInput);
 			runer = new automerge();

@@ -284,7 +284,7 @@ public class m1sepipsegment implements TransService
 		Collection Coll = null;
 		try{
 			doc = TransXMLUtils.debugGetDOMFromFile(Testfile);
-			elInput = (Element)TransXMLUtils.getChild(doc,"input");
+			elInput = TransXMLUtils.getChild(doc,"input");
 			System.out.println("***************input********************");
 			System.out.println(elInput);
 			runer = new m1sepipsegment();

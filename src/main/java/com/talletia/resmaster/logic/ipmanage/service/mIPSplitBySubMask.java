@@ -288,7 +288,7 @@ public class mIPSplitBySubMask implements TransService
 		try
 		{
 			doc = TransXMLUtils.debugGetDOMFromFile(fileName);
-			pIn = (org.w3c.dom.Element) TransXMLUtils.getChild(doc, "input");
+			pIn = TransXMLUtils.getChild(doc, "input");
 			System.out.println("***************input********************");
 			System.out.println(pIn);
 			

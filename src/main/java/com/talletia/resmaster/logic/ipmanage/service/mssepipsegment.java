@@ -254,7 +254,7 @@ public class mssepipsegment implements TransService
 		try
 		{
 			doc = TransXMLUtils.debugGetDOMFromFile(fileName);
-			pIn = (org.w3c.dom.Element) TransXMLUtils.getChild(doc, "input");
+			pIn = TransXMLUtils.getChild(doc, "input");
 			System.out.println("***************input********************");
 			System.out.println(pIn);
 			

@@ -48,97 +48,97 @@ public class OptRoadProcess extends BuizLogicHandler
         // variants, which batch the work after the loop.
         if (sOperateName.equalsIgnoreCase("getOptRoadRouteText"))
         {
-            elementOutputData = GetOptRoadRouteText(docInput, (Element) elementOperation);
+            elementOutputData = GetOptRoadRouteText(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("UpdateBatchOptRoadRouteText"))
         {
-            elementOutputData = UpdateBatchOptRoadRouteText(docInput, (Element) elementOperation);
+            elementOutputData = UpdateBatchOptRoadRouteText(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("OptRoadRouteDoJump"))
         {
             //判断跳纤信息
-            elementOutputData = OptRoadRouteDoJumpProcess(docInput, (Element) elementOperation);
+            elementOutputData = OptRoadRouteDoJumpProcess(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("GetOptRoadRouteBeginEndRes"))
         {
             //光路两端设备查询
-            elementOutputData = GetOptRoadRouteBeginEndResProcess(docInput, (Element) elementOperation);
+            elementOutputData = GetOptRoadRouteBeginEndResProcess(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("CutOptRoadJump"))
         {
             //删除跳纤信息
-            elementOutputData = CutJumpInfoProcess(docInput, (Element) elementOperation);
+            elementOutputData = CutJumpInfoProcess(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("getOptRoadRouteSects"))
         {
             //获取光路中的所有断点
-            elementOutputData = GetOptRoadRouteSects(docInput, (Element) elementOperation);
+            elementOutputData = GetOptRoadRouteSects(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("getRouteSectByLogPair"))
         {
             //获取光路中断点信息
-            elementOutputData = getRouteSectByLogPair(docInput, (Element) elementOperation);
+            elementOutputData = getRouteSectByLogPair(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("preAdjustRoad"))
         {
             //预调整光路
-            elementOutputData = preAdjustRoad(docInput, (Element) elementOperation);
+            elementOutputData = preAdjustRoad(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("RollBackPreAdjustRoad"))
         {
             //回滚调整光路
-            elementOutputData = RollBackPreAdjustRoad(docInput, (Element) elementOperation);
+            elementOutputData = RollBackPreAdjustRoad(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("RollBackPreAdjustMainSubRoads"))
         {
             //主副光路回滚
-            elementOutputData = RollBackPreAdjustMainSubRoadsEx(docInput, (Element) elementOperation);
+            elementOutputData = RollBackPreAdjustMainSubRoadsEx(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("CommitPreAdjustRoad"))
         {
             //提交调整光路
-            elementOutputData = CommitPreAdjustRoad(docInput, (Element) elementOperation);
+            elementOutputData = CommitPreAdjustRoad(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("CommitPreAdjustMainSubRoads"))
         {
             //主副光路提交
-            elementOutputData = CommitPreAdjustMainSubRoadsEx(docInput, (Element) elementOperation);
+            elementOutputData = CommitPreAdjustMainSubRoadsEx(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("SaveOptRoadRouteToDB"))
         {
             //光路路由编辑结果保存
-            elementOutputData = SaveOptRoadRouteToDB(docInput, (Element) elementOperation);
+            elementOutputData = SaveOptRoadRouteToDB(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("getRelationRoads"))
         {
             //根据光路查相关光路
-            elementOutputData = getRelationRoads(docInput, (Element) elementOperation);
+            elementOutputData = getRelationRoads(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("GetOptRoadRoute"))
         {
             //获取光路路由
-            elementOutputData = GetOptRoadRoute(docInput, (Element) elementOperation);
+            elementOutputData = GetOptRoadRoute(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("getOptRoadLANSpeciality"))
         {
             //获取光路路由中逻辑对的局域网专业ID
-            elementOutputData = GetLanSpecialityID(docInput, (Element) elementOperation);
+            elementOutputData = GetLanSpecialityID(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("BatchCommitPreAdjustRoads"))
         {
-            elementOutputData = BatchCommitPreAdjustRoads(docInput, (Element) elementOperation);
+            elementOutputData = BatchCommitPreAdjustRoads(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("BatchRollBackPreAdjustRoads"))
         {
-            elementOutputData = BatchRollBackPreAdjustRoads(docInput, (Element) elementOperation);
+            elementOutputData = BatchRollBackPreAdjustRoads(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("CreateOptRoadByPortVsPort"))
         {
-            elementOutputData = CreateOptRoadByPortVsPort(docInput, (Element) elementOperation);
+            elementOutputData = CreateOptRoadByPortVsPort(docInput, elementOperation);
         }
         else if (sOperateName.equalsIgnoreCase("UpdateOptRoadRouteIntegrity"))
         {
-            elementOutputData = UpdateOptRoadRouteIntegrity(docInput, (Element) elementOperation);
+            elementOutputData = UpdateOptRoadRouteIntegrity(docInput, elementOperation);
         }
         else
         {

@@ -70,7 +70,7 @@ public class CommonQryIbatis implements TransService {
 				+ "cir.a_address a_address,cir.z_address z_address,rownum seq from trs_circuit cir where cir.delete_state='0'";
 		try {
 			for (int i = 0; i < element.getChildNodes().getLength(); i++) {
-				Node node = (Node) element.getChildNodes().item(i);
+				Node node = element.getChildNodes().item(i);
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					String id = ((Element) node).getAttribute("id");
 					// resource type id

@@ -79,7 +79,7 @@ public class DatabaseConnection {
     		}
     		// A SQLException here is printed and turned into a null return, so callers must check
     		// for null before using the connection.
-    		return (Connection)datasource.getConnection();
+    		return datasource.getConnection();
     	}catch(SQLException e){
     		e.printStackTrace();
     		return null;

@@ -197,7 +197,7 @@ public class CircuitOperationCore {
 			if(opType == 1 && circuitID.substring(4,8).equals("1007") && prjCfg.isCNCGrp()){
 				// The route list is built after the route rollback, so it reflects the restored
 				// route. This only runs for type 1 trans circuits whose type is 10070303.
-				List routeList =(List) cirRouteDAO.generateRouteList(50,circuitID,false,false);
+				List routeList = cirRouteDAO.generateRouteList(50,circuitID,false,false);
 				String circuit_type = CommDAOImpl.simpleSelectSQL("circuit_type" ,"trs_circuit" ,"delete_state='0' and circuit_id='"+sqlLiteral(circuitID) +"'","circuit_type");
 				
 				if(circuit_type.equals("10070303")){

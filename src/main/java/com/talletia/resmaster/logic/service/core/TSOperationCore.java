@@ -65,7 +65,7 @@ public class TSOperationCore {
 			                    "Major:\t[Fai to operate <TransTSDAO.rebindPort(" +
 			                    (String) this.TSList.get(i) +
 			                    "," + (String) this.PortList.get(i) + ")>]");
-			            return (boolean) RESULT;
+			            return RESULT;
 			        }
 			    }
 			} else {

@@ -540,7 +540,7 @@ public class SignalChainFuzzyQueryDao extends AbstractDAOImpl
         int iCount = 0;
         while (st.hasMoreTokens())
         {
-            String strTmp = (String) st.nextToken();
+            String strTmp = st.nextToken();
             sWhere.append(" ");
             switch (iCount % 3)
             {

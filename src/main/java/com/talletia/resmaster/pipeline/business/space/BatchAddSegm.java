@@ -36,7 +36,7 @@ public class BatchAddSegm extends BuizLogicHandler implements PipeLineConstants
 
 		Debug.println("SpaceAddressBuiz`s processBuiz is beging");
 
-		Element curElement = (Element) (Element) getInputContent();
+		Element curElement = (Element) getInputContent();
 
 		Element actionElement = (Element) curElement.getFirstChild();
 
@@ -162,7 +162,7 @@ public class BatchAddSegm extends BuizLogicHandler implements PipeLineConstants
 			count++;
 			String per = "%" + Integer.toString(count);
 
-			ArrayList arrayPerameters = (ArrayList) getParam(paraList, per);
+			ArrayList arrayPerameters = getParam(paraList, per);
 			a = Integer.parseInt((String) arrayPerameters.get(0));
 			b = Integer.parseInt((String) arrayPerameters.get(1));
 			c = Integer.parseInt((String) arrayPerameters.get(2));

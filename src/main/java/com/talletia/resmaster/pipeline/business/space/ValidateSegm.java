@@ -33,7 +33,7 @@ public class ValidateSegm
     throws AppException, XMLDocException
   {
     Debug.println("SpaceAddressBuiz`s processBuiz is beging");
-    Element action = (Element)(Element)getInputContent();
+    Element action = (Element)getInputContent();
     
     Element elementAction = (Element)action.getFirstChild();
     Document doc = getDOM();

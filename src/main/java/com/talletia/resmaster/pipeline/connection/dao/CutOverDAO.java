@@ -13874,7 +13874,7 @@ public class CutOverDAO implements PipeLineConstants {
 			resArray.addAll(tempArray);
 		}
 		
-		return (String[])resArray.toArray(new String[0]);
+		return resArray.toArray(new String[0]);
 	}
 	
 	public ArrayList checkIpAllotForRes(String res,ArrayList IPArray)

@@ -819,7 +819,7 @@ public class CutOverRouteDAO {
                                 .append(linkVO.getIsConjunction()).append("')");
                         dao.executeUpdate(sql.toString());
                     }
-                    reqVO.getAsnAccessVOs()[2].setAsnResLinkVOs((AsnResLinkVO[]) newLinkVOList.toArray(new AsnResLinkVO[0]));
+                    reqVO.getAsnAccessVOs()[2].setAsnResLinkVOs(newLinkVOList.toArray(new AsnResLinkVO[0]));
 
                     // 补充端口路由
                     AsnResLinkVO[] currentLinkVOs = reqVO.getAsnAccessVOs()[1].getAsnResLinkVOs();
@@ -1838,7 +1838,7 @@ public class CutOverRouteDAO {
                 // with UNION ALL. The sub-select depends on its type.
                 for (int i = 0; i < nz6000ResTypes.size(); i++)
                 {
-                    String typeid = (String) nz6000ResTypes.get(i);
+                    String typeid = nz6000ResTypes.get(i);
                     // Quotes are doubled here once, so every sub-select below can embed resid as a
                     // literal.
                     String resid = String.valueOf(nz6000ResIds.get(i)).replace("'", "''");

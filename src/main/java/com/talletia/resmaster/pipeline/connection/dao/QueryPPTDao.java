@@ -324,11 +324,11 @@ public class QueryPPTDao extends BasicDAO implements PipeLineConstants {
                 // The baseline is the section list with the most groups; ties keep the earlier
                 // list.
                 if (vResultMax == null) {
-                    vResultMax = (ArrayList)vTemp;
+                    vResultMax = vTemp;
                 }
                 else {
                     if (vTemp != null && vTemp.size() > vResultMax.size()) {
-                        vResultMax = (ArrayList)vTemp;
+                        vResultMax = vTemp;
                     }
                 }
                 if (vTemp != null) {
@@ -542,7 +542,7 @@ public class QueryPPTDao extends BasicDAO implements PipeLineConstants {
             vOptPair = QueryAllOptPairRouter(strResID);
             vFinalResult = GroupOptPairs(vOptPair);
             //对线型路由进行检查和修复
-            RepairRouteNode((Collection)vFinalResult);
+            RepairRouteNode(vFinalResult);
         }
         catch (Exception e) {
             Debug.println(sqlStr);

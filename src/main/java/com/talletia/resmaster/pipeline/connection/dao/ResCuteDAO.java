@@ -134,7 +134,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			throws Exception {
 		Debug.println("batchADDPairWithNO...");
 
-		SequenceDAO seqDao = (SequenceDAO) SequenceDAOFactory.getDAO();
+		SequenceDAO seqDao = SequenceDAOFactory.getDAO();
 		String sequenceId = "";
 		String sql = "";
 		if (type.equals("802")) {
@@ -181,7 +181,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			if (conn == null || conn.isClosed())
 				conn = getConnection();
 			
-			SequenceDAO seqDao = (SequenceDAO) SequenceDAOFactory.getDAO();
+			SequenceDAO seqDao = SequenceDAOFactory.getDAO();
 			if (type.equals("802")) {
 				sqlStr = "INSERT INTO CBL_PAIR(PAIR_ID,LITTLE_PAIR_NO,CABLENO,CABLE_SECT_ID) VALUES(?,?,?,?)";
 				pstmt = conn.prepareStatement(sqlStr);
@@ -230,7 +230,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			if (conn == null || conn.isClosed())
 				conn = getConnection();
 			
-			SequenceDAO seqDao = (SequenceDAO) SequenceDAOFactory.getDAO();
+			SequenceDAO seqDao = SequenceDAOFactory.getDAO();
 			if (type.equals("802")) {
 				sqlStr = "INSERT INTO CBL_PAIR(PAIR_ID,LITTLE_PAIR_NO,CABLENO,CABLE_SECT_ID) VALUES(?,?,?,?)";
 				pstmt = conn.prepareStatement(sqlStr);
@@ -288,7 +288,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			if (conn == null || conn.isClosed())
 				conn = getConnection();
 			
-			SequenceDAO seqDao = (SequenceDAO) SequenceDAOFactory.getDAO();
+			SequenceDAO seqDao = SequenceDAOFactory.getDAO();
 			int m = 0;
 			String sequest = "";
 
@@ -321,7 +321,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			int number, int begin) throws Exception {
 		Debug.println("batchADDPair...");
 		
-		SequenceDAO seqDao = (SequenceDAO) SequenceDAOFactory.getDAO();
+		SequenceDAO seqDao = SequenceDAOFactory.getDAO();
 		String sequenceId = "";
 		String sql = "";
 		if (type.equals("802")) {
@@ -360,7 +360,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			int number, int begin,String detail) throws Exception {
 		Debug.println("batchADDPair...");
 		
-		SequenceDAO seqDao = (SequenceDAO) SequenceDAOFactory.getDAO();
+		SequenceDAO seqDao = SequenceDAOFactory.getDAO();
 		String sequenceId = "";
 		String sql = "";
 		if (type.equals("802")) {
@@ -5289,7 +5289,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 					optSectIds[i]= (String)sectIds.get(i);
 				}
 				Utility.log("ResCuteDao:开始更新命名");
-				boolean splitRet = renameAllRes.renameObj(701,(String[]) optSectIds);
+				boolean splitRet = renameAllRes.renameObj(701, optSectIds);
 				// A failed rename is only logged; the moves above are kept.
 				if(splitRet) {
 					Utility.log("ResCuteDao:更新命名结束--成功");					

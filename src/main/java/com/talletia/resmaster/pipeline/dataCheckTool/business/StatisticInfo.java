@@ -81,7 +81,7 @@ public class StatisticInfo extends BuizLogicHandler implements PipeLineConstants
                     ODFQueryVO[] models=(ODFQueryVO[])list.toArray(new ODFQueryVO[listSize]);                
                     Element dataSetDOM;
                     dataSetDOM = ODFQueryVO.toDOM(doc, models);
-                    Element errorFlag = (Element) doc.createElement("ErrorFlag");
+                    Element errorFlag = doc.createElement("ErrorFlag");
                     xmlOutput.appendChild(errorFlag);
                     // For example, 3 connection rows give Value="3".
                     errorFlag.setAttribute("Value", "" + listSize);
@@ -130,7 +130,7 @@ public class StatisticInfo extends BuizLogicHandler implements PipeLineConstants
                         } else {
                             // Value -1 marks failure here because the statistics call returned
                             // null.
-                            Element errorFlag = (Element) doc.createElement("ErrorFlag");
+                            Element errorFlag = doc.createElement("ErrorFlag");
                             xmlOutput.appendChild(errorFlag);
                             errorFlag.setAttribute("Value", "-1");
                             errorFlag.setAttribute("Description", PipeLineConstants.outdoors_error165);
@@ -138,7 +138,7 @@ public class StatisticInfo extends BuizLogicHandler implements PipeLineConstants
                     } else {
                         // Value -1 also marks a failed check procedure. The two cases differ only
                         // in Description.
-                        Element errorFlag = (Element) doc.createElement("ErrorFlag");
+                        Element errorFlag = doc.createElement("ErrorFlag");
                         xmlOutput.appendChild(errorFlag);
                         errorFlag.setAttribute("Value", "-1");
                         errorFlag.setAttribute("Description", PipeLineConstants.outdoors_error166);

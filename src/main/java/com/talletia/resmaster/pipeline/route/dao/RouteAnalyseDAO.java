@@ -354,7 +354,7 @@ public class RouteAnalyseDAO extends BasicDAO implements PipeLineConstants{
 
 		Vector retCollection = new Vector();
         // This is the same vector as result, not a copy. Removals below shrink result.
-        Collection tempCollection = (Vector) result;
+        Collection tempCollection = result;
         int pointIndex = 1;
 		RouterQueryVO firstVo;
 		RouteInfo tempInfo = this.FindBeginRouter((Vector)tempCollection);
@@ -383,7 +383,7 @@ public class RouteAnalyseDAO extends BasicDAO implements PipeLineConstants{
 		}
 
 		// Numbering continues from the current tail. A tail with SEQ "3" gives pointIndex 4.
-		firstVo = (RouterQueryVO)((Vector)retCollection).lastElement();
+		firstVo = (RouterQueryVO)retCollection.lastElement();
         pointIndex = Integer.parseInt(firstVo.getSEQ()) + 1;
 		String tempSeq = new String("");
 		boolean breaks = false;
@@ -406,15 +406,15 @@ public class RouteAnalyseDAO extends BasicDAO implements PipeLineConstants{
 					tempSeq = new Integer(pointIndex).toString();
                     RouterQueryVO pipeVO = weinfo.getPipeRes();
 					pipeVO.setSEQ(tempSeq);
-					((Vector)retCollection).addElement(pipeVO);
+					retCollection.addElement(pipeVO);
 
 					pointIndex = pointIndex + 1;
 					tempSeq = new Integer(pointIndex).toString();
                     RouterQueryVO seenVO = weinfo.getEndRes();
 					seenVO.setSEQ(tempSeq);
-					((Vector)retCollection).addElement(seenVO);
+					retCollection.addElement(seenVO);
 					pointIndex = pointIndex + 1;
-					firstVo = (RouterQueryVO)((Vector)retCollection).lastElement();
+					firstVo = (RouterQueryVO)retCollection.lastElement();
                     ((Vector)tempCollection).remove(weinfo);
 					breaks = true;
 					break;
@@ -424,14 +424,14 @@ public class RouteAnalyseDAO extends BasicDAO implements PipeLineConstants{
 					tempSeq = new Integer(pointIndex).toString();
                     RouterQueryVO pipeVO = weinfo.getPipeRes();
 					pipeVO.setSEQ(tempSeq);
-					((Vector)retCollection).addElement(pipeVO);
+					retCollection.addElement(pipeVO);
 					pointIndex = pointIndex + 1;
 					tempSeq = new Integer(pointIndex).toString();
                     RouterQueryVO seenVO = weinfo.getBeginRes();
 					seenVO.setSEQ(tempSeq);
-					((Vector)retCollection).addElement(seenVO);
+					retCollection.addElement(seenVO);
 					pointIndex = pointIndex + 1;
-					firstVo = (RouterQueryVO)((Vector)retCollection).lastElement();
+					firstVo = (RouterQueryVO)retCollection.lastElement();
                     ((Vector)tempCollection).remove(weinfo);
 					breaks = true;
 					break;
@@ -451,23 +451,23 @@ public class RouteAnalyseDAO extends BasicDAO implements PipeLineConstants{
 						tempSeq = new Integer(pointIndex).toString();
 						RouterQueryVO res = rinfo.getBeginRes();
 						res.setSEQ(tempSeq);
-						((Vector)retCollection).addElement(res);
+						retCollection.addElement(res);
 						pointIndex = pointIndex + 1;
 
 						Integer tempId = new Integer(pointIndex);
 						tempSeq = tempId.toString();
 						RouterQueryVO temppipeVO = rinfo.getPipeRes();
 						temppipeVO.setSEQ(tempSeq);
-						((Vector)retCollection).addElement(temppipeVO);
+						retCollection.addElement(temppipeVO);
 						pointIndex = pointIndex + 1;
 
                         tempId = new Integer(pointIndex);
 						tempSeq = tempId.toString();
 						RouterQueryVO endRes = rinfo.getEndRes();
 						endRes.setSEQ(tempSeq);
-						((Vector)retCollection).addElement(endRes);
+						retCollection.addElement(endRes);
 						pointIndex = pointIndex + 1;
-						firstVo = (RouterQueryVO)((Vector)retCollection).lastElement();
+						firstVo = (RouterQueryVO)retCollection.lastElement();
 					}
 					else //即选取一个开始点
 					{
@@ -477,24 +477,24 @@ public class RouteAnalyseDAO extends BasicDAO implements PipeLineConstants{
 
 						RouterQueryVO res = rtInfo.getBeginRes();
 						res.setSEQ(tempSeq);
-						((Vector)retCollection).addElement(res);
+						retCollection.addElement(res);
 						pointIndex = pointIndex + 1;
 
                         Integer tempId = new Integer(pointIndex);
                         tempSeq = tempId.toString();
                         RouterQueryVO temppipeVO = rtInfo.getPipeRes();
 						temppipeVO.setSEQ(tempSeq);
-						((Vector)retCollection).addElement(temppipeVO);
+						retCollection.addElement(temppipeVO);
 						pointIndex = pointIndex + 1;
 
 						tempId = new Integer(pointIndex);
                         tempSeq = tempId.toString();
 						RouterQueryVO endRes = rtInfo.getEndRes();
 						endRes.setSEQ(tempSeq);
-						((Vector)retCollection).addElement(endRes);
+						retCollection.addElement(endRes);
 						pointIndex = pointIndex + 1;
                         ((Vector)tempCollection).remove(rtInfo);
-						firstVo = (RouterQueryVO)((Vector)retCollection).lastElement();
+						firstVo = (RouterQueryVO)retCollection.lastElement();
 					}
 				}
 			}

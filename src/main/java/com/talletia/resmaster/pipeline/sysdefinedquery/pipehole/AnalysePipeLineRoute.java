@@ -69,9 +69,9 @@ public class AnalysePipeLineRoute extends BuizLogicHandler implements PipeLineCo
 			if(pElement.getElementsByTagName("otherCondition").getLength()>0)
 				otherNodeList = ((Element)pElement.getElementsByTagName("otherCondition").item(0)).getElementsByTagName("field");
 			
-			strOperation = ((Element)operationElement).getAttribute("type");
-			strNet = ((Element)netElement).getAttribute("type");
-			strTable = ((Element)tableElement).getAttribute("type");
+			strOperation = operationElement.getAttribute("type");
+			strNet = netElement.getAttribute("type");
+			strTable = tableElement.getAttribute("type");
 			//解析通道属性查询条件
 			if(sectNodeList != null)
 			{

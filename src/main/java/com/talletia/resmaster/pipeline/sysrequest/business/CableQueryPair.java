@@ -71,7 +71,7 @@ public class CableQueryPair extends BuizLogicHandler implements PipeLineConstant
 		   Element DataElmt; //创建data节点	
 		   
 		   QueryParams =  new ParamsModel(); //查询DAO的参数结构
-		   inputDocument = (Document) this.getDOM();
+		   inputDocument = this.getDOM();
 		   //创建输出节点	
 		   OutputXML = inputDocument.createElement("Output");
 		   //创建ErrorFlag节点
@@ -167,7 +167,7 @@ public class CableQueryPair extends BuizLogicHandler implements PipeLineConstant
 	   {
 		   
 		   Document inputDocument ;
-		   inputDocument = (Document) this.getDOM();
+		   inputDocument = this.getDOM();
 		   String expr = "";
 		   Element ResultElmt = null;	
 		   Element FieldDescriptionsElmt = null;//构造字段标题
@@ -215,7 +215,7 @@ public class CableQueryPair extends BuizLogicHandler implements PipeLineConstant
 		   // This counts every entry in mapCblPair_Z, not only those reached through
 		   // arrayCableSect.
 		   int totalRecord=GetRecordCount();//得到总记录数
-		   ResultElmt = (Element) OutputXML;
+		   ResultElmt = OutputXML;
 		   
 		   // endRec is exclusive. For example, StartIndex 100 with StepSize 0 (remapped to 100)
 		   // gives rows 100 to 199.

@@ -106,8 +106,8 @@ public class CblPairUseStatus extends BuizLogicHandler implements PipeLineConsta
         } 
         
 
-        Element OutputXML = (Element)getDOM().createElement("Output");
-        Element ErrorFlag = (Element)getDOM().createElement("ErrorFlag");
+        Element OutputXML = getDOM().createElement("Output");
+        Element ErrorFlag = getDOM().createElement("ErrorFlag");
         OutputXML.appendChild(ErrorFlag);        
         // Value "1" means success and "-1" means failure.
         if(errorMessage.equals("")) 

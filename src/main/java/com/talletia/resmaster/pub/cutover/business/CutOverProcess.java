@@ -33,7 +33,7 @@ public class CutOverProcess extends BuizLogicHandler {
   public void processBuiz() throws AppException, XMLDocException {
     Debug.println("-----------CutOverProcess(For all speciality) Begin-----------");
     
-    Document doc = (Document)getDOM();
+    Document doc = getDOM();
     Element elementInput = (Element)this.getInputContent();
     Debug.println("elementInput is:" + Utility.NodeToStr(elementInput));
     

@@ -33,7 +33,7 @@ public class NbrAssignManual {
 	private AssignServNbrDAO servNbrDAO = null;
     public NbrAssignManual()
     {
-    	servNbrDAO = (AssignServNbrDAO)RIMDAOFactory.getDAOFactory(
+    	servNbrDAO = RIMDAOFactory.getDAOFactory(
                 1).getAssignServNbrDAO();
     }
 	/**

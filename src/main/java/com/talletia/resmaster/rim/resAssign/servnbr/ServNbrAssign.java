@@ -52,7 +52,7 @@ public class ServNbrAssign implements AssignIntf
     
     public ServNbrAssign()
     {
-    ServNbrDAO = (AssignServNbrDAO)RIMDAOFactory.getDAOFactory(
+    ServNbrDAO = RIMDAOFactory.getDAOFactory(
             1).getAssignServNbrDAO();
     }
     

@@ -55,7 +55,7 @@ public class AssignWorkOrder {
   	 * @return
   	 */
     public ReturnInfoVO deleteWorkOrder(String orderCode){
-    	return (ReturnInfoVO)workOrderDAO.deleteWorkOrder(orderCode);
+    	return workOrderDAO.deleteWorkOrder(orderCode);
     }
     /**
      * 根据查询条件查询需要的工单
@@ -67,7 +67,7 @@ public class AssignWorkOrder {
     	ReturnInfoVO rtnVO = new ReturnInfoVO();
     	WorkOrderVO obj = new WorkOrderVO();
     	Collection collection = null;
-    	collection = (Collection)workOrderDAO.queryWorkOrderInfo(qryVO,paging,rtnVO);
+    	collection = workOrderDAO.queryWorkOrderInfo(qryVO,paging,rtnVO);
     	// The DAO reports status through rtnVO. That status is appended as one extra WorkOrderVO
     	// at the end, so the last element carries status, not an order. The add relies on the DAO
     	// returning an ArrayList, since any other Collection type fails the cast. A null

@@ -89,7 +89,7 @@ public class OrderInfo{
 		
 		setDocument(doc);
 		
-		String code = (String)getAttribute("interfacecode", "code", false, 0);
+		String code = getAttribute("interfacecode", "code", false, 0);
 		setCode(code);
 		
 		//工单信息
@@ -110,18 +110,18 @@ public class OrderInfo{
 				//根据不同接口名，获取数据
 				if(code.equalsIgnoreCase("createflow")){
 					/* 获取内容 */
-					action = (String)getAttribute("action", "value", false, i); //工单类型 
-					productName = (String)getAttribute("product_name", "value", false, i);//产品名称
-					taskId = (String)getAttribute("task_id", "value", false, i);  //SO号
-					taskType = (String)getAttribute("task_type", "value", false, i); //SO类型
-					urgency = (String)getAttribute("urgency", "value", false, i); //紧急程度
-					oldServiceNo = (String)getAttribute("old_tele_num", "value", true, i); //原固话号码
-					serviceNo = (String)getAttribute("tele_num", "value", false, i); //固话号码
-					areaCode = (String)getAttribute("area_code", "value", false, i); //区号
-					staDirection = (String)getAttribute("switch_no", "value", false, i); //归属交换机
-					dept = (String)getAttribute("department", "value", false, i); //安装部门
-					reqTime = (String)getAttribute("req_time", "value", true, i); //预约时间
-					formId = (String)getAttribute("form_id", "value", false, i); //行项目号
+					action = getAttribute("action", "value", false, i); //工单类型 
+					productName = getAttribute("product_name", "value", false, i);//产品名称
+					taskId = getAttribute("task_id", "value", false, i);  //SO号
+					taskType = getAttribute("task_type", "value", false, i); //SO类型
+					urgency = getAttribute("urgency", "value", false, i); //紧急程度
+					oldServiceNo = getAttribute("old_tele_num", "value", true, i); //原固话号码
+					serviceNo = getAttribute("tele_num", "value", false, i); //固话号码
+					areaCode = getAttribute("area_code", "value", false, i); //区号
+					staDirection = getAttribute("switch_no", "value", false, i); //归属交换机
+					dept = getAttribute("department", "value", false, i); //安装部门
+					reqTime = getAttribute("req_time", "value", true, i); //预约时间
+					formId = getAttribute("form_id", "value", false, i); //行项目号
 					/* 数据校验 */
 					checkType(taskType,action,oldServiceNo); 
 					// Validation runs before the codes index the StateCotrol arrays, so a bad code
@@ -147,24 +147,24 @@ public class OrderInfo{
 
 				} else if(code.equalsIgnoreCase("judgebangding")){//判断是否绑定执行方法	
 					/* 获取业务数据 */
-					serviceNo = (String)getAttribute("tele_num", "value", false, i); //固话号码
-					areaCode = (String)getAttribute("area_code", "value", false, i); //区号
+					serviceNo = getAttribute("tele_num", "value", false, i); //固话号码
+					areaCode = getAttribute("area_code", "value", false, i); //区号
 					/* 设置VO字段数据 */
 					vo.setServiceNo(serviceNo);//固话号码
 					vo.setAreaCode(areaCode);//区号
 
 				} else if(code.equalsIgnoreCase("revocateflow")){
 					/* 获取数据 */
-					taskId =  (String)getAttribute("task_id", "value", true, i);//定单回退只读取task_id和form_id
-					formId = (String)getAttribute("form_id", "value", true, i);
+					taskId =  getAttribute("task_id", "value", true, i);//定单回退只读取task_id和form_id
+					formId = getAttribute("form_id", "value", true, i);
 					/* 设置VO字段数据 */
 					vo.setSoNo(taskId);
 					vo.setWoNo(taskId+"-"+formId);
 					
 				} else if(code.equalsIgnoreCase("judgeorder")){//判断定单准入预处理执行方法
-					taskId = (String)getAttribute("task_id", "value", true, i);
-					formId = (String)getAttribute("form_id", "value", true, i);
-					action = (String)getAttribute("action", "value", false, i); //工单类型					
+					taskId = getAttribute("task_id", "value", true, i);
+					formId = getAttribute("form_id", "value", true, i);
+					action = getAttribute("action", "value", false, i); //工单类型					
 					/* 设置VO字段数据 */
 					vo.setSoNo(taskId);
 					vo.setWoNo(taskId+"-"+formId);

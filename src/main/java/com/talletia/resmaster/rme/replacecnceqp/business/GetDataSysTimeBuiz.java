@@ -53,7 +53,7 @@ public class GetDataSysTimeBuiz extends BuizLogicHandler{
 				
 				this.setOutputContent(loResult);
     	 }catch(Exception e){
-    		 ((Element)loResult).setAttribute("Error", e.toString());
+    		 loResult.setAttribute("Error", e.toString());
      		// On failure, the error text goes into an Error attribute on Output instead of being
      		// thrown, so callers must check for that attribute.
      		this.setOutputContent(loResult);

@@ -80,7 +80,7 @@ public class TempCreatePreviewBuiz extends BuizLogicHandler {
               if(hasFomula) {
                   CreateByFomus dd = new CreateByFomus();
                   String toto = XMLDocUtils.toXML(modelElement,null,null);
-                  reserved = dd.ScanTree ((Node)modelElement.getLastChild());
+                  reserved = dd.ScanTree (modelElement.getLastChild());
                   
                   // Thrown inside the try, so it reaches the caller rewrapped as DAOSysException
                   // with RME_error176.

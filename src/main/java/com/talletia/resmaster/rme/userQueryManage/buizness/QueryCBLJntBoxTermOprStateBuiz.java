@@ -65,7 +65,7 @@ public class QueryCBLJntBoxTermOprStateBuiz extends BuizLogicHandler {
 			DOMDataBusImpl dataBus = new DOMDataBusImpl(sb.toString());
 			objBuiz.init(dataBus, null, null);
 			objBuiz.processBuiz();
-			Debug.println(((DOMDataBusImpl) dataBus).outputToXML());
+			Debug.println(dataBus.outputToXML());
 
 		} catch (Exception e) {
 			e.printStackTrace();

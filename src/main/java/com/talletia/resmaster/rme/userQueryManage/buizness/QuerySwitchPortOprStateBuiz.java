@@ -147,7 +147,7 @@ public class QuerySwitchPortOprStateBuiz extends BuizLogicHandler {
 			DOMDataBusImpl dataBus = new DOMDataBusImpl(sb.toString());
 			obj.init(dataBus, null, null);
 			obj.processBuiz();
-			Debug.println(((DOMDataBusImpl) dataBus).outputToXML());
+			Debug.println(dataBus.outputToXML());
 
 		} catch (Exception e) {
 			e.printStackTrace();

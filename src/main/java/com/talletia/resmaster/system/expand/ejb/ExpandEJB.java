@@ -46,7 +46,7 @@ public class ExpandEJB implements SessionBean{
     }
     
     public FunctionModel findFunctionById(int aFunctionId){
-    	return (FunctionModel)getDAO().findFunctionById(aFunctionId);
+    	return getDAO().findFunctionById(aFunctionId);
     }
     
     public String getRoleInfoByStaffAlias(String strStaffID) throws XMLDocException

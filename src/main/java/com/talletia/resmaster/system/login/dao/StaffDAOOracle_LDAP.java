@@ -264,7 +264,7 @@ public class StaffDAOOracle_LDAP extends AbstractDAOImpl {
 				sa.add(suos);
 			}
 
-			return (StaffVO_UOS[]) sa.toArray(new StaffVO_UOS[0]);
+			return sa.toArray(new StaffVO_UOS[0]);
 		} catch (Exception e) {
 			Debug.println(e.getMessage());
 		}

@@ -572,7 +572,7 @@ public class ReNameAllObj extends BuizLogicHandler {
         //查询
         AbstractRMEDAOImpl oDao = new AbstractRMEDAOImpl();
 
-        return (List) oDao.getModel(oReqV);
+        return oDao.getModel(oReqV);
     }
 
 

@@ -118,7 +118,7 @@ public class RefreshAllRes extends BuizLogicHandler{
 						((Element)childNode).setAttribute("order","2");
 						reNode = getDOM().createElement("path");
 						childNode.appendChild(reNode);
-						((Element)reNode).setAttribute("restypeid",XMLDocUtils.getAttribute(newDICE,"restypeid",false));						
+						reNode.setAttribute("restypeid",XMLDocUtils.getAttribute(newDICE,"restypeid",false));						
 						IDqueue.add(reCloneNode);
 					}
 				}	
@@ -251,10 +251,10 @@ public class RefreshAllRes extends BuizLogicHandler{
 					ThisOneSQLTable = ThisOneSQLTable.substring(0,ThisOneSQLTable.length()-1);
 					ValueModel valueModel = new ValueModel(ThisOneSQLTable);
 					valueModel.setKeyFieldValue(keyProperty.TableName + "." + keyProperty.FieldName,curObj.ObjID);
-					valueModel.setkeyFieldoperValue(keyProperty.TableName + "." + keyProperty.FieldName,(String)"=");
-					valueModel.setlinkedcondition(keyProperty.TableName + "." + keyProperty.FieldName,(String)"and");
+					valueModel.setkeyFieldoperValue(keyProperty.TableName + "." + keyProperty.FieldName,"=");
+					valueModel.setlinkedcondition(keyProperty.TableName + "." + keyProperty.FieldName,"and");
 					valueModel.setKeyFieldValue(keyProperty.TableName + "." + "DELETE_STATE","0");
-					valueModel.setkeyFieldoperValue(keyProperty.TableName + "." + "DELETE_STATE",(String)"=");
+					valueModel.setkeyFieldoperValue(keyProperty.TableName + "." + "DELETE_STATE","=");
 					valueModel.appendResultField("ROW_NUM");
 					valueModel.appendResultField("COL_NUM");
 					valueModel.setextracondition(ThisOneSQLWhere);
@@ -365,10 +365,10 @@ public class RefreshAllRes extends BuizLogicHandler{
 
 										ValueModel valueModel = new ValueModel(oneProperty.TableName);
 										valueModel.setKeyFieldValue(keyProperty.FieldName,curObj.ObjID);
-										valueModel.setkeyFieldoperValue(keyProperty.FieldName,(String)"=");
-										valueModel.setlinkedcondition(keyProperty.FieldName,(String)"and");
+										valueModel.setkeyFieldoperValue(keyProperty.FieldName,"=");
+										valueModel.setlinkedcondition(keyProperty.FieldName,"and");
 										valueModel.setKeyFieldValue("DELETE_STATE","0");
-										valueModel.setkeyFieldoperValue("DELETE_STATE",(String)"=");
+										valueModel.setkeyFieldoperValue("DELETE_STATE","=");
 										valueModel.appendResultField(nameModel1.GetDividePropertyName(j));
 										Iterator it = DAO.getModel(valueModel).iterator();		
 										if(it.hasNext()){
@@ -480,14 +480,14 @@ public class RefreshAllRes extends BuizLogicHandler{
 		ValueModel valueModel = null;	
 		valueModel = new ValueModel("PUB_OBJECT_PROPERTY");
 		valueModel.setKeyFieldValue("RES_TYPE_ID",String.valueOf(ResTypeID));
-		valueModel.setkeyFieldoperValue("RES_TYPE_ID",(String)"=");
+		valueModel.setkeyFieldoperValue("RES_TYPE_ID","=");
 		// The linked condition joins this criterion to the next one in the generated where clause.
-		valueModel.setlinkedcondition("RES_TYPE_ID",(String)" and ");
-		valueModel.setKeyFieldValue("GEOMETRY_FIELD",(String)"2");
-		valueModel.setkeyFieldoperValue("GEOMETRY_FIELD",(String)"=");	
-		valueModel.setlinkedcondition("GEOMETRY_FIELD",(String)" and ");	
-		valueModel.setKeyFieldValue("Field_UPDATE_NAME",(String)"POSITION");
-		valueModel.setkeyFieldoperValue("Field_UPDATE_NAME",(String)"!=");
+		valueModel.setlinkedcondition("RES_TYPE_ID"," and ");
+		valueModel.setKeyFieldValue("GEOMETRY_FIELD","2");
+		valueModel.setkeyFieldoperValue("GEOMETRY_FIELD","=");	
+		valueModel.setlinkedcondition("GEOMETRY_FIELD"," and ");	
+		valueModel.setKeyFieldValue("Field_UPDATE_NAME","POSITION");
+		valueModel.setkeyFieldoperValue("Field_UPDATE_NAME","!=");
 		valueModel.appendResultField("PROPERTY_ID");
 		valueModel.appendResultField("FIELD_UPDATE_NAME");
 		valueModel.appendResultField("FIELD_UPDATE_TABLE");
@@ -560,11 +560,11 @@ public class RefreshAllRes extends BuizLogicHandler{
 		OnePropertyModel ret= new OnePropertyModel();
 		ValueModel valueModel = null;	
 		valueModel = new ValueModel("PUB_OBJECT_PROPERTY");
-		valueModel.setKeyFieldValue("RES_TYPE_ID",(String)ResTypeID);
-		valueModel.setkeyFieldoperValue("RES_TYPE_ID",(String)"=");
-		valueModel.setKeyFieldValue("IS_KEYFIELD",(String)"1");
-		valueModel.setkeyFieldoperValue("IS_KEYFIELD",(String)"=");
-		valueModel.setlinkedcondition("IS_KEYFIELD",(String)" and ");
+		valueModel.setKeyFieldValue("RES_TYPE_ID",ResTypeID);
+		valueModel.setkeyFieldoperValue("RES_TYPE_ID","=");
+		valueModel.setKeyFieldValue("IS_KEYFIELD","1");
+		valueModel.setkeyFieldoperValue("IS_KEYFIELD","=");
+		valueModel.setlinkedcondition("IS_KEYFIELD"," and ");
 		valueModel.appendResultField("PROPERTY_ID");
 		valueModel.appendResultField("FIELD_UPDATE_NAME");
 		valueModel.appendResultField("FIELD_UPDATE_TABLE");

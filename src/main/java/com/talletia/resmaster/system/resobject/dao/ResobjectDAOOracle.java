@@ -1245,7 +1245,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
             DefaultMutableTreeNode node = resrelationPath
                     .getResrelationPath();
 
-            ResrelationPathModel childResrelation = (ResrelationPathModel) resrelationPath
+            ResrelationPathModel childResrelation = resrelationPath
                     .getLastResrelationPath();
 
             int childResTypeId = childResrelation.getResTypeId();
@@ -3847,7 +3847,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 				}while(resrelationPathTree.getChildCount() > 0);
 				
 				
-				ArrayList tmpTableList = (ArrayList)findRestableByRestype
+				ArrayList tmpTableList = findRestableByRestype
 				        (dstResTypeId, "ASC");
 				
 				RestableModel destRestableModel = (RestableModel)tmpTableList.remove(0);
@@ -4069,7 +4069,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 				}while(resrelationPathTree.getChildCount() > 0);
 				
 				
-				ArrayList tmpTableList = (ArrayList)findRestableByRestype
+				ArrayList tmpTableList = findRestableByRestype
 				        (dstResTypeId, "ASC");
 				
 				RestableModel destRestableModel = (RestableModel)tmpTableList.remove(0);
@@ -6530,7 +6530,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 				int resType = 0;
 				if ((dllMethod.getQuerySql() != null)
 						&& !dllMethod.getQuerySql().equals("")) {
-					data = queryObjectWithResTypeSql((String) dllMethod.getQuerySql(),
+					data = queryObjectWithResTypeSql(dllMethod.getQuerySql(),
 							parentValue.toString());
 				} else {
 					String querySql = null;
@@ -6743,7 +6743,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 				int resType = 0;
 				if ((dllMethod.getQuerySql() != null)
 						&& !dllMethod.getQuerySql().equals("")) {
-					data = queryObjectWithResTypeSql((String) dllMethod.getQuerySql(),
+					data = queryObjectWithResTypeSql(dllMethod.getQuerySql(),
 							parentValue.toString());
 				} else {
 					String querySql = null;
@@ -7096,7 +7096,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 				// 以附加属性值生成属性副本
 				String key = null;
 				key = rs.getString(1);
-				extraProperty = (PropertyModel) extraProperty.copy();
+				extraProperty = extraProperty.copy();
 				extraProperty.setPropertyValue(key);
                 return extraProperty;
 			}

@@ -179,7 +179,7 @@ public class OptRoadRouteDao extends AbstractDAOImpl {
             updateRows("delete from opt_pair_router where link_id=?", linkId);
         }
         for (int i = 0; i < route.length; i++) {
-            RouteVO parent = (RouteVO) route[i].getRelatedres();
+            RouteVO parent = route[i].getRelatedres();
             updateRows("insert into opt_pair_router(link_id, sequence, ept_type_id, ept_id, relate_res_type_id, relate_res_id, delete_state) values(?,?,?,?,?,?,'0')",
                     linkId, Integer.valueOf(i + 1), route[i].getRestypeid(), route[i].getResid(), parent.getRestypeid(), parent.getResid());
             updateRows("update opt_pair set opr_state_id='170002' where pair_id=?", route[i].getResid());

@@ -35,10 +35,10 @@ public class OptSectCoreSideDao extends AbstractDAOImpl {
   public Element getOptSectCoreSide(String query_sectid, Document optSectCoreFiberDoc) {
     //得到段的两侧A、Z端类型、id
     ArrayList<String> sectaz = getSectSide(query_sectid);
-    String sectatype = (String) sectaz.get(0);
-    String sectaid = (String) sectaz.get(1);
-    String sectztype = (String) sectaz.get(2);
-    String sectzid = (String) sectaz.get(3);
+    String sectatype = sectaz.get(0);
+    String sectaid = sectaz.get(1);
+    String sectztype = sectaz.get(2);
+    String sectzid = sectaz.get(3);
     //根据段id得到所有纤芯（包括逻辑纤芯）数组
     String[][] cores = getCoreSide(query_sectid, true);
 
@@ -100,10 +100,10 @@ public class OptSectCoreSideDao extends AbstractDAOImpl {
   public String[][] getOptSectCoreSide(String query_sectid) {
     //得到段的两侧A、Z端类型、id
     ArrayList<String> sectaz = getSectSide(query_sectid);
-    String sectatype = (String) sectaz.get(0);
-    String sectaid = (String) sectaz.get(1);
-    String sectztype = (String) sectaz.get(2);
-    String sectzid = (String) sectaz.get(3);
+    String sectatype = sectaz.get(0);
+    String sectaid = sectaz.get(1);
+    String sectztype = sectaz.get(2);
+    String sectzid = sectaz.get(3);
     //根据段id得到所有纤芯（包括逻辑纤芯）数组
     String[][] cores = getCoreSide(query_sectid);
 
@@ -140,13 +140,13 @@ public class OptSectCoreSideDao extends AbstractDAOImpl {
    */
   public String[][] getOptSectCoreSide2(ArrayList<String> alPair) {
     //取sectid
-    String sectid = getSectID((String) alPair.get(0));
+    String sectid = getSectID(alPair.get(0));
     //得到段的两侧A、Z端类型、id
     ArrayList<String> sectaz = getSectSide(sectid);
-    String sectatype = (String) sectaz.get(0);
-    String sectaid = (String) sectaz.get(1);
-    String sectztype = (String) sectaz.get(2);
-    String sectzid = (String) sectaz.get(3);
+    String sectatype = sectaz.get(0);
+    String sectaid = sectaz.get(1);
+    String sectztype = sectaz.get(2);
+    String sectzid = sectaz.get(3);
     //根据段id得到所有纤芯（包括逻辑纤芯）数组
     String[][] cores = getCoreSide(alPair);
 
@@ -617,10 +617,10 @@ public class OptSectCoreSideDao extends AbstractDAOImpl {
       pstmt = conn.prepareStatement(strsql);
       // the id list is bound once for each half of the union
       for (int i = 0; i < alPair.size(); i++) {
-        pstmt.setString(i + 1, (String) alPair.get(i));
+        pstmt.setString(i + 1, alPair.get(i));
         // The second half's parameters start after the first half's. With 3 ids they go to
         // positions 1 to 3 and 4 to 6.
-        pstmt.setString(alPair.size() + i + 1, (String) alPair.get(i));
+        pstmt.setString(alPair.size() + i + 1, alPair.get(i));
       }
       resultSet = pstmt.executeQuery();
       String strPriPairNo = "";

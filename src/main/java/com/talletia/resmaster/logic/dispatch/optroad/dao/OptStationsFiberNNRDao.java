@@ -131,7 +131,7 @@ public class OptStationsFiberNNRDao extends AbstractDAOImpl {
 			if (sectID.equals("")) {
 				return false;
 			}
-			routeVector.add((String) sectID);
+			routeVector.add(sectID);
 			String nextEqpID = "";
 			// The end of the section away from the current equipment is the next hop. Only the
 			// first row's ends are read.

@@ -1454,7 +1454,7 @@ public class PathDAOOracle
             String channelNO = null;
             String zNeID = null;
             //取出始发地点ID
-            Object[] oTemp = (Object [])nodeIds.toArray();
+            Object[] oTemp = nodeIds.toArray();
             String aNeID = (String)oTemp[0];
             if(aNeID==null || aNeID .equals(""))
                 return null;
@@ -1466,7 +1466,7 @@ public class PathDAOOracle
                 nodeId  = new ArrayList();
                 for(int j=0;j<i;j++){
                     //取出前i个点
-                    oTemp = (Object [])nodeIds.toArray();
+                    oTemp = nodeIds.toArray();
                     nodeId.add(oTemp[j]);
                 }
 

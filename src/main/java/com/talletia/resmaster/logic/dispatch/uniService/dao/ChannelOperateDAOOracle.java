@@ -320,11 +320,11 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                         oneroute.add(strSubnoZ);
                     }
                     for (int i = 0; i < oneroute.size();) {
-                        routeid = (String) oneroute.get(i);
-                        String serialNo = (String) oneroute.get(i + 1);
-                        String subnoA = (String) oneroute.get(i + 3);
-                        String subnoZ = (String) oneroute.get(i + 4);
-                        String selType = (String) oneroute.get(i + 2);
+                        routeid = oneroute.get(i);
+                        String serialNo = oneroute.get(i + 1);
+                        String subnoA = oneroute.get(i + 3);
+                        String subnoZ = oneroute.get(i + 4);
+                        String selType = oneroute.get(i + 2);
                         String strFullRoute = "";
                         routename = "";
                         if (routeid.substring(4, 8).equals("1005")) { // 波道

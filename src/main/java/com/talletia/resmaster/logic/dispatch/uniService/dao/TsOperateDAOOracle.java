@@ -1349,10 +1349,10 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                         if(!str3.equals(((String[])chaRouteList.get(i))[0]))
                         {
                             errorMessage[1] = errorMessage[1] +
-                                (String) TransConstants.transInfo_0256 +
+                                TransConstants.transInfo_0256 +
                                 "：" +
                                 ( (String[]) chaRouteInfos2.get(0))[11] + "    " +
-                                (String) TransConstants.transInfo_0358 +
+                                TransConstants.transInfo_0358 +
                                 "：" + ( (String[]) chaRouteInfos2.get(0))[12];
                             str3 = ( (String[]) chaRouteList.get(i))[0];
 
@@ -1404,12 +1404,12 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                             }
                             else {
                                 errorMessage[1] = errorMessage[1] + "    " +
-                                    (String) TransConstants.transInfo_0428 + "\n";
+                                    TransConstants.transInfo_0428 + "\n";
                                 str1 = str1 +
-                                    (String) TransConstants.transInfo_0256 + "：" +
+                                    TransConstants.transInfo_0256 + "：" +
                                     ( (String[]) chaRouteInfos2.get(0))[11] +
                                     "    " +
-                                    (String) TransConstants.transInfo_0358 +
+                                    TransConstants.transInfo_0358 +
                                     "：" + ( (String[]) chaRouteInfos2.get(0))[12] +
                                     "\n";
                             }
@@ -1503,10 +1503,10 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                             if(chaRouteInfos2.size() != 0)
                             {
                                 errorMessage[1] = errorMessage[1] +
-                                    (String) TransConstants.transInfo_0256 +
+                                    TransConstants.transInfo_0256 +
                                     "：" +
                                     ( (String[]) chaRouteInfos2.get(0))[11] + "    " +
-                                    (String) TransConstants.transInfo_0358 +
+                                    TransConstants.transInfo_0358 +
                                     "：" + ( (String[]) chaRouteInfos2.get(0))[12];
                                 boolean flag = true;
                                 str = ( (String[]) chaRouteInfos2.get(0))[5];
@@ -1536,12 +1536,12 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                 }
                                 else {
                                     errorMessage[1] = errorMessage[1] + "    " +
-                                        (String) TransConstants.transInfo_0428 + "\n";
+                                        TransConstants.transInfo_0428 + "\n";
                                     str1 = str1 +
-                                        (String) TransConstants.transInfo_0256 + "：" +
+                                        TransConstants.transInfo_0256 + "：" +
                                         ( (String[]) chaRouteInfos2.get(0))[11] +
                                         "    " +
-                                        (String) TransConstants.transInfo_0358 +
+                                        TransConstants.transInfo_0358 +
                                         "：" + ( (String[]) chaRouteInfos2.get(0))[12] +
                                         "\n";
                                 }
@@ -1560,7 +1560,7 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                     if(!str1.equals(""))
                     {
                         errorMessage[1] = errorMessage[1] +
-                            (String) TransConstants.transInfo_0421 + "\n" +
+                            TransConstants.transInfo_0421 + "\n" +
                             str1;
                     }
                 }
@@ -1673,10 +1673,10 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                             iSerialNo = 0;
                             str3 = chaRouteInfos[0];
                             errorMessage[1] = errorMessage[1] +
-                                (String) TransConstants.transInfo_0256 +
+                                TransConstants.transInfo_0256 +
                                 "：" +
                                 chaRouteInfos[11] + "    " +
-                                (String) TransConstants.transInfo_0358 +
+                                TransConstants.transInfo_0358 +
                                 "：" + chaRouteInfos[12] + "\n";
 
                             String circuitName = "";
@@ -1807,10 +1807,10 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                 iSerialNo = 0;
                                 str3 = chaRouteInfos[0];
                                 errorMessage[1] = errorMessage[1] +
-                                    (String) TransConstants.transInfo_0256 +
+                                    TransConstants.transInfo_0256 +
                                     "：" +
                                     chaRouteInfos[11] + "    " +
-                                    (String) TransConstants.transInfo_0358 +
+                                    TransConstants.transInfo_0358 +
                                     "：" + chaRouteInfos[12] + "\n";
                             }
 
@@ -1964,10 +1964,10 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                             if(chaRouteInfos2.size() != 0)
                             {
                                 errorMessage[1] = errorMessage[1] +
-                                    (String) TransConstants.transInfo_0256 +
+                                    TransConstants.transInfo_0256 +
                                     "：" +
                                     ( (String[]) chaRouteInfos2.get(0))[11] + "    " +
-                                    (String) TransConstants.transInfo_0358 +
+                                    TransConstants.transInfo_0358 +
                                     "：" + ( (String[]) chaRouteInfos2.get(0))[12];
                                 if(chaRouteInfos2.size() == oldSegIds.length()/24)
                                 {
@@ -1997,12 +1997,12 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                     }
                                     else {
                                         errorMessage[1] = errorMessage[1] + "    " +
-                                            (String) TransConstants.transInfo_0428 + "\n";
+                                            TransConstants.transInfo_0428 + "\n";
                                         str1 = str1 +
-                                            (String) TransConstants.transInfo_0256 + "：" +
+                                            TransConstants.transInfo_0256 + "：" +
                                             ( (String[]) chaRouteInfos2.get(0))[11] +
                                             "    " +
-                                            (String) TransConstants.transInfo_0358 +
+                                            TransConstants.transInfo_0358 +
                                             "：" + ( (String[]) chaRouteInfos2.get(0))[12] +
                                             "\n";
                                     }
@@ -2010,12 +2010,12 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                 else
                                 {
                                     errorMessage[1] = errorMessage[1] + "    " +
-                                        (String) TransConstants.transInfo_0428 + "\n";
+                                        TransConstants.transInfo_0428 + "\n";
                                     str1 = str1 +
-                                        (String) TransConstants.transInfo_0256 + "：" +
+                                        TransConstants.transInfo_0256 + "：" +
                                         ( (String[]) chaRouteInfos2.get(0))[11] +
                                         "    " +
-                                        (String) TransConstants.transInfo_0358 +
+                                        TransConstants.transInfo_0358 +
                                         "：" + ( (String[]) chaRouteInfos2.get(0))[12] +
                                         "\n";
                                 }
@@ -2088,10 +2088,10 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                 if(chaRouteInfos2.size() != 0)
                                 {
                                     errorMessage[1] = errorMessage[1] +
-                                        (String) TransConstants.transInfo_0256 +
+                                        TransConstants.transInfo_0256 +
                                         "：" +
                                         ( (String[]) chaRouteInfos2.get(0))[11] + "    " +
-                                        (String) TransConstants.transInfo_0358 +
+                                        TransConstants.transInfo_0358 +
                                         "：" + ( (String[]) chaRouteInfos2.get(0))[12];
                                     if(chaRouteInfos2.size() == oldSegIds.length()/24)
                                     {
@@ -2121,12 +2121,12 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                         }
                                         else {
                                             errorMessage[1] = errorMessage[1] + "    " +
-                                                (String) TransConstants.transInfo_0428 + "\n";
+                                                TransConstants.transInfo_0428 + "\n";
                                             str1 = str1 +
-                                                (String) TransConstants.transInfo_0256 + "：" +
+                                                TransConstants.transInfo_0256 + "：" +
                                                 ( (String[]) chaRouteInfos2.get(0))[11] +
                                                 "    " +
-                                                (String) TransConstants.transInfo_0358 +
+                                                TransConstants.transInfo_0358 +
                                                 "：" + ( (String[]) chaRouteInfos2.get(0))[12] +
                                                 "\n";
                                         }
@@ -2134,12 +2134,12 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                     else
                                     {
                                         errorMessage[1] = errorMessage[1] + "    " +
-                                            (String) TransConstants.transInfo_0428 + "\n";
+                                            TransConstants.transInfo_0428 + "\n";
                                         str1 = str1 +
-                                            (String) TransConstants.transInfo_0256 + "：" +
+                                            TransConstants.transInfo_0256 + "：" +
                                             ( (String[]) chaRouteInfos2.get(0))[11] +
                                             "    " +
-                                            (String) TransConstants.transInfo_0358 +
+                                            TransConstants.transInfo_0358 +
                                             "：" + ( (String[]) chaRouteInfos2.get(0))[12] +
                                             "\n";
                                     }
@@ -2159,7 +2159,7 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                     if(!str1.equals(""))
                     {
                         errorMessage[1] = errorMessage[1] +
-                            (String) TransConstants.transInfo_0421 + "\n" +
+                            TransConstants.transInfo_0421 + "\n" +
                             str1;
                     }
 
@@ -2275,10 +2275,10 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                             iSerialNo = 0;
                             str = chaRouteInfos[0];
                             errorMessage[1] = errorMessage[1] +
-                                (String) TransConstants.transInfo_0256 +
+                                TransConstants.transInfo_0256 +
                                 "：" +
                                 chaRouteInfos[11] + "    " +
-                                (String) TransConstants.transInfo_0358 +
+                                TransConstants.transInfo_0358 +
                                 "：" + chaRouteInfos[12] + "\n";
                         }
 
@@ -2407,10 +2407,10 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                 iSerialNo = 0;
                                 str = chaRouteInfos[0];
                                 errorMessage[1] = errorMessage[1] +
-                                    (String) TransConstants.transInfo_0256 +
+                                    TransConstants.transInfo_0256 +
                                     "：" +
                                     chaRouteInfos[11] + "    " +
-                                    (String) TransConstants.transInfo_0358 +
+                                    TransConstants.transInfo_0358 +
                                     "：" + chaRouteInfos[12] + "\n";
                             }
 

@@ -235,7 +235,7 @@ public class TransTSDAOImpl implements TransTSDAO {
 			rs.close();
 			con.close();
 			log.info("Invoke over,result is OBJECT");		
-			return (CommVO[])vos.toArray(new CommVO[0]);
+			return vos.toArray(new CommVO[0]);
 		} 
 		catch (SQLException e) 
 		{

@@ -92,7 +92,7 @@ public class AddrDAO extends BasicDAO {
         }
 
         // No matching rows gives a zero-length array, never null.
-        return (SegmVO[]) retList.toArray(new SegmVO[0]);
+        return retList.toArray(new SegmVO[0]);
 
     }
 
@@ -158,7 +158,7 @@ public class AddrDAO extends BasicDAO {
             cleanUp();
         }
 
-        return (AddrStationVO[]) retList.toArray(new AddrStationVO[0]);
+        return retList.toArray(new AddrStationVO[0]);
 
     }
 
@@ -216,7 +216,7 @@ public class AddrDAO extends BasicDAO {
             cleanUp();
         }
 
-        return (String[]) ret.toArray(new String[0]);
+        return ret.toArray(new String[0]);
     }
 
     /**

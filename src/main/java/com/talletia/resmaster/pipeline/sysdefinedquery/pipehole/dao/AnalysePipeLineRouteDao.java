@@ -196,7 +196,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                 
         boolean blValidate = true;
 
-        clnO = (ArrayList)clnOnlyRoutes;
+        clnO = clnOnlyRoutes;
     
         int iActiveArrayCount = clnO.size();
     

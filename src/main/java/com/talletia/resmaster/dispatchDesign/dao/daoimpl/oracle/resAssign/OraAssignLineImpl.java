@@ -1801,7 +1801,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 			// 初始化所有是重用标志
 			for (int i = 0; i < useOldLineSeg.length; i++) {
 				// Every link of every old segment is marked redundant before any routing starts.
-				VOcreateRouteByEndLine linkVos[] = (VOcreateRouteByEndLine[]) (useOldLineSeg[i])
+				VOcreateRouteByEndLine linkVos[] = useOldLineSeg[i]
 						.getLinkInfo();
 				if (linkVos != null) {
 					for (int j = 0; j < linkVos.length; j++) {
@@ -1815,10 +1815,10 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 			ArrayList usedSegList = new ArrayList(); // 已重用的旧线路段
 
 			if (flag != 0) {
-				parent_res_id = (String) param.getParent_id();
-				parent_res_type_id = (String) param.getParent_type_id();
-				res_id = (String) param.getRes_id();
-				res_type_id = (String) param.getRes_type_id();
+				parent_res_id = param.getParent_id();
+				parent_res_type_id = param.getParent_type_id();
+				res_id = param.getRes_id();
+				res_type_id = param.getRes_type_id();
 				RimHelper helper = new RimHelper();
 				while (true) {
 					tempResult.clear();
@@ -1842,7 +1842,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 						// of "4" gives 5. A non-numeric LAYER throws NumberFormatException, which
 						// the generic catch turns into a -1 return flag.
 						iLayer = Integer
-								.parseInt(((VOcreateRouteByEndLine) ((ArrayList) resultLine)
+								.parseInt(((VOcreateRouteByEndLine) resultLine
 										.get(resultLine.size() - 1)).getLAYER()) + 1;
 					}
 					if (rtnVo.getIReturnFlag() == -1) {
@@ -1883,7 +1883,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 
 					// resultLine must be non-empty here, because its last entry is where the walk
 					// continues from.
-					VOcreateRouteByEndLine resultLineVo = (VOcreateRouteByEndLine) ((ArrayList) resultLine)
+					VOcreateRouteByEndLine resultLineVo = (VOcreateRouteByEndLine) resultLine
 							.get(resultLine.size() - 1);
 
 					// A parent of type "302" ends the walk successfully.
@@ -1914,7 +1914,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 					// per segment consumed.
 					if (findDirectVo == null) {
 						// 旧路由上的跳线
-						VOcreateRouteByEndLine linkVos[] = (VOcreateRouteByEndLine[]) useOldLineSeg[linkNum1]
+						VOcreateRouteByEndLine linkVos[] = useOldLineSeg[linkNum1]
 								.getLinkInfo();
 						if (linkVos.length > 0) {
 							// 从设备上先引到光交上.直接将旧路由线路拿过来用
@@ -1927,7 +1927,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 								}
 								linkNum1++;
 								usedSegList.add("");
-								confResultLine = (VOcreateRouteByEndLine) (((ArrayList) resultLine)
+								confResultLine = (VOcreateRouteByEndLine) (resultLine
 										.get(resultLine.size() - 1));
 							} else { // 先到父专业得找到从该设备引出去先找到父专业，再看是否可以直接拿旧线路用
 								confResultLine = getCntTermIgnoreFace(
@@ -1972,7 +1972,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 					// Reuse applies when the next unused old segment starts at the equipment
 					// reached before this step. bSuccess is set but the loop continues; it ends
 					// only at a break or an exception.
-					VOcreateRouteByEndLine linkVos[] = (VOcreateRouteByEndLine[]) useOldLineSeg[linkNum1]
+					VOcreateRouteByEndLine linkVos[] = useOldLineSeg[linkNum1]
 							.getLinkInfo();
 
 					// 已经相遇，线路拿过来用
@@ -2061,10 +2061,10 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 				resultLine = new ArrayList(); // 存储所有结果
 				iLayer = 1;
 				new EqpInfoVO();
-				parent_res_id = (String) param[i].getParent_id();
-				parent_res_type_id = (String) param[i].getParent_type_id();
-				res_id = (String) param[i].getRes_id();
-				res_type_id = (String) param[i].getRes_type_id();
+				parent_res_id = param[i].getParent_id();
+				parent_res_type_id = param[i].getParent_type_id();
+				res_id = param[i].getRes_id();
+				res_type_id = param[i].getRes_type_id();
 				// 起始端为设备
 				boolean bSuccess = false;
 				RimHelper helper = new RimHelper();
@@ -4840,7 +4840,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 								throw new DAOException(reInfoVo.getRtnMessage());
 							}
 							if(!tmpDP.isEmpty()){
-								dataVO = (VOqryUpConnectionByDev[])tmpDP.toArray(new VOqryUpConnectionByDev[0]);
+								dataVO = tmpDP.toArray(new VOqryUpConnectionByDev[0]);
 								detail.setResInfo(dataVO);
 							}
 						}
@@ -4853,7 +4853,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 						throw new DAOException(reInfoVo.getRtnMessage());
 					}
 					if(!tmpDP.isEmpty()){
-						dataVO = (VOqryUpConnectionByDev[])tmpDP.toArray(new VOqryUpConnectionByDev[0]);
+						dataVO = tmpDP.toArray(new VOqryUpConnectionByDev[0]);
 						detail.setResInfo(dataVO);
 					}
 				}
@@ -5023,7 +5023,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 							throw new DAOException(reInfoVo.getRtnMessage());
 						}
 						if(!tmpDP.isEmpty()){
-							dataVO = (VOqryUpConnectionByDev[])tmpDP.toArray(new VOqryUpConnectionByDev[0]);
+							dataVO = tmpDP.toArray(new VOqryUpConnectionByDev[0]);
 							detail.setResInfo(dataVO);
 						}
 					}
@@ -5036,7 +5036,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 					throw new DAOException(reInfoVo.getRtnMessage());
 				}
 				if(!tmpDP.isEmpty()){
-					dataVO = (VOqryUpConnectionByDev[])tmpDP.toArray(new VOqryUpConnectionByDev[0]);
+					dataVO = tmpDP.toArray(new VOqryUpConnectionByDev[0]);
 					detail.setResInfo(dataVO);
 				}
 			}

@@ -6070,7 +6070,7 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
         }
       }
       rtnVO.setTotalRecord(totalRecord);
-      rtnVO.setVoPortLanMess((VOportLanMess[])list.toArray(new VOportLanMess[0]));
+      rtnVO.setVoPortLanMess(list.toArray(new VOportLanMess[0]));
       returnInfo.setRtnMessage(getRimErrorDesc("RIM_0084"));
     }
     catch (DAOException e)
@@ -6213,7 +6213,7 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
         }
       }
       rtnVO.setTotalRecord(totalRecord);
-      rtnVO.setVoPortMess((VOPortMess[])list.toArray(new VOPortMess[0]));
+      rtnVO.setVoPortMess(list.toArray(new VOPortMess[0]));
       returnInfo.setRtnMessage(getRimErrorDesc("RIM_0084"));
     }
     catch (DAOException e)

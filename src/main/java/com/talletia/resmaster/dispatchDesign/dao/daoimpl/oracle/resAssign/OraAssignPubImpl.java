@@ -1389,7 +1389,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                     + "where a.link_id = ? and a.delete_state = '0' ";
             AssignServNbrDAO assignServNbrDAO = RIMDAOFactory.getDAOFactory(1).getAssignServNbrDAO();
             for (int i = 0; i < alList.size(); i++) {
-                String accessId = (String) alList.get(i);
+                String accessId = alList.get(i);
                 psTmp = connTmp.prepareStatement(sql);
                 psTmp.setString(1, accessId);
                 rsTmp = psTmp.executeQuery();
@@ -1571,7 +1571,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                     + "where a.link_id = ? and a.delete_state = '0' ";
             AssignServNbrDAO assignServNbrDAO = RIMDAOFactory.getDAOFactory(1).getAssignServNbrDAO();
             for (int i = 0; i < alList.size(); i++) {
-                String accessId = (String) alList.get(i);
+                String accessId = alList.get(i);
                 psTmp = connTmp.prepareStatement(sql);
                 psTmp.setString(1, accessId);
                 rsTmp = psTmp.executeQuery();
@@ -5350,7 +5350,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                         }
                         // The first link row gives the equipment as parent and the port as
                         // resource.
-                        VOcreateRouteByEndLine vo_1 = (VOcreateRouteByEndLine) routeLineList
+                        VOcreateRouteByEndLine vo_1 = routeLineList
                                 .get(0);
                         portMessages.setEqpID(vo_1.getPARENT_RES_ID());
                         portMessages.setEqpTypeID(vo_1.getPARENT_RES_TYPE_ID());
@@ -5371,7 +5371,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                             if (routeLineList.size() != 3) {
                                 throw new DAOException("端口信息不全");
                             }
-                            vo_1 = (VOcreateRouteByEndLine) routeLineList
+                            vo_1 = routeLineList
                                     .get(1);
                             portMessages.setPortHorizID(vo_1.getRES_ID());
                             portMessages.setPortHorizTypeID(vo_1
@@ -5379,7 +5379,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                             portMessages.setMdfID(vo_1.getPARENT_RES_ID());
                             portMessages.setMdfTypeID(vo_1
                                     .getPARENT_RES_TYPE_ID());
-                            vo_1 = (VOcreateRouteByEndLine) routeLineList
+                            vo_1 = routeLineList
                                     .get(2);
                             portMessages.setMdfVerticId(vo_1
                                     .getPARENT_RES_ID());
@@ -6246,7 +6246,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
             cleanUp(conn, null, stmt, resultSet);
         }
 
-        return (String[]) arrayList.toArray(new String[0]);
+        return arrayList.toArray(new String[0]);
     }
 
     /**
@@ -7226,24 +7226,24 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                 // "A,B". An empty value does not start the list, so "", "B" gives "B".
                 for (int i = 0; i < relaOrder.length; i++) {
                     if (prodInstanceList.compareTo("") == 0) {
-                        prodInstanceList = ((RelaOrder) relaOrder[i]).getProductInstance();
+                        prodInstanceList = relaOrder[i].getProductInstance();
                     } else {
                         prodInstanceList = (new StringBuffer(String.valueOf(prodInstanceList))).append(",")
-                                .append(((RelaOrder) relaOrder[i]).getProductInstance()).toString();
+                                .append(relaOrder[i].getProductInstance()).toString();
                     }
                     
                     if (prodIdList.compareTo("") == 0) {
-                        prodIdList = ((RelaOrder) relaOrder[i]).getProdId();
+                        prodIdList = relaOrder[i].getProdId();
                     } else {
                         prodIdList = (new StringBuffer(String.valueOf(prodIdList))).append(",")
-                                .append(((RelaOrder) relaOrder[i]).getProdId()).toString();
+                                .append(relaOrder[i].getProdId()).toString();
                     }
                     
                     if (prodNameList.compareTo("") == 0) {
-                        prodNameList = ((RelaOrder) relaOrder[i]).getProdName();
+                        prodNameList = relaOrder[i].getProdName();
                     } else {
                         prodNameList = (new StringBuffer(String.valueOf(prodNameList))).append(",")
-                                .append(((RelaOrder) relaOrder[i]).getProdName()).toString();
+                                .append(relaOrder[i].getProdName()).toString();
                     }
                 }
                 statement.setString(18, prodInstanceList);
@@ -7584,11 +7584,11 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
             if (!arrayResIn.isEmpty()) {
                 for (int i = 0; i < arrayResIn.size(); i++) {
                     if (strIn.compareTo("(") == 0) {
-                        strIn = (new StringBuffer(String.valueOf(strIn))).append("'").append((String) arrayResIn.get(i))
+                        strIn = (new StringBuffer(String.valueOf(strIn))).append("'").append(arrayResIn.get(i))
                                 .append("'").toString();
                     } else {
                         strIn = (new StringBuffer(String.valueOf(strIn))).append(",'")
-                                .append((String) arrayResIn.get(i)).append("'").toString();
+                                .append(arrayResIn.get(i)).append("'").toString();
                     }
                 }
             }
@@ -7613,10 +7613,10 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                 for (int i = 0; i < arrayResOut.size(); i++) {
                     if (strIn.compareTo("(") == 0) {
                         strIn = (new StringBuffer(String.valueOf(strIn))).append("'")
-                                .append((String) arrayResOut.get(i)).append("'").toString();
+                                .append(arrayResOut.get(i)).append("'").toString();
                     } else {
                         strIn = (new StringBuffer(String.valueOf(strIn))).append(",'")
-                                .append((String) arrayResOut.get(i)).append("'").toString();
+                                .append(arrayResOut.get(i)).append("'").toString();
                     }
                 }
             }
@@ -7634,7 +7634,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
             // 资源对比，产生多余资源，缺少资源
             for (int i = 0; i < arrayResIn.size(); i++) {
                 for (int j = 0; j < arrayResOut.size(); j++) {
-                    if (((String) arrayResIn.get(i)).compareTo((String) arrayResOut.get(j)) == 0) {
+                    if (arrayResIn.get(i).compareTo(arrayResOut.get(j)) == 0) {
                         arrayResIn.remove(i);
                         arrayResOut.remove(j);
                         // After the removal, the next element shifts into index i. Stepping back
@@ -7651,11 +7651,11 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
             if (!arrayResIn.isEmpty()) {
                 for (int i = 0; i < arrayResIn.size(); i++) {
                     if (strIn.compareTo("(") == 0) {
-                        strIn = (new StringBuffer(String.valueOf(strIn))).append("'").append((String) arrayResIn.get(i))
+                        strIn = (new StringBuffer(String.valueOf(strIn))).append("'").append(arrayResIn.get(i))
                                 .append("'").toString();
                     } else {
                         strIn = (new StringBuffer(String.valueOf(strIn))).append(",'")
-                                .append((String) arrayResIn.get(i)).append("'").toString();
+                                .append(arrayResIn.get(i)).append("'").toString();
                     }
                 }
             }
@@ -7677,10 +7677,10 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                 for (int i = 0; i < arrayResOut.size(); i++) {
                     if (strIn.compareTo("(") == 0) {
                         strIn = (new StringBuffer(String.valueOf(strIn))).append("'")
-                                .append((String) arrayResOut.get(i)).append("'").toString();
+                                .append(arrayResOut.get(i)).append("'").toString();
                     } else {
                         strIn = (new StringBuffer(String.valueOf(strIn))).append(",'")
-                                .append((String) arrayResOut.get(i)).append("'").toString();
+                                .append(arrayResOut.get(i)).append("'").toString();
                     }
                 }
             }

@@ -8435,7 +8435,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
 				throw new DAOException(getRimErrorDesc("RIM_0002"));
 			}
 
-			AssignPubDAO assPubDAO = (AssignPubDAO) RIMDAOFactory
+			AssignPubDAO assPubDAO = RIMDAOFactory
 					.getDAOFactory(1).getAssignPubDAO();
 
 			conn = this.createConnection();
@@ -10346,7 +10346,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
                 // flag string. Otherwise the resulting runtime exception ends up in the generic
                 // catch below.
                 String tagFlag = (String) tagList[2].get(0);
-                alSpool = (ArrayList) tagList[0];
+                alSpool = tagList[0];
                 // 更新掉旧一说，有没是否有共用节点需要更新为失效
                 sql = "update asn_access a set a.mnt_state_id = ?, "
                         + "a.modiry_date = sysdate "
@@ -10528,7 +10528,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
                 // a flag string. Only DAOException and SQLException are caught here, so any other
                 // runtime error propagates after the finally block runs.
                 String tagFlag = (String) tagList[2].get(0);
-                alSpool = (ArrayList) tagList[0];
+                alSpool = tagList[0];
                 // 更新掉旧一说，有没是否有共用节点需要更新为失效
                 sql = "update asn_access a set a.mnt_state_id = ?, "
                         + "a.modiry_date = sysdate "
@@ -13403,10 +13403,10 @@ public ResVO qryLinkEqpByCbl(String lastCblId, String portResId,
 				voObj.setLAYER(rs.getString("layer"));
 				voObj.setLINK_TYPE_ID(rs.getString("link_type_id"));
 				rs.getString("link_type_id");
-				String layerFlag=(String)rs.getString("layer");
+				String layerFlag=rs.getString("layer");
 				outInfo.add(voObj);
 				if(layerFlag.compareTo("3")==0){
-					String linkId3=(String)rs.getString("link_id");
+					String linkId3=rs.getString("link_id");
 					if(rs.getString("is_conjunction").compareTo("2")==0){
 						DAOException e = new DAOException("横直列存在预连接，不能先对线路进行修改，请先修改设备号");
 						throw e;

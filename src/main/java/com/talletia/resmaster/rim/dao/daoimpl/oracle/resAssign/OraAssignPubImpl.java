@@ -2114,7 +2114,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
 
                 // 如果有共享标识，则需要判断是否有相同的新资源存在
                 for (int k = 0; k < relList.size(); k++) {
-                    aVOAccess = (VOAccess) relList.get(k);
+                    aVOAccess = relList.get(k);
 
                     // 判断该链路是否已归档
                     boolean bExist = this.hasArchive(conn, pstm, result, strOldAccessId, aVOAccess.getLinkId(), vo);
@@ -2157,7 +2157,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
 
                 // 修改占用段落的资源状态
                 for (int j = 0; j < nrList.size(); j++) {
-                    resourceVO = (VOcreateRouteByEndLine) nrList.get(j);
+                    resourceVO = nrList.get(j);
                     this.modResState(conn, pstm, result, resourceVO.getRES_TYPE_ID(), resourceVO.getRES_ID(),
                             "170003", vo);
                     if (vo.getIReturnFlag() == -1) {
@@ -2178,7 +2178,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                 }
                 // 修改占用改释放段落的资源状态
                 for (int j = 0; j < rnList.size(); j++) {
-                    resourceVO = (VOcreateRouteByEndLine) rnList.get(j);
+                    resourceVO = rnList.get(j);
                     this.modResState(conn, pstm, result, resourceVO.getRES_TYPE_ID(), resourceVO.getRES_ID(),
                             "170001", vo);
                     if (vo.getIReturnFlag() == -1) {
@@ -2199,7 +2199,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                 // deleted.
                 pstm = conn.prepareStatement(sql);
                 for (int j = 0; j < otherlinkList.size(); j++) {
-                    aVOAccess = (VOAccess) otherlinkList.get(j);
+                    aVOAccess = otherlinkList.get(j);
                     if (aVOAccess.getIsShare().compareTo("0") == 0) {
                         pstm.setString(1, aVOAccess.getLinkId());
                         pstm.executeUpdate();
@@ -2213,7 +2213,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
                 sql = "update asn_access a set a.is_share = '0', a.modiry_date = sysdate where a.link_id = ? and a.delete_state = '0' and a.is_share = '1' ";
                 pstm = conn.prepareStatement(sql);
                 for (int j = 0; j < otherlinkList.size(); j++) {
-                    aVOAccess = (VOAccess) otherlinkList.get(j);
+                    aVOAccess = otherlinkList.get(j);
                     if (aVOAccess.getIsShare().compareTo("0") == 0) {
                         pstm.setString(1, aVOAccess.getLinkId());
                         pstm.executeUpdate();

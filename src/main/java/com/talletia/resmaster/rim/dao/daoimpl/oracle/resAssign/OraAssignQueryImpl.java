@@ -3989,9 +3989,9 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements AssignQueryD
 			rs = statement.executeQuery();
 			if(rs.next()){
 				serviceRegionVO = new ServiceRegionVO();
-				serviceRegionVO.setRegionId((String)rs.getString("id"));
-				serviceRegionVO.setRegionNo((String)rs.getString("no"));
-				serviceRegionVO.setRegionName((String)rs.getString("name"));
+				serviceRegionVO.setRegionId(rs.getString("id"));
+				serviceRegionVO.setRegionNo(rs.getString("no"));
+				serviceRegionVO.setRegionName(rs.getString("name"));
 				// Flag "0" marks the region itself and "1" marks its service regions, so the XML
 				// can tell them apart.
 				serviceRegionVO.setFlag("0");
@@ -4043,9 +4043,9 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements AssignQueryD
 			ServiceRegionVO tempVO = null;
 			while(rs.next()){
 				tempVO = new ServiceRegionVO();
-				tempVO.setRegionId((String)rs.getString("id"));
-				tempVO.setRegionNo((String)rs.getString("no"));
-				tempVO.setRegionName((String)rs.getString("name"));
+				tempVO.setRegionId(rs.getString("id"));
+				tempVO.setRegionNo(rs.getString("no"));
+				tempVO.setRegionName(rs.getString("name"));
 				tempVO.setFlag("1");
 				childList.add(tempVO);
 			}

@@ -4032,7 +4032,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
             // Set to 0 before the reread because the reread only sets the flag on failure. The
             // reread opens its own connection.
             rtnInfoVO.setIReturnFlag( 0 );
-            rtnColl = (Collection)queryIpAddrSubnetInfoById( qryVO, rtnInfoVO );
+            rtnColl = queryIpAddrSubnetInfoById( qryVO, rtnInfoVO );
 
             return rtnColl;
         }
