@@ -35,8 +35,7 @@ public class GetAllResType implements TransService, AlarmConstants {
 			}	
 			// The DAO result is returned as is, so a null result reaches the caller instead of an
 			// error node.
-			Element out = dao.getAllResType(specialID, xmlOut);
-			return out;
+			return dao.getAllResType(specialID, xmlOut);
 		}
 		catch(TransAppException e) {
 			return TransXMLUtils.getErrorNode(xmlOut, this.desc + e.getMessage(), "","");

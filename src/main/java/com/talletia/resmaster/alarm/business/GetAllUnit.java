@@ -34,8 +34,7 @@ public class GetAllUnit implements TransService, AlarmConstants {
 				return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
 			}
 			// The DAO result is passed back unchecked, so a null from the DAO is returned as null.
-			Element out = dao.getAllUnit(typeID, xcmlOut);
-			return out;
+			return dao.getAllUnit(typeID, xcmlOut);
 		}
 		catch(TransAppException e) {
 			return TransXMLUtils.getErrorNode(xcmlOut, this.desc + e.getMessage(), "", "");

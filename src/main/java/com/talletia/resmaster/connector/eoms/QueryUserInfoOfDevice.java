@@ -262,8 +262,7 @@ public String GetUserInfoOfDevice(String inXmlStr)
 		{
 			Debug.println("==================获取不到对应业务号码！==================");
 			modelList.add(new CustAndDeviceModel("", "","","","","","","","","","","","","",""));	
-			CustAndDeviceModel[] retSIMArray = (CustAndDeviceModel[]) modelList.toArray(new CustAndDeviceModel[0]);			
-			return retSIMArray;			
+			return (CustAndDeviceModel[]) modelList.toArray(new CustAndDeviceModel[0]);
 		}
 		
 		sqlStr = " SELECT r.CUST_USER_ID AS subs_id "
@@ -339,8 +338,7 @@ public String GetUserInfoOfDevice(String inXmlStr)
 		} finally {
 			cleanUp(con, null, ps, rs);
 		}
-		CustAndDeviceModel[] retSIMArray = (CustAndDeviceModel[]) modelList.toArray(new CustAndDeviceModel[0]);			
-		return retSIMArray;
+		return (CustAndDeviceModel[]) modelList.toArray(new CustAndDeviceModel[0]);
 	}	
 
 	/**

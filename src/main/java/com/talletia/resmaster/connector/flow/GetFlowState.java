@@ -205,8 +205,7 @@ public class GetFlowState extends AbstractDAOImpl {
 			st.setString(2, reqno);
 			st.registerOutParameter(3, Types.INTEGER);
 			st.execute();
-			int o3 = st.getInt(3);
-			return o3;
+			return st.getInt(3);
 		} catch (SQLException e) {
 			throw new DBFinderException(new StringBuffer()
 					.append("调用存储过程：").append(procName).append("出错!").append(

@@ -451,8 +451,7 @@ if(nodeList.item(i).getNodeName().equalsIgnoreCase("remain_rows"))
     	
     	LinkedList zgList = resSyncdao.getPairList((String)termList.get(2));
 
-    	ResSyncModel ret = new ResSyncModel(newFlag, dhhmList, portList, termList, pxList, zgList);
-    	return ret;
+    	return new ResSyncModel(newFlag, dhhmList, portList, termList, pxList, zgList);
  	}
     
     private int setResState(ResSyncModel newResSyncMode1)

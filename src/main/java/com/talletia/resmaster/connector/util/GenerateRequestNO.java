@@ -70,8 +70,7 @@ public class GenerateRequestNO  extends AbstractDAOImpl{
 			DecimalFormat decimalFNo = new DecimalFormat("00000");
 			deviceTypeNo = decimalFNo.format(nodeTypeNo);
 
-			String newReqNo = deviceTypeNo + today + sRetNum;
-            return newReqNo;
+			return deviceTypeNo + today + sRetNum;
     }catch(Exception e){
       params = null ;
       deviceTypeNo = null;

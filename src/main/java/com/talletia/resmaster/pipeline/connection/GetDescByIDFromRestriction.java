@@ -94,8 +94,7 @@ public class GetDescByIDFromRestriction extends BuizLogicHandler {
             // DynamicDAO returns. With fewer than two Field elements, item(1) is null and the
             // exception ends in the "" return.
             Element eField = (Element) eReturn.getElementsByTagName("Field").item(1);
-            String strName = eField.getAttribute("Value");
-            return strName;
+            return eField.getAttribute("Value");
         } catch (Exception e) {
             e.printStackTrace();
         }

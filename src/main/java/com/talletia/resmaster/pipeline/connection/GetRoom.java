@@ -157,8 +157,7 @@ public class GetRoom extends BuizLogicHandler {
 	      Element OutFields = DynamicDAO.ExecuteSQLModel("GetRoomByRack",FieldsElement,doc1);
 	      System.out.println(OutFields);
 	      FieldElement =(Element)OutFields.getElementsByTagName("Field").item(0);
-	      String strRoomID=FieldElement.getAttribute("Value");
-	      return strRoomID;
+	      return FieldElement.getAttribute("Value");
 	    }
 	    catch(Exception e)
 	    {

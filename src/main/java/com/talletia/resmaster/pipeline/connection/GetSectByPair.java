@@ -129,8 +129,7 @@ public class GetSectByPair {
         	objAppException.printStackTrace();
         }
         //把结果存在类Sect中并返回
-        Sect objSect = new Sect(strSectID,strSectName,strSectType);
-        return objSect;		
+        return new Sect(strSectID,strSectName,strSectType);
     }
 	
 

@@ -71,8 +71,7 @@ public class GetTableByResType implements PipeLineConstants {
         Element OutputEntityFields = DynamicDAO.QueryModel(TableElement, doc);
         System.out.println(OutputEntityFields);
         //==========以下为相关输出
-        String RelationTable = XMLDocUtils.toXML(OutputEntityFields, null, null);		
-        return RelationTable;
+        return XMLDocUtils.toXML(OutputEntityFields, null, null);
 		}
 		catch(Exception e)
 		{

@@ -69,8 +69,7 @@ public class PointConnInfo extends BuizLogicHandler {
 			System.out.println(elementPoint);
 			Element connElement = DynamicDAO.ExecuteSQLModel("ConjunctionQuery",elementPoint,dom1);
 			System.out.println(connElement);
-			String xmlStr=XMLDocUtils.toXML(connElement,null,null);
-			return xmlStr; 
+			return XMLDocUtils.toXML(connElement,null,null);
 			
 			
 			}catch(Exception e)
@@ -127,8 +126,7 @@ public class PointConnInfo extends BuizLogicHandler {
 			System.out.println(elementPoint);
 			Element connElement = DynamicDAO.ExecuteSQLModel("ConnLineQuery",elementPoint,dom1);
 			System.out.println(connElement);
-			String xmlStr=XMLDocUtils.toXML(connElement,null,null);
-			return xmlStr;
+			return XMLDocUtils.toXML(connElement,null,null);
 			}catch(Exception e)
 			{	e.printStackTrace();
 				return "";

@@ -139,8 +139,7 @@ public class RemoveEqp extends BuizLogicHandler implements PipeLineConstants{
 			Element rs = DynamicDAO.QueryModel(table, doc);
 			System.out.println(rs);
 			
-			String strXML = XMLDocUtils.toXML(rs, null, null);
-			return strXML;
+			return XMLDocUtils.toXML(rs, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -538,8 +538,7 @@ public class RoadConfigResult implements PipeLineConstants {
 					ModelNode.appendChild(addField2);
 				}
             }
-            String XML = XMLDocUtils.toXML(FieldsElement, null, null);
-            return XML;
+            return XMLDocUtils.toXML(FieldsElement, null, null);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -115,8 +115,7 @@ public class SimpleDAO implements PipeLineConstants {
 	 * @throws SQLException
 	 */
 	public Connection getConnection() throws SQLException {		
-		Connection c=datasource.getConnection();
-		return c;
+		return datasource.getConnection();
 	}
 	
 	public Connection getConn() {

@@ -258,8 +258,7 @@ public abstract class QuickSearchObjAttr implements PipeLineConstants {
 		Object obj = retElement.getLastChild();
 		obj = ((Node) obj).getFirstChild();
 		obj = ((Element) obj).getChildNodes().item(0);
-		String value = ((Element) obj).getAttribute("Value");
-		return value;
+		return ((Element) obj).getAttribute("Value");
 	}
 
 	/**

@@ -145,7 +145,6 @@ public abstract class Utility extends AbstractDAOImpl implements
 		String str = "";
 		Date tmpD = new Date();
 		SimpleDateFormat d2=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String s = d2.format(tmpD);
-		return s;
+		return d2.format(tmpD);
 	}
 }

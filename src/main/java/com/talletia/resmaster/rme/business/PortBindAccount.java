@@ -191,8 +191,7 @@ public class PortBindAccount implements RMEBuizUtil {
 		valueModel.setkeyFieldoperValue("CODE_TYPE", "=");
 		try {
 			// An empty list means no binding exists; the caller tests only the size.
-			List list = this.getBaseDao().getModel(valueModel);
-			return list;
+			return this.getBaseDao().getModel(valueModel);
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}

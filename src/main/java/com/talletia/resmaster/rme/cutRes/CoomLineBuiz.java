@@ -106,8 +106,7 @@ public class CoomLineBuiz implements RMEBuizUtil {
 		vm.setkeyFieldoperValue("delete_state", "=");
 		vm.appendResultField("CBL_SECT_ID");
 
-		List voList = getBaseDao().getModel(vm);
-		return voList;
+		return getBaseDao().getModel(vm);
 	}
 
 	/**
@@ -132,8 +131,7 @@ public class CoomLineBuiz implements RMEBuizUtil {
 		vm.setkeyFieldoperValue("delete_state", "=");
 		vm.appendResultField("CBL_SECT_ID");
 
-		List voList = getBaseDao().getModel(vm);
-		return voList;
+		return getBaseDao().getModel(vm);
 	}
 
 	/**

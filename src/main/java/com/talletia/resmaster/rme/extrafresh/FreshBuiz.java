@@ -43,8 +43,7 @@ public class FreshBuiz implements RMEBuizUtil
                 }
 
             output.setAttribute("NUM", String.valueOf(intTemp));
-            Element element1 = output;
-            return element1;
+            return output;
         }
         catch(Exception e)
         {

@@ -325,8 +325,7 @@ public class PubFunction implements RMEConstants {
     sect_dire_rela.setextracondition(" and exc_station_direction.dire_id=spc_exc_eqp_rela.dire_id");
     sect_dire_rela.appendResultField("distinct exc_station_direction.station_type");
     try{
-      List ret = bd.getModel(sect_dire_rela);
-      return ret;
+      return bd.getModel(sect_dire_rela);
     }
     catch(Exception ex){
       throw new AppException(ex.getMessage());

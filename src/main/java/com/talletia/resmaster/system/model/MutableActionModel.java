@@ -56,8 +56,7 @@ public class MutableActionModel
       }
 
       // With no matching elements this returns an empty array, not null.
-      ActionModel[] models = (ActionModel[])modelList.toArray(new ActionModel[0]);
-      return models;
+      return (ActionModel[])modelList.toArray(new ActionModel[0]);
     }
     return null;
   }

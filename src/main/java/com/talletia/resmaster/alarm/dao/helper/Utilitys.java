@@ -142,8 +142,7 @@ public class Utilitys {
             contentSQL = strTemp;
          }
          
-         String text = formatSQL(contentSQL); 
-		return text;
+         return formatSQL(contentSQL);
     }
     
     /**

@@ -425,8 +425,7 @@ public class CallProcsDAOSybase extends AbstractDAOImpl implements CallProcsDAO 
 			}
 		}
 		// 建立连接对象
-		Connection conn = DriverManager.getConnection("jdbc:sybase:Tds:"+a_IP+"/"+a_DBName, a_UserName,a_Password);
-		return conn;
+		return DriverManager.getConnection("jdbc:sybase:Tds:"+a_IP+"/"+a_DBName, a_UserName,a_Password);
 	}
 
 	/**

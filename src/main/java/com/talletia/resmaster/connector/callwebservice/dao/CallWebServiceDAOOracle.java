@@ -52,8 +52,7 @@ public class CallWebServiceDAOOracle extends AbstractDAOImpl implements
 		InterfaceInfo intfInfo = new InterfaceInfo();
 		InterfaceModel interfaceModel = null;
 		interfaceModel = intfInfo.getInterfaceInfo(sInterfaceCode);
-		String resXml = CallWebService(interfaceModel, sXML);
-		return resXml;
+		return CallWebService(interfaceModel, sXML);
 	}
 
 	/**

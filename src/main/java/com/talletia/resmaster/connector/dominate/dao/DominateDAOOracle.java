@@ -1128,8 +1128,7 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 		}finally{
 			cleanUp(conn,null,ps,rs);
 		}
-		String[] retArray = retList.toArray(new String[0]);
-		return retArray;
+		return retList.toArray(new String[0]);
 	}
 	
 	

@@ -159,8 +159,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
     public java.util.List ProcessBusiness(java.util.List custUserList) throws java.rmi.RemoteException {
         try {
             SpecialManage special = new SpecialManage();
-            List retList = special.InsertPubCustUserInfo(custUserList);
-            return retList;
+            return special.InsertPubCustUserInfo(custUserList);
         }
         catch (Exception e) {
             throw new EJBException(e);

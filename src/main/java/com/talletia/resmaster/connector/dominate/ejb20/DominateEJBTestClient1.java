@@ -79,8 +79,7 @@ public class DominateEJBTestClient1 {
 			Context.INITIAL_CONTEXT_FACTORY,
 			"com.ibm.websphere.naming.WsnInitialContextFactory");
 		props.put(Context.PROVIDER_URL, "iiop://10.40.96.150:2809");
-		InitialContext initialContext = new InitialContext(props);
-		return initialContext; 
+		return new InitialContext(props);
 	}
 
 	/**

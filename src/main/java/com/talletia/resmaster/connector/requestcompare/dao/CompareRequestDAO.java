@@ -447,8 +447,7 @@ public class CompareRequestDAO extends AbstractDAOImpl
             cstmt.registerOutParameter(3,Types.INTEGER);
             cstmt.execute();
             int returncode = cstmt.getInt(2);
-            int ID = cstmt.getInt(3);
-            return ID;
+            return cstmt.getInt(3);
         } catch (Exception e) {
             throw new DBFinderException("调用97系统存储过程错误：" + 
                                         e.getMessage());

@@ -57,8 +57,7 @@ public class DSLAMPortAssign implements AssignIntf{
      }
      
      public String assignManual(String resId,String procId){
-    	 String u_obj_Id = "";
-             return u_obj_Id;
+    	 return "";
      }
      
      public boolean release(){

@@ -31,8 +31,7 @@ public class PortAssign implements AssignIntf {
       }
     
      public String assignManual(String resId){
-         String u_obj_Id = "";
-         return u_obj_Id;
+         return "";
      }
      
      public boolean release(){
@@ -82,7 +81,6 @@ public class PortAssign implements AssignIntf {
      }
 
      public String assignManual(String resId,String procId){
-         String u_obj_Id = "";
-         return u_obj_Id;
+         return "";
      }
 }

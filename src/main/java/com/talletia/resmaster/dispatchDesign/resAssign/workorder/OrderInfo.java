@@ -31,8 +31,7 @@ public class OrderInfo {
 	public String getElementsByTagName(String firstTag, boolean canBlank, int i) throws XMLDocException {
 		Element element = document.getDocumentElement();
 		Element docElem = (Element)element.getElementsByTagName(firstTag).item(i);
-		String result = XMLDocUtils.getContentAsString(docElem, canBlank);
-		return result;
+		return XMLDocUtils.getContentAsString(docElem, canBlank);
 	}
 	public String getAttribute(String secondTag, String attrName, boolean canBlank, int i) throws XMLDocException,
 	NotBlankException {

@@ -598,8 +598,7 @@ public class UserDefinedQueryDAOOracle extends AbstractDAOImpl
         ps.setString(2,fieldName);
         rs = ps.executeQuery();
         rs.next();
-        int propertyId = rs.getInt(1);
-        return propertyId;
+        return rs.getInt(1);
     }catch(SQLException ex){
           ex.printStackTrace();
           isSysEx = true;
@@ -1636,8 +1635,7 @@ public class UserDefinedQueryDAOOracle extends AbstractDAOImpl
 		            recCount = 1;
 		        }
 		    }
-		    QueryResultVO resVO = new QueryResultVO(resultVector, hasNextPage, rowCount, recCount);
-		    return resVO;
+		    return new QueryResultVO(resultVector, hasNextPage, rowCount, recCount);
 		} catch (SQLException ex) {
 		    ex.printStackTrace();
 		    isSysEx = true;

@@ -93,8 +93,7 @@ public class MobileVirtualCardXMLDao extends AbstractDAOImpl {
      * @return 总是返回true
      */
     public boolean GetVirtualRackXML(String RackId, Element Root, Document Doc) {
-        boolean Ret = GetVirtualXML(RackId, Root, Doc);
-        return Ret;
+        return GetVirtualXML(RackId, Root, Doc);
     }
 
     /**

@@ -86,8 +86,7 @@ public class TransDeleteTopoBuizObject
 
 		//调用service完成参数转换
 		TransActionIfTrueImpl api = new TransActionIfTrueImpl();
-		Element res = api.performService( input, doc );
-		return res;
+		return api.performService( input, doc );
 	}
 
 }

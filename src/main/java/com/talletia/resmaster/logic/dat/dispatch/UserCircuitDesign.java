@@ -5548,8 +5548,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
      */
     public boolean CircuitDispatchDelRollback(int iMode, String oprid, int opr_typeid)
     {
-        boolean ret = CircuitDispatchModiRollback(iMode, oprid, opr_typeid);
-        return ret;
+        return CircuitDispatchModiRollback(iMode, oprid, opr_typeid);
     }
 
     /**
@@ -5557,8 +5556,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
      */
     public boolean CircuitDispatchDelRollbackEx(int iMode, String oprid, int opr_typeid)
     {
-        boolean ret = CircuitDispatchModiRollbackEx(iMode, oprid, opr_typeid);
-        return ret;
+        return CircuitDispatchModiRollbackEx(iMode, oprid, opr_typeid);
     }
 
 	/**

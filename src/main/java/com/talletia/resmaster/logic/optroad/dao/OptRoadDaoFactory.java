@@ -9,8 +9,7 @@ public class OptRoadDaoFactory
     {
         try
         {
-            OptRoadDao oOptRoadDao = new OptRoadDaoOracle();
-            return oOptRoadDao;
+            return new OptRoadDaoOracle();
         }
         catch (Exception e)
         {

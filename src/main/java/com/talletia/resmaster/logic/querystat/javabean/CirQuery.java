@@ -48,8 +48,7 @@ public class CirQuery implements TransService {
 			String name = f.getAbsolutePath();
 			Collection aa = new ArrayList();
 			aa.add(name);
-			Element outputNode = TransDispatchXml.SetSuccessNode(outputDoc, "ww", "ww", aa, "1");
-			return outputNode;
+			return TransDispatchXml.SetSuccessNode(outputDoc, "ww", "ww", aa, "1");
 		} catch (Exception e) {
 			// Any failure yields null rather than an error node, so callers must handle a null
 			// result.

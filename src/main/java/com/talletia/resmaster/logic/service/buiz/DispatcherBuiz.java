@@ -60,8 +60,7 @@ public class DispatcherBuiz {
             return null;
         }
         TransChannelDAO dao = new TransChannelDAOImpl();
-        TransChannelVO[] result = dao.findTransChannel(channelVO);
-        return result;
+        return dao.findTransChannel(channelVO);
 	}
 	
 	/**
@@ -81,8 +80,7 @@ public class DispatcherBuiz {
 			);
 
 		try {
-			CommVO[] result = commDAO.getTSParentFromSysAndRoom(sysID, roomID);
-			return result;
+			return commDAO.getTSParentFromSysAndRoom(sysID, roomID);
 		} catch(Exception e){
 			e.printStackTrace();
 			return null;
@@ -107,8 +105,7 @@ public class DispatcherBuiz {
 				.toString()
 					);
 		try {
-			TransTSVO[] result = commDAO.getTsFromParent(segID, parentID);
-			return result;
+			return commDAO.getTsFromParent(segID, parentID);
 		} catch(Exception e){
 			e.printStackTrace();
 			return null;
@@ -130,8 +127,7 @@ public class DispatcherBuiz {
 				.toString()
 				);
 		// The route is returned as one string, unsplit, straight from the static DAO method.
-		String channelRoute  = TransChannelDAOImpl.getChaRouteDesc(resID);
-		return channelRoute;
+		return TransChannelDAOImpl.getChaRouteDesc(resID);
 	}
 	/**
 	 * 根据传入的通道得到该通道的历史路由信息
@@ -145,8 +141,7 @@ public class DispatcherBuiz {
 				.append(resID)
 				.toString()
 				);
-		String channelRoute  = TransChannelDAOImpl.getChaRouteDescHis(resID);
-		return channelRoute;
+		return TransChannelDAOImpl.getChaRouteDescHis(resID);
 	}
 	public String getAllIPDescBYCircuit(String Circuit_ID,String Opr_state_id){
 		log.info(new StringBuffer()
@@ -189,8 +184,7 @@ public class DispatcherBuiz {
 	public String[] getCircuitNo(TransCircuitVO circuitVO){
 		ResmasterClientBuiz buiz = new ResmasterClientBuiz();
 		try {
-			String[] result = buiz.getResourceName(1007, circuitVO);
-			return result;
+			return buiz.getResourceName(1007, circuitVO);
 		} catch(Exception e){
 			e.printStackTrace();
 			return null;
@@ -250,8 +244,7 @@ public class DispatcherBuiz {
 				.toString()
 					);
 		try {
-			EqpVO[] result = commDAO.getEqpSrcFromParentSrc(parentID, sysID, portType, portRate, portStatus);
-			return result;
+			return commDAO.getEqpSrcFromParentSrc(parentID, sysID, portType, portRate, portStatus);
 		} catch(Exception e){
 			e.printStackTrace();
 			return null;
@@ -272,8 +265,7 @@ public class DispatcherBuiz {
 				.toString()
 					);
 		try {
-			CommVO[] result = commDAO.getSysFromRoom(roomID);
-			return result;
+			return commDAO.getSysFromRoom(roomID);
 		} catch(Exception e){
 			e.printStackTrace();
 			return null;
@@ -613,8 +605,7 @@ public class DispatcherBuiz {
 		// Speciality 50 with TransCirRouteDAOImpl matches the 1007 and 1008 branch of
 		// getIntegratedCircuitRoute.
 		CommRouteDAOImpl buiz = new TransCirRouteDAOImpl();
-		String reslut  = CommRouteDAOImpl.getCircuitRouteForAllSpeciality(50,circuitID, buiz,false,true);
-		return reslut;
+		return CommRouteDAOImpl.getCircuitRouteForAllSpeciality(50,circuitID, buiz,false,true);
 	}
 	public ArrayList getTransCircuitRouteList(String circuitID){
 	
@@ -661,8 +652,7 @@ public class DispatcherBuiz {
 	
 	public String getTransCircuitRouteHis(String circuitID){
 		CommRouteDAOImpl buiz = new TransCirRouteDAOImpl();
-		String reslut  = CommRouteDAOImpl.getCircuitRouteForAllSpecialityHis(50,circuitID, buiz,false,true);
-		return reslut;
+		return CommRouteDAOImpl.getCircuitRouteForAllSpecialityHis(50,circuitID, buiz,false,true);
 	}
 	
 	/**
@@ -670,8 +660,7 @@ public class DispatcherBuiz {
 	 */
 	public String getTransOptroadRoute(String optroadID){
 		CommRouteDAOImpl buiz = new TransCirRouteDAOImpl();
-		String reslut  = CommRouteDAOImpl.getOptroadRouteForAllSpeciality(optroadID, buiz,false,true);
-		return reslut;
+		return CommRouteDAOImpl.getOptroadRouteForAllSpeciality(optroadID, buiz,false,true);
 	}	
 	
 	public static void main(String[] arg){

@@ -1720,8 +1720,7 @@ public class CalcUnitNeedLevelDAO extends AbstractDAOImpl {
 			result = stmt.executeQuery();
 			
 			while(result.next()) {
-				int seq = result.getInt("SEQ");	
-				return seq;
+				return result.getInt("SEQ");
 			}
 			
 			

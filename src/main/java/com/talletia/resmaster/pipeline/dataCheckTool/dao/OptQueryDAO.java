@@ -159,8 +159,7 @@ public class OptQueryDAO extends BasicDAO {
 		 * Always returns a new empty list. The argument is not read.
 		 */
 		public ArrayList sortQueryInfo(ArrayList list) throws Exception{
-			ArrayList destlist = new ArrayList();
-			return destlist;
+			return new ArrayList();
 		}
 
 	public static void main(String[] args) {

@@ -2583,8 +2583,7 @@ public class LogicPairDaoOracle extends AbstractDAOImpl implements LogicPairDao 
     	String strPairNo = "000"+String.valueOf(PairID);
     	String str3RPairNO = strPairNo.substring(strPairNo.length()-3, strPairNo.length());
     	String theStr = "/FX";
-        String remark = theStr + str3RPairNO + "A";
-        return remark;
+        return theStr + str3RPairNO + "A";
     }
     //获取局向光纤编码后缀("/FX001")，机架与光交接箱之间按方向加A或B
     String getPairNoSuffEx(OptLogicOptPairVO opsv){

@@ -25,8 +25,7 @@ public class Rule {
     * Always returns an empty string. No field of the rule affects the result.
     */
    public String getRuleValue(){
-       String rule_value="";
-       return rule_value;
+       return "";
    }
 
 }

@@ -66,8 +66,7 @@ public class ObjectModel {
 	 * Both arguments are ignored; the result is always a new empty ValueModel.
 	 */
 	private ValueModel getObjValue(int ResTypeID, String ObjectID){
-		ValueModel oValueObj = new ValueModel();
-		return oValueObj;	
+		return new ValueModel();
 	}
 	/**
 	 * Returns one TableModel per PUB_RES_TABLE row for the type, in ORDER_NO order. Null columns

@@ -9288,8 +9288,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 
 		Debug.println(sql.toString());
 
-		QuerySQLModel querymodel = new QuerySQLModel(queryProperty, fromStr, whereStr, sql.toString());
-		return querymodel;
+		return new QuerySQLModel(queryProperty, fromStr, whereStr, sql.toString());
 	}
 
 
@@ -9417,8 +9416,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 
 		Debug.println(sql.toString());
 
-		QuerySQLModel querymodel = new QuerySQLModel(queryProperty, fromStr, whereStr, sql.toString());
-		return querymodel;
+		return new QuerySQLModel(queryProperty, fromStr, whereStr, sql.toString());
 	}
 
 

@@ -75,8 +75,7 @@ public class BargainDAOOracle extends AbstractDAOImpl implements BargainDAO {
                         item_date, bargain_money);
                 a.add(bargain);
             }
-            BargainModel[] bargains = (BargainModel[]) a.toArray(new BargainModel[0]);
-            return bargains;
+            return (BargainModel[]) a.toArray(new BargainModel[0]);
         }
         catch (SQLException e) {
 
@@ -139,8 +138,7 @@ public class BargainDAOOracle extends AbstractDAOImpl implements BargainDAO {
                         res_label_name); //资源标识名称
                 a.add(relate);
             }
-            RelateModel[] relates = (RelateModel[]) a.toArray(new RelateModel[0]);
-            return relates;
+            return (RelateModel[]) a.toArray(new RelateModel[0]);
         } catch (SQLException e) {
 
             throw new DAOSysException(e.getMessage());

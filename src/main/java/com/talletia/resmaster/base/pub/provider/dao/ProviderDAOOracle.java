@@ -376,8 +376,7 @@ public class ProviderDAOOracle extends AbstractDAOImpl implements ProviderDAO
 				list.add(providerModel);
 			}
 			// No rows gives an empty array, never null.
-			ProviderModel[] providerModels=(ProviderModel[])list.toArray(new ProviderModel[0]);
-			return providerModels;
+			return (ProviderModel[])list.toArray(new ProviderModel[0]);
 		}catch(SQLException e)
 		{
 			throw new DAOSysException(e.getMessage());

@@ -5045,8 +5045,7 @@ public class TransCircuitDAOOracle extends AbstractDAOImpl implements TransCircu
 		}
 		// A query failure also yields an empty array, so the trace ends as if it had reached an
 		// endpoint.
-		ResInfo[] res_rt = (ResInfo[]) al.toArray(new ResInfo[0]);
-		return res_rt;
+		return (ResInfo[]) al.toArray(new ResInfo[0]);
 	}
 
 	/**

@@ -465,8 +465,7 @@ public class OptRoadNamingDao extends AbstractDAOImpl {
 					+ ((String) siteZ_Info.get(1)) + "/F";
 		}
 		String sSName = getOptRoadSName(siteA_Name);
-		String sName = siteA_Name + sSName;
-		return sName;
+		return siteA_Name + sSName;
 	}
 
 	/**

@@ -3512,8 +3512,7 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements
             // The bytes are written and decoded as UTF-8; both names must match or non-ASCII text
             // is garbled.
             XMLDocUtils.toXML(root, null, null, "UTF-8", new StreamResult(out));
-            String result = out.toString("UTF-8");
-            return result;        	
+            return out.toString("UTF-8");
         }
         catch (Exception ex)
         {

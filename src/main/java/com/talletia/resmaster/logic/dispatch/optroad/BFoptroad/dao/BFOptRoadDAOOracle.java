@@ -219,8 +219,7 @@ public class BFOptRoadDAOOracle extends AbstractDAOImpl implements BFOptRoadDAO 
 			 cleanUp(conn, null, stmt, null);
 		 }
 
-		 RouteVO[] arr = (RouteVO[]) routes.toArray(new RouteVO[0]);
-		 return arr;
+		 return (RouteVO[]) routes.toArray(new RouteVO[0]);
 	}
 
 	public boolean BFOptRoadBackupToHis(String optRoadId){
@@ -371,8 +370,7 @@ public class BFOptRoadDAOOracle extends AbstractDAOImpl implements BFOptRoadDAO 
 			 cleanUp(conn, null, stmt, null);
 		 }
 
-		 RouteVO[] arr = (RouteVO[]) routes.toArray(new RouteVO[0]);
-		 return arr;
+		 return (RouteVO[]) routes.toArray(new RouteVO[0]);
 	}
 
 	/* (non-Javadoc)

@@ -4277,8 +4277,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
             {
                 lastSegmStr = rs.getString("ip_segment");
             } 
-            String returnStr=gateWayStr+";"+lastSegmStr;
-            return returnStr;
+            return gateWayStr+";"+lastSegmStr;
         }
         catch (DAOException e) {           
             
