@@ -26,9 +26,9 @@ public class CancelResAlarmPlan implements TransService, AlarmConstants {
 
 	private String desc = alarm_error1;
 	
-	public Element performService(Element in, Document xcmlOut) {
+	public Element performService(Element in, Document xmlOut) {
 		if(in == null) {
-			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
+			return TransXMLUtils.getErrorNode(xmlOut, this.desc, "", "");
 		}
 		String alarmID = null;
 		List list = new ArrayList();
@@ -70,13 +70,13 @@ public class CancelResAlarmPlan implements TransService, AlarmConstants {
 			} catch(AppException e) {				
 				e.printStackTrace();
 			}			
-			out = dao.getElement(list, xcmlOut);
+			out = dao.getElement(list, xmlOut);
 		}
 		catch(Exception e) {
-			return TransXMLUtils.getErrorNode(xcmlOut, this.desc + e.getMessage(), "", "");
+			return TransXMLUtils.getErrorNode(xmlOut, this.desc + e.getMessage(), "", "");
 		}
 		if(out == null) {
-			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
+			return TransXMLUtils.getErrorNode(xmlOut, this.desc, "", "");
 		}
 			
 		return out;

@@ -17,7 +17,7 @@ public class GetAllLevel implements TransService, AlarmConstants {
 
 	private String desc = alarm_error2;
 	
-	public Element performService(Element in, Document xcmlOut) {
+	public Element performService(Element in, Document xmlOut) {
 		// A null request returns null, not an error node.
 		if(in == null) return null;
 		
@@ -25,11 +25,11 @@ public class GetAllLevel implements TransService, AlarmConstants {
 		try{
 			dao = ResAlarmDaoFactory.getDao();
 		} catch(AppException e) {	//组件无法获得
-			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
+			return TransXMLUtils.getErrorNode(xmlOut, this.desc, "", "");
 		}
-		Element out = dao.getAllLevel(xcmlOut);
+		Element out = dao.getAllLevel(xmlOut);
 		if(out == null) {
-			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
+			return TransXMLUtils.getErrorNode(xmlOut, this.desc, "", "");
 		}
 			
 		return out;
@@ -41,8 +41,8 @@ public class GetAllLevel implements TransService, AlarmConstants {
 	public static void main(String[] args) {
 		GetAllLevel getAllLevel = new GetAllLevel();
 		Element in = null;
-		Document xcmlOut = null;
+		Document xmlOut = null;
 		System.out.println(alarm_error12);
-		System.out.println(getAllLevel.performService(in, xcmlOut));
+		System.out.println(getAllLevel.performService(in, xmlOut));
 	}
 }

@@ -18,7 +18,7 @@ public class GetAllMailAddress implements TransService, AlarmConstants {
 
 	private String desc = alarm_error3;
 	
-	public Element performService(Element in, Document xcmlOut) {
+	public Element performService(Element in, Document xmlOut) {
 		if(in == null) {
 			return null;
 		}
@@ -27,11 +27,11 @@ public class GetAllMailAddress implements TransService, AlarmConstants {
 		try{
 			dao = ResAlarmDaoFactory.getDao();
 		} catch(AppException e) {	//组件无法获得
-			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
+			return TransXMLUtils.getErrorNode(xmlOut, this.desc, "", "");
 		}
-		Element out = dao.getAllMailAddress(xcmlOut);
+		Element out = dao.getAllMailAddress(xmlOut);
 		if(out == null) {
-			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
+			return TransXMLUtils.getErrorNode(xmlOut, this.desc, "", "");
 		}
 			
 		return out;
@@ -43,8 +43,8 @@ public class GetAllMailAddress implements TransService, AlarmConstants {
 	public static void main(String[] args) {
 		GetAllMailAddress getAllMailAddress = new GetAllMailAddress();
 		Element in = null;
-		Document xcmlOut = null;
-		System.out.println(getAllMailAddress.performService(in, xcmlOut));
+		Document xmlOut = null;
+		System.out.println(getAllMailAddress.performService(in, xmlOut));
 
 	}
 }

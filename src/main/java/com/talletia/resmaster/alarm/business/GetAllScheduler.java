@@ -18,18 +18,18 @@ public class GetAllScheduler implements TransService, AlarmConstants {
 
 	private String desc = alarm_error6;
 	
-	public Element performService(Element in, Document xcmlOut) {
+	public Element performService(Element in, Document xmlOut) {
 		if(in == null) return null;
 		
 		ResAlarmDao dao = null;
 		try{
 			dao = ResAlarmDaoFactory.getDao();
 		} catch(AppException e) {	//组件无法获得
-			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
+			return TransXMLUtils.getErrorNode(xmlOut, this.desc, "", "");
 		}
-		Element out = dao.GetAllScheduler(xcmlOut);
+		Element out = dao.GetAllScheduler(xmlOut);
 		if(out == null) {
-			return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
+			return TransXMLUtils.getErrorNode(xmlOut, this.desc, "", "");
 		}
 			
 		return out;

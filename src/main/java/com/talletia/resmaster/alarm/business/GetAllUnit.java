@@ -19,7 +19,7 @@ public class GetAllUnit implements TransService, AlarmConstants {
 
 	private String desc = alarm_error7;
 	
-	public Element performService(Element in, Document xcmlOut) {
+	public Element performService(Element in, Document xmlOut) {
 		if(in == null) {
 			return null;
 		}
@@ -31,13 +31,13 @@ public class GetAllUnit implements TransService, AlarmConstants {
 			try{
 				dao = ResAlarmDaoFactory.getDao();
 			} catch(AppException e) {	//组件无法获得
-				return TransXMLUtils.getErrorNode(xcmlOut, this.desc, "", "");
+				return TransXMLUtils.getErrorNode(xmlOut, this.desc, "", "");
 			}
 			// The DAO result is passed back unchecked, so a null from the DAO is returned as null.
-			return dao.getAllUnit(typeID, xcmlOut);
+			return dao.getAllUnit(typeID, xmlOut);
 		}
 		catch(TransAppException e) {
-			return TransXMLUtils.getErrorNode(xcmlOut, this.desc + e.getMessage(), "", "");
+			return TransXMLUtils.getErrorNode(xmlOut, this.desc + e.getMessage(), "", "");
 		}
 	}
 }
