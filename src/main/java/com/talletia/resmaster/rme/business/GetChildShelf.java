@@ -521,16 +521,16 @@ public class GetChildShelf extends BuizLogicHandler {
 					output = DynamicDAO.QueryModel(element, getDOM());
 					Element in = getDOM().createElement("Info");
 					((Element)output.getLastChild()).setAttribute("Name",tableName);
-					NodeList nn2= output.getChildNodes();
-					int numberOfSons5=nn2.getLength();
-					for(int k=0;k<numberOfSons5;k++)
+					NodeList queryNodes= output.getChildNodes();
+					int queryNodeCount=queryNodes.getLength();
+					for(int k=0;k<queryNodeCount;k++)
 					{
-						in.appendChild(nn2.item(k).cloneNode(true));
+						in.appendChild(queryNodes.item(k).cloneNode(true));
 						
 					}
-					for(int k=0;k<numberOfSons5;k++)
+					for(int k=0;k<queryNodeCount;k++)
 					{
-						output.removeChild(nn2.item(0));
+						output.removeChild(queryNodes.item(0));
 					}
 					output.appendChild(in);
 					
@@ -576,16 +576,16 @@ public class GetChildShelf extends BuizLogicHandler {
 		String portcode = "";
 		String card_id = "";
 		for (int i = 0; i < numberOfSons1; i++) {
-			String a = ((Element) nds.item(i)).getAttribute("Name");
-			String b = ((Element) nds.item(i)).getAttribute("Value");
-			if (a.equalsIgnoreCase("SLOT_ID")) {
+			String fieldName = ((Element) nds.item(i)).getAttribute("Name");
+			String fieldValue = ((Element) nds.item(i)).getAttribute("Value");
+			if (fieldName.equalsIgnoreCase("SLOT_ID")) {
 				Object portOpera = null;
-				Element fi = getDOM().createElement("Fields");
-				Element sla = getDOM().createElement("Field");
-				sla.setAttribute("Value", b);
-				sla.setAttribute("Type", "java.lang.String");
-				fi.appendChild(sla);
-				Element corr = DynamicDAO.ExecuteSQLModel("2", fi, getDOM());
+				Element slotParams = getDOM().createElement("Fields");
+				Element slotIdField = getDOM().createElement("Field");
+				slotIdField.setAttribute("Value", fieldValue);
+				slotIdField.setAttribute("Type", "java.lang.String");
+				slotParams.appendChild(slotIdField);
+				Element corr = DynamicDAO.ExecuteSQLModel("2", slotParams, getDOM());
 				Element in = getDOM().createElement("Info");
 				((Element) corr.getLastChild()).setAttribute("Name",
 						"RME_TRS_CARD");
@@ -602,110 +602,110 @@ public class GetChildShelf extends BuizLogicHandler {
 				Element vv = (Element) corr.getChildNodes().item(0);
 				int ws = Integer.parseInt(((Element) vv.getFirstChild())
 						.getAttribute("Value"));
-				List vs = new LinkedList();
+				List trsCardIds = new LinkedList();
 				Element a22 = null;
 				Node deleteNode = null;
 				// card ids of the slot, used below to look up their ports
-				List delete3 = new LinkedList();
+				List cardIds = new LinkedList();
 				System.out.println(ws);
 				if (ws >= 0) {
-					NodeList no = corr.getElementsByTagName("Field");
-					int numberOfSon80 = no.getLength();
-					for (int r = 0; r < numberOfSon80; r++) {
-						String a90 = ((Element) no.item(r))
+					NodeList trsCardFields = corr.getElementsByTagName("Field");
+					int trsCardFieldCount = trsCardFields.getLength();
+					for (int r = 0; r < trsCardFieldCount; r++) {
+						String trsCardFieldName = ((Element) trsCardFields.item(r))
 								.getAttribute("Name");
-						String b90 = ((Element) no.item(r))
+						String trsCardFieldValue = ((Element) trsCardFields.item(r))
 								.getAttribute("Value");
-						if (a90.equalsIgnoreCase("card_id")) {
-							vs.add(b90);
+						if (trsCardFieldName.equalsIgnoreCase("card_id")) {
+							trsCardIds.add(trsCardFieldValue);
 						}
 					}
 					Element selectfields = getDOM().createElement("Fields");
 					Element cardfield = getDOM().createElement("Field");
 					selectfields.appendChild(cardfield);
-					cardfield.setAttribute("Value", b);
+					cardfield.setAttribute("Value", fieldValue);
 					cardfield.setAttribute("Type", "java.lang.String");
-					Element re = DynamicDAO.ExecuteSQLModel("8", selectfields, getDOM());
-					Element in0 = (Element) re.getLastChild();
-					in0.setAttribute("Name", "rme_card");
+					Element cardResult = DynamicDAO.ExecuteSQLModel("8", selectfields, getDOM());
+					Element cardData = (Element) cardResult.getLastChild();
+					cardData.setAttribute("Name", "rme_card");
 
-					NodeList result = in0.getChildNodes();
+					NodeList result = cardData.getChildNodes();
 					int numberOf = result.getLength();
-					List de = new LinkedList();
+					List duplicateRows = new LinkedList();
 					Node delete = null;
-					Element dot = (Element) re.getFirstChild();
-					String ds = dot.getAttribute("Value");
+					Element cardCountField = (Element) cardResult.getFirstChild();
+					String ds = cardCountField.getAttribute("Value");
 					int dsnatural = Integer.parseInt(ds);
 					int s = 0;
 					for (int i2 = 0; i2 < numberOf; i2++) {
-						Element vnew = (Element) result.item(i2);
-						NodeList resul99 = vnew.getChildNodes();
-						Element aas1 = (Element) resul99.item(1);
-						String cardport = aas1.getAttribute("Value");
-						delete3.add(cardport);
+						Element cardRow = (Element) result.item(i2);
+						NodeList cardFields = cardRow.getChildNodes();
+						Element cardIdField = (Element) cardFields.item(1);
+						String cardId = cardIdField.getAttribute("Value");
+						cardIds.add(cardId);
 
 						// cards already listed as trs cards are removed from the card list
-						if (inlist(cardport, vs)) {
-							de.add(Integer.toString(i2));
+						if (inlist(cardId, trsCardIds)) {
+							duplicateRows.add(Integer.toString(i2));
 							s++;
 						}
 					}
 					int newsum = dsnatural - s;
 					String news = Integer.toString(newsum);
-					dot.setAttribute("Value", news);
-					int numberOf2 = de.size();
+					cardCountField.setAttribute("Value", news);
+					int numberOf2 = duplicateRows.size();
 					int u = 0;
 					for (int i3 = 0; i3 < numberOf2; i3++) {
-						int i1 = Integer.parseInt((String) de.get(i3));
+						int i1 = Integer.parseInt((String) duplicateRows.get(i3));
 						System.out.println(i1);
-						in0.removeChild(result.item(i1 - u));
+						cardData.removeChild(result.item(i1 - u));
 						u++;
 					}
 					Element ie = getDOM().createElement("Info");
-					ie.appendChild(dot);
-					ie.appendChild(in0);
+					ie.appendChild(cardCountField);
+					ie.appendChild(cardData);
 					corr.appendChild(ie);
 				}
 				// port ids of trs and power ports, excluded from the plain port list
 				List portids = new LinkedList();
-				int numberOfCards = delete3.size();
+				int numberOfCards = cardIds.size();
 				if (numberOfCards > 0) {
 					for (int c = 0; c < numberOfCards; c++) {
 						System.out.println("enter234");
 						getDOM().createElement("Table").setAttribute("Name", "rme_port");
-						Element fi6 = getDOM().createElement("Fields");
-						Element sla6 = getDOM().createElement("Field");
-						sla6.setAttribute("Value", (String) delete3.get(c));
-						sla6.setAttribute("Type", "java.lang.String");
-						fi6.appendChild(sla6);
-						NodeList frds6 = DynamicDAO.ExecuteSQLModel("6", fi6, getDOM()).getChildNodes();
-						Element trsCount = (Element) frds6.item(0);
-						Element datr = (Element) frds6.item(1);
-						NodeList nodes24 = datr.getChildNodes();
-						int numbers = nodes24.getLength();
-						datr.setAttribute("Name", "RME_TRS_PORT");
+						Element trsPortParams = getDOM().createElement("Fields");
+						Element trsPortCardField = getDOM().createElement("Field");
+						trsPortCardField.setAttribute("Value", (String) cardIds.get(c));
+						trsPortCardField.setAttribute("Type", "java.lang.String");
+						trsPortParams.appendChild(trsPortCardField);
+						NodeList trsPortResult = DynamicDAO.ExecuteSQLModel("6", trsPortParams, getDOM()).getChildNodes();
+						Element trsCount = (Element) trsPortResult.item(0);
+						Element trsPortData = (Element) trsPortResult.item(1);
+						NodeList trsPortRows = trsPortData.getChildNodes();
+						int trsPortRowCount = trsPortRows.getLength();
+						trsPortData.setAttribute("Name", "RME_TRS_PORT");
 						String co = trsCount.getAttribute("Value");
-						Element value1 = getDOM().createElement("Info");
+						Element trsPortInfo = getDOM().createElement("Info");
 						if (Integer.parseInt(co) > 0) {
-							int tops = frds6.getLength();
-							for (int i5 = 0; i5 < numbers; i5++) {
-								Element nodetop = (Element) nodes24.item(i5);
-								NodeList cvb81 = nodetop.getChildNodes();
-								Element portid = (Element) cvb81.item(1);
-								String op40 = portid.getAttribute("Value");
-								portids.add(op40);
+							int tops = trsPortResult.getLength();
+							for (int i5 = 0; i5 < trsPortRowCount; i5++) {
+								Element trsPortRow = (Element) trsPortRows.item(i5);
+								NodeList trsPortFields = trsPortRow.getChildNodes();
+								Element trsPortIdField = (Element) trsPortFields.item(1);
+								String trsPortId = trsPortIdField.getAttribute("Value");
+								portids.add(trsPortId);
 							}
 							for (int i2 = 0; i2 < tops; i2++) {
-								value1.appendChild(frds6.item(0));
+								trsPortInfo.appendChild(trsPortResult.item(0));
 							}
-							corr.appendChild(value1);
+							corr.appendChild(trsPortInfo);
 						}
-						Element corr7 = getDOM().createElement("Fields");
-						Element sla7 = getDOM().createElement("Field");
-						sla7.setAttribute("Value", (String) delete3.get(c));
-						sla7.setAttribute("Type", "java.lang.String");
-						corr7.appendChild(sla7);
-						Element powerResult = DynamicDAO.ExecuteSQLModel("7", corr7, getDOM());
+						Element powerPortParams = getDOM().createElement("Fields");
+						Element powerPortCardField = getDOM().createElement("Field");
+						powerPortCardField.setAttribute("Value", (String) cardIds.get(c));
+						powerPortCardField.setAttribute("Type", "java.lang.String");
+						powerPortParams.appendChild(powerPortCardField);
+						Element powerResult = DynamicDAO.ExecuteSQLModel("7", powerPortParams, getDOM());
 						System.out.println(powerResult);
 						NodeList frds = powerResult.getChildNodes();
 						Element powerData = (Element) frds.item(1);
@@ -715,114 +715,114 @@ public class GetChildShelf extends BuizLogicHandler {
 						String co2 = powerCount.getAttribute("Value");
 						NodeList powerNodes = powerData.getChildNodes();
 						int powerNumbers = powerNodes.getLength();
-						Element rev = getDOM().createElement("Info");
+						Element powerPortInfo = getDOM().createElement("Info");
 						if (Integer.parseInt(co2) > 0) {
 							int tops = frds.getLength();
 
 							for (int i98 = 0; i98 < powerNumbers; i98++) {
-								Element nodet = (Element) powerNodes.item(i98);
-								NodeList cvb8 = nodet.getChildNodes();
-								Element portid5 = (Element) cvb8.item(1);
-								String op4 = portid5.getAttribute("Value");
-								portids.add(op4);
+								Element powerPortRow = (Element) powerNodes.item(i98);
+								NodeList powerPortFields = powerPortRow.getChildNodes();
+								Element powerPortIdField = (Element) powerPortFields.item(1);
+								String powerPortId = powerPortIdField.getAttribute("Value");
+								portids.add(powerPortId);
 							}
 							for (int i2 = 0; i2 < tops; i2++) {
-								rev.appendChild(frds.item(0));
+								powerPortInfo.appendChild(frds.item(0));
 							}
 
-							corr.appendChild(rev);
+							corr.appendChild(powerPortInfo);
 						}
 						Element portTable = getDOM().createElement("Table");
 						portTable.setAttribute("Name", "rme_port");
 						Element portFields = getDOM().createElement("Fields");
 						portTable.appendChild(portFields);
-						Element xxs13 = getDOM().createElement("Field");
-						xxs13.setAttribute("Name", "card_ID");
+						Element cardCondition = getDOM().createElement("Field");
+						cardCondition.setAttribute("Name", "card_ID");
 
-						xxs13.setAttribute("Value", (String) delete3.get(c));
-						xxs13.setAttribute("Condition", "=");
-						xxs13.setAttribute("Type", "java.lang.String");
-						portFields.appendChild(xxs13);
-						Element x1 = getDOM().createElement("Field");
-						x1.setAttribute("Name", "port_id");
-						x1.setAttribute("Type", "java.lang.String");
-						portFields.appendChild(x1);
-						Element x2 = getDOM().createElement("Field");
-						x2.setAttribute("Name", "port_no");
-						x2.setAttribute("Type", "java.lang.String");
-						portFields.appendChild(x2);
-						Element x5 = getDOM().createElement("Field");
-						x5.setAttribute("Name", "pos_x");
-						portFields.appendChild(x5);
-						Element x6 = getDOM().createElement("Field");
-						x6.setAttribute("Name", "pos_y");
-						portFields.appendChild(x6);
-						Element x7 = getDOM().createElement("Field");
-						x7.setAttribute("Name", "graph_width");
-						portFields.appendChild(x7);
-						Element x8 = getDOM().createElement("Field");
-						x8.setAttribute("Name", "graph_height");
-						portFields.appendChild(x8);
-						Element z81 = getDOM().createElement("Field");
-						z81.setAttribute("Name", "graph_id");
-						portFields.appendChild(z81);
-						Element z2 = getDOM().createElement("Field");
-						z2.setAttribute("Name", "isoffset");
-						z2.setAttribute("Type", "java.lang.String");
-						portFields.appendChild(z2);
-						Element z23 = getDOM().createElement("Field");
-						z23.setAttribute("Name", "parent_id");
-						z23.setAttribute("Type", "java.lang.String");
-						portFields.appendChild(z23);
-						Element del = getDOM().createElement("Field");
-						del.setAttribute("Name", "delete_state");
-						del.setAttribute("Value", "0");
-						del.setAttribute("Condition", "=");
-						del.setAttribute("Output", "N");
-						portFields.appendChild(del);
+						cardCondition.setAttribute("Value", (String) cardIds.get(c));
+						cardCondition.setAttribute("Condition", "=");
+						cardCondition.setAttribute("Type", "java.lang.String");
+						portFields.appendChild(cardCondition);
+						Element portIdColumn = getDOM().createElement("Field");
+						portIdColumn.setAttribute("Name", "port_id");
+						portIdColumn.setAttribute("Type", "java.lang.String");
+						portFields.appendChild(portIdColumn);
+						Element portNoColumn = getDOM().createElement("Field");
+						portNoColumn.setAttribute("Name", "port_no");
+						portNoColumn.setAttribute("Type", "java.lang.String");
+						portFields.appendChild(portNoColumn);
+						Element posXColumn = getDOM().createElement("Field");
+						posXColumn.setAttribute("Name", "pos_x");
+						portFields.appendChild(posXColumn);
+						Element posYColumn = getDOM().createElement("Field");
+						posYColumn.setAttribute("Name", "pos_y");
+						portFields.appendChild(posYColumn);
+						Element graphWidthColumn = getDOM().createElement("Field");
+						graphWidthColumn.setAttribute("Name", "graph_width");
+						portFields.appendChild(graphWidthColumn);
+						Element graphHeightColumn = getDOM().createElement("Field");
+						graphHeightColumn.setAttribute("Name", "graph_height");
+						portFields.appendChild(graphHeightColumn);
+						Element graphIdColumn = getDOM().createElement("Field");
+						graphIdColumn.setAttribute("Name", "graph_id");
+						portFields.appendChild(graphIdColumn);
+						Element isoffsetColumn = getDOM().createElement("Field");
+						isoffsetColumn.setAttribute("Name", "isoffset");
+						isoffsetColumn.setAttribute("Type", "java.lang.String");
+						portFields.appendChild(isoffsetColumn);
+						Element parentIdColumn = getDOM().createElement("Field");
+						parentIdColumn.setAttribute("Name", "parent_id");
+						parentIdColumn.setAttribute("Type", "java.lang.String");
+						portFields.appendChild(parentIdColumn);
+						Element deleteStateColumn = getDOM().createElement("Field");
+						deleteStateColumn.setAttribute("Name", "delete_state");
+						deleteStateColumn.setAttribute("Value", "0");
+						deleteStateColumn.setAttribute("Condition", "=");
+						deleteStateColumn.setAttribute("Output", "N");
+						portFields.appendChild(deleteStateColumn);
 
-						Element dedd = DynamicDAO.QueryModel(portTable, getDOM());
-						Element delfi = (Element) dedd.getLastChild();
-						NodeList portRows = delfi.getChildNodes();
-						List l3 = new LinkedList();
-						int roonums = portRows.getLength();
-						int lunianum = 0;
-						for (int o = 0; o < roonums; o++) {
+						Element portResult = DynamicDAO.QueryModel(portTable, getDOM());
+						Element portData = (Element) portResult.getLastChild();
+						NodeList portRows = portData.getChildNodes();
+						List excludedRows = new LinkedList();
+						int portRowCount = portRows.getLength();
+						int excludedCount = 0;
+						for (int o = 0; o < portRowCount; o++) {
 							Element portRow = (Element) portRows.item(o);
 							NodeList rowFields = portRow.getChildNodes();
-							Element g94 = (Element) rowFields.item(1);
-							String num94 = g94.getAttribute("Value");
-							if (inlist(num94, portids)) {
-								l3.add(Integer.toString(o));
-								lunianum++;
+							Element portIdField = (Element) rowFields.item(1);
+							String portId = portIdField.getAttribute("Value");
+							if (inlist(portId, portids)) {
+								excludedRows.add(Integer.toString(o));
+								excludedCount++;
 							}
 						}
-						int gdr1 = l3.size();
-						System.out.println(gdr1);
+						int excludedRowCount = excludedRows.size();
+						System.out.println(excludedRowCount);
 						int k = 0;
-						for (int g3 = 0; g3 < gdr1; g3++) {
-							int i4 = Integer.parseInt((String) l3.get(g3));
+						for (int g3 = 0; g3 < excludedRowCount; g3++) {
+							int i4 = Integer.parseInt((String) excludedRows.get(g3));
 							System.out.println(i4);
-							delfi.removeChild(portRows.item(i4 - k));
+							portData.removeChild(portRows.item(i4 - k));
 
 							k++;
 						}
-						Element cc = getDOM().createElement("Info");
-						delfi.setAttribute("Name", "rme_port");
-						Element tsd = (Element) dedd.getFirstChild();
+						Element portInfo = getDOM().createElement("Info");
+						portData.setAttribute("Name", "rme_port");
+						Element portCountField = (Element) portResult.getFirstChild();
 
-						int speationtime = Integer.parseInt(tsd.getAttribute("Value"));
-						tsd.setAttribute("Value", Integer
-								.toString(speationtime - lunianum));
-						cc.appendChild(tsd);
-						cc.appendChild(delfi);
-						corr.appendChild(cc);
+						int portCount = Integer.parseInt(portCountField.getAttribute("Value"));
+						portCountField.setAttribute("Value", Integer
+								.toString(portCount - excludedCount));
+						portInfo.appendChild(portCountField);
+						portInfo.appendChild(portData);
+						corr.appendChild(portInfo);
 					}
 				}
-				NodeList fi4 = corr.getChildNodes();
-				int numberOf3 = fi4.getLength();
-				for (int i4 = 0; i4 < numberOf3; i4++) {
-					output.appendChild(fi4.item(0));
+				NodeList slotNodes = corr.getChildNodes();
+				int slotNodeCount = slotNodes.getLength();
+				for (int i4 = 0; i4 < slotNodeCount; i4++) {
+					output.appendChild(slotNodes.item(0));
 				}
 			}
 		}
