@@ -258,7 +258,7 @@ public class CutOverChangeRouteDAO implements PipeLineConstants {
 				AsnResLinkVO oldPortEnd = null;
 				SimpleDAO dao2 = new SimpleDAO();
 				try {
-					ResultSet aa = dao2
+					ResultSet rsPortEnd = dao2
 							.executeQuery(new StringBuffer()
 									.append(
 											"SELECT C.RES_TYPE_ID,C.RES_ID,C.PARENT_RES_TYPE_ID,C.PARENT_RES_ID FROM ASN_RES_REQUEST A, ASN_ACCESS B, ASN_RES_LINK C  WHERE A.PROD_ID='")
@@ -270,59 +270,59 @@ public class CutOverChangeRouteDAO implements PipeLineConstants {
 									.toString());
 					// Only the first row of each query is read. A layer with no row leaves that
 					// end null, and the null is passed on to doConjunction as it is.
-					if (aa.next()) {
+					if (rsPortEnd.next()) {
 						oldPortStart = new AsnResLinkVO();
-						oldPortStart.setResTypeID(aa.getInt("RES_TYPE_ID"));
-						oldPortStart.setResID(aa.getString("RES_ID"));
-						oldPortStart.setParentResTypeID(aa.getInt("PARENT_RES_TYPE_ID"));
-						oldPortStart.setParentResID(aa.getString("PARENT_RES_ID"));
+						oldPortStart.setResTypeID(rsPortEnd.getInt("RES_TYPE_ID"));
+						oldPortStart.setResID(rsPortEnd.getString("RES_ID"));
+						oldPortStart.setParentResTypeID(rsPortEnd.getInt("PARENT_RES_TYPE_ID"));
+						oldPortStart.setParentResID(rsPortEnd.getString("PARENT_RES_ID"));
 					}
-					aa.close();
-					aa = dao2
+					rsPortEnd.close();
+					rsPortEnd = dao2
 							.executeQuery(new StringBuffer()
 									.append(
 											"SELECT C.RES_TYPE_ID,C.RES_ID,C.PARENT_RES_TYPE_ID,C.PARENT_RES_ID FROM ASN_RES_REQUEST A, ASN_ACCESS B, ASN_RES_LINK C  WHERE A.PROD_ID='")
 									.append(sqlLiteral(prodID)).append("' ").append(
 											" AND A.OPR_STATE_ID=170018 AND A.ACCESS_ID=B.ACCESS_ID AND B.ACCESS_TYPE=2 AND B.LINK_ID=C.LINK_ID AND C.LAYER='3' AND A.DELETE_STATE='0' AND B.DELETE_STATE='0' AND C.DELETE_STATE='0'")
 									.toString());
-					if (aa.next()) {
+					if (rsPortEnd.next()) {
 						oldPortEnd = new AsnResLinkVO();
-						oldPortEnd.setResTypeID(aa.getInt("RES_TYPE_ID"));
-						oldPortEnd.setResID(aa.getString("RES_ID"));
-						oldPortEnd.setParentResTypeID(aa.getInt("PARENT_RES_TYPE_ID"));
-						oldPortEnd.setParentResID(aa.getString("PARENT_RES_ID"));
+						oldPortEnd.setResTypeID(rsPortEnd.getInt("RES_TYPE_ID"));
+						oldPortEnd.setResID(rsPortEnd.getString("RES_ID"));
+						oldPortEnd.setParentResTypeID(rsPortEnd.getInt("PARENT_RES_TYPE_ID"));
+						oldPortEnd.setParentResID(rsPortEnd.getString("PARENT_RES_ID"));
 					}
-					aa.close();
-					aa = dao2
+					rsPortEnd.close();
+					rsPortEnd = dao2
 							.executeQuery(new StringBuffer()
 									.append(
 											"SELECT B.RES_TYPE_ID,B.RES_ID,B.PARENT_RES_TYPE_ID,B.PARENT_RES_ID FROM ASN_ACCESS A, ASN_RES_LINK B WHERE A.ACCESS_ID='")
 									.append(linkID).append(
 											"' AND A.LINK_ID=B.LINK_ID AND A.ACCESS_TYPE=2 AND B.LAYER=2 AND A.DELETE_STATE='0' AND B.DELETE_STATE='0'")
 									.toString());
-					if (aa.next()) {
+					if (rsPortEnd.next()) {
 						newPortStart = new AsnResLinkVO();
-						newPortStart.setResTypeID(aa.getInt("RES_TYPE_ID"));
-						newPortStart.setResID(aa.getString("RES_ID"));
-						newPortStart.setParentResTypeID(aa.getInt("PARENT_RES_TYPE_ID"));
-						newPortStart.setParentResID(aa.getString("PARENT_RES_ID"));
+						newPortStart.setResTypeID(rsPortEnd.getInt("RES_TYPE_ID"));
+						newPortStart.setResID(rsPortEnd.getString("RES_ID"));
+						newPortStart.setParentResTypeID(rsPortEnd.getInt("PARENT_RES_TYPE_ID"));
+						newPortStart.setParentResID(rsPortEnd.getString("PARENT_RES_ID"));
 					}
-					aa.close();
-					aa = dao2
+					rsPortEnd.close();
+					rsPortEnd = dao2
 							.executeQuery(new StringBuffer()
 									.append(
 											"SELECT B.RES_TYPE_ID,B.RES_ID,B.PARENT_RES_TYPE_ID,B.PARENT_RES_ID FROM ASN_ACCESS A, ASN_RES_LINK B WHERE A.ACCESS_ID='")
 									.append(linkID).append(
 											"' AND A.LINK_ID=B.LINK_ID AND A.ACCESS_TYPE=2 AND B.LAYER=3 AND A.DELETE_STATE='0' AND B.DELETE_STATE='0'")
 									.toString());
-					if (aa.next()) {
+					if (rsPortEnd.next()) {
 						newPortEnd = new AsnResLinkVO();
-						newPortEnd.setResTypeID(aa.getInt("RES_TYPE_ID"));
-						newPortEnd.setResID(aa.getString("RES_ID"));
-						newPortEnd.setParentResTypeID(aa.getInt("PARENT_RES_TYPE_ID"));
-						newPortEnd.setParentResID(aa.getString("PARENT_RES_ID"));
+						newPortEnd.setResTypeID(rsPortEnd.getInt("RES_TYPE_ID"));
+						newPortEnd.setResID(rsPortEnd.getString("RES_ID"));
+						newPortEnd.setParentResTypeID(rsPortEnd.getInt("PARENT_RES_TYPE_ID"));
+						newPortEnd.setParentResID(rsPortEnd.getString("PARENT_RES_ID"));
 					}
-					aa.close();
+					rsPortEnd.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					throw new AppException(e.getMessage());
@@ -2710,8 +2710,8 @@ public class CutOverChangeRouteDAO implements PipeLineConstants {
     			
     			while(rsPort.next())
     			{
-    				int ii = rsPort.getInt("LAYER");
-    				if(ii == 2)
+    				int layer = rsPort.getInt("LAYER");
+    				if(layer == 2)
     				{
     				codeResRes = new AsnResLinkVO();
     				codeResRes.setResTypeID(rsPort.getInt("RES_TYPE_ID"));
@@ -2719,7 +2719,7 @@ public class CutOverChangeRouteDAO implements PipeLineConstants {
     				codeResRes.setParentResTypeID(rsPort.getInt("PARENT_RES_TYPE_ID"));
     				codeResRes.setParentResID(rsPort.getString("PARENT_RES_ID"));	    				
     				}
-    				else if(ii == 3)
+    				else if(layer == 3)
     				{
                  conptResRes = new AsnResLinkVO();
                  conptResRes.setResTypeID(rsPort.getInt("RES_TYPE_ID"));
@@ -2992,8 +2992,8 @@ public class CutOverChangeRouteDAO implements PipeLineConstants {
     			
     			while(rsPort.next())
     			{
-    				int ii = rsPort.getInt("LAYER");
-    				if(ii == 2)
+    				int layer = rsPort.getInt("LAYER");
+    				if(layer == 2)
     				{
     				codeResRes = new AsnResLinkVO();
     				codeResRes.setResTypeID(rsPort.getInt("RES_TYPE_ID"));
@@ -3001,7 +3001,7 @@ public class CutOverChangeRouteDAO implements PipeLineConstants {
     				codeResRes.setParentResTypeID(rsPort.getInt("PARENT_RES_TYPE_ID"));
     				codeResRes.setParentResID(rsPort.getString("PARENT_RES_ID"));	    				
     				}
-    				else if(ii == 3)
+    				else if(layer == 3)
     				{
                  conptResRes = new AsnResLinkVO();
                  conptResRes.setResTypeID(rsPort.getInt("RES_TYPE_ID"));
@@ -3303,8 +3303,8 @@ public class CutOverChangeRouteDAO implements PipeLineConstants {
     			
     			while(rsPort.next())
     			{
-    				int ii = rsPort.getInt("LAYER");
-    				if(ii == 2)
+    				int layer = rsPort.getInt("LAYER");
+    				if(layer == 2)
     				{
     				codeResRes = new AsnResLinkVO();
     				codeResRes.setResTypeID(rsPort.getInt("RES_TYPE_ID"));
@@ -3312,7 +3312,7 @@ public class CutOverChangeRouteDAO implements PipeLineConstants {
     				codeResRes.setParentResTypeID(rsPort.getInt("PARENT_RES_TYPE_ID"));
     				codeResRes.setParentResID(rsPort.getString("PARENT_RES_ID"));	    				
     				}
-    				else if(ii == 3)
+    				else if(layer == 3)
     				{
                  conptResRes = new AsnResLinkVO();
                  conptResRes.setResTypeID(rsPort.getInt("RES_TYPE_ID"));
@@ -3490,15 +3490,15 @@ public class CutOverChangeRouteDAO implements PipeLineConstants {
     			
     			while(rs.next())
     			{
-    				int ii = rs.getInt("LAYER");
-    				if(ii == 2)
+    				int layer = rs.getInt("LAYER");
+    				if(layer == 2)
     				{
     				 l_A = new AsnResLinkVO();
     	    		 l_A.setResTypeID(rs.getInt("RES_TYPE_ID"));
     	    		 l_A.setResID(rs.getString("RES_ID"));
     	    		 l_A.setParentResTypeID(rs.getInt("PARENT_RES_TYPE_ID"));
     	    		 l_A.setParentResID(rs.getString("PARENT_RES_ID"));
-    				}else if(ii==3)
+    				}else if(layer==3)
     				{
     				 l_Z = new AsnResLinkVO();
     	    		 l_Z.setResTypeID(rs.getInt("RES_TYPE_ID"));
