@@ -107,14 +107,14 @@ public class CodeLineDAOImpl implements CodeLineDAO {
 			// DISTINCT in the query collapses rows repeated by the joins, so each row here is one
 			// distinct result.
 			while( rs.next() ){
-				AsnResRequestVO aa = new AsnResRequestVO();				
-				aa.setAccessID(rs.getString("access_id"));
-				aa.setCustName(rs.getString("cust_name"));
-				aa.setLinkMan(rs.getString("link_man"));
-				aa.setCodeName(rs.getString("code_name"));
-				aa.setLinkTel(rs.getString("link_tel"));
-				aa.setProdTypeName(rs.getString("prod_type_name"));
-				listReturn.add(aa);
+				AsnResRequestVO requestVO = new AsnResRequestVO();				
+				requestVO.setAccessID(rs.getString("access_id"));
+				requestVO.setCustName(rs.getString("cust_name"));
+				requestVO.setLinkMan(rs.getString("link_man"));
+				requestVO.setCodeName(rs.getString("code_name"));
+				requestVO.setLinkTel(rs.getString("link_tel"));
+				requestVO.setProdTypeName(rs.getString("prod_type_name"));
+				listReturn.add(requestVO);
 			}
 			rs.close();
 			stmt.close();
@@ -236,14 +236,14 @@ public class CodeLineDAOImpl implements CodeLineDAO {
 			bind(pstmt, params);
 			rs = pstmt.executeQuery();
 			while( rs.next() ){
-				AsnResRequestVO aa = new AsnResRequestVO();				
-				aa.setAccessID(rs.getString("access_id"));
-				aa.setCustName(rs.getString("cust_name"));
-				aa.setLinkMan(rs.getString("link_man"));
-				aa.setCodeName(rs.getString("code_name"));
-				aa.setLinkTel(rs.getString("link_tel"));
-				aa.setProdTypeName(rs.getString("prod_type_name"));
-				listReturn.add(aa);
+				AsnResRequestVO requestVO = new AsnResRequestVO();				
+				requestVO.setAccessID(rs.getString("access_id"));
+				requestVO.setCustName(rs.getString("cust_name"));
+				requestVO.setLinkMan(rs.getString("link_man"));
+				requestVO.setCodeName(rs.getString("code_name"));
+				requestVO.setLinkTel(rs.getString("link_tel"));
+				requestVO.setProdTypeName(rs.getString("prod_type_name"));
+				listReturn.add(requestVO);
 			}
 			rs.close();
 			stmt.close();
@@ -373,13 +373,13 @@ public class CodeLineDAOImpl implements CodeLineDAO {
 			bind(pstmt, params);
 			rs = pstmt.executeQuery();
 			while( rs.next() ){
-				AsnResRequestVO aa = new AsnResRequestVO();				
-				aa.setCodeId(rs.getString("res_id"));
-				aa.setCodeName(rs.getString("res_name"));
+				AsnResRequestVO requestVO = new AsnResRequestVO();				
+				requestVO.setCodeId(rs.getString("res_id"));
+				requestVO.setCodeName(rs.getString("res_name"));
 				// Route rows reuse the VO fields: res_id goes into codeId, res_name into codeName,
 				// and res_type into custName. Callers read the resource type from custName.
-				aa.setCustName(rs.getString("res_type"));
-				listReturn.add(aa);
+				requestVO.setCustName(rs.getString("res_type"));
+				listReturn.add(requestVO);
 			}
 			rs.close();
 			stmt.close();
