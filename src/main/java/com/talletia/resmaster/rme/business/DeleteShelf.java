@@ -564,8 +564,8 @@ public class DeleteShelf extends BuizLogicHandler {
 				{
 		            theOutput = DynamicDAO.UpdateModel(table1,getDOM());
 				}
-				   Element ee = (Element) theOutput.getLastChild();
-		            ee.setAttribute("Name","RME_ELEC_LINE");
+				   Element tableData = (Element) theOutput.getLastChild();
+		            tableData.setAttribute("Name","RME_ELEC_LINE");
 	        	   Element eUpdate = getDOM().createElement("Info");
 	       		NodeList uNodeList = theOutput.getChildNodes();;
 	    		int numNode = uNodeList.getLength();
@@ -588,12 +588,12 @@ public class DeleteShelf extends BuizLogicHandler {
 				{
 		            result = DynamicDAO.UpdateModel(table1,getDOM());
 				}
-				Element ee = (Element) result.getChildNodes().item(1);
-	            ee.setAttribute("Name","RME_ELEC_LINE");
+				Element tableData = (Element) result.getChildNodes().item(1);
+	            tableData.setAttribute("Name","RME_ELEC_LINE");
 				NodeList list = result.getChildNodes();
-				int n2 = list.getLength();
+				int numNode = list.getLength();
 				Element  newResult = getDOM().createElement("Info");
-				for (int k = 0; k < n2; k++) {
+				for (int k = 0; k < numNode; k++) {
 					newResult.appendChild(list.item(0));
 				}
 				theOutput.appendChild(newResult);
@@ -601,10 +601,10 @@ public class DeleteShelf extends BuizLogicHandler {
             
 			//Z
 			 NodeList nod =  fields1.getChildNodes();
-			 Element ele1=(Element)nod.item(0);
-			 ele1.setAttribute("Name","z_id");
-			 ele1=(Element)nod.item(1);
-			 ele1.setAttribute("Name","z_type_id");
+			 Element endField=(Element)nod.item(0);
+			 endField.setAttribute("Name","z_id");
+			 endField=(Element)nod.item(1);
+			 endField.setAttribute("Name","z_type_id");
 	    	
 			if (theOutput == null) {
 				if(bDelete.equalsIgnoreCase("true"))
@@ -615,8 +615,8 @@ public class DeleteShelf extends BuizLogicHandler {
 				{
 		            theOutput = DynamicDAO.UpdateModel(table1,getDOM());
 				}
-				   Element ee = (Element) theOutput.getLastChild();
-		            ee.setAttribute("Name","RME_ELEC_LINE");
+				   Element tableData = (Element) theOutput.getLastChild();
+		            tableData.setAttribute("Name","RME_ELEC_LINE");
 	        	   Element eUpdate = getDOM().createElement("Info");
 	       		NodeList uNodeList = theOutput.getChildNodes();;
 	    		int numNode = uNodeList.getLength();
@@ -639,12 +639,12 @@ public class DeleteShelf extends BuizLogicHandler {
 				{
 		            result = DynamicDAO.UpdateModel(table1,getDOM());
 				}
-				Element ee = (Element) result.getChildNodes().item(1);
-	            ee.setAttribute("Name","RME_ELEC_LINE");
+				Element tableData = (Element) result.getChildNodes().item(1);
+	            tableData.setAttribute("Name","RME_ELEC_LINE");
 				NodeList list = result.getChildNodes();
-				int n2 = list.getLength();
+				int numNode = list.getLength();
 				Element  newResult = getDOM().createElement("Info");
-				for (int k = 0; k < n2; k++) {
+				for (int k = 0; k < numNode; k++) {
 					newResult.appendChild(list.item(0));
 				}
 				theOutput.appendChild(newResult);
@@ -690,8 +690,8 @@ public class DeleteShelf extends BuizLogicHandler {
 				{
 		            theOutput = DynamicDAO.UpdateModel(table1,getDOM());
 				}
-				   Element ee = (Element) theOutput.getLastChild();
-		            ee.setAttribute("Name","RME_OPTIC_LINE");
+				   Element tableData = (Element) theOutput.getLastChild();
+		            tableData.setAttribute("Name","RME_OPTIC_LINE");
 	        	   Element eUpdate = getDOM().createElement("Info");
 	       		NodeList uNodeList = theOutput.getChildNodes();;
 	    		int numNode = uNodeList.getLength();
@@ -714,12 +714,12 @@ public class DeleteShelf extends BuizLogicHandler {
 				{
 		            result = DynamicDAO.UpdateModel(table1,getDOM());
 				}
-				Element ee = (Element) result.getChildNodes().item(1);
-	            ee.setAttribute("Name","RME_OPTIC_LINE");
+				Element tableData = (Element) result.getChildNodes().item(1);
+	            tableData.setAttribute("Name","RME_OPTIC_LINE");
 				NodeList list = result.getChildNodes();
-				int n2 = list.getLength();
+				int numNode = list.getLength();
 				Element  newResult = getDOM().createElement("Info");
-				for (int k = 0; k < n2; k++) {
+				for (int k = 0; k < numNode; k++) {
 					newResult.appendChild(list.item(0));
 				}
 				theOutput.appendChild(newResult);
@@ -727,10 +727,10 @@ public class DeleteShelf extends BuizLogicHandler {
 			
 			//Z
 			nod =  fields1.getChildNodes();
-			ele1=(Element)nod.item(0);
-			 ele1.setAttribute("Name","z_id");
-			 ele1=(Element)nod.item(1);
-			 ele1.setAttribute("Name","z_type_id");
+			endField=(Element)nod.item(0);
+			 endField.setAttribute("Name","z_id");
+			 endField=(Element)nod.item(1);
+			 endField.setAttribute("Name","z_type_id");
 	    	if (theOutput == null) {
 				if(bDelete.equalsIgnoreCase("true"))
 				{
@@ -740,8 +740,8 @@ public class DeleteShelf extends BuizLogicHandler {
 				{
 		            theOutput = DynamicDAO.UpdateModel(table1,getDOM());
 				}
-				   Element ee = (Element) theOutput.getLastChild();
-		            ee.setAttribute("Name","RME_OPTIC_LINE");
+				   Element tableData = (Element) theOutput.getLastChild();
+		            tableData.setAttribute("Name","RME_OPTIC_LINE");
 	        	   Element eUpdate = getDOM().createElement("Info");
 	       		NodeList uNodeList = theOutput.getChildNodes();;
 	    		int numNode = uNodeList.getLength();
@@ -764,12 +764,12 @@ public class DeleteShelf extends BuizLogicHandler {
 				{
 		            result = DynamicDAO.UpdateModel(table1,getDOM());
 				}
-				Element ee = (Element) result.getChildNodes().item(1);
-	            ee.setAttribute("Name","RME_OPTIC_LINE");
+				Element tableData = (Element) result.getChildNodes().item(1);
+	            tableData.setAttribute("Name","RME_OPTIC_LINE");
 				NodeList list = result.getChildNodes();
-				int n2 = list.getLength();
+				int numNode = list.getLength();
 				Element  newResult = getDOM().createElement("Info");
-				for (int k = 0; k < n2; k++) {
+				for (int k = 0; k < numNode; k++) {
 					newResult.appendChild(list.item(0));
 				}
 				theOutput.appendChild(newResult);
@@ -807,8 +807,8 @@ public class DeleteShelf extends BuizLogicHandler {
 			{
 				result1 = DynamicDAO.UpdateModel(table1,getDOM());
 			}
-	    	Element ee = (Element) result1.getLastChild();
-            ee.setAttribute("Name","RME_TRS_PORT");
+	    	Element trsPortData = (Element) result1.getLastChild();
+            trsPortData.setAttribute("Name","RME_TRS_PORT");
             
          nodeList = result1.getChildNodes();
             
@@ -824,13 +824,13 @@ public class DeleteShelf extends BuizLogicHandler {
 						
 		
 				          NodeList list = theOutput.getChildNodes();
-						    int n2 = list.getLength();
+						    int numNode = list.getLength();
 							Element newRme_trs_port = getDOM().createElement("Info");
-							for (int k = 0; k < n2; k++) 
+							for (int k = 0; k < numNode; k++) 
 							{
 								newRme_trs_port.appendChild(list.item(k).cloneNode(true));
 							}
-							for (int k = 0; k < n2; k++) 
+							for (int k = 0; k < numNode; k++) 
 							{
 								theOutput.removeChild(list.item(0));
 							}
@@ -841,9 +841,9 @@ public class DeleteShelf extends BuizLogicHandler {
 					} 
 					else {
 				          NodeList list = result1.getChildNodes();
-							int n2 = list.getLength();
+							int numNode = list.getLength();
 							Element RmeTrs = getDOM().createElement("Info");
-							for (int k = 0; k < n2; k++) 
+							for (int k = 0; k < numNode; k++) 
 							{
 								RmeTrs.appendChild(list.item(0));
 							}
@@ -866,8 +866,8 @@ public class DeleteShelf extends BuizLogicHandler {
 							{
 					            theOutput = DynamicDAO.UpdateModel(table1,getDOM());
 							}
-							   Element ee1 = (Element) theOutput.getLastChild();
-					            ee1.setAttribute("Name","RME_POWER_PORT");
+							   Element tableData = (Element) theOutput.getLastChild();
+					            tableData.setAttribute("Name","RME_POWER_PORT");
 				        	   Element eUpdate = getDOM().createElement("Info");
 				       		NodeList uNodeList = theOutput.getChildNodes();;
 				    		int numNode = uNodeList.getLength();
@@ -890,12 +890,12 @@ public class DeleteShelf extends BuizLogicHandler {
 							{
 					            result = DynamicDAO.UpdateModel(table1,getDOM());
 							}
-							Element ee1 = (Element) result.getChildNodes().item(1);
-				            ee1.setAttribute("Name","RME_POWER_PORT");
+							Element tableData = (Element) result.getChildNodes().item(1);
+				            tableData.setAttribute("Name","RME_POWER_PORT");
 							NodeList list = result.getChildNodes();
-							int n2 = list.getLength();
+							int numNode = list.getLength();
 							Element  newResult = getDOM().createElement("Info");
-							for (int k = 0; k < n2; k++) {
+							for (int k = 0; k < numNode; k++) {
 								newResult.appendChild(list.item(0));
 							}
 							theOutput.appendChild(newResult);
@@ -911,8 +911,8 @@ public class DeleteShelf extends BuizLogicHandler {
 										{
 								            theOutput = DynamicDAO.UpdateModel(table1,getDOM());
 										}
-										 Element ee1 = (Element) theOutput.getLastChild();
-				                            ee1.setAttribute("Name","RME_PORT");
+										 Element tableData = (Element) theOutput.getLastChild();
+				                            tableData.setAttribute("Name","RME_PORT");
 
 									  
 				                   Element eUpdate = getDOM().createElement("Info");
@@ -938,12 +938,12 @@ public class DeleteShelf extends BuizLogicHandler {
 									{
 							            result = DynamicDAO.UpdateModel(table1,getDOM());
 									}
-									 Element ee1 = (Element) result.getChildNodes().item(1);
-							            ee1.setAttribute("Name","RME_PORT");
+									 Element tableData = (Element) result.getChildNodes().item(1);
+							            tableData.setAttribute("Name","RME_PORT");
 										NodeList list = result.getChildNodes();
-										int n2 = list.getLength();
+										int numNode = list.getLength();
 										Element  newResult = getDOM().createElement("Info");
-										for (int k = 0; k < n2; k++) {
+										for (int k = 0; k < numNode; k++) {
 											newResult.appendChild(list.item(0));
 										}
 										theOutput.appendChild(newResult);
@@ -965,8 +965,8 @@ public class DeleteShelf extends BuizLogicHandler {
 								{
 						            theOutput = DynamicDAO.UpdateModel(table1,getDOM());
 								}
-								 Element ee1 = (Element) theOutput.getLastChild();
-		                            ee1.setAttribute("Name","RME_PORT");
+								 Element tableData = (Element) theOutput.getLastChild();
+		                            tableData.setAttribute("Name","RME_PORT");
 
 							  
 		                   Element eUpdate = getDOM().createElement("Info");
@@ -992,12 +992,12 @@ public class DeleteShelf extends BuizLogicHandler {
 							{
 					            result = DynamicDAO.UpdateModel(table1,getDOM());
 							}
-							 Element ee1 = (Element) result.getChildNodes().item(1);
-					            ee1.setAttribute("Name","RME_PORT");
+							 Element tableData = (Element) result.getChildNodes().item(1);
+					            tableData.setAttribute("Name","RME_PORT");
 								NodeList list = result.getChildNodes();
-								int n2 = list.getLength();
+								int numNode = list.getLength();
 								Element  newResult = getDOM().createElement("Info");
-								for (int k = 0; k < n2; k++) {
+								for (int k = 0; k < numNode; k++) {
 									newResult.appendChild(list.item(0));
 								}
 								theOutput.appendChild(newResult);
@@ -1044,8 +1044,8 @@ public class DeleteShelf extends BuizLogicHandler {
 					{
 			            theOutput = DynamicDAO.UpdateModel(table2,getDOM());
 					}
-					  Element ee1 = (Element) theOutput.getLastChild();
-			            ee1.setAttribute("Name","RME_SLOT_CARD");
+					  Element tableData = (Element) theOutput.getLastChild();
+			            tableData.setAttribute("Name","RME_SLOT_CARD");
 		        	   Element eUpdate = getDOM().createElement("Info");
 		       		   NodeList uNodeList = theOutput.getChildNodes();;
 		    		  int numNode = uNodeList.getLength();
@@ -1069,12 +1069,12 @@ public class DeleteShelf extends BuizLogicHandler {
 					{
 				    result = DynamicDAO.UpdateModel(table2,getDOM());
 					}
-					 Element ee1 = (Element) result.getChildNodes().item(1);
-		            ee1.setAttribute("Name","RME_SLOT_CARD");
+					 Element tableData = (Element) result.getChildNodes().item(1);
+		            tableData.setAttribute("Name","RME_SLOT_CARD");
 					NodeList list = result.getChildNodes();
-					int n2 = list.getLength();
+					int numNode = list.getLength();
 					Element  newResult = getDOM().createElement("Info");
-					for (int k = 0; k < n2; k++) {
+					for (int k = 0; k < numNode; k++) {
 						newResult.appendChild(list.item(0));
 					}
 					theOutput.appendChild(newResult);
@@ -1112,8 +1112,8 @@ public class DeleteShelf extends BuizLogicHandler {
 					{
 			            theOutput = DynamicDAO.UpdateModel(table5,getDOM());
 					}
-					  Element ee1 = (Element) theOutput.getLastChild();
-			            ee1.setAttribute("Name","RME_TRS_CARD");
+					  Element tableData = (Element) theOutput.getLastChild();
+			            tableData.setAttribute("Name","RME_TRS_CARD");
 		        	   
 		        	   Element eUpdate = getDOM().createElement("Info");
 		       		   NodeList uNodeList = theOutput.getChildNodes();;
@@ -1138,12 +1138,12 @@ public class DeleteShelf extends BuizLogicHandler {
 					{
 				    result = DynamicDAO.UpdateModel(table5,getDOM());
 					}
-					 Element ee1 = (Element) result.getChildNodes().item(1);
-		            ee1.setAttribute("Name","RME_TRS_CARD");
+					 Element tableData = (Element) result.getChildNodes().item(1);
+		            tableData.setAttribute("Name","RME_TRS_CARD");
 					NodeList list = result.getChildNodes();
-					int n2 = list.getLength();
+					int numNode = list.getLength();
 					Element  newResult = getDOM().createElement("Info");
-					for (int k = 0; k < n2; k++) {
+					for (int k = 0; k < numNode; k++) {
 						newResult.appendChild(list.item(0));
 					}
 					theOutput.appendChild(newResult);
@@ -1182,8 +1182,8 @@ public class DeleteShelf extends BuizLogicHandler {
 					{
 			            theOutput = DynamicDAO.UpdateModel(table1,getDOM());
 					}
-					  Element ee1 = (Element) theOutput.getLastChild();
-			            ee1.setAttribute("Name","RME_CARD");
+					  Element tableData = (Element) theOutput.getLastChild();
+			            tableData.setAttribute("Name","RME_CARD");
 		        	   Element eUpdate = getDOM().createElement("Info");
 		       		  NodeList uNodeList = theOutput.getChildNodes();;
 		    		  int numNode = uNodeList.getLength();
@@ -1206,12 +1206,12 @@ public class DeleteShelf extends BuizLogicHandler {
 					{
 			            result = DynamicDAO.UpdateModel(table1,getDOM());
 					}
-					 Element ee1 = (Element) result.getChildNodes().item(1);
-		            ee1.setAttribute("Name","RME_CARD");
+					 Element tableData = (Element) result.getChildNodes().item(1);
+		            tableData.setAttribute("Name","RME_CARD");
 					NodeList list = result.getChildNodes();
-					int n2 = list.getLength();
+					int numNode = list.getLength();
 					Element  newResult = getDOM().createElement("Info");
-					for (int k = 0; k < n2; k++) {
+					for (int k = 0; k < numNode; k++) {
 						newResult.appendChild(list.item(0));
 					}
 					theOutput.appendChild(newResult);
@@ -1258,8 +1258,8 @@ public class DeleteShelf extends BuizLogicHandler {
 						{
 				            theOutput = DynamicDAO.UpdateModel(table1,getDOM());
 						}
-						  Element ee1 = (Element) theOutput.getLastChild();
-				            ee1.setAttribute("Name","RME_SLOT");
+						  Element tableData = (Element) theOutput.getLastChild();
+				            tableData.setAttribute("Name","RME_SLOT");
 			        	   Element eUpdate = getDOM().createElement("Info");
 			       		  NodeList uNodeList = theOutput.getChildNodes();;
 			    		  int numNode = uNodeList.getLength();
@@ -1282,12 +1282,12 @@ public class DeleteShelf extends BuizLogicHandler {
 						{
 				            result = DynamicDAO.UpdateModel(table1,getDOM());
 						}
-						 Element ee1 = (Element) result.getChildNodes().item(1);
-			            ee1.setAttribute("Name","RME_SLOT");
+						 Element tableData = (Element) result.getChildNodes().item(1);
+			            tableData.setAttribute("Name","RME_SLOT");
 						NodeList list = result.getChildNodes();
-						int n2 = list.getLength();
+						int numNode = list.getLength();
 						Element  newResult = getDOM().createElement("Info");
-						for (int k = 0; k < n2; k++) {
+						for (int k = 0; k < numNode; k++) {
 							newResult.appendChild(list.item(0));
 						}
 						theOutput.appendChild(newResult);
@@ -1328,8 +1328,8 @@ public class DeleteShelf extends BuizLogicHandler {
 			{
 	            theOutput = DynamicDAO.UpdateModel(table1,getDOM());
 			}
-			  Element ee = (Element) theOutput.getLastChild();
-	            ee.setAttribute("Name","RME_SHELF");
+			  Element tableData = (Element) theOutput.getLastChild();
+	            tableData.setAttribute("Name","RME_SHELF");
           	   Element eUpdate = getDOM().createElement("Info");
        		  NodeList uNodeList = theOutput.getChildNodes();;
     		  int numNode = uNodeList.getLength();
@@ -1352,12 +1352,12 @@ public class DeleteShelf extends BuizLogicHandler {
 			{
 	            result = DynamicDAO.UpdateModel(table1,getDOM());
 			}
-			 Element ee = (Element) result.getChildNodes().item(1);
-	            ee.setAttribute("Name","RME_SHELF");
+			 Element tableData = (Element) result.getChildNodes().item(1);
+	            tableData.setAttribute("Name","RME_SHELF");
 			NodeList list = result.getChildNodes();
-			int n2 = list.getLength();
+			int numNode = list.getLength();
 			Element  newResult = getDOM().createElement("Info");
-			for (int k = 0; k < n2; k++) {
+			for (int k = 0; k < numNode; k++) {
 				newResult.appendChild(list.item(0));
 			}
 			theOutput.appendChild(newResult);
