@@ -98,22 +98,22 @@ public class CirDetailQueryByCha implements TransService {
 		System.out.println("im in!");
 				Element inputDoc = null;
 				String asd = "";
-				CirDetailQueryByCha a = new CirDetailQueryByCha();
+				CirDetailQueryByCha query = new CirDetailQueryByCha();
 				try {
 
 					InputStream fin = new FileInputStream("input.xml");
-					byte[] bb = new byte[fin.available()];
-					fin.read(bb);
+					byte[] fileBytes = new byte[fin.available()];
+					fin.read(fileBytes);
 					fin.close();
-					String data = new String(bb);
-					long l = System.currentTimeMillis();
+					String data = new String(fileBytes);
+					long startTime = System.currentTimeMillis();
 					inputDoc = TransXMLUtils.getInput(data);
 					System.out.println("input:"+inputDoc);
 					System.out.println();
 
-					Element output_doc = a.performService(inputDoc, inputDoc
+					Element output_doc = query.performService(inputDoc, inputDoc
 							.getOwnerDocument());
-					long end = System.currentTimeMillis() - l;
+					long end = System.currentTimeMillis() - startTime;
 					System.out.println("end:"+end);
 					System.out.println("output:"+output_doc);
 

@@ -46,9 +46,9 @@ public class CirQuery implements TransService {
 			// have to exist.
 			File f = new File("LogicDebug.txt");
 			String name = f.getAbsolutePath();
-			Collection aa = new ArrayList();
-			aa.add(name);
-			return TransDispatchXml.SetSuccessNode(outputDoc, "ww", "ww", aa, "1");
+			Collection paths = new ArrayList();
+			paths.add(name);
+			return TransDispatchXml.SetSuccessNode(outputDoc, "ww", "ww", paths, "1");
 		} catch (Exception e) {
 			// Any failure yields null rather than an error node, so callers must handle a null
 			// result.
