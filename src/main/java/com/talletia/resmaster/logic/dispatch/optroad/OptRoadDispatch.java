@@ -74,17 +74,17 @@ public class OptRoadDispatch extends AbstractDAOImpl {
             OptRoadNaming ornaming = new OptRoadNaming();
             Element output = ornaming.performService(input, doc);
 
-            String aa = XMLDocUtils.toXML(output, null, null);
+            String outputXml = XMLDocUtils.toXML(output, null, null);
             // Adding 7 skips the five letters of "value" plus the "=\"" that follow it. In
             // value="A12" the cut starts at A, and the next quote ends the value. The first value
             // found becomes the number and the second the name, so the output must list them in
             // that order.
-            String bb = aa.substring(aa.indexOf("value") + 7);
-            int cc = bb.indexOf("\"");
-            optRoadNo = bb.substring(0, cc);
-            String dd = bb.substring(bb.indexOf("value") + 7);
-            int ee = dd.indexOf("\"");
-            optRoadName = dd.substring(0, ee);
+            String noText = outputXml.substring(outputXml.indexOf("value") + 7);
+            int noEnd = noText.indexOf("\"");
+            optRoadNo = noText.substring(0, noEnd);
+            String nameText = noText.substring(noText.indexOf("value") + 7);
+            int nameEnd = nameText.indexOf("\"");
+            optRoadName = nameText.substring(0, nameEnd);
 
             naming[0] = optRoadNo;
             naming[1] = optRoadName;
@@ -938,8 +938,8 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 					midequip.setAttribute("resobjectid", indexEquipElemnet.getAttribute("value"));
 
 					indexEquipElemnet = (Element)indexEquipNodeList.item(3);
-					String aa = indexEquipElemnet.getAttribute("value");
-					midequip.setAttribute("resobjectno",aa);
+					String resObjectNo = indexEquipElemnet.getAttribute("value");
+					midequip.setAttribute("resobjectno",resObjectNo);
 					midequip.setAttribute("type", "");
 					midequip.setAttribute("isshow", "3");
 					midequip.setAttribute("nodetype", "2");
@@ -961,8 +961,8 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 					midEelement.setAttribute("resobjectid", indexEquipElemnet.getAttribute("value"));
 
 					indexEquipElemnet = (Element)indexEquipNodeList.item(8);
-					String aa = indexEquipElemnet.getAttribute("value");
-					midEelement.setAttribute("resobjectno", aa);
+					String resObjectNo = indexEquipElemnet.getAttribute("value");
+					midEelement.setAttribute("resobjectno", resObjectNo);
 					midEelement.setAttribute("type", "");
 					midEelement.setAttribute("isshow", "3");
 					midEelement.setAttribute("nodetype", "2");
@@ -979,8 +979,8 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 					midequip.setAttribute("resobjectid", indexEquipElemnet.getAttribute("value"));
 
 					indexEquipElemnet = (Element)indexEquipNodeList.item(3);
-					aa = indexEquipElemnet.getAttribute("value");
-					midequip.setAttribute("resobjectno", aa);
+					resObjectNo = indexEquipElemnet.getAttribute("value");
+					midequip.setAttribute("resobjectno", resObjectNo);
 					midequip.setAttribute("type", "");
 					midequip.setAttribute("isshow", "3");
 					midequip.setAttribute("nodetype", "2");
@@ -1067,8 +1067,8 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 		// response XML.
 		OptRoadDispatch op = new OptRoadDispatch();
 		String s ="<?xml version=\"1.0\" encoding=\"GB2312\" ?><dispatch><new><objectdata sequence='10004004'/></new></dispatch>";
-		String ss = op.DispatchReturnXML_Opt30(s, "");
-		System.out.println(ss);
+		String responseXml = op.DispatchReturnXML_Opt30(s, "");
+		System.out.println(responseXml);
 		
 	}
 			

@@ -1267,11 +1267,11 @@ public class OptRoadDaoOracle extends AbstractDAOImpl implements OptRoadDao {
         // In the port variant the port is first mapped to a terminal with getParentByPort, and
         // only that terminal's room is compared. The parent and station rules are not applied, and
         // isPlaceRelevanceFlag is not read.
-        OptPairRouteVo t1 = pVo.getATermVo();// A端真实端子
-        OptPairRouteVo t2 = pVo.getZTermVo();// Z端真实端子
+        OptPairRouteVo aTermVo = pVo.getATermVo();// A端真实端子
+        OptPairRouteVo zTermVo = pVo.getZTermVo();// Z端真实端子
         // 从光纤找到相应端子
-        String sTerm1ID = t1.getSEptID();// 逻辑端子A
-        String sTerm2ID = t2.getSEptID();// 逻辑端子Z
+        String sTerm1ID = aTermVo.getSEptID();// 逻辑端子A
+        String sTerm2ID = zTermVo.getSEptID();// 逻辑端子Z
 
         int iEptTypeId = pResVo.getIEptTypeID();// 之前的传递端口类型ID
         String sResId = pResVo.getSEptID();// 之前的传递端口ID
@@ -1280,18 +1280,18 @@ public class OptRoadDaoOracle extends AbstractDAOImpl implements OptRoadDao {
         if (0 == isRecordErroFlag && IsConnect(sTerm1ID, sResId, 2) > 0)
         {
             pVo.setIRouteDirection(1); // 正方向
-            return t2;
+            return zTermVo;
         }
         else if (0 == isRecordErroFlag && IsConnect(sTerm2ID, sResId, 2) > 0)
         {
             pVo.setIRouteDirection(-1); // 反方向
-            return t1;
+            return aTermVo;
         }
         else
         {
             // Connect records the port's own type ID for the second end instead of the fixed
             // "317".
-            if (!t1.getSRoomID().equals("") && t1.getSRoomID().equals(preTermVo.getSRoomID()))
+            if (!aTermVo.getSRoomID().equals("") && aTermVo.getSRoomID().equals(preTermVo.getSRoomID()))
             {// 局部网络，同A端相连
                 pVo.setIRouteDirection(1); // 正方向
                 if (isConn) // 连通
@@ -1299,9 +1299,9 @@ public class OptRoadDaoOracle extends AbstractDAOImpl implements OptRoadDao {
                     // 记录当前t1 到前一端口的关系
                     this.Connect("317", sTerm1ID, iEptTypeId + "", sResId, 2);
                 }
-                return t2;
+                return zTermVo;
             }
-            else if (!t2.getSRoomID().equals("") && t2.getSRoomID().equals(preTermVo.getSRoomID()))
+            else if (!zTermVo.getSRoomID().equals("") && zTermVo.getSRoomID().equals(preTermVo.getSRoomID()))
             { // 同Z端相连
                 pVo.setIRouteDirection(-1); // 反方向
                 if (isConn) // 连通
@@ -1309,7 +1309,7 @@ public class OptRoadDaoOracle extends AbstractDAOImpl implements OptRoadDao {
                     // 记录当前t2 到前一端口的关系
                     this.Connect("317", sTerm2ID, iEptTypeId + "", sResId, 2);
                 }
-                return t1;
+                return aTermVo;
             }
 
             // On failure this only appends the message, naming the port's terminal number.
