@@ -681,17 +681,17 @@ public class CompareRequestDAO extends AbstractDAOImpl
 		return 0;
 	}
     /**
-     * Encodes the string with source97 and decodes the bytes as GB2312. With a single-byte charset
+     * Encodes the string with sourceCharset and decodes the bytes as GB2312. With a single-byte charset
      * such as ISO8859_1, each char becomes one byte, so GB2312 bytes read as single chars turn
      * back into Chinese text. A null input or any failure, such as an unknown charset name, gives
      * "".
      */
-    private String changeCharacter(String res97,
-                                          String source97) {
+    private String changeCharacter(String text,
+                                          String sourceCharset) {
         String res = new String();
         try {
-            if (res97 != null) {
-                byte[] b = res97.getBytes(source97);
+            if (text != null) {
+                byte[] b = text.getBytes(sourceCharset);
                 res = new String(b, "GB2312");
             }
             return res;
@@ -705,12 +705,12 @@ public class CompareRequestDAO extends AbstractDAOImpl
      * false. Type matching uses suffixes on both sides. State matching needs an exact ResMaster
      * state id but only a 97 suffix. An empty table entry is a suffix of every string.
      */
-    private boolean doMatchData(String code1, String code2, int res97)
+    private boolean doMatchData(String code1, String code2, int mode)
             throws DAOSysException {
 
         boolean ret = false;
 
-        switch( res97 )
+        switch( mode )
         {
             case 1:
                 // Both sides must match at the same index, because the arrays are paired by row.
