@@ -1414,10 +1414,10 @@ public class AssignResponse {
    			for(int i = 0; i<eline.length; i++){
    				String temp = eline[i].getLINK_TYPE_ID();
    				if(temp.compareTo("30")==0 || temp.compareTo("31")==0){
-   					String tt =  eline[i].getRES_TYPE_ID();
-   					if(tt.compareTo("315")==0){
-   						String rptt =  eline[i].getPARENT_RES_TYPE_ID();
-   						if(rptt.compareTo("302")==0){
+   					String resTypeId =  eline[i].getRES_TYPE_ID();
+   					if(resTypeId.compareTo("315")==0){
+   						String parentResTypeId =  eline[i].getPARENT_RES_TYPE_ID();
+   						if(parentResTypeId.compareTo("302")==0){
    							resA.setMdfArrayId(eline[i].getPARENT_RES_ID());
    							resA.setMdfArrayTermId(eline[i].getRES_ID());
    							resA.setMdfArrayDireId(eline[i].getDireId());
