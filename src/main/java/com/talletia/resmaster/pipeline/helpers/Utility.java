@@ -76,23 +76,23 @@ public abstract class Utility extends AbstractDAOImpl implements
 		return strCond;
 	}
 
-	public static String StringReplace(String str, String p1, String p2) {
+	public static String StringReplace(String str, String pattern, String replacement) {
 		// A null or empty pattern returns str unchanged.
-		if (p1 == null || p1.equals(""))
+		if (pattern == null || pattern.equals(""))
 			return str;
 		String _return = "";
 		String tmp = str;
 
 		int i = 0;
-		int l1 = p1.length();
+		int patternLength = pattern.length();
 		// Replaced text is not searched again: ("aaa", "aa", "b") gives "ba".
 		while (true) {
-			i = tmp.indexOf(p1);
+			i = tmp.indexOf(pattern);
 			if (i == -1)
 				break;
 			_return += tmp.substring(0, i);
-			_return += p2;
-			tmp = tmp.substring(i + l1);
+			_return += replacement;
+			tmp = tmp.substring(i + patternLength);
 		}
 		_return += tmp;
 		return _return;
@@ -144,7 +144,7 @@ public abstract class Utility extends AbstractDAOImpl implements
 	public static String getTime() {
 		String str = "";
 		Date tmpD = new Date();
-		SimpleDateFormat d2=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		return d2.format(tmpD);
+		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		return dateFormat.format(tmpD);
 	}
 }
