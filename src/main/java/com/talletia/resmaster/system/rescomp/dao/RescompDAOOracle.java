@@ -969,11 +969,11 @@ public class RescompDAOOracle extends AbstractDAOImpl implements
 			} //end of if
 
 			StringTokenizer sToken = new StringTokenizer(filter);
-			String s1 = "";
+			String firstSegment = "";
 			if (sToken.hasMoreTokens())
-				s1 = sToken.nextToken(); // get the first segment of the filter
+				firstSegment = sToken.nextToken(); // get the first segment of the filter
 
-			if (s1.indexOf(".") != -1) { // filter has a table name
+			if (firstSegment.indexOf(".") != -1) { // filter has a table name
 				int cursor = getIndex(sql_result, "from");
 				if (cursor == -1) { // data format is wrong
 					return sql_result;
