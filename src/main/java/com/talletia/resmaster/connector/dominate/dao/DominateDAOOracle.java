@@ -1632,7 +1632,7 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 	
 	public static void main(String[] args)throws DAOSysException{
 		
-		DominateDAOOracle dd = new DominateDAOOracle();
+		DominateDAOOracle dao = new DominateDAOOracle();
 		String test2 ="<?xml version=\"1.0\" encoding=\"GB2312\"?>"
 			+"<interface><interfacecode code=\"bbb\" >"
 			+"<item ><busappbh type=\"string\" value=\"1010101010\" />"
@@ -1996,7 +1996,7 @@ public class DominateDAOOracle extends AbstractDAOImpl implements DominateDAO {
 				"</item>"+
 				"</interfacecode></interface>";		
 			try{
-			Debug.println(dd.ProcessBusiness(cdma20Xml));
+			Debug.println(dao.ProcessBusiness(cdma20Xml));
 
 				}catch(Exception e){
 					e.printStackTrace();
