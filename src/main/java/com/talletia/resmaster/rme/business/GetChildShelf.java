@@ -599,16 +599,16 @@ public class GetChildShelf extends BuizLogicHandler {
 					corr.removeChild(nn.item(0));
 				}
 				corr.appendChild(in);
-				Element vv = (Element) corr.getChildNodes().item(0);
-				int ws = Integer.parseInt(((Element) vv.getFirstChild())
+				Element trsCardInfo = (Element) corr.getChildNodes().item(0);
+				int trsCardCount = Integer.parseInt(((Element) trsCardInfo.getFirstChild())
 						.getAttribute("Value"));
 				List trsCardIds = new LinkedList();
 				Element a22 = null;
 				Node deleteNode = null;
 				// card ids of the slot, used below to look up their ports
 				List cardIds = new LinkedList();
-				System.out.println(ws);
-				if (ws >= 0) {
+				System.out.println(trsCardCount);
+				if (trsCardCount >= 0) {
 					NodeList trsCardFields = corr.getElementsByTagName("Field");
 					int trsCardFieldCount = trsCardFields.getLength();
 					for (int r = 0; r < trsCardFieldCount; r++) {
