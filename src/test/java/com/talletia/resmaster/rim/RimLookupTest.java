@@ -9,7 +9,6 @@ import java.sql.Statement;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -58,7 +57,7 @@ public class RimLookupTest extends ServerTestSupport {
     @Test
     void exchangesAndDirections() throws Exception {
         List<String> names = new ArrayList<>();
-        for (Object o : (Collection) bean().qryExch("88010")) {
+        for (Object o : bean().qryExch("88010")) {
             names.add(String.valueOf(((Object[]) o)[1]));
         }
         assertEquals(List.of("west-exch"), names);
