@@ -452,10 +452,10 @@ public class PowerBuiz extends BuizLogicHandler {
 	                            for (int n = 0; n < sizeD; n++) {
 	                                CableModel cableModel = (CableModel)lis.get(n);
 	                                String OccupyType = cableModel.getOccupyType();
-	                                String StrCabelBM = cableModel.getCableBM();
-	                                String StrCabelName = cableModel.getCableName();
-	                                String StrCabelSectBM = cableModel.getCabelSectBM();
-	                                String StrCabelSectName = cableModel.getCabelSectName();
+	                                String StrCableBM = cableModel.getCableBM();
+	                                String StrCableName = cableModel.getCableName();
+	                                String StrCableSectBM = cableModel.getCabelSectBM();
+	                                String StrCableSectName = cableModel.getCabelSectName();
 	                                String StrBeginCblNO = cableModel.getBeginCblNO();
 	                                String StrEndCblNO = cableModel.getEndCblNO();
 	                                String StrBeginTermNO = cableModel.getBeginTermNO();
@@ -488,19 +488,19 @@ public class PowerBuiz extends BuizLogicHandler {
 	                                	row.appendChild(content);
 	                                
 	                                	content = document.createElement("Field");
-	                                	content.setAttribute("Value", StrCabelBM);
+	                                	content.setAttribute("Value", StrCableBM);
 	                                	row.appendChild(content);
 	                                
 	                                	content = document.createElement("Field");
-	                                	content.setAttribute("Value", StrCabelName);
+	                                	content.setAttribute("Value", StrCableName);
 	                                	row.appendChild(content);
 	                                
 	                                	content = document.createElement("Field");
-	                                	content.setAttribute("Value", StrCabelSectBM);
+	                                	content.setAttribute("Value", StrCableSectBM);
 	                                	row.appendChild(content);
 	                                
 	                                	content = document.createElement("Field");
-	                                	content.setAttribute("Value", StrCabelSectName);
+	                                	content.setAttribute("Value", StrCableSectName);
 	                                	row.appendChild(content);
 	                                
 	                                	content = document.createElement("Field");

@@ -218,8 +218,8 @@ public class QueryPipGateOccupy extends BuizLogicHandler {
         try {
             Element element = null;
             Element data_node = dom.createElement("Data");
-            Element fileds_node = dom.createElement("FieldDescriptions");
-            data_node.appendChild(fileds_node);
+            Element fields_node = dom.createElement("FieldDescriptions");
+            data_node.appendChild(fields_node);
             for (int i = 0; i < 14; i++) {
                 String id = "";
                 String name = "";
@@ -340,7 +340,7 @@ public class QueryPipGateOccupy extends BuizLogicHandler {
                     element.setAttribute("Display", "1");
                 }
                 element.setAttribute("FieldSize", size);
-                fileds_node.appendChild(element);
+                fields_node.appendChild(element);
             }
 
             //转换数据
@@ -350,13 +350,13 @@ public class QueryPipGateOccupy extends BuizLogicHandler {
             if (step_size != -1) {
                 end_index = start_index + step_size;
             }
-            java.util.ArrayList alPirpeGate = objectPipeGate;
-            fieldsize = alPirpeGate.size();
+            java.util.ArrayList alPipeGate = objectPipeGate;
+            fieldsize = alPipeGate.size();
             //取Hole 占用信息 循环在Sect下
             ObjectModel objectModel = null;
 
             for (int i = 0; i < fieldsize; i++) {
-                objectModel = (ObjectModel) alPirpeGate.get(i);
+                objectModel = (ObjectModel) alPipeGate.get(i);
 
                 String Gate_ID = objectModel.GetObjectID();
                 String Gate_NO = objectModel.GetObjectBM();

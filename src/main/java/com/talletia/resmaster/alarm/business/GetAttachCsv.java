@@ -50,7 +50,7 @@ public class GetAttachCsv implements AlarmConstants {
 		}
 		StringBuffer sb = new StringBuffer();
 
-		Map filedsMap = new HashMap();
+		Map fieldsMap = new HashMap();
 		List fieldsData = this.dao.getMidDataFields(alarmID);
 		List midData = this.dao.getMidDataByAlarmID(alarmID);
 		// If either list is null or empty, the result is an empty string rather than an empty
@@ -58,7 +58,7 @@ public class GetAttachCsv implements AlarmConstants {
 		if ((fieldsData == null) || (fieldsData.size() <= 0)
 				|| (midData == null) || (midData.size() <= 0))
 			return "";
-		filedsMap = (Map) fieldsData.get(0);
+		fieldsMap = (Map) fieldsData.get(0);
 
 		sb.append("<font size=\"1\">");
 		sb
@@ -70,13 +70,13 @@ public class GetAttachCsv implements AlarmConstants {
 		// i walks the check names and j counts pairs, so i=4 ("propthreecheck") gives j=2.
 		for (int i = 0; i < this.key.length;) {
 			this.flag[j] = "0";
-			if (filedsMap.get(this.key[i]) != null) {
+			if (fieldsMap.get(this.key[i]) != null) {
 				// The check value is trimmed and parsed as an int, so a non-numeric value throws
 				// NumberFormatException.
-				if (Integer.parseInt(filedsMap.get(this.key[i]).toString()
+				if (Integer.parseInt(fieldsMap.get(this.key[i]).toString()
 						.trim()) == 1) {
 					sb.append("<td>");
-					sb.append(filedsMap.get(this.key[(i + 1)]));
+					sb.append(fieldsMap.get(this.key[(i + 1)]));
 					sb.append("</td>");
 
 					this.flag[j] = "1";
@@ -136,7 +136,7 @@ public class GetAttachCsv implements AlarmConstants {
 		}
 		StringBuffer sb = new StringBuffer();
 
-		Map filedsMap = new HashMap();
+		Map fieldsMap = new HashMap();
 		List fieldsData = this.dao.getMidDataFields(alarmID);
 		List midData = this.dao.getMidDataByAlarmIDAndStatTwo(alarmID, moi,
 				moc, false);
@@ -144,7 +144,7 @@ public class GetAttachCsv implements AlarmConstants {
 				|| (midData == null) || (midData.size() <= 0))
 			return "";
 
-		filedsMap = (Map) fieldsData.get(0);
+		fieldsMap = (Map) fieldsData.get(0);
 
 		sb.append("<font size=\"1\">");
 		sb
@@ -155,11 +155,11 @@ public class GetAttachCsv implements AlarmConstants {
 		int j = 0;
 		for (int i = 0; i < this.key.length;) {
 			this.flag[j] = "0";
-			if (filedsMap.get(this.key[i]) != null) {
-				if (Integer.parseInt(filedsMap.get(this.key[i]).toString()
+			if (fieldsMap.get(this.key[i]) != null) {
+				if (Integer.parseInt(fieldsMap.get(this.key[i]).toString()
 						.trim()) == 1) {
 					sb.append("<td>");
-					sb.append(filedsMap.get(this.key[(i + 1)]));
+					sb.append(fieldsMap.get(this.key[(i + 1)]));
 					sb.append("</td>");
 
 					this.flag[j] = "1";

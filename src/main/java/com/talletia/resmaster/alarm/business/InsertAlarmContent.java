@@ -40,7 +40,7 @@ public class InsertAlarmContent implements TransService, AlarmConstants {
 		String oprLimitValue = null;
 		ResAlarmDao dao = null;
 
-		List listAttributtes = null;
+		List listAttributes = null;
 		String alarmID = null;
 		List PlanMap = null;
 		List ContentMap = null;

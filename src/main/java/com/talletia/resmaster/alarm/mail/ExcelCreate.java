@@ -100,13 +100,13 @@ public class ExcelCreate  implements AlarmConstants{
 		
 		int k =0;
 		int m =0;
-		Map midDataFileds1 = new HashMap();
-		List midDataFileds = this.dao.getMidDataFields(alarmID);
+		Map midDataFields1 = new HashMap();
+		List midDataFields = this.dao.getMidDataFields(alarmID);
 		List midDataList = this.dao.getMidDataByAlarmID(alarmID);
 		Arrays.fill(flag, "0");
-		if( midDataFileds != null && midDataFileds.size() > 0)
+		if( midDataFields != null && midDataFields.size() > 0)
 		{
-			midDataFileds1 = (Map)midDataFileds.get(0);
+			midDataFields1 = (Map)midDataFields.get(0);
 		}
 		
 		/**
@@ -114,9 +114,9 @@ public class ExcelCreate  implements AlarmConstants{
 		 */
 		for(int i=0; i<key.length;k++,i++,i++){
 			
-			if(midDataFileds1.get(key[i]) != null && Integer.parseInt(midDataFileds1.get(key[i]).toString().trim()) == 1)
+			if(midDataFields1.get(key[i]) != null && Integer.parseInt(midDataFields1.get(key[i]).toString().trim()) == 1)
 			{
-				label = new Label(m++,2,midDataFileds1.get(key[i+1]).toString(), wcfF2);
+				label = new Label(m++,2,midDataFields1.get(key[i+1]).toString(), wcfF2);
 				ws.addCell(label);
 				if(i < 20)
 				{
@@ -227,15 +227,15 @@ public class ExcelCreate  implements AlarmConstants{
 		
 		int k =0;
 		int m =0;
-		Map midDataFileds1 = new HashMap();
-		List midDataFileds = this.dao.getMidDataFields(alarmID);
+		Map midDataFields1 = new HashMap();
+		List midDataFields = this.dao.getMidDataFields(alarmID);
 		boolean isCP = false;
 		 
 		List midDataList = this.dao.getMidDataByAlarmIDAndStatTwo(alarmID, statOne, statTwo, isCP);
 		Arrays.fill(flag, "0");
-		if( midDataFileds != null && midDataFileds.size() > 0)
+		if( midDataFields != null && midDataFields.size() > 0)
 		{
-			midDataFileds1 = (Map)midDataFileds.get(0);
+			midDataFields1 = (Map)midDataFields.get(0);
 		}
 		
 		/**
@@ -243,9 +243,9 @@ public class ExcelCreate  implements AlarmConstants{
 		 */
 		for(int i=0; i<key.length;k++,i++,i++){
 			
-			if(midDataFileds1.get(key[i]) != null && Integer.parseInt(midDataFileds1.get(key[i]).toString().trim()) == 1)
+			if(midDataFields1.get(key[i]) != null && Integer.parseInt(midDataFields1.get(key[i]).toString().trim()) == 1)
 			{
-				label = new Label(m++,2,midDataFileds1.get(key[i+1]).toString(), wcfF2);
+				label = new Label(m++,2,midDataFields1.get(key[i+1]).toString(), wcfF2);
 				ws.addCell(label);
 				if(i < 20)
 				{

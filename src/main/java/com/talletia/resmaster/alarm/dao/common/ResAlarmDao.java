@@ -164,23 +164,23 @@ public interface ResAlarmDao {
 	/**
 	 * 入库删除不符合条件的记录【到告警库】
 	 * 
-	 * @param alramDir
+	 * @param alarmDir
 	 */
-	public void updateAlarmCurrentState(Map alramDir);
+	public void updateAlarmCurrentState(Map alarmDir);
 
 	/**
 	 * 清空ALARM库中间表数据
 	 * 
-	 * @param alramDir
+	 * @param alarmDir
 	 */
-	public void delAlarmMidData(Map alramDir);
+	public void delAlarmMidData(Map alarmDir);
 
 	/**
 	 * 更新告警中间表信息[在告警库]
 	 * 
-	 * @param alramDir
+	 * @param alarmDir
 	 */
-	public void updateAlarmMidData(Map alramDir);
+	public void updateAlarmMidData(Map alarmDir);
 
 	/**
 	 * 分表处理

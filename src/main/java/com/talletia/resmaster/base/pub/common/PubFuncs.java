@@ -672,7 +672,7 @@ public class PubFuncs extends AbstractDAOImpl {
    * parsed, so a non-numeric id does not throw in Java.
    */
   public String getOPRState(String irResTypeID){
-    String strFieldTabel = "";
+    String strFieldTable = "";
     StringBuffer ordSQL=new StringBuffer();
     ordSQL.append( "select field_update_table from PUB_OBJECT_PROPERTY where res_type_id=");
     ordSQL.append("?").append(" and field_update_name=").append("'OPR_STATE_ID'");
@@ -686,7 +686,7 @@ public class PubFuncs extends AbstractDAOImpl {
       ordStatement.setString(1, irResTypeID);
       ordResult = ordStatement.executeQuery();
       if (ordResult.next()) {
-        strFieldTabel = ordResult.getString("field_update_table");
+        strFieldTable = ordResult.getString("field_update_table");
       }
     }
     catch (SQLException ex) {
@@ -696,14 +696,14 @@ public class PubFuncs extends AbstractDAOImpl {
     finally {
       this.cleanUp(ordConnection, null, ordStatement, ordResult);
     }
-    return strFieldTabel;
+    return strFieldTable;
   }
 
   /**
    * Same lookup as getOPRState, for the MNT_STATE_ID column.
    */
   public String getMNTState(String irResTypeID){
-    String strFieldTabel = "";
+    String strFieldTable = "";
     StringBuffer ordSQL=new StringBuffer();
     ordSQL.append( "select field_update_table from PUB_OBJECT_PROPERTY where res_type_id=");
     ordSQL.append("?").append(" and field_update_name=").append("'MNT_STATE_ID'");
@@ -717,7 +717,7 @@ public class PubFuncs extends AbstractDAOImpl {
       ordStatement.setString(1, irResTypeID);
       ordResult = ordStatement.executeQuery();
       if (ordResult.next()) {
-        strFieldTabel = ordResult.getString("field_update_table");
+        strFieldTable = ordResult.getString("field_update_table");
       }
     }
     catch (SQLException ex) {
@@ -727,7 +727,7 @@ public class PubFuncs extends AbstractDAOImpl {
     finally {
       this.cleanUp(ordConnection, null, ordStatement, ordResult);
     }
-    return strFieldTabel;
+    return strFieldTable;
   }
 
   /**

@@ -26,7 +26,7 @@ public class RelateToolDAOOracle extends AbstractDAOImpl implements RelateToolDA
 
     public RelateResModel[] getResources(String restype,int nStartindex,int nNum,String InResId)throws DAOSysException
     {
-        RelateResModel[] mRealation = null;
+        RelateResModel[] mRelation = null;
         int tindex=0;
 
         // Returns null, not an empty array, when the type has no table or key column. Callers must
@@ -89,8 +89,8 @@ public class RelateToolDAOOracle extends AbstractDAOImpl implements RelateToolDA
                 arrays.add(curRelResObj);
             }
 
-            mRealation =(RelateResModel[]) arrays.toArray(new RelateResModel[0]);
-            return mRealation;
+            mRelation =(RelateResModel[]) arrays.toArray(new RelateResModel[0]);
+            return mRelation;
         } catch (SQLException e)
         {
             throw new DAOSysException(e.getMessage());
@@ -108,7 +108,7 @@ public class RelateToolDAOOracle extends AbstractDAOImpl implements RelateToolDA
      */
     public ResTypeModel[] getResType(String Spe)throws DAOSysException
     {
-        ResTypeModel[] mRealation = null;
+        ResTypeModel[] mRelation = null;
 
         String strSQL = "";String strSqlCo = "";
         // The same speciality value is bound twice. It matches the type's own speciality or one
@@ -162,8 +162,8 @@ public class RelateToolDAOOracle extends AbstractDAOImpl implements RelateToolDA
                 arrays.add(curResTypObj);
             }
 
-            mRealation =(ResTypeModel[]) arrays.toArray(new ResTypeModel[0]);
-            return mRealation;
+            mRelation =(ResTypeModel[]) arrays.toArray(new ResTypeModel[0]);
+            return mRelation;
         } catch (SQLException e)
         {
             throw new DAOSysException(e.getMessage());
