@@ -110,13 +110,13 @@ public class DataResult extends AbstractDAOImpl {
              Document doc = XMLDocUtils.fromXML(queryRecord, false) ;
              // Only the first interfacecode element is relabelled; if the reply has none, item(0)
              // is null and the failure surfaces as a DBUpdateException.
-             Element interfaceElment = (Element) doc.getElementsByTagName(
+             Element interfaceElement = (Element) doc.getElementsByTagName(
                  "interfacecode").item(0);
-             interfaceElment.setAttribute("code", "tongyihoutairesult");
+             interfaceElement.setAttribute("code", "tongyihoutairesult");
 
              Element download = doc.createElement("download");
              download.setAttribute("path", inter_model.getDatabaseName()) ;
-             interfaceElment.appendChild(download);
+             interfaceElement.appendChild(download);
 
              // One file entry per file recorded during this call; with no new files the download
              // element is still added, empty.

@@ -66,7 +66,7 @@ public class QueryCircuitByName extends AbstractDAOImpl {
         ArrayList list = null; 
         CircuitInfoModel[] resInfoList = null;
         CustInfoModel[] custInfoList = null;
-        ArrayList custListFilted = null;
+        ArrayList custListFiltered = null;
 
         try{
 	        Document dom_src = XMLDocUtils.fromXML(strInd, false);
@@ -106,12 +106,12 @@ public class QueryCircuitByName extends AbstractDAOImpl {
         // The circuit array keeps result-set order. The customer list below keeps the first-seen
         // order of cust_id.
         resInfoList = (CircuitInfoModel[])list.toArray(new CircuitInfoModel[0]);
-        custListFilted = new ArrayList();
+        custListFiltered = new ArrayList();
         for(int n = 0;n < resInfoList.length;n++){
-            if(justListHave(custListFilted,resInfoList[n].CUST_M.cust_id)){//准备得到的数据不重复
+            if(justListHave(custListFiltered,resInfoList[n].CUST_M.cust_id)){//准备得到的数据不重复
                 // The copy fills only the customer fields the reply uses; the other positions are
                 // empty strings.
-                custListFilted.add(new CustInfoModel("",resInfoList[n].CUST_M.acc_nbr,resInfoList[n].CUST_M.cust_id,
+                custListFiltered.add(new CustInfoModel("",resInfoList[n].CUST_M.acc_nbr,resInfoList[n].CUST_M.cust_id,
                 resInfoList[n].CUST_M.cust_code,resInfoList[n].CUST_M.cust_name,resInfoList[n].CUST_M.cust_class
                 ,resInfoList[n].CUST_M.link_man,resInfoList[n].CUST_M.consume_class,"",resInfoList[n].CUST_M.link_info
                 ,"","","","","","",resInfoList[n].CUST_M.address,"",resInfoList[n].CUST_M.product_id,
@@ -119,7 +119,7 @@ public class QueryCircuitByName extends AbstractDAOImpl {
                 ));
             }
         }
-        custInfoList = (CustInfoModel[])custListFilted.toArray(new CustInfoModel[0]);   
+        custInfoList = (CustInfoModel[])custListFiltered.toArray(new CustInfoModel[0]);   
         }
         catch (Exception e){
 	        throw new DAOSysException("获取客户数据时出错:"+e.getMessage());

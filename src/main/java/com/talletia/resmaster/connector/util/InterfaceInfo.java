@@ -43,7 +43,7 @@ public class InterfaceInfo extends AbstractDAOImpl {
 	 * @return
 	 */
 	public InterfaceModel getInterfaceInfo(String interface_code) {
-		InterfaceModel iModle = null;
+		InterfaceModel iModel = null;
 		String sql = "SELECT Interface_id,Interface_desc,Interface_code,Interface_type,Method_type,Method_name,"
 				+ "Database_name,User_name,password,Is_querymodule,Query_id,IP,database_type,characterset_name,Res_Type_ID "
 				+ "FROM PUB_INTERFACE_CONF " + "WHERE Interface_code = ?";
@@ -81,7 +81,7 @@ public class InterfaceInfo extends AbstractDAOImpl {
 				int database_type = rs.getInt(c++);
 				String characterset_name = rs.getString(c++);
 				int Res_Type_ID = rs.getInt(c++);
-				iModle = new InterfaceModel(Interface_id, Interface_desc, Interface_code2, Interface_type,
+				iModel = new InterfaceModel(Interface_id, Interface_desc, Interface_code2, Interface_type,
 						Method_type, Method_name, Database_name, User_name, Password, Is_querymodule, Query_id, IP,
 						database_type, characterset_name, Res_Type_ID);
 			} else {
@@ -98,7 +98,7 @@ public class InterfaceInfo extends AbstractDAOImpl {
 			// statement and result set.
 			this.cleanUp(cn, null, pst, rs);
 		}
-		return iModle;
+		return iModel;
 	}
 
 	/**
@@ -139,9 +139,9 @@ public class InterfaceInfo extends AbstractDAOImpl {
 				int Para_ID = rs.getInt(c++);
 				// Para_code is stored upper-cased. A NULL Para_code raises NullPointerException
 				// here, which the SQLException handler does not wrap.
-				ParamConfModel pcModle = new ParamConfModel(m_interface_id, Para_desc, Para_code.toUpperCase(), para_type,
+				ParamConfModel pcModel = new ParamConfModel(m_interface_id, Para_desc, Para_code.toUpperCase(), para_type,
 						Data_type, Para_pos, Property_id, Para_ID);
-				paramConf.add(pcModle);
+				paramConf.add(pcModel);
 			}
 		} catch (SQLException e) {
 			throw new DAOSysException(e.getMessage() + " 。所执行的sql语句为：" + sql.toString());

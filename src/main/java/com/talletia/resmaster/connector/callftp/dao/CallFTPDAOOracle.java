@@ -631,8 +631,8 @@ public class CallFTPDAOOracle extends AbstractDAOImpl implements CallFTPDAO{
 	HashMap hashErr = new HashMap(); 
 	DominateDAOOracle dao = new DominateDAOOracle(this.dsName);
 	try{
-		String resut = dao.ProcessBusiness(xmlBuffer);
-		Document doc = XMLDocUtils.fromXML(resut,false);
+		String result = dao.ProcessBusiness(xmlBuffer);
+		Document doc = XMLDocUtils.fromXML(result,false);
 		Element interfaceCode = (Element)doc.getDocumentElement().
 		getElementsByTagName("interfacecode").item(0);
 		Element item = (Element)interfaceCode.getElementsByTagName("item").item(0); 

@@ -179,7 +179,7 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
         }
     }
 
-    public boolean syncStaff(int StaffID, String StaffName, String Area, String Titile, String LoginOprListID, String
+    public boolean syncStaff(int StaffID, String StaffName, String Area, String Title, String LoginOprListID, String
                              email, String mobile) throws java.rmi.RemoteException {
         boolean flagRes = true;
 
@@ -198,10 +198,10 @@ public class DominateEJB20 implements SessionBean, InterfaceDS {
             staff.setPassword("idc888");
             staff.setSiteId(0);
             staff.setWorkGroupId(intQuyu);
-            if(Titile.equals("04")){
+            if(Title.equals("04")){
               staff.setTitleId(30); 
             }
-            else if(Titile.equals("05")) {
+            else if(Title.equals("05")) {
                 staff.setTitleId(50); 
             }
             else{

@@ -132,9 +132,9 @@ public class FtpInterfaceInfo extends ConnectionProvider
 
         // Para_code is upper-cased, so callers compare upper-case codes. A NULL Para_code makes
         // toUpperCase throw a NullPointerException, which is not wrapped in DAOSysException.
-        ParamConfModel modle = new ParamConfModel(Interface_id, Para_desc, Para_code.toUpperCase(), para_type, Data_type, Para_pos, Property_id, Para_ID);
+        ParamConfModel model = new ParamConfModel(Interface_id, Para_desc, Para_code.toUpperCase(), para_type, Data_type, Para_pos, Property_id, Para_ID);
 
-        result.add(modle);
+        result.add(model);
       }
 
       return result;
