@@ -77,13 +77,13 @@ public class AssignResponse {
      * @return: AssignIntf实例 返回=null表示根据生成的自动分配类名无法取得实例
      */
     private static AssignIntf classInstance(String sClassName){
-    	AssignIntf assingObj= null;
+    	AssignIntf assignObj= null;
 		try {
 			// The named class needs an accessible no-argument constructor. Load and instantiation
 			// failures are printed and give null, but a class that is not an AssignIntf throws
 			// ClassCastException here.
-			assingObj = (AssignIntf) Class.forName(sClassName).newInstance();
-			if(assingObj == null){
+			assignObj = (AssignIntf) Class.forName(sClassName).newInstance();
+			if(assignObj == null){
 				System.out.println( "assingObj is null");
 			}
 		} catch (ClassNotFoundException e) {
@@ -96,7 +96,7 @@ public class AssignResponse {
 			e.printStackTrace();
 			System.out.println("InstantiationException: "+e.getMessage());
 		}
-		return assingObj;
+		return assignObj;
 	}
 
     /**

@@ -14,12 +14,12 @@ public class RimHelper
 
   public boolean timeOut()
   {
-    boolean jugde = false;
+    boolean judge = false;
     long tEnd = 0L;
     tEnd = System.currentTimeMillis();
     if (tEnd - this.tBegin > timePast)
-      jugde = true;
-    return jugde;
+      judge = true;
+    return judge;
   }
 
   public static ArrayList split(String mainString, String spliter)

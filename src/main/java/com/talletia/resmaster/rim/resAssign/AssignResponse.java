@@ -59,11 +59,11 @@ public class AssignResponse {
      * @return 类的实例，实例化失败时为null
      */
     private static AssignIntf classInstance(String className) {
-        AssignIntf assingObj = null;
+        AssignIntf assignObj = null;
         try {
             // The class must implement AssignIntf and have a no-argument constructor it can reach.
-            assingObj = (AssignIntf) Class.forName(className).newInstance();
-            if (assingObj == null)
+            assignObj = (AssignIntf) Class.forName(className).newInstance();
+            if (assignObj == null)
                 System.out.println("assingObj is null");
         }
         catch (ClassNotFoundException e) {
@@ -80,7 +80,7 @@ public class AssignResponse {
             System.out.println("InstantiationException: " + e.getMessage());
         }
         // Null when the class cannot be found, accessed or instantiated.
-        return assingObj;
+        return assignObj;
     }
 
     /**

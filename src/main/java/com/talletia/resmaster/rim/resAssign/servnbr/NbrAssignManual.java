@@ -60,17 +60,17 @@ public class NbrAssignManual {
 	/**
 	 * 查询逻辑号码
 	 * @param dataPaging
-	 * @param servNbrConditon
+	 * @param servNbrCondition
 	 * @return  VOqryServNbr
 	 */
 	public VOqryServNbr qryServNbr(DataPaging dataPaging,
-			VOservNbrConditon servNbrConditon)
+			VOservNbrConditon servNbrCondition)
 	{
 		ReturnInfoVO rtnVO = new ReturnInfoVO();
 		VOqryServNbr rtnVOqryServNbr = new VOqryServNbr();
 		if(servNbrDAO !=null)
 		{
-			rtnVOqryServNbr = servNbrDAO.qryServNbr(dataPaging,servNbrConditon,rtnVO);
+			rtnVOqryServNbr = servNbrDAO.qryServNbr(dataPaging,servNbrCondition,rtnVO);
 		}
 		// The DAO result must not be null, since the status is attached to it. Without a DAO, an
 		// empty VOqryServNbr is returned with a fresh, untouched status.
@@ -80,17 +80,17 @@ public class NbrAssignManual {
 	/**
 	 * 查询物理号码
 	 * @param dataPaging
-	 * @param servNbrConditon
+	 * @param servNbrCondition
 	 * @return VOqryServNbr
 	 */
 	public VOqryServNbr qryPhyNbr(DataPaging dataPaging,
-			VOservNbrConditon servNbrConditon)
+			VOservNbrConditon servNbrCondition)
 	{
 		ReturnInfoVO rtnVO = new ReturnInfoVO();
 		VOqryServNbr rtnVOqryServNbr = new VOqryServNbr();
 		if(servNbrDAO !=null)
 		{
-			rtnVOqryServNbr = servNbrDAO.qryPhyNbr(dataPaging,servNbrConditon,rtnVO);
+			rtnVOqryServNbr = servNbrDAO.qryPhyNbr(dataPaging,servNbrCondition,rtnVO);
 		}
 		rtnVOqryServNbr.setRtnVO(rtnVO);
 		return rtnVOqryServNbr;

@@ -5508,7 +5508,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
             // All writes for every sub id share one transaction on conn. It is committed once
             // after the loop, and any failure also rolls back the work done for earlier ids.
             // Auto-commit is put back only on the success path.
-            boolean atuoCmmt = conn.getAutoCommit();
+            boolean autoCmmt = conn.getAutoCommit();
             conn.setAutoCommit(false);
 
             // This DAOException is caught below like any other failure, so a null or empty array
@@ -5796,7 +5796,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
             }
 
             conn.commit();
-            conn.setAutoCommit(atuoCmmt);
+            conn.setAutoCommit(autoCmmt);
 
         }
         catch (DAOException daoe)
@@ -5886,7 +5886,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
         try
         {
             conn = createConnection();
-            boolean atuoCmmt = conn.getAutoCommit();
+            boolean autoCmmt = conn.getAutoCommit();
             conn.setAutoCommit(false);
 
             //将工单操作动作转化为查询资源接入点信息时使用的参数
@@ -5951,7 +5951,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
             }
 
             conn.commit();
-            conn.setAutoCommit(atuoCmmt);
+            conn.setAutoCommit(autoCmmt);
         }
         catch (DAOException daoe)
         {

@@ -31,7 +31,7 @@ public class OraAssignRuleImpl extends OracleDAOFactory implements
 		
 		System.out.println("qryProdRelaByProd prod_type:" + prod_type);
 		
-		String sConditon = "('" + prod_type + "'";
+		String sCondition = "('" + prod_type + "'";
 		// A null or empty list gives iNumber 0, which selects the two-parameter query below.
 		if(rela_prod_types != null && !rela_prod_types.isEmpty()){
 			iNumber = rela_prod_types.size();
@@ -42,11 +42,11 @@ public class OraAssignRuleImpl extends OracleDAOFactory implements
 		
 		for(int i=0; i < iNumber; i++){
 			System.out.println("qryProdRelaByProd rela_prod_type:" + (String)rela_prod_types.get(i));
-		    sConditon += ",'" + (String)rela_prod_types.get(i) + "'";
+		    sCondition += ",'" + (String)rela_prod_types.get(i) + "'";
 		}
-		sConditon += ")";
+		sCondition += ")";
 		
-		System.out.println("qryProdRelaByProd sConditon:" + sConditon);
+		System.out.println("qryProdRelaByProd sConditon:" + sCondition);
 		
 		// one bind marker for prod_type and one for each related product type
 		String sMarks = "(?";

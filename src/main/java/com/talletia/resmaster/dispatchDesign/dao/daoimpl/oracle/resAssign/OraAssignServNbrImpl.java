@@ -114,7 +114,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 	}
 	
 	public VOqryServNbr qryPhyNbr(DataPaging dataPaging,
-			VOservNbrConditon voServNbrConditon, ReturnInfoVO rtnVo) {
+			VOservNbrConditon voServNbrCondition, ReturnInfoVO rtnVo) {
 
 		VOqryServNbr voQryServNbr = new VOqryServNbr();
 		ArrayList serviceNbrMess = new ArrayList();
@@ -128,16 +128,16 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 		try {
 			conn = createConnection();
 			String nbrPara[] = new String[3];
-			nbrPara[0] = voServNbrConditon.getNbrHead();
-			nbrPara[1] = voServNbrConditon.getNbrTrail();
-			nbrPara[2] = voServNbrConditon.getNbrNum();
+			nbrPara[0] = voServNbrCondition.getNbrHead();
+			nbrPara[1] = voServNbrCondition.getNbrTrail();
+			nbrPara[2] = voServNbrCondition.getNbrNum();
 
 			// 对输入条件参数进行校验
-			if (voServNbrConditon == null
-					|| voServNbrConditon.getDireID() == null)
+			if (voServNbrCondition == null
+					|| voServNbrCondition.getDireID() == null)
 				throw new DAOException("局向信息为空");
-			if (voServNbrConditon == null
-					|| voServNbrConditon.getCodeTypeId() == null)
+			if (voServNbrCondition == null
+					|| voServNbrCondition.getCodeTypeId() == null)
 				throw new DAOException("号码类型为空");
 
 			String temp[] = new String[3];
@@ -172,8 +172,8 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 					+ temp[0] + temp[1] + temp[2];
 
 			psmt = conn.prepareStatement(dataPaging.getQrySql(qryPhyNbrSql));
-			psmt.setString(1, voServNbrConditon.getDireID());
-			psmt.setString(2, voServNbrConditon.getCodeTypeId());
+			psmt.setString(1, voServNbrCondition.getDireID());
+			psmt.setString(2, voServNbrCondition.getCodeTypeId());
 
 			if (dataPaging.isPagingSuccess()) {
 				psmt.setInt(3, dataPaging.getBeginRow());
@@ -198,8 +198,8 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 
 				psmt = conn.prepareStatement(dataPaging
 						.getCountSql(qryPhyNbrSql));
-				psmt.setString(1, voServNbrConditon.getDireID());
-				psmt.setString(2, voServNbrConditon.getCodeTypeId());
+				psmt.setString(1, voServNbrCondition.getDireID());
+				psmt.setString(2, voServNbrCondition.getCodeTypeId());
 
 				rs = psmt.executeQuery();
 				if (rs.next())
@@ -228,7 +228,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 	}
 
 	public VOqryServNbr qryServNbr(DataPaging dataPaging,
-			VOservNbrConditon voServNbrConditon, ReturnInfoVO rtnVo) {
+			VOservNbrConditon voServNbrCondition, ReturnInfoVO rtnVo) {
 		VOqryServNbr voQryServNbr = new VOqryServNbr();
 		ArrayList serviceNbrMess = new ArrayList();
 
@@ -239,25 +239,25 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 
 		try {
 			// 对输入条件参数进行校验
-			if (voServNbrConditon == null
-					|| voServNbrConditon.getDireID() == null)
+			if (voServNbrCondition == null
+					|| voServNbrCondition.getDireID() == null)
 				throw new DAOException("局向信息为空");
-			if (!voServNbrConditon.isSHLR() && (voServNbrConditon == null || voServNbrConditon.getCodeTypeId() == null))
+			if (!voServNbrCondition.isSHLR() && (voServNbrCondition == null || voServNbrCondition.getCodeTypeId() == null))
 				throw new DAOException("号码类型为空");
 
 			conn = createConnection();
 
-			String direId = voServNbrConditon.getDireID();
-			String nbrHead = voServNbrConditon.getNbrHead();
-			String nbrTrail = voServNbrConditon.getNbrTrail();
-			String upperMoney = voServNbrConditon.getPriceUpper();
-			String lowerMoney = voServNbrConditon.getPriceLower();
-			String nbrNum = voServNbrConditon.getNbrNum();
-			String typeAndGrdNo = voServNbrConditon.getNbrGrade();
-			String regionCode=voServNbrConditon.getRegionCode();
-			boolean isShlrLogicQry = voServNbrConditon.isSHLR();
+			String direId = voServNbrCondition.getDireID();
+			String nbrHead = voServNbrCondition.getNbrHead();
+			String nbrTrail = voServNbrCondition.getNbrTrail();
+			String upperMoney = voServNbrCondition.getPriceUpper();
+			String lowerMoney = voServNbrCondition.getPriceLower();
+			String nbrNum = voServNbrCondition.getNbrNum();
+			String typeAndGrdNo = voServNbrCondition.getNbrGrade();
+			String regionCode=voServNbrCondition.getRegionCode();
+			boolean isShlrLogicQry = voServNbrCondition.isSHLR();
 			
-			boolean blnPHS=voServNbrConditon.isPHS();
+			boolean blnPHS=voServNbrCondition.isPHS();
 			
 			String temp[] = new String[6];
 			temp[0] = typeAndGrdNo;
@@ -296,7 +296,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 					+ "from code_res a, "
 					+ "pub_restriction b "
 					+ "where a.code_type = '"
-					+ String.valueOf(voServNbrConditon.getCodeTypeId()).replace("'", "''")
+					+ String.valueOf(voServNbrCondition.getCodeTypeId()).replace("'", "''")
 					+ "' "
 					+ queryStr[0]
 					+ "and a.opr_state_id = ? "
@@ -1795,7 +1795,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 		ResultSet rs = null;
 
 		// 新象SPC_EXC_EQP_RELA局向的配物理号业务,即所有局向都进入局向对应的
-		String adressId = "";
+		String accessId = "";
 		String nrResId = "";
 		String nbr = "";
 		String resTypeId = "";
@@ -1821,7 +1821,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 			}
 
 			// The access id is used for the link check below and is passed on to createCodeLink.
-			adressId = autoServNbrVO.getAccessId();
+			accessId = autoServNbrVO.getAccessId();
 
 			// 根据资源接入查看是否已经有配置号码了,如果有配置的号码的话,就不允许再配了,需要单独删除配的物理号
 			boolean existRS = false;
@@ -1832,7 +1832,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 			// kept so the new row is appended to the same link.
 			gps_ps = conn
 					.prepareStatement("select a.link_id from asn_access a where a.access_id = ? and a.access_type = '1' and a.delete_state = '0' ");
-			gps_ps.setString(1, adressId);
+			gps_ps.setString(1, accessId);
 			rs = gps_ps.executeQuery();
 			if (rs.next()) {
 				linkId = rs.getString("link_id");
@@ -1922,7 +1922,7 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
 			}
 
 			// 生成LINK,这个地方有可能有问题.
-			createCodeLink(autoServNbrVO.getResAssignId(), adressId, linkId,
+			createCodeLink(autoServNbrVO.getResAssignId(), accessId, linkId,
 					nrResId, resTypeId, returnInfo);
 
 			// Link creation also commits separately, so a failure here is undone by releasing the

@@ -391,36 +391,36 @@ public class SrvRequestListImpl extends OracleDAOFactory implements
 			String orderState = "";
 	
 			// 执行记录订单信息
-			String reTmepId = chkOrderIsExist(orderCode);
+			String reTempId = chkOrderIsExist(orderCode);
 			// An empty string means no live order has this code. An existing order is reused
 			// without rewriting its detail rows.
-			if (reTmepId.compareTo("") == 0) {
-				reTmepId = insertOrder(sysParam, bizs, errMsg);
+			if (reTempId.compareTo("") == 0) {
+				reTempId = insertOrder(sysParam, bizs, errMsg);
 				// The insert helpers report failure only through errMsg. Throwing here skips the
 				// work-order step.
 				if (errMsg.getIReturnFlag() == -1) {
 					throw new DAOException(errMsg.getRtnMessage());
 				}
-				orderId = reTmepId;
+				orderId = reTempId;
 			} else {
-				orderId = reTmepId;
+				orderId = reTempId;
 			}
 	
 			// The ids are written back into the caller's SysParam, which later steps read.
 			sysParam.setOrderId(orderId);
 	
 			// 执行记录工单信息
-			reTmepId = chkWorkOrderIsExist(workOrderCode);
-			if (reTmepId.compareTo("") == 0) {
-				reTmepId = insertWkOrder(sysParam, bPrams, orderId, errMsg);
+			reTempId = chkWorkOrderIsExist(workOrderCode);
+			if (reTempId.compareTo("") == 0) {
+				reTempId = insertWkOrder(sysParam, bPrams, orderId, errMsg);
 				if (errMsg.getIReturnFlag() == -1) {
 					throw new DAOException(errMsg.getRtnMessage());
 				}
-				wkOrderId = reTmepId;
+				wkOrderId = reTempId;
 			} else {
 				// An existing work order goes through updateWkOrder, which changes data only when
 				// the srv id differs.
-				wkOrderId = updateWkOrder(reTmepId, resService, errMsg);
+				wkOrderId = updateWkOrder(reTempId, resService, errMsg);
 				if (errMsg.getIReturnFlag() == -1) {
 					throw new DAOException(errMsg.getRtnMessage());
 				}

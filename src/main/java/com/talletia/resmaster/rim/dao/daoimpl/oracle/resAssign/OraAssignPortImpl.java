@@ -8251,13 +8251,13 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 
 			
 			//插入端口与设备的链路关系
-			StringBuffer SrvInstnaceLinkDataStrBuff_port = new StringBuffer();
-			SrvInstnaceLinkDataStrBuff_port.append("insert into asn_link_route(link_id,seq,layer,res_type_id,res_id,parent_res_type_id, ");
-			SrvInstnaceLinkDataStrBuff_port.append("parent_res_id,link_type_id,is_conjunction,delete_state) values (?,?,?,?,?,?,?,?,?,?) ");
+			StringBuffer SrvInstanceLinkDataStrBuff_port = new StringBuffer();
+			SrvInstanceLinkDataStrBuff_port.append("insert into asn_link_route(link_id,seq,layer,res_type_id,res_id,parent_res_type_id, ");
+			SrvInstanceLinkDataStrBuff_port.append("parent_res_id,link_type_id,is_conjunction,delete_state) values (?,?,?,?,?,?,?,?,?,?) ");
 
 			// Layer 1 links port to equipment. This statement stays open and is reused for layers
 			// 2 and 3, so it must not be cleaned up before them.
-			ps = conn.prepareStatement(SrvInstnaceLinkDataStrBuff_port.toString());
+			ps = conn.prepareStatement(SrvInstanceLinkDataStrBuff_port.toString());
 			ps.setString(1, linkID );
 			ps.setString(2, String.valueOf(iSeq++) );
 			ps.setString(3, "1" );
@@ -8419,13 +8419,13 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 			rs = null;
 			
 			//插入帐单绑定的链路关系
-			StringBuffer SrvInstnaceLinkDataStrBuff_account = new StringBuffer();
-			SrvInstnaceLinkDataStrBuff_account.append("insert into asn_link_route(link_id,seq,layer,res_type_id,res_id,parent_res_type_id, ");
-			SrvInstnaceLinkDataStrBuff_account.append("parent_res_id,link_type_id,is_conjunction,delete_state) values (?,?,?,?,?,?,?,?,?,?) ");
+			StringBuffer SrvInstanceLinkDataStrBuff_account = new StringBuffer();
+			SrvInstanceLinkDataStrBuff_account.append("insert into asn_link_route(link_id,seq,layer,res_type_id,res_id,parent_res_type_id, ");
+			SrvInstanceLinkDataStrBuff_account.append("parent_res_id,link_type_id,is_conjunction,delete_state) values (?,?,?,?,?,?,?,?,?,?) ");
 			
 			// The binding row uses the same id and type as both child and parent, with link type
 			// 12.
-			ps = conn.prepareStatement(SrvInstnaceLinkDataStrBuff_account.toString());
+			ps = conn.prepareStatement(SrvInstanceLinkDataStrBuff_account.toString());
 			ps.setString(1, linkId );
 			ps.setString(2, String.valueOf(iSeq2++));
 			ps.setString(3, "1" );
@@ -8490,13 +8490,13 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 			linkId = getSEQ("seq_asn_link_id");   //链路ID.
 			
 			//用序列号指定的ID插入link数据
-			StringBuffer SrvInstnaceLinkDataStrBuff = new StringBuffer();
-			SrvInstnaceLinkDataStrBuff.append("insert into asn_link(link_id,access_type,inst_id, ");
-			SrvInstnaceLinkDataStrBuff.append("opr_state_id,mnt_state_id,delete_state) ");
-			SrvInstnaceLinkDataStrBuff.append("values (?,?,?,?,?,?) ");
+			StringBuffer SrvInstanceLinkDataStrBuff = new StringBuffer();
+			SrvInstanceLinkDataStrBuff.append("insert into asn_link(link_id,access_type,inst_id, ");
+			SrvInstanceLinkDataStrBuff.append("opr_state_id,mnt_state_id,delete_state) ");
+			SrvInstanceLinkDataStrBuff.append("values (?,?,?,?,?,?) ");
 			
 		
-			ps = conn.prepareStatement(SrvInstnaceLinkDataStrBuff.toString());
+			ps = conn.prepareStatement(SrvInstanceLinkDataStrBuff.toString());
 			ps.setString(1, linkId );
 			ps.setString(2, "2" );
 			ps.setString(3, instId );

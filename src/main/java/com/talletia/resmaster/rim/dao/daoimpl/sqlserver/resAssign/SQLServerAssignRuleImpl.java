@@ -32,21 +32,21 @@ public class SQLServerAssignRuleImpl extends SQLServerDAOFactory implements
     	Debug.println("qryProdRelaByProd prod_type:"+prod_type);
     	String sql = "";
     	String sLength = "";
-    	String sConditon = "('" + prod_type + "'";
-    	// bind markers for the IN lists, in the same order as sConditon
+    	String sCondition = "('" + prod_type + "'";
+    	// bind markers for the IN lists, in the same order as sCondition
     	String sMarks = "(?";
     	int rela_prod_length = rela_prod_types!=null ? rela_prod_types.size() : 0;
     	//构造sConditon
     	for(int i = 0; i < rela_prod_length; i++){
     		Debug.println("qryProdRelaByProd rela_prod_type:"+(String)rela_prod_types.get(i));
-    		sConditon = sConditon + ",'"+ (String)rela_prod_types.get(i) + "'";
+    		sCondition = sCondition + ",'"+ (String)rela_prod_types.get(i) + "'";
     		// One marker per related type, after the one for prod_type. For example, two related
     		// types give "(?,?,?)". The binding loops below must produce exactly this many values.
     		sMarks = sMarks + ",?";
     	}
-    	sConditon = sConditon + ")";
+    	sCondition = sCondition + ")";
     	sMarks = sMarks + ")";
-    	Debug.println("qryProdRelaByProd sConditon:"+sConditon);
+    	Debug.println("qryProdRelaByProd sConditon:"+sCondition);
     	Integer ii = null;
     	ProdRelaVO prodRelaVO = new ProdRelaVO();
     	// The expected group size includes prod_type itself. For example, two related types give
