@@ -70,7 +70,7 @@ public class QueryTreeBuiz extends BuizLogicHandler {
     Node xmlnodQuery = null;
 
     boolean bSuccess = true;
-    int sepcialityId = 0;
+    int specialityId = 0;
     try {
       Element elem = (Element) getInputContent();
 
@@ -80,8 +80,8 @@ public class QueryTreeBuiz extends BuizLogicHandler {
         // The first child of the input element is read as the Speciality node carrying
         // SpecialityId.
         Element xmlnodSpeciality = (Element) elem.getFirstChild();
-        sepcialityId = XMLDocUtils.getAttributeAsInt(xmlnodSpeciality, XML_SPECIALITYID, true);
-        if (sepcialityId != 0) {
+        specialityId = XMLDocUtils.getAttributeAsInt(xmlnodSpeciality, XML_SPECIALITYID, true);
+        if (specialityId != 0) {
           bSuccess = false;
         }
       }
@@ -93,7 +93,7 @@ public class QueryTreeBuiz extends BuizLogicHandler {
       } else {
 
         // 取出指定专业的子树
-        xmlnodQuery = findQueryTree(sepcialityId);
+        xmlnodQuery = findQueryTree(specialityId);
 
       }
 
@@ -132,14 +132,14 @@ public class QueryTreeBuiz extends BuizLogicHandler {
     return xmlnodData;
   }
 
-  private Node findQueryTree(int sepcialityId) throws DBFinderException{
+  private Node findQueryTree(int specialityId) throws DBFinderException{
     // 1. 利用父类中的内容进行初始化
     Document dom = getDOM();
     QueryTreeDAO obj = getDAO();
     Element xmlnodData = dom.createElement(XML_DATA);
 
     // 2. 取出指定专业
-    SpecialityVO SpecialityVO = obj.findSpeciality(sepcialityId);
+    SpecialityVO SpecialityVO = obj.findSpeciality(specialityId);
 
     createSubTree(SpecialityVO, dom, xmlnodData);
 

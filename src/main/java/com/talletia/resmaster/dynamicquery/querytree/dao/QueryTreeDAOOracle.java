@@ -123,7 +123,7 @@ public class QueryTreeDAOOracle extends AbstractDAOImpl implements QueryTreeDAO 
         }
     }
 
-	public SpecialityVO findSpeciality(int sepcialityId) throws DBFinderException{
+	public SpecialityVO findSpeciality(int specialityId) throws DBFinderException{
 		String sql = "SELECT  speciality,super_speciality_ID FROM PUB_SPECIALITY "+
 		" WHERE speciality_ID=? and delete_state = '0' ";
 		 Connection con = null;
@@ -133,7 +133,7 @@ public class QueryTreeDAOOracle extends AbstractDAOImpl implements QueryTreeDAO 
 		  {
             con = this.getConnection();
 			ps = con.prepareStatement(sql);
-			ps.setInt(1,sepcialityId);
+			ps.setInt(1,specialityId);
 			rs = ps.executeQuery();
 			 Collection col = new ArrayList();
 			if (rs.next()) {
@@ -141,11 +141,11 @@ public class QueryTreeDAOOracle extends AbstractDAOImpl implements QueryTreeDAO 
 				// getInt returns 0 for a null super_speciality_ID, so a root speciality reports
 				// superId 0.
 				int superId = rs.getInt(2);
-				return new SpecialityVO(sepcialityId,name,superId);
+				return new SpecialityVO(specialityId,name,superId);
 			}
 			// A missing or deleted speciality raises DBFinderException with the id appended to the
 			// message.
-			throw new DBFinderException(DynConstants.Dyn_error4+sepcialityId);
+			throw new DBFinderException(DynConstants.Dyn_error4+specialityId);
 		}
 		catch (SQLException e)
 		{

@@ -79,7 +79,7 @@ public class MobileFaultFlow {
 		
 	}
 	
-	public CarrierVO[] getEQPinfoByParentID(String eqpCode,int tyep)
+	public CarrierVO[] getEQPinfoByParentID(String eqpCode,int type)
 	{
 		// eqpCode needs at least 8 characters, with digits at positions 4 to 7, or substring or
 		// parseInt throws. Leading zeros drop, so "0205" gives 205.

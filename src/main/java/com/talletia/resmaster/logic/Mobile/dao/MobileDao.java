@@ -21,7 +21,7 @@ public class MobileDao extends AbstractDAOImpl
 	 */
 	public ArrayList GetChildID(int nReqID)
 	{
-		ArrayList listReturens = new ArrayList();
+		ArrayList listReturns = new ArrayList();
 		String strSql = "";
 		int nResType = 0;
 		PreparedStatement listRS = null;  
@@ -132,7 +132,7 @@ public class MobileDao extends AbstractDAOImpl
 				vo.setQryid(qryId);
 				vo.setRestype(listRSrecord.getString("restype"));
 				vo.setRestypeid(nResType);
-				listReturens.add(vo);
+				listReturns.add(vo);
 			}
 		} 
 		catch (Exception e) 
@@ -144,7 +144,7 @@ public class MobileDao extends AbstractDAOImpl
 			cleanUp(m_Conn, null, listRS, listRSrecord);
 		}
 
-		return listReturens;
+		return listReturns;
 
 	}
 	

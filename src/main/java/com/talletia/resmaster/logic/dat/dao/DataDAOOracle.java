@@ -196,7 +196,7 @@ public class DataDAOOracle extends AbstractDAOImpl implements DataDAO {
      * 根据SQL查询,按给定的字段名逐行取值
      * 每行结果保存为 字段名,字段值,字段名,字段值... 的字符串数组
      */
-    public ArrayList getObjectBySql(String strSqlText, String[] strssFeild) {
+    public ArrayList getObjectBySql(String strSqlText, String[] strssField) {
         ArrayList Result = new ArrayList();
         ArrayList Item ;
         Connection Con = null;
@@ -213,9 +213,9 @@ public class DataDAOOracle extends AbstractDAOImpl implements DataDAO {
                 // Each row becomes an array of twice the field count. For fields {"a","b"} a row
                 // gives {"a", value of a, "b", value of b}. A field missing from the query fails
                 // the whole call.
-                for(i=0;i< strssFeild.length;i++){
-                    Item.add(strssFeild[i]);
-                    Item.add(FResultSet.getString(strssFeild[i]));
+                for(i=0;i< strssField.length;i++){
+                    Item.add(strssField[i]);
+                    Item.add(FResultSet.getString(strssField[i]));
                 }
                 Result.add((String[]) Item.toArray(new String[0]));
             }

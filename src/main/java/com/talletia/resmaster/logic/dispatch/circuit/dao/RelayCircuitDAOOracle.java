@@ -2591,7 +2591,7 @@ public class RelayCircuitDAOOracle extends AbstractDAOImpl implements
 		return true;
 	}
 	
-	public boolean serOprStateHZ(int circuit_lable,String circuit_id, int oprstate_id, boolean bplus, String circuit_name) {
+	public boolean serOprStateHZ(int circuit_label,String circuit_id, int oprstate_id, boolean bplus, String circuit_name) {
 		return true;
 	}
 	public String update_trs_circuit(String p_circuit_id, int platform_id) {
