@@ -663,11 +663,11 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 	        newEle.setAttribute("isshow","false");
 	    }
     }
-    void configReyayNode_new(Element transEle,String sequence,Document responseDoc,int ReslationID_int,boolean istest,String OPR_STATE_ID) {
-    	configReyayNode_new(transEle,sequence,null,responseDoc,ReslationID_int,istest,OPR_STATE_ID);
+    void configReyayNode_new(Element transEle,String sequence,Document responseDoc,int RelationID_int,boolean istest,String OPR_STATE_ID) {
+    	configReyayNode_new(transEle,sequence,null,responseDoc,RelationID_int,istest,OPR_STATE_ID);
     }
 
-    void configReyayNode_new(Element transEle,String sequence,String optRoadID,Document responseDoc,int ReslationID_int,boolean istest,String OPR_STATE_ID) {
+    void configReyayNode_new(Element transEle,String sequence,String optRoadID,Document responseDoc,int RelationID_int,boolean istest,String OPR_STATE_ID) {
     	String optRoadNo = "";
     	// The id passed by the caller wins. Only a null or empty id is looked up by sequence.
     	if(optRoadID==null||"".equals(optRoadID)) {
@@ -705,7 +705,7 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 	    transEle.setAttribute("is_main_circuit","false");
 	    transEle.setAttribute("route_serial_no","");
 
-	    m_OptRoadRouteDao.appendChildElement_opt(transEle,optRoadVO.getOpt_road_id(),responseDoc,ReslationID_int,istest);//容器/设备 中继/租用电路  集团客户电路
+	    m_OptRoadRouteDao.appendChildElement_opt(transEle,optRoadVO.getOpt_road_id(),responseDoc,RelationID_int,istest);//容器/设备 中继/租用电路  集团客户电路
 	    
 	    //光缆段路由处理
 	    if(m_issue.equals( "3.0")){
@@ -742,7 +742,7 @@ public class OptRoadDispatch extends AbstractDAOImpl {
      * Unlike configReyayNode_new, resobjectno is always the road name here, and the route comes
      * from appendRouteElement with its 170002-then-170005 fallback.
      */
-    void configReyayNodeForTT(Element transEle,String sequence,Document responseDoc,int ReslationID_int,boolean istest) {
+    void configReyayNodeForTT(Element transEle,String sequence,Document responseDoc,int RelationID_int,boolean istest) {
     	String optRoadID = "";
 	    OptRoadVO optRoadVO = m_OptRoadRouteDao.getOptRoadVO(sequence);
 	    if(optRoadVO == null){
@@ -762,7 +762,7 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 	    transEle.setAttribute("is_main_circuit","false");
 	    transEle.setAttribute("route_serial_no","");
 
-	    m_OptRoadRouteDao.appendChildElement_opt(transEle,optRoadVO.getOpt_road_id(),responseDoc,ReslationID_int,istest);//容器/设备 中继/租用电路  集团客户电路
+	    m_OptRoadRouteDao.appendChildElement_opt(transEle,optRoadVO.getOpt_road_id(),responseDoc,RelationID_int,istest);//容器/设备 中继/租用电路  集团客户电路
 
 	    appendRouteElement(transEle,optRoadVO.getOpt_road_id(),responseDoc);//关联路由
     }
@@ -915,12 +915,12 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 			String preTwo = "";
 			Element midEelement = null;
 			NodeList indexEquipNodeList;
-			Element indexEquipElemnet;
+			Element indexEquipElement;
 			for(int i=0;i<recordList.getLength();i++){
 				recordElement = (Element)recordList.item(i);
 				indexEquipNodeList = recordElement.getElementsByTagName("column");
-				indexEquipElemnet =(Element)indexEquipNodeList.item(7);
-				preTwo=indexEquipElemnet.getAttribute("value");
+				indexEquipElement =(Element)indexEquipNodeList.item(7);
+				preTwo=indexEquipElement.getAttribute("value");
 				// Records are grouped by the column 7 value only while they are consecutive. For
 				// column 7 values A, A, B, A, three parent nodes are built (A, B, A), and the
 				// first A holds two children.
@@ -928,17 +928,17 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 					Element midequip = responseDoc.createElement("objectdata");
 					midEelement.appendChild(midequip);
 
-					indexEquipElemnet = (Element)indexEquipNodeList.item(1);
-					midequip.setAttribute("restypeid", indexEquipElemnet.getAttribute("value"));
+					indexEquipElement = (Element)indexEquipNodeList.item(1);
+					midequip.setAttribute("restypeid", indexEquipElement.getAttribute("value"));
 
-					indexEquipElemnet = (Element)indexEquipNodeList.item(0);
-					midequip.setAttribute("restype", indexEquipElemnet.getAttribute("value"));
+					indexEquipElement = (Element)indexEquipNodeList.item(0);
+					midequip.setAttribute("restype", indexEquipElement.getAttribute("value"));
 
-					indexEquipElemnet = (Element)indexEquipNodeList.item(2);
-					midequip.setAttribute("resobjectid", indexEquipElemnet.getAttribute("value"));
+					indexEquipElement = (Element)indexEquipNodeList.item(2);
+					midequip.setAttribute("resobjectid", indexEquipElement.getAttribute("value"));
 
-					indexEquipElemnet = (Element)indexEquipNodeList.item(3);
-					String resObjectNo = indexEquipElemnet.getAttribute("value");
+					indexEquipElement = (Element)indexEquipNodeList.item(3);
+					String resObjectNo = indexEquipElement.getAttribute("value");
 					midequip.setAttribute("resobjectno",resObjectNo);
 					midequip.setAttribute("type", "");
 					midequip.setAttribute("isshow", "3");
@@ -951,17 +951,17 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 					// add only a child, so the column 7 value must be set as the last step.
 					midEelement = responseDoc.createElement("objectdata");
 					transEle.appendChild(midEelement);
-					indexEquipElemnet = (Element)indexEquipNodeList.item(6);
-					midEelement.setAttribute("restypeid", indexEquipElemnet.getAttribute("value"));
+					indexEquipElement = (Element)indexEquipNodeList.item(6);
+					midEelement.setAttribute("restypeid", indexEquipElement.getAttribute("value"));
 
-					indexEquipElemnet = (Element)indexEquipNodeList.item(5);
-					midEelement.setAttribute("restype", indexEquipElemnet.getAttribute("value"));
+					indexEquipElement = (Element)indexEquipNodeList.item(5);
+					midEelement.setAttribute("restype", indexEquipElement.getAttribute("value"));
 
-					indexEquipElemnet = (Element)indexEquipNodeList.item(7);
-					midEelement.setAttribute("resobjectid", indexEquipElemnet.getAttribute("value"));
+					indexEquipElement = (Element)indexEquipNodeList.item(7);
+					midEelement.setAttribute("resobjectid", indexEquipElement.getAttribute("value"));
 
-					indexEquipElemnet = (Element)indexEquipNodeList.item(8);
-					String resObjectNo = indexEquipElemnet.getAttribute("value");
+					indexEquipElement = (Element)indexEquipNodeList.item(8);
+					String resObjectNo = indexEquipElement.getAttribute("value");
 					midEelement.setAttribute("resobjectno", resObjectNo);
 					midEelement.setAttribute("type", "");
 					midEelement.setAttribute("isshow", "3");
@@ -969,17 +969,17 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 
 					Element midequip = responseDoc.createElement("objectdata");
 					midEelement.appendChild(midequip);
-					indexEquipElemnet = (Element)indexEquipNodeList.item(1);
-					midequip.setAttribute("restypeid", indexEquipElemnet.getAttribute("value"));
+					indexEquipElement = (Element)indexEquipNodeList.item(1);
+					midequip.setAttribute("restypeid", indexEquipElement.getAttribute("value"));
 
-					indexEquipElemnet = (Element)indexEquipNodeList.item(0);
-					midequip.setAttribute("restype", indexEquipElemnet.getAttribute("value"));
+					indexEquipElement = (Element)indexEquipNodeList.item(0);
+					midequip.setAttribute("restype", indexEquipElement.getAttribute("value"));
 
-					indexEquipElemnet = (Element)indexEquipNodeList.item(2);
-					midequip.setAttribute("resobjectid", indexEquipElemnet.getAttribute("value"));
+					indexEquipElement = (Element)indexEquipNodeList.item(2);
+					midequip.setAttribute("resobjectid", indexEquipElement.getAttribute("value"));
 
-					indexEquipElemnet = (Element)indexEquipNodeList.item(3);
-					resObjectNo = indexEquipElemnet.getAttribute("value");
+					indexEquipElement = (Element)indexEquipNodeList.item(3);
+					resObjectNo = indexEquipElement.getAttribute("value");
 					midequip.setAttribute("resobjectno", resObjectNo);
 					midequip.setAttribute("type", "");
 					midequip.setAttribute("isshow", "3");

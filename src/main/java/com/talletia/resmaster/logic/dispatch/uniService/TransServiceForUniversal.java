@@ -80,7 +80,7 @@ public class TransServiceForUniversal implements TransService {
                                 
             } else if (opId.equals("GET_CIRCUIT_ROUTE")){ // 获得电路路由 
 		        String circuitNumber = input.getValueByID("1");
-		        int constCirRouteDisplayDetialLayer = 0;
+		        int constCirRouteDisplayDetailLayer = 0;
 		        boolean isGetHisRoute = input.getValueByID("2").equals("true"); 
 		        boolean isSimpleRoute = input.getValueByID("3").equals("true");
 		        CommRouteDAOImpl objCrud;
@@ -93,25 +93,25 @@ public class TransServiceForUniversal implements TransService {
                     nowRoute = "";
                     hisRoute = "\n\n\n历史路由为：\n\n\n";
                     objCrud = new TransCirRouteDAOImpl();
-                    constCirRouteDisplayDetialLayer = 50;
+                    constCirRouteDisplayDetailLayer = 50;
                 }  else if (circuitNumber.substring(4,8).equals("2804")){
                 	nowRoute = "";
                 	hisRoute = "\n\n\n历史路由为：\n\n\n电路路由：\n";
-                	constCirRouteDisplayDetialLayer = 100;
+                	constCirRouteDisplayDetailLayer = 100;
                 	objCrud = new LogicCirRouteDAOImpl();
                 } else{
                     hisRoute = "\n电路割接前电路信息 \n\n****************************************\n";
                     nowRoute = "\n电路割接后电路信息 \n\n****************************************\n";
-                    constCirRouteDisplayDetialLayer = 70;
+                    constCirRouteDisplayDetailLayer = 70;
                     objCrud = new LogicCirRouteDAOImpl();
                 }   
             
 		        String routeDesc = CommRouteDAOImpl.getCircuitRouteForAllSpeciality(
-					constCirRouteDisplayDetialLayer,
+					constCirRouteDisplayDetailLayer,
 					circuitNumber, objCrud, isGetHisRoute, isSimpleRoute);
 		        
 		        String hisRouteDesc = CommRouteDAOImpl.getCircuitRouteForAllSpecialityHis(
-	    				constCirRouteDisplayDetialLayer,
+	    				constCirRouteDisplayDetailLayer,
 	    				circuitNumber, objCrud, isGetHisRoute, isSimpleRoute);
 		        
 		        if(!hisRouteDesc.trim().equals("")){
@@ -138,19 +138,19 @@ public class TransServiceForUniversal implements TransService {
                 return TrsPubTools.getDescrpRetXMLEmt(true, routeDesc, document);
 		    }	else if (opId.equals("GET_SIMPLE_CIRCUIT_ROUTE")){ // 根据电路获得简单电路路由
                 String circuitNumber = input.getValueByID("1");
-                int constCirRouteDisplayDetialLayer = 0;
+                int constCirRouteDisplayDetailLayer = 0;
                 boolean isGetHisRoute = input.getValueByID("2").equals("true"); 
                 boolean isSimpleRoute = input.getValueByID("3").equals("true");
                 // 处理华中公用PTN电路和逻辑电路,华中历史路由往往需要三层以上往下全部描述
                 if (circuitNumber != null &&
                     (circuitNumber.substring(4,8).equals("1007") || 
                      circuitNumber.substring(4,8).equals("1008"))){
-                    constCirRouteDisplayDetialLayer = 50;
+                    constCirRouteDisplayDetailLayer = 50;
                 } else {
                     throw new AppException("Not support");
                 }
                 String routeDesc = CommRouteDAOImpl.getCircuitSimpleRouteForAllSpeciality(
-                    constCirRouteDisplayDetialLayer,
+                    constCirRouteDisplayDetailLayer,
                     circuitNumber, new TransCirRouteDAOImpl(), isGetHisRoute, isSimpleRoute);
             
                 if (routeDesc == null) {

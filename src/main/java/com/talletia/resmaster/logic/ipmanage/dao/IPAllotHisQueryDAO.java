@@ -118,11 +118,11 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
                 for (int i = 0; i < pm.getParamsLenth(); i++) {
                     tableName = pm.getParam(i).TableName;
                     tableName = tableName.toUpperCase();
-                    String propertyNmae = pm.getParam(i).PropertyName;
+                    String propertyName = pm.getParam(i).PropertyName;
                     if (tableName.equalsIgnoreCase("ipaddr_allot_his"))
-                        tmp[i] = rs.getString(propertyNmae);
+                        tmp[i] = rs.getString(propertyName);
                     if (tableName.equalsIgnoreCase("ipaddr_area"))
-                        area_name = rs.getString(propertyNmae);
+                        area_name = rs.getString(propertyName);
                     if (tableName.equalsIgnoreCase("ipaddr_citynet"))
                         citynet_name = rs.getString("area_name2");
                     if (tableName.equalsIgnoreCase("ipaddr_node"))
@@ -130,7 +130,7 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
                     if (tableName.equalsIgnoreCase("ipaddr_kind"))
                         kind_name = rs.getString("addr_kind_name");
                     if (tableName.equalsIgnoreCase("ipaddr_purpose"))
-                        purpose_name = rs.getString(propertyNmae);
+                        purpose_name = rs.getString(propertyName);
                 }
 
                 pmlist.add(new IPAllotHisQueryModel(actionscp, name,
@@ -171,11 +171,11 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
                         for (int i = 0; i < pm.getParamsLenth(); i++) {
                             tableName = pm.getParam(i).TableName;
                             tableName = tableName.toUpperCase();
-                            String propertyNmae = pm.getParam(i).PropertyName;
+                            String propertyName = pm.getParam(i).PropertyName;
                             if (tableName.equalsIgnoreCase("ipaddr_allot_his"))
-                                tmp[i] = rs.getString(propertyNmae);
+                                tmp[i] = rs.getString(propertyName);
                             if (tableName.equalsIgnoreCase("ipaddr_area"))
-                                area_name = rs.getString(propertyNmae);
+                                area_name = rs.getString(propertyName);
                             if (tableName.equalsIgnoreCase("ipaddr_citynet"))
                                 citynet_name = rs.getString("area_name2");
                             if (tableName.equalsIgnoreCase("ipaddr_node"))
@@ -183,7 +183,7 @@ public class IPAllotHisQueryDAO extends AbstractDAOImpl {
                             if (tableName.equalsIgnoreCase("ipaddr_kind"))
                                 kind_name = rs.getString("addr_kind_name");
                             if (tableName.equalsIgnoreCase("ipaddr_purpose"))
-                                purpose_name = rs.getString(propertyNmae);
+                                purpose_name = rs.getString(propertyName);
                         }
 
                         IPAllotHisQueryModel iphismodel = new IPAllotHisQueryModel(

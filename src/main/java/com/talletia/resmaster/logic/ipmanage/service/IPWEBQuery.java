@@ -51,30 +51,30 @@ public class IPWEBQuery extends BuizLogicHandler
 		params.setInfo(Integer.parseInt(Restypeid),Integer.parseInt(StartIndex),Integer.parseInt(StepSize));
 		int length = paramList.getLength();
 		
-		String parmaValue = new String();
+		String paramValue = new String();
 		
 		// A parse failure on any Param leaves the loop, so params keeps only the Params before it.
 		for(int i=0;i< length;i++){
 			String tempPROPERTYID = ((Element)paramList.item(i)).getAttribute("PropertyId");
 			// An empty PropertyId or Type is sent as 0 rather than rejected.
-			int parmaPropid = 0;
+			int paramPropid = 0;
 			if (tempPROPERTYID != null&&!tempPROPERTYID.equals(""))
-			parmaPropid = Integer.parseInt(tempPROPERTYID);
+			paramPropid = Integer.parseInt(tempPROPERTYID);
 			
-			String parmaName = ((Element)paramList.item(i)).getAttribute("Name");	
-			parmaValue = ((Element)paramList.item(i)).getAttribute("Value");
+			String paramName = ((Element)paramList.item(i)).getAttribute("Name");	
+			paramValue = ((Element)paramList.item(i)).getAttribute("Value");
 			
-			int parmaType = 0;
+			int paramType = 0;
 			
 			String tempType = ((Element)paramList.item(i)).getAttribute("Type"); 	
 			if (tempType != null&&!tempType.equals(""))
-			parmaType = Integer.parseInt(tempType);
+			paramType = Integer.parseInt(tempType);
 			
-			String parmaCondition =  ((Element)paramList.item(i)).getAttribute("Condition");
+			String paramCondition =  ((Element)paramList.item(i)).getAttribute("Condition");
 			// Only the IP_SEGMENT param, matched regardless of case, gets a default prefix length.
-			if (parmaName.equalsIgnoreCase("IP_SEGMENT"))
-		     parmaValue=transIPSegment(parmaValue);
-			params.addParam(parmaPropid,parmaName,parmaValue,parmaType,parmaCondition);
+			if (paramName.equalsIgnoreCase("IP_SEGMENT"))
+		     paramValue=transIPSegment(paramValue);
+			params.addParam(paramPropid,paramName,paramValue,paramType,paramCondition);
 		}
 	}
 	catch(Exception e)
@@ -297,14 +297,14 @@ public class IPWEBQuery extends BuizLogicHandler
 
   }
   
-  private String transIPSegment(String parmaValue)
+  private String transIPSegment(String paramValue)
 	{
 		String segment = new String();
-		if(parmaValue.indexOf("/")==-1) {
-			segment = parmaValue.concat("/32");
+		if(paramValue.indexOf("/")==-1) {
+			segment = paramValue.concat("/32");
 			Debug.println("++++++++now parmaValue(IP_segment) is +"+segment+"+++++++++++");}
 		else {
-		   segment = parmaValue;
+		   segment = paramValue;
 		}
 		return segment;
 	}

@@ -2250,7 +2250,7 @@ private boolean SetPairRouterStateByLink(String linkTypeID, String linkID, Strin
 	{
 		String sql="";
 		
-		String sFiledset = "";
+		String sFieldset = "";
 		//如果没有更新数据，直接返回
 		if(sResID.length==0||map.size()==0)
 			return true;
@@ -2258,10 +2258,10 @@ private boolean SetPairRouterStateByLink(String linkTypeID, String linkID, Strin
 		//拼接要更新的字段
 		for(Object key : map.keySet())
 		{
-			sFiledset = sFiledset.concat(key+"="+map.get(key)+",");
+			sFieldset = sFieldset.concat(key+"="+map.get(key)+",");
 		}
 		
-		sFiledset = sFiledset.substring(0, sFiledset.lastIndexOf(","));
+		sFieldset = sFieldset.substring(0, sFieldset.lastIndexOf(","));
 
 		CallableStatement proc = null;
 		PreparedStatement ps=null;
@@ -2280,7 +2280,7 @@ private boolean SetPairRouterStateByLink(String linkTypeID, String linkID, Strin
 				String stbKey=rsMsg.getString("field_update_name");	
 				
 				//组装sql语句进行执行。
-				sql="update "+sTableName+" set "+sFiledset+" where "+stbKey+"=";
+				sql="update "+sTableName+" set "+sFieldset+" where "+stbKey+"=";
 				for(int jj=0;jj<sResID.length;jj++)
 				{
 					//按每个主键更新数据

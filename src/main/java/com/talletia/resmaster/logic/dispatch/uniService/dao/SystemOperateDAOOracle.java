@@ -1396,7 +1396,7 @@ public class SystemOperateDAOOracle extends AbstractDAOImpl {
 		String strSql = "";
 
 		String strBack = "";
-		ArrayList tsArrary = new ArrayList();
+		ArrayList tsArray = new ArrayList();
 
 		try {
 			// Time slots of the circuit's routes whose channel has opr_state_id 170001, in serial
@@ -1410,15 +1410,15 @@ public class SystemOperateDAOOracle extends AbstractDAOImpl {
 			stmt = conn.prepareStatement(strSql);
 			rs = stmt.executeQuery();
 			while (rs.next()) {
-				tsArrary.add(rs.getString("serial_no"));
+				tsArray.add(rs.getString("serial_no"));
 			}
 
 			// Joined with commas, e.g. 1,2,5. No slots gives a fixed message rather than an empty
 			// string, and null is returned only after an exception.
-			for (int i = 0; i < tsArrary.size(); i++) {
+			for (int i = 0; i < tsArray.size(); i++) {
 				strBack = new StringBuffer().append(strBack).append(
-						(String) tsArrary.get(i)).toString();
-				if (i < tsArrary.size() - 1)
+						(String) tsArray.get(i)).toString();
+				if (i < tsArray.size() - 1)
 					strBack = new StringBuffer().append(strBack).append(",")
 							.toString();
 			}

@@ -261,11 +261,11 @@ public class TransOpticalRoadDAOOracle extends AbstractDAOImpl{
 			);	
 			
 			// The same channel id fills every if and action parameter of the logic_delete request.
-			Element retutnEle = new TransActionIfTrueImpl().performService(
+			Element returnEle = new TransActionIfTrueImpl().performService(
 			eparam,
 			eparam.getOwnerDocument());
 
-			Element e = (Element) retutnEle.getChildNodes().item(0);
+			Element e = (Element) returnEle.getChildNodes().item(0);
 			// Only a result attribute equal to "true", case ignored, lets the save continue. Any
 			// other value ends it with false.
 			boolean flag = Boolean.valueOf(e.getAttribute("result")).booleanValue();
