@@ -79,13 +79,13 @@ public interface OptRoadDao
     
     /**
      * Shorter overload. The other SaveOptRoadRouteToDB also takes sUpdateXY and
-     * sCreateDataEfectFlag.
+     * sCreateDataEffectFlag.
      */
     public abstract boolean SaveOptRoadRouteToDB(String sRoadID,int iParentOperType,String sDeletePrampte,String sRoadName,OptPairRouteVo[] optPairRoutes)throws Exception
     ;
     
     public abstract boolean SaveOptRoadRouteToDB(String sRoadID,int iParentOperType,String sDeletePrampte,String sRoadName,
-            OptPairRouteVo[] optPairRoutes,String sUpdateXY,String sCreateDataEfectFlag)throws Exception
+            OptPairRouteVo[] optPairRoutes,String sUpdateXY,String sCreateDataEffectFlag)throws Exception
     ;
     
     public abstract int setExcludeResState(String sRoadID,String sResID,

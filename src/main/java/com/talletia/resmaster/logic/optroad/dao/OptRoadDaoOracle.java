@@ -2249,21 +2249,21 @@ public class OptRoadDaoOracle extends AbstractDAOImpl implements OptRoadDao {
 	
 	
 	/**
-	 * With queyFlag 0, only the term's own data and its parent ID and type are filled. With 1, the
+	 * With queryFlag 0, only the term's own data and its parent ID and type are filled. With 1, the
 	 * generic name and number lookup runs. With 2, racks (302) and joint boxes (704) get their
 	 * detailed lookup.
 	 */
-	public OptPairRouteVo getParentByTerm(String termID, int queyFlag)
+	public OptPairRouteVo getParentByTerm(String termID, int queryFlag)
 	{
 		 OptPairRouteVo TermRouter = new OptPairRouteVo();
 		 TermRouter.setIEptTypeID(317);
 		 TermRouter.setSEptID(termID);
 		 
-		 return getParentByTerm( TermRouter,  queyFlag);
+		 return getParentByTerm( TermRouter,  queryFlag);
 	}
 	
 	//利用IEptID和SEptTypeID查询父设备或机框信息，并设置TermRouter
-	OptPairRouteVo getParentByTerm(OptPairRouteVo TermRouter, int queyFlag)
+	OptPairRouteVo getParentByTerm(OptPairRouteVo TermRouter, int queryFlag)
 	{		
 		String termID = TermRouter.getSEptID();
 		String sSQL = "select a.term_no,a.position,a.opr_state_id, c.rack_id, c.eqp_type_id, c.eqp_id from rme_optic_term a, rme_module b, rme_cnct_shelf c where a.term_id = ? and a.module_id = b.module_id and b.shelf_id = c.shelf_id  and a.delete_state = '0' and b.delete_state = '0' and c.delete_state = '0'";
@@ -2301,7 +2301,7 @@ public class OptRoadDaoOracle extends AbstractDAOImpl implements OptRoadDao {
 				// parent ID filled.
 				int iParentType = Integer.parseInt(portID.substring(4, 8));
 				TermRouter.setIParentTypeID(iParentType);
-				if(queyFlag == 1)
+				if(queryFlag == 1)
 				{
 					String[] resInfoTemp = getResNameNO(iParentType, portID);
 					TermRouter.setSParentName(resInfoTemp[0]);
@@ -2309,7 +2309,7 @@ public class OptRoadDaoOracle extends AbstractDAOImpl implements OptRoadDao {
 					TermRouter.setSStationID(resInfoTemp[2]);
 				}
 				
-				if(queyFlag == 2)
+				if(queryFlag == 2)
 				{
 					if(iParentType == 302) getRackInfo(portID, TermRouter);
 					else if(iParentType == 704) getJntBoxInfo(portID, TermRouter);
@@ -5638,15 +5638,15 @@ public class OptRoadDaoOracle extends AbstractDAOImpl implements OptRoadDao {
 
 
 
-	void ReverseRoute(OptLogicPairRouteVO[] rotueVOs){
+	void ReverseRoute(OptLogicPairRouteVO[] routeVOs){
 		int i;
-		int iRouteLength=rotueVOs.length;
+		int iRouteLength=routeVOs.length;
 		// The array is swapped in place from both ends. For a length of 5, slots 0↔4 and 1↔3 swap,
 		// and the middle slot stays.
 		for(i=0;i<iRouteLength/2;i++) {
-			OptLogicPairRouteVO tempVO=rotueVOs[iRouteLength-1-i];
-			rotueVOs[iRouteLength-1-i]=rotueVOs[i];
-			rotueVOs[i]=tempVO;
+			OptLogicPairRouteVO tempVO=routeVOs[iRouteLength-1-i];
+			routeVOs[iRouteLength-1-i]=routeVOs[i];
+			routeVOs[i]=tempVO;
 		}
 	}
 	public String GetOptRoadRouteText(String _strOptRoadID)

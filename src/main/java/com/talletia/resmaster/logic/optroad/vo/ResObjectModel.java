@@ -239,24 +239,24 @@ public class ResObjectModel implements Serializable {
         return this.iEmptyPipeHole;
     }
 
-    public void setEmptyPipeHole(int empty_piperhole) {
-        this.iEmptyPipeHole = empty_piperhole;
+    public void setEmptyPipeHole(int empty_pipehole) {
+        this.iEmptyPipeHole = empty_pipehole;
     }
 
     public int getPipeHoleTotal() {
         return this.iPipeHoleTotal;
     }
 
-    public void setPipeHoleTotal(int piperhole_total) {
-        this.iPipeHoleTotal = piperhole_total;
+    public void setPipeHoleTotal(int pipehole_total) {
+        this.iPipeHoleTotal = pipehole_total;
     }
 
     public int getUsedPipeHole() {
         return this.iUsedPipeHole;
     }
 
-    public void setUsedPipeHole(int used_piperhole) {
-        this.iUsedPipeHole = used_piperhole;
+    public void setUsedPipeHole(int used_pipehole) {
+        this.iUsedPipeHole = used_pipehole;
     }
 
     public String getEquipmentId() {

@@ -54,7 +54,7 @@ public class AllChaNesQuerysByAZ implements TransService {
 			return null;
 		TransParseInput input = null;
 
-		String result_sucess = "true";
+		String result_success = "true";
 		Collection vctResult = null;
 		String mainType = null;
 		String subType = null;
@@ -97,7 +97,7 @@ public class AllChaNesQuerysByAZ implements TransService {
 				OutputDataNode.setAttribute(
 						TransDispatchXml.NODE_OUTPUT_SUBTYPE, subType);
 				OutputDataNode.setAttribute(
-						TransDispatchXml.NODE_OUTPUT_RESULT, result_sucess);
+						TransDispatchXml.NODE_OUTPUT_RESULT, result_success);
 				if (OutputDataNode != null)
 					OutputNode.appendChild(OutputDataNode);
 			}

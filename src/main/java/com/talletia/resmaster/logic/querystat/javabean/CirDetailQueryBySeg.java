@@ -45,7 +45,7 @@ public class CirDetailQueryBySeg implements TransService {
 			return null;
 		TransParseInput input = null;
 
-		String result_sucess = "true";
+		String result_success = "true";
 		String mainType = null;
 		String subType = null;
 		String segID = null;
@@ -80,7 +80,7 @@ public class CirDetailQueryBySeg implements TransService {
 			// node is sent without children.
 			OutputDataNode.setAttribute(TransDispatchXml.NODE_OUTPUT_MAINTYPE,mainType);
 			OutputDataNode.setAttribute(TransDispatchXml.NODE_OUTPUT_SUBTYPE,subType);
-			OutputDataNode.setAttribute(TransDispatchXml.NODE_OUTPUT_RESULT,result_sucess);
+			OutputDataNode.setAttribute(TransDispatchXml.NODE_OUTPUT_RESULT,result_success);
 			if(queryEle!=null)
 				OutputDataNode.appendChild(queryEle);
 			if (OutputDataNode != null)

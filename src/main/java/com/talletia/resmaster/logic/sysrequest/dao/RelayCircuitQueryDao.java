@@ -582,14 +582,14 @@ public class RelayCircuitQueryDao extends AbstractDAOImpl
 	 * G.NODE_NO, which the station widening in QueryReCirFAZ depends on. An operator outside
 	 * COMPARISON_OPERATORS throws IllegalArgumentException.
 	 */
-	public String buildSqlWhereForQRCCondition(ParamsModel condtition)
+	public String buildSqlWhereForQRCCondition(ParamsModel condition)
 			throws DBFinderException {
 		StringBuffer sqlstr = new StringBuffer(" ");
 		String asstr = " ";
 		SingleParamModel tmpinst = null;
 
-		for (int i = 0; i < condtition.getParamsLenth(); i++) {
-			tmpinst = condtition.getParam(i);
+		for (int i = 0; i < condition.getParamsLenth(); i++) {
+			tmpinst = condition.getParam(i);
 
 			String fieldname = tmpinst.PropertyName;
 			if (fieldname.equalsIgnoreCase("CIRCUIT_NAME")) {

@@ -38,7 +38,7 @@ public abstract class CommRouteDAOImpl {
 	
 	public abstract boolean rollbackCircuitRoute(String strCirID);
 	
-	public abstract String appendInfo(String strResID, String strFeildName);
+	public abstract String appendInfo(String strResID, String strFieldName);
 
 	/**
 	 * Static, so subclasses hide it rather than override it, and the dispatchers must name the
