@@ -411,7 +411,7 @@ public class CdsNumberDAO extends AbstractDAOImpl{
 		String region_id = numberVO.getBogough();
 		String phone_num = numberVO.getNumber();
 		String state = numberVO.getState();
-		String depostion = numberVO.getDepostion();
+		String deposition = numberVO.getDepostion();
 		
 		StringBuffer sqlBf = new StringBuffer("");
 		String strCodeId = "";
@@ -438,7 +438,7 @@ public class CdsNumberDAO extends AbstractDAOImpl{
 							 +" and  a.res_type_id = ").append(tele_type_id+"");	
 				sqlBf.append( " and a.code_name = ?");
 				sqlBf.append( " and b.regioncode = ? ");
-				if(depostion.equals("Y")){
+				if(deposition.equals("Y")){
 					sqlBf.append( " and a.code_id in (select c.code_id from code_res_deposit c where c.delete_state='0')");				
 				}else{
 					sqlBf.append( " and a.code_id not in (select c.code_id from code_res_deposit c where c.delete_state='0')");
@@ -520,7 +520,7 @@ public class CdsNumberDAO extends AbstractDAOImpl{
 				Debug.println("The update statement is :"+ sbf.toString());
 				pstmt = conn.prepareStatement( sbf.toString() );
 				pstmt.execute();
-				if(depostion.equals("Y")){
+				if(deposition.equals("Y")){
 					cleanUp(null, null, pstmt, null);
 					pstmt = conn.prepareStatement("update code_res_deposit set delete_state='1',delete_time=sysdate where code_id='" +strCodeId+"' and delete_state='0'" );
 					pstmt.execute();

@@ -2050,7 +2050,7 @@ System.out.println("sql="+this.getRadomQrySql(
 									String numFrom,
 									String numEnd,
 									String numExact,
-									String numBegain,
+									String numBegin,
 									String numFinish,
 									String regCode,
 									String diref,
@@ -2122,9 +2122,9 @@ System.out.println("sql="+this.getRadomQrySql(
 		     {
 		        sql.append(" and code_name = '").append(numExact).append("' ");
 		     }
-                    if((numBegain != null)&&(!numBegain.trim().equals("")))
+                    if((numBegin != null)&&(!numBegin.trim().equals("")))
                     {
-				        sql.append(" and code_name >= '").append(numBegain).append("' ");
+				        sql.append(" and code_name >= '").append(numBegin).append("' ");
                     }
                     if((numFinish != null)&&(!numFinish.trim().equals("")))
                     {

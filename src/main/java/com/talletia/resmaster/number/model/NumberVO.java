@@ -105,9 +105,9 @@ public class NumberVO
         this.strHeadId = strHeadId;
     }
 
-    public void setCodeName(String strCodeNmae)
+    public void setCodeName(String strCodeName)
     {
-        this.strCodeName = strCodeNmae;
+        this.strCodeName = strCodeName;
     }
 
     public void setCodeNo(String strCodeNo)
@@ -183,9 +183,9 @@ public class NumberVO
     /**
      * Stored as given. Nothing ties it to the length of the number string.
      */
-    public void setCodeLength(int iCodeLenght)
+    public void setCodeLength(int iCodeLength)
     {
-        this.iCodeLength = iCodeLenght;
+        this.iCodeLength = iCodeLength;
     }
 
     /**

@@ -396,13 +396,13 @@ public class NumberInterface {
 			else
 				rand = "0";
 			String oname = "";
-			String bourough ="";
+			String borough ="";
             if(prod == 6002 || prod == 6043 || prod == 6059)
             {
-            	bourough = XMLDocUtils.getContentAsString(BoroughNode, true);
+            	borough = XMLDocUtils.getContentAsString(BoroughNode, true);
             }else
             {
-            	bourough = XMLDocUtils.getContentAsString(BoroughNode, false);
+            	borough = XMLDocUtils.getContentAsString(BoroughNode, false);
             }
 			
 			String conditions = XMLDocUtils.getContentAsString(ConditionNode, true);
@@ -443,14 +443,14 @@ public class NumberInterface {
 			if (prod == 6031)
 			{
 				list = dao.queryXstGkNumber(Integer.parseInt(resultnum), firstnum,
-				        lastnum, Integer.parseInt(rand), bourough,
+				        lastnum, Integer.parseInt(rand), borough,
 				        numstr);
 			}
 			else
 			{
 				list = dao.CDS_NumberQuery(prod, countyi, Integer.parseInt(resultnum),
 				        grade, firstnum, lastnum, Integer.parseInt(rand), conditions,
-				        bourough, numstr);
+				        borough, numstr);
 			}
 
 			// 对返回参数值处理

@@ -300,10 +300,10 @@ public class QueryRouter extends BuizLogicHandler implements PipeLineConstants {
 		// 设置交易输出
 		// #############################################
 		// 设置输出Outputs
-		Element eOutuputs = doc.createElement("Outputs");
+		Element eOutputs = doc.createElement("Outputs");
 		// 设置输出Output
 		Element eOutput = doc.createElement("Output");
-		eOutuputs.appendChild(eOutput);
+		eOutputs.appendChild(eOutput);
 
 		// 添加错误标志
 		Element eErrorFlag = doc.createElement("ErrorFlag");
@@ -317,7 +317,7 @@ public class QueryRouter extends BuizLogicHandler implements PipeLineConstants {
 
 		// The output is already set when the delete below runs, and a failed delete still throws
 		// AppException.
-		setOutputContent(eOutuputs);
+		setOutputContent(eOutputs);
 
 					
         // Deleting the temporary results
