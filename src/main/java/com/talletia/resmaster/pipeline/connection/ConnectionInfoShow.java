@@ -833,7 +833,7 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 		 */
 		private static boolean isVirtural(String strResA, String strResB, String strTableName, String strType) {
 
-			boolean isVirtural = false;
+			boolean isVirtual = false;
 
 			String sqlSend = "";
 			sqlSend = "";
@@ -869,7 +869,7 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 				Element xmlReturn = DynamicDAO.QueryModel(table, xmlDocument);
 				int iErrorFlag = Integer.parseInt(((Element) xmlReturn.getElementsByTagName("ErrorFlag").item(0)).getAttribute("Value"));
 				if (iErrorFlag > 0) {
-					isVirtural = true;
+					isVirtual = true;
 				}
 				else
 				{
@@ -878,7 +878,7 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 					xmlReturn = DynamicDAO.QueryModel(table, xmlDocument);
 					iErrorFlag = Integer.parseInt(((Element) xmlReturn.getElementsByTagName("ErrorFlag").item(0)).getAttribute("Value"));
 					if (iErrorFlag > 0) {
-						isVirtural = true;
+						isVirtual = true;
 					}
 				}
 			}
@@ -886,7 +886,7 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 				e.printStackTrace();
 			}
 
-			return isVirtural;
+			return isVirtual;
 		}		
 	/**
 	 * Builds the ConnectionInfo XML for an optical (701) or cable (801) section. It writes one Row
@@ -1236,7 +1236,7 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 		String strOperationType = ((Element) dataObject.getElementsByTagName("Field").item(3)).getAttribute("Value");
 		System.out.println("strOperationType is:"+strOperationType);
 
-		ArrayList outArraryList = null;
+		ArrayList outArrayList = null;
 		// An empty id is rejected before any database connection is opened.
 		if (strResID.equals("")) {
 			throw new AppException("RESID：strResID is NULL！");
@@ -1246,7 +1246,7 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 				infoDao.ConnectToDB();
 				// strResTypeID must be a decimal integer. A NumberFormatException here is
 				// rewrapped as an AppException carrying only its message.
-				outArraryList = infoDao.GetConnectionInfo(Integer.parseInt(strResTypeID), strResID);
+				outArrayList = infoDao.GetConnectionInfo(Integer.parseInt(strResTypeID), strResID);
 				infoDao.DisConnectToDB();
 			}catch (Exception e) {
 				throw new AppException(e.getMessage());
@@ -1258,9 +1258,9 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 		}
 		System.out.println("**********"+System.currentTimeMillis());
         
-        	// outArraryList is assigned by this point, because the empty-id branch throws and
+        	// outArrayList is assigned by this point, because the empty-id branch throws and
         	// every failure inside the try rethrows.
-        	setOutputContent(ConnectionInfoVO.toDOM(getDOM(),outArraryList));
+        	setOutputContent(ConnectionInfoVO.toDOM(getDOM(),outArrayList));
         	
         long lTime= System.currentTimeMillis() - timeStart;
         Debug.println("ConnectionInfoShow:processBuiz:");

@@ -108,7 +108,7 @@ public class CutOver extends BuizLogicHandler implements PipeLineConstants {
         }
 
         NodeList cons = e.getElementsByTagName("param");
-        Object aFeild = null;
+        Object aField = null;
         ResObject source = new ResObject();
         source.resID = e.getAttribute("resobjectid");
         source.resTypeID = e.getAttribute("restypeid");

@@ -347,12 +347,12 @@ public class GetInEqp {
 	 * @return Equipment对象；都未找到设备时返回以机架ID构造、类型为"302"的对象；中途失败返回null
 	 */
 	public static Equipment Execute(String eqpType,String eqpId){
-		String cardid,slotId,shlefId,rackId;
+		String cardid,slotId,shelfId,rackId;
 		//定义返回结果
 		Equipment  eqRet ;
 		cardid = null;
 		slotId = null;
-		shlefId = null;
+		shelfId = null;
 		rackId = null;
 			// Climbs card, slot, shelf, rack in that order and returns the first level GetEqp
 			// resolves. Each higher ID is fetched only after the level below found no equipment.
@@ -379,14 +379,14 @@ public class GetInEqp {
 						return eqRet;
 					}
 					//否则的化，没找到设备，继续择下一步获取
-					shlefId = GetShelf(slotId);
-					if(!"".equals(shlefId)){
+					shelfId = GetShelf(slotId);
+					if(!"".equals(shelfId)){
 						//再次尝试find
-						eqRet = GetEqp("305",shlefId);
+						eqRet = GetEqp("305",shelfId);
 						if(eqRet != null)
 							return eqRet;
 						//没有，那再接着获取
-						rackId = GetRack(shlefId);
+						rackId = GetRack(shelfId);
 						// Only "" stops the chain here. A null rackId from a non-unique RME_SHELF
 						// lookup passes this check, so GetEqp is called with null. If it returns
 						// null, the fallback holds a null ID whose GetID() returns "".

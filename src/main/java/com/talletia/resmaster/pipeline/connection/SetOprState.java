@@ -33,17 +33,17 @@ public class SetOprState extends BuizLogicHandler {
 		Vector vRtn = new Vector();
 		// 启动模板
 		Element eFields = null;
-		Element eFeildElement = null;
+		Element eFieldElement = null;
 		Element evOutputElem = null;
 		Document doc = null;
 		try {
 			doc = XMLDocUtils.createDocument();
 			eFields = doc.createElement("Fields");
-			eFeildElement = doc.createElement("Field");
-			eFields.appendChild(eFeildElement);
-			eFeildElement.setAttribute("Value", strResID);
-			eFeildElement.setAttribute("Type", "java.lang.String");
-			eFeildElement.setAttribute("Condition", "=");
+			eFieldElement = doc.createElement("Field");
+			eFields.appendChild(eFieldElement);
+			eFieldElement.setAttribute("Value", strResID);
+			eFieldElement.setAttribute("Type", "java.lang.String");
+			eFieldElement.setAttribute("Condition", "=");
 			if (strResType.equals("819")) {
 				evOutputElem = DynamicDAO.ExecuteSQLModel(
 						"GetEqpByCblRoad", eFields, doc);
@@ -91,18 +91,18 @@ public class SetOprState extends BuizLogicHandler {
 
 		// 启动模板
 		Element eFields = null;
-		Element eFeildElement = null;
+		Element eFieldElement = null;
 		Element evOutputElem = null;
 
 		Document doc = null;
 		try {
 			doc = XMLDocUtils.createDocument();
 			eFields = doc.createElement("Fields");
-			eFeildElement = doc.createElement("Field");
-			eFields.appendChild(eFeildElement);
-			eFeildElement.setAttribute("Value", strResID);
-			eFeildElement.setAttribute("Type", "java.lang.String");
-			eFeildElement.setAttribute("Condition", "=");
+			eFieldElement = doc.createElement("Field");
+			eFields.appendChild(eFieldElement);
+			eFieldElement.setAttribute("Value", strResID);
+			eFieldElement.setAttribute("Type", "java.lang.String");
+			eFieldElement.setAttribute("Condition", "=");
 			if (strResType.equals("818")) {
 				evOutputElem = DynamicDAO.ExecuteSQLModel(
 						"GetEqpByCblPairLink", eFields, doc);
@@ -154,18 +154,18 @@ public class SetOprState extends BuizLogicHandler {
 
 		// 启动模板
 		Element eFields = null;
-		Element eFeildElement = null;
+		Element eFieldElement = null;
 		Element evOutputElem = null;
 
 		Document doc = null;
 		try {
 			doc = XMLDocUtils.createDocument();
 			eFields = doc.createElement("Fields");
-			eFeildElement = doc.createElement("Field");
-			eFields.appendChild(eFeildElement);
-			eFeildElement.setAttribute("Value", strResID);
-			eFeildElement.setAttribute("Type", "java.lang.String");
-			eFeildElement.setAttribute("Condition", "=");
+			eFieldElement = doc.createElement("Field");
+			eFields.appendChild(eFieldElement);
+			eFieldElement.setAttribute("Value", strResID);
+			eFieldElement.setAttribute("Type", "java.lang.String");
+			eFieldElement.setAttribute("Condition", "=");
 			if (strResType.equals("731")) {
 				evOutputElem = DynamicDAO.ExecuteSQLModel(
 						"GetEqpByOptLogicPair", eFields, doc);

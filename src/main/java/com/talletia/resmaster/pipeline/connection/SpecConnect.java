@@ -87,7 +87,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 	}
 	public String objectToSystemXMLStr(ResObject obj) throws Exception{
 		if(obj==null) return null;
-		Collection fileds = obj.fields;
+		Collection fields = obj.fields;
 		FieldObject f = null;
 		String strXML = "";
 		strXML = strXML + "<?xml version=\"1.0\" encoding=\"GB2312\"?>";
@@ -95,7 +95,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 			strXML = strXML + "<objectaction><action name=\"insert\"" 
 				+ " restypeid=\"" + obj.resTypeID + "\" inserted=\"0\">";
 		
-		for(Iterator it=fileds.iterator(); it.hasNext(); )
+		for(Iterator it=fields.iterator(); it.hasNext(); )
 		{
 			f = (FieldObject)it.next();
 			if(f!=null)
@@ -116,13 +116,13 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 	public Element objectToXML(ResObject obj) throws Exception
 	{
 		if(obj==null) return null;
-		Collection fileds = obj.fields;
+		Collection fields = obj.fields;
 		FieldObject f = null;
 		String strXML = "";
 		strXML = strXML + "<?xml version=\"1.0\" encoding=\"GB2312\"?>";
 		strXML = strXML + "<Table Name=\"" + obj.tableName + "\">";
 		strXML = strXML + "<Fields>";
-		for(Iterator it=fileds.iterator(); it.hasNext(); )
+		for(Iterator it=fields.iterator(); it.hasNext(); )
 		{
 			f = (FieldObject)it.next();
 			if(f!=null)
@@ -430,10 +430,10 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 					sectc.getFieldID(tmpString));
 		}
 		tmpString="LENGTH";
-		float aLenght = Float.parseFloat(sect_a.getFieldValue(tmpString));
-		float bLenght = Float.parseFloat(sect_b.getFieldValue(tmpString));
-		aLenght = aLenght - bLenght;
-		sect.addField(tmpString,aLenght+"",sectc.getFieldType(tmpString),
+		float aLength = Float.parseFloat(sect_a.getFieldValue(tmpString));
+		float bLength = Float.parseFloat(sect_b.getFieldValue(tmpString));
+		aLength = aLength - bLength;
+		sect.addField(tmpString,aLength+"",sectc.getFieldType(tmpString),
 				sectc.getFieldID(tmpString));
 		tmpString="END_TYPE_ID";
 		sect.addField(tmpString,sect_a.getFieldValue(tmpString),sectc.getFieldType(tmpString),
@@ -810,7 +810,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 		}				
 	}
 	
-	void updateDeleteState(int resTypeId,String setctID,String deleteState) throws AppException {
+	void updateDeleteState(int resTypeId,String sectID,String deleteState) throws AppException {
 		String tableName="";
 		String resID="";
 		switch(resTypeId){
@@ -833,7 +833,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 		default:
 			break;
 		}
-		String inputXML = "update "+tableName+" set delete_state='"+quoteSql(deleteState)+"' where "+resID+"='"+quoteSql(setctID)+"'";
+		String inputXML = "update "+tableName+" set delete_state='"+quoteSql(deleteState)+"' where "+resID+"='"+quoteSql(sectID)+"'";
 		ConnectionDAO dao=new ConnectionDAO();		
 		try {
 			dao.excuteQuery(inputXML);
@@ -960,13 +960,13 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 			}
 		//////////////////////修改A段长度//////////////////////////////							
 			String tmpString="LENGTH";//段A长度减去段B长度
-			float aLenght = Float.parseFloat(sect_a.getFieldValue(tmpString));
-			float bLenght = Float.parseFloat(sectb.getFieldValue(tmpString));
-			aLenght = aLenght - bLenght;
+			float aLength = Float.parseFloat(sect_a.getFieldValue(tmpString));
+			float bLength = Float.parseFloat(sectb.getFieldValue(tmpString));
+			aLength = aLength - bLength;
 
 	// 更新数据库A的长度等信息和与TIE_IN点之间的连接关系 :
-			String aLenght_Str=String.valueOf(aLenght);
-			updateSect(sect_a.resID,aLenght_Str,tieIn_id);			    
+			String aLength_Str=String.valueOf(aLength);
+			updateSect(sect_a.resID,aLength_Str,tieIn_id);			    
 		
          /////按段C容量增加PAIR资源/////////////////////////////////////////// 
 
@@ -1213,13 +1213,13 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 			}
 		//////////////////////修改A段长度//////////////////////////////							
 			String tmpString="LENGTH";//段A长度减去段B长度
-			float aLenght = Float.parseFloat(sect_a.getFieldValue(tmpString));
-			float bLenght = Float.parseFloat(sectb.getFieldValue(tmpString));
-			aLenght = aLenght - bLenght;
+			float aLength = Float.parseFloat(sect_a.getFieldValue(tmpString));
+			float bLength = Float.parseFloat(sectb.getFieldValue(tmpString));
+			aLength = aLength - bLength;
 
 	// 更新数据库A的长度等信息和与TIE_IN点之间的连接关系 :
-			String aLenght_Str=String.valueOf(aLenght);
-			updateSect(sect_a.resID,aLenght_Str,tieIn_id);			    
+			String aLength_Str=String.valueOf(aLength);
+			updateSect(sect_a.resID,aLength_Str,tieIn_id);			    
 		
          /////按段C容量增加PAIR资源/////////////////////////////////////////// 
 
@@ -2117,10 +2117,10 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 			sect_nA.resTypeID="801";
 			
 			tmpString="LENGTH";
-			float aLenght = Float.parseFloat(sect_a.getFieldValue(tmpString));
-			float bLenght = Float.parseFloat(sectb.getFieldValue(tmpString));
-			aLenght = aLenght - bLenght;
-			sect_nA.addField(tmpString,aLenght+"",sectc.getFieldType(tmpString),
+			float aLength = Float.parseFloat(sect_a.getFieldValue(tmpString));
+			float bLength = Float.parseFloat(sectb.getFieldValue(tmpString));
+			aLength = aLength - bLength;
+			sect_nA.addField(tmpString,aLength+"",sectc.getFieldType(tmpString),
 					sectc.getFieldID(tmpString));
 			
 			tmpString="CBL_ID";
@@ -2433,13 +2433,13 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 			}	
 		//////////////////////修改A段长度//////////////////////////////							
 			String tmpString="LENGTH";//段A长度减去段B长度
-			float aLenght = Float.parseFloat(sect_a.getFieldValue(tmpString));
-			float bLenght = Float.parseFloat(sectb.getFieldValue(tmpString));
-			aLenght = aLenght - bLenght;
+			float aLength = Float.parseFloat(sect_a.getFieldValue(tmpString));
+			float bLength = Float.parseFloat(sectb.getFieldValue(tmpString));
+			aLength = aLength - bLength;
 
 // 更新数据库A的长度等信息和与TIE_IN点之间的连接关系 :
-			String aLenght_Str=String.valueOf(aLenght);
-			updateSect(sect_a.resID,aLenght_Str,tieIn_id);			    
+			String aLength_Str=String.valueOf(aLength);
+			updateSect(sect_a.resID,aLength_Str,tieIn_id);			    
 		
          ///为段C、段B增加PAIR资源/////////////////////////////////////////// 
 				
