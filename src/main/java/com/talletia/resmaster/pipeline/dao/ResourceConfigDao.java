@@ -34,13 +34,13 @@ public class ResourceConfigDao extends BasicDAO implements PipeLineConstants{
 	/**
 	 * 设置数据库连接
 	 * 
-	 * @param conection
+	 * @param connection
 	 */
-	public void SetConnectToDB(Connection conection)
+	public void SetConnectToDB(Connection connection)
 	{
 		// A connection already held is kept and the argument is ignored.
 		if (this.conn==null)
-			conn = conection;
+			conn = connection;
 	}
 	
 	

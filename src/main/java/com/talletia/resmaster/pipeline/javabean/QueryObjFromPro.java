@@ -327,10 +327,10 @@ public class QueryObjFromPro extends BuizLogicHandler
         	{
         		Element elementRow=
                     (Element)curModel.getElementsByTagName("Row").item(0);
-                Element elment=
+                Element element=
                             (Element)elementRow.getElementsByTagName("Field").item(0);
                 
-                String tableName=elment.getAttribute("Value");
+                String tableName=element.getAttribute("Value");
                 fromStr.append(",").append(tableName);
                 whereStr.append(" AND ").append(tableName).append(".").append("delete_state='0'");
                 workStateKeyName = mapSqlKey;

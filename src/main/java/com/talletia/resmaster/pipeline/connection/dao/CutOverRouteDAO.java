@@ -564,7 +564,7 @@ public class CutOverRouteDAO {
         // These defaults appear in the error message when the pair lookup finds no row.
         String resTermTypeID = "";
         String resID = "0";
-        int CBL_BEGEIN_TYPE = 0;
+        int CBL_BEGIN_TYPE = 0;
         String BEGIN_EQP = null;
 
         try {
@@ -578,19 +578,19 @@ public class CutOverRouteDAO {
             if (rs.next()) {
                 resTermTypeID = rs.getString("CBL_SECT_NO");
                 resID = rs.getString("CABLENO");
-                CBL_BEGEIN_TYPE = rs.getInt("BEGIN_TYPE_ID");
+                CBL_BEGIN_TYPE = rs.getInt("BEGIN_TYPE_ID");
                 BEGIN_EQP = rs.getString("BEGIN_ID");
             }
             rs.close();
             if (FunctionVO.getAction(4401).equals("3")
                     && tmpPreAsnResLinkVO.getResTypeID() == 802
-                    && (CBL_BEGEIN_TYPE == 302
-                    || CBL_BEGEIN_TYPE == 803)
+                    && (CBL_BEGIN_TYPE == 302
+                    || CBL_BEGIN_TYPE == 803)
                     ) {
                 AsnResLinkVO temp = new AsnResLinkVO();
                 temp.setResTypeID(315);
                 temp.setResID("000000000000000000000000");
-                temp.setParentResTypeID(CBL_BEGEIN_TYPE);
+                temp.setParentResTypeID(CBL_BEGIN_TYPE);
                 temp.setParentResID(BEGIN_EQP);
                 retArray.add(temp);
                 return retArray;

@@ -2099,7 +2099,7 @@ public class QueryPPTDao extends BasicDAO implements PipeLineConstants {
             if (resArray == null) {
                 continue;
             }
-            String vaildSeq = null;
+            String validSeq = null;
             String beforPPTId = null;
             ResObjectModel resObjectM = null;
             for (int i = 0; i < resArray.size(); i++) {
@@ -2121,7 +2121,7 @@ public class QueryPPTDao extends BasicDAO implements PipeLineConstants {
                 // Nodes are shared between groups by object id, so a facility on several routes
                 // appears once.
                 if (nodeHashMap.containsKey(node_id)) {
-                    vaildSeq = (String) nodeHashMap.get(node_id);
+                    validSeq = (String) nodeHashMap.get(node_id);
                 }
                 else {
                     // When function 3004 has action "4", type 302 nodes are named by station_no
@@ -2135,10 +2135,10 @@ public class QueryPPTDao extends BasicDAO implements PipeLineConstants {
                          node_name = boxArray[1]+" "+boxArray[2];
                     }
 
-                    vaildSeq = CreateOneNode(maplayerid, null, null, node_name,
+                    validSeq = CreateOneNode(maplayerid, null, null, node_name,
                                              resTypeId,
                                              node_id, null, null, "");
-                    nodeHashMap.put(node_id, vaildSeq);
+                    nodeHashMap.put(node_id, validSeq);
                 }
                 // resObjectM keeps the last section seen, so consecutive nodes with no section
                 // between them are also linked under that section.
@@ -2146,10 +2146,10 @@ public class QueryPPTDao extends BasicDAO implements PipeLineConstants {
                     CreateOneLink(maplayerid, null, null,
                                   String.valueOf(m) +
                                   ":" +
-                                  resObjectM.sPairNoGroupInfo, beforPPTId, vaildSeq,
+                                  resObjectM.sPairNoGroupInfo, beforPPTId, validSeq,
                                   "701", resObjectM.GetObjectId(), "", link_color, m);
                 }
-                beforPPTId = vaildSeq;
+                beforPPTId = validSeq;
             }
 
         }

@@ -5150,7 +5150,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 		ArrayList pairIds=new ArrayList();
 		ArrayList uniquePairIdsList=new ArrayList();
 		ArrayList moveSuccedPairIdsList=new ArrayList();
-		ArrayList avaliableSectsList=new ArrayList();
+		ArrayList availableSectsList=new ArrayList();
 
 		ReNameAllRes renameAllRes = new ReNameAllRes();
 		
@@ -5210,14 +5210,14 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 			pstmt.setString(1, toOptId);
 			rs = pstmt.executeQuery();
 			while(rs.next()){
-				avaliableSectsList.add(rs.getString("opt_sect_id"));
+				availableSectsList.add(rs.getString("opt_sect_id"));
 			}
 			pstmt.close();
 			rs.close();
 						
 			// A route section counts as available if it already lies on the target cable or is one
 			// of the sections being moved.
-			avaliableSectsList.addAll(sectIds);
+			availableSectsList.addAll(sectIds);
 						
 			strSQL = "select distinct c.opt_sect_id "
 				+ "  from opt_logic_opt_pair a "
@@ -5235,7 +5235,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 				rs=pstmt.executeQuery();
 				boolean masterFlag=true;
 				while(rs.next()){
-					if(!avaliableSectsList.contains(rs.getString("opt_sect_id"))){
+					if(!availableSectsList.contains(rs.getString("opt_sect_id"))){
 						masterFlag=false;
 						break;
 					}

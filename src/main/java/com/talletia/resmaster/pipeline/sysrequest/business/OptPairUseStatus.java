@@ -58,7 +58,7 @@ public class OptPairUseStatus extends BuizLogicHandler implements PipeLineConsta
 			/**
 			 * 请求的<Param>
 			 * */
-			NodeList paramlsit = paramsElement.getElementsByTagName("Param");
+			NodeList paramlist = paramsElement.getElementsByTagName("Param");
 
 			// A missing attribute reads as "", which Integer.parseInt rejects, so Restypeid,
 			// StartIndex and StepSize must all be whole numbers.
@@ -75,7 +75,7 @@ public class OptPairUseStatus extends BuizLogicHandler implements PipeLineConsta
 			/**
 			 * 定义Param
 			 * */
-			int paramLength = paramlsit.getLength();
+			int paramLength = paramlist.getLength();
 			// Value is passed to addParam exactly as read, including an empty string. Only
 			// PropertyId and Type get defaults.
 			String paramsvalue = new String();
@@ -86,7 +86,7 @@ public class OptPairUseStatus extends BuizLogicHandler implements PipeLineConsta
 				/**
 				 * 设置PropertyId
 				 * */
-				String propertyid = ((Element) paramlsit.item(i))
+				String propertyid = ((Element) paramlist.item(i))
 						.getAttribute("PropertyId");
 				// An absent or empty PropertyId becomes 0. Non-numeric text throws, and the
 				// remaining Params are not added.
@@ -97,18 +97,18 @@ public class OptPairUseStatus extends BuizLogicHandler implements PipeLineConsta
 				/**
 				 * 设置name
 				 * */
-				String name = ((Element) paramlsit.item(i)).getAttribute("Name");
+				String name = ((Element) paramlist.item(i)).getAttribute("Name");
 
 				/**
 				 * 设置value
 				 * */
-				paramsvalue = ((Element) paramlsit.item(i))
+				paramsvalue = ((Element) paramlist.item(i))
 						.getAttribute("Value");
 
 				/**
 				 * 设置type
 				 * */
-				String type = ((Element) paramlsit.item(i)).getAttribute("Type");
+				String type = ((Element) paramlist.item(i)).getAttribute("Type");
 				// Same rule for Type: blank gives 0, and non-numeric text ends the loop.
 				int iType = 0;
 				if (type != null && !type.equals(""))
@@ -117,7 +117,7 @@ public class OptPairUseStatus extends BuizLogicHandler implements PipeLineConsta
 				/**
 				 * 设置condition
 				 * */
-				String condition = ((Element) paramlsit.item(i))
+				String condition = ((Element) paramlist.item(i))
 						.getAttribute("Condition");
 
 				/**

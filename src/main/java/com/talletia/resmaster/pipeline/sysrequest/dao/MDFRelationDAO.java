@@ -29,11 +29,11 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
     
     /**
      * 查询 机房/机架 查询条件
-     * @param Parmas
+     * @param Params
      * @return
      * @throws DBFinderException
      */
-    public List QueryForRmeCondition(ParamsModel Parmas) throws DBFinderException 
+    public List QueryForRmeCondition(ParamsModel Params) throws DBFinderException 
     {
         List result = Collections.synchronizedList(new LinkedList());
         //a.CHINA_NAME
@@ -70,7 +70,7 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
         .toString();
         sql = new StringBuffer().append(sql)
                      .append(" WHERE ")
-                     .append(buildSqlWhereForRmeCondition(Parmas))
+                     .append(buildSqlWhereForRmeCondition(Params))
                      .toString();
         sql = sql + "c.face_inverse= a1.serial_no(+) and a2.posit_id=a.room_id(+) and c.rack_id=b.rack_id(+) and b.bay_id=a2.bay_id(+) and d.shelf_id=c.shelf_id(+) and d.DELETE_STATE='0' "; 
         Connection connection = null;
@@ -111,10 +111,10 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
     
     /**
      * 查询 电缆/缆段 查询条件
-     * @param Parmas
+     * @param Params
      * @return
      */
-    public List QueryForCblCondition(ParamsModel Parmas) throws DBFinderException {
+    public List QueryForCblCondition(ParamsModel Params) throws DBFinderException {
 
         List result = Collections.synchronizedList(new LinkedList());
         //a.CHINA_NAME
@@ -158,7 +158,7 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
         .toString();
         sql = new StringBuffer().append(sql)
                      .append(" WHERE ")
-                     .append(buildSqlWhereForCblCondition(Parmas))
+                     .append(buildSqlWhereForCblCondition(Params))
                      .toString();
         sql =  sql + "c.face_inverse= a1.serial_no(+) and a2.posit_id=a.room_id(+) and c.rack_id=b.rack_id(+) and b.bay_id=a2.bay_id(+) and d.shelf_id=c.shelf_id(+) and d.DELETE_STATE(+)='0' and (e.begin_id=b.rack_id or e.end_id = b.rack_id)";
         Connection connection = null;
@@ -239,16 +239,16 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
     
     /**
      * 构建 "where" 的查询条件
-     * @param Parmas
+     * @param Params
      * @return
      * @throws DBFinderException
      */
-    private String buildSqlWhereForRmeCondition(ParamsModel Parmas) throws DBFinderException
+    private String buildSqlWhereForRmeCondition(ParamsModel Params) throws DBFinderException
     {
         String sqlwhere = new String();
-        for(int i = 0; i < Parmas.getParamsLenth(); i++)
+        for(int i = 0; i < Params.getParamsLenth(); i++)
         {
-            SingleParamModel Param = Parmas.getParam(i);
+            SingleParamModel Param = Params.getParam(i);
             if(Param.Value.equals(""))
             {
                 continue;
@@ -303,15 +303,15 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
     
     /**
      * 构建 "where" 的查询条件
-     * @param Parmas
+     * @param Params
      * @return
      * @throws DBFinderException
      */
-    private String buildSqlWhereForCblCondition(ParamsModel Parmas) throws DBFinderException
+    private String buildSqlWhereForCblCondition(ParamsModel Params) throws DBFinderException
     {
         String sqlwhere = new String();
-        if (Parmas.getParamsLenth()==1){
-            SingleParamModel Param = Parmas.getParam(0);
+        if (Params.getParamsLenth()==1){
+            SingleParamModel Param = Params.getParam(0);
             if(Param.Value.equals(""))
             {
                 return sqlwhere;
@@ -360,31 +360,31 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
     
     /**
      * 按查询条件查询 机房/机架 或 电缆/缆段
-     * @param Parmas
+     * @param Params
      * @return
      */
-    public List QueryDataForCondition(ParamsModel Parmas) throws DBFinderException 
+    public List QueryDataForCondition(ParamsModel Params) throws DBFinderException 
     {
         List result = Collections.synchronizedList(new LinkedList());
         //扫描查询条件，如果没有缆段，则返回机房或机架
-        for(int i = 0; i < Parmas.getParamsLenth(); i++)
+        for(int i = 0; i < Params.getParamsLenth(); i++)
         {
-            String sign_type = Parmas.getParam(i).PropertyName;
+            String sign_type = Params.getParam(i).PropertyName;
             //如果同时有机房和缆段，则抛出异常
-            if(Parmas.getParamsLenth()> 1 && sign_type.equalsIgnoreCase("floor_no"))
+            if(Params.getParamsLenth()> 1 && sign_type.equalsIgnoreCase("floor_no"))
             {
                throw new DBFinderException(outdoors_error373);
             }
         }
-        if (Parmas.getParamsLenth()==1 && Parmas.getParam(0).PropertyName.equalsIgnoreCase("floor_no"))
+        if (Params.getParamsLenth()==1 && Params.getParam(0).PropertyName.equalsIgnoreCase("floor_no"))
         {
-        	result = QueryForCblCondition(Parmas);
+        	result = QueryForCblCondition(Params);
         	condition = 1;
         }
         else
         {
         	condition = 0;
-        	result = QueryForRmeCondition(Parmas);
+        	result = QueryForRmeCondition(Params);
         }
         return result;
     }
@@ -392,10 +392,10 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
     /**
      * 数据分页显示
      * @param moduleList
-     * @param Parmas
+     * @param Params
      * @return
      */
-    public List QueryData(List moduleList,ParamsModel Parmas) throws DBFinderException
+    public List QueryData(List moduleList,ParamsModel Params) throws DBFinderException
     {
     	//Only the Data match the query,can be insert to Cbl_Temp_ConnInfo_ByModule Table
     	SetTableTempModule(moduleList);
@@ -447,17 +447,17 @@ public class MDFRelationDAO extends AbstractDAOImpl implements PipeLineConstants
             cleanUp(connection, null, ps, myRs); //connection不关闭
         }
         List result = Collections.synchronizedList(new LinkedList());    
-		int beginIndex = Parmas.getStartIndex();  
-		int rowsHandled = Parmas.getStepSize();  
+		int beginIndex = Params.getStartIndex();  
+		int rowsHandled = Params.getStepSize();  
 		if(rowsHandled==0) rowsHandled = 100;
 		if(rowsHandled==-1) rowsHandled = Integer.MAX_VALUE;  //2147483647
 		int endIndex = beginIndex + rowsHandled;  
 		// the sum overflows when all rows are requested from a later start
 		if (endIndex > resultData2.size() || endIndex < beginIndex) endIndex = resultData2.size();  
 		if (resultData2.size() > endIndex)  
-			Parmas.setHasMore(true);
-        Parmas.setStartIndex(endIndex);
-        Parmas.setTotalSize(resultData2.size());
+			Params.setHasMore(true);
+        Params.setStartIndex(endIndex);
+        Params.setTotalSize(resultData2.size());
 		for (int i=beginIndex;i<endIndex;i++) 
 		{
 			result.add(resultData2.get(i));

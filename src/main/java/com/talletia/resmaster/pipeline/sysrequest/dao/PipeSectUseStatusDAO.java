@@ -39,11 +39,11 @@ public class PipeSectUseStatusDAO extends AbstractDAOImpl
     /**
      * 完成执行查询管道路由的工作。
      * @param paramsModel 查询时候指定的参数对象。
-     * @param holeConditionMoudleList 关于管孔条件列表。
+     * @param holeConditionModelList 关于管孔条件列表。
      * @return 在指定参数和条件下管道路由的使用情况。
      * @exception DBFinderException 找不到属性所在的表时抛出。
      */
-    public List findPipeSect(ParamsModel paramsModel, Collection holeConditionMoudleList) throws DBFinderException
+    public List findPipeSect(ParamsModel paramsModel, Collection holeConditionModelList) throws DBFinderException
     {
         List pipeSectRequestDataModelList = Collections.synchronizedList(new LinkedList());
         //把所有条件满足的管孔数据都放入列表
@@ -98,7 +98,7 @@ public class PipeSectUseStatusDAO extends AbstractDAOImpl
 
         //条件查询
         String sqlBufWhere = " WHERE ";
-        sqlBufWhere += joinHoleNumCondition(holeConditionMoudleList) + " ";
+        sqlBufWhere += joinHoleNumCondition(holeConditionModelList) + " ";
         
         sqlBufWhere += this.buildupSqlWhere(paramsModel); //WHERE后面字段构造部分
         
@@ -189,7 +189,7 @@ public class PipeSectUseStatusDAO extends AbstractDAOImpl
         	PipeSectRequestDataModel pipeSectRequestDataModel=
         		(PipeSectRequestDataModel)pipeSectRequestDataModelListAll.get(i);
         	
-        	if(accordWithHoleCondition(holeConditionMoudleList,pipeSectRequestDataModel))
+        	if(accordWithHoleCondition(holeConditionModelList,pipeSectRequestDataModel))
         	{
         		pipeSectRequestDataModelList.add(pipeSectRequestDataModel);
         	}
@@ -402,13 +402,13 @@ public class PipeSectUseStatusDAO extends AbstractDAOImpl
      * 对象，而对这些条件的处理主要在于用管孔查询条件来过滤满足其他条件的管道路由，
      * 并且返回在指定管孔数据下管道路由的信息。根据关于管孔的查询条件来构造出SQL
      * 语句的Where后面部分，这里合并多个条件来查询，然后在上一级方法中进行过滤。
-     * @param holeConditionMoudleList 关于管孔的条件列表。
+     * @param holeConditionModelList 关于管孔的条件列表。
      * @return 根据管孔的条件拼装而成的Where后面的条件语句。
      */
-    private String joinHoleNumCondition(Collection holeConditionMoudleList)
+    private String joinHoleNumCondition(Collection holeConditionModelList)
     {
         String resql = new String();
-        Iterator iterator = holeConditionMoudleList.iterator();
+        Iterator iterator = holeConditionModelList.iterator();
         while (iterator.hasNext())
         {
         	SingleParamModel rowParamsModel = (SingleParamModel) iterator.next();
@@ -502,16 +502,16 @@ public class PipeSectUseStatusDAO extends AbstractDAOImpl
      * 是"坏管孔"不是设备表pip_pipesect的属性(即不是某个字段)，而是根据设备PK_ID
      * 到管孔表pip_ipehole中做聚合统计得到的，因此在查询SQL中不能表达出来，只能放到后面
      * 来处理。
-     * @param holeConditionMoudleList 关于管孔的条件列表。
+     * @param holeConditionModelList 关于管孔的条件列表。
      * @param pipeSect 查询结果集中的一个管道路由的对象。
      * @return 按照限定属性统计的管孔数据是否满足在此条件要求内，这里所指的数据来源于
      * 用户输入的条件。
      */
-    private boolean accordWithHoleCondition(Collection holeConditionMoudleList,PipeSectRequestDataModel pipeSect)
+    private boolean accordWithHoleCondition(Collection holeConditionModelList,PipeSectRequestDataModel pipeSect)
     {
     	boolean resultAll=true;
     	
-    	Iterator iterator = holeConditionMoudleList.iterator();
+    	Iterator iterator = holeConditionModelList.iterator();
     	while(iterator.hasNext()&&resultAll)
     	{
     		SingleParamModel conditionModel=(SingleParamModel)iterator.next();

@@ -1044,7 +1044,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                     // Percentage filter. Each remaining line is re-queried for its pair rows, and
                     // the line is removed when a PAIR_EMPTY_PERCENT condition does not hold.
                     // Conditions with any other name are ignored.
-                    ResultSet rsCondititon = null;
+                    ResultSet rsCondition = null;
                     PreparedStatement psCondition = null;
     
                     String sqlCondition = " SELECT A.PAIR_ID,A.MNT_STATE_ID,A.OPR_STATE_ID,A.LENGTH" +
@@ -1061,8 +1061,8 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                         // The previous per-line statement and result set are closed before the
                         // next one is prepared, so at most one is open beside the main query. The
                         // last pair is closed after the loop.
-                        if(rsCondititon != null) rsCondititon.close();
-                            rsCondititon = null;
+                        if(rsCondition != null) rsCondition.close();
+                            rsCondition = null;
                         if(psCondition != null) psCondition.close();
                             psCondition = null;
                         psCondition = connection.prepareStatement(sqlCondition,ResultSet.TYPE_SCROLL_INSENSITIVE
@@ -1070,11 +1070,11 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                         psCondition.setString(1,strSection);              
                         psCondition.setString(2,strId);
                         psCondition.setString(3,strId);
-                        rsCondititon = psCondition.executeQuery();
+                        rsCondition = psCondition.executeQuery();
     
                         Iterator iterConditionMiddle = clnCondition.iterator();
                         while(iterConditionMiddle.hasNext()){
-                            rsCondititon.beforeFirst();
+                            rsCondition.beforeFirst();
                             
                             ConditionModel condition =(ConditionModel) iterConditionMiddle.next();
                             
@@ -1102,9 +1102,9 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                                 int fEmpty = 0;
                                 float fPer = 0;
                                 
-                                while(rsCondititon.next()){
+                                while(rsCondition.next()){
                                     fWhole++;
-                                    if(rsCondititon.getInt("OPR_STATE_ID") == 170001)
+                                    if(rsCondition.getInt("OPR_STATE_ID") == 170001)
                                         fEmpty++;
                                     
                                 }
@@ -1156,9 +1156,9 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
     
                     }
     
-                    if(rsCondititon != null) 
-                        rsCondititon.close();
-                    rsCondititon = null;
+                    if(rsCondition != null) 
+                        rsCondition.close();
+                    rsCondition = null;
                     if(psCondition != null) 
                         psCondition.close();
                     psCondition = null;
@@ -2587,7 +2587,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
     public int CountBranch(ResObjectModel objResId,
                            String strTheNetTypeOption,
                            String strTableType,
-                           ArrayList clnConditon)
+                           ArrayList clnCondition)
     {
         // Counts the branches at a node using the same tables and conditions as the border
         // queries, but without the path, visit and no-route filters. Any other network type gives
@@ -2595,10 +2595,10 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
         if((strTheNetTypeOption.compareTo("1") == 0)||
            (strTheNetTypeOption.compareTo("2") == 0) ||
            (strTheNetTypeOption.compareTo("3") == 0)){
-            return CountBranchForPipe(objResId,strTheNetTypeOption,strTableType,clnConditon);    
+            return CountBranchForPipe(objResId,strTheNetTypeOption,strTableType,clnCondition);    
         }else if((strTheNetTypeOption.compareTo("4") == 0)||
              (strTheNetTypeOption.compareTo("5") == 0)){
-            return CountBranchForTerm(objResId,strTheNetTypeOption,strTableType,clnConditon);
+            return CountBranchForTerm(objResId,strTheNetTypeOption,strTableType,clnCondition);
         }
             
         return 0;
@@ -2608,7 +2608,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
     private int CountBranchForTerm(ResObjectModel objResId,
                                    String strTheNetTypeOption,
                                    String strTableType,
-                                   Collection clnConditon)
+                                   Collection clnCondition)
     {
         String strId = "";
         String strCondition = "";
@@ -2651,8 +2651,8 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
         String strCondition0 = "";
         ArrayList conditionValues = new ArrayList();
         
-        if(clnConditon!=null){
-            Iterator iter = clnConditon.iterator();
+        if(clnCondition!=null){
+            Iterator iter = clnCondition.iterator();
             while(iter.hasNext()){
                 strCondition0 += " AND ";
                             
@@ -2947,7 +2947,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                 if(clnCondition.size() > 0)
                 {
                     
-                    ResultSet rsCondititon = null;
+                    ResultSet rsCondition = null;
                     PreparedStatement psCondition = null;
                     
                     String sqlCondition = " SELECT A.PAIR_ID,A.MNT_STATE_ID,A.OPR_STATE_ID" +
@@ -2958,8 +2958,8 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                     {
                         String strSection = (String) listCount.get(i);
                         
-                        if(rsCondititon != null) rsCondititon.close();
-                            rsCondititon = null;
+                        if(rsCondition != null) rsCondition.close();
+                            rsCondition = null;
                         if(psCondition != null) psCondition.close();
                             psCondition = null;
                         
@@ -2969,12 +2969,12 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                         psCondition.setString(2,strId);
                         psCondition.setString(3,strId);
                         
-                        rsCondititon = psCondition.executeQuery();
+                        rsCondition = psCondition.executeQuery();
     
                         Iterator iterConditionMiddle = clnCondition.iterator();
                         while(iterConditionMiddle.hasNext())
                         {
-                            rsCondititon.beforeFirst();
+                            rsCondition.beforeFirst();
                             
                             ConditionModel condition =(ConditionModel) iterConditionMiddle.next();
                             
@@ -3000,9 +3000,9 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                                 int fEmpty = 0;
                                 float fPer = 0;
                                 
-                                while(rsCondititon.next()){
+                                while(rsCondition.next()){
                                     fWhole++;
-                                    if(rsCondititon.getInt("OPR_STATE_ID") == 170001)
+                                    if(rsCondition.getInt("OPR_STATE_ID") == 170001)
                                         fEmpty++;                              
                                 }
                                 
@@ -3048,9 +3048,9 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
     
                     }
     
-                    if(rsCondititon != null) 
-                        rsCondititon.close();
-                    rsCondititon = null;
+                    if(rsCondition != null) 
+                        rsCondition.close();
+                    rsCondition = null;
                     if(psCondition != null) 
                         psCondition.close();
                     psCondition = null;
