@@ -28,8 +28,8 @@ public class Test extends BuizLogicHandler{
 			Test test = new Test();
 			QueryWebDAO qwd = test.GetQueryWebDAO();
 			int speciality_id = 50;
-			String specilaity_name = qwd.getSpecialityNameById(speciality_id);
-			System.out.print("speciality name is :" + specilaity_name );
+			String speciality_name = qwd.getSpecialityNameById(speciality_id);
+			System.out.print("speciality name is :" + speciality_name );
 		}catch(Exception e){
 			e.printStackTrace();
 		}

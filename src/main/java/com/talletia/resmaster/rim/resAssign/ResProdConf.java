@@ -233,11 +233,11 @@ public class ResProdConf {
     /**
      * 添加分配资源类型
      *
-     * @param vResAssignTpye
+     * @param vResAssignType
      * @return
      */
-    public int addResAssignType(AssignResTypeVO vResAssignTpye) {
-        return resProdDao.addResAssignType(vResAssignTpye);
+    public int addResAssignType(AssignResTypeVO vResAssignType) {
+        return resProdDao.addResAssignType(vResAssignType);
     }
 
     /**

@@ -1609,16 +1609,16 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
 			String sql=qryTemp.toString();
 			// standName is wrapped as %name%, a contains match. Any % or _ inside standName also
 			// acts as a wildcard.
-			StringBuffer conditon=new StringBuffer();
-			conditon.append("%");
-			conditon.append(standName);
-			conditon.append("%");
+			StringBuffer condition=new StringBuffer();
+			condition.append("%");
+			condition.append(standName);
+			condition.append("%");
 
 			conn=this.createConnection();
 			if (dataPaging.isIsGetRecordCount())
 			{		
 				pst = conn.prepareStatement(dataPaging.getCountSql(sql));
-				pst.setString(1, conditon.toString());
+				pst.setString(1, condition.toString());
 				pst.setString(2, regionId);
 				pst.setInt(3, 10001);
 				rs = pst.executeQuery();
@@ -1629,7 +1629,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
 			}
 
 			pst = conn.prepareStatement(dataPaging.getQrySql(sql));
-			pst.setString(1, conditon.toString());
+			pst.setString(1, condition.toString());
 			pst.setString(2, regionId);
 			pst.setInt(3, 10001);
 			if (dataPaging.isPagingSuccess())
@@ -4858,7 +4858,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
 	 * a match, so when several segments match, the last one wins. A null array or no match gives
 	 * null, and segments with an empty link array are skipped.
 	 */
-	public VORouteSegment getOldSeg(String _str_Parnet_Res_Id,VORouteSegment[] oldsegs,ReturnInfoVO returnInfo) {
+	public VORouteSegment getOldSeg(String _str_Parent_Res_Id,VORouteSegment[] oldsegs,ReturnInfoVO returnInfo) {
 		VORouteSegment oldseg = null;
 		try{			
 			// 查询旧数据
@@ -4868,7 +4868,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
 				  // A null parent ID, a segment with null link info, or a first link with a null
 				  // parent ID throws here. The catch then sets the flag to -1 and returns whatever
 				  // match was found before the failure.
-				  if(as.length>0 && as[0].getPARENT_RES_ID().compareTo(_str_Parnet_Res_Id) == 0)
+				  if(as.length>0 && as[0].getPARENT_RES_ID().compareTo(_str_Parent_Res_Id) == 0)
 				  {oldseg = oldsegs[m];}
 				 }
 			}
@@ -6030,7 +6030,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
         ArrayList beginEqpInfoList = new ArrayList();
         int recordCount = 0;
         int iState = 0;
-        String sDownCabelSectNo = "";
+        String sDownCableSectNo = "";
         //不查询603暂存的线对
         String notExistsTmpRouteSql = "AND NOT exists (SELECT 1 FROM asn_tmp_route j WHERE j.res_type_id = 315 and j.res_id=b.term_id) ";
         StringBuffer termAndPairStrBuf = new StringBuffer();
@@ -6081,7 +6081,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
             ArrayList pairInfos = new ArrayList();
             for (int j = 0; j < eqpInfoVOs.length; j++) {
                 //获取当前交接箱的上级电缆段id
-                String sUpCabelSectId = (String) ((ArrayList) beginEqpInfoList.get(j)).get(0);
+                String sUpCableSectId = (String) ((ArrayList) beginEqpInfoList.get(j)).get(0);
                 //通过设备id和电缆段id找到预选线对
                 EqpInfoVO eqpInfo = eqpInfoVOs[j];
                 // The check uses the VO's upper section id, while the query binds the id taken
@@ -6191,7 +6191,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
                 System.out.println("sql="+sSql);
            
 				System.out.println("eqp_id=" + beginEqpId
-						+ "up_cable_sect_id=" + sUpCabelSectId);
+						+ "up_cable_sect_id=" + sUpCableSectId);
 
                 if (pageVO.isIsGetRecordCount()) {
                     stmt = conn.prepareStatement(pageVO.getCountSql(sSql.toString()));
@@ -6205,14 +6205,14 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
                     for (int k = 0; k < termAndPairParams.size(); k++) {
                         stmt.setString(paramIndex++, (String) termAndPairParams.get(k));
                     }
-                    stmt.setString(paramIndex++, sUpCabelSectId);   //上级电缆段id
+                    stmt.setString(paramIndex++, sUpCableSectId);   //上级电缆段id
                     stmt.setInt(paramIndex++, 5000);       //查询数据，防溢出控制
                     //第二次使用的参数相同
                     stmt.setString(paramIndex++, beginEqpId);     //本交接箱的id
                     for (int k = 0; k < termAndPairParams.size(); k++) {
                         stmt.setString(paramIndex++, (String) termAndPairParams.get(k));
                     }
-                    stmt.setString(paramIndex++, sUpCabelSectId);  //上级电缆段id
+                    stmt.setString(paramIndex++, sUpCableSectId);  //上级电缆段id
                     stmt.setInt(paramIndex++, 5000);       //查询数据，防溢出控制
                     
                     rs = stmt.executeQuery();
@@ -6234,13 +6234,13 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
                 for (int k = 0; k < termAndPairParams.size(); k++) {
                     stmt.setString(iSsmt++, (String) termAndPairParams.get(k));
                 }
-                stmt.setString(iSsmt++, sUpCabelSectId);   //上级电缆段id
+                stmt.setString(iSsmt++, sUpCableSectId);   //上级电缆段id
                 stmt.setInt(iSsmt++, 5000);       //查询数据，防溢出控制
                 stmt.setString(iSsmt++, beginEqpId);     //本交接箱的id
                 for (int k = 0; k < termAndPairParams.size(); k++) {
                     stmt.setString(iSsmt++, (String) termAndPairParams.get(k));
                 }
-                stmt.setString(iSsmt++, sUpCabelSectId);  //上级电缆段id
+                stmt.setString(iSsmt++, sUpCableSectId);  //上级电缆段id
                 stmt.setInt(iSsmt++, 5000);       //查询数据，防溢出控制
                 
                 if (pageVO.isPagingSuccess()) {
@@ -8657,15 +8657,15 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
 			long startTime = System.currentTimeMillis();
 			for (int i=0; i<listSection.size(); i++) {
 				//获取某一段电缆
-				String serssionNumberThirdStr = (String)listSection.get(i);
+				String sectionNumberThirdStr = (String)listSection.get(i);
 				// Parameters 1 and 3 are the section and 2 and 4 the jumper unit, for the two
 				// halves of the union. These halves cover the pair sitting on either side of the
 				// conjunction.
 				ps = conn.prepareStatement(strSql);
 				//填充参数
-				ps.setString(1,serssionNumberThirdStr);
+				ps.setString(1,sectionNumberThirdStr);
 				ps.setString(2,resID);
-				ps.setString(3,serssionNumberThirdStr);
+				ps.setString(3,sectionNumberThirdStr);
 				ps.setString(4,resID);
 				//获取满足条件的电缆电线对集合
 				rs = ps.executeQuery();

@@ -3389,7 +3389,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
         String[] accessIdRes;
         String[] accessIdProd;
         String prodAcccessId = "";
-        String resAcccessId = "";
+        String resAccessId = "";
         String linkId = "";
     	int haveShare = 0;
         
@@ -3412,7 +3412,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
             */
            for(int i = 0;i < accessIdRes.length;i ++){
         	   accessId = accessIdRes[i];
-        	   resAcccessId = accessId;
+        	   resAccessId = accessId;
         	   StringBuffer sqlBuf = new StringBuffer();
         	   sqlBuf.append("select b.link_id, a.is_share, b.res_id, b.res_type_id ");
                sqlBuf.append("from asn_access a, asn_res_link b ");
@@ -3565,17 +3565,17 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
            sqlBuf.append("and a.access_id = ? ");
            sqlBuf.append("and a.delete_state = '0' ");
            pstmt = conn.prepareStatement(sqlBuf.toString());
-           pstmt.setString(1,resAcccessId);
-           pstmt.setString(2,resAcccessId);
+           pstmt.setString(1,resAccessId);
+           pstmt.setString(2,resAccessId);
            pstmt.setString(3,resAssignOrd.getProductInstance());
            pstmt.setString(4,prodAcccessId);
            pstmt.executeUpdate();
-           // Runs after the relation has moved. Both state changes apply to resAcccessId, not to
+           // Runs after the relation has moved. Both state changes apply to resAccessId, not to
            // the retired prodAcccessId.
-           this.modRequestState(conn, pstmt, rs, resAcccessId, "170018", returnInfoVO);//将接入申请单置为释放
+           this.modRequestState(conn, pstmt, rs, resAccessId, "170018", returnInfoVO);//将接入申请单置为释放
     	   if(returnInfoVO.getIReturnFlag()==-1)
 	    		throw new DAOException(returnInfoVO.getRtnMessage());
-           this.modAccessMntState(conn, pstmt, rs, resAcccessId, "160004", returnInfoVO);//将接入申请单的状态更新为归档
+           this.modAccessMntState(conn, pstmt, rs, resAccessId, "160004", returnInfoVO);//将接入申请单的状态更新为归档
     	   if(returnInfoVO.getIReturnFlag()==-1)
 	    		throw new DAOException(returnInfoVO.getRtnMessage());
     	   
@@ -4931,7 +4931,7 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
 		for (int m = 0; m < accessId.length; m++)
 		{
 			resId = accessId[m];
-			String resAssgignAtom = "";
+			String resAssignAtom = "";
 			String resId2 = "";
 
 			// resTypeId is reset on every pass, so a value from an earlier id cannot carry over.
@@ -4943,7 +4943,7 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
 				ps,
 				rs,
 				resId,
-				resAssgignAtom,
+				resAssignAtom,
 				resId2,
 				order.getRequestType(),
 				opType,
@@ -9503,15 +9503,15 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
 					pst = null;
 
 					VOcreateRouteByEndLine resTermVO;
-					VOcreateRouteByEndLine resFianlVO;
+					VOcreateRouteByEndLine resFinalVO;
 					//剔除两边都有的非冗余资源
 					for(int j=0;j<link1.size();j++){
 						for(int h=0;h<link.size();h++){
 							resTermVO = (VOcreateRouteByEndLine)link1.get(j);
-							resFianlVO = (VOcreateRouteByEndLine)link.get(h);
-							if(resTermVO.getRES_ID().compareTo(resFianlVO.getRES_ID()) == 0)
+							resFinalVO = (VOcreateRouteByEndLine)link.get(h);
+							if(resTermVO.getRES_ID().compareTo(resFinalVO.getRES_ID()) == 0)
 								if(resTermVO.getIsRedundance().compareTo("false")==0)
-								   if(resFianlVO.getIsRedundance().compareTo("false")==0){
+								   if(resFinalVO.getIsRedundance().compareTo("false")==0){
 										link1.remove(j);
 									   link.remove(h);
 									   j--;
@@ -9638,15 +9638,15 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
 					pst = null;
 
 					VOcreateRouteByEndLine resTermVO;
-					VOcreateRouteByEndLine resFianlVO;
+					VOcreateRouteByEndLine resFinalVO;
 					//剔除两边都有的非冗余资源
 					for(int j=0;j<link1.size();j++){
 						for(int h=0;h<link.size();h++){
 							resTermVO = (VOcreateRouteByEndLine)link1.get(j);
-							resFianlVO = (VOcreateRouteByEndLine)link.get(h);
-							if(resTermVO.getRES_ID().compareTo(resFianlVO.getRES_ID()) == 0)
+							resFinalVO = (VOcreateRouteByEndLine)link.get(h);
+							if(resTermVO.getRES_ID().compareTo(resFinalVO.getRES_ID()) == 0)
 								if(resTermVO.getIsRedundance().compareTo("false")==0)
-								   if(resFianlVO.getIsRedundance().compareTo("false")==0){
+								   if(resFinalVO.getIsRedundance().compareTo("false")==0){
 										link1.remove(j);
 									   link.remove(h);
 									   j--;
@@ -12416,29 +12416,29 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
      * 2.一单多线时为同一配置标识下的其它资源请求各生成一条定单
      *
      * @param resAccessId 当前资源请求标识
-     * @param orignOrder  当前定单信息
-     * @param orginReq    原始请求报文
+     * @param originOrder  当前定单信息
+     * @param originReq    原始请求报文
      * @param vo
      * @return 返回所有定单信息（第一条总是当前定单）
      */
-    public ArrayList getMultiOrders(String resAccessId, ResAssignOrder orignOrder, String orginReq, ReturnInfoVO vo) {
+    public ArrayList getMultiOrders(String resAccessId, ResAssignOrder originOrder, String originReq, ReturnInfoVO vo) {
         Connection connection = null;
         PreparedStatement pStmt = null;
         ResultSet resultSet = null;
         ArrayList resultList = new ArrayList();
         try {
-            String resAssignId = orignOrder.getResAssign();
+            String resAssignId = originOrder.getResAssign();
             VOqryResAssignRela resInfo = new VOqryResAssignRela();
             resInfo.setAccess_id(resAccessId);
-            orignOrder.setResInfo(resInfo);
+            originOrder.setResInfo(resInfo);
             // The caller's order object is changed in place and always comes first, even when vo
             // reports an error.
-            resultList.add(orignOrder);// 第一行总是当前操作记录
+            resultList.add(originOrder);// 第一行总是当前操作记录
             // 判断当前是否为一单多线 产品标识为999901表示一单多线
             String isMultiOrder = null;
-            if (orignOrder.getIndepProdOrder() != null
-                    && orignOrder.getIndepProdOrder().getIndepProdId() != null) {
-                isMultiOrder = orignOrder.getIndepProdOrder().getIndepProdId();
+            if (originOrder.getIndepProdOrder() != null
+                    && originOrder.getIndepProdOrder().getIndepProdId() != null) {
+                isMultiOrder = originOrder.getIndepProdOrder().getIndepProdId();
                 System.out.println("===============================================prodId"+isMultiOrder);
             }
             // A missing independent product order or id counts as a single-line order. No
@@ -12455,13 +12455,13 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
             pStmt.setString(2, resAccessId);
             resultSet = pStmt.executeQuery();
             String temp = "";
-            // Each other request of the same assignment gets its own order parsed from orginReq,
+            // Each other request of the same assignment gets its own order parsed from originReq,
             // so the orders share no objects. With requests A, B, C and current B the list is
             // [current B, A, C]. The order of A and C is not fixed, since the query has no ORDER
             // BY.
             while (resultSet.next()) {
                 temp = resultSet.getString("access_id");
-                ResAssignOrder  temporder = AssignResponse.parseRequestXML(orginReq);
+                ResAssignOrder  temporder = AssignResponse.parseRequestXML(originReq);
                 VOqryResAssignRela resInfo2 = new VOqryResAssignRela();
                 resInfo2.setAccess_id(temp);
                 temporder.setResInfo(resInfo2);
@@ -13060,7 +13060,7 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
 			String result = "";
 
 			// A lookup that finds no ACCESS_ID reports it through flag -1.
-			String[] accesid = qryAccessIdByProdResAssign(order.getResAssign(), 0, _return);
+			String[] accessId = qryAccessIdByProdResAssign(order.getResAssign(), 0, _return);
 			// 查不到ACCESS_ID时不作处理
 			if (_return.getIReturnFlag() == -1) {
 				// Any -1 on _return at this point is reset to 0, whatever set it, and nothing is
@@ -13088,9 +13088,9 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
 			strSQL.append("  and rownum<2 ");
 			strSQL.append(" )");
 			// One update per access id. An empty array runs none and leaves the flag as it is.
-			for (int i = 0;i< accesid.length;i++)
+			for (int i = 0;i< accessId.length;i++)
 			{
-				String itemkey=accesid[i];
+				String itemkey=accessId[i];
 				System.out.println(new StringBuffer().append("outofGroup_sql=").append((Object) strSQL).toString());
 				System.out.println(new StringBuffer().append("accessId=").append(itemkey).toString());
 				ps=conn.prepareStatement(strSQL.toString());
@@ -13135,7 +13135,7 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
 		try {
 			conn=createConnection();
 			String result = "";
-			String[] accesid = qryAccessIdByProdResAssign(order.getResAssign(), 0, _return);
+			String[] accessId = qryAccessIdByProdResAssign(order.getResAssign(), 0, _return);
 			// 查不到ACCESS_ID时不作处理
 			if (_return.getIReturnFlag() == -1) {
 				_return.setIReturnFlag(0);
@@ -13166,9 +13166,9 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
 			strSQL.append(" )");
 			strSQL.append(" )");
 			// Each access id is restored on its own, in array order.
-			for (int i = 0; i<accesid.length;i++)
+			for (int i = 0; i<accessId.length;i++)
 			{
-				String itemkey=accesid[i];
+				String itemkey=accessId[i];
 				System.out.println(new StringBuffer().append("intoGroup_sql=").append((Object) strSQL).toString());
 				System.out.println(new StringBuffer().append("accessId=").append(itemkey).toString());
 				ps=conn.prepareStatement(strSQL.toString());
@@ -13752,9 +13752,9 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
                 if (!(listResTypeID == 315 && (listParentResTypeID == 302 || listParentResTypeID == 803) && listResID.equals(resID))) {
                     // Index 0 of the result is used as the table name and index 1 as the id
                     // column.
-                    ArrayList porp = resTableDAO.getResTypeProp(listResTypeID + "");
-                    String tableName = porp.get(0).toString();
-                    String idColname = porp.get(1).toString();
+                    ArrayList prop = resTableDAO.getResTypeProp(listResTypeID + "");
+                    String tableName = prop.get(0).toString();
+                    String idColname = prop.get(1).toString();
                     strBufSQL.append("update ").append(tableName);
                     strBufSQL.append(" set opr_state_id = 170001 where ").append(idColname).append(" = ? and delete_state = '0'");
 

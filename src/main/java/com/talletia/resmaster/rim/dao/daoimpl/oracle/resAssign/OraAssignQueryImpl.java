@@ -3899,7 +3899,7 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements AssignQueryD
 			connection = createConnection();
 			// staticCodeNum never throws, so its flag is checked after each call before the next
 			// one runs.
-			double toatalNum = staticCodeNum(regionCodeFlag,regionCode,connection,2,returnVO);
+			double totalNum = staticCodeNum(regionCodeFlag,regionCode,connection,2,returnVO);
 			if(returnVO.getIReturnFlag()==-1){
 				throw new DAOException(returnVO.getRtnMessage());
 			}
@@ -3911,14 +3911,14 @@ public class OraAssignQueryImpl extends OracleDAOFactory implements AssignQueryD
 			// of 120 gives 30.833..., shown as "30.83%". NumberFormat follows the default locale
 			// and rounds half-even.
 			double rate = 0;
-			if(toatalNum != 0){
-				rate = modelNum/toatalNum*100;
+			if(totalNum != 0){
+				rate = modelNum/totalNum*100;
 			}
 			NumberFormat numberFormat = NumberFormat.getNumberInstance();
 			numberFormat.setMaximumFractionDigits(2);// 设置保留小数四舍五入的位数=2
 			// String.valueOf on a double yields forms like "120.0". resName carries the total and
 			// resNo the modelled count.
-			resVO.setResName(String.valueOf(toatalNum));
+			resVO.setResName(String.valueOf(totalNum));
 			resVO.setResNo(String.valueOf(modelNum));
 			resVO.setRate(new StringBuffer().append(numberFormat.format(rate)).append("%").toString());
 		}catch(DAOException ex){
