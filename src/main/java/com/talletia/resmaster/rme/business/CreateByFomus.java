@@ -363,8 +363,8 @@ public class CreateByFomus extends BuizLogicHandler {
                 "restypeid", false);
        if(templateNode.getChildNodes().getLength()>0){
            PropertyModel[] propertyModelTermArray =  toPropertyModel(templateNode.getChildNodes().item(0));
-           int termModleLenth = propertyModelTermArray.length;
-           for(int index =0; index<termModleLenth; index++){
+           int termModelLength = propertyModelTermArray.length;
+           for(int index =0; index<termModelLength; index++){
                fieldValue = fieldValue+propertyModelTermArray[index].getTableFieldName()+"'"
                             +  String.valueOf(propertyModelTermArray[index].getPropertyValue())+"'";
            }
@@ -438,14 +438,14 @@ public class CreateByFomus extends BuizLogicHandler {
     {
         // Matching is case-insensitive and the last match wins when a field repeats; null means
         // not found.
-        Object FieldVaule = null;
+        Object FieldValue = null;
         for (PropertyModel propertyModel : propertyModels)
         {
             String mfiled = propertyModel.getTableFieldName();
             if (mfiled.equalsIgnoreCase(fielName))
-                FieldVaule = propertyModel.getPropertyValue();
+                FieldValue = propertyModel.getPropertyValue();
         }
-        return FieldVaule;
+        return FieldValue;
     }
 
     /**

@@ -789,12 +789,12 @@ public class DeleteEqp extends BuizLogicHandler {
            	      Element eFindFields = this.getDOM().createElement(XML_INPUT_FIELDS);
            	      findTerminal.appendChild(eFindFields);
            	      //向模块下查询接口添加查询需求
-           	      Element eFieldTerminalByModuel = this.getDOM().createElement(XML_INPUT_FIELD);
-           	      eFieldTerminalByModuel.setAttribute(XML_INPUT_NAME,"module_id");
-           	      eFieldTerminalByModuel.setAttribute(XML_INPUT_VALUE,(String)moduleid.get(module_i));
-           	      eFieldTerminalByModuel.setAttribute(XML_INPUT_CONDITION,"=");
-           	      eFieldTerminalByModuel.setAttribute(XML_INPUT_TYPE,"java.lang.String");
-           	      eFindFields.appendChild(eFieldTerminalByModuel);
+           	      Element eFieldTerminalByModule = this.getDOM().createElement(XML_INPUT_FIELD);
+           	      eFieldTerminalByModule.setAttribute(XML_INPUT_NAME,"module_id");
+           	      eFieldTerminalByModule.setAttribute(XML_INPUT_VALUE,(String)moduleid.get(module_i));
+           	      eFieldTerminalByModule.setAttribute(XML_INPUT_CONDITION,"=");
+           	      eFieldTerminalByModule.setAttribute(XML_INPUT_TYPE,"java.lang.String");
+           	      eFindFields.appendChild(eFieldTerminalByModule);
            	      
            	      //添加字段获取查询结果
            	      Element eFieldTerminal = this.getDOM().createElement(XML_INPUT_FIELD);

@@ -451,15 +451,15 @@ public class DeleteObjectBuiz implements RMEBuizUtil {
 
 				restmodel.appendResultField(childfield);
 
-				List returntabel = tempdaoo.getModel(restmodel);
+				List returntable = tempdaoo.getModel(restmodel);
 
-				if (returntabel.size() > 0) {
+				if (returntable.size() > 0) {
 
-					for (int a = 0; a < returntabel.size(); a++) {
+					for (int a = 0; a < returntable.size(); a++) {
 
 						childseach = false;
 
-						restmodel = (ValueModel) returntabel.get(a);
+						restmodel = (ValueModel) returntable.get(a);
 
 						if (restmodel.getFieldValue(childfield) != null) {
 							String objectID = restmodel.getFieldValue(

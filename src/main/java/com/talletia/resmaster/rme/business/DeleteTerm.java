@@ -178,13 +178,13 @@ public class DeleteTerm extends BuizLogicHandler
                     statusElement.setAttribute("Value", "-1");
                     statusElement.setAttribute("Description", resname + ResID + "被占用");
 
-                    Element resultElemenet = getDOM().createElement("Info");
-                    resultElemenet.appendChild(tmpNode.item(0).cloneNode(true));
+                    Element resultElement = getDOM().createElement("Info");
+                    resultElement.appendChild(tmpNode.item(0).cloneNode(true));
 
-                    resultElemenet.appendChild(getDOM().createElement("Data"));
+                    resultElement.appendChild(getDOM().createElement("Data"));
 
                     Element outputElement = getDOM().createElement("Output");
-                    outputElement.appendChild(resultElemenet);
+                    outputElement.appendChild(resultElement);
                     setOutputContent(outputElement);
 
                     return;
@@ -227,13 +227,13 @@ public class DeleteTerm extends BuizLogicHandler
                     statusElement.setAttribute("Value", "-1");
                     statusElement.setAttribute("Description", resname + ResID + "被占用");
 
-                    Element resultElemenet = getDOM().createElement("Info");
-                    resultElemenet.appendChild(tmpNode.item(0).cloneNode(true));
+                    Element resultElement = getDOM().createElement("Info");
+                    resultElement.appendChild(tmpNode.item(0).cloneNode(true));
 
-                    resultElemenet.appendChild(getDOM().createElement("Data"));
+                    resultElement.appendChild(getDOM().createElement("Data"));
 
                     Element outputElement = getDOM().createElement("Output");
-                    outputElement.appendChild(resultElemenet);
+                    outputElement.appendChild(resultElement);
                     setOutputContent(outputElement);
 
                     return;
@@ -278,13 +278,13 @@ public class DeleteTerm extends BuizLogicHandler
                     statusElement.setAttribute("Value", "-1");
                     statusElement.setAttribute("Description", resname + ResID + "被跳纤");
 
-                    Element resultElemenet = getDOM().createElement("Info");
-                    resultElemenet.appendChild(tmpNode.item(0).cloneNode(true));
+                    Element resultElement = getDOM().createElement("Info");
+                    resultElement.appendChild(tmpNode.item(0).cloneNode(true));
 
-                    resultElemenet.appendChild(getDOM().createElement("Data"));
+                    resultElement.appendChild(getDOM().createElement("Data"));
 
                     Element outputElement = getDOM().createElement("Output");
-                    outputElement.appendChild(resultElemenet);
+                    outputElement.appendChild(resultElement);
                     setOutputContent(outputElement);
 
                     return;

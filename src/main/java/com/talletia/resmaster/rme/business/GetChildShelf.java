@@ -395,9 +395,9 @@ public class GetChildShelf extends BuizLogicHandler {
 			field.setAttribute(XML_INPUT_TYPE, "java.lang.String");
 			fields.appendChild(field);
 			System.out.println(resource_type_id);
-			Element returnes = DynamicDAO.QueryModel(table, getDOM());
-			System.out.println(returnes);
-			Element tmp1 = (Element) returnes.getLastChild();
+			Element returns = DynamicDAO.QueryModel(table, getDOM());
+			System.out.println(returns);
+			Element tmp1 = (Element) returns.getLastChild();
 			Element tmp2 = (Element) tmp1.getFirstChild();
 			Element tmp3 = (Element) tmp2.getLastChild();
 			String table_name = tmp3.getAttribute(XML_INPUT_VALUE);
