@@ -278,10 +278,10 @@ public class GetLowObjFrTop extends BuizLogicHandler
 				ValueModel res_relation = getResRelation(a_resType_ID,z_resType_ID);
 				if (res_relation.isNull())
 					throw new AppException(RMEConstants.RME_error25+a_resType_ID+RMEConstants.RME_error26+z_resType_ID+RMEConstants.RME_error27);
-				String releated_table = new String();
+				String related_table = new String();
 				if (res_relation.getFieldValue("RELATED_TABLE") == null)
 					throw new AppException(RMEConstants.RME_error28+","+a_resType_ID+RMEConstants.RME_error26+z_resType_ID);
-				releated_table = res_relation.getFieldValue("RELATED_TABLE").toString();
+				related_table = res_relation.getFieldValue("RELATED_TABLE").toString();
 				
 				String aRelated_Field = new String();
 				if (res_relation.getFieldValue("A_RELATED_FIELD") == null)
@@ -309,7 +309,7 @@ public class GetLowObjFrTop extends BuizLogicHandler
 																((DataStruct)OwnerList.get(j)).parentObjID,
 																z_resType_ID,
 																table_list,
-																releated_table,
+																related_table,
 																aRelated_Field,
 																ZRelated_Field,								
 																key_field,
@@ -369,7 +369,7 @@ public class GetLowObjFrTop extends BuizLogicHandler
 	
 	
 	/**
-	 * Returns the objects of type z that are linked to object a_ObjID through releated_table. An
+	 * Returns the objects of type z that are linked to object a_ObjID through related_table. An
 	 * inner SELECT of the linked ids is built first and embedded as the derived table
 	 * childPoolTable. It is then joined with the tables of type z, and a column set chosen by base
 	 * type is read back. Types 703, 704, 803 and 804, compared as raw trimmed ids, always yield an
@@ -379,7 +379,7 @@ public class GetLowObjFrTop extends BuizLogicHandler
 							String a_ObjID,
 							String z_ResTypeID,
 							List   table_list,
-							String releated_table,
+							String related_table,
 							String aRelated_Field,
 							String ZRelated_Field,
 							OnePropertyModel key_field,
@@ -389,16 +389,16 @@ public class GetLowObjFrTop extends BuizLogicHandler
 
 		if (z_ResTypeID.trim().equalsIgnoreCase("704") || z_ResTypeID.trim().equalsIgnoreCase("804") || z_ResTypeID.trim().equalsIgnoreCase("803") || z_ResTypeID.trim().equalsIgnoreCase("703"))
 			return return_list;
-		ValueModel value_model = new ValueModel(releated_table);
+		ValueModel value_model = new ValueModel(related_table);
 		// Through getValueModelSql, the inner query becomes "SELECT t.Z FROM t WHERE t.A='<owner>'
 		// AND t.DELETE_STATE='0'". The A key carries the linked condition, and DELETE_STATE, which
 		// has none, is written last.
-		value_model.setKeyFieldValue(releated_table+ "." + aRelated_Field, a_ObjID);
-		value_model.setkeyFieldoperValue(releated_table+ "." + aRelated_Field, "=");
-		value_model.setlinkedcondition(releated_table+ "." + aRelated_Field, "AND");
-		value_model.setKeyFieldValue(releated_table+ "." + "DELETE_STATE", "0");
-		value_model.setkeyFieldoperValue(releated_table+ "." + "DELETE_STATE", "=");
-		value_model.appendResultField(releated_table + "." + ZRelated_Field);
+		value_model.setKeyFieldValue(related_table+ "." + aRelated_Field, a_ObjID);
+		value_model.setkeyFieldoperValue(related_table+ "." + aRelated_Field, "=");
+		value_model.setlinkedcondition(related_table+ "." + aRelated_Field, "AND");
+		value_model.setKeyFieldValue(related_table+ "." + "DELETE_STATE", "0");
+		value_model.setkeyFieldoperValue(related_table+ "." + "DELETE_STATE", "=");
+		value_model.appendResultField(related_table + "." + ZRelated_Field);
 		String strSql = new String();
 		String strSql_1 = new String();
 		String strSql_2 = new String();
@@ -409,7 +409,7 @@ public class GetLowObjFrTop extends BuizLogicHandler
 		switch (ObjRestypeID)
 		{
 			// The unqualified FACE_INVERSE and shelf_id names here only resolve when
-			// releated_table is rme_shelf itself. For any other table the model is rebuilt below
+			// related_table is rme_shelf itself. For any other table the model is rebuilt below
 			// with rme_shelf joined in. FaceFlag "1" and "2" select different FACE_INVERSE pairs;
 			// any other value adds no face filter.
 			case 305:
@@ -433,32 +433,32 @@ public class GetLowObjFrTop extends BuizLogicHandler
 				// The rebuilt model replaces the one above, including its extra condition, so
 				// every filter has to be set again here. rme_shelf.DELETE_STATE='0' is added only
 				// on the branches where FaceFlag is neither "1" nor "2".
-				if(!releated_table.equalsIgnoreCase("rme_shelf")) {
-					value_model = new ValueModel(releated_table + "," + "rme_shelf");
-					value_model.setKeyFieldValue(releated_table+ "." + aRelated_Field, a_ObjID);
-					value_model.setkeyFieldoperValue(releated_table+ "." + aRelated_Field, "=");
-					value_model.setlinkedcondition(releated_table+ "." + aRelated_Field, "AND");
-					value_model.setKeyFieldValue(releated_table+ "." + "DELETE_STATE", "0");
-					value_model.setkeyFieldoperValue(releated_table+ "." + "DELETE_STATE", "=");
-					value_model.appendResultField(releated_table + "." + ZRelated_Field);
+				if(!related_table.equalsIgnoreCase("rme_shelf")) {
+					value_model = new ValueModel(related_table + "," + "rme_shelf");
+					value_model.setKeyFieldValue(related_table+ "." + aRelated_Field, a_ObjID);
+					value_model.setkeyFieldoperValue(related_table+ "." + aRelated_Field, "=");
+					value_model.setlinkedcondition(related_table+ "." + aRelated_Field, "AND");
+					value_model.setKeyFieldValue(related_table+ "." + "DELETE_STATE", "0");
+					value_model.setkeyFieldoperValue(related_table+ "." + "DELETE_STATE", "=");
+					value_model.appendResultField(related_table + "." + ZRelated_Field);
 					// eqpID already has its quotes doubled in processBuiz, so it is placed
 					// straight into the literal.
 					if (!this.eqpID.equals("")) {
 						if (FaceFlag.equals("1")) 
-							value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id and (rme_shelf.FACE_INVERSE=3050001 or rme_shelf.FACE_INVERSE=3050003)"+" and exists(select uu.a_res_id from rme_res_union uu where uu.z_res_id=rme_shelf.shelf_id and uu.delete_state='0' and uu.a_res_id='"+this.eqpID+"')");
+							value_model.setextracondition(" and "+related_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id and (rme_shelf.FACE_INVERSE=3050001 or rme_shelf.FACE_INVERSE=3050003)"+" and exists(select uu.a_res_id from rme_res_union uu where uu.z_res_id=rme_shelf.shelf_id and uu.delete_state='0' and uu.a_res_id='"+this.eqpID+"')");
 						else if(FaceFlag.equals("2"))
-							value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id and (rme_shelf.FACE_INVERSE=3050002 or rme_shelf.FACE_INVERSE=3050004)"+" and exists(select uu.a_res_id from rme_res_union uu where uu.z_res_id=rme_shelf.shelf_id and uu.delete_state='0' and uu.a_res_id='"+this.eqpID+"')");
+							value_model.setextracondition(" and "+related_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id and (rme_shelf.FACE_INVERSE=3050002 or rme_shelf.FACE_INVERSE=3050004)"+" and exists(select uu.a_res_id from rme_res_union uu where uu.z_res_id=rme_shelf.shelf_id and uu.delete_state='0' and uu.a_res_id='"+this.eqpID+"')");
 						else
-							value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id"+" and rme_shelf.DELETE_STATE='0'"+" and exists(select uu.a_res_id from rme_res_union uu where uu.z_res_id=rme_shelf.shelf_id and uu.delete_state='0' and uu.a_res_id='"+this.eqpID+"')");
+							value_model.setextracondition(" and "+related_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id"+" and rme_shelf.DELETE_STATE='0'"+" and exists(select uu.a_res_id from rme_res_union uu where uu.z_res_id=rme_shelf.shelf_id and uu.delete_state='0' and uu.a_res_id='"+this.eqpID+"')");
 									
 
 					} else {
 						if (FaceFlag.equals("1"))
-							value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id"+" and (rme_shelf.FACE_INVERSE=3050001 or rme_shelf.FACE_INVERSE=3050003)");
+							value_model.setextracondition(" and "+related_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id"+" and (rme_shelf.FACE_INVERSE=3050001 or rme_shelf.FACE_INVERSE=3050003)");
 						else if(FaceFlag.equals("2"))
-							value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id"+" and (rme_shelf.FACE_INVERSE=3050002 or rme_shelf.FACE_INVERSE=3050004)");
+							value_model.setextracondition(" and "+related_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id"+" and (rme_shelf.FACE_INVERSE=3050002 or rme_shelf.FACE_INVERSE=3050004)");
 						else
-							value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id"+" and rme_shelf.DELETE_STATE='0'");
+							value_model.setextracondition(" and "+related_table+"."+ZRelated_Field+"="+"rme_shelf.shelf_id"+" and rme_shelf.DELETE_STATE='0'");
 
 															
 					}
@@ -478,20 +478,20 @@ public class GetLowObjFrTop extends BuizLogicHandler
 					
 				// Same rebuild as for rme_shelf, joined to rme_cnct_shelf. When FaceFlag is
 				// neither "1" nor "2", only the join condition links the two tables.
-				if(!releated_table.equalsIgnoreCase("rme_cnct_shelf")) {
-					value_model = new ValueModel(releated_table + "," + "rme_cnct_shelf");
-					value_model.setKeyFieldValue(releated_table + "." + aRelated_Field, a_ObjID);
-					value_model.setkeyFieldoperValue(releated_table + "." + aRelated_Field, "=");
-					value_model.setlinkedcondition(releated_table + "." + aRelated_Field, "AND");
-					value_model.setKeyFieldValue(releated_table + "." + "DELETE_STATE", "0");
-					value_model.setkeyFieldoperValue(releated_table + "." + "DELETE_STATE", "=");
-					value_model.appendResultField(releated_table + "." + ZRelated_Field);
+				if(!related_table.equalsIgnoreCase("rme_cnct_shelf")) {
+					value_model = new ValueModel(related_table + "," + "rme_cnct_shelf");
+					value_model.setKeyFieldValue(related_table + "." + aRelated_Field, a_ObjID);
+					value_model.setkeyFieldoperValue(related_table + "." + aRelated_Field, "=");
+					value_model.setlinkedcondition(related_table + "." + aRelated_Field, "AND");
+					value_model.setKeyFieldValue(related_table + "." + "DELETE_STATE", "0");
+					value_model.setkeyFieldoperValue(related_table + "." + "DELETE_STATE", "=");
+					value_model.appendResultField(related_table + "." + ZRelated_Field);
 					if (FaceFlag.equals("1"))
-						value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_cnct_shelf.shelf_id"+" and (rme_cnct_shelf.FACE_INVERSE=3050001 or rme_cnct_shelf.FACE_INVERSE=3050003)");
+						value_model.setextracondition(" and "+related_table+"."+ZRelated_Field+"="+"rme_cnct_shelf.shelf_id"+" and (rme_cnct_shelf.FACE_INVERSE=3050001 or rme_cnct_shelf.FACE_INVERSE=3050003)");
 					else if(FaceFlag.equals("2"))
-						value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_cnct_shelf.shelf_id"+" and (rme_cnct_shelf.FACE_INVERSE=3050002 or rme_cnct_shelf.FACE_INVERSE=3050004)");
+						value_model.setextracondition(" and "+related_table+"."+ZRelated_Field+"="+"rme_cnct_shelf.shelf_id"+" and (rme_cnct_shelf.FACE_INVERSE=3050002 or rme_cnct_shelf.FACE_INVERSE=3050004)");
 					else
-						value_model.setextracondition(" and "+releated_table+"."+ZRelated_Field+"="+"rme_cnct_shelf.shelf_id");
+						value_model.setextracondition(" and "+related_table+"."+ZRelated_Field+"="+"rme_cnct_shelf.shelf_id");
 				}
 				break;
 			default:

@@ -35,11 +35,11 @@ public class RuleModel {
 	 * The three ids and the sub type id come before the names, and the name arguments follow a
 	 * different order than the ids.
 	 */
-	public RuleModel(long in_shelf_type_id, long in_shelf_modle_id, int beg_id, int end_id, long sub_type_id_in,
+	public RuleModel(long in_shelf_type_id, long in_shelf_model_id, int beg_id, int end_id, long sub_type_id_in,
 			String shelf_type_in, String shelf_model_in, String sub_type_in) {
 		obj_type_id = in_shelf_type_id;
 		obj_type = shelf_type_in;
-		obj_model_id = in_shelf_modle_id;
+		obj_model_id = in_shelf_model_id;
 		obj_model = shelf_model_in;
 		beg_pos = beg_id;
 		end_pos = end_id;

@@ -51,7 +51,7 @@ public class ShelfSlotRule implements RMEBuizUtil {
 				if (nodeList.item(i).getNodeType() == 1) {
 					Element reqElement = (Element) nodeList.item(i);
 					long eqpObjId = 0, rate = 0;
-					int singalType = -1;
+					int signalType = -1;
 					long typeID = Long.parseLong(reqElement
 							.getAttribute("TypeID"));
 					long modelID = Long.parseLong(reqElement

@@ -445,7 +445,7 @@ public class QueryModuleEqpForPort {
 		String EqpField = "EQP_ID";
 		String Eqptable = "RME_EQP";
 		String EqpNoField = "EQP_NO";
-		String EqpNameFeild = "EQP_NAME";
+		String EqpNameField = "EQP_NAME";
 
 		// The type ID picks the table and columns. Any type not listed, including an empty one,
 		// falls back to RME_EQP with EQP_ID, EQP_NO and EQP_NAME.
@@ -453,40 +453,40 @@ public class QueryModuleEqpForPort {
 			EqpField = "RACK_ID";
 			Eqptable = "RME_RACK";
 			EqpNoField = "RACK_NO";
-			EqpNameFeild = "RACK_NAME";
+			EqpNameField = "RACK_NAME";
 		} else if (strResTypeID.compareTo("803") == 0) {
 			EqpField = "CNT_BOX_ID";
 			Eqptable = "CBL_CONNECT_BOX";
 			EqpNoField = "CNT_BOX_NO";
-			EqpNameFeild = "CNT_BOX_NAME";
+			EqpNameField = "CNT_BOX_NAME";
 		} else if (strResTypeID.compareTo("804") == 0) {
 			EqpField = "RJNT_BOX_ID";
 			Eqptable = "CBL_JNT_BOX";
 			EqpNoField = "JNT_BOX_NO";
-			EqpNameFeild = "JNT_BOX_NAME";
+			EqpNameField = "JNT_BOX_NAME";
 		} else if (strResTypeID.compareTo("703") == 0) {
 			EqpField = "CNT_BOX_ID";
 			Eqptable = "OPT_CONNECT_BOX";
 			EqpNoField = "CNT_BOX_NO";
-			EqpNameFeild = "CNT_BOX_NAME";
+			EqpNameField = "CNT_BOX_NAME";
 		} else if (strResTypeID.compareTo("704") == 0) {
 			EqpField = "JNT_BOX_ID";
 			Eqptable = "OPT_JNT_BOX";
 			EqpNoField = "JNT_BOX_NO";
-			EqpNameFeild = "JNT_BOX_NAME";
+			EqpNameField = "JNT_BOX_NAME";
 		}
 		else if (strResTypeID.compareTo("1053") == 0) {
 			EqpField = "TRS_NE_ID";
 			Eqptable = "TRS_TRS_NE";
 			EqpNoField = "NE_NO";
-			EqpNameFeild = "NE_NAME";
+			EqpNameField = "NE_NAME";
 		}
 
 		ValueModel vm = new ValueModel(Eqptable);
 		vm.setKeyFieldValue(EqpField, strResID);
 		vm.setkeyFieldoperValue(EqpField, "=");
 		vm.appendResultField(EqpNoField);
-		vm.appendResultField(EqpNameFeild);
+		vm.appendResultField(EqpNameField);
 		// DELETE_STATE is unqualified here, which works because only one table is queried.
 		vm.setextracondition(" and  nvl(DELETE_STATE,'0')='0' ");
 
@@ -500,7 +500,7 @@ public class QueryModuleEqpForPort {
 			// When the number column is null or empty, the name is used as the display number
 			// instead.
 			if (retResNo.compareTo("") == 0) {
-				temp = vm.getFieldValue(EqpNameFeild);
+				temp = vm.getFieldValue(EqpNameField);
 				retResNo = (temp == null ? "" : String.valueOf(temp));
 			}
 		}

@@ -78,18 +78,18 @@ public class TempModelManage extends BuizLogicHandler {
 		// 根据条件获取模板数据
 		TempGetByResTypeDao dao = new TempGetByResTypeDao();
 
-		List tempMoadels = dao.getTemp(rackTypeNum, specialityId, rackTypeId, propertyValue, rackModel, tempCombDesc, seqId, modifyOp);
+		List tempModels = dao.getTemp(rackTypeNum, specialityId, rackTypeId, propertyValue, rackModel, tempCombDesc, seqId, modifyOp);
 		Element countE = null;
 		// Only rack types 302, 305 and 308 are converted. Only 308 uses resTypeId.
 		switch (rackTypeNum) {
 		case 302:
-			countE = RackTempModel.toDOM(dom, tempMoadels);
+			countE = RackTempModel.toDOM(dom, tempModels);
 			break;
 		case 305:
-			countE = ShelfTempModel.toDOM(dom, tempMoadels);
+			countE = ShelfTempModel.toDOM(dom, tempModels);
 			break;
 		case 308:
-			countE = CardTempModel.toDOM(dom, tempMoadels, resTypeId);
+			countE = CardTempModel.toDOM(dom, tempModels, resTypeId);
 			break;
 		}
 		Element sumOutput = this.getDOM().createElement("Output");
