@@ -153,7 +153,7 @@ public class FindRoute {
                 WriteError("AutoSelect","需要先生成宏观路由\n");
                 return false;
             }
-            ArrayList resChildRotuer = new ArrayList();
+            ArrayList resChildRouter = new ArrayList();
             boolean bFlagOutGoing = true; //出网标志
             boolean bFlagJJJ = true; //302ODF标记,来去类型相同取第一个
 
@@ -181,7 +181,7 @@ public class FindRoute {
                         return false;
                     }
                     locatedRes.RelatedObject =parentRes.Copy();
-                    resChildRotuer.add(locatedRes);
+                    resChildRouter.add(locatedRes);
                 }
                 // 先找父对象
                 if ((parentRes.iResTypeID==801||(parentRes.iResTypeID==803&&bFlagOutGoing)||(parentRes.iResTypeID==302&&bFlagJJJ))&&locatedRes!=null )
@@ -200,7 +200,7 @@ public class FindRoute {
                         // The first match wins.
                         if ((locatedRes.RelatedObject.sResID.equalsIgnoreCase(parentRes.sResID))&&(locatedRes.RelatedObject.iResTypeID==parentRes.iResTypeID))
                         {
-                            resChildRotuer.add(locatedRes);
+                            resChildRouter.add(locatedRes);
                             isFind=true;
                             break;
                         }
@@ -234,7 +234,7 @@ public class FindRoute {
                         return false;
                     }
                     locatedRes.RelatedObject = nextRes.Copy();
-                    resChildRotuer.add(locatedRes);
+                    resChildRouter.add(locatedRes);
                     //然后再找该位置对象的对端的跳接
                     parentRes=ResParentRouter[i].Copy();
                     eqObject=new EquipmentObject(parentRes,iDispatchID);
@@ -251,18 +251,18 @@ public class FindRoute {
                         // The upstream connection is inserted before the downstream instance just
                         // added, so this side precedes it. The downstream instance stays the last
                         // element.
-                        index = resChildRotuer.size();
-                        resChildRotuer.add(index-1,resUp[0]);
+                        index = resChildRouter.size();
+                        resChildRouter.add(index-1,resUp[0]);
                     }
                     // This is the downstream instance added above, since the insert went in front
                     // of it.
-                    locatedRes = ((Res[]) resChildRotuer.toArray(new Res[0]))[resChildRotuer.size()-1];
+                    locatedRes = ((Res[]) resChildRouter.toArray(new Res[0]))[resChildRouter.size()-1];
                     //重置标志
                     if (parentRes.iResTypeID==801) bFlagOutGoing=true;
                     if (parentRes.iResTypeID==302) bFlagJJJ=true;
                     //for循环自带++，这里为abcba的c而增加的
                     i++;
-                    if (parentRes.iResTypeID==2422 && resChildRotuer.size()>i+1){
+                    if (parentRes.iResTypeID==2422 && resChildRouter.size()>i+1){
                         nextRes = ResParentRouter[i];
                         eqObject=new EquipmentObject(nextRes,iDispatchID);
                         //找到本实例对象的内部连接下游
@@ -273,7 +273,7 @@ public class FindRoute {
                             return false;
                         }
                         locatedRes=resNext[0];
-                        resChildRotuer.add(locatedRes);
+                        resChildRouter.add(locatedRes);
                         //获取下游实例的本端匹配实例
                         nextRes=ResParentRouter[i+1].Copy();
                         eqObject=new EquipmentObject(nextRes,iDispatchID);
@@ -288,7 +288,7 @@ public class FindRoute {
                         }
                         else{ //如果对端有多个取第一个
                             locatedRes = resUp[0];
-                            resChildRotuer.add(locatedRes);
+                            resChildRouter.add(locatedRes);
                         }
 
                     }
@@ -296,10 +296,10 @@ public class FindRoute {
 
             }
 
-            if (resChildRotuer.size()<=0)
+            if (resChildRouter.size()<=0)
                 return false;
 
-            ResChildRouter = (Res[]) resChildRotuer.toArray(new Res[0]);
+            ResChildRouter = (Res[]) resChildRouter.toArray(new Res[0]);
 
             //在调度中选中路由资源
             Res resDispatch = new Res();
@@ -336,7 +336,7 @@ public class FindRoute {
 
             // The result is the original entries up to the rack entry, then rack port, DSLAM port,
             // DSLAM inner-line port and rack port, then the rest of the original route.
-            ArrayList resChildRotuer = new ArrayList();
+            ArrayList resChildRouter = new ArrayList();
 
             //1、找到机架位置
             Res resRack = null;
@@ -348,7 +348,7 @@ public class FindRoute {
             for (i=0;i<ResRouter.length;i++)
             {
                 iMcflFx = i;
-                resChildRotuer.add(ResRouter[i]);
+                resChildRouter.add(ResRouter[i]);
                 if (ResRouter[i].SetRelatedObject(302))
                 {
                     resRack = ResRouter[i].RelatedObject;
@@ -377,7 +377,7 @@ public class FindRoute {
                 return false;
             }
             locatedRes.RelatedObject = resDslam.Copy();
-            resChildRotuer.add(locatedRes);
+            resChildRouter.add(locatedRes);
 
             //4、查找机架上与该实例连接的实例
             Res parentRes = locatedRes;
@@ -391,7 +391,7 @@ public class FindRoute {
             else{
                 resUp[0].RelatedObject = resRack;
                 // Inserted before the DSLAM instance from step 3, so the rack side comes first.
-                resChildRotuer.add(resChildRotuer.size()-1,resUp[0]);
+                resChildRouter.add(resChildRouter.size()-1,resUp[0]);
             }
 
 
@@ -405,7 +405,7 @@ public class FindRoute {
             }
             locatedRes=resNext[0];
             locatedRes.RelatedObject=resDslam;
-            resChildRotuer.add(locatedRes);
+            resChildRouter.add(locatedRes);
 
             //6、根据该实例获取机架上的连接实例
             eqObject = new EquipmentObject(resRack, iDispatchID);
@@ -418,18 +418,18 @@ public class FindRoute {
             else{
                 locatedRes = resUp[0];
                 locatedRes.RelatedObject = resRack;
-                resChildRotuer.add(locatedRes);
+                resChildRouter.add(locatedRes);
             }
 
             //7、加入原路由中机架之后的资源
             for (int j=iMcflFx+1;j<ResRouter.length;j++)
             {
-                resChildRotuer.add(ResRouter[j]);
+                resChildRouter.add(ResRouter[j]);
             }
-            if (resChildRotuer.size()<=0)
+            if (resChildRouter.size()<=0)
                 return false;
 
-            ResChildRouter = (Res[]) resChildRotuer.toArray(new Res[0]);
+            ResChildRouter = (Res[]) resChildRouter.toArray(new Res[0]);
 
             return true;
         }
@@ -442,7 +442,7 @@ public class FindRoute {
     {
         try
         {
-            ArrayList resChildRotuer = new ArrayList();
+            ArrayList resChildRouter = new ArrayList();
             PublicDAO myDao=PublicDAOFactory.getDAO();
             boolean bFLagFound=false;
             int iCount = 0;
@@ -453,7 +453,7 @@ public class FindRoute {
             else
                 strNetWorkType = "CBL";
             String strResID = curRes.sResID;
-            resChildRotuer.add(curRes);
+            resChildRouter.add(curRes);
             // Each pass follows the first conjoined resource whose ID (case ignored) is not yet in
             // the list. The walk stops when none is new or after 20 passes, so at most 21
             // resources are returned, the start included.
@@ -464,9 +464,9 @@ public class FindRoute {
                     for (int j=0;j<nextRes.length;j++)
                     {
                         boolean bFlagAdded = false ;
-                        for (int k=0;k<resChildRotuer.size();k++)
+                        for (int k=0;k<resChildRouter.size();k++)
                         {
-                            if (((Res)resChildRotuer.get(k)).sResID.equalsIgnoreCase(nextRes[j].sResID))
+                            if (((Res)resChildRouter.get(k)).sResID.equalsIgnoreCase(nextRes[j].sResID))
                             {
                                 bFlagAdded = true ;
                                 break;
@@ -476,7 +476,7 @@ public class FindRoute {
                             curRes = nextRes[j];
                             strResID = curRes.sResID;
                             bFLagFound = false;
-                            resChildRotuer.add(curRes);
+                            resChildRouter.add(curRes);
                             break;
                         }
 
@@ -485,7 +485,7 @@ public class FindRoute {
                 iCount++;
             }while(!bFLagFound&&iCount<20);
 
-            return (Res[])resChildRotuer.toArray(new Res[0]);
+            return (Res[])resChildRouter.toArray(new Res[0]);
         }
         catch(Exception e)
         {
@@ -502,12 +502,12 @@ public class FindRoute {
     {
         try
         {
-            ArrayList resChildRotuer = new ArrayList();
+            ArrayList resChildRouter = new ArrayList();
             PublicDAO myDao=PublicDAOFactory.getDAO();
             Res fromRes=null;
             Res[] nextRes ;
             String strResID = curRes.sResID;
-            resChildRotuer.add(curRes);
+            resChildRouter.add(curRes);
 
             nextRes = myDao.GetNextObject(curRes,fromRes);
             // Only one or two downstream results are followed. Any other count, including none,
@@ -517,15 +517,15 @@ public class FindRoute {
                     fromRes=curRes;
                     curRes=nextRes[0];
                     Res[] nowRes;
-                    resChildRotuer.add(curRes);
+                    resChildRouter.add(curRes);
                     while(true){
                         nowRes = myDao.GetNextObject(curRes,fromRes);
                         fromRes=curRes;
                         if(nowRes.length>0){
                             boolean end = false;
                             //避免出现循环现象
-                            for (int i = 0; i < resChildRotuer.size(); i++) {
-                                if(nowRes[0].sResID.equalsIgnoreCase(((Res) resChildRotuer.get(i)).sResID)){
+                            for (int i = 0; i < resChildRouter.size(); i++) {
+                                if(nowRes[0].sResID.equalsIgnoreCase(((Res) resChildRouter.get(i)).sResID)){
                                     end = true;
                                     break;
                                 }
@@ -533,7 +533,7 @@ public class FindRoute {
                             if(end){
                                 break;
                             }
-                            resChildRotuer.add(nowRes[0]);
+                            resChildRouter.add(nowRes[0]);
                             curRes=nowRes[0];
                         }
                         if(nowRes.length<=0)
@@ -551,7 +551,7 @@ public class FindRoute {
                     // the far end of branch one through the start to the far end of branch two.
                     // With start S, branch one A then B, and branch two C then D, the result is B,
                     // A, S, C, D.
-                    resChildRotuer.add(0,curRes);
+                    resChildRouter.add(0,curRes);
                     while(true){
                         // The previous resource is passed with each lookup, and fromRes is
                         // advanced right after, so it always trails curRes by one step.
@@ -560,8 +560,8 @@ public class FindRoute {
                         if(nowRes.length>0){
                             boolean end = false;
                             //避免出现循环现象
-                            for (int i = 0; i < resChildRotuer.size(); i++) {
-                                if(nowRes[0].sResID.equalsIgnoreCase(((Res) resChildRotuer.get(i)).sResID)){
+                            for (int i = 0; i < resChildRouter.size(); i++) {
+                                if(nowRes[0].sResID.equalsIgnoreCase(((Res) resChildRouter.get(i)).sResID)){
                                     end = true;
                                     break;
                                 }
@@ -569,7 +569,7 @@ public class FindRoute {
                             if(end){
                                 break;
                             }
-                            resChildRotuer.add(0,nowRes[0]);
+                            resChildRouter.add(0,nowRes[0]);
                             curRes=nowRes[0];
                         }
                         if(nowRes.length<=0)
@@ -578,15 +578,15 @@ public class FindRoute {
                     //CASE2:取第二个下游
                     fromRes=startRes;
                     curRes=nextRes[1];
-                    resChildRotuer.add(curRes);
+                    resChildRouter.add(curRes);
                     while(true){
                         nowRes = myDao.GetNextObject(curRes,fromRes);
                         fromRes=curRes;
                         if(nowRes.length>0){
                             boolean end = false;
                             //避免出現循環現象
-                            for (int i = 0; i < resChildRotuer.size(); i++) {
-                                if(nowRes[0].sResID.equalsIgnoreCase(((Res) resChildRotuer.get(i)).sResID)){
+                            for (int i = 0; i < resChildRouter.size(); i++) {
+                                if(nowRes[0].sResID.equalsIgnoreCase(((Res) resChildRouter.get(i)).sResID)){
                                     end = true;
                                     break;
                                 }
@@ -594,7 +594,7 @@ public class FindRoute {
                             if(end){
                                 break;
                             }
-                            resChildRotuer.add(nowRes[0]);
+                            resChildRouter.add(nowRes[0]);
                             curRes=nowRes[0];
                         }
                         if(nowRes.length<=0)
@@ -604,17 +604,17 @@ public class FindRoute {
                 }
             }
           //填充resNo
-            for (int i = 0; i < resChildRotuer.size(); i++) {
-                if(((Res)resChildRotuer.get(i)).sResNo.length()<=0)
-                    if(((Res)resChildRotuer.get(i)).iResTypeID==310){
-                        myDao.AutoSetResNO_temp((Res)resChildRotuer.get(i));
+            for (int i = 0; i < resChildRouter.size(); i++) {
+                if(((Res)resChildRouter.get(i)).sResNo.length()<=0)
+                    if(((Res)resChildRouter.get(i)).iResTypeID==310){
+                        myDao.AutoSetResNO_temp((Res)resChildRouter.get(i));
                     }else{
-                        ((Res)resChildRotuer.get(i)).AutoSetResNo();
+                        ((Res)resChildRouter.get(i)).AutoSetResNo();
                     }
-                if(((Res)resChildRotuer.get(i)).RelatedObject==null)
-                ((Res)resChildRotuer.get(i)).AutoSetRelatedObject();
+                if(((Res)resChildRouter.get(i)).RelatedObject==null)
+                ((Res)resChildRouter.get(i)).AutoSetRelatedObject();
             }
-            return (Res[])resChildRotuer.toArray(new Res[0]);
+            return (Res[])resChildRouter.toArray(new Res[0]);
         }
         catch(Exception e)
         {

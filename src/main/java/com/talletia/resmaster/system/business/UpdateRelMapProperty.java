@@ -34,11 +34,11 @@ public class UpdateRelMapProperty extends BuizLogicHandler {
 	private final String PROPERTY_NAME = "propertyName";
 
 	public void processBuiz() throws AppException, XMLDocException {
-		String tabelName = null;
+		String tableName = null;
 		String primaryValue = null;
 		Element rootNode = (Element) getInputContent();
 
-		tabelName = rootNode.getAttribute(TABLE_NAME);
+		tableName = rootNode.getAttribute(TABLE_NAME);
 		primaryValue = rootNode.getAttribute(PRIMARY_VALUE);
 
 		NodeList param = rootNode.getChildNodes();
@@ -58,7 +58,7 @@ public class UpdateRelMapProperty extends BuizLogicHandler {
 				propertyNameStr = item.getAttribute(PROPERTY_NAME).toLowerCase();
 				map.put(propertyNameStr, propertyValueStr);
 			}
-			if(PropertyDAOFactory.getDAO().updateRelateMapProperty(tabelName, primaryValue, map)){
+			if(PropertyDAOFactory.getDAO().updateRelateMapProperty(tableName, primaryValue, map)){
 				Debug.println("update图形属性sucessfully");
 			}
 		}

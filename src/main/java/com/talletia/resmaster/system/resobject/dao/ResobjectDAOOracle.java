@@ -1716,7 +1716,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
             PropertyModel key = null;
             
             String relatedTablegl = null;
-            boolean linkTabelGL = false;
+            boolean linkTableGL = false;
             if (resrelationPathNode.isLeaf()) {
                 restables = this.findRestableByRestype(resTypeId, "ASC");
                 ResrelationPathModel pathlevel = (ResrelationPathModel) resrelationPathNode.getUserObject();
@@ -1775,11 +1775,11 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
                     String zRestypeField = resrelation.getZRestypeField();
                     //是否有第三阶表
                     boolean hasthirdtable = resrelation.getHasMoreLink();
-                    if (linkTabelGL && !hasthirdtable){
+                    if (linkTableGL && !hasthirdtable){
                         hasthirdtable = true;
-                        linkTabelGL = false;
+                        linkTableGL = false;
                     }else if (hasthirdtable){
-                        linkTabelGL = this.isThirdTableLink(resTypeId, pathLevelResTypeId, relatedTable);
+                        linkTableGL = this.isThirdTableLink(resTypeId, pathLevelResTypeId, relatedTable);
                     }
                     if (relatedTable == null || aRelatedField == null || zRelatedField == null) {
                         throw new DBFinderException(MessageManagerImpl.getSystemResource().
@@ -1926,7 +1926,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
             
             //数据准备
             PropertyModel key = null;
-            boolean linkTabelGL = false;
+            boolean linkTableGL = false;
             if (resrelationPathNode.isLeaf()) {
                 restables = this.findRestableByRestype(resTypeId, "ASC");
                 ResrelationPathModel pathlevel = (ResrelationPathModel) resrelationPathNode.getUserObject();
@@ -1987,11 +1987,11 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
                     String zRestypeField = resrelation.getZRestypeField();
                     //是否有第三阶表
                     boolean hasthirdtable = resrelation.getHasMoreLink();
-                    if (linkTabelGL && !hasthirdtable){
+                    if (linkTableGL && !hasthirdtable){
                         hasthirdtable = true;
-                        linkTabelGL = false;
+                        linkTableGL = false;
                     }else if (hasthirdtable){
-                        linkTabelGL = this.isThirdTableLink(resTypeId, pathLevelResTypeId, relatedTable);
+                        linkTableGL = this.isThirdTableLink(resTypeId, pathLevelResTypeId, relatedTable);
                     }
                     if (relatedTable == null || aRelatedField == null || zRelatedField == null) {
                         throw new DBFinderException(MessageManagerImpl.getSystemResource().
@@ -2934,7 +2934,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 		PropertyModel property,
 		Collection displayPropertyCollection,
 		Collection tableAndPropertyPairs,
-		HashMap publicProppertyTable,
+		HashMap publicPropertyTable,
 		ArrayList sqlList,
 		Collection conditions,
 		boolean needPubPropPostBind,
@@ -2965,7 +2965,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 			String tableName = restable.getTableName();
 			boolean hasMoreLink = restable.getHasMoreLink();
 			String aliasName = resalias.getAliasName(resTypeId, tableName);
-			if (!tableName.equalsIgnoreCase("PUB_PROPERTY_APPEND") && publicProppertyTable.containsKey(tableName)) {
+			if (!tableName.equalsIgnoreCase("PUB_PROPERTY_APPEND") && publicPropertyTable.containsKey(tableName)) {
 				AssistRestableModel assistRestableModel = new AssistRestableModel(resTypeId,tableName);
 				if (!pushTableList.contains(assistRestableModel)) {
 					pushTableList.add(assistRestableModel);
@@ -3254,9 +3254,9 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 					arrayList.add(propertyModel);
 				}
 
-				if (publicProppertyTable.containsKey("PUB_PROPERTY_APPEND")) {
+				if (publicPropertyTable.containsKey("PUB_PROPERTY_APPEND")) {
 					obj = null;
-					Collection pubCollection = (Collection) publicProppertyTable.get("PUB_PROPERTY_APPEND");
+					Collection pubCollection = (Collection) publicPropertyTable.get("PUB_PROPERTY_APPEND");
 					for (Iterator iter = pubCollection.iterator(); iter.hasNext();) {
 						obj = (PropertyModel) iter.next();
 						arrayList.add(queryExtraObject(property, obj));
@@ -3480,7 +3480,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 					ArrayList queryResourceCount = null;					
 					String lastAdditionalWhere=null;					
 					String lastTableName=null;
-					Collection queryPublicProppertyTable =null;
+					Collection queryPublicPropertyTable =null;
 					if(treeNode.isLeaf()){//table terminated
 						
 						queryRestableList = findRestableByRestype(nObjectInstanceId,"ASC");
@@ -5775,7 +5775,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 	private DataListChunk queryObjectEfficiency(String keyValue,
 			int nextFlag, PropertyModel property,
 			Collection loadProperties, Collection dbRestables,
-			HashMap displayProperties, ArrayList displayProprety,
+			HashMap displayProperties, ArrayList displayProperty,
 			Collection sqlConditions, boolean hasToAppendRestypeCondition, boolean hasToDealWithPubProperty,
 			String idValues, boolean isEqualToQueryState) throws DBFinderException {
 		ResAliasModel resAlias = new ResAliasModel();
@@ -5839,9 +5839,9 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 			// if there is no pre-field, build up the where clause with
 			// all the conditions recorded in loadProperties
 			if ((table.getPreField() == null) && (loadProperties!=null)) {
-                for(Iterator loadProperytIterator = loadProperties.iterator();
-                        loadProperytIterator.hasNext();){
-                    PropertyModel loadPropery = (PropertyModel)loadProperytIterator.next();
+                for(Iterator loadPropertyIterator = loadProperties.iterator();
+                        loadPropertyIterator.hasNext();){
+                    PropertyModel loadPropery = (PropertyModel)loadPropertyIterator.next();
                     
                     whereclause.append(buildupSQLWhere(tableAlias, tableName,
                             property, loadPropery));
@@ -5896,8 +5896,8 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 		/*
 		 * Account sql relevant propertis
 		 */
-		for (int i = 0; i < displayProprety.size(); i++) {
-			PropertyModel tempProperty = (PropertyModel) displayProprety.get(i);
+		for (int i = 0; i < displayProperty.size(); i++) {
+			PropertyModel tempProperty = (PropertyModel) displayProperty.get(i);
 			String displayStyle = tempProperty.getDisplayStyle();
 		    // 'd'类型的属性不从数据库中读取
 			if (!displayStyle.equals("d")) {
@@ -6125,8 +6125,8 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 				HashMap propertyList = new HashMap();
 				ArrayList tempList = new ArrayList();
 				int j = 1;
-				for (int i = 0; i < displayProprety.size(); i++) {					
-					tempProperty = (PropertyModel) displayProprety.get(i);
+				for (int i = 0; i < displayProperty.size(); i++) {					
+					tempProperty = (PropertyModel) displayProperty.get(i);
                     Object o=null;
 					if (tempProperty.getDisplayStyle().equals("d")) {
                         o = property.getPropertyValue();
@@ -7140,7 +7140,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 			AssistRestableModel amodel = (AssistRestableModel) iterator.next();
 			String tablename = amodel.getTablename();
 			int startIndex = tmp.length();
-			String alais = resAlias.getAliasName(restypeid, tablename);
+			String alias = resAlias.getAliasName(restypeid, tablename);
 			while (true) {
 				startIndex = tmp.substring(0, startIndex).lastIndexOf(
 						new StringBuffer().append(tablename).append(".").toString());
@@ -7158,7 +7158,7 @@ public class ResobjectDAOOracle extends AbstractDAOImpl
 
 				if (isBe) {
 					StringBuffer sb = new StringBuffer();
-					sb.append(tmp.substring(0, startIndex)).append(alais);
+					sb.append(tmp.substring(0, startIndex)).append(alias);
 					sb.append(tmp.substring(startIndex + tablename.length(),
 							tmp.length()));
 					tmp = sb.toString();
