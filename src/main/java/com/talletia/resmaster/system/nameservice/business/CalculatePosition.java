@@ -135,11 +135,11 @@ public class CalculatePosition extends BuizLogicHandler {
                             shelfModel.appendResultField("POSITION");
 
                             iter=RMEDAOImpl.getModel(shelfModel).iterator();
-                            ValueModel shlefDefationModel=null;
+                            ValueModel shelfDefationModel=null;
                             if(iter.hasNext()){
-                                shlefDefationModel=(ValueModel)iter.next();
-                                if(shlefDefationModel.getFieldValue("NOINSHELF")!=null){
-                                    String noInShelfStr=shlefDefationModel.getFieldValue("NOINSHELF").toString();
+                                shelfDefationModel=(ValueModel)iter.next();
+                                if(shelfDefationModel.getFieldValue("NOINSHELF")!=null){
+                                    String noInShelfStr=shelfDefationModel.getFieldValue("NOINSHELF").toString();
                                     if(noInShelfStr.equals("1")){
                                         noInShelf=1;
                                     }else if(noInShelfStr.equals("2")){
@@ -148,12 +148,12 @@ public class CalculatePosition extends BuizLogicHandler {
                                         // EQP_ID must be non-null, since toString is called on
                                         // them directly. Type 302 takes the rack id; any other
                                         // type takes the equipment id.
-                                        eqpTypeId=Integer.parseInt(shlefDefationModel.getFieldValue("EQP_TYPE_ID").toString());
-                                        eqpPosition=Integer.parseInt(shlefDefationModel.getFieldValue("POSITION").toString());
+                                        eqpTypeId=Integer.parseInt(shelfDefationModel.getFieldValue("EQP_TYPE_ID").toString());
+                                        eqpPosition=Integer.parseInt(shelfDefationModel.getFieldValue("POSITION").toString());
                                         if(eqpTypeId==302){
-                                            eqpId = shlefDefationModel.getFieldValue("RACK_ID").toString();
+                                            eqpId = shelfDefationModel.getFieldValue("RACK_ID").toString();
                                         }else{
-                                            eqpId = shlefDefationModel.getFieldValue("EQP_ID").toString();
+                                            eqpId = shelfDefationModel.getFieldValue("EQP_ID").toString();
                                         }
 
                                     }
@@ -245,7 +245,7 @@ public class CalculatePosition extends BuizLogicHandler {
 
         int parentResTypeID = 0;
         String parentObjID = "";
-        String AttrCloumnName = "";
+        String AttrColumnName = "";
         String AttrValue = "";
 
         parentResTypeID = 0;
@@ -259,23 +259,23 @@ public class CalculatePosition extends BuizLogicHandler {
 
         try{
             for(temp = 0;temp < count;temp++){
-                AttrCloumnName = ((Element)inputElemArray.item(temp)).
+                AttrColumnName = ((Element)inputElemArray.item(temp)).
                         getAttribute(XML_INPUT_NAME);
                 AttrValue = ((Element)inputElemArray.item(temp)).
                         getAttribute(XML_INPUT_VALUE);
-                if (AttrCloumnName.equalsIgnoreCase("ParentResTypeID"))
+                if (AttrColumnName.equalsIgnoreCase("ParentResTypeID"))
                     parentResTypeID = Integer.parseInt(AttrValue);
-                else if(AttrCloumnName.equalsIgnoreCase("ParentObjID"))
+                else if(AttrColumnName.equalsIgnoreCase("ParentObjID"))
                     parentObjID = AttrValue;
-                else if(AttrCloumnName.equalsIgnoreCase("TotalRow"))
+                else if(AttrColumnName.equalsIgnoreCase("TotalRow"))
                     TotalRowValue = Integer.parseInt(AttrValue);
-                else if(AttrCloumnName.equalsIgnoreCase("TotalCol"))
+                else if(AttrColumnName.equalsIgnoreCase("TotalCol"))
                     TotalColValue = Integer.parseInt(AttrValue);
-                else if(AttrCloumnName.equalsIgnoreCase("noRule"))
+                else if(AttrColumnName.equalsIgnoreCase("noRule"))
                     noRuleValue = Integer.parseInt(AttrValue);
-                else if(AttrCloumnName.equalsIgnoreCase("noDirc"))
+                else if(AttrColumnName.equalsIgnoreCase("noDirc"))
                     noDircValue = Integer.parseInt(AttrValue);
-                else if(AttrCloumnName.equalsIgnoreCase("ResTypeID"))
+                else if(AttrColumnName.equalsIgnoreCase("ResTypeID"))
                     ResTypeIDValue = Integer.parseInt(AttrValue);
             }
         }catch(Exception e){
@@ -328,9 +328,9 @@ public class CalculatePosition extends BuizLogicHandler {
 
             Iterator iter=RMEDAOImpl.getModel(shelfModel).iterator();
             if(iter.hasNext()){
-                ValueModel shlefDefationModel=(ValueModel)iter.next();
-                if(shlefDefationModel.getFieldValue("NOINSHELF")!=null){
-                    String noInShelfStr=shlefDefationModel.getFieldValue("NOINSHELF").toString();
+                ValueModel shelfDefationModel=(ValueModel)iter.next();
+                if(shelfDefationModel.getFieldValue("NOINSHELF")!=null){
+                    String noInShelfStr=shelfDefationModel.getFieldValue("NOINSHELF").toString();
                     if(noInShelfStr.equals("0"))
                         noShelf=0;
                 }
@@ -461,20 +461,20 @@ public class CalculatePosition extends BuizLogicHandler {
                 shelfModel.appendResultField("POSITION");
                 iter=RMEDAOImpl.getModel(shelfModel).iterator();
                 if(iter.hasNext()){
-                    ValueModel shlefDefationModel=(ValueModel)iter.next();
-                    if(shlefDefationModel.getFieldValue("NOINSHELF")!=null){
-                        String noInShelfStr=shlefDefationModel.getFieldValue("NOINSHELF").toString();
+                    ValueModel shelfDefationModel=(ValueModel)iter.next();
+                    if(shelfDefationModel.getFieldValue("NOINSHELF")!=null){
+                        String noInShelfStr=shelfDefationModel.getFieldValue("NOINSHELF").toString();
                         if(noInShelfStr.equals("0"))
                             noShelf=0;
                         else if(noInShelfStr.equals("2")){
                             noShelf=2;
-                            if(shlefDefationModel.getFieldValue("EQP_TYPE_ID")!=null)
-                                eqpTypeId=Integer.parseInt(shlefDefationModel.getFieldValue("EQP_TYPE_ID").toString());
-                            if(shlefDefationModel.getFieldValue("POSITION")!=null)
-                                eqpPosition=Integer.parseInt(shlefDefationModel.getFieldValue("POSITION").toString());
+                            if(shelfDefationModel.getFieldValue("EQP_TYPE_ID")!=null)
+                                eqpTypeId=Integer.parseInt(shelfDefationModel.getFieldValue("EQP_TYPE_ID").toString());
+                            if(shelfDefationModel.getFieldValue("POSITION")!=null)
+                                eqpPosition=Integer.parseInt(shelfDefationModel.getFieldValue("POSITION").toString());
                             String eqpField=(eqpTypeId==302)?"RACK_ID":"EQP_ID";
-                            if(shlefDefationModel.getFieldValue(eqpField)!=null)
-                                eqpId=shlefDefationModel.getFieldValue(eqpField).toString();
+                            if(shelfDefationModel.getFieldValue(eqpField)!=null)
+                                eqpId=shelfDefationModel.getFieldValue(eqpField).toString();
                         }
                     }
                 }

@@ -2913,9 +2913,9 @@ public class Naming
 			// SerialNO is passed as the option ID for the route lookup. false keeps these lookups
 			// out of NameInfo, except where getQouteName records regardless because a hop was
 			// reverse.
-			String qouteName = this.getQouteName(String.valueOf(yaccDetail.SerialNO), String.valueOf(yaccDetail.DecidingResTypeID),
+			String quoteName = this.getQouteName(String.valueOf(yaccDetail.SerialNO), String.valueOf(yaccDetail.DecidingResTypeID),
 				String.valueOf(yaccDetail.DecidingPropertyID), false);
-			yaccDetail.Value = qouteName;
+			yaccDetail.Value = quoteName;
 		}
 		for (int i = 0; i < yaccDetails.size(); i++)
 		{

@@ -1191,25 +1191,25 @@ public class ReNameAllRes extends BuizLogicHandler {
 
         String relatedField = "";
 
-        ResrelationModel resModle = null;
+        ResrelationModel resModel = null;
         Iterator iterator = collection.iterator();
         while (iterator.hasNext()) {
-            resModle = (ResrelationModel) iterator.next();
+            resModel = (ResrelationModel) iterator.next();
             if (connectId.equals("")) {
-                if (resModle.getAResTypeId() == aResTypeId &&
-                        resModle.getZResTypeId() == zResTypeId) {
-                    return resModle;
+                if (resModel.getAResTypeId() == aResTypeId &&
+                        resModel.getZResTypeId() == zResTypeId) {
+                    return resModel;
                 }
             } else {
-                if (resModle.getARelatedField().equalsIgnoreCase(relatedField) &&
-                        resModle.getZRelatedField().equalsIgnoreCase(relatedField) &&
-                        resModle.getAResTypeId() == aResTypeId &&
-                        resModle.getZResTypeId() == zResTypeId) {
-                    return resModle;
+                if (resModel.getARelatedField().equalsIgnoreCase(relatedField) &&
+                        resModel.getZRelatedField().equalsIgnoreCase(relatedField) &&
+                        resModel.getAResTypeId() == aResTypeId &&
+                        resModel.getZResTypeId() == zResTypeId) {
+                    return resModel;
                 }
             }
         }
-        return resModle;
+        return resModel;
     }
 
     /**

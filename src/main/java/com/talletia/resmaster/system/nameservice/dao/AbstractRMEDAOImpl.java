@@ -502,7 +502,7 @@ public class AbstractRMEDAOImpl
 		tListFieldUpdateTab = Collections.synchronizedList(new LinkedList()),
 		tListPreTable = null, tListRes = null;
 		String tStrFieldUpdateName, tStrFieldUpdateTab, tSql;
-		ValueModel t_ValueModel, tValueModleRes, tValueTmp_1;
+		ValueModel t_ValueModel, tValueModelRes, tValueTmp_1;
 
 		if (iListObjId.size() == 0 || iListProId.size() == 0) {
 
@@ -521,11 +521,11 @@ public class AbstractRMEDAOImpl
 		tListRes = this.getModel(t_ValueModel);
 
 		if (tListRes.iterator().hasNext()) {
-			tValueModleRes = (ValueModel) tListRes.iterator().next();
+			tValueModelRes = (ValueModel) tListRes.iterator().next();
 
 			// 主键属性中文名称
-			if (tValueModleRes.getFieldValue("FIELD_UPDATE_NAME") != null) {
-				tStrFieldUpdateName = (String) tValueModleRes
+			if (tValueModelRes.getFieldValue("FIELD_UPDATE_NAME") != null) {
+				tStrFieldUpdateName = (String) tValueModelRes
 						.getFieldValue("FIELD_UPDATE_NAME");
 
 			} else {
@@ -534,8 +534,8 @@ public class AbstractRMEDAOImpl
 			}
 
 			// 主键属性数据库的表名
-			if (tValueModleRes.getFieldValue("FIELD_UPDATE_TABLE") != null) {
-				tStrFieldUpdateTab = (String) tValueModleRes
+			if (tValueModelRes.getFieldValue("FIELD_UPDATE_TABLE") != null) {
+				tStrFieldUpdateTab = (String) tValueModelRes
 						.getFieldValue("FIELD_UPDATE_TABLE");
 
 			} else {
@@ -558,19 +558,19 @@ public class AbstractRMEDAOImpl
 			tListRes = this.getModel(t_ValueModel);
 
 			if (tListRes.iterator().hasNext()) {
-				tValueModleRes = (ValueModel) tListRes.iterator().next();
+				tValueModelRes = (ValueModel) tListRes.iterator().next();
 
 				// 属性字段名称
-				if (tValueModleRes.getFieldValue("FIELD_UPDATE_NAME") != null) {
-					tListFieldUpdateName.add((String) tValueModleRes
+				if (tValueModelRes.getFieldValue("FIELD_UPDATE_NAME") != null) {
+					tListFieldUpdateName.add((String) tValueModelRes
 							.getFieldValue("FIELD_UPDATE_NAME"));
 				} else {
 					return tListRetVal;
 				}
 
 				// 属性数据库的表名
-				if (tValueModleRes.getFieldValue("FIELD_UPDATE_TABLE") != null) {
-					tListFieldUpdateTab.add((String) tValueModleRes
+				if (tValueModelRes.getFieldValue("FIELD_UPDATE_TABLE") != null) {
+					tListFieldUpdateTab.add((String) tValueModelRes
 							.getFieldValue("FIELD_UPDATE_TABLE"));
 
 				} else {

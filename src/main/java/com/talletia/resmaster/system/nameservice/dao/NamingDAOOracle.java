@@ -164,11 +164,11 @@ public class NamingDAOOracle extends AbstractDAOImpl {
             while (rs.next()) {
                 int nRuleID = rs.getInt("OPTION_ID"); //规则目录中的节点是名称单元中被引用的目录或者是当自身目录
                 int nResTypeID = rs.getInt("RES_TYPE_ID");
-                int nTartgetRes_Type_ID = rs.getInt("tartgetRes_Type_ID");
+                int nTargetRes_Type_ID = rs.getInt("tartgetRes_Type_ID");
                 int nQuoteProperty = rs.getInt("PROPERTY_ID");
                 //获得被目录引用的目录到死节点
                 list.add(new QuoteOption(nRuleID,
-                        nResTypeID, nTartgetRes_Type_ID, nQuoteProperty));
+                        nResTypeID, nTargetRes_Type_ID, nQuoteProperty));
             }
 
         } catch (SQLException se) {
