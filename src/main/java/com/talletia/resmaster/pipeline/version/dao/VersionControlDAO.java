@@ -73,10 +73,10 @@ public class VersionControlDAO extends AbstractDAOImpl
 		// characters for a one-character type.
 		StringBuffer strVersionId = new StringBuffer();
         strVersionId.append(version.getStrVersionType());
-		strVersionId.append(repairKeyValue(version.getStrProjectId(),5));
-		strVersionId.append(repairKeyValue(version.getOperatorId(),4));
+		strVersionId.append(repairKeyValue(version.getStrProjectId(),PROJECT_LENGTH));
+		strVersionId.append(repairKeyValue(version.getOperatorId(),OPERATOR_LENGTH));
 		strVersionId.append(getVersionDate());
-		strVersionId.append(repairKeyValue(java.lang.Integer.toString(versionSEQ),8));
+		strVersionId.append(repairKeyValue(java.lang.Integer.toString(versionSEQ),SEQUENCE_LENGTH));
 
 		Debug.println(strVersionId.toString());
         Connection conn = null;
