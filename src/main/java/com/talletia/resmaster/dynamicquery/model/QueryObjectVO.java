@@ -83,32 +83,32 @@ public class QueryObjectVO implements Serializable
   public int getDeleteType()
   {
     switch (this.deleteProperty) {
-    case 4:
-    case 6:
-    case 8:
-    case 10:
-      return 1;
-    case 5:
-    	return 0;
-    case 7:
-    case 9:
-    case 11:
+    case DB_CLIENT_USER_DELETEABLE:
+    case DB_CLIENT_INTERNAL_DELETEABLE:
+    case DB_WEB_USER_DELETEABLE:
+    case DB_WEB_INTERNAL_DELETEABLE:
+      return DELETEABLE;
+    case DB_CLIENT_USER_UNDELETEABLE:
+    	return UNDELETEABLE;
+    case DB_CLIENT_INTERNAL_UNDELETEABLE:
+    case DB_WEB_USER_UNDELETEABLE:
+    case DB_WEB_INTERNAL_UNDELETEABLE:
     }
-    return 0;
+    return UNDELETEABLE;
   }
 
   public boolean isDeleteable()
   {
     switch (this.deleteProperty) {
-    case 4:
-    case 6:
-    case 8:
-    case 10:
+    case DB_CLIENT_USER_DELETEABLE:
+    case DB_CLIENT_INTERNAL_DELETEABLE:
+    case DB_WEB_USER_DELETEABLE:
+    case DB_WEB_INTERNAL_DELETEABLE:
       return true;
-    case 5:
-    case 7:
-    case 9:
-    case 11:
+    case DB_CLIENT_USER_UNDELETEABLE:
+    case DB_CLIENT_INTERNAL_UNDELETEABLE:
+    case DB_WEB_USER_UNDELETEABLE:
+    case DB_WEB_INTERNAL_UNDELETEABLE:
     }
     return false;
   }
@@ -119,17 +119,17 @@ public class QueryObjectVO implements Serializable
   public int getUserUseType()
   {
     switch (this.deleteProperty) {
-    case 4:
-    case 5:
-    case 8:
-    case 9:
-      return 1;
-    case 6:
-    case 7:
-    case 10:
-    case 11:
+    case DB_CLIENT_USER_DELETEABLE:
+    case DB_CLIENT_USER_UNDELETEABLE:
+    case DB_WEB_USER_DELETEABLE:
+    case DB_WEB_USER_UNDELETEABLE:
+      return USERUSE;
+    case DB_CLIENT_INTERNAL_DELETEABLE:
+    case DB_CLIENT_INTERNAL_UNDELETEABLE:
+    case DB_WEB_INTERNAL_DELETEABLE:
+    case DB_WEB_INTERNAL_UNDELETEABLE:
     }
-    return 0;
+    return INTERNALUSE;
   }
 
   /**
@@ -138,16 +138,16 @@ public class QueryObjectVO implements Serializable
   public int getWebUseType()
   {
     switch (this.deleteProperty) {
-    case 8:
-    case 9:
-    case 10:
-    case 11:
-      return 1;
-    case 4:
-    case 5:
-    case 6:
-    case 7:
+    case DB_WEB_USER_DELETEABLE:
+    case DB_WEB_USER_UNDELETEABLE:
+    case DB_WEB_INTERNAL_DELETEABLE:
+    case DB_WEB_INTERNAL_UNDELETEABLE:
+      return WEBUSE;
+    case DB_CLIENT_USER_DELETEABLE:
+    case DB_CLIENT_USER_UNDELETEABLE:
+    case DB_CLIENT_INTERNAL_DELETEABLE:
+    case DB_CLIENT_INTERNAL_UNDELETEABLE:
     }
-    return 0;
+    return CLIENTUSE;
   }
 }
