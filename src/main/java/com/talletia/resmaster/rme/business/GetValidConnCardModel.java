@@ -51,8 +51,8 @@ extends BuizLogicHandler
     
     System.out.println(inputElement);
     
-    String attrTypeValue = inputElement.getAttribute("Type");
-    String attrValueType = inputElement.getAttribute("Value");
+    String attrTypeValue = inputElement.getAttribute(XML_INPUT_TYPE);
+    String attrValueType = inputElement.getAttribute(XML_INPUT_VALUE);
     if (attrTypeValue.equals("")) {
       throw new AppException("找不到操作类型！");
     }
@@ -68,7 +68,7 @@ extends BuizLogicHandler
         elementTemp = (Element)nList.item(i);
         switch (XMLOPType)
         {
-        case 1: 
+        case XML_OPERATION_INSERT: 
           System.out.println("This is a insert methord!");
           if (elementOutType == null)
           {
@@ -84,7 +84,7 @@ extends BuizLogicHandler
             }
           }
           break;
-        case 2: 
+        case XML_OPERATION_DELETE: 
           if (elementOutType == null)
           {
             elementOutType = DynamicDAO.DeleteModel(elementTemp, getDOM());
@@ -98,7 +98,7 @@ extends BuizLogicHandler
             }
           }
           break;
-        case 3: 
+        case XML_OPERATION_UPDATE: 
           if (elementOutType == null)
           {
             elementOutType = DynamicDAO.UpdateModel(elementTemp, getDOM());
@@ -112,7 +112,7 @@ extends BuizLogicHandler
             }
           }
           break;
-        case 4: 
+        case XML_OPERATION_QUERY: 
           if (elementOutType == null)
           {
             System.out.println(elementTemp);
@@ -127,7 +127,7 @@ extends BuizLogicHandler
             }
           }
           break;
-        case 5: 
+        case XML_OPERATION_EXECSQL: 
           if (elementOutType == null)
           {
             elementOutType = DynamicDAO.ExecuteSQLModel(attrValueType, elementTemp, getDOM());
