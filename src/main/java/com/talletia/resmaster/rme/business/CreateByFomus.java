@@ -727,7 +727,7 @@ public class CreateByFomus extends BuizLogicHandler {
 				int	rowStep=1,colStep=1;
 
 				//行优先 //
-				if (NoRule==1)
+				if (NoRule==CONST_NO_RULE_ROW_FIRST)
 				{
 					// Row first keeps the bounds as given. Right directions start the columns at
 					// the last index and step back, and bottom directions do the same for rows.
@@ -759,7 +759,7 @@ public class CreateByFomus extends BuizLogicHandler {
 				}
 
 				//列优先：外层按列，内层按行 //
-				if ( NoRule == 2)
+				if ( NoRule == CONST_NO_RULE_COL_FIRST)
 				{
 					// Column first swaps the bounds so the outer loop runs over columns and the
 					// inner loop over rows. Top-right reverses the columns and bottom-left the
@@ -822,10 +822,10 @@ public class CreateByFomus extends BuizLogicHandler {
 
 						// In column-first mode i indexes columns and j rows, so the two attributes
 						// swap; with any other rule value no numbers are written.
-						if(NoRule==1)
+						if(NoRule==CONST_NO_RULE_ROW_FIRST)
 						{	((Element) target).setAttribute("rownum",Integer.toString(i+1));
 							((Element) target).setAttribute("colnum",Integer.toString(j+1));	}
-						if(NoRule==2)
+						if(NoRule==CONST_NO_RULE_COL_FIRST)
 						{	((Element) target).setAttribute("rownum",Integer.toString(j+1));
 							((Element) target).setAttribute("colnum",Integer.toString(i+1));	}
 						setDataValue(target,"PARENT_ID","3");
