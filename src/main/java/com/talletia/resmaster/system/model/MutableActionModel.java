@@ -14,8 +14,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Reads an "objectaction" document into ActionModel objects, one per "action" element. The XML_*
- * constants name the tags and attributes, but the methods below use the same string literals
- * directly.
+ * constants name the tags and attributes.
  */
 public class MutableActionModel
 {
@@ -72,24 +71,24 @@ public class MutableActionModel
     if (node.getNodeType() == 1)
     {
       Element actionEle = (Element)node;
-      if (actionEle.getTagName().equals("action"))
+      if (actionEle.getTagName().equals(XML_ACTION))
       {
         // name and restypeid are read with false. The other attributes are read with true, and the
         // two parent type ids fall back to 0.
         String actionName = XMLDocUtils.getAttribute(actionEle, 
-                "name", false);
+                XML_ACTIONNAME, false);
         int parentTypeId = XMLDocUtils.getAttributeAsInt(actionEle, 
-                "parenttypeid", 0, true);
+                XML_PARENTTYPEID, 0, true);
         String parentObjectId = XMLDocUtils.getAttribute(actionEle, 
-                "parentobjectid", true);
+                XML_PARENTOBJECTID, true);
         int newParentTypeId = XMLDocUtils.getAttributeAsInt(actionEle, 
-                "newparenttypeid", 0, true);
+                XML_NEWPARENTTYPEID, 0, true);
         String newParentObjectId = XMLDocUtils.getAttribute(actionEle, 
-                "newparentobjectid", true);
+                XML_NEWPARENTOBJECTID, true);
         int resTypeId = XMLDocUtils.getAttributeAsInt(actionEle, 
-                "restypeid", false);
+                XML_RESTYPEID, false);
         String resObjectId = XMLDocUtils.getAttribute(actionEle, 
-                "resobjectid", true);
+                XML_RESOBJECTID, true);
         // The new-parent fields are set after construction because the constructor takes no
         // arguments for them.
         PropertyModel[] props = getParams(actionEle);
