@@ -317,17 +317,17 @@ public class ResTree extends BuizLogicHandler{
 			// and EQF racks are always requested.
 			if(strOperationType.equals("1") || strOperationType.equals("3"))
 			{
-				strTypeODF="1";//odf架
+				strTypeODF=RACK_TYPE_ODF;//odf架
 				strTypeDDF="";//ddf架
-				strTypeINF="3";//inf架
-				strTypeEQF="4";//eqf架
+				strTypeINF=RACK_TYPE_INF;//inf架
+				strTypeEQF=RACK_TYPE_EQF;//eqf架
 			}
 			else
 			{
 				strTypeODF="";		//odf架
-				strTypeDDF="2";		//ddf架
-				strTypeINF="3";		//inf架
-				strTypeEQF="4";		//eqf架
+				strTypeDDF=RACK_TYPE_DDF;		//ddf架
+				strTypeINF=RACK_TYPE_INF;		//inf架
+				strTypeEQF=RACK_TYPE_EQF;		//eqf架
 			}
 			
 //			  SQL需要的4种架类型+机房ID
