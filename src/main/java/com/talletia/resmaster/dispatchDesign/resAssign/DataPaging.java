@@ -273,7 +273,7 @@ public class DataPaging extends OracleDAOFactory
                 resultSet = statement.executeQuery();
                 if(resultSet.next())
                 {
-                    rinfoVO.setIRecordCount(resultSet.getInt("count"));
+                    rinfoVO.setIRecordCount(resultSet.getInt(TOTAL_RECORDCOUNT));
                 }
             }
             statement = connection.prepareStatement(dp.getQrySql(sql));
