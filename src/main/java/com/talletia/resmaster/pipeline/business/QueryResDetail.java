@@ -112,37 +112,37 @@ public class QueryResDetail extends BuizLogicHandler implements
 		// NumberFormatException, which processBuiz does not catch.
 		switch (Integer.parseInt(sResType))
 		{
-		case 601:
+		case CONST_OBJECT_STAYPOINT:
 			elGet.setAttribute("Name", "PIP_STAYPOINT");
 			break;
-		case 502:
+		case CONST_OBJECT_PIPEHOLE_GROUP:
 			elGet.setAttribute("Name", "PIP_PIPE_GROUP");
 			break;
-		case 503:
+		case CONST_OBJECT_PIPEHOLE:
 			elGet.setAttribute("Name", "PIP_PIPEHOLE");
 			break;
-		case 603:
+		case CONST_OBJECT_PIP_LINE:
 			elGet.setAttribute("Name", "PIP_LINE");
 			break;
-		case 604:
+		case CONST_OBJECT_LINESEAT:
 			elGet.setAttribute("Name", "PIP_LINE_SEAT");
 			break;
-		case 505:
+		case CONST_OBJECT_SUBHOLE:
 			elGet.setAttribute("Name", "PIP_SUB_HOLE");
 			break;
-		case 508:
+		case CONST_OBJECT_MAN_HOLE:
 			elGet.setAttribute("Name", "PIP_HOLE");
 			break;
-		case 501:
+		case CONST_OBJECT_PIPE_SECT:
 			elGet.setAttribute("Name", "PIP_PIPE_SECT");
 			break;
-		case 606:
+		case CONST_OBJECT_LINESEAT_CARRY:
 			elGet.setAttribute("Name", "PIP_LINE_SEAT_CARRY");
 			break;
-		case 509:
+		case CONST_OBJECT_OCCUPANCY:
 			elGet.setAttribute("Name", "PIP_OCCUPY");
 			break;
-		case 507:
+		case CONST_OBJECT_PIP_GATE:
 			elGet.setAttribute("Name", "PIP_GATE");
 		}
 		
@@ -209,19 +209,19 @@ public class QueryResDetail extends BuizLogicHandler implements
 			Element elPipeline = null;
 			switch (Integer.parseInt(sResType))
 			{
-				case 502:
+				case CONST_OBJECT_PIPEHOLE_GROUP:
 					// These "???" and "***" values are literal marker strings, not looked-up data.
 					elObj.setAttribute("PIPE_SECT_ID", "???" + "PIPE_SECT_ID");
 					break;
-				case 503:
+				case CONST_OBJECT_PIPEHOLE:
 					elObj.setAttribute("PIPE_SECT_ID", "???" + "PIPE_SECT_ID");
 					elObj.setAttribute("PIPE_GP_ID", "???" + "PIPE_GP_ID");
 					break;
-				case 505:
+				case CONST_OBJECT_SUBHOLE:
 					elObj.setAttribute("SUB_HOLE_ID", "***" + "PIPELINE_ID");
 					elObj.setAttribute("PIPEHOLE_ID", "???" + "EQUIPMENT_ID");
 					break;
-				case 509:
+				case CONST_OBJECT_OCCUPANCY:
 					String sPipelineType = elObj.getAttribute("PIPELINE_TYPE_ID");
 					if (sPipelineType.equals("505"))
 					{
@@ -242,11 +242,11 @@ public class QueryResDetail extends BuizLogicHandler implements
 					elObj.setAttribute("EQUIPMENT_ID", "???"
 							+ "PIPEHOLE_ID||LINE_SEAT_ID||PIPELINE_ID");
 					break;
-				case 604:
+				case CONST_OBJECT_LINESEAT:
 					elObj.setAttribute("STAYPOINT_ID", "???" + "STAYPOINT_ID");
 					elObj.setAttribute("LINE_SEAT_CARRY_ID", "???" + "LINE_SEAT_CARRY_ID");
 					break;
-				case 606:
+				case CONST_OBJECT_LINESEAT_CARRY:
 					elObj.setAttribute("STAYPOINT_ID", "???" + "STAYPOINT_ID");
 					break;
 			}
