@@ -103,23 +103,23 @@ public class CreateFromTemplate extends BuizLogicHandler implements PipeLineCons
                 String sKeyFieldName = "", sTableName = "", sKeyFieldValue = "";
                 switch (iType)
                 {
-                case 501:
+                case CONST_OBJECT_PIPE_SECT:
                     sTableName = "PIP_PIPE_SECT";
                     sKeyFieldName = "PIPE_SECT_ID";
                     break;
-                case 502:
+                case CONST_OBJECT_PIPEHOLE_GROUP:
                     sTableName = "PIP_PIPE_GROUP";
                     sKeyFieldName = "PIPE_GP_ID";
                     break;
-                case 503:
+                case CONST_OBJECT_PIPEHOLE:
                     sTableName = "PIP_PIPEHOLE";
                     sKeyFieldName = "PIPEHOLE_ID";
                     break;
-                case 505:
+                case CONST_OBJECT_SUBHOLE:
                     sTableName = "PIP_SUB_HOLE";
                     sKeyFieldName = "SUB_HOLE_ID";
                     break;
-                case 509:
+                case CONST_OBJECT_OCCUPANCY:
                     sTableName = "PIP_OCCUPY";
                     sKeyFieldName = "LINE_ID";
                     break;
