@@ -814,19 +814,19 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 		String tableName="";
 		String resID="";
 		switch(resTypeId){
-		case 701:
+		case CONST_OBJECT_OPT_OPTICAL_SECT:
 			tableName="opt_optical_sect";
 			resID="opt_sect_id";
 			break;
-		case 705:
+		case CONST_OBJECT_OPT_TIE_IN:
 			tableName="opt_tie_in";
 			resID="tie_in_id";
 			break;
-		case 801:
+		case CONST_OBJECT_CBL_CABLE_SECT:
 			tableName="CBL_CABLE_SECT";
 			resID="CBL_SECT_ID";
 			break;
-		case 808:
+		case CONST_OBJECT_CBL_TIE_IN:
 			tableName="CBL_TIE_IN";
 			resID="TIE_IN_ID";
 			break;
@@ -923,7 +923,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 				String resId = detail.getResId();
 				
 				switch(resTypeId){
-				case 701:
+				case CONST_OBJECT_OPT_OPTICAL_SECT:
 				sect_a=getOptSectByID(resId);
 				sect_a.resID=resId;
 				cutDAO.FreeLockRes(701,resId);
@@ -933,7 +933,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 				pairsOpt.add(resId);
 				cutDAO.AddProjIDIntoRes(702,resId,detailId);
 				break;
-				case 705:
+				case CONST_OBJECT_OPT_TIE_IN:
 				tieIn_id=resId;
 				updateDeleteState(705,resId, "0");
 				cutDAO.AddProjIDIntoRes(705,resId,detailId);
@@ -1179,7 +1179,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 				String resId = detail.getResId();
 				
 				switch(resTypeId){
-				case 801:
+				case CONST_OBJECT_CBL_CABLE_SECT:
 				sect_a=getCblSectByID(resId);
 				sect_a.resID=resId;
 				cutDAO.FreeLockRes(801,resId);
@@ -1187,7 +1187,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 				case 802:
 				pairsCbl.add(resId);
 				break;
-				case 808:
+				case CONST_OBJECT_CBL_TIE_IN:
 				tieIn_id=resId;
 				updateDeleteState(808,resId, "0");
 				break;
@@ -2401,7 +2401,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 				String resId = detail.getResId();
 				
 				switch(resTypeId){
-				case 701:
+				case CONST_OBJECT_OPT_OPTICAL_SECT:
 				sect_a=getOptSectByID(resId);
 				sect_a.resID=resId;
 				cutDAO.FreeLockRes(701,resId);
@@ -2409,7 +2409,7 @@ public class SpecConnect extends BuizLogicHandler implements PipeLineConstants {
 				case 702:
 				pairsOpt.add(resId);
 				break;
-				case 705:
+				case CONST_OBJECT_OPT_TIE_IN:
 				tieIn_id=resId;
 				updateDeleteState(705,resId, "0");
 				break;
