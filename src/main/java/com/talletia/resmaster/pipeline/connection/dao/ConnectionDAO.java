@@ -961,7 +961,7 @@ public class ConnectionDAO extends BasicDAO implements PipeLineConstants
           + " AND DELETE_STATE=0))";
   			break;
   		}
-  		case 705:
+  		case CONST_OBJECT_OPT_TIE_IN:
   		{
   			this.sqlStr = "SELECT RESB_ID AS RESA_ID,RES_TYPEB_ID AS RES_TYPEA_ID,RESA_ID AS RESB_ID,RES_TYPEA_ID AS RES_TYPEB_ID,TIE_IN_ID"
   			+ " FROM OPT_CONJUNCTION WHERE DELETE_STATE=0  AND TIE_IN_ID=?"
@@ -997,7 +997,7 @@ public class ConnectionDAO extends BasicDAO implements PipeLineConstants
           + " AND DELETE_STATE=0))";
  			break;
  		}
-		case 808:
+		case CONST_OBJECT_CBL_TIE_IN:
 		{    			
 			this.sqlStr = "SELECT RESB_ID AS RESA_ID,RES_TYPEB_ID AS RES_TYPEA_ID,RESA_ID AS RESB_ID,RES_TYPEA_ID AS RES_TYPEB_ID,TIE_IN_ID"
 				+ " FROM CBL_CONJUNCTION WHERE DELETE_STATE=0  AND TIE_IN_ID=?"

@@ -198,13 +198,13 @@ public class ConnectionInfoDao extends BasicDAO implements PipeLineConstants
     // Types other than 801, 308, 701 and 313 return null, not an empty list.
     switch(iType)
     {
-      case 801:
+      case CONST_OBJECT_CBL_CABLE_SECT:
         alRet = GetConnectionInfoByCableSect(strID);
         break;
       case 308:
         alRet = GetConnectionInfoByCard(strID);
         break;
-      case 701:
+      case CONST_OBJECT_OPT_OPTICAL_SECT:
         alRet = GetConnectionInfoByOpticSect(strID);
         break;
       case 313:

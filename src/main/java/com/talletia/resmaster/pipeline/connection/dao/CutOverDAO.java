@@ -3225,7 +3225,7 @@ public class CutOverDAO implements PipeLineConstants {
             sqlRes = (new StringBuffer()).append("'").append(escapeLiteral(resId)).append("'").toString();
             break;
 
-        case 801:
+        case CONST_OBJECT_CBL_CABLE_SECT:
             sqlRes = (new StringBuffer()).append("SELECT PAIR_ID ").append(" FROM CBL_PAIR ").append(" WHERE CABLE_SECT_ID='").append(escapeLiteral(resId)).append("' ").append(" AND DELETE_STATE='0'").toString();
             break;
 
@@ -12277,7 +12277,7 @@ public class CutOverDAO implements PipeLineConstants {
 					+ "<path restypeid=\"302\" name=\"\" isdisplay=\"1\">"
 					+ "</path>" + "</resrelationpath>";
 			break;
-		case 801:
+		case CONST_OBJECT_CBL_CABLE_SECT:
 			vInParam = "<?xml version=\"1.0\" encoding=\"GB2312\"?><objectinfo  restypeid=\"801\"><object id=\""
 					+ vResId
 					+ "\"/></objectinfo><resrelationpath>"
@@ -12345,7 +12345,7 @@ public class CutOverDAO implements PipeLineConstants {
 		String vPath = null ;
 		// Types 801 and any type not listed return without renaming anything.
 		switch (subResTypeID) {
-		case 801 :	
+		case CONST_OBJECT_CBL_CABLE_SECT :	
 			//不处理
 			return  ;
 		case 803 :
@@ -14904,7 +14904,7 @@ public class CutOverDAO implements PipeLineConstants {
 							.append(") AND DELETE_STATE='0')");
 					}		
 					break;
-				case 801://管线段
+				case CONST_OBJECT_CBL_CABLE_SECT://管线段
 					sbo.append("SELECT A.CBL_SECT_ID AS RES_ID,A.OPR_STATE_ID,'' AS P_RES_ID")
 						.append(" FROM CBL_CABLE_SECT A,CBL_CABLE B")
 						.append(new StringBuffer().append(" WHERE A.CBL_SECT_NO='").append(escapeLiteral(vos[i].getResNo())).append("' AND A.DELETE_STATE='0' AND B.DELETE_STATE='0'").toString());

@@ -232,13 +232,13 @@ public class QueryPPTDao extends BasicDAO implements PipeLineConstants {
         case 302:
         case 703:
         case 704:
-        case 705:
+        case CONST_OBJECT_OPT_TIE_IN:
             listResult = QueryPointEqpPairGroup(iTypeID, strResID);
             break;
         case 700: //光缆
             listResult = QueryOptPairGroupByOptical(iTypeID, strResID);
             break;
-        case 701: //光纤段
+        case CONST_OBJECT_OPT_OPTICAL_SECT: //光纤段
             listResult = QueryOptPairGroup(iTypeID, strResID);
             break;
         case 200:

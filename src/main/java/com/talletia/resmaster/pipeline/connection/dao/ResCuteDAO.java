@@ -2600,7 +2600,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
     	// Only 701 builds a query and binds parameters. For other types the later exception lands
     	// in the catch, which returns the list as it stands.
     	switch(Integer.valueOf(strResType).intValue()){
-    	case 701://光缆段
+    	case CONST_OBJECT_OPT_OPTICAL_SECT://光缆段
     		// The union covers pairs on either side of a conjunction and always returns the far
     		// end. It also drops duplicate rows.
     		sqlStr = "select b.pair_id,b.pair_no,a.res_typeb_id res_type,a.resb_id res_id from opt_conjunction a,opt_pair b where b.opt_sect_id=? and a.resa_id=b.pair_id and a.delete_state=?"
@@ -3161,7 +3161,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 						.append("SELECT OPT_NO AS RESNO FROM OPT_OPTICAL WHERE OPT_ID=?")
 						.toString();
 				break;
-			case 701:
+			case CONST_OBJECT_OPT_OPTICAL_SECT:
 				sql = new StringBuffer()
 						.append("SELECT OPT_SECT_NO AS RESNO FROM OPT_OPTICAL_SECT WHERE OPT_SECT_ID=?")
 						.toString();
@@ -3186,7 +3186,7 @@ public class ResCuteDAO extends BasicDAO implements PipeLineConstants {
 						.append("SELECT CBL_NO AS RESNO FROM CBL_CABLE WHERE CBL_ID=?")
 						.toString();
 				break;
-			case 801:
+			case CONST_OBJECT_CBL_CABLE_SECT:
 				sql = new StringBuffer()
 						.append("SELECT CBL_SECT_NO AS RESNO FROM CBL_CABLE_SECT WHERE CBL_SECT_ID=?")
 						.toString();

@@ -60,7 +60,7 @@ public class PaintResObjectToMapDao extends BasicDAO implements PipeLineConstant
 		// Only code 705 is handled. Any other code leaves sqlStr empty and returns 1 without
 		// touching the database.
 		switch (resObjectCode) {
-		case 705:// 光交接箱
+		case CONST_OBJECT_OPT_TIE_IN:// 光交接箱
 			// A null or empty ID selects every undeleted tie-in box. Otherwise only the given one
 			// is selected.
 			if (resObjectId == null || resObjectId.equals("")) {
@@ -154,17 +154,17 @@ public class PaintResObjectToMapDao extends BasicDAO implements PipeLineConstant
 				// The box takes the coordinates of its supporting manhole, hand hole or pole in
 				// the same map. Any other support type is skipped.
 				switch (support_type_id) {
-				case 507: // 安装在人井
+				case CONST_OBJECT_PIP_GATE: // 安装在人井
 					sqlStr = "select tb.smx,tb.smy from map_pip_gate tb where tb.objectid= ?"
 							+ " and tb.mapid="
 							+ Integer.toString(mapId);
 					break;
-				case 508: // 安装在手孔
+				case CONST_OBJECT_MAN_HOLE: // 安装在手孔
 					sqlStr = "select tb.smx,tb.smy from map_pip_hole tb where tb.objectid= ?"
 							+ " and tb.mapid="
 							+ Integer.toString(mapId);
 					break;
-				case 601:// 安装在电杆
+				case CONST_OBJECT_STAYPOINT:// 安装在电杆
 					sqlStr = "select tb.smx,tb.smy from map_pip_stay tb where tb.objectid= ?"
 							+ " and tb.mapid="
 							+ Integer.toString(mapId);

@@ -262,7 +262,7 @@ public class PairOperationDAO extends BasicDAO implements PipeLineConstants
 					break;
 					
 				// Type 701 is the same query restricted to one section (F.OPT_SECT_ID).
-				case 701:
+				case CONST_OBJECT_OPT_OPTICAL_SECT:
 					MainSql=new StringBuffer().append("SELECT A.OPT_ROAD_TYPE, A.OPT_ROAD_NO, A.SYS_ID, D.OPT_ROAD_NO AS SUPER_OPT_ROAD_NO, D.SYS_ID AS SUPER_SYS_ID, E.PAIR_ID,")
 					.append("E.prop_provider,sf_get_desc_china(E.PROP_CHAR_ID) AS PAIR_PROP_CHAR,")
                                        .append("E.PAIR_NO, E.OPR_STATE_ID, F.OPT_SECT_ID,F.OPT_SECT_NO, G.PROPERTY_ID,H.DESC_CHINA AS MNT_STATE, I.DESC_CHINA AS PAIR_TYPE ,")

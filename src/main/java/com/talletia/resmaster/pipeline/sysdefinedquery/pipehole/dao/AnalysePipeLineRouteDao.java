@@ -1565,28 +1565,28 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                 strNameColumnNameName = "SEGM_NAME";
                 break;            
     
-            case 503: //管孔
+            case CONST_OBJECT_PIPEHOLE: //管孔
                 tableName = "PIP_PIPEHOLE";
                 id = "PIPEHOLE_ID";
                 strNoColumnNameName = "A_SEQUENCE";
                 strNameColumnNameName = "A_SEQUENCE";
                 break;
     
-            case 507: //岩洞
+            case CONST_OBJECT_PIP_GATE: //岩洞
                 tableName = "PIP_GATE";
                 id = "GATE_ID";
                 strNoColumnNameName = "GATE_NO";
                 strNameColumnNameName = "GATE_NAME";
                 break;
     
-            case 508: //地下暗沟
+            case CONST_OBJECT_MAN_HOLE: //地下暗沟
                 tableName = "PIP_HOLE";
                 id = "HOLE_ID";
                 strNoColumnNameName = "HOLE_NO";
                 strNameColumnNameName = "HOLE_NAME";
                 break;
     
-            case 501: //管段
+            case CONST_OBJECT_PIPE_SECT: //管段
                 tableName = "PIP_PIPE_SECT";
                 id = "PIPE_SECT_ID";
                 strNoColumnNameName = "PIPE_SECT_NO";
@@ -1595,7 +1595,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
     
     
     
-            case 502: //组成管群
+            case CONST_OBJECT_PIPEHOLE_GROUP: //组成管群
                 tableName = "PIP_PIPE_GROUP";
                 id = "PIPE_GP_ID";
                 strNoColumnNameName = "SEQUENCE";
@@ -1609,7 +1609,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                 strNameColumnNameName = "OPT_NAME";
                 break;
     
-            case 701: //光缆段
+            case CONST_OBJECT_OPT_OPTICAL_SECT: //光缆段
                 tableName = "OPT_OPTICAL_SECT";
                 id = "OPT_SECT_ID";
                 strNoColumnNameName = "OPT_SECT_NO";
@@ -1644,7 +1644,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                 strNameColumnNameName = "JNT_BOX_NAME";
                 break;
             
-            case 705: //接头模块
+            case CONST_OBJECT_OPT_TIE_IN: //接头模块
                 tableName = "OPT_TIE_IN";
                 id = "TIE_IN_ID";
                 strNoColumnNameName = "TIE_IN_NO";
@@ -1679,7 +1679,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                 strNameColumnNameName = "CBL_NAME";
                 break;
     
-            case 801: //电缆段
+            case CONST_OBJECT_CBL_CABLE_SECT: //电缆段
                 tableName = "CBL_CABLE_SECT";
                 id = "CBL_SECT_ID";
                 strNoColumnNameName = "CBL_SECT_NO";
@@ -1727,7 +1727,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                 strNoColumnNameName = "LYT_REG_NO";
                 strNameColumnNameName = "LYT_REG_NAME";
                 break;
-            case 808: //接头模块
+            case CONST_OBJECT_CBL_TIE_IN: //接头模块
                 tableName = "CBL_TIE_IN";
                 id = "TIE_IN_ID";
                 strNoColumnNameName = "TIE_IN_NO";
@@ -1820,21 +1820,21 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                 strNameColumnNameName = "COM_PORT_NAME";
                 break;
                 
-            case 606: //杆上挂线
+            case CONST_OBJECT_LINESEAT_CARRY: //杆上挂线
                 tableName = "PIP_LINE_SEAT_CARRY";
                 id = "LINE_SEAT_CARRY_ID";
                 strNoColumnNameName = "SEQUENCE";
                 strNameColumnNameName = "SEQUENCE";
                 break;
                 
-            case 603: //线缆
+            case CONST_OBJECT_PIP_LINE: //线缆
                 tableName = "PIP_LINE";
                 id = "LINE_ID";
                 strNoColumnNameName = "LINE_NO";
                 strNameColumnNameName = "LINE_NAME";
                 break;            
      
-            case 601: //驻地网-点
+            case CONST_OBJECT_STAYPOINT: //驻地网-点
                 tableName = "PIP_STAYPOINT";
                 id = "STAYPOINT_ID";
                 strNoColumnNameName = "STAYPOINT_NO";
@@ -2005,13 +2005,13 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
                strNoColumnNameName = "SUB_REGION_NO";
                strNameColumnNameName = "SUB_REGION_NAME";
               break;	 
-           case 505: //子孔
+           case CONST_OBJECT_SUBHOLE: //子孔
                tableName = "PIP_SUB_HOLE";
                id = "SUB_HOLE_ID";
                strNoColumnNameName = "SUB_HOLE_NO";
                strNameColumnNameName = "SUB_HOLE_NO";
               break;	 
-           case 506: //地下穿越
+           case CONST_OBJECT_UD_ROOM: //地下穿越
                tableName = "PIP_UD_ROOM";
                id = "UD_ROOM_ID";
                strNoColumnNameName = "UD_ROOM_NO";

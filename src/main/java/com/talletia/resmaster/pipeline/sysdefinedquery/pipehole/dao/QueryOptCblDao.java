@@ -126,7 +126,7 @@ public class QueryOptCblDao extends AbstractDAOImpl implements PipeLineConstants
                 switch ( typeId )
                 {
                     // 管孔
-                    case 503:
+                    case CONST_OBJECT_PIPEHOLE:
                     {
                         String pipeSectId = GetPipeSectByHole( objectId );
                         objectModel = null;
@@ -144,7 +144,7 @@ public class QueryOptCblDao extends AbstractDAOImpl implements PipeLineConstants
                         break;
                     }
                     // 子管孔
-                    case 505:
+                    case CONST_OBJECT_SUBHOLE:
                     {
                         String pipeHoleId = GetHoleBySubHole( objectId );
                         String pipeSectId = "";
@@ -172,7 +172,7 @@ public class QueryOptCblDao extends AbstractDAOImpl implements PipeLineConstants
                         break;
                     }
                     // 管线
-                    case 603:
+                    case CONST_OBJECT_PIP_LINE:
                         objectModel = GetLineStartEnd( objectId, 1 );
                         tmpModel = GetLineStartEnd( objectId, 2 );
                         // Each end is added only when GetLineStartEnd found a positive type and a
@@ -187,7 +187,7 @@ public class QueryOptCblDao extends AbstractDAOImpl implements PipeLineConstants
                         }
                         break;
                     // 坐席
-                    case 604:
+                    case CONST_OBJECT_LINESEAT:
                         resId = GetStayPointByLineSeat( objectId );
                         // The stay point is given type 601 with no ends, so the second pass places
                         // it through the non-section branch.
@@ -939,7 +939,7 @@ public class QueryOptCblDao extends AbstractDAOImpl implements PipeLineConstants
             switch ( typeId )
             {
             // 查找杆路的相邻杆路的情况(即为相反方向的杆路)
-                case 501:
+                case CONST_OBJECT_PIPE_SECT:
                 case 607:
                     sql = "select begin_type_id,begin_id,end_type_id,end_id from "
                             + "vw_pip_pipe_sect where pipe_sect_id=? and delete_state='0'";
@@ -971,9 +971,9 @@ public class QueryOptCblDao extends AbstractDAOImpl implements PipeLineConstants
                     rset1.close( );
                     break;
                 // 查找杆的相邻杆的情况(即为相反方向的杆)
-                case 507:
-                case 508:
-                case 601:
+                case CONST_OBJECT_PIP_GATE:
+                case CONST_OBJECT_MAN_HOLE:
+                case CONST_OBJECT_STAYPOINT:
                     sql = "select res_type_id,"
                             + "pipe_sect_id,begin_type_id,begin_id,end_type_id,end_id from "
                             + "vw_pip_pipe_sect where (begin_id=? or end_id=?) and delete_state='0'";
@@ -1568,10 +1568,10 @@ public class QueryOptCblDao extends AbstractDAOImpl implements PipeLineConstants
         
         switch ( typeId )
         {
-            case 503:
+            case CONST_OBJECT_PIPEHOLE:
                 sql = "SELECT A_SEQUENCE AS SEQ FROM PIP_PIPEHOLE WHERE PIPEHOLE_ID = ? AND DELETE_STATE='0' ";
                 break;
-            case 505:
+            case CONST_OBJECT_SUBHOLE:
                 sql = "SELECT SEQUENCE AS SEQ FROM PIP_SUB_HOLE WHERE SUB_HOLE_ID = ? AND DELETE_STATE='0' ";
                 break;
         }
