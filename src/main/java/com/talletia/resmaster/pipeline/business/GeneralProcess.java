@@ -63,7 +63,7 @@ public class GeneralProcess extends BuizLogicHandler implements PipeLineConstant
 				sqlType = type;
 
 			switch (Integer.parseInt(sqlType)) {
-			case 1:
+			case XML_OPERATION_INSERT:
 				// insert
 				String tabName = tableEmt.getAttribute("Name");
 				// Generate ID of the table.
@@ -100,7 +100,7 @@ public class GeneralProcess extends BuizLogicHandler implements PipeLineConstant
 						.write2Log(ip, staffid, "2",
 								keyFieldType, objId, objNo, "", "");
 				break;
-			case 2:
+			case XML_OPERATION_DELETE:
 				// delete
 				outputs.appendChild(DynamicDAO.DeleteModel(tableEmt, getDOM()));
 				// operation log, action type 3: delete
@@ -114,7 +114,7 @@ public class GeneralProcess extends BuizLogicHandler implements PipeLineConstant
 							.getAttribute("Keyfieldvalue"), objNo, "", "");
 				}
 				break;
-			case 3: // UPDATE
+			case XML_OPERATION_UPDATE: // UPDATE
 				Debug.println(sqlType);
 				outputs.appendChild(DynamicDAO.UpdateModel(tableEmt, getDOM()));
 				try {
@@ -148,11 +148,11 @@ public class GeneralProcess extends BuizLogicHandler implements PipeLineConstant
 					e.printStackTrace();
 				}
 				break;
-			case 4:
+			case XML_OPERATION_QUERY:
 				// query
 				outputs.appendChild(DynamicDAO.QueryModel(tableEmt, getDOM()));
 				break;
-			case 5:
+			case XML_OPERATION_EXECSQL:
 				// execute sql built from the field values
 				outputs.appendChild(DynamicDAO.ExecuteSQLModel(xmlData,
 						tableEmt, getDOM()));
