@@ -767,19 +767,19 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 						ele = aResult;
 						Element ln = getDOM().createElement("Info");
 						NodeList cln = ele.getChildNodes();
-						int ll = cln.getLength();
-						for (int m = 0; m < ll; m++) {
+						int childCount = cln.getLength();
+						for (int m = 0; m < childCount; m++) {
 							ln.appendChild(cln.item(m).cloneNode(true));
 						}
-						for (int m = 0; m < ll; m++) {
+						for (int m = 0; m < childCount; m++) {
 							ele.removeChild(cln.item(0));
 						}
 						ele.appendChild(ln);
 					} else {
 						NodeList cln = aResult.getChildNodes();
-						int ll = cln.getLength();
+						int childCount = cln.getLength();
 						Element ln = getDOM().createElement("Info");
-						for (int m = 0; m < ll; m++) {
+						for (int m = 0; m < childCount; m++) {
 							ln.appendChild(cln.item(0));
 						}
 						ele.appendChild(ln);
@@ -1189,11 +1189,11 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 				    ((Element) ele.getLastChild()).setAttribute("Name", "RME_CNCT_TERM");
 					Element ln = getDOM().createElement("Info");
 					NodeList cln = ele.getChildNodes();
-					int ll = cln.getLength();
-					for (int k = 0; k < ll; k++) {
+					int childCount = cln.getLength();
+					for (int k = 0; k < childCount; k++) {
 						ln.appendChild(cln.item(k).cloneNode(true));
 					}
-					for (int k = 0; k < ll; k++) {
+					for (int k = 0; k < childCount; k++) {
 						ele.removeChild(cln.item(0));
 					}
 					ele.appendChild(ln);
@@ -1202,9 +1202,9 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					if (delFlag.equalsIgnoreCase("true")) cln = DynamicDAO.DeleteModel(tab4, getDOM()).getChildNodes();
 					else cln = DynamicDAO.UpdateModel(tab4, getDOM()).getChildNodes();
 					((Element) cln.item(1)).setAttribute("Name", "RME_CNCT_TERM");
-					int ll = cln.getLength();
+					int childCount = cln.getLength();
 					Element ln = getDOM().createElement("Info");
-					for (int k = 0; k < ll; k++) {
+					for (int k = 0; k < childCount; k++) {
 						ln.appendChild(cln.item(0));
 					}
 					ele.appendChild(ln);
@@ -1217,11 +1217,11 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					((Element) ele.getLastChild()).setAttribute("Name", "RME_ELEC_TERM");
 					Element ln1 = getDOM().createElement("Info");
 					NodeList cln1 = ele.getChildNodes();
-					int ll = cln1.getLength();
-					for (int k = 0; k < ll; k++) {
+					int childCount = cln1.getLength();
+					for (int k = 0; k < childCount; k++) {
 						ln1.appendChild(cln1.item(k).cloneNode(true));
 					}
-					for (int k = 0; k < ll; k++) {
+					for (int k = 0; k < childCount; k++) {
 						ele.removeChild(cln1.item(0));
 					}
 					ele.appendChild(ln1);
@@ -1230,9 +1230,9 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					if (delFlag.equalsIgnoreCase("true")) cln1 = DynamicDAO.DeleteModel(tab4, getDOM()).getChildNodes();
 					else cln1 = DynamicDAO.UpdateModel(tab4, getDOM()).getChildNodes();
 					((Element) cln1.item(1)).setAttribute("Name", "RME_ELEC_TERM");
-					int ll = cln1.getLength();
+					int childCount = cln1.getLength();
 					Element ln1 = getDOM().createElement("Info");
-					for (int k = 0; k < ll; k++) {
+					for (int k = 0; k < childCount; k++) {
 						ln1.appendChild(cln1.item(0));
 					}
 					ele.appendChild(ln1);
@@ -1245,11 +1245,11 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					((Element) ele.getLastChild()).setAttribute("Name", "RME_RJ45_TERM");
 					Element ln2 = getDOM().createElement("Info");
 					NodeList cln2 = ele.getChildNodes();
-					int ll = cln2.getLength();
-					for (int k = 0; k < ll; k++) {
+					int childCount = cln2.getLength();
+					for (int k = 0; k < childCount; k++) {
 						ln2.appendChild(cln2.item(k).cloneNode(true));
 					}
-					for (int k = 0; k < ll; k++) {
+					for (int k = 0; k < childCount; k++) {
 						ele.removeChild(cln2.item(0));
 					}
 					ele.appendChild(ln2);
@@ -1258,9 +1258,9 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					if (delFlag.equalsIgnoreCase("true")) cln2 = DynamicDAO.DeleteModel(tab4, getDOM()).getChildNodes();
 					else cln2 = DynamicDAO.UpdateModel(tab4, getDOM()).getChildNodes();
 					((Element) cln2.item(1)).setAttribute("Name", "RME_RJ45_TERM");
-					int ll = cln2.getLength();
+					int childCount = cln2.getLength();
 					Element ln2 = getDOM().createElement("Info");
-					for (int k = 0; k < ll; k++) {
+					for (int k = 0; k < childCount; k++) {
 						ln2.appendChild(cln2.item(0));
 					}
 					ele.appendChild(ln2);
@@ -1273,11 +1273,11 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					((Element) ele.getLastChild()).setAttribute("Name", "rme_optic_term");
 					Element ln4 = getDOM().createElement("Info");
 					NodeList cln4 = ele.getChildNodes();
-					int ll = cln4.getLength();
-					for (int k = 0; k < ll; k++) {
+					int childCount = cln4.getLength();
+					for (int k = 0; k < childCount; k++) {
 						ln4.appendChild(cln4.item(k).cloneNode(true));
 					}
-					for (int k = 0; k < ll; k++) {
+					for (int k = 0; k < childCount; k++) {
 						ele.removeChild(cln4.item(0));
 					}
 					ele.appendChild(ln4);
@@ -1286,9 +1286,9 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					if (delFlag.equalsIgnoreCase("true")) cln4 = DynamicDAO.DeleteModel(tab4, getDOM()).getChildNodes();
 					else cln4 = DynamicDAO.UpdateModel(tab4, getDOM()).getChildNodes();
 					((Element) cln4.item(1)).setAttribute("Name", "rme_optic_term");
-					int ll = cln4.getLength();
+					int childCount = cln4.getLength();
 					Element ln4 = getDOM().createElement("Info");
-					for (int k = 0; k < ll; k++) {
+					for (int k = 0; k < childCount; k++) {
 						ln4.appendChild(cln4.item(0));
 					}
 					ele.appendChild(ln4);
@@ -1301,11 +1301,11 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					((Element) ele.getLastChild()).setAttribute("Name", "rme_module");
 					Element ln5 = getDOM().createElement("Info");
 					NodeList cln5 = ele.getChildNodes();
-					int ll = cln5.getLength();
-					for (int k = 0; k < ll; k++) {
+					int childCount = cln5.getLength();
+					for (int k = 0; k < childCount; k++) {
 						ln5.appendChild(cln5.item(k).cloneNode(true));
 					}
-					for (int k = 0; k < ll; k++) {
+					for (int k = 0; k < childCount; k++) {
 						ele.removeChild(cln5.item(0));
 					}
 					ele.appendChild(ln5);
@@ -1314,9 +1314,9 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 					if (delFlag.equalsIgnoreCase("true")) cln5 = DynamicDAO.DeleteModel(tab4, getDOM()).getChildNodes();
 					else cln5 = DynamicDAO.UpdateModel(tab4, getDOM()).getChildNodes();
 					((Element) cln5.item(1)).setAttribute("Name", "RME_MODULE");
-					int ll = cln5.getLength();
+					int childCount = cln5.getLength();
 					Element ln5 = getDOM().createElement("Info");
-					for (int k = 0; k < ll; k++) {
+					for (int k = 0; k < childCount; k++) {
 						ln5.appendChild(cln5.item(0));
 					}
 					ele.appendChild(ln5);
@@ -1356,10 +1356,10 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 			    ((Element) ele.getLastChild()).setAttribute("Name", "RME_CNCT_SHELF");
 				Element ln5 = getDOM().createElement("Info");
 			    NodeList cln5 = ele.getChildNodes();
-			    int ll=cln5.getLength();
-			    for (int k=0;k<ll;k++)
+			    int childCount=cln5.getLength();
+			    for (int k=0;k<childCount;k++)
 			    ln5.appendChild(cln5.item(k).cloneNode(true));
-			    for (int k=0;k<ll;k++)
+			    for (int k=0;k<childCount;k++)
 				ele.removeChild(cln5.item(0));
 				ele.appendChild(ln5);
 			} else {
@@ -1367,9 +1367,9 @@ public class DeleteCnctShelf extends BuizLogicHandler {
 			    if (delFlag.equalsIgnoreCase("true")) cln5 = DynamicDAO.DeleteModel(shTab, getDOM()).getChildNodes();
 			    else cln5 = DynamicDAO.UpdateModel(shTab, getDOM()).getChildNodes();
 			    ((Element) cln5.item(1)).setAttribute("Name", "RME_CNCT_SHELF");
-			    int ll=cln5.getLength();
+			    int childCount=cln5.getLength();
 			    Element ln5 = getDOM().createElement("Info");
-			    for (int k=0;k<ll;k++)
+			    for (int k=0;k<childCount;k++)
 			    ln5.appendChild(cln5.item(0));
 			    ele.appendChild(ln5);
 			}

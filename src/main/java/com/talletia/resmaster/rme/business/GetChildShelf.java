@@ -589,14 +589,14 @@ public class GetChildShelf extends BuizLogicHandler {
 				Element in = getDOM().createElement("Info");
 				((Element) corr.getLastChild()).setAttribute("Name",
 						"RME_TRS_CARD");
-				NodeList nn = corr.getChildNodes();
-				int numberOfSons2 = nn.getLength();
+				NodeList corrNodes = corr.getChildNodes();
+				int numberOfSons2 = corrNodes.getLength();
 				for (int j = 0; j < numberOfSons2; j++) {
-					in.appendChild(nn.item(j).cloneNode(true));
+					in.appendChild(corrNodes.item(j).cloneNode(true));
 
 				}
 				for (int j = 0; j < numberOfSons2; j++) {
-					corr.removeChild(nn.item(0));
+					corr.removeChild(corrNodes.item(0));
 				}
 				corr.appendChild(in);
 				Element trsCardInfo = (Element) corr.getChildNodes().item(0);

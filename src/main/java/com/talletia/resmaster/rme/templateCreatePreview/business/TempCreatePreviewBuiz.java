@@ -78,9 +78,9 @@ public class TempCreatePreviewBuiz extends BuizLogicHandler {
               int reserved = 1;
               //处理模板公式引擎，如果模板本身有公式的话
               if(hasFomula) {
-                  CreateByFomus dd = new CreateByFomus();
+                  CreateByFomus formulaEngine = new CreateByFomus();
                   String toto = XMLDocUtils.toXML(modelElement,null,null);
-                  reserved = dd.ScanTree (modelElement.getLastChild());
+                  reserved = formulaEngine.ScanTree (modelElement.getLastChild());
                   
                   // Thrown inside the try, so it reaches the caller rewrapped as DAOSysException
                   // with RME_error176.
@@ -233,9 +233,9 @@ public class TempCreatePreviewBuiz extends BuizLogicHandler {
                     Element children11 = (Element)sub_templets.item(0);
                     child_restypeId = children11.getAttribute("restypeid");
                     int resid = Integer.parseInt(child_restypeId);
-                    ResrelationData dd = dao.getChildResObject(String.valueOf(0),0,restypeId,resObjId,resid,true);
+                    ResrelationData resrelationData = dao.getChildResObject(String.valueOf(0),0,restypeId,resObjId,resid,true);
 
-                    Element sub_doc = dd.getChildrenDOM();//获得对应的子集
+                    Element sub_doc = resrelationData.getChildrenDOM();//获得对应的子集
                     List sub_sub_doc = InstanceElementToList(sub_doc,rdv_result);
                     for(int i=0;i<sub_sub_doc.size();i++) {
                          Node sub_resobject_child = (Node)sub_sub_doc.get(i);
