@@ -38,14 +38,14 @@ public class PortRate extends BuizLogicHandler implements PipeLineConstants {
 				} else {
 					reData = getResData(res_id, res_type_id);
 				}
-				String[] ss = (String[]) reData.toArray(new String[0]);
-				for (int i1 = 0; i1 < ss.length; i1++)
-					xData.add(ss[i1]);
+				String[] resValues = (String[]) reData.toArray(new String[0]);
+				for (int i1 = 0; i1 < resValues.length; i1++)
+					xData.add(resValues[i1]);
 			}
 		}
 		doc = getDOM();
 		Element outEmt = doc.createElement("Output");
-		String[] ss = (String[]) xData.toArray(new String[0]);
+		String[] rateValues = (String[]) xData.toArray(new String[0]);
 		// errorflag
 		Element flagEmt = doc.createElement("ErrorFlag");
 		outEmt.appendChild(flagEmt);
@@ -57,33 +57,33 @@ public class PortRate extends BuizLogicHandler implements PipeLineConstants {
 		outEmt.appendChild(relEmt);
 
 		// each row: res_no, sum, free, used, rate
-		for (int i = 0; i < ss.length / 5; i++) {
+		for (int i = 0; i < rateValues.length / 5; i++) {
 			Element rowEmt = doc.createElement("Row");
 			relEmt.appendChild(rowEmt);
 			Element IdEmt = doc.createElement("Field");
 			rowEmt.appendChild(IdEmt);
 			IdEmt.setAttribute("Name", "OBJECTID");
-			IdEmt.setAttribute("Value", ss[i * 5]);
+			IdEmt.setAttribute("Value", rateValues[i * 5]);
 
 			Element sEmt = doc.createElement("Field");
 			rowEmt.appendChild(sEmt);
 			sEmt.setAttribute("Name", "OBJECTID");
-			sEmt.setAttribute("Value", ss[i * 5 + 1]);
+			sEmt.setAttribute("Value", rateValues[i * 5 + 1]);
 
 			Element usedEmt = doc.createElement("Field");
 			rowEmt.appendChild(usedEmt);
 			usedEmt.setAttribute("Name", "OBJECTID");
-			usedEmt.setAttribute("Value", ss[i * 5 + 2]);
+			usedEmt.setAttribute("Value", rateValues[i * 5 + 2]);
 
 			Element noneEmt = doc.createElement("Field");
 			rowEmt.appendChild(noneEmt);
 			noneEmt.setAttribute("Name", "OBJECTID");
-			noneEmt.setAttribute("Value", ss[i * 5 + 3]);
+			noneEmt.setAttribute("Value", rateValues[i * 5 + 3]);
 
 			Element rateEmt = doc.createElement("Field");
 			rowEmt.appendChild(rateEmt);
 			rateEmt.setAttribute("Name", "OBJECTID");
-			rateEmt.setAttribute("Value", ss[i * 5 + 4]);
+			rateEmt.setAttribute("Value", rateValues[i * 5 + 4]);
 
 		}
 		// outputs

@@ -1268,8 +1268,8 @@ public class PubDAOOracle extends AbstractDAOImpl implements PubDAO {
                         // The result map is keyed by res_id, so a property value with no bound row
                         // has no entry. Each missing value gets an empty placeholder, which means
                         // callers can look up every value in groupModels.
-                        RelateModel dd = (RelateModel)basemodel.get(groupModels[j].getPropertyValue().toString());
-                        if(dd == null){
+                        RelateModel boundModel = (RelateModel)basemodel.get(groupModels[j].getPropertyValue().toString());
+                        if(boundModel == null){
                             RelateModel noneInfo = this.createEmptyObj(property_id);
                             basemodel.put(groupModels[j].getPropertyValue().toString(),noneInfo);
                         }

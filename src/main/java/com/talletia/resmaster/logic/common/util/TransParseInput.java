@@ -106,22 +106,22 @@ public class TransParseInput
             
             // Returns null when no parameter has this id. A parameter without a value attribute
             // gives an empty string.
-            Element ee =   findParamByID(paramID);
-            if(ee==null)
+            Element param =   findParamByID(paramID);
+            if(param==null)
             { 
                 return null;
             }
-            return ee.getAttribute(PARAM_VALUE);
+            return param.getAttribute(PARAM_VALUE);
     }    
     /*取参数类型*/
     public String getTypeByID(String paramID)
     { 
-            Element ee =   findParamByID(paramID);
-            if(ee==null)
+            Element param =   findParamByID(paramID);
+            if(param==null)
             { 
                 return null;
             }
-            return ee.getAttribute(PARAM_TYPE);
+            return param.getAttribute(PARAM_TYPE);
     }  
 
 

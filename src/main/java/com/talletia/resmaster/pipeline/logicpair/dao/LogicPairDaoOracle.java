@@ -2776,11 +2776,11 @@ public class LogicPairDaoOracle extends AbstractDAOImpl implements LogicPairDao 
 				
 				//取光缆的厂家标识
 				String propertySql = "select o.property_id from opt_optical o where o.delete_state='0' and o.opt_id='" + optVO.getOpticId() + "'";
-				ResultSet rr = simpleDAO.executeQuery(propertySql);
+				ResultSet propertyRs = simpleDAO.executeQuery(propertySql);
 				String strProertyID = null;
-				if(rr.next())
-					strProertyID=rr.getString("property_id");
-				rr.close();
+				if(propertyRs.next())
+					strProertyID=propertyRs.getString("property_id");
+				propertyRs.close();
 				preSql.setString(15, strProertyID);
 				simpleDAO.executePreSQL();
 				
