@@ -823,36 +823,36 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
             if(rs.next()){
                 ipString = startAddrTmmd3;
             } else{
-                int tt = Integer.parseInt(IPStartAddr[0]);
-                int rr = Integer.parseInt(IPStartAddr[1]);
-                int yy = Integer.parseInt(IPStartAddr[2]);
-                int hh = Integer.parseInt(IPStartAddr[3]) - 1;
-                if(hh == -1){
-                	hh = 255;
-                	yy = yy -1;
-                	if(yy == -1){
-                		yy = 255;
-                		rr = rr - 1;
-                		if(rr == -1){
-                			rr = 255;
-                			tt = tt - 1;
-                			if(tt == -1){
-                				tt = 0;
-                				rr = 0;
-                				yy = 0;
-                				hh = 0;
+                int octet1 = Integer.parseInt(IPStartAddr[0]);
+                int octet2 = Integer.parseInt(IPStartAddr[1]);
+                int octet3 = Integer.parseInt(IPStartAddr[2]);
+                int octet4 = Integer.parseInt(IPStartAddr[3]) - 1;
+                if(octet4 == -1){
+                	octet4 = 255;
+                	octet3 = octet3 -1;
+                	if(octet3 == -1){
+                		octet3 = 255;
+                		octet2 = octet2 - 1;
+                		if(octet2 == -1){
+                			octet2 = 255;
+                			octet1 = octet1 - 1;
+                			if(octet1 == -1){
+                				octet1 = 0;
+                				octet2 = 0;
+                				octet3 = 0;
+                				octet4 = 0;
                 			}
                 		}
                 	}
                 }
 
-                temp1 = String.valueOf(tt);
+                temp1 = String.valueOf(octet1);
                 temp1 = LapAdd(temp1,3,'0');
-                temp2 = String.valueOf(rr);
+                temp2 = String.valueOf(octet2);
                 temp2 = LapAdd(temp2,3,'0');
-                temp3 = String.valueOf(yy);
+                temp3 = String.valueOf(octet3);
                 temp3 = LapAdd(temp3,3,'0');
-                temp4 = String.valueOf(hh);
+                temp4 = String.valueOf(octet4);
                 temp4 = LapAdd(temp4,3,'0');
 
                 ipString = new StringBuffer().append(temp1).append(".").append(temp2).
@@ -890,35 +890,35 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
             if(rs.next()){
             	ipString = endAddrTmmd3;
             } else{
-                int tt = Integer.parseInt(IPEndAddr[0]);
-                int rr = Integer.parseInt(IPEndAddr[1]);
-                int yy = Integer.parseInt(IPEndAddr[2]);
-                int hh = Integer.parseInt(IPEndAddr[3]) + 1;
-                if(hh == 256){
-                	hh = 0;
-                	yy = yy + 1;
-                	if(yy == 256){
-                		yy = 0;
-                		rr = rr + 1;
-                		if(rr == 256){
-                			rr = 0;
-                			tt = tt + 1;
-                			if(tt == 256){
-                				tt = 255;
-                				rr = 255;
-                				yy = 255;
-                				hh = 255;
+                int octet1 = Integer.parseInt(IPEndAddr[0]);
+                int octet2 = Integer.parseInt(IPEndAddr[1]);
+                int octet3 = Integer.parseInt(IPEndAddr[2]);
+                int octet4 = Integer.parseInt(IPEndAddr[3]) + 1;
+                if(octet4 == 256){
+                	octet4 = 0;
+                	octet3 = octet3 + 1;
+                	if(octet3 == 256){
+                		octet3 = 0;
+                		octet2 = octet2 + 1;
+                		if(octet2 == 256){
+                			octet2 = 0;
+                			octet1 = octet1 + 1;
+                			if(octet1 == 256){
+                				octet1 = 255;
+                				octet2 = 255;
+                				octet3 = 255;
+                				octet4 = 255;
                 			}
                 		}
                 	}
                 }
-                temp1 = String.valueOf(tt);
+                temp1 = String.valueOf(octet1);
                 temp1 = LapAdd(temp1, 3, '0');
-                temp2 = String.valueOf(rr);
+                temp2 = String.valueOf(octet2);
                 temp2 = LapAdd(temp2, 3, '0');
-                temp3 = String.valueOf(yy);
+                temp3 = String.valueOf(octet3);
                 temp3 = LapAdd(temp3, 3, '0');
-                temp4 = String.valueOf(hh);
+                temp4 = String.valueOf(octet4);
                 temp4 = LapAdd(temp4, 3, '0');
 
                 ipString = new StringBuffer().append(temp1).append(".").append(temp2).
@@ -1140,9 +1140,9 @@ public class OraAssignServNbrImpl extends OracleDAOFactory implements AssignServ
      public String LapAdd(String temp, int num, char c) {
         // Pads temp on the left with c up to num characters, for example LapAdd("7", 3, '0') gives
         // "007". Strings of num characters or longer are returned unchanged.
-        int ll = temp.length();
+        int length = temp.length();
 
-        for(int i = ll;i < num;i++){
+        for(int i = length;i < num;i++){
         		StringBuffer stringAdd = new StringBuffer();
         		stringAdd.append(c);
 			stringAdd.append(temp);
