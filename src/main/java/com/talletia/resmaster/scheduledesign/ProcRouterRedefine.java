@@ -86,16 +86,16 @@ public class ProcRouterRedefine extends CustomHandler{
       Node n = getInputContent("input", false);
       if(n instanceof Element)
       {
-        Element nn = (Element)n;
-        String operttype  = XMLDocUtils.getAttributeAsString(nn,"operttype",false);
-        String recon_type = XMLDocUtils.getAttributeAsString(nn,"recon_type",false);
-        String project_no = XMLDocUtils.getAttributeAsString(nn,"project_no",false);
-        OperatorName      = XMLDocUtils.getAttributeAsString(nn,"operator",false);
-        Element old      = XMLDocUtils.getChild(nn,"old",false);
+        Element input = (Element)n;
+        String operttype  = XMLDocUtils.getAttributeAsString(input,"operttype",false);
+        String recon_type = XMLDocUtils.getAttributeAsString(input,"recon_type",false);
+        String project_no = XMLDocUtils.getAttributeAsString(input,"project_no",false);
+        OperatorName      = XMLDocUtils.getAttributeAsString(input,"operator",false);
+        Element old      = XMLDocUtils.getChild(input,"old",false);
         String old_typeid = XMLDocUtils.getAttributeAsString(old,"typeid",false);
         String old_objectid = XMLDocUtils.getAttributeAsString(old,"objectid",false);
 
-        Element newm      = XMLDocUtils.getChild(nn,"new",true);
+        Element newm      = XMLDocUtils.getChild(input,"new",true);
         String new_typeid = null;
         String new_objectid = null;
 

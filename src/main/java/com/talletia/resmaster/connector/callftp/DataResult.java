@@ -77,9 +77,9 @@ public class DataResult extends AbstractDAOImpl {
                     }
                     // Element names are upper-cased as keys, so <work_no value="A1"/> is stored as
                     // WORK_NO -> A1; non-element children such as whitespace text are skipped.
-                    String kk = parameters.item(i).getNodeName().toUpperCase() ;
-                    String vv =  ((Element) parameters.item(i)).getAttribute("value") ;
-                    inputValueMap.put(kk, vv);
+                    String key = parameters.item(i).getNodeName().toUpperCase() ;
+                    String value =  ((Element) parameters.item(i)).getAttribute("value") ;
+                    inputValueMap.put(key, value);
                 }
             }
             catch(Exception e)

@@ -192,13 +192,13 @@ public class InsertRoute extends BuizLogicHandler
 			elField25.setAttribute("Type", "java.lang.String");
 			
 			//新纪录的SEQUENCE为查询所得值加1
-			int ll2 = Integer.parseInt(tmpLoaded) + 1;
+			int newSequence = Integer.parseInt(tmpLoaded) + 1;
 			// A read value of 3 gives the new row SEQUENCE 4. A read value of Integer.MAX_VALUE
 			// wraps to a negative number.
 			Element elField26 = doc2.createElement("Field");
 			elFields2.appendChild(elField26);
 			elField26.setAttribute("Name", "SEQUENCE");
-			elField26.setAttribute("Value", String.valueOf(ll2));
+			elField26.setAttribute("Value", String.valueOf(newSequence));
 			elField26.setAttribute("Type", "java.lang.Integer");
 
 			Element elResult2 = DynamicDAO.InsertModel(elTable2, doc2);	

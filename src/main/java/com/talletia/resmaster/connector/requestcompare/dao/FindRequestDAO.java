@@ -163,12 +163,12 @@ public class FindRequestDAO extends AbstractDAOImpl {
 	        	  }
 	        	  if(key8_temp == 0)
 	        		  throw new DBFinderException("没有找到业务类型为 "+caseTypeName+" 的97申请单编号的配置信息");
-	        	  AttachAttributeModel aa8 = new AttachAttributeModel(key8_temp,8);
-	        	  attrList.add(aa8);
+	        	  AttachAttributeModel reqNoAttr = new AttachAttributeModel(key8_temp,8);
+	        	  attrList.add(reqNoAttr);
 	        	  if(key9_temp == 0)
 	        		  throw new DBFinderException("没有找到业务类型为 "+caseTypeName+" 的97申请单关键信息的配置信息");
-	        	  AttachAttributeModel aa9 = new AttachAttributeModel(key9_temp,9);
-	        	  attrList.add(aa9);
+	        	  AttachAttributeModel keyInfoAttr = new AttachAttributeModel(key9_temp,9);
+	        	  attrList.add(keyInfoAttr);
 	        		 
 	          } catch (SQLException se) { 
 	        	  throw new DAOSysException(se.getMessage() + " 。所执行的sql语句为："+(propertySQL.toString())); 
@@ -178,7 +178,7 @@ public class FindRequestDAO extends AbstractDAOImpl {
 		  }
 		  attachValueInfo = new String();
 		  for(int j = 0;j < attrList.size();j++){
-			  AttachAttributeModel aa = (AttachAttributeModel)attrList.get(j);
+			  AttachAttributeModel attr = (AttachAttributeModel)attrList.get(j);
 			  //查询描述、字段类型
 			  String attrSQL = "SELECT description,attr_type from wfl_req_attach_conf where case_type_id = ? and attribute_id=?";
 	    	  try {
@@ -186,7 +186,7 @@ public class FindRequestDAO extends AbstractDAOImpl {
 	    		  pstmt = conn.prepareStatement(attrSQL);
 	    		 
 	    		  pstmt.setInt(1,caseTypeID);
-	    		  pstmt.setInt(2, aa.getAttributeID());
+	    		  pstmt.setInt(2, attr.getAttributeID());
 	        		 
 	    		  rs = pstmt.executeQuery();
 	    		  int idx;
@@ -194,7 +194,7 @@ public class FindRequestDAO extends AbstractDAOImpl {
 	    			  idx = 1;
 	    			  String description = rs.getString(idx++);
 	    			  int attrType = rs.getInt(idx++);
-	    			  aa.setInfo(description, attrType);
+	    			  attr.setInfo(description, attrType);
 	    			  map.put(description,"");
 	    		  }
 	          } catch (SQLException se) { 
@@ -204,7 +204,7 @@ public class FindRequestDAO extends AbstractDAOImpl {
 	          }
 	          //查询具体值
 	          String infoSQL = "";
-	          switch(aa.getAttrType()){
+	          switch(attr.getAttrType()){
 	          case 0:
 	          case 3:
 		          infoSQL = "SELECT attr_value from wfl_req_attach_value where req_id = ? and attribute_id=?";
@@ -216,14 +216,14 @@ public class FindRequestDAO extends AbstractDAOImpl {
 		          infoSQL = "SELECT attr_value_date from wfl_req_attach_value where req_id = ? and attribute_id=?";
 		          break;
 	          default:
-	        	  throw new DBFinderException("无法处理附加字段类型：" + String.valueOf(aa.getAttrType()));
+	        	  throw new DBFinderException("无法处理附加字段类型：" + String.valueOf(attr.getAttrType()));
 	          }
 	          try {
 	        	  conn = getConnection();
 	        	  pstmt = conn.prepareStatement(infoSQL);
 	        		 
 	        	  pstmt.setString(1,model.ReqID);
-	        	  pstmt.setInt(2, aa.getAttributeID());
+	        	  pstmt.setInt(2, attr.getAttributeID());
 	        		 
 	        	  rs = pstmt.executeQuery();
 	        	  int idx;
@@ -232,12 +232,12 @@ public class FindRequestDAO extends AbstractDAOImpl {
 	        		  String value = rs.getString(idx++);
 	        		  
 	        		  //组装attachValueInfo
-	        		  if(aa.getValueType() == 8)
+	        		  if(attr.getValueType() == 8)
 	        			  attachValueInfo = attachValueInfo + "^" + "8" + "^" + value;
-	        		  if(aa.getValueType() == 9)
+	        		  if(attr.getValueType() == 9)
 	        			  attachValueInfo = attachValueInfo + "^" + "9" + "^" + value;
 	        		  //存入申请单的AttachValueMap
-	        		  model.AttachValueMap.put(aa.getDescription(), value);  
+	        		  model.AttachValueMap.put(attr.getDescription(), value);  
 	        	  }
 	          } catch (SQLException se) { 
 	        	  throw new DAOSysException(se.getMessage() + " 。所执行的sql语句为："+(infoSQL.toString())); 
