@@ -260,16 +260,16 @@ public class SrvBizApp
 					serviceAttrVO.setResId(srvAtrm.getRouteId());
 					serviceAttrVO.setSrvId(srvAtrm.getSrvId());
 				
-	            	VOSrvAtomAttr[] atiomAttr = srvAtrm.getAtiomAttr();
-	            	if(atiomAttr != null && atiomAttr.length > 0)
+	            	VOSrvAtomAttr[] atomAttr = srvAtrm.getAtiomAttr();
+	            	if(atomAttr != null && atomAttr.length > 0)
 	            	{
 	            		// Only the first attribute coded "DynamicQuery" is used, and later ones
 	            		// are ignored.
-	            		for ( int i1 = 0; i1 < atiomAttr.length; i1++ )
+	            		for ( int i1 = 0; i1 < atomAttr.length; i1++ )
 	    				{
-	    					if(atiomAttr[i1].getCode()  != null && atiomAttr[i1].getCode().compareTo("DynamicQuery") == 0)
+	    					if(atomAttr[i1].getCode()  != null && atomAttr[i1].getCode().compareTo("DynamicQuery") == 0)
 	    					{
-	    						serviceAttrVO.setDynamicQuery(atiomAttr[i1].getValue());
+	    						serviceAttrVO.setDynamicQuery(atomAttr[i1].getValue());
 	    						break;
 	    					}
 	    				}
@@ -705,11 +705,11 @@ public class SrvBizApp
 									objServiceAttr.setResTypeId(objVOSrvAtom.getResTypeId());
 									objServiceAttr.setResId(objVOSrvAtom.getRouteId()); 
 									objServiceAttr.setSrvId(objVOSrvAtom.getSrvId());
-									VOSrvAtomAttr[] atiomAttr = objVOSrvAtom.getAtiomAttr();
-									if(atiomAttr != null && atiomAttr.length > 0) {
-										for(int idx = 0; idx < atiomAttr.length; idx++) {
-											if(atiomAttr[idx].getCode() != null && atiomAttr[idx].getCode().compareTo("DynamicQuery") == 0) {
-												objServiceAttr.setDynamicQuery(atiomAttr[idx].getValue());
+									VOSrvAtomAttr[] atomAttr = objVOSrvAtom.getAtiomAttr();
+									if(atomAttr != null && atomAttr.length > 0) {
+										for(int idx = 0; idx < atomAttr.length; idx++) {
+											if(atomAttr[idx].getCode() != null && atomAttr[idx].getCode().compareTo("DynamicQuery") == 0) {
+												objServiceAttr.setDynamicQuery(atomAttr[idx].getValue());
 												break;
 											}
 										}

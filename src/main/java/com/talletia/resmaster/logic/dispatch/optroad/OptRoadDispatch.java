@@ -913,7 +913,7 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 			// always opens a new parent node.
 			String midTwoID="xxx";
 			String preTwo = "";
-			Element midEelement = null;
+			Element midElement = null;
 			NodeList indexEquipNodeList;
 			Element indexEquipElement;
 			for(int i=0;i<recordList.getLength();i++){
@@ -926,7 +926,7 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 				// first A holds two children.
 				if(preTwo.equals(midTwoID)){
 					Element midequip = responseDoc.createElement("objectdata");
-					midEelement.appendChild(midequip);
+					midElement.appendChild(midequip);
 
 					indexEquipElement = (Element)indexEquipNodeList.item(1);
 					midequip.setAttribute("restypeid", indexEquipElement.getAttribute("value"));
@@ -949,26 +949,26 @@ public class OptRoadDispatch extends AbstractDAOImpl {
 					// A new group gets a parent objectdata built from columns 6, 5, 7 and 8, plus
 					// a first child from columns 1, 0, 2 and 3. Later records in the same group
 					// add only a child, so the column 7 value must be set as the last step.
-					midEelement = responseDoc.createElement("objectdata");
-					transEle.appendChild(midEelement);
+					midElement = responseDoc.createElement("objectdata");
+					transEle.appendChild(midElement);
 					indexEquipElement = (Element)indexEquipNodeList.item(6);
-					midEelement.setAttribute("restypeid", indexEquipElement.getAttribute("value"));
+					midElement.setAttribute("restypeid", indexEquipElement.getAttribute("value"));
 
 					indexEquipElement = (Element)indexEquipNodeList.item(5);
-					midEelement.setAttribute("restype", indexEquipElement.getAttribute("value"));
+					midElement.setAttribute("restype", indexEquipElement.getAttribute("value"));
 
 					indexEquipElement = (Element)indexEquipNodeList.item(7);
-					midEelement.setAttribute("resobjectid", indexEquipElement.getAttribute("value"));
+					midElement.setAttribute("resobjectid", indexEquipElement.getAttribute("value"));
 
 					indexEquipElement = (Element)indexEquipNodeList.item(8);
 					String resObjectNo = indexEquipElement.getAttribute("value");
-					midEelement.setAttribute("resobjectno", resObjectNo);
-					midEelement.setAttribute("type", "");
-					midEelement.setAttribute("isshow", "3");
-					midEelement.setAttribute("nodetype", "2");
+					midElement.setAttribute("resobjectno", resObjectNo);
+					midElement.setAttribute("type", "");
+					midElement.setAttribute("isshow", "3");
+					midElement.setAttribute("nodetype", "2");
 
 					Element midequip = responseDoc.createElement("objectdata");
-					midEelement.appendChild(midequip);
+					midElement.appendChild(midequip);
 					indexEquipElement = (Element)indexEquipNodeList.item(1);
 					midequip.setAttribute("restypeid", indexEquipElement.getAttribute("value"));
 

@@ -247,7 +247,7 @@ public class LineAssign implements AssignIntf
 	};
 
 
-	public String assignManual(String resAssignId, String asginResId)
+	public String assignManual(String resAssignId, String assignResId)
 	{
 		return "";
 	};
