@@ -87,8 +87,8 @@ public class QueryCircuitByName extends AbstractDAOImpl {
 			String custName = cust_name.getAttribute("value");
 			
 			//address
-			Element adress = (Element)root_src.getElementsByTagName("address").item(0);
-			String address = adress.getAttribute("value"); 
+			Element addressElement = (Element)root_src.getElementsByTagName("address").item(0);
+			String address = addressElement.getAttribute("value"); 
 			
 			//contract_no
 			Element contract_no = (Element)root_src.getElementsByTagName("contract_no").item(0);

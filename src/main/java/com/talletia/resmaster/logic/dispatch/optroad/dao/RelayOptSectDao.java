@@ -900,7 +900,7 @@ public class RelayOptSectDao extends AbstractDAOImpl
 		SectInfo sect = null;
 		
 		oneRoute.add(unit);
-		boolean istExsit = false;
+		boolean hasJoin = false;
 		boolean isJoin = false;		
 		
 		for (int i = 0; i < sides.size(); i++)
@@ -923,13 +923,13 @@ public class RelayOptSectDao extends AbstractDAOImpl
 			//起始光连接和本连接是否相连
 			isJoin = isConn(sect.SectID, re_sectID, re_eqpID);
 			//判断下这个光连接是断点有没有连接，一般用来判断是独缆还是接续(连接)
-			istExsit = isHaveJoin(sect.SectID, sect.EndID, sect.EndTypeID);//true表示有连接
+			hasJoin = isHaveJoin(sect.SectID, sect.EndID, sect.EndTypeID);//true表示有连接
 	
 			// Follows the section onward when its far end has a conjunction or is a 705 tie-in.
 			// From a later hop it must also be joined to the section we arrived by. isSectExsit
 			// stops cycles.
-			if ((re_sectID != null && isJoin && istExsit)
-					|| (re_sectID == null && istExsit))//找到了一段独缆
+			if ((re_sectID != null && isJoin && hasJoin)
+					|| (re_sectID == null && hasJoin))//找到了一段独缆
 			{	
 				if(!isSectExsit(sect.SectID))
 				{
@@ -1925,15 +1925,15 @@ public class RelayOptSectDao extends AbstractDAOImpl
 		//2-为工程单占用路由资源
 		
 		//如果光传送是备光纤的话那么状态变更为“已设计”
-		String operatiorState=OPR_STATE_OCCUPIED;
+		String oprState=OPR_STATE_OCCUPIED;
 		// Only mode 0 uses OPR_STATE_PREPARED, and only for a backup fiber. The same state goes to
 		// the road itself below.
-		if(isBak!=0&&mode==0){operatiorState=OPR_STATE_PREPARED;}
+		if(isBak!=0&&mode==0){oprState=OPR_STATE_PREPARED;}
 		
 		for(int i=0;i<linkIdsOccupied.length;i++)
 		{
 			 //置路由连接资源状态为电路占用，同时设置连接
-    		if(!SetPairRouterStateByLink(pairResTypeID, linkIdsOccupied[i], operatiorState,cn))
+    		if(!SetPairRouterStateByLink(pairResTypeID, linkIdsOccupied[i], oprState,cn))
     		{
     			//"设置电路设备状态发生错误！"
     			return false;
@@ -1950,7 +1950,7 @@ public class RelayOptSectDao extends AbstractDAOImpl
 				//归档工程单
 				if(commit)
 				{
-					if(!SetResState(resType, roadIds, operatiorState, mode, cn))
+					if(!SetResState(resType, roadIds, oprState, mode, cn))
 		    		{
 						return false;
 		    		}

@@ -1387,7 +1387,7 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
             // 子模块编号
             String subModuleNo = "";
             // 外部端口类型
-            String exprotPortType = "";
+            String portOprType = "";
             // 对端ID
             String mdfTermID = "";
 
@@ -1433,7 +1433,7 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 
             if (condition.getPort_opr_type() != null)
             {
-            	exprotPortType = condition.getPort_opr_type();
+            	portOprType = condition.getPort_opr_type();
 			}
             if (condition.getMdfVerticTermId() != null)
             {
@@ -1442,7 +1442,7 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 
             String conditionName[] = new String[]
             {switchID, portTypeID, rackName, elecNo, portNO,
-            		eqpName, dataID, subModuleNo, exprotPortType};
+            		eqpName, dataID, subModuleNo, portOprType};
 
             String fixedCon[] = new String[]
             {"a.eqp_id = '", "and c.port_opr_type_id = '",
