@@ -155,8 +155,8 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
         String isVirtual="";
         String detailID="";
         String connResType="";
-        String strAequpTypeID = "";
-        String strZequpTypeID = "";
+        String strAEqpTypeID = "";
+        String strZEqpTypeID = "";
 
         // This method reads lower-case "operation" and "type", while processBuiz reads "Operation"
         // and "Type", so the two entry points expect differently cased input.
@@ -171,7 +171,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
         NodeList oFieldss = in.getElementsByTagName("Fields");
         Element oFields = null;
         int count = oFieldss.getLength();
-        String strAReourceTypeID, strBReourceTypeID, strAResourceID,
+        String strAResourceTypeID, strBResourceTypeID, strAResourceID,
                 strBResourceID;
         // Each Fields element is parsed and inserted on its own, one InsertModel call per element.
         for(int j=0;j<count;j++)
@@ -188,7 +188,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
                             item(0)).getAttribute("Value");
           LINE_LENGTH = ((Element)oFields.getElementsByTagName("Field").
                               item(1)).getAttribute("Value");
-          strAReourceTypeID = ((Element)oFields.getElementsByTagName(
+          strAResourceTypeID = ((Element)oFields.getElementsByTagName(
                   "Field").item(2)).getAttribute("Value");
           strAResourceID = ((Element)oFields.getElementsByTagName("Field").
                                   item(3)).getAttribute("Value");
@@ -196,25 +196,25 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
                        getAttribute("Value");
           A_EQP_ID = ((Element)oFields.getElementsByTagName("Field").
                            item(5)).getAttribute("Value");
-          strBReourceTypeID = ((Element)oFields.getElementsByTagName("Field").
+          strBResourceTypeID = ((Element)oFields.getElementsByTagName("Field").
               item(6)).getAttribute("Value");
           strBResourceID = ((Element)oFields.getElementsByTagName("Field").
           item(7)).getAttribute("Value");
           strZNO = ((Element)oFields.getElementsByTagName("Field").item(8)).getAttribute("Value");
           Z_EQP_ID = ((Element)oFields.getElementsByTagName("Field").item(9)).getAttribute("Value");
-          strAequpTypeID = ((Element)oFields.getElementsByTagName("Field").item(10)).getAttribute("Value");
-          strZequpTypeID = ((Element) oFields.getElementsByTagName("Field").item(11)).getAttribute("Value");
+          strAEqpTypeID = ((Element)oFields.getElementsByTagName("Field").item(10)).getAttribute("Value");
+          strZEqpTypeID = ((Element) oFields.getElementsByTagName("Field").item(11)).getAttribute("Value");
         }
         else{
           // All other operations start with five positional fields: tie-in id, A type, A id, B
           // type, B id.
           TIE_IN_ID = ((Element)oFields.getElementsByTagName("Field").item(0)).
                                getAttribute("Value");
-          strAReourceTypeID = ((Element)oFields.getElementsByTagName("Field").
+          strAResourceTypeID = ((Element)oFields.getElementsByTagName("Field").
                                    item(1)).getAttribute("Value");
           strAResourceID = ((Element)oFields.getElementsByTagName("Field").
                                   item(2)).getAttribute("Value");
-          strBReourceTypeID = ((Element)oFields.getElementsByTagName("Field").
+          strBResourceTypeID = ((Element)oFields.getElementsByTagName("Field").
                                       item(3)).getAttribute("Value");
           strBResourceID = ((Element)oFields.getElementsByTagName("Field").
                                   item(4)).getAttribute("Value");
@@ -296,7 +296,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
                   "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
                   "<Field Name=\"LINE_LENGTH\" Value=\"" + escapeXml(LINE_LENGTH) +
                   "\" Type=\"java.lang.Integer\" Condition=\"=\"/>" +
-                  "<Field Name=\"A_TYPE_ID\" Value=\"" + escapeXml(strAReourceTypeID) +
+                  "<Field Name=\"A_TYPE_ID\" Value=\"" + escapeXml(strAResourceTypeID) +
                   "\" Type=\"java.lang.Integer\" Condition=\"=\"/>" +
                   "<Field Name=\"A_ID\" Value=\"" + escapeXml(strAResourceID) +
                   "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
@@ -304,7 +304,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
                   "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
                   "<Field Name=\"A_EQP_ID\" Value=\"" + escapeXml(A_EQP_ID) +
                   "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
-                  "<Field Name=\"Z_TYPE_ID\" Value=\"" + escapeXml(strBReourceTypeID) +
+                  "<Field Name=\"Z_TYPE_ID\" Value=\"" + escapeXml(strBResourceTypeID) +
                   "\" Type=\"java.lang.Integer\" Condition=\"=\"/>" +
                   "<Field Name=\"Z_ID\" Value=\"" + escapeXml(strBResourceID) +
                   "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
@@ -312,8 +312,8 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
                   "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
                   "<Field Name=\"Z_EQP_ID\" Value=\"" + escapeXml(Z_EQP_ID) +
                   "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
-                  "<Field Name=\"A_EQP_TYPE_ID\" Value=\"" + escapeXml(strAequpTypeID) + "\" Type=\"\" Condition=\"=\"/>" +
-                  "<Field Name=\"Z_EQP_TYPE_ID\" Value=\"" + escapeXml(strZequpTypeID) + "\" Type=\"\" Condition=\"=\"/>" +
+                  "<Field Name=\"A_EQP_TYPE_ID\" Value=\"" + escapeXml(strAEqpTypeID) + "\" Type=\"\" Condition=\"=\"/>" +
+                  "<Field Name=\"Z_EQP_TYPE_ID\" Value=\"" + escapeXml(strZEqpTypeID) + "\" Type=\"\" Condition=\"=\"/>" +
                   "<Field Name=\"DETAIL_ID\" Value=\"" + escapeXml(detailID) +
                   "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
                   "</Fields>" + "</Table>";
@@ -328,11 +328,11 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
                         "<Field Name=\"TIE_IN_ID\" Value=\"" + escapeXml(TIE_IN_ID) +
                         "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
                         "<Field Name=\"RES_TYPEA_ID\" Value=\"" +
-                        escapeXml(strAReourceTypeID) +
+                        escapeXml(strAResourceTypeID) +
                         "\" Type=\"java.lang.Integer\" Condition=\"=\"/>" +
                         "<Field Name=\"RESA_ID\" Value=\"" + escapeXml(strAResourceID) +
                         "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
-                        "<Field Name=\"RES_TYPEB_ID\" Value=\"" + escapeXml(strBReourceTypeID) +
+                        "<Field Name=\"RES_TYPEB_ID\" Value=\"" + escapeXml(strBResourceTypeID) +
                         "\" Type=\"java.lang.Integer\" Condition=\"=\"/>" +
                         "<Field Name=\"RESB_ID\" Value=\"" + escapeXml(strBResourceID) +
                         "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
@@ -349,11 +349,11 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
                         "<Field Name=\"TIE_IN_ID\" Value=\"" + escapeXml(TIE_IN_ID) +
                         "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
                         "<Field Name=\"RES_TYPEA_ID\" Value=\"" +
-                        escapeXml(strAReourceTypeID) +
+                        escapeXml(strAResourceTypeID) +
                         "\" Type=\"java.lang.Integer\" Condition=\"=\"/>" +
                         "<Field Name=\"RESA_ID\" Value=\"" + escapeXml(strAResourceID) +
                         "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
-                        "<Field Name=\"RES_TYPEB_ID\" Value=\"" + escapeXml(strBReourceTypeID) +
+                        "<Field Name=\"RES_TYPEB_ID\" Value=\"" + escapeXml(strBResourceTypeID) +
                         "\" Type=\"java.lang.Integer\" Condition=\"=\"/>" +
                         "<Field Name=\"RESB_ID\" Value=\"" + escapeXml(strBResourceID) +
                         "\" Type=\"java.lang.String\" Condition=\"=\"/>" +
@@ -405,8 +405,8 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
         String isVirtual="";
         String detailID="";
         String connResType="";
-        String strAequpTypeID = "";
-        String strZequpTypeID = "";
+        String strAEqpTypeID = "";
+        String strZEqpTypeID = "";
 
         // Unlike battchConn, there is no remapping of "14" here, and the element and attribute
         // names are capitalised.
@@ -414,7 +414,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
                                getAttribute("Type");
 
         // 从输入XML中得到要操作的字段内容
-        String strAReourceTypeID, strBReourceTypeID, strAResourceID,
+        String strAResourceTypeID, strBResourceTypeID, strAResourceID,
                 strBResourceID;
         // This uses the same positional layout as battchConn, but counts from the start of all
         // Field elements in the input.
@@ -424,7 +424,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
                             item(0)).getAttribute("Value");
           LINE_LENGTH = ((Element)in.getElementsByTagName("Field").
                               item(1)).getAttribute("Value");
-          strAReourceTypeID = ((Element)in.getElementsByTagName(
+          strAResourceTypeID = ((Element)in.getElementsByTagName(
                   "Field").item(2)).getAttribute("Value");
           strAResourceID = ((Element)in.getElementsByTagName("Field").
                                   item(3)).getAttribute("Value");
@@ -432,14 +432,14 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
                        getAttribute("Value");
           A_EQP_ID = ((Element)in.getElementsByTagName("Field").
                            item(5)).getAttribute("Value");
-        strBReourceTypeID = ((Element)in.getElementsByTagName("Field").
+        strBResourceTypeID = ((Element)in.getElementsByTagName("Field").
                           item(6)).getAttribute("Value");
         strBResourceID = ((Element)in.getElementsByTagName("Field").
           item(7)).getAttribute("Value");
         strZNO = ((Element)in.getElementsByTagName("Field").item(8)).getAttribute("Value");
         Z_EQP_ID = ((Element)in.getElementsByTagName("Field").item(9)).getAttribute("Value");
-        strAequpTypeID = ((Element)in.getElementsByTagName("Field").item(10)).getAttribute("Value");
-        strZequpTypeID = ((Element) in.getElementsByTagName("Field").item(
+        strAEqpTypeID = ((Element)in.getElementsByTagName("Field").item(10)).getAttribute("Value");
+        strZEqpTypeID = ((Element) in.getElementsByTagName("Field").item(
                 11)).getAttribute("Value");
         }else
         {
@@ -447,11 +447,11 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
             // positions count across the whole document and only one record is inserted per call.
             TIE_IN_ID = ((Element)in.getElementsByTagName("Field").item(0)).
                                  getAttribute("Value");
-            strAReourceTypeID = ((Element)in.getElementsByTagName("Field").
+            strAResourceTypeID = ((Element)in.getElementsByTagName("Field").
                                      item(1)).getAttribute("Value");
             strAResourceID = ((Element)in.getElementsByTagName("Field").
                                     item(2)).getAttribute("Value");
-            strBReourceTypeID = ((Element)in.getElementsByTagName("Field").
+            strBResourceTypeID = ((Element)in.getElementsByTagName("Field").
                                         item(3)).getAttribute("Value");
             strBResourceID = ((Element)in.getElementsByTagName("Field").
                                     item(4)).getAttribute("Value");
@@ -550,7 +550,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
           //<Field Name="A_TYPE_ID" Value="1000000000000222" Type="java.lang.Integer" Condition="="/>
           Element oFieldA_TYPE_ID = strOutputXML1.createElement("Field");
           oFieldA_TYPE_ID.setAttribute("Name", "A_TYPE_ID");
-          oFieldA_TYPE_ID.setAttribute("Value", strAReourceTypeID);
+          oFieldA_TYPE_ID.setAttribute("Value", strAResourceTypeID);
           oFieldA_TYPE_ID.setAttribute("Type", "java.lang.Integer");
           oFieldA_TYPE_ID.setAttribute("Condition", "=");
           oFields.appendChild(oFieldA_TYPE_ID);
@@ -578,7 +578,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
           //<Field Name="Z_TYPE_ID" Value="1000000000000222" Type="java.lang.Integer" Condition="="/>
           Element oFieldZ_TYPE_ID = strOutputXML1.createElement("Field");
           oFieldZ_TYPE_ID.setAttribute("Name", "Z_TYPE_ID");
-          oFieldZ_TYPE_ID.setAttribute("Value", strBReourceTypeID);
+          oFieldZ_TYPE_ID.setAttribute("Value", strBResourceTypeID);
           oFieldZ_TYPE_ID.setAttribute("Type", "java.lang.Integer");
           oFieldZ_TYPE_ID.setAttribute("Condition", "=");
           oFields.appendChild(oFieldZ_TYPE_ID);
@@ -606,14 +606,14 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
           //<Field Name="A_EQP_TYPE_ID" Value="1000000000000222" Type="" Condition="="/>
           Element oFieldA_EQP_TYPE_ID = strOutputXML1.createElement("Field");
           oFieldA_EQP_TYPE_ID.setAttribute("Name", "A_EQP_TYPE_ID");
-          oFieldA_EQP_TYPE_ID.setAttribute("Value", strAequpTypeID);
+          oFieldA_EQP_TYPE_ID.setAttribute("Value", strAEqpTypeID);
           oFieldA_EQP_TYPE_ID.setAttribute("Type", "");
           oFieldA_EQP_TYPE_ID.setAttribute("Condition", "=");
           oFields.appendChild(oFieldA_EQP_TYPE_ID);
           //<Field Name="Z_EQP_TYPE_ID" Value="1000000000000222" Type="" Condition="="/>
           Element oFieldZ_EQP_TYPE_ID = strOutputXML1.createElement("Field");
           oFieldZ_EQP_TYPE_ID.setAttribute("Name", "Z_EQP_TYPE_ID");
-          oFieldZ_EQP_TYPE_ID.setAttribute("Value", strZequpTypeID);
+          oFieldZ_EQP_TYPE_ID.setAttribute("Value", strZEqpTypeID);
           oFieldZ_EQP_TYPE_ID.setAttribute("Type", "");
           oFieldZ_EQP_TYPE_ID.setAttribute("Condition", "=");
           oFields.appendChild(oFieldZ_EQP_TYPE_ID);              
@@ -629,7 +629,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
           //<Field Name="RES_TYPEA_ID" Value="Statut_Code_ID" Type="java.lang.Integer" Condition="="/>
           Element oFieldRES_TYPEA_ID = strOutputXML1.createElement("Field");
           oFieldRES_TYPEA_ID.setAttribute("Name", "RES_TYPEA_ID");
-          oFieldRES_TYPEA_ID.setAttribute("Value", strAReourceTypeID);
+          oFieldRES_TYPEA_ID.setAttribute("Value", strAResourceTypeID);
           oFieldRES_TYPEA_ID.setAttribute("Type", "java.lang.Integer");
           oFieldRES_TYPEA_ID.setAttribute("Condition", "=");
           oFields.appendChild(oFieldRES_TYPEA_ID);
@@ -643,7 +643,7 @@ public class Connect extends BuizLogicHandler implements PipeLineConstants {
           //<Field Name="RES_TYPEB_ID" Value="Statut_Code_ID" Type="java.lang.Integer" Condition="="/>
           Element oFieldRES_TYPEB_ID = strOutputXML1.createElement("Field");
           oFieldRES_TYPEB_ID.setAttribute("Name", "RES_TYPEB_ID");
-          oFieldRES_TYPEB_ID.setAttribute("Value", strBReourceTypeID);
+          oFieldRES_TYPEB_ID.setAttribute("Value", strBResourceTypeID);
           oFieldRES_TYPEB_ID.setAttribute("Type", "java.lang.Integer");
           oFieldRES_TYPEB_ID.setAttribute("Condition", "=");
           oFields.appendChild(oFieldRES_TYPEB_ID);
