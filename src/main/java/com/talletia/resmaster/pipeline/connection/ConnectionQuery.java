@@ -81,15 +81,15 @@ public class ConnectionQuery extends BuizLogicHandler implements PipeLineConstan
 
 			Document dom = getDOM();
 
-			Element Feilds = dom.createElement("Output");
+			Element output = dom.createElement("Output");
 			Element Errorflag = dom.createElement("ErrorFlag");//返回结果
-			Feilds.appendChild(Errorflag);
+			output.appendChild(Errorflag);
 			Errorflag.setAttribute("Value", "0");
 
 			Errorflag.setAttribute("Description", outdoors_error20);
 
 			Element Data = dom.createElement("Data");
-			Feilds.appendChild(Data);
+			output.appendChild(Data);
 
 			// 返回字符串
 			String strXml = "<?xml version=\"1.0\" encoding=\"GB2312\"?><Output>";
@@ -105,9 +105,9 @@ public class ConnectionQuery extends BuizLogicHandler implements PipeLineConstan
 				}
 			}
 
-			Utility.log("elementOutput is:"+Utility.NodeToStr(Feilds));
+			Utility.log("elementOutput is:"+Utility.NodeToStr(output));
 
-			setOutputContent(Feilds);
+			setOutputContent(output);
 		} catch (Exception e)
 		{
 			e.printStackTrace();

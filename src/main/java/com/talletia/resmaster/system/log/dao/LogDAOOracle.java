@@ -55,14 +55,14 @@ public class LogDAOOracle extends AbstractDAOImpl implements LogDAO
       resultSet = statement.executeQuery();
 
       if (resultSet.next()) {
-        String swtich = resultSet.getString("switch");
+        String switchFlag = resultSet.getString("switch");
         String deleteTime = resultSet.getString("Delete_time");
         String archiveTime = resultSet.getString("Archive_time");
         String archiveDir = resultSet.getString("Archive_directory");
         int duration   = resultSet.getInt("duration");
         String objectAreaId   = resultSet.getString("OBJECTID_AREAID");
 
-        return new LogswitchModel(swtich, deleteTime, archiveTime, archiveDir, duration, objectAreaId);
+        return new LogswitchModel(switchFlag, deleteTime, archiveTime, archiveDir, duration, objectAreaId);
       }
       else {
         throw new DBFinderException(MessageManagerImpl.getSystemResource().getMessage("system_message013"));

@@ -265,10 +265,10 @@ public class Role_UOS extends BuizLogicHandler {
 				}
 				Element eSoftwareLast = (Element) eStaff.getNextSibling();
 				String appName = XMLDocUtils.getAttribute(eSoftwareLast, "appName", false);
-				String moudleId = XMLDocUtils.getAttribute(eSoftwareLast, "module_id", false);
+				String moduleId = XMLDocUtils.getAttribute(eSoftwareLast, "module_id", false);
 				logVO.setProcessName(appName);
 				logVO.setReport(logVO.getReport() + MessageManagerImpl.getSystemResource().getMessage("login_message007")
-																+ moudleId );
+																+ moduleId );
 				//log login records
 				roleDAO.loginLog(logVO);
 			}
