@@ -4033,7 +4033,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
         VOSrvInstance inst = null;
         VOSrvInstance inst1 = null;
         Connection oracleConn = null;
-        Connection tempConnnection = null;
+        Connection tempConnection = null;
         
         VOSrvInstance[] instList = instX;
         try
@@ -4062,11 +4062,11 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             {
                 //非WebSphere下使用
                 oracleConn = conn.unwrap(Connection.class);
-                tempConnnection = oracleConn;
+                tempConnection = oracleConn;
             }
             else
             {
-                tempConnnection = conn;
+                tempConnection = conn;
             }
             
             //3.循环处理所有的原子服务
@@ -4099,19 +4099,19 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 if (routeContent != null && routeContent.compareTo("") != 0)
                 {
                     //3.2.先清空实例表
-                    ps = tempConnnection.prepareStatement(sb.toString());
+                    ps = tempConnection.prepareStatement(sb.toString());
                     ps.setString(1,instList[i].getInstId());
                     ps.executeUpdate();
                     // This commit makes the cleared BLOB permanent before the new content is
                     // written. If a later step fails, the instance is left with empty content.
-                    tempConnnection.commit();
+                    tempConnection.commit();
                     
                     cleanUp(null, null, ps, rs);
                     ps = null;
                     rs = null;
                     
                     //3.3.更新历程表
-                    ps = tempConnnection.prepareStatement(sb2.toString());
+                    ps = tempConnection.prepareStatement(sb2.toString());
                     ps.setString(1,instList[i].getInstId());
                     rs = ps.executeQuery();
                     
@@ -4127,14 +4127,14 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                     rs = null;
                     
                     //将路由解析后更新到实例表上
-                    ps = tempConnnection.prepareStatement(sb1.toString());
+                    ps = tempConnection.prepareStatement(sb1.toString());
                     // route_id and route_type come from the instance as passed, not from the
                     // parsed XML.
                     ps.setString(1,instList[i].getRouteId());
                     ps.setString(2,instList[i].getRouteType());
                     ps.setString(3,instList[i].getInstId());
                     ps.executeUpdate();
-                    tempConnnection.commit();
+                    tempConnection.commit();
                     
                     cleanUp(null, null, ps, rs);
                     ps = null;
@@ -4143,7 +4143,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             }
             
             //7.提交
-            tempConnnection.commit();
+            tempConnection.commit();
             
             conn.setAutoCommit(isAutoCommit);
         }
@@ -4221,7 +4221,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
         VOSrvInstance inst = null;
         VOSrvInstance inst1 = null;
         Connection oracleConn = null;
-        Connection tempConnnection = null;
+        Connection tempConnection = null;
         
         VOSrvInstance[] instList = instX;
         try
@@ -4248,11 +4248,11 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             {
                 //非WebSphere下使用
                 oracleConn = conn.unwrap(Connection.class);
-                tempConnnection = oracleConn;
+                tempConnection = oracleConn;
             }
             else
             {
-                tempConnnection = conn;
+                tempConnection = conn;
             }
             
             //3.循环处理所有的原子服务
@@ -4282,7 +4282,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 if (routeContent != null && routeContent.compareTo("") != 0)
                 {
                     //3.2.先清空实例表
-                    ps = tempConnnection.prepareStatement(sb.toString());
+                    ps = tempConnection.prepareStatement(sb.toString());
                     ps.setString(1,instList[i].getInstId());
                     ps.executeUpdate();
                     
@@ -4291,7 +4291,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                     rs = null;
                     
                     //3.3.更新历程表
-                    ps = tempConnnection.prepareStatement(sb2.toString());
+                    ps = tempConnection.prepareStatement(sb2.toString());
                     ps.setString(1,instList[i].getInstId());
                     rs = ps.executeQuery();
                     
@@ -4307,7 +4307,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                     rs = null;
                     
                     //将路由解析后更新到实例表上
-                    ps = tempConnnection.prepareStatement(sb1.toString());
+                    ps = tempConnection.prepareStatement(sb1.toString());
                     ps.setString(1,instList[i].getRouteId());
                     ps.setString(2,instList[i].getRouteType());
                     ps.setString(3,instList[i].getInstId());
@@ -5421,7 +5421,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
         // route and sets state 170002. Nothing is committed here. Empty XML is reported with the
         // RIM_0143 description.
         Connection oracleConn = null;
-        Connection tempConnnection = null;
+        Connection tempConnection = null;
         
         try
         {
@@ -5462,17 +5462,17 @@ public class SrvInstanceImpl  extends OracleDAOFactory
             if (System.getProperty("java.home").indexOf("WebSphere") == -1)
             {
                 oracleConn = conn.unwrap(Connection.class);
-                tempConnnection = oracleConn;
+                tempConnection = oracleConn;
             }
             else
             {
-                tempConnnection = conn;
+                tempConnection = conn;
             }
             
             if (result != null && result.compareTo("") != 0)
             {
                 //2.先清空占位信息
-                ps = tempConnnection.prepareStatement(sb1.toString());
+                ps = tempConnection.prepareStatement(sb1.toString());
                 ps.setString(1,instId);
                 ps.executeUpdate();
                 
@@ -5481,7 +5481,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 rs = null;
                 
                 //3.更新占位信息
-                ps = tempConnnection.prepareStatement(sb3.toString());
+                ps = tempConnection.prepareStatement(sb3.toString());
                 ps.setString(1,instId);
                 rs = ps.executeQuery();
                 
@@ -5494,7 +5494,7 @@ public class SrvInstanceImpl  extends OracleDAOFactory
                 }
                 
                 //4.更新路由类型和路由编码
-                ps = tempConnnection.prepareStatement(sb2.toString());
+                ps = tempConnection.prepareStatement(sb2.toString());
                 ps.setString(1,linkId);
                 ps.setString(2,linkType);
                 ps.setString(3,instId);

@@ -3388,7 +3388,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
         
         String[] accessIdRes;
         String[] accessIdProd;
-        String prodAcccessId = "";
+        String prodAccessId = "";
         String resAccessId = "";
         String linkId = "";
     	int haveShare = 0;
@@ -3457,20 +3457,20 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
            /**
             * 应该只有用产品实例id分配的业务号码(产品用业务号码,iccid)或只有一个汇聚关系(只有iccid)
             */
-           prodAcccessId = accessIdProd[0];
+           prodAccessId = accessIdProd[0];
            // Only the first entry counts unless the loop below runs. An empty accessIdProd throws
            // here and is reported by the generic catch.
            if(haveShare==0){
         	   String prodId = "";
         	   for(int i = 0;i < accessIdProd.length;i ++){
-            	   prodAcccessId = accessIdProd[i];
+            	   prodAccessId = accessIdProd[i];
             	   StringBuffer sqlBuf = new StringBuffer();
             	   sqlBuf.append("select b.link_id, a.is_share, b.res_id, b.res_type_id ");
                    sqlBuf.append("from asn_access a, asn_res_link b ");
                    sqlBuf.append("where a.access_id=? and a.link_id=b.link_id ");
                    sqlBuf.append("and a.delete_state='0' and b.delete_state='0' ");
                    pstmt = conn.prepareStatement(sqlBuf.toString());
-            	   pstmt.setString(1,prodAcccessId);
+            	   pstmt.setString(1,prodAccessId);
             	   rs = pstmt.executeQuery();
                    if(rs.next()){
                 	   prodId = rs.getString("res_id");
@@ -3532,7 +3532,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
 		   sqlBufIn.append("and a.delete_state = '0' ");
 		   PreparedStatement pstmtAsn = conn.prepareStatement(sqlBufIn.toString());
 		   //更新接入信息
-		   pstmtAsn.setString(1,prodAcccessId);		              
+		   pstmtAsn.setString(1,prodAccessId);		              
 		   pstmtAsn.executeUpdate();
         		
 	       sqlBufIn = new StringBuffer();
@@ -3540,7 +3540,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
 	       sqlBufIn.append(" set delete_state='1', delete_time=sysdate ");
 	       sqlBufIn.append(" where access_id=? ");
 	       pstmtAsn = conn.prepareStatement(sqlBufIn.toString());
-	       pstmtAsn.setString(1, prodAcccessId);
+	       pstmtAsn.setString(1, prodAccessId);
 	       pstmtAsn.executeUpdate();
         		
 	       sqlBufIn = new StringBuffer();
@@ -3548,7 +3548,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
 	       sqlBufIn.append(" set delete_state='1', delete_time=sysdate ");
 	       sqlBufIn.append(" where access_id=? ");
 	       pstmtAsn = conn.prepareStatement(sqlBufIn.toString());
-	       pstmtAsn.setString(1, prodAcccessId);
+	       pstmtAsn.setString(1, prodAccessId);
 	       pstmtAsn.executeUpdate();
            
            //将产品资源关联改挂到业务号码的接入申请单上
@@ -3568,10 +3568,10 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
            pstmt.setString(1,resAccessId);
            pstmt.setString(2,resAccessId);
            pstmt.setString(3,resAssignOrd.getProductInstance());
-           pstmt.setString(4,prodAcccessId);
+           pstmt.setString(4,prodAccessId);
            pstmt.executeUpdate();
            // Runs after the relation has moved. Both state changes apply to resAccessId, not to
-           // the retired prodAcccessId.
+           // the retired prodAccessId.
            this.modRequestState(conn, pstmt, rs, resAccessId, "170018", returnInfoVO);//将接入申请单置为释放
     	   if(returnInfoVO.getIReturnFlag()==-1)
 	    		throw new DAOException(returnInfoVO.getRtnMessage());
