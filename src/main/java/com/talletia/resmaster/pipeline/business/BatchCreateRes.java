@@ -473,12 +473,12 @@ public class BatchCreateRes extends BuizLogicHandler implements PipeLineConstant
        String Input = "<Input>" + Utility.StringReplace(XMLDocUtils.toXML(eleInput,null,null),"\r\n","") + "</Input>";	// CreateFromTemplate 建输入内容首个 Obj 下的各 Obj
 
        CreateFromTemplate Create = new CreateFromTemplate();
-       DOMDataBusImpl dd = new DOMDataBusImpl(Input);
-       Create.init(dd,null,null);
+       DOMDataBusImpl dataBus = new DOMDataBusImpl(Input);
+       Create.init(dataBus,null,null);
        Create.processBuiz();
-       dd.clearInputContent();
-       dd.moveOutputToInput();
-       n = dd.getInputContent().getFirstChild().getLastChild().getFirstChild();	// Outputs/Output/Data 下的 Obj
+       dataBus.clearInputContent();
+       dataBus.moveOutputToInput();
+       n = dataBus.getInputContent().getFirstChild().getLastChild().getFirstChild();	// Outputs/Output/Data 下的 Obj
      }
      catch(XMLDocException xe){}
      //返回结果
@@ -541,12 +541,12 @@ public class BatchCreateRes extends BuizLogicHandler implements PipeLineConstant
              + "<Obj Type = \""+Obj.Type+"\" Id=\""+Obj.Id+"\"/>"
              + "</Operation>";
        CreateTemplate Create = new CreateTemplate();
-       DOMDataBusImpl dd = new DOMDataBusImpl(strInput);
-       Create.init(dd,null,null);
+       DOMDataBusImpl dataBus = new DOMDataBusImpl(strInput);
+       Create.init(dataBus,null,null);
        Create.processBuiz();
-       dd.clearInputContent();
-       dd.moveOutputToInput();
-       Node n = dd.getInputContent().getFirstChild().getFirstChild().getFirstChild();	// CreateTemplate 的 Output/Data/Operation/Obj
+       dataBus.clearInputContent();
+       dataBus.moveOutputToInput();
+       Node n = dataBus.getInputContent().getFirstChild().getFirstChild().getFirstChild();	// CreateTemplate 的 Output/Data/Operation/Obj
        // The template result is copied into this handler's DOM, so the caller can edit and append
        // it here.
        return Utility.CloneElement(getDOM(),(Element)n);

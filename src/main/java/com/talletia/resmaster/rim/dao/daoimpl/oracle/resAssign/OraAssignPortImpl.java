@@ -4411,15 +4411,15 @@ public class OraAssignPortImpl extends OracleDAOFactory implements AssignPortDAO
 				// single space, so no shelf filter is applied.
 				if (arrayListMDF != null && !arrayListMDF.isEmpty()) {
 					for (int k = arrayListMDF.size() - 1; k >= 0; k--) {
-						String kk = (String) arrayListMDF.get(k);
-						if (kk != null) {
-							kk = kk.replace("'", "''");
+						String mdfShelfId = (String) arrayListMDF.get(k);
+						if (mdfShelfId != null) {
+							mdfShelfId = mdfShelfId.replace("'", "''");
 						}
 
 						if (mdfshelfkk.compareTo("(") == 0) {
-							mdfshelfkk = mdfshelfkk + "'" + kk + "'";
+							mdfshelfkk = mdfshelfkk + "'" + mdfShelfId + "'";
 						} else {
-							mdfshelfkk = mdfshelfkk + "," + "'" + kk + "'";
+							mdfshelfkk = mdfshelfkk + "," + "'" + mdfShelfId + "'";
 						}
 					}
 					mdfshelfkkRes = "and i.shelf_id in " + mdfshelfkk + ")";
