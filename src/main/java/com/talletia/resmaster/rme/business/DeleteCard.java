@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Node;
 
 public class DeleteCard extends BuizLogicHandler{
   /**
@@ -159,7 +160,7 @@ public class DeleteCard extends BuizLogicHandler{
     String cardId="";
     Element outputcontentr=null;
     for(int i=0;i<len;i++){
-      if(al.item(i).getNodeType()==1){
+      if(al.item(i).getNodeType()==Node.ELEMENT_NODE){
         tableElement=(Element)al.item(i);
         elementTemp=(Element)tableElement.getFirstChild();
         elementTemp=(Element)elementTemp.getFirstChild();

@@ -366,7 +366,7 @@ public class GetChildCnctShelf extends BuizLogicHandler {
 			String tmpStr;
 			for(int j = 0;j < listLength;j++) {
 			
-				if(list.item(j).getNodeType() != 1) {
+				if(list.item(j).getNodeType() != Node.ELEMENT_NODE) {
 					
 					continue;
 				} else {

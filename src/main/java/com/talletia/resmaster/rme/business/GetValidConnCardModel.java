@@ -8,6 +8,7 @@ import com.talletia.resmaster.system.util.xmldocs.XMLDocException;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Node;
 
 public class GetValidConnCardModel
 extends BuizLogicHandler
@@ -63,7 +64,7 @@ extends BuizLogicHandler
     Element elementTemp = null;
     Element elementOutType = null;
     for (int i = 0; i < len; i++) {
-      if (nList.item(i).getNodeType() == 1)
+      if (nList.item(i).getNodeType() == Node.ELEMENT_NODE)
       {
         elementTemp = (Element)nList.item(i);
         switch (XMLOPType)

@@ -12,6 +12,7 @@ import java.util.List;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Node;
 
 /**
  * Binds equipment to a direction, or unbinds it, by inserting or soft-deleting spc_exc_eqp_rela
@@ -37,7 +38,7 @@ public class StationDireBandEqp
 			long iNCheckCount = nListNewRack.getLength();
 			for(int i = 0; i < iNCheckCount; i++)
 			{
-				if(nListNewRack.item(i).getNodeType() != 1)
+				if(nListNewRack.item(i).getNodeType() != Node.ELEMENT_NODE)
 					continue;
 				Element eleNewRack = (Element)nListNewRack.item(i);
 				long ResTypeID = 0L;

@@ -9,6 +9,7 @@ import com.talletia.resmaster.system.util.xmldocs.XMLDocException;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Node;
 
 public class getChildModule extends BuizLogicHandler {
 
@@ -61,7 +62,7 @@ public class getChildModule extends BuizLogicHandler {
 
 		int len=nl.getLength();
 		for(int j=0;j<len;j++){
-			if (nl.item(j).getNodeType()==1)
+			if (nl.item(j).getNodeType()==Node.ELEMENT_NODE)
 			{
 				tTableElement=(Element)nl.item(j);				
 				String tableName=tTableElement.getAttribute(XML_INPUT_NAME);

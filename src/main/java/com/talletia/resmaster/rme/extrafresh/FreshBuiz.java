@@ -8,6 +8,7 @@ import com.talletia.resmaster.util.tracer.Debug;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Node;
 
 public class FreshBuiz implements RMEBuizUtil
 {
@@ -33,7 +34,7 @@ public class FreshBuiz implements RMEBuizUtil
             NodeList list_child = doc.getElementsByTagName("InputObject");
             int list_childnum = list_child.getLength();
             for(int i = 0; i < list_childnum; i++)
-                if(list_child.item(i).getNodeType() == 1)
+                if(list_child.item(i).getNodeType() == Node.ELEMENT_NODE)
                 {
                     Element op_node = (Element)list_child.item(i);
                     int M_ResTypeID = Integer.parseInt(op_node.getAttribute("ResTypeID"));

@@ -22,6 +22,7 @@ import java.util.List;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Node;
 
 public class ShelfSlotRule implements RMEBuizUtil {
 
@@ -48,7 +49,7 @@ public class ShelfSlotRule implements RMEBuizUtil {
 			// 依次处理每个输入对象：1 查询规则，2 按规则自动建槽
 			for (int i = 0; i < objCount; i++) {
 				// Type 1 is ELEMENT_NODE, so text and comment nodes are skipped.
-				if (nodeList.item(i).getNodeType() == 1) {
+				if (nodeList.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					Element reqElement = (Element) nodeList.item(i);
 					long eqpObjId = 0, rate = 0;
 					int signalType = -1;
@@ -128,7 +129,7 @@ public class ShelfSlotRule implements RMEBuizUtil {
 			for (int i = 0; i < ruleCount; i++) {
 				serial_no =0;
 				// 获取这个插槽的属性集
-				if (nodeList.item(i).getNodeType() == 1) {
+				if (nodeList.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					Element reqElement = (Element) nodeList.item(i);
 					String beg_pos = reqElement.getAttribute("BEG_POS");
 					String end_pos = reqElement.getAttribute("END_POS");

@@ -68,7 +68,7 @@ public class MutableActionModel
     throws XMLDocException
   {
     // Node type 1 is Node.ELEMENT_NODE.
-    if (node.getNodeType() == 1)
+    if (node.getNodeType() == Node.ELEMENT_NODE)
     {
       Element actionEle = (Element)node;
       if (actionEle.getTagName().equals(XML_ACTION))
@@ -116,7 +116,7 @@ public class MutableActionModel
       {
         Node param = params.item(j);
         if ((param == null) || 
-          (param.getNodeType() != 1)) {
+          (param.getNodeType() != Node.ELEMENT_NODE)) {
           continue;
         }
         propertyList.add(

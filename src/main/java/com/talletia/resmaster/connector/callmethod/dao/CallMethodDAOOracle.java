@@ -19,6 +19,7 @@ import javax.rmi.PortableRemoteObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Node;
 
 public class CallMethodDAOOracle extends AbstractDAOImpl implements CallMethodDAO {
 
@@ -82,7 +83,7 @@ public class CallMethodDAOOracle extends AbstractDAOImpl implements CallMethodDA
 			// Fields element.
 			NodeList childlist=elItem.getChildNodes();
             for(int i=0;i<childlist.getLength();i++){
-                if(childlist.item(i).getNodeType()==1) {
+                if(childlist.item(i).getNodeType()==Node.ELEMENT_NODE) {
 					strFuncRequest=XMLDocUtils.toXML(childlist.item(i),null,null);
 					break;
 				}

@@ -30,6 +30,7 @@ import java.util.List;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Node;
 
 public class CallProcsDAOSybase extends AbstractDAOImpl implements CallProcsDAO {
 	private PropertyDAO propertyDAO;
@@ -92,7 +93,7 @@ public class CallProcsDAOSybase extends AbstractDAOImpl implements CallProcsDAO 
 			// element overwrites the earlier one.
 			ln_NodeList = ((Element)(docElement.getElementsByTagName("item").item(0))).getChildNodes();
 			for (int i = 0; i < ln_NodeList.getLength(); i++) {
-				if (ln_NodeList.item(i).getNodeType() == 1)
+				if (ln_NodeList.item(i).getNodeType() == Node.ELEMENT_NODE)
 					ln_ItemValue.put(ln_NodeList.item(i).getNodeName()
 							.toUpperCase(), ((Element) ln_NodeList.item(i))
 							.getAttribute("value"));

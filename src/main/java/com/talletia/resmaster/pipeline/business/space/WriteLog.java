@@ -13,6 +13,7 @@ import java.sql.Timestamp;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Node;
 
 public class WriteLog
   extends BuizLogicHandler
@@ -103,7 +104,7 @@ public class WriteLog
     int len = list.getLength();
     for (int i = 0; i < len; i++)
     {
-      if (list.item(i).getNodeType() != 1)
+      if (list.item(i).getNodeType() != Node.ELEMENT_NODE)
       {
         continue;
       }
