@@ -31,9 +31,8 @@ public class ParamVO implements Serializable
     this.type = dataType;
     this.value = aValue;
 
-    // Types 4 and 44 match DataType.STRING_TYPE and CASEINSENSITIVE_TYPE. Only these values are
-    // escaped on the way in.
-    if ((this.type == 4) || (this.type == 44))
+    // Only string values are escaped on the way in.
+    if ((this.type == DataType.STRING_TYPE) || (this.type == DataType.CASEINSENSITIVE_TYPE))
     {
       this.value = replaceSpecialChr(this.value);
     }
@@ -46,7 +45,7 @@ public class ParamVO implements Serializable
     this.value = aValue;
     this.condition = aCondition;
 
-    if ((this.type == 4) || (this.type == 44))
+    if ((this.type == DataType.STRING_TYPE) || (this.type == DataType.CASEINSENSITIVE_TYPE))
     {
       this.value = replaceSpecialChr(this.value);
     }
@@ -60,7 +59,7 @@ public class ParamVO implements Serializable
     this.value = aValue;
     this.condition = aCondition;
 
-    if ((this.type == 4) || (this.type == 44))
+    if ((this.type == DataType.STRING_TYPE) || (this.type == DataType.CASEINSENSITIVE_TYPE))
     {
       this.value = replaceSpecialChr(this.value);
     }
@@ -75,7 +74,7 @@ public class ParamVO implements Serializable
     this.condition = aCondition;
     this.filterType = aFilterType;
 
-    if ((this.type == 4) || (this.type == 44))
+    if ((this.type == DataType.STRING_TYPE) || (this.type == DataType.CASEINSENSITIVE_TYPE))
     {
       this.value = replaceSpecialChr(this.value);
     }
@@ -109,7 +108,7 @@ public class ParamVO implements Serializable
   public void setValue(String aValue) {
     this.value = aValue;
 
-    if ((this.type == 4) || (this.type == 44))
+    if ((this.type == DataType.STRING_TYPE) || (this.type == DataType.CASEINSENSITIVE_TYPE))
     {
       this.value = replaceSpecialChr(this.value);
     }

@@ -1,5 +1,6 @@
 package com.talletia.resmaster.dynamicquery.userdefinedquery;
 
+import com.talletia.resmaster.dynamicquery.model.DataType;
 import com.talletia.resmaster.dynamicquery.model.ParamVO;
 import com.talletia.resmaster.dynamicquery.model.PropertyVO;
 import com.talletia.resmaster.dynamicquery.userdefinedquery.dao.UserDefinedQueryDAO;
@@ -50,8 +51,7 @@ public class UserDefinedQueryBuiz {
         }
         where.append(" AND ").append(field.getAliasName()).append(".")
              .append(field.getFieldName()).append(" = ");
-        // 4, 44: DataType.STRING_TYPE, CASEINSENSITIVE_TYPE
-        if (param.getType() == 4 || param.getType() == 44) {
+        if (param.getType() == DataType.STRING_TYPE || param.getType() == DataType.CASEINSENSITIVE_TYPE) {
           where.append("'").append(param.getValue()).append("'");
         } else {
           where.append(new BigDecimal(param.getValue().trim()).toString());

@@ -840,8 +840,8 @@ public class UserDefinedQueryDAOOracle extends AbstractDAOImpl
     try {
         con = getConnection();
         ps = con.prepareStatement(sql);
-        ps.setInt(1,9000);
-        ps.setInt(2,9999);
+        ps.setInt(1,BEGINQUERYID);
+        ps.setInt(2,ENDQUERYID);
         rs = ps.executeQuery();
         int[] qids = new int[999];
         int i = 0;
