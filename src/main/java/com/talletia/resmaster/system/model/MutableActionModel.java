@@ -39,11 +39,11 @@ public class MutableActionModel
     Document doc = XMLDocUtils.fromXML(epXML, false);
     Element root = doc.getDocumentElement();
     // Any other root tag returns null rather than an empty array, so callers must handle both.
-    if (root.getTagName().equals("objectaction"))
+    if (root.getTagName().equals(XML_OBJECTACTION))
     {
       // getElementsByTagName searches all descendants in document order, so nested "action"
       // elements are collected too.
-      NodeList actions = root.getElementsByTagName("action");
+      NodeList actions = root.getElementsByTagName(XML_ACTION);
       List modelList = new ArrayList();
       for (int i = 0; i < actions.getLength(); i++)
       {

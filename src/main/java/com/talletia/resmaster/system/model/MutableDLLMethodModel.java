@@ -27,16 +27,16 @@ public class MutableDLLMethodModel
   {
     // A new document is built on every call, so nothing is shared between calls.
     Document document = XMLDocUtils.createDocument();
-    Element rootElem = document.createElement("dllmethod");
-    XMLDocUtils.appendChild(document, rootElem, "restypeid", 
+    Element rootElem = document.createElement(XML_DLLMETHOD);
+    XMLDocUtils.appendChild(document, rootElem, XML_RESTYPEID, 
       dllMethodModel.getResTypeId());
-    XMLDocUtils.appendChild(document, rootElem, "propertyid", 
+    XMLDocUtils.appendChild(document, rootElem, XML_PROPERTYID, 
       dllMethodModel.getPropertyId());
-    XMLDocUtils.appendChild(document, rootElem, "dllname", 
+    XMLDocUtils.appendChild(document, rootElem, XML_DLLNAME, 
       dllMethodModel.getDllName());
-    XMLDocUtils.appendChild(document, rootElem, "paramvalue", 
+    XMLDocUtils.appendChild(document, rootElem, XML_PARAMVALUE, 
       dllMethodModel.getParamValue());
-    XMLDocUtils.appendChild(document, rootElem, "item", 
+    XMLDocUtils.appendChild(document, rootElem, XML_ITEM, 
       dllMethodModel.getItem());
     document.appendChild(rootElem);
     return XMLDocUtils.toXML(document, DTD_PUBLIC_ID, DTD_SYSTEM_ID);

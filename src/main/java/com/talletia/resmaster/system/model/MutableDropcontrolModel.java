@@ -23,8 +23,8 @@ public class MutableDropcontrolModel
     throws XMLDocException
   {
     Document document = XMLDocUtils.createDocument();
-    Element parentElem = document.createElement("dropcontrol");
-    parentElem.setAttribute("propertyid", String.valueOf(
+    Element parentElem = document.createElement(XML_DROPCONTROL);
+    parentElem.setAttribute(XML_PROPERTYID, String.valueOf(
       dropcontrolModel.getPropertyId()));
     Element propertyElem = null;
     int[] ids = dropcontrolModel.getPassiveControlId();
@@ -33,8 +33,8 @@ public class MutableDropcontrolModel
     {
       for (int i = 0; i < ids.length; i++)
       {
-        propertyElem = document.createElement("associate");
-        propertyElem.setAttribute("propertyid", String.valueOf(ids[i]));
+        propertyElem = document.createElement(XML_ASSOCIATE);
+        propertyElem.setAttribute(XML_PROPERTYID, String.valueOf(ids[i]));
         parentElem.appendChild(propertyElem);
       }
 
