@@ -2087,6 +2087,7 @@ System.out.println("sql="+this.getRadomQrySql(
                           bHasShlr = "1";
 					cleanUp(null,null,pstmt,rs);
 				    sql.delete(0, sql.length());
+				    ArrayList params = new ArrayList();
 				    
 				   
                     sql.append(" update ");
@@ -2100,42 +2101,54 @@ System.out.println("sql="+this.getRadomQrySql(
                     }
                     sql.append(content).append(" where nvl(delete_state,'0') = '0' and res_type_id = ").append(resType);
                     sql.append(" and opr_state_id = '170001' ");
-		    sql.append(" and regioncode_id in ( select regioncode_id from code_regioncode where regioncode = '").append(regCode);
-		    sql.append("\') ");
+		    sql.append(" and regioncode_id in ( select regioncode_id from code_regioncode where regioncode = ?) ");
+		    params.add(regCode);
 		    if(strDireID.compareTo("")!=0)
 		    {
-		        sql.append(" and dire_id ='").append(strDireID).append("' ");
+		        sql.append(" and dire_id = ? ");
+		        params.add(strDireID);
 		    }
                     if((numLike!=null)&&(!numLike.trim().equals("")))
                     {
-				        sql.append(" and code_name like '%").append(numLike).append("%' ");
+				        sql.append(" and code_name like ? ");
+				        params.add("%" + numLike + "%");
                     }
                     if ((numFrom != null)&&(!numFrom.trim().trim().equals("")))
 		     {
-		        sql.append(" and code_name like '").append(numFrom).append("%' ");
+		        sql.append(" and code_name like ? ");
+		        params.add(numFrom + "%");
 		     }
                      if ((numEnd != null)&&(!numEnd.trim().trim().equals("")))
 		     {
-		        sql.append(" and code_name like '%").append(numEnd).append("' ");
+		        sql.append(" and code_name like ? ");
+		        params.add("%" + numEnd);
 		     }
 		     if ((numExact != null)&&(!numExact.trim().trim().equals("")))
 		     {
-		        sql.append(" and code_name = '").append(numExact).append("' ");
+		        sql.append(" and code_name = ? ");
+		        params.add(numExact);
 		     }
                     if((numBegin != null)&&(!numBegin.trim().equals("")))
                     {
-				        sql.append(" and code_name >= '").append(numBegin).append("' ");
+				        sql.append(" and code_name >= ? ");
+				        params.add(numBegin);
                     }
                     if((numFinish != null)&&(!numFinish.trim().equals("")))
                     {
-				        sql.append(" and code_name <= '").append(numFinish).append("' ");
+				        sql.append(" and code_name <= ? ");
+				        params.add(numFinish);
                     }
                     if(gradeNum!=null&&(!gradeNum.trim().equals("")))
-                        sql.append(" and code_grade in ( select serial_no from pub_restriction  where code = '").append(gradeNum).append("') ");
+                    {
+                        sql.append(" and code_grade in ( select serial_no from pub_restriction  where code = ?) ");
+                        params.add(gradeNum);
+                    }
                     if((flag!=null)&&(!flag.trim().equals("")))
                        sql.append(" and ").append(flag);
                     System.out.println(new StringBuffer().append("The Market number batch config's SQL is :").append(sql.toString()).toString());
 					pstmt = connection.prepareStatement(sql.toString());
+					for (int i = 0; i < params.size(); i++)
+						pstmt.setString(i + 1, (String) params.get(i));
 					return pstmt.executeUpdate();						
 				}catch(Exception e){
 					this.strErrors = e.getMessage();
