@@ -71,10 +71,12 @@ public class NumberDAO extends AbstractDAOImpl
 			}
 			else
 			{
-					strSQL = new StringBuffer().append(strSQL).append("res_type_id = ").append(strResTypeID).toString();
+					strSQL = new StringBuffer().append(strSQL).append("res_type_id = ?").toString();
 			}
 			System.out.println(new StringBuffer().append("The SQL is : ").append(strSQL).toString());
 			pstmt = connection.prepareStatement(strSQL);
+			if (!strResTypeID.equals("-1"))
+				pstmt.setString(1, strResTypeID);
 			resultSet = pstmt.executeQuery();
 			while (resultSet.next())
 			{
