@@ -38,6 +38,8 @@ public class GeneralQuery extends BuizLogicHandler {
 			String where_id = g.getAttribute("ID");
 			if (g.getAttribute("RealField") != null
 					&& g.getAttribute("RealField").equals("1")) {
+				if (!where_id.matches("[A-Za-z_][A-Za-z0-9_$#]*(\\.[A-Za-z_][A-Za-z0-9_$#]*)?"))
+					throw new AppException("Invalid field name: " + where_id);
 				vecID.add(where_id);
 			} else {
 				vecID.add(GetFieldByPropertyID.GetField(where_id));
@@ -115,16 +117,13 @@ public class GeneralQuery extends BuizLogicHandler {
 			}
 			// value is argument,the other is query condition
 			if (!vecValue.get(q).equals("")) {
+				if (!((String) vecCondition.get(q)).trim().toLowerCase().matches("=|<>|!=|<|>|<=|>=|like|not like")
+						|| !((String) vecJoint.get(q)).trim().toLowerCase().matches("and|or"))
+					throw new AppException("Invalid query condition: " + vecCondition.get(q) + " " + vecJoint.get(q));
 				whereValue = whereValue + (String) vecID.get(q) + " "
 						+ (String) vecCondition.get(q) + " ";
-				if (vecType.get(q).equals("java.lang.String")) {
-					whereValue = whereValue + "'"
-							+ ((String) vecValue.get(q)).replace("'", "''")
-							+ "'" + " " + vecJoint.get(q) + " ";
-				} else {
-					whereValue = whereValue + (String) vecValue.get(q) + " "
-							+ vecJoint.get(q) + " ";
-				}
+				// the value, string or not, is bound to this ? (a Field after the where clause below)
+				whereValue = whereValue + "?" + " " + vecJoint.get(q) + " ";
 			}
 		}
 
@@ -153,6 +152,14 @@ public class GeneralQuery extends BuizLogicHandler {
 		Element fieldEle3 = dom.createElement("Field");
 		rootEle.appendChild(fieldEle3);
 		fieldEle3.setAttribute("Value", whereValue);
+		for (int q = 0; q < vecValue.size(); q++) {
+			if (!vecValue.get(q).equals("")) {
+				Element valueEle = dom.createElement("Field");
+				rootEle.appendChild(valueEle);
+				valueEle.setAttribute("Value", (String) vecValue.get(q));
+				valueEle.setAttribute("Type", "java.lang.String");
+			}
+		}
 		System.out.println(rootEle);
 		Element elementResult = DynamicDAO.ExecuteSQLModel("GeneralQuery",
 				rootEle, dom);

@@ -696,7 +696,6 @@ public class DynamicDAO extends AbstractDAOImpl implements PipeLineConstants{
                             sb.append(sql.substring(p+1, sql.length()));
                         }
                         sql = sb.toString();
-                        p += tempele.getAttribute(XML_INPUT_VALUE).length();
                     }
                 }    
             }

@@ -51,6 +51,16 @@ class GeneralProcessTest extends PipelineTestSupport {
         assertEquals("O'Neil St 3", value("SELECT PIPE_SECT_NO FROM PIP_PIPE_SECT WHERE PIPE_SECT_ID='000105010000000000055701'"));
     }
 
+    /** the pipeline's GeneralQuery binds each condition value, also one sent without a Type */
+    @Test
+    void generalQueryValueWithoutType() throws Exception {
+        sql("INSERT INTO SPC_ROOM (ROOM_ID, ROOM_NO, DELETE_STATE) VALUES ('000102050000000000557801', 'O''Neil 78', '0')");
+        assertEquals("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data><Row><Field Name=\"ROOM_ID\" Value=\"000102050000000000557801\"/></Row></Data></Output>",
+                processBuiz("GeneralQuery", "<Fields><Field Value=\"205\" Type=\"java.lang.String\"/>"
+                        + "<Field Value=\"O'Neil 78\" ID=\"ROOM_NO\" Condition=\"=\" Joint=\"AND\" Out=\"n\" RealField=\"1\"/>"
+                        + "<Field Value=\"\" ID=\"ROOM_ID\" Out=\"y\" RealField=\"1\"/></Fields>"));
+    }
+
     /** a bad statement comes back as ErrorFlag -1 with the database message; no operation type is an error */
     @Test
     void errors() throws Exception {
