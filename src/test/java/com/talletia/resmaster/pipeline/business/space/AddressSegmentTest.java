@@ -148,6 +148,19 @@ class AddressSegmentTest extends PipelineTestSupport {
         assertTrue(search.contains("TotalSize=\"2\"") && search.split("<Row>").length - 1 == 1, search);
     }
 
+    /** the equipment-address search of every type by a name with an apostrophe and a number that is one of two (MultipleValue) */
+    @Test
+    void equipmentAddressSearchByNameWithApostrophe() throws Exception {
+        segment("000102140000000063400001", "Elm Road", null);
+        sql("INSERT INTO RME_CNCT_EQP (EQUIPMENT_ID, EQP_NO, EQP_NAME) VALUES ('000108040000000063400001', 'J-634', 'O''Brien box')",
+            "INSERT INTO ADDR_SEGM_EQP (SEGM_EQP_ID, ADDR_SEGM_ID, ADDR_SEGM_TYPE, RES_TYPE_ID, RES_ID, DELETE_STATE) VALUES"
+                + " ('000102160000000063400001', '000102140000000063400001', '180002', 804, '000108040000000063400001', '0')");
+        String search = processBuiz("QueryEqpAddressUnion", "<Objectaction><Action Name=\"query\" Restypeid=\"9872\" StartIndex=\"0\" StepSize=\"0\"><Params>"
+                + "<Param PropertyId=\"1\" Name=\"EQP_NAME\" Value=\"O'Brien box\" Type=\"4\" Condition=\"=\"/>"
+                + "<Param PropertyId=\"2\" Name=\"EQP_NO\" Value=\"^=^J-633^or^=^J-634^\" Type=\"4\" Condition=\"MultipleValue\"/></Params></Action></Objectaction>");
+        assertTrue(search.contains("TotalSize=\"1\"") && search.contains("J-634"), search);
+    }
+
     /** Terraceeqpaddress gives the address segments of the joint boxes under a cross box (803), under the boxes an MDF (302)
      *  feeds, and under the MDFs of an exchange (2800): each type walks down to the joint boxes and reads their addresses */
     @Test

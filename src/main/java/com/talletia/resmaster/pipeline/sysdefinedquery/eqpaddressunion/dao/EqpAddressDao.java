@@ -5,9 +5,11 @@ import com.talletia.resmaster.pipeline.dao.BasicDAO;
 import com.talletia.resmaster.pipeline.sysdefinedquery.eqpaddressunion.model.EqpAddressUnionVO;
 import com.talletia.resmaster.util.tracer.Debug;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.StringTokenizer;
 
@@ -17,6 +19,11 @@ import java.util.StringTokenizer;
 public class EqpAddressDao 
 {
 	BasicDAO dao = new BasicDAO();
+	/** createSystemQuerySQLString所生成SQL中各?依次绑定的值 */
+	ArrayList params = new ArrayList();
+	/** 条件中可用的操作符与连接词 */
+	private static final String[] CONDITION_OPERATORS = {"=", "<>", "!=", "<", ">", "<=", ">=", "like", "not like"};
+	private static final String[] CONDITION_CONJUNCTIONS = {"and", "or"};
 
 	public EqpAddressDao() 
 	{
@@ -35,7 +42,7 @@ public class EqpAddressDao
 	 * @param segmNameOperator 地址段名称条件操作符
 	 * @param segmNo 地址段唯一代码
 	 * @param segmNoOperator 地址段唯一代码操作符
-	 * @return 生成的SQL语句
+	 * @return 生成的SQL语句，其中各?的值依次在params中
 	 */
 	public String createSystemQuerySQLString(String eqpTypeID, String eqpTypeOperator,String eqpName,String eqpNameOperator,String eqpNo,String eqpNoOperator,String segmTypeID,String segmTypeOperator,String segmName,String segmNameOperator,String segmNo,String segmNoOperator)
 	{
@@ -43,12 +50,13 @@ public class EqpAddressDao
 		String connectSql="SELECT A.RES_TYPE_ID, D.RES_TYPE, A.RES_ID, B.EQP_NO, B.EQP_NAME, A.ADDR_SEGM_TYPE, E.DESC_CHINA, A.ADDR_SEGM_ID, C.SEGM_NAME, C.SEGM_NO FROM ADDR_SEGM_EQP A, RME_CNCT_EQP B, ADDR_SEGM C, PUB_RES_TYPE D, PUB_RESTRICTION E WHERE A.RES_ID = B.EQUIPMENT_ID AND A.ADDR_SEGM_ID = C.SEGM_ID AND A.RES_TYPE_ID = D.RES_TYPE_ID AND A.ADDR_SEGM_TYPE = E.SERIAL_NO ";
 		String eqpSQl="SELECT A.RES_TYPE_ID, D.RES_TYPE, A.RES_ID, B.EQP_NO, B.EQP_NAME, A.ADDR_SEGM_TYPE, E.DESC_CHINA, A.ADDR_SEGM_ID, C.SEGM_NAME, C.SEGM_NO FROM ADDR_SEGM_EQP A, RME_EQP B, ADDR_SEGM C, PUB_RES_TYPE D, PUB_RESTRICTION E WHERE B.RES_TYPE_ID = 2800 AND A.RES_ID = B.EQP_ID AND A.ADDR_SEGM_ID = C.SEGM_ID AND A.RES_TYPE_ID = D.RES_TYPE_ID AND A.ADDR_SEGM_TYPE = E.SERIAL_NO ";
 		String sqlCondition="";
+		params.clear();
 		//设备大类非空时：2800按设备表查询，其他按连接设备表查询；设备大类为NullValue或空时，两者联合查询
 		if(!eqpTypeID.equals("NullValue")&&!eqpTypeID.equals(""))
 		{
 			if(eqpTypeID.equals("2800"))
 			{
-				sqlCondition=sqlCondition+" AND A.RES_TYPE_ID "+eqpTypeOperator+eqpTypeID;
+				sqlCondition=sqlCondition+" AND A.RES_TYPE_ID "+checkToken(eqpTypeOperator, CONDITION_OPERATORS)+bind(eqpTypeID);
 				if(!eqpNo.equals(""))
 				{
 			
@@ -58,7 +66,7 @@ public class EqpAddressDao
 					}
 					else
 					{
-						sqlCondition=sqlCondition+" AND B.EQP_NO "+eqpNoOperator+"'"+eqpNo+"'";
+						sqlCondition=sqlCondition+" AND B.EQP_NO "+checkToken(eqpNoOperator, CONDITION_OPERATORS)+bind(eqpNo);
 					}
 				}
 				if(!eqpName.equals(""))
@@ -70,12 +78,12 @@ public class EqpAddressDao
 					}
 					else
 					{
-						sqlCondition=sqlCondition+" AND B.EQP_NAME "+eqpNameOperator+"'"+eqpName+"'";
+						sqlCondition=sqlCondition+" AND B.EQP_NAME "+checkToken(eqpNameOperator, CONDITION_OPERATORS)+bind(eqpName);
 					}
 				}
 				if(!segmTypeID.equals(""))
 				{
-					sqlCondition=sqlCondition+" AND A.ADDR_SEGM_TYPE "+segmTypeOperator+segmTypeID;
+					sqlCondition=sqlCondition+" AND A.ADDR_SEGM_TYPE "+checkToken(segmTypeOperator, CONDITION_OPERATORS)+bind(segmTypeID);
 				}
 				if(!segmName.equals(""))
 				{
@@ -86,7 +94,7 @@ public class EqpAddressDao
 					}
 					else
 					{
-						sqlCondition=sqlCondition+" AND C.SEGM_NAME "+segmNameOperator+"'"+segmName+"'";
+						sqlCondition=sqlCondition+" AND C.SEGM_NAME "+checkToken(segmNameOperator, CONDITION_OPERATORS)+bind(segmName);
 					}
 				}
 				if(!segmNo.equals(""))
@@ -98,7 +106,7 @@ public class EqpAddressDao
 					}
 					else
 					{
-						sqlCondition=sqlCondition+" AND C.SEGM_NO "+segmNoOperator+"'"+segmNo+"'";
+						sqlCondition=sqlCondition+" AND C.SEGM_NO "+checkToken(segmNoOperator, CONDITION_OPERATORS)+bind(segmNo);
 					}
 				}
 				sql=eqpSQl+sqlCondition;
@@ -107,7 +115,7 @@ public class EqpAddressDao
 			{
 				if(!eqpTypeID.equals(""))
 				{
-					sqlCondition=sqlCondition+" AND A.RES_TYPE_ID "+eqpTypeOperator+eqpTypeID;
+					sqlCondition=sqlCondition+" AND A.RES_TYPE_ID "+checkToken(eqpTypeOperator, CONDITION_OPERATORS)+bind(eqpTypeID);
 				}
 				if(!eqpNo.equals(""))
 				{
@@ -118,7 +126,7 @@ public class EqpAddressDao
 					}
 					else
 					{
-						sqlCondition=sqlCondition+" AND B.EQP_NO "+eqpNoOperator+"'"+eqpNo+"'";
+						sqlCondition=sqlCondition+" AND B.EQP_NO "+checkToken(eqpNoOperator, CONDITION_OPERATORS)+bind(eqpNo);
 					}
 				}
 				if(!eqpName.equals(""))
@@ -130,12 +138,12 @@ public class EqpAddressDao
 					}
 					else
 					{
-						sqlCondition=sqlCondition+" AND B.EQP_NAME "+eqpNameOperator+"'"+eqpName+"'";
+						sqlCondition=sqlCondition+" AND B.EQP_NAME "+checkToken(eqpNameOperator, CONDITION_OPERATORS)+bind(eqpName);
 					}
 				}
 				if(!segmTypeID.equals(""))
 				{
-					sqlCondition=sqlCondition+" AND A.ADDR_SEGM_TYPE "+segmTypeOperator+segmTypeID;
+					sqlCondition=sqlCondition+" AND A.ADDR_SEGM_TYPE "+checkToken(segmTypeOperator, CONDITION_OPERATORS)+bind(segmTypeID);
 				}
 				if(!segmName.equals(""))
 				{
@@ -146,7 +154,7 @@ public class EqpAddressDao
 					}
 					else
 					{
-						sqlCondition=sqlCondition+" AND C.SEGM_NAME "+segmNameOperator+"'"+segmName+"'";
+						sqlCondition=sqlCondition+" AND C.SEGM_NAME "+checkToken(segmNameOperator, CONDITION_OPERATORS)+bind(segmName);
 					}
 				}
 				if(!segmNo.equals(""))
@@ -158,7 +166,7 @@ public class EqpAddressDao
 					}
 					else
 					{
-						sqlCondition=sqlCondition+" AND C.SEGM_NO "+segmNoOperator+"'"+segmNo+"'";
+						sqlCondition=sqlCondition+" AND C.SEGM_NO "+checkToken(segmNoOperator, CONDITION_OPERATORS)+bind(segmNo);
 					}
 				}
 				sql=connectSql+sqlCondition;
@@ -176,7 +184,7 @@ public class EqpAddressDao
 				}
 				else
 				{
-					sqlCondition=sqlCondition+" AND B.EQP_NO "+eqpNoOperator+"'"+eqpNo+"'";
+					sqlCondition=sqlCondition+" AND B.EQP_NO "+checkToken(eqpNoOperator, CONDITION_OPERATORS)+bind(eqpNo);
 				}
 			}
 			if(!eqpName.equals(""))
@@ -188,12 +196,12 @@ public class EqpAddressDao
 				}
 				else
 				{
-					sqlCondition=sqlCondition+" AND B.EQP_NAME "+eqpNameOperator+"'"+eqpName+"'";
+					sqlCondition=sqlCondition+" AND B.EQP_NAME "+checkToken(eqpNameOperator, CONDITION_OPERATORS)+bind(eqpName);
 				}
 			}
 			if(!segmTypeID.equals(""))
 			{
-				sqlCondition=sqlCondition+" AND A.ADDR_SEGM_TYPE "+segmTypeOperator+segmTypeID;
+				sqlCondition=sqlCondition+" AND A.ADDR_SEGM_TYPE "+checkToken(segmTypeOperator, CONDITION_OPERATORS)+bind(segmTypeID);
 			}
 			if(!segmName.equals(""))
 			{
@@ -204,7 +212,7 @@ public class EqpAddressDao
 				}
 				else
 				{
-					sqlCondition=sqlCondition+" AND C.SEGM_NAME "+segmNameOperator+"'"+segmName+"'";
+					sqlCondition=sqlCondition+" AND C.SEGM_NAME "+checkToken(segmNameOperator, CONDITION_OPERATORS)+bind(segmName);
 				}
 			}
 			if(!segmNo.equals(""))
@@ -216,10 +224,12 @@ public class EqpAddressDao
 				}
 				else
 				{
-					sqlCondition=sqlCondition+" AND C.SEGM_NO "+segmNoOperator+"'"+segmNo+"'";
+					sqlCondition=sqlCondition+" AND C.SEGM_NO "+checkToken(segmNoOperator, CONDITION_OPERATORS)+bind(segmNo);
 				}
 			}
 			String sqlConnectTemp=connectSql+sqlCondition;
+			//设备部分重复连接设备部分的条件，其值也再绑定一次
+			params.addAll(params);
 			//设备部分（条件在连接设备部分的条件之后继续追加）
 			if(!eqpNo.equals(""))
 			{
@@ -230,7 +240,7 @@ public class EqpAddressDao
 				}
 				else
 				{
-					sqlCondition=sqlCondition+"AND B.EQP_NO "+eqpNoOperator+"'"+eqpNo+"'";
+					sqlCondition=sqlCondition+" AND B.EQP_NO "+checkToken(eqpNoOperator, CONDITION_OPERATORS)+bind(eqpNo);
 				}
 			}
 			if(!eqpName.equals(""))
@@ -242,12 +252,12 @@ public class EqpAddressDao
 				}
 				else
 				{
-					sqlCondition=sqlCondition+" AND B.EQP_NAME "+eqpNameOperator+"'"+eqpName+"'";
+					sqlCondition=sqlCondition+" AND B.EQP_NAME "+checkToken(eqpNameOperator, CONDITION_OPERATORS)+bind(eqpName);
 				}
 			}
 			if(!segmTypeID.equals(""))
 			{
-				sqlCondition=sqlCondition+" AND A.ADDR_SEGM_TYPE "+segmTypeOperator+segmTypeID;
+				sqlCondition=sqlCondition+" AND A.ADDR_SEGM_TYPE "+checkToken(segmTypeOperator, CONDITION_OPERATORS)+bind(segmTypeID);
 			}
 			if(!segmName.equals(""))
 			{
@@ -258,7 +268,7 @@ public class EqpAddressDao
 				}
 				else
 				{
-					sqlCondition=sqlCondition+" AND C.SEGM_NAME "+segmNameOperator+"'"+segmName+"'";
+					sqlCondition=sqlCondition+" AND C.SEGM_NAME "+checkToken(segmNameOperator, CONDITION_OPERATORS)+bind(segmName);
 				}
 			}
 			if(!segmNo.equals(""))
@@ -270,11 +280,11 @@ public class EqpAddressDao
 				}
 				else
 				{
-					sqlCondition=sqlCondition+" AND C.SEGM_NO "+segmNoOperator+"'"+segmNo+"'";
+					sqlCondition=sqlCondition+" AND C.SEGM_NO "+checkToken(segmNoOperator, CONDITION_OPERATORS)+bind(segmNo);
 				}
 			}
 			String sqleqpTemp=eqpSQl+sqlCondition;
-			sql=sqlConnectTemp+"UNION ALL "+sqleqpTemp;
+			sql=sqlConnectTemp+" UNION ALL "+sqleqpTemp;
 		}
 		return sql;	
 	}
@@ -296,21 +306,41 @@ public class EqpAddressDao
 			switch(m_iIndex%3)
 			{
 				case 0:
-				m_StringBuffer.append(header);//拼装字段名
-				m_StringBuffer.append(m_target);
+				//拼装字段名（各条件括在一起，只第一个带header的AND）
+				m_StringBuffer.append(m_iIndex == 0 ? header.replaceFirst("AND ", "AND (") : header.replaceFirst(" AND ", " "));
+				m_StringBuffer.append(checkToken(m_target, CONDITION_OPERATORS));
 				break;
 				case 1:
-				m_StringBuffer.append("'");//拼装字段值
-				m_StringBuffer.append(m_target);
-				m_StringBuffer.append("'");
+				m_StringBuffer.append(bind(m_target));//拼装字段值
 				break;
 				case 2:
-				m_StringBuffer.append(m_target);//拼装操作符号
+				m_StringBuffer.append(checkToken(m_target, CONDITION_CONJUNCTIONS));//拼装操作符号
 				break;
 			}
 			m_iIndex++;
 		}
-		return m_StringBuffer.toString();	
+		return m_StringBuffer.append(m_iIndex > 0 ? ")" : "").toString();	
+	}
+
+	/**
+	 * 操作符或连接词在allowed中（不计大小写与首尾空格）时原样返回，否则拒绝查询
+	 */
+	private static String checkToken(String token, String[] allowed)
+	{
+		if (!Arrays.asList(allowed).contains(token.trim().toLowerCase()))
+		{
+			throw new DAOSysException("Unsupported condition: " + token);
+		}
+		return token;
+	}
+
+	/**
+	 * 把value加入params，返回绑定它的?
+	 */
+	private String bind(String value)
+	{
+		params.add(value);
+		return "?";
 	}
 	/** 
 	根据传入的SQL语句执行查询并返回结果集合
@@ -326,7 +356,13 @@ public class EqpAddressDao
 		try
 		{
 			//查询结果集
-			rs = dao.excuteQuery(strPostSQL);
+			dao.setConn(dao.getConnection());
+			PreparedStatement ps = dao.getConn().prepareStatement(strPostSQL);
+			for (int i = 0; i < params.size(); i++)
+			{
+				ps.setString(i + 1, (String)params.get(i));
+			}
+			rs = ps.executeQuery();
 
 			while ( rs.next() )
 			{
@@ -348,6 +384,7 @@ public class EqpAddressDao
 			}
 
 			rs.close();
+			ps.close();
 
 		} 
 		catch(SQLException e)
