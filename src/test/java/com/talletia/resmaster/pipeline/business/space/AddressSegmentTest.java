@@ -161,6 +161,18 @@ class AddressSegmentTest extends PipelineTestSupport {
         assertTrue(search.contains("TotalSize=\"1\"") && search.contains("J-634"), search);
     }
 
+    /** the addresses of a cross box (803) with no boxes below it, by its id (not a number) */
+    @Test
+    void relatedAddressesOfACrossBox() throws Exception {
+        segment("000102140000000063500001", "Queen Street", null);
+        sql("INSERT INTO CBL_CONNECT_BOX (CNT_BOX_ID, CNT_BOX_NO, CNT_BOX_NAME) VALUES ('CB-E635', 'CBNO-E635', 'cross box e635')",
+            "INSERT INTO ADDR_SEGM_EQP (SEGM_EQP_ID, ADDR_SEGM_ID, RES_ID, RES_TYPE_ID, ADDR_SEGM_TYPE, DELETE_STATE) VALUES"
+                + " ('000102160000000063500001', '000102140000000063500001', 'CB-E635', '803', '180002', '0')");
+        String byRes = processBuiz("QueryRelateAddressByRes", "<Objectaction><Action Name=\"query\"><Params><Param Name=\"RES_TYPE_ID\" Value=\"803\"/>"
+                + "<Param Name=\"RES_ID\" Value=\"CB-E635\"/></Params></Action></Objectaction>");
+        assertTrue(byRes.contains("<Field Name=\"EQP_NO\" Value=\"CBNO-E635\"/>") && byRes.contains("<Field Name=\"SEGM_NAME\" Value=\"Queen Street\"/>"), byRes);
+    }
+
     /** Terraceeqpaddress gives the address segments of the joint boxes under a cross box (803), under the boxes an MDF (302)
      *  feeds, and under the MDFs of an exchange (2800): each type walks down to the joint boxes and reads their addresses */
     @Test

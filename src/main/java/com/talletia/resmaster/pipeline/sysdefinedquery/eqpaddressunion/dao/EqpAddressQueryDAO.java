@@ -5,12 +5,27 @@ import com.talletia.resmaster.pipeline.sysdefinedquery.eqpaddressunion.model.Eqp
 import com.talletia.resmaster.system.exceptions.AppException;
 import com.talletia.resmaster.util.tracer.Debug;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
 public class EqpAddressQueryDAO {
 
 	BasicDAO dao = new BasicDAO();
+
+	/**
+	 * dao.excuteQuery with value bound to the ? of sql, on dao's connection (cleanUp closes it);
+	 * the statement closes with its ResultSet.
+	 */
+	private ResultSet excuteQuery(String sql, String value) throws Exception {
+		if (dao.getConn() == null || dao.getConn().isClosed()) {
+			dao.setConn(dao.getConnection());
+		}
+		PreparedStatement ps = dao.getConn().prepareStatement(sql);
+		ps.setString(1, value);
+		ps.closeOnCompletion();
+		return ps.executeQuery();
+	}
 
 	public ArrayList queryRelateAddrByRes(String strEqpTypeID, String strEqpID)
 			throws AppException {
@@ -93,8 +108,7 @@ public class EqpAddressQueryDAO {
 							"(select bb.jnt_box_id, bb.jnt_box_no, bb.jnt_box_name from cbl_jnt_box bb ")
 					.append(
 							"where bb.jnt_box_id in(select distinct end_id as RESID from cbl_cable_sect ")
-					.append(" where begin_type_id = '803' and begin_Id = '")
-					.append(strEqpID).append("'")
+					.append(" where begin_type_id = '803' and begin_Id = ?")
 					.append(" and END_type_id = '804' and delete_state = '0')) cont_box")
 					.append(
 							" WHERE A.RES_ID = cont_box.jnt_box_id AND A.ADDR_SEGM_ID = B.SEGM_ID")
@@ -103,7 +117,7 @@ public class EqpAddressQueryDAO {
 
 			strEqpType = "电分线箱";
 			
-			rs = dao.excuteQuery(strSql);
+			rs = excuteQuery(strSql, strEqpID);
 
 			returnList.addAll(findlist(rs, strEqpType));
 			rs.close();
@@ -128,11 +142,11 @@ public class EqpAddressQueryDAO {
 			// 如果是804，搜索下一级
 			strSql = new StringBuffer().append(
 					"select distinct end_id as RESID from cbl_cable_sect ")
-					.append(" where begin_type_id = '803' and begin_Id ='")
-					.append(strEqpID).append("'").append(
+					.append(" where begin_type_id = '803' and begin_Id =?")
+					.append(
 							" and END_type_id = '804' and delete_state = '0'")
 					.toString();
-			rs = dao.excuteQuery(strSql);
+			rs = excuteQuery(strSql, strEqpID);
 			ArrayList jntboxList = new ArrayList();
 			while (rs.next()) {
 				String jntbox = rs.getString("RESID");
@@ -151,11 +165,11 @@ public class EqpAddressQueryDAO {
 			strSql = new StringBuffer()
 					.append(
 							" select distinct end_id as RESID from cbl_cable_sect ")
-					.append(" where begin_type_id = '803' and begin_Id ='")
-					.append(strEqpID).append("'").append(
+					.append(" where begin_type_id = '803' and begin_Id =?")
+					.append(
 							" and END_type_id = '803' and delete_state = '0'")
 					.toString();
-			rs = dao.excuteQuery(strSql);
+			rs = excuteQuery(strSql, strEqpID);
 			ArrayList connectboxList = new ArrayList();
 			while (rs.next()) {
 				String resID = rs.getString("RESID");
@@ -185,7 +199,7 @@ public class EqpAddressQueryDAO {
 						.append(" PUB_RESTRICTION C,")
 						.append(
 								"(select cnt_box_id,cnt_box_no,cnt_box_name from cbl_connect_box  ")
-						.append("where cnt_box_id  in (").append(strEqpID)
+						.append("where cnt_box_id  in (?")
 						.append("))").append(" cont_box")
 						.append(
 								" WHERE A.RES_ID =cont_box.cnt_box_id AND A.ADDR_SEGM_ID = B.SEGM_ID")
@@ -193,7 +207,7 @@ public class EqpAddressQueryDAO {
 								" AND A.DELETE_STATE = '0' AND B.DELETE_STATE = '0' AND A.ADDR_SEGM_TYPE = C.SERIAL_NO(+)")
 						.toString();
 				strEqpType = "电交接箱";
-				rs = dao.excuteQuery(strSql);
+				rs = excuteQuery(strSql, strEqpID);
 				returnList.addAll(findlist(rs, strEqpType));
 				rs.close();
 			}
@@ -222,12 +236,12 @@ public class EqpAddressQueryDAO {
 
 		strSql = new StringBuffer().append(
 				"select distinct end_id as RESID from cbl_cable_sect ").append(
-				" where begin_type_id = '804' and begin_Id = '")
-				.append(strEqpID).append("'").append(
+				" where begin_type_id = '804' and begin_Id = ?")
+				.append(
 						" and END_type_id = '804' and delete_state = '0'")
 				.toString();
 		try {
-			rs = dao.excuteQuery(strSql);
+			rs = excuteQuery(strSql, strEqpID);
 			String jntboxID = "";
 			ArrayList jntboxList = new ArrayList();
 			while (rs.next()) {
@@ -255,15 +269,15 @@ public class EqpAddressQueryDAO {
 						.append(" PUB_RESTRICTION C,")
 						.append(
 								"(select jnt_box_id,jnt_box_no,jnt_box_name from cbl_jnt_box  ")
-						.append(" where jnt_box_id ='").append(strEqpID)
-						.append("') cont_box")
+						.append(" where jnt_box_id =?")
+						.append(") cont_box")
 						.append(
 								" WHERE A.RES_ID = cont_box.jnt_box_id AND A.ADDR_SEGM_ID = B.SEGM_ID")
 						.append(
 								" AND A.DELETE_STATE = '0' AND B.DELETE_STATE = '0' AND A.ADDR_SEGM_TYPE = C.SERIAL_NO(+)")
 						.toString();
 				strEqpType = "电分线箱";
-				rs = dao.excuteQuery(strSql);
+				rs = excuteQuery(strSql, strEqpID);
 				returnList.addAll(findlist(rs, strEqpType));
 				rs.close();
 			}
@@ -294,8 +308,8 @@ public class EqpAddressQueryDAO {
 						"(select bb.cnt_box_id, bb.cnt_box_no, bb.cnt_box_name from cbl_connect_box bb ")
 				.append(
 						"where bb.cnt_box_id in(select distinct end_id as RESID from cbl_cable_sect ")
-				.append(" where begin_type_id = '302' and begin_Id = '")
-				.append(strEqpID).append("'").append(" and END_type_id = '803'")
+				.append(" where begin_type_id = '302' and begin_Id = ?")
+				.append(" and END_type_id = '803'")
 				.append(" and delete_state = '0')) cont_box").append(
 						" WHERE A.RES_ID = cont_box.cnt_box_id").append(
 						" AND A.ADDR_SEGM_ID = B.SEGM_ID").append(
@@ -304,7 +318,7 @@ public class EqpAddressQueryDAO {
 
 		strEqpType = "电交接箱";
 		try {
-			rs = dao.excuteQuery(strSql);
+			rs = excuteQuery(strSql, strEqpID);
 			ArrayList tempList = findlist(rs, strEqpType);
 			returnList.addAll(tempList);
 			for (int i = 0; i < tempList.size(); i++) {
@@ -334,11 +348,11 @@ public class EqpAddressQueryDAO {
 			// 如果是804，搜索下一级
 			strSql = new StringBuffer().append(
 					" select distinct end_id as RESID from cbl_cable_sect ")
-					.append(" where begin_type_id = '302' and begin_Id = '")
-					.append(strEqpID).append("'").append(
+					.append(" where begin_type_id = '302' and begin_Id = ?")
+					.append(
 							" and END_type_id = '804' and delete_state = '0'")
 					.toString();
-			rs = dao.excuteQuery(strSql);
+			rs = excuteQuery(strSql, strEqpID);
 			jntboxID = "";
 			jntboxList = new ArrayList();
 			while (rs.next()) {
@@ -358,12 +372,12 @@ public class EqpAddressQueryDAO {
 			// 如果是803，搜索下一级
 			strSql = new StringBuffer().append(
 					" select distinct end_id as RESID from cbl_cable_sect ")
-					.append(" where begin_type_id = '302' and begin_Id = '")
-					.append(strEqpID).append("'").append(
+					.append(" where begin_type_id = '302' and begin_Id = ?")
+					.append(
 							" and END_type_id = '803' and delete_state = '0'")
 					.toString();
 
-			rs = dao.excuteQuery(strSql);
+			rs = excuteQuery(strSql, strEqpID);
 			String strConnectBoxID = "";
 			ArrayList connectboxList = new ArrayList();
 			while (rs.next()) {
@@ -396,12 +410,12 @@ public class EqpAddressQueryDAO {
 
 		strSql = new StringBuffer().append(" select distinct end_id as RESID")
 				.append(" from cbl_cable_sect ").append(
-						" where begin_type_id = '302' and begin_Id = '")
-				.append(strEqpID).append("'").append(
+						" where begin_type_id = '302' and begin_Id = ?")
+				.append(
 						" and END_type_id = '803' and delete_state = '0'")
 				.toString();
 		try {
-			rs = dao.excuteQuery(strSql);
+			rs = excuteQuery(strSql, strEqpID);
 			String strConnectBoxId = "";
 			while (rs.next()) {
 				String resID = rs.getString("RESID");
@@ -463,9 +477,8 @@ public class EqpAddressQueryDAO {
 				.append("SELECT  distinct Z_EQP_ID FROM RME_ELEC_LINE  ")
 				.append("where Z_EQP_TYPE_ID='302' ").append(
 						"AND A_ID in (SELECT A.PORT_ID FROM RME_PORT A, RME_CARD B, RME_RES_UNION C ")
-				.append("WHERE A.CARD_ID = B.CARD_ID AND B.CARD_ID = C.Z_RES_ID ").append("AND C.A_RES_ID = '")
-				.append(strEqpID)
-				.append("' AND A.DELETE_STATE = '0' AND B.DELETE_STATE = '0' AND C.DELETE_STATE = '0') ")
+				.append("WHERE A.CARD_ID = B.CARD_ID AND B.CARD_ID = C.Z_RES_ID ").append("AND C.A_RES_ID = ?")
+				.append(" AND A.DELETE_STATE = '0' AND B.DELETE_STATE = '0' AND C.DELETE_STATE = '0') ")
 				.toString();
 
 		String strEqpType1 = "";
@@ -473,12 +486,11 @@ public class EqpAddressQueryDAO {
 				.append("SELECT  distinct A_EQP_ID FROM RME_ELEC_LINE  ")
 				.append("where A_EQP_TYPE_ID='302' ").append(
 						"AND Z_ID in (SELECT A.PORT_ID FROM RME_PORT A, RME_CARD B, RME_RES_UNION C ")
-				.append("WHERE A.CARD_ID = B.CARD_ID AND B.CARD_ID = C.Z_RES_ID ").append("AND C.A_RES_ID = '")
-				.append(strEqpID)
-				.append("' AND A.DELETE_STATE = '0' AND B.DELETE_STATE = '0' AND C.DELETE_STATE = '0') ")
+				.append("WHERE A.CARD_ID = B.CARD_ID AND B.CARD_ID = C.Z_RES_ID ").append("AND C.A_RES_ID = ?")
+				.append(" AND A.DELETE_STATE = '0' AND B.DELETE_STATE = '0' AND C.DELETE_STATE = '0') ")
 				.toString();
 		try {
-			rs = dao.excuteQuery(strSqlz);
+			rs = excuteQuery(strSqlz, strEqpID);
 			ArrayList eqpidList1 = new ArrayList();
 			String eqpID = "";
 			while (rs.next()) {
@@ -486,7 +498,7 @@ public class EqpAddressQueryDAO {
 				eqpidList1.add(eqpID);
 			}
 			rs.close();
-			rs = dao.excuteQuery(strSqla);
+			rs = excuteQuery(strSqla, strEqpID);
 			while (rs.next()) {				
 				eqpID = rs.getString("A_EQP_ID");
 				eqpidList1.add(eqpID);				
@@ -545,9 +557,9 @@ public class EqpAddressQueryDAO {
 			sqlStr = new StringBuffer()
 					.append(sqlStr)
 					.append(
-							"  (select  end_id as RESID from  cbl_cable_sect where begin_type_id  ='302'  and begin_Id ='")
-					.append(strEqpID).append(
-							"'  and END_type_id ='803' and delete_state='0')  resMDF ")
+							"  (select  end_id as RESID from  cbl_cable_sect where begin_type_id  ='302'  and begin_Id =?")
+					.append(
+							"  and END_type_id ='803' and delete_state='0')  resMDF ")
 					.toString();
 			sqlStr = new StringBuffer().append(sqlStr).append(
 					"   where bb.cnt_box_id  = resMDF.Resid )  cont_box ")
@@ -599,8 +611,8 @@ public class EqpAddressQueryDAO {
 			sqlStr = new StringBuffer().append(sqlStr).append(
 					"  from cbl_jnt_box bb ").toString();
 
-			sqlStr = new StringBuffer().append(sqlStr).append("  where bb.cnt_box_id = '").append(
-					strEqpID).append("') cont_box ").toString();
+			sqlStr = new StringBuffer().append(sqlStr).append("  where bb.cnt_box_id = ?").append(
+					") cont_box ").toString();
 
 			sqlStr = new StringBuffer().append(sqlStr).append(" WHERE A.RES_ID = cont_box.jnt_box_id ")
 					.toString();
@@ -633,8 +645,8 @@ public class EqpAddressQueryDAO {
 			sqlStr = new StringBuffer().append(sqlStr).append(" PUB_RESTRICTION C,").toString();
 			sqlStr = new StringBuffer().append(sqlStr).append(" (select bb.jnt_box_id, bb.jnt_box_no ,bb.jnt_box_name").toString();
 			sqlStr = new StringBuffer().append(sqlStr).append("  from cbl_jnt_box bb ").toString();
-			sqlStr = new StringBuffer().append(sqlStr).append("  where bb.jnt_box_id = '").append(
-					strEqpID).append("  ') cont_box ").toString();
+			sqlStr = new StringBuffer().append(sqlStr).append("  where bb.jnt_box_id = ?").append(
+					") cont_box ").toString();
 
 			sqlStr = new StringBuffer().append(sqlStr).append(" WHERE A.RES_ID = cont_box.jnt_box_id ")
 					.toString();
@@ -655,7 +667,7 @@ public class EqpAddressQueryDAO {
 		}
 		ResultSet rs = null;
 		try {
-			rs = dao.excuteQuery(sqlStr);
+			rs = excuteQuery(sqlStr, strEqpID);
 			while (rs.next()) {
 				EqpAddressUnionVO eqpAddressUnionVO = new EqpAddressUnionVO();
 
@@ -694,7 +706,7 @@ public class EqpAddressQueryDAO {
 			// 根据父设备id找出未删除的子设备（父设备类型为703）
 			strSql = new StringBuffer().append(
 					"SELECT PARENT_TYPE AS RESTYPE,").append("JNT_BOX_ID AS RESID ").append("FROM OPT_JNT_BOX ").append(
-					"WHERE DELETE_STATE='0' AND CNT_BOX_ID='").append(strEqpID).append("'").append(
+					"WHERE DELETE_STATE='0' AND CNT_BOX_ID=?").append(
 					" AND PARENT_TYPE=703").toString();
 
 		} else {
@@ -704,7 +716,7 @@ public class EqpAddressQueryDAO {
 				// 根据父设备id找出未删除的子设备
 				strSql = new StringBuffer().append(
 						"SELECT PARENT_TYPE AS RESTYPE,").append("JNT_BOX_ID AS RESID ").append("FROM CBL_JNT_BOX ").append(
-						"WHERE DELETE_STATE='0' AND CNT_BOX_ID='").append(strEqpID).append("'").toString();
+						"WHERE DELETE_STATE='0' AND CNT_BOX_ID=?").toString();
 			}
 		}
 		;
@@ -712,7 +724,7 @@ public class EqpAddressQueryDAO {
 		ResultSet rs = null;
 
 		try {
-			rs = dao.excuteQuery(strSql);
+			rs = excuteQuery(strSql, strEqpID);
 			while (rs.next()) {
 				String RESTYPE = rs.getString("RESTYPE");
 				String RESID = rs.getString("RESID");
@@ -742,27 +754,27 @@ public class EqpAddressQueryDAO {
 			strEqpName = "光交接箱";
 			// 根据设备ID查到未被删除的设备
 			strSql = new StringBuffer().append("SELECT CNT_BOX_NO AS RESNO,").append("CNT_BOX_NAME AS RESNAME ").append(
-					"FROM OPT_CONNECT_BOX ").append("WHERE CNT_BOX_ID='").append(eqpAddressUnionVO.strEqpID).append("' AND DELETE_STATE='0'").toString();
+					"FROM OPT_CONNECT_BOX ").append("WHERE CNT_BOX_ID=?").append(" AND DELETE_STATE='0'").toString();
 		} else if (eqpAddressUnionVO.strEqpTypeID.equals("704")) {
 			strEqpName = "光分纤箱";
 			// 根据设备ID查到未被删除的设备
 			strSql = new StringBuffer().append("SELECT JNT_BOX_NO AS RESNO,").append("JNT_BOX_NAME AS RESNAME ").append(
-					"FROM OPT_JNT_BOX ").append("WHERE JNT_BOX_ID='").append(eqpAddressUnionVO.strEqpID).append("' AND DELETE_STATE='0'").toString();
+					"FROM OPT_JNT_BOX ").append("WHERE JNT_BOX_ID=?").append(" AND DELETE_STATE='0'").toString();
 		} else if (eqpAddressUnionVO.strEqpTypeID.equals("803")) {
 			strEqpName = "电交接箱";
 			// 根据设备ID查到未被删除的设备
 			strSql = new StringBuffer().append("SELECT CNT_BOX_NO AS RESNO,").append("CNT_BOX_NAME AS RESNAME ").append(
-					"FROM CBL_CONNECT_BOX ").append("WHERE CNT_BOX_ID='").append(eqpAddressUnionVO.strEqpID).append("' AND DELETE_STATE='0'").toString();
+					"FROM CBL_CONNECT_BOX ").append("WHERE CNT_BOX_ID=?").append(" AND DELETE_STATE='0'").toString();
 		} else if (eqpAddressUnionVO.strEqpTypeID.equals("804")) {
 			strEqpName = "电分线箱";
 			// 根据设备ID查到未被删除的设备
 			strSql = new StringBuffer().append("SELECT JNT_BOX_NO AS RESNO,").append("JNT_BOX_NAME AS RESNAME ").append(
-					"FROM CBL_JNT_BOX ").append("WHERE JNT_BOX_ID='").append(eqpAddressUnionVO.strEqpID).append("' AND DELETE_STATE='0'").toString();
+					"FROM CBL_JNT_BOX ").append("WHERE JNT_BOX_ID=?").append(" AND DELETE_STATE='0'").toString();
 		}
 		;
 		ResultSet rs = null;
 		try {
-			rs = dao.excuteQuery(strSql);
+			rs = excuteQuery(strSql, eqpAddressUnionVO.strEqpID);
 			if (rs.next()) {
 				String RESNO = rs.getString("RESNO");
 				String RESNAME = rs.getString("RESNAME");
