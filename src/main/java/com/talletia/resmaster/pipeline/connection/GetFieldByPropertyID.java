@@ -37,7 +37,7 @@ public class GetFieldByPropertyID implements PipeLineConstants {
             // property_id is a filter only, and Output "N" marks it as not returned.
             eModelField.setAttribute("Output", "N");
             eModelField.setAttribute("Value", property);
-            eModelField.setAttribute("Type","java.lang.Integer");
+            eModelField.setAttribute("Type","java.lang.String");
             eModelField.setAttribute("Condition", "=");
 
 

@@ -35,10 +35,10 @@ public class GetTableByResType implements PipeLineConstants {
         TableElement.appendChild(FieldsElement);
         FieldElement.setAttribute("Name","res_type_id");
         FieldElement.setAttribute("Output","N");
-        // res_type_id is the only filter condition. It is typed java.lang.Integer, so resType is
-        // expected to be a numeric string.
+        // res_type_id is the only filter condition; resType is expected to be a numeric string,
+        // bound as a parameter.
         FieldElement.setAttribute("Value",resType);
-        FieldElement.setAttribute("Type","java.lang.Integer");
+        FieldElement.setAttribute("Type","java.lang.String");
         FieldElement.setAttribute("Condition", "=");
         
         FieldElement = doc.createElement("Field");
