@@ -347,6 +347,8 @@ public class TransXMLUtils
                     || type.equals("string")) // string type
                 // or null; quotes are doubled inside the literal
                 value = "'" + (value == null ? value : value.replace("'", "''")) + "'";
+            else if (value != null && !value.equals("")) // other types are numbers
+                value = new java.math.BigDecimal(value.trim()).toPlainString();
             if (value != null && !value.equals(""))
                 returnValue = returnValue + value;
             else
@@ -365,6 +367,8 @@ public class TransXMLUtils
                     || type.equals("string")) // string type
                 // or null; quotes are doubled inside the literal
                 value = "'" + (value == null ? value : value.replace("'", "''")) + "'";
+            else if (value != null && !value.equals("")) // other types are numbers
+                value = new java.math.BigDecimal(value.trim()).toPlainString();
             if (value != null && !value.equals(""))
                 returnValue = returnValue + value;
             else
