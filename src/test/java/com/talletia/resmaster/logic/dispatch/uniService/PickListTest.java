@@ -60,4 +60,16 @@ class PickListTest extends ServerTestSupport {
         String out = action("spdqGetTransChannelInfo", "");
         assertTrue(out.contains("<field Value=\"pick-channel\"/><field Value=\"pick-ch-no\"/><field Value=\"2M\"/>") && out.contains("pick-sys"), out);
     }
+
+    /** filtered by a circuit name with an apostrophe (property 100703), one row a page: a second row is there */
+    @Test
+    void transmissionChannelsByCircuitName() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_circuit (circuit_id, circuit_name, delete_state) values ('P11PLCIR','O''Brien line','0')");
+            s.execute("insert into trs_channel (channel_id, channel_name, a_id, circuit_id, delete_state) values ('P11PLCH2','pick-ch2','P11PLNE','P11PLCIR','0')");
+            s.execute("insert into trs_channel (channel_id, channel_name, a_id, circuit_id, delete_state) values ('P11PLCH3','pick-ch3','P11PLNE','P11PLCIR','0')");
+        }
+        String out = processBuiz("spdqGetTransChannelInfo", "<Data><Action StartIndex=\"0\" StepSize=\"1\"/><Param PropertyId=\"100703\" Value=\"O'Brien line\" Condition=\"=\"/></Data>");
+        assertTrue(out.contains("pick-ch2") && out.contains("TotalSize=\"2\"") && out.contains("HasMore=\"1\""), out);
+    }
 }

@@ -1613,37 +1613,60 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                   + "where sn.ne_id=ch.a_id and sys.sys_id=sn.sys_id and c.circuit_id(+)=ch.circuit_id "
                   + "and pa.port_id(+)=getChannelPort(ch.channel_id,0) and pz.port_id(+)=getChannelPort(ch.channel_id,1) "
                   + "and nvl(ch.delete_state,'0')='0' and nvl(sn.delete_state,'0')='0' and nvl(sys.delete_state,'0')='0' ";
-            if (sysTypeCond != null)
-                sql += "and sys.sys_type " + sysTypeCond[1] + " " + sysTypeCond[0] + " ";
-            if (sysNameCond != null)
-                sql += "and sys.sys_name " + sysNameCond[1] + " '" + sysNameCond[0] + "' ";
-            if (channelNameCond != null)
-                sql += "and ch.channel_name " + channelNameCond[1] + " '" + channelNameCond[0]
-                       + "' ";
-            if (channelNoCond != null)
-                sql += "and ch.channel_no " + channelNoCond[1] + " '" + channelNoCond[0] + "' ";
-            if (rateCond != null)
-                sql += "and ch.rate " + rateCond[1] + " " + rateCond[0] + " ";
-            if (highChannelCond != null)
-                sql += "and ch.is_high_channel " + highChannelCond[1] + " '" + highChannelCond[0]
-                       + "' ";
-            if (oprStateCond != null)
-                sql += "and ch.opr_state_id " + oprStateCond[1] + " " + oprStateCond[0] + " ";
-            if (circuitNameCond != null)
-                sql += "and c.circuit_name " + circuitNameCond[1] + " '" + circuitNameCond[0]
-                       + "' ";
-            if (portTypeACond != null)
-                sql += "and pa.port_type_id " + portTypeACond[1] + " " + portTypeACond[0] + " ";
-            if (portTypeZCond != null)
-                sql += "and pz.port_type_id " + portTypeZCond[1] + " " + portTypeZCond[0] + " ";
-            if (portOprTypeACond != null)
-                sql += "and pa.port_opr_type_id " + portOprTypeACond[1] + " "
-                       + portOprTypeACond[0] + " ";
-            if (portOprTypeZCond != null)
-                sql += "and pz.port_opr_type_id " + portOprTypeZCond[1] + " "
-                       + portOprTypeZCond[0] + " ";
+            // 比较符只取已知的, 值以参数绑定
+            List<String> params = new ArrayList<String>();
+            if (sysTypeCond != null) {
+                sql += "and sys.sys_type " + checkOperator(sysTypeCond[1]) + " ? ";
+                params.add(sysTypeCond[0]);
+            }
+            if (sysNameCond != null) {
+                sql += "and sys.sys_name " + checkOperator(sysNameCond[1]) + " ? ";
+                params.add(sysNameCond[0]);
+            }
+            if (channelNameCond != null) {
+                sql += "and ch.channel_name " + checkOperator(channelNameCond[1]) + " ? ";
+                params.add(channelNameCond[0]);
+            }
+            if (channelNoCond != null) {
+                sql += "and ch.channel_no " + checkOperator(channelNoCond[1]) + " ? ";
+                params.add(channelNoCond[0]);
+            }
+            if (rateCond != null) {
+                sql += "and ch.rate " + checkOperator(rateCond[1]) + " ? ";
+                params.add(rateCond[0]);
+            }
+            if (highChannelCond != null) {
+                sql += "and ch.is_high_channel " + checkOperator(highChannelCond[1]) + " ? ";
+                params.add(highChannelCond[0]);
+            }
+            if (oprStateCond != null) {
+                sql += "and ch.opr_state_id " + checkOperator(oprStateCond[1]) + " ? ";
+                params.add(oprStateCond[0]);
+            }
+            if (circuitNameCond != null) {
+                sql += "and c.circuit_name " + checkOperator(circuitNameCond[1]) + " ? ";
+                params.add(circuitNameCond[0]);
+            }
+            if (portTypeACond != null) {
+                sql += "and pa.port_type_id " + checkOperator(portTypeACond[1]) + " ? ";
+                params.add(portTypeACond[0]);
+            }
+            if (portTypeZCond != null) {
+                sql += "and pz.port_type_id " + checkOperator(portTypeZCond[1]) + " ? ";
+                params.add(portTypeZCond[0]);
+            }
+            if (portOprTypeACond != null) {
+                sql += "and pa.port_opr_type_id " + checkOperator(portOprTypeACond[1]) + " ? ";
+                params.add(portOprTypeACond[0]);
+            }
+            if (portOprTypeZCond != null) {
+                sql += "and pz.port_opr_type_id " + checkOperator(portOprTypeZCond[1]) + " ? ";
+                params.add(portOprTypeZCond[0]);
+            }
             sql += "order by ch.channel_id";
             pstmt = conn.prepareStatement(sql);
+            for (int i = 0; i < params.size(); i++)
+                pstmt.setString(i + 1, params.get(i));
             rs = pstmt.executeQuery();
 
             // 组成返回XML
@@ -1696,7 +1719,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
                 data.appendChild(row);
             }
             data.setAttribute("TotalSize", String.valueOf(index + 1));
-            if (index > stopIndex) {
+            if (index >= stopIndex) {
                 data.setAttribute("HasMore", "1");
                 data.setAttribute("StartIndex", String.valueOf(stopIndex));
             }
@@ -1716,6 +1739,15 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
             this.cleanUp(conn, null, pstmt, rs);
             conn = null;
         }
+    }
+
+    // 只接受已知的比较符
+    private static String checkOperator(String operator) throws SQLException {
+        String op = operator.trim().toLowerCase();
+        if (op.equals("=") || op.equals("<>") || op.equals("!=") || op.equals(">") || op.equals("<")
+            || op.equals(">=") || op.equals("<=") || op.equals("like") || op.equals("not like"))
+            return operator;
+        throw new SQLException(operator);
     }
 
     /**
