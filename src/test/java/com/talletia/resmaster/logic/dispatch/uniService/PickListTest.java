@@ -45,6 +45,17 @@ class PickListTest extends ServerTestSupport {
         assertTrue(out.contains("pick-os-name"), out);
     }
 
+    /** filtered by a section number with an apostrophe (property 70102), one row a page: a second row is there */
+    @Test
+    void opticalSectionsByNumber() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into opt_optical_sect (opt_sect_id, opt_sect_no, opt_id, region_id, delete_state) values ('P11PLOS2','O''Brien-1','P11PLOPT','P11PLRG','0')");
+            s.execute("insert into opt_optical_sect (opt_sect_id, opt_sect_no, opt_id, region_id, delete_state) values ('P11PLOS3','O''Brien-2','P11PLOPT','P11PLRG','0')");
+        }
+        String out = processBuiz("spdqGetOptSectInfo", "<Data><Action StartIndex=\"0\" StepSize=\"1\"/><Param PropertyId=\"70102\" Value=\"O'Brien%\" Condition=\"like\"/></Data>");
+        assertTrue(out.contains("P11PLOS2") && out.contains("TotalSize=\"2\"") && out.contains("HasMore=\"1\""), out);
+    }
+
     /** a port that ends a segment is not offered; the filter value picks one port */
     @Test
     void freeSegmentEndPorts() throws Exception {

@@ -1742,7 +1742,7 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
     }
 
     // 只接受已知的比较符
-    private static String checkOperator(String operator) throws SQLException {
+    static String checkOperator(String operator) throws SQLException {
         String op = operator.trim().toLowerCase();
         if (op.equals("=") || op.equals("<>") || op.equals("!=") || op.equals(">") || op.equals("<")
             || op.equals(">=") || op.equals("<=") || op.equals("like") || op.equals("not like"))

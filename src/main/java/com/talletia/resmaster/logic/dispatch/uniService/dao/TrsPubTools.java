@@ -307,15 +307,15 @@ public class TrsPubTools extends AbstractDAOImpl {
         String objClass = "";
 
         try {
-            sql = new StringBuffer().append("select sql,class from trs_service where maintype='").append(
-                    maintype).append("' and subtype='").append(subtype).append(
-                    "'").toString();
+            sql = "select sql,class from trs_service where maintype=? and subtype=?";
 
             if (conn == null) {
                 conn = this.getConnection();
             }
 
             stmt = conn.prepareStatement(sql);
+            stmt.setString(1, maintype);
+            stmt.setString(2, subtype);
             rs = stmt.executeQuery();
 
             while (rs.next()) {
@@ -1276,82 +1276,105 @@ public class TrsPubTools extends AbstractDAOImpl {
             String WHERE_CLAUSE = "where oos.opt_id=oo.opt_id " + "and oos.region_id=r.region_id and nvl(oos.delete_state,'0')='0' and nvl(oo.delete_state,'0')='0' and nvl(r.delete_state,'0')='0' ";
 
             String relativeTableSql = "";
-            if (null != sectNO)
+            // 比较符只取已知的, 值按在语句中的次序绑定
+            List fromParams = new ArrayList();
+            List whereParams = new ArrayList();
+            List tmpParams = new ArrayList();
+            if (null != sectNO) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.opt_sect_no ").append(sectNO[1]).append(
-                        " '").append(sectNO[0]).append("' ").toString();
-            if (null != sectName)
+                        "and oos.opt_sect_no ").append(ChannelOperateDAOOracle.checkOperator(sectNO[1])).append(
+                        " ? ").toString();
+                whereParams.add(sectNO[0]);
+            }
+            if (null != sectName) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.opt_sect_name ").append(sectName[1]).append(
-                        " '").append(sectName[0]).append("' ").toString();
-            if (null != alias)
+                        "and oos.opt_sect_name ").append(ChannelOperateDAOOracle.checkOperator(sectName[1])).append(
+                        " ? ").toString();
+                whereParams.add(sectName[0]);
+            }
+            if (null != alias) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.alias ").append(alias[1]).append(" '").append(
-                        alias[0]).append("' ").toString();
-            if (null != capacity)
+                        "and oos.alias ").append(ChannelOperateDAOOracle.checkOperator(alias[1])).append(" ? ").toString();
+                whereParams.add(alias[0]);
+            }
+            if (null != capacity) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.capacity ").append(capacity[1]).append(" ").append(
-                        capacity[0]).append(" ").toString();
-            if (null != beginTypeID1)
+                        "and oos.capacity ").append(ChannelOperateDAOOracle.checkOperator(capacity[1])).append(" ? ").toString();
+                whereParams.add(capacity[0]);
+            }
+            if (null != beginTypeID1) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.begin_type_id ").append(beginTypeID1[1]).append(
-                        " ").append(beginTypeID1[0]).append(" ").toString();
-            if (null != endTypeID1)
+                        "and oos.begin_type_id ").append(ChannelOperateDAOOracle.checkOperator(beginTypeID1[1])).append(
+                        " ? ").toString();
+                whereParams.add(beginTypeID1[0]);
+            }
+            if (null != endTypeID1) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.end_type_id ").append(endTypeID1[1]).append(
-                        " ").append(endTypeID1[0]).append(" ").toString();
-            if (null != regionName)
+                        "and oos.end_type_id ").append(ChannelOperateDAOOracle.checkOperator(endTypeID1[1])).append(
+                        " ? ").toString();
+                whereParams.add(endTypeID1[0]);
+            }
+            if (null != regionName) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and r.region_name ").append(regionName[1]).append(
-                        " '").append(regionName[0]).append("' ").toString();
-            if (null != optNO)
+                        "and r.region_name ").append(ChannelOperateDAOOracle.checkOperator(regionName[1])).append(
+                        " ? ").toString();
+                whereParams.add(regionName[0]);
+            }
+            if (null != optNO) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oo.opt_no ").append(optNO[1]).append(" '").append(
-                        optNO[0]).append("' ").toString();
+                        "and oo.opt_no ").append(ChannelOperateDAOOracle.checkOperator(optNO[1])).append(" ? ").toString();
+                whereParams.add(optNO[0]);
+            }
 
             if (null != beginNO) {
+                ChannelOperateDAOOracle.checkOperator(beginNO[1]);
+                for (int i = 0; i < 6; i++)
+                    fromParams.add(beginNO[0]);
                 FROM_CLAUSE = new StringBuffer().append(FROM_CLAUSE).append(
                         ",(select rack_id res_id from rme_rack ").append(
                         "where nvl(delete_state,'0')='0' and (rack_type_id=1 or rack_type_id=11) and rack_no ").append(
-                        beginNO[1]).append(" '").append(beginNO[0]).append("' ").append(
+                        beginNO[1]).append(" ? ").append(
                         "union select cnt_box_id res_id from opt_connect_box ").append(
                         "where nvl(delete_state,'0')='0' and cnt_box_no ").append(
-                        beginNO[1]).append(" '").append(beginNO[0]).append("' ").append(
+                        beginNO[1]).append(" ? ").append(
                         "union select jnt_box_id res_id from opt_jnt_box ").append(
                         "where nvl(delete_state,'0')='0' and jnt_box_no ").append(
-                        beginNO[1]).append(" '").append(beginNO[0]).append("' ").append(
+                        beginNO[1]).append(" ? ").append(
                         "union select tie_in_id res_id from opt_tie_in ").append(
                         "where nvl(delete_state,'0')='0' and tie_in_no ").append(
-                        beginNO[1]).append(" '").append(beginNO[0]).append("' ").append(
+                        beginNO[1]).append(" ? ").append(
                         "union select position_id res_id from spc_position ").append(
                         "where nvl(delete_state,'0')='0' and position_no ").append(
-                        beginNO[1]).append(" '").append(beginNO[0]).append("' ").append(
+                        beginNO[1]).append(" ? ").append(
                         "union select point_id res_id from opt_logicalpoint ").append(
                         "where nvl(delete_state,'0')='0' and point_no ").append(
-                        beginNO[1]).append(" '").append(beginNO[0]).append("') aEqp ").toString();
+                        beginNO[1]).append(" ?) aEqp ").toString();
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
                         "and aEqp.res_id=oos.begin_id ").toString();
             }
             if (null != endNO) {
+                ChannelOperateDAOOracle.checkOperator(endNO[1]);
+                for (int i = 0; i < 6; i++)
+                    fromParams.add(endNO[0]);
                 FROM_CLAUSE = new StringBuffer().append(FROM_CLAUSE).append(
                         ",(select rack_id res_id from rme_rack ").append(
                         "where nvl(delete_state,'0')='0' and (rack_type_id=1 or rack_type_id=11) and rack_no ").append(
-                        endNO[1]).append(" '").append(endNO[0]).append("' ").append(
+                        endNO[1]).append(" ? ").append(
                         "union select cnt_box_id res_id from opt_connect_box ").append(
                         "where nvl(delete_state,'0')='0' and cnt_box_no ").append(
-                        endNO[1]).append(" '").append(endNO[0]).append("' ").append(
+                        endNO[1]).append(" ? ").append(
                         "union select jnt_box_id res_id from opt_jnt_box ").append(
                         "where nvl(delete_state,'0')='0' and jnt_box_no ").append(
-                        endNO[1]).append(" '").append(endNO[0]).append("' ").append(
+                        endNO[1]).append(" ? ").append(
                         "union select tie_in_id res_id from opt_tie_in ").append(
                         "where nvl(delete_state,'0')='0' and tie_in_no ").append(
-                        endNO[1]).append(" '").append(endNO[0]).append("' ").append(
+                        endNO[1]).append(" ? ").append(
                         "union select position_id res_id from spc_position ").append(
                         "where nvl(delete_state,'0')='0' and position_no ").append(
-                        endNO[1]).append(" '").append(endNO[0]).append("' ").append(
+                        endNO[1]).append(" ? ").append(
                         "union select point_id res_id from opt_logicalpoint ").append(
                         "where nvl(delete_state,'0')='0' and point_no ").append(
-                        endNO[1]).append(" '").append(endNO[0]).append("') zEqp ").toString();
+                        endNO[1]).append(" ?) zEqp ").toString();
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
                         "and zEqp.res_id=oos.end_id ").toString();
             }
@@ -1368,8 +1391,8 @@ public class TrsPubTools extends AbstractDAOImpl {
                     WHERE_CLAUSE_tmp = new StringBuffer().append(
                             WHERE_CLAUSE_tmp).append(
                             "and opl.opt_road_id=ord.opt_road_id and nvl(ord.delete_state,'0')='0' and ord.opt_road_name ").append(
-                            roadName[1]).append(" '").append(roadName[0]).append(
-                            "' ").toString();
+                            ChannelOperateDAOOracle.checkOperator(roadName[1])).append(" ? ").toString();
+                    tmpParams.add(roadName[0]);
                 }
 
                 if ((null != sysName) || (null != circuitName)) {
@@ -1388,23 +1411,23 @@ public class TrsPubTools extends AbstractDAOImpl {
                         WHERE_CLAUSE_tmp = new StringBuffer().append(
                                 WHERE_CLAUSE_tmp).append(
                                 "and seg.seg_id=sr.seg_id and seg.a_id=sn.ne_id and sn.sys_id=sys.sys_id and nvl(seg.delete_state,'0')='0' and nvl(sn.delete_state,'0')='0' and nvl(sys.delete_state,'0')='0' and sys.sys_name ").append(
-                                sysName[1]).append(" '").append(
-                                sysName[0]).append("' ").toString();
+                                ChannelOperateDAOOracle.checkOperator(sysName[1])).append(" ? ").toString();
+                        tmpParams.add(sysName[0]);
                     }
                     if (null != circuitName)
                     {
+                        fromParams.add(circuitName[0]);
+                        fromParams.add(circuitName[0]);
                         FROM_CLAUSE_tmp = new StringBuffer().append(
                                 FROM_CLAUSE_tmp).append(
                                 ",(select ts.parent_id from trs_circuit c,trs_circuit_route cir,trs_channel_route chr,trs_ts ts where c.circuit_name ").append(
-                                circuitName[1]).append(" '").append(
-                                circuitName[0]).append(
-                                "' and c.circuit_id=cir.circuit_id and chr.channel_id=cir.route_id and ts.ts_id=chr.route_id ").append(
+                                ChannelOperateDAOOracle.checkOperator(circuitName[1])).append(
+                                " ? and c.circuit_id=cir.circuit_id and chr.channel_id=cir.route_id and ts.ts_id=chr.route_id ").append(
                                 "and ts.parent_type='0' and nvl(c.delete_state,'0')='0' and nvl(cir.delete_state,'0')='0' and nvl(chr.delete_state,'0')='0' ").append(
                                 "union select tsH.parent_id from trs_circuit c,trs_circuit_route cir,trs_channel_route chr,trs_ts ts,trs_channel_route chrH,trs_ts tsH ").append(
                                 "where c.circuit_name ").append(
-                                circuitName[1]).append(" '").append(
-                                circuitName[0]).append(
-                                "' and c.circuit_id=cir.circuit_id and chr.channel_id=cir.route_id and ts.ts_id=chr.route_id ").append(
+                                ChannelOperateDAOOracle.checkOperator(circuitName[1])).append(
+                                " ? and c.circuit_id=cir.circuit_id and chr.channel_id=cir.route_id and ts.ts_id=chr.route_id ").append(
                                 "and ts.parent_type='1' and ts.parent_id=chrH.channel_id and chrH.route_id=tsH.ts_id ").append(
                                 "and nvl(c.delete_state,'0')='0' and nvl(cir.delete_state,'0')='0' and nvl(chr.delete_state,'0')='0' and nvl(chrH.delete_state,'0')='0') cirID ").toString();
 
@@ -1413,6 +1436,7 @@ public class TrsPubTools extends AbstractDAOImpl {
                                 "and sr.seg_id=cirID.parent_id ").toString();
                     }
                 }
+                fromParams.addAll(tmpParams);
                 FROM_CLAUSE = new StringBuffer().append(FROM_CLAUSE).append(
                         ",(").append(relativeTableSql).append(FROM_CLAUSE_tmp).append(WHERE_CLAUSE_tmp).append(
                         ") oosID ").toString();
@@ -1423,6 +1447,9 @@ public class TrsPubTools extends AbstractDAOImpl {
                     FROM_CLAUSE).append(WHERE_CLAUSE).append(
                     "order by oos.opt_sect_id").toString();
             stmt = conn.prepareStatement(sql);
+            fromParams.addAll(whereParams);
+            for (int i = 0; i < fromParams.size(); i++)
+                stmt.setString(i + 1, (String) fromParams.get(i));
             rs = stmt.executeQuery();
 
             Node outputEmt = doc.createElement("Output");
@@ -1477,7 +1504,7 @@ public class TrsPubTools extends AbstractDAOImpl {
             }
             dataEmt.setAttribute("TotalSize", String.valueOf(
                     totalSize + 1));
-            if (totalSize > endNum) {
+            if (totalSize >= endNum) {
                 dataEmt.setAttribute("HasMore", "1");
                 dataEmt.setAttribute("StartIndex", String.valueOf(
                         endNum));
