@@ -27,7 +27,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 		List list = new ArrayList();
 		
 		Connection conn = DatabaseConnection.getConnection();
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		
 		StringBuffer fastSql = new StringBuffer("select count(ch.channel_id) count from trs_channel ch where ch.delete_state='0'");
@@ -42,70 +42,83 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 		sql.append(" trs_circuit_route where delete_state='0' and route_id=ch.channel_id)) circuit_name");
 		sql.append(",rownum seq");
 		sql.append(" from trs_channel ch where ch.delete_state='0'");
+		List params = new ArrayList(); // 条件值按出现次序绑定到两条语句
 		
 		//A/Z端口查询
 		if(ch.getA_port_id() != null && ch.getA_port_id().length() > 0){
-			fastSql.append(" and ch.a_port_id='" + ch.getA_port_id() + "'");
-			sql.append(" and ch.a_port_id='" + ch.getA_port_id() + "'");
+			fastSql.append(" and ch.a_port_id=?");
+			sql.append(" and ch.a_port_id=?");
+			params.add(ch.getA_port_id());
 		}
 		if(ch.getZ_port_id() != null && ch.getZ_port_id().length() > 0){
-			fastSql.append(" and ch.z_port_id='" + ch.getZ_port_id() + "'");
-			sql.append(" and ch.z_port_id='" + ch.getZ_port_id() + "'");
+			fastSql.append(" and ch.z_port_id=?");
+			sql.append(" and ch.z_port_id=?");
+			params.add(ch.getZ_port_id());
 		}
 		
 		//网元设备查询
 		if(ch.getA_trs_ne_id() != null && ch.getA_trs_ne_id().length() > 0){
-			fastSql.append(" and ch.a_trs_ne_id='" + ch.getA_trs_ne_id() + "'");
-			sql.append(" and ch.a_trs_ne_id='" + ch.getA_trs_ne_id() + "'");
+			fastSql.append(" and ch.a_trs_ne_id=?");
+			sql.append(" and ch.a_trs_ne_id=?");
+			params.add(ch.getA_trs_ne_id());
 		}
 		if(ch.getZ_trs_ne_id() != null && ch.getZ_trs_ne_id().length() > 0){
-			fastSql.append(" and ch.z_trs_ne_id='" + ch.getZ_trs_ne_id() + "'");
-			sql.append(" and ch.z_trs_ne_id='" + ch.getZ_trs_ne_id() + "'");
+			fastSql.append(" and ch.z_trs_ne_id=?");
+			sql.append(" and ch.z_trs_ne_id=?");
+			params.add(ch.getZ_trs_ne_id());
 		}
 		
 		//带宽,速率
 		if(ch.getBand_rate() != null && ch.getBand_rate().length() > 0){
-			fastSql.append(" and ch.band_rate=" + ch.getBand_rate());
-			sql.append(" and ch.band_rate=" + ch.getBand_rate());
+			fastSql.append(" and ch.band_rate=?");
+			sql.append(" and ch.band_rate=?");
+			params.add(ch.getBand_rate());
 		}
 		if(ch.getRate() != null && ch.getRate().length() > 0){
-			fastSql.append(" and ch.rate=" + ch.getRate());
-			sql.append(" and ch.rate=" + ch.getRate());
+			fastSql.append(" and ch.rate=?");
+			sql.append(" and ch.rate=?");
+			params.add(ch.getRate());
 		}
 		
 		//房间号查询
 		if(ch.getBegin_room_id() != null && ch.getBegin_room_id().length() > 0){
-			fastSql.append(" and ch.begin_room_id='" + ch.getBegin_room_id() + "'");
-			sql.append(" and ch.begin_room_id='" + ch.getBegin_room_id() + "'");
+			fastSql.append(" and ch.begin_room_id=?");
+			sql.append(" and ch.begin_room_id=?");
+			params.add(ch.getBegin_room_id());
 		}
 		if(ch.getEnd_room_id() != null && ch.getEnd_room_id().length() > 0){
-			fastSql.append(" and ch.end_room_id='" + ch.getEnd_room_id() + "'");
-			sql.append(" and ch.end_room_id='" + ch.getEnd_room_id() + "'");
+			fastSql.append(" and ch.end_room_id=?");
+			sql.append(" and ch.end_room_id=?");
+			params.add(ch.getEnd_room_id());
 		}
 		
 		//通道名称查询
 		if (ch.getChannel_name() != null && ch.getChannel_name().length() > 0){
-			fastSql.append(" and ch.channel_name like '%" + ch.getChannel_name() +"%'");
-			sql.append(" and ch.channel_name like '%" + ch.getChannel_name() +"%'");
+			fastSql.append(" and ch.channel_name like ?");
+			sql.append(" and ch.channel_name like ?");
+			params.add("%" + ch.getChannel_name() + "%");
 		}
 		
 		//通道编号查询
 		if (ch.getChannel_no() != null && ch.getChannel_no().length() > 0){
-			fastSql.append(" and ch.channel_no like '%" + ch.getChannel_no() +"%'");
-			sql.append(" and ch.channel_no like '%" + ch.getChannel_no() +"%'");
+			fastSql.append(" and ch.channel_no like ?");
+			sql.append(" and ch.channel_no like ?");
+			params.add("%" + ch.getChannel_no() + "%");
 		}
 
 		//通道状态查询
 		if (ch.getOpr_state_id() != null && ch.getOpr_state_id().length() > 0){
-			fastSql.append(" and ch.opr_state_id=" + ch.getOpr_state_id());
-			sql.append(" and ch.opr_state_id=" + ch.getOpr_state_id());
+			fastSql.append(" and ch.opr_state_id=?");
+			sql.append(" and ch.opr_state_id=?");
+			params.add(ch.getOpr_state_id());
 		}
 		
 		
 		//系统类型查询
 		if (ch.getSys_type() != null && ch.getSys_type().length() > 0){
-			fastSql.append(" and ch.sys_type=" + ch.getSys_type());
-			sql.append(" and ch.sys_type=" + ch.getSys_type());
+			fastSql.append(" and ch.sys_type=?");
+			sql.append(" and ch.sys_type=?");
+			params.add(ch.getSys_type());
 		}
 		
 		
@@ -122,25 +135,28 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 		
 		//别名查询
 		if (ch.getAlias() != null && ch.getAlias().length() > 0){
-			fastSql.append(" and ch.alias like '%" + ch.getAlias() +"%'");
-			sql.append(" and ch.alias like '%" + ch.getAlias() +"%'");
+			fastSql.append(" and ch.alias like ?");
+			sql.append(" and ch.alias like ?");
+			params.add("%" + ch.getAlias() + "%");
 		}
 		
 		//高阶通道
 		if(ch.getHigh_channel_id() != null && ch.getHigh_channel_id().length() > 0){
 			fastSql.append("  and ch.channel_id in (select channel_id from trs_channel_route where");
 			fastSql.append("  delete_state='0' and route_id in (select ts_id from trs_ts where delete_state='0' and");
-			fastSql.append("  parent_id in('" + ch.getHigh_channel_id()+"')" + "))");
+			fastSql.append("  parent_id in(?))");
 			
 			sql.append("  and ch.channel_id in (select channel_id from trs_channel_route where");
 			sql.append("  delete_state='0' and route_id in (select ts_id from trs_ts where delete_state='0' and");				
-			sql.append("  parent_id in('" + ch.getHigh_channel_id()+"')" + "))");
+			sql.append("  parent_id in(?))");
+			params.add(ch.getHigh_channel_id());
 		}
 		
 		//保护通道
 		if(ch.getProtect_channel_id() != null && ch.getProtect_channel_id().length() > 0){
-			fastSql.append(" and ch.protect_channel in ('" + ch.getProtect_channel_id() + "')" );
-			sql.append(" and ch.protect_channel in ('" + ch.getProtect_channel_id() + "')" );			
+			fastSql.append(" and ch.protect_channel in (?)" );
+			sql.append(" and ch.protect_channel in (?)" );			
+			params.add(ch.getProtect_channel_id());
 		}
 		
 		//光路查询
@@ -148,111 +164,129 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 			fastSql.append(" and ch.channel_id in (select channel_id from trs_channel_route where");
 			fastSql.append(" delete_state='0' and route_id in (select ts_id from trs_ts where delete_state='0' and");
 			fastSql.append(" parent_id in (select seg_id from trs_seg_route where delete_state='0'");
-			fastSql.append(" and route_id ='"+ch.getOpt_road_id()+"' union select channel_id seg_id");
+			fastSql.append(" and route_id =? union select channel_id seg_id");
 			fastSql.append(" from trs_channel_route where  delete_state='0' and route_id in (select ts_id from trs_ts");
 			fastSql.append(" where delete_state='0' and parent_id in (select seg_id from trs_seg_route  where delete_state='0'");
-			fastSql.append(" and route_id='" + ch.getOpt_road_id() + "'" + ")))))");
+			fastSql.append(" and route_id=?)))))");
 			
 			sql.append(" and ch.channel_id in (select channel_id from trs_channel_route where");
 			sql.append(" delete_state='0' and route_id in (select ts_id from trs_ts where delete_state='0' and");
 			sql.append(" parent_id in (select seg_id from trs_seg_route where delete_state='0'");
-			sql.append(" and route_id ='"+ch.getOpt_road_id()+"' union select channel_id seg_id");
+			sql.append(" and route_id =? union select channel_id seg_id");
 			sql.append(" from trs_channel_route where  delete_state='0' and route_id in (select ts_id from trs_ts");
 			sql.append(" where delete_state='0' and parent_id in (select seg_id from trs_seg_route  where delete_state='0'");
-			sql.append(" and route_id='" + ch.getOpt_road_id() + "'" + ")))))");
+			sql.append(" and route_id=?)))))");
+			params.add(ch.getOpt_road_id());
+			params.add(ch.getOpt_road_id());
 		}
 		//传输段查询
 		if (ch.getSeg_id()!=null && ch.getSeg_id().length()>0){
 			fastSql.append(" and ch.channel_id in (select channel_id from trs_channel_route where");
 			fastSql.append(" delete_state='0' and route_id in (select ts_id from trs_ts where delete_state='0' and");
-			fastSql.append(" parent_id in (select seg_id from trs_seg where delete_state='0' and seg_id='" + ch.getSeg_id() + "'");
+			fastSql.append(" parent_id in (select seg_id from trs_seg where delete_state='0' and seg_id=?");
 			fastSql.append(" union select channel_id seg_id from trs_channel_route where");
 			fastSql.append(" delete_state='0' and route_id in (select ts_id from trs_ts where delete_state='0'");
-			fastSql.append(" and parent_id='" + ch.getSeg_id() + "'" + "))))"); 
+			fastSql.append(" and parent_id=?))))"); 
 			
 			sql.append(" and ch.channel_id in (select channel_id from trs_channel_route where");
 			sql.append(" delete_state='0' and route_id in (select ts_id from trs_ts where delete_state='0' and");
-			sql.append(" parent_id in (select seg_id from trs_seg where delete_state='0' and seg_id='" + ch.getSeg_id() + "'");
+			sql.append(" parent_id in (select seg_id from trs_seg where delete_state='0' and seg_id=?");
 			sql.append(" union select channel_id seg_id from trs_channel_route where");
 			sql.append(" delete_state='0' and route_id in (select ts_id from trs_ts where delete_state='0'");
-			sql.append(" and parent_id='" + ch.getSeg_id() + "'" + "))))"); 
+			sql.append(" and parent_id=?))))"); 
+			params.add(ch.getSeg_id());
+			params.add(ch.getSeg_id());
 		}
 		
 		//A/Z端板卡
 		if(ch.getBegin_card_id() != null && ch.getBegin_card_id().length() > 0) {
-			fastSql.append(" and ch.a_port_id in (select port_id from rme_port where delete_state='0' and card_id='"+ch.getBegin_card_id()+"')");
-			sql.append(" and ch.a_port_id in (select port_id from rme_port where delete_state='0' and card_id='"+ch.getBegin_card_id()+"')");
+			fastSql.append(" and ch.a_port_id in (select port_id from rme_port where delete_state='0' and card_id=?)");
+			sql.append(" and ch.a_port_id in (select port_id from rme_port where delete_state='0' and card_id=?)");
+			params.add(ch.getBegin_card_id());
 		}
 		if(ch.getEnd_card_id() != null && ch.getEnd_card_id().length() > 0) {
-			fastSql.append(" and ch.z_port_id in (select port_id from rme_port where delete_state='0' and card_id='"+ch.getEnd_card_id()+"')");
-			sql.append(" and ch.z_port_id in (select port_id from rme_port where delete_state='0' and card_id='"+ch.getEnd_card_id()+"')");
+			fastSql.append(" and ch.z_port_id in (select port_id from rme_port where delete_state='0' and card_id=?)");
+			sql.append(" and ch.z_port_id in (select port_id from rme_port where delete_state='0' and card_id=?)");
+			params.add(ch.getEnd_card_id());
 		}
 		
 		//A/Z端站点
 		if(ch.getBegin_station_id() != null && ch.getBegin_station_id().length() > 0) {
-			fastSql.append(" and ch.begin_room_id in (select room_id from spc_room where delete_state='0' and station_id ='"+ch.getBegin_station_id()+"')");
-			sql.append(" and ch.begin_room_id in (select room_id from spc_room where delete_state='0' and station_id ='"+ch.getBegin_station_id()+"')");
+			fastSql.append(" and ch.begin_room_id in (select room_id from spc_room where delete_state='0' and station_id =?)");
+			sql.append(" and ch.begin_room_id in (select room_id from spc_room where delete_state='0' and station_id =?)");
+			params.add(ch.getBegin_station_id());
 		}
 		if(ch.getEnd_station_id() != null && ch.getEnd_station_id().length() > 0) {
-			fastSql.append(" and ch.end_room_id in (select room_id from spc_room where delete_state='0' and station_id ='"+ch.getEnd_station_id()+"')");
-			sql.append(" and ch.end_room_id in (select room_id from spc_room where delete_state='0' and station_id ='"+ch.getEnd_station_id()+"')");
+			fastSql.append(" and ch.end_room_id in (select room_id from spc_room where delete_state='0' and station_id =?)");
+			sql.append(" and ch.end_room_id in (select room_id from spc_room where delete_state='0' and station_id =?)");
+			params.add(ch.getEnd_station_id());
 		}
 		
 		//A/Z端地域
 		if(ch.getBegin_region_id() != null && ch.getBegin_region_id().length() > 0) {
 			fastSql.append(" and ch.begin_room_id in (select room_id from spc_room where delete_state='0' and");
-			fastSql.append(" station_id in (select station_id from spc_station where delete_state='0' and (region_id='"+ch.getBegin_region_id());
-			fastSql.append(" ' or region_id in (select region_id from spc_region");
-			fastSql.append("  where super_region_id='"+ch.getBegin_region_id()+"'" + " or region_id in (select region_id");
+			fastSql.append(" station_id in (select station_id from spc_station where delete_state='0' and (region_id=?");
+			fastSql.append(" or region_id in (select region_id from spc_region");
+			fastSql.append("  where super_region_id=? or region_id in (select region_id");
 			fastSql.append("  from spc_region where super_region_id in (select region_id from spc_region where");
-			fastSql.append("  super_region_id='"+ch.getBegin_region_id()+"'" + "))))))");
+			fastSql.append("  super_region_id=?))))))");
 			
 			sql.append(" and ch.begin_room_id in (select room_id from spc_room where delete_state='0' and");
-			sql.append(" station_id in (select station_id from spc_station where delete_state='0' and (region_id='"+ch.getBegin_region_id());
-			sql.append(" ' or region_id in (select region_id from spc_region");
-			sql.append("  where super_region_id='"+ch.getBegin_region_id()+"'" + " or region_id in (select region_id");
+			sql.append(" station_id in (select station_id from spc_station where delete_state='0' and (region_id=?");
+			sql.append(" or region_id in (select region_id from spc_region");
+			sql.append("  where super_region_id=? or region_id in (select region_id");
 			sql.append("  from spc_region where super_region_id in (select region_id from spc_region where");
-			sql.append("  super_region_id='"+ch.getBegin_region_id()+"'" + "))))))");
+			sql.append("  super_region_id=?))))))");
+			params.add(ch.getBegin_region_id());
+			params.add(ch.getBegin_region_id());
+			params.add(ch.getBegin_region_id());
 		}
 		if(ch.getEnd_region_id() != null && ch.getEnd_region_id().length() > 0) {
 			fastSql.append(" and ch.end_room_id in (select room_id from spc_room where delete_state='0' and");
-			fastSql.append(" station_id in (select station_id from spc_station where delete_state='0' and (region_id='"+ch.getEnd_region_id());
-			fastSql.append(" ' or region_id in (select region_id from spc_region");
-			fastSql.append("  where super_region_id='"+ch.getEnd_region_id()+"'" + " or region_id in (select region_id");
+			fastSql.append(" station_id in (select station_id from spc_station where delete_state='0' and (region_id=?");
+			fastSql.append(" or region_id in (select region_id from spc_region");
+			fastSql.append("  where super_region_id=? or region_id in (select region_id");
 			fastSql.append("  from spc_region where super_region_id in (select region_id from spc_region where");
-			fastSql.append("  super_region_id='"+ch.getEnd_region_id()+"'" + "))))))");
+			fastSql.append("  super_region_id=?))))))");
 			
 			sql.append(" and ch.end_room_id in (select room_id from spc_room where delete_state='0' and");
-			sql.append(" station_id in (select station_id from spc_station where delete_state='0' and (region_id='"+ch.getEnd_region_id());
-			sql.append(" ' or region_id in (select region_id from spc_region");
-			sql.append("  where super_region_id='"+ch.getEnd_region_id()+"'" + " or region_id in (select region_id");
+			sql.append(" station_id in (select station_id from spc_station where delete_state='0' and (region_id=?");
+			sql.append(" or region_id in (select region_id from spc_region");
+			sql.append("  where super_region_id=? or region_id in (select region_id");
 			sql.append("  from spc_region where super_region_id in (select region_id from spc_region where");
-			sql.append("  super_region_id='"+ch.getEnd_region_id()+"'" + "))))))");
+			sql.append("  super_region_id=?))))))");
+			params.add(ch.getEnd_region_id());
+			params.add(ch.getEnd_region_id());
+			params.add(ch.getEnd_region_id());
 		}
 		
 		//A端所处系统
 		if (ch.getBegin_sys_id() != null && ch.getBegin_sys_id().length() > 0) {
 			fastSql.append("  and ch.a_id in (select sn.ne_id from trs_sysne sn where sn.delete_state='0'");
-			fastSql.append("   and sn.sys_id='"+ch.getBegin_sys_id()+"'" + ")");
+			fastSql.append("   and sn.sys_id=?)");
 			
 			sql.append("  and ch.a_id in (select sn.ne_id from trs_sysne sn where sn.delete_state='0'");
-			sql.append("   and sn.sys_id='"+ch.getBegin_sys_id()+"'" + ")");
+			sql.append("   and sn.sys_id=?)");
+			params.add(ch.getBegin_sys_id());
 		}
 		//Z端所处系统
 		if (ch.getEnd_sys_id() != null && ch.getEnd_sys_id().length() > 0) {
 			fastSql.append("  and ch.z_id in (select sn.ne_id from trs_sysne sn where sn.delete_state='0'");
-			fastSql.append("   and sn.sys_id='"+ch.getEnd_sys_id()+"'" + ")");
+			fastSql.append("   and sn.sys_id=?)");
 			
 			sql.append("  and ch.z_id in (select sn.ne_id from trs_sysne sn where sn.delete_state='0'");
-			sql.append("   and sn.sys_id='"+ch.getEnd_sys_id()+"'" + ")");
+			sql.append("   and sn.sys_id=?)");
+			params.add(ch.getEnd_sys_id());
 		}
 		//交叉所处系统
 		if (ch.getCross_sys_id() != null && ch.getCross_sys_id().length() > 0) {
 			fastSql.append("  and ch.channel_id in ( select tchar.channel_id from trs_channel_route tchar where tchar.delete_state='0'");
-			fastSql.append("  and (tchar.begin_sys_id='"+ch.getCross_sys_id()+"'" + " or tchar.end_sys_id='"+ch.getCross_sys_id()+"'" + "))");
+			fastSql.append("  and (tchar.begin_sys_id=? or tchar.end_sys_id=?))");
 			
 			sql.append("  and ch.channel_id in ( select tchar.channel_id from trs_channel_route tchar where tchar.delete_state='0'");
-			sql.append("  and (tchar.begin_sys_id='"+ch.getCross_sys_id()+"'" + " or tchar.end_sys_id='"+ch.getCross_sys_id()+"'" + "))");
+			sql.append("  and (tchar.begin_sys_id=? or tchar.end_sys_id=?))");
+			params.add(ch.getCross_sys_id());
+			params.add(ch.getCross_sys_id());
 		}
 		
 		sql.append(" and rownum<=" + (ch.getPageIndex() + 1)*ch.getEveryPageCount() +") a");
@@ -260,8 +294,10 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 		sql.append(" order by channel_no");
 		
 		try {
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(fastSql.toString());
+			stmt = conn.prepareStatement(fastSql.toString());
+			for (int i = 0; i < params.size(); i++)
+				stmt.setString(i + 1, (String) params.get(i));
+			rs = stmt.executeQuery();
 			
 			while(rs.next()) {
 				totalPages = Integer.parseInt(rs.getString("count"));
@@ -269,9 +305,11 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 			rs.close();
 			stmt.close();
 			
-			stmt = conn.createStatement();
+			stmt = conn.prepareStatement(sql.toString());
+			for (int i = 0; i < params.size(); i++)
+				stmt.setString(i + 1, (String) params.get(i));
 			System.out.println(sql.toString());
-			rs = stmt.executeQuery(sql.toString());
+			rs = stmt.executeQuery();
 			
 			while (rs.next()){
 				TransChannelVO tc = new TransChannelVO();
