@@ -89,6 +89,16 @@ class UniServiceTest extends ServerTestSupport {
         assertTrue(out.split("leased-line-east", -1).length == 2 && out.contains("h5-microwave\"/>"), out);
     }
 
+    /** SAVE_CIR_OPR_LOG of a circuit whose name has an apostrophe: the history row is written */
+    @Test
+    void operationLogOfANameWithAnApostrophe() throws Exception {
+        String out = trans("UNIVERSAL", p("0", "SAVE_CIR_OPR_LOG") + p("CIRCUIT_ID", CIR) + p("LOCAL_HOST", "h1") + p("OPERATER", "1")
+                + p("ACTION", "MOD") + p("CIRCUIT_NAME", "O'Brien line") + p("ROUTE", "leased-line-east"));
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select circuit_name from trs_circuit_history where circuit_id = '" + CIR + "'")) {
+            assertTrue(rs.next() && rs.getString(1).equals("O'Brien line"), out);
+        }
+    }
+
     /** GET_CIRCUIT_ROUTE of a data circuit (2559) whose route is a logical optical pair (731): the pair's number, now and before the cut-over */
     @Test
     void routeOverALogicalPair() throws Exception {

@@ -12,7 +12,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -858,16 +857,15 @@ public class TrsPubTools extends AbstractDAOImpl {
                         if (circuitID.substring(4, 8).equals("1007")) {
                             sql3 = new StringBuffer().append(
                                     "select circuit_name name from trs_circuit ").append(
-                                    "where circuit_id='").append(circuitID).append(
-                                    "'").toString();
+                                    "where circuit_id=?").toString();
                         } else {
                             sql3 = new StringBuffer().append(
                                     "select opt_road_name name from opt_road ").append(
-                                    "where opt_road_id='").append(circuitID).append(
-                                    "'").toString();
+                                    "where opt_road_id=?").toString();
                         }
 
                         stmt = conn.prepareStatement(sql3);
+                        stmt.setString(1, circuitID);
                         rs = stmt.executeQuery();
 
                         while (rs.next())
@@ -931,36 +929,33 @@ public class TrsPubTools extends AbstractDAOImpl {
             if (res_type_id.equals("")) {
                 res_type_id = "1007";
             }
-            sql = new StringBuffer().append(
-                    "update trs_circuit set circuit_route='").append(
-                    route_str).append("' where circuit_id='").append(
-                    circuitID).append("'").toString();
+            sql = "update trs_circuit set circuit_route=? where circuit_id=?";
             stmt = conn.prepareStatement(sql);
+            stmt.setString(1, route_str);
+            stmt.setString(2, circuitID);
             stmt.executeUpdate();
 
             sql = new StringBuffer().append(
                     "select 'select ' || (select field_update_name from ").append(
                     "pub_object_property where property_id = (select property_id ").append(
-                    "from pub_res_file where object_id = '").append(
-                    circuitID).append("'").append(" and delete_state = '0'").append(
+                    "from pub_res_file where object_id = ?").append(" and delete_state = '0'").append(
                     " and rownum = 1)) || ' from ' ||").append(
                     " (select database_name").append(" from pub_res_type").append(
                     " where res_type_id = (select res_type_id").append(
-                    " from pub_res_file").append(" where object_id = '").append(
-                    circuitID).append("'").append(" and delete_state = '0'").append(
+                    " from pub_res_file").append(" where object_id = ?").append(" and delete_state = '0'").append(
                     " and rownum = 1)) || ' where ' ||").append(
                     " (select field_update_name").append(
                     " from pub_object_property").append(
                     " where res_type_id = (select res_type_id").append(
-                    " from pub_res_file").append(" where object_id = '").append(
-                    circuitID).append("'").append(
+                    " from pub_res_file").append(" where object_id = ?").append(
                     " and delete_state = '0'").append(
-                    " and rownum = 1) and is_keyfield='1' ) || '=''").append(
-                    circuitID).append("''' tempsql").append(" from pub_res_file").append(
-                    " where object_id = '").append(circuitID).append("'").append(
+                    " and rownum = 1) and is_keyfield='1' ) || '=''' || ? || '''' tempsql").append(" from pub_res_file").append(
+                    " where object_id = ?").append(
                     " and delete_state = '0'").append(" and rownum = 1").toString();
 
             stmt = conn.prepareStatement(sql);
+            for (int i = 1; i <= 5; i++)
+                stmt.setString(i, circuitID);
 
             for (rs = stmt.executeQuery(); rs.next();) {
                 fileNameStr = new StringBuffer().append("(").append(rs.getString(
@@ -968,14 +963,16 @@ public class TrsPubTools extends AbstractDAOImpl {
             }
 
             sql = new StringBuffer().append(
-                    "select nvl(maxtime,sysdate)+(case when 'DEL'='").append(
-                    action).append("' ").append(" then 1/24/60/60 else 0 end) maxtime").append(
+                    "select nvl(maxtime,sysdate)+(case when 'DEL'=? ").append(
+                    " then 1/24/60/60 else 0 end) maxtime").append(
                     " from (select max(time) maxtime from billing_log ").append(
-                    "where trim(host_name)=trim('").append(localHost).append(
-                    "') and res_object_id ='").append(circuitID).append(
-                    "' and operator_id=").append(operater).append(")").toString();
+                    "where trim(host_name)=trim(?) and res_object_id =? and operator_id=?)").toString();
 
             stmt = conn.prepareStatement(sql);
+            stmt.setString(1, action);
+            stmt.setString(2, localHost);
+            stmt.setString(3, circuitID);
+            stmt.setString(4, operater);
 
             for (rs = stmt.executeQuery(); rs.next();) {
                 date = new StringBuffer().append(rs.getDate(
@@ -989,40 +986,28 @@ public class TrsPubTools extends AbstractDAOImpl {
                         "(CIRCUIT_ID,HOST_NAME,STAFF_ID,TIME,OPERATE_TYPE,").append(
                         "CIRCUIT_NAME,CIRCUIT_NO,").append(
                         "A_ID,Z_ID,A_ROOM_ID,Z_ROOM_ID,A_TRS_NE_ID,Z_TRS_NE_ID,").append(
-                        "A_PORT_ID,Z_PORT_ID,ROUTE,CHANNEL,RES_TYPE_ID) values ('").append(
-                        circuitID).append("','").append(localHost).append(
-                        "',").append(operater).append(",to_date('").append(
-                        date).append("','yyyy-mm-dd,hh24:mi:ss'),'").append(
-                        action).append("','").append(circuitNme).append("','").append(
-                        circuitNO).append("','").append(aID).append("','").append(
-                        zID).append("','").append(aRoomID).append("','").append(
-                        zRoomID).append("','").append(aPos).append("','").append(
-                        zPos).append("','").append(aPortID).append("','").append(
-                        zPortID).append("','").append(route_str).append(
-                        "','").append(channel_str).append("',").append(
-                        res_type_id).append(")").toString();
+                        "A_PORT_ID,Z_PORT_ID,ROUTE,CHANNEL,RES_TYPE_ID) values (").append(
+                        "?,?,?,to_date(?,'yyyy-mm-dd,hh24:mi:ss'),?,?,?,?,?,?,?,?,?,?,?,?,?,?)").toString();
             } else {
                 sql = new StringBuffer().append(
                         "insert into trs_circuit_history ").append(
                         "(CIRCUIT_ID,HOST_NAME,STAFF_ID,TIME,OPERATE_TYPE,").append("CIRCUIT_NAME,CIRCUIT_NO,A_ID,Z_ID,A_ROOM_ID,Z_ROOM_ID,A_TRS_NE_ID,Z_TRS_NE_ID,A_PORT_ID,Z_PORT_ID,ROUTE,CHANNEL,FILE_CONTENT,FILE_NAME,RES_TYPE_ID) ").append(
-                        "values ('").append(circuitID).append("','").append(
-                        localHost).append("',").append(operater).append(
-                        ",to_date('").append(date).append(
-                        "','yyyy-mm-dd,hh24:mi:ss'),'").append(action).append(
-                        "','").append(circuitNme).append("','").append(
-                        circuitNO).append("','").append(aID).append("','").append(
-                        zID).append("','").append(aRoomID).append("','").append(
-                        zRoomID).append("','").append(aPos).append("','").append(
-                        zPos).append("','").append(aPortID).append("','").append(
-                        zPortID).append("','").append(route_str).append(
-                        "','").append(channel_str).append(
-                        "',(select FILE_CONTENT from pub_res_file where object_id='").append(
-                        circuitID).append("' and delete_state='0' and rownum=1 ),").append(
-                        fileNameStr).append(",").append(res_type_id).append(
-                        ")").toString();
+                        "values (?,?,?,to_date(?,'yyyy-mm-dd,hh24:mi:ss'),?,?,?,?,?,?,?,?,?,?,?,?,?,").append(
+                        "(select FILE_CONTENT from pub_res_file where object_id=? and delete_state='0' and rownum=1 ),").append(
+                        fileNameStr).append(",?)").toString();
             }
 
             stmt = conn.prepareStatement(sql);
+            String[] values = {circuitID, localHost, operater, date, action, circuitNme, circuitNO, aID, zID,
+                    aRoomID, zRoomID, aPos, zPos, aPortID, zPortID, route_str, channel_str};
+            for (int i = 0; i < values.length; i++)
+                stmt.setString(i + 1, values[i]);
+            if ((verFunction == null) || (verFunction.equals("0")))
+                stmt.setString(values.length + 1, res_type_id);
+            else {
+                stmt.setString(values.length + 1, circuitID);
+                stmt.setString(values.length + 2, res_type_id);
+            }
             stmt.execute();
 
             for (int i = 0; i < (property_str.length()); i += 2000) {
@@ -1036,20 +1021,21 @@ public class TrsPubTools extends AbstractDAOImpl {
 
                 sql = new StringBuffer().append(
                         "insert into trs_cir_his_prop ").append(
-                        "(CIRCUIT_ID,TIME,PROPERTY,SERIAL_NO,RES_TYPE_ID) values ('").append(
-                        circuitID).append("',to_date('").append(date).append(
-                        "','yyyy-mm-dd,hh24:mi:ss'),'").append(
-                        property_str1).append("',").append(
-                        String.valueOf(i)).append(",").append(res_type_id).append(
-                        ")").toString();
+                        "(CIRCUIT_ID,TIME,PROPERTY,SERIAL_NO,RES_TYPE_ID) values (?,to_date(?,").append(
+                        "'yyyy-mm-dd,hh24:mi:ss'),?,").append(
+                        String.valueOf(i)).append(",?)").toString();
 
                 stmt = conn.prepareStatement(sql);
+                stmt.setString(1, circuitID);
+                stmt.setString(2, date);
+                stmt.setString(3, property_str1);
+                stmt.setString(4, res_type_id);
                 stmt.execute();
             }
 
             if (ProjectConfig.getProjectConfigInstance().isShangHaiCNC()) {
                 List portList = new ArrayList();
-                Statement routeStmt = null;
+                PreparedStatement routeStmt = null;
 
                 if ((aPortID != null) && (!(aPortID.equals(""))))
                     portList.add(aPortID);
@@ -1059,12 +1045,13 @@ public class TrsPubTools extends AbstractDAOImpl {
                 sqlStr = new StringBuffer().append(
                         "select cha.route_id from trs_circuit_route cir,").append(
                         "trs_channel_route cha where cir.delete_state='0' ").append(
-                        "and cha.delete_state='0' and cir.circuit_id='").append(
-                        circuitID).append("' and cir.route_id=cha.channel_id ").append(
+                        "and cha.delete_state='0' and cir.circuit_id=?").append(
+                        " and cir.route_id=cha.channel_id ").append(
                         "and cha.route_type in ('10060104','10060103','10060108')").toString();
 
-                routeStmt = this.conn.createStatement();
-                rs = routeStmt.executeQuery(sqlStr);
+                routeStmt = this.conn.prepareStatement(sqlStr);
+                routeStmt.setString(1, circuitID);
+                rs = routeStmt.executeQuery();
 
                 while (rs.next()) {
                     String str = rs.getString("route_id");
@@ -1081,14 +1068,11 @@ public class TrsPubTools extends AbstractDAOImpl {
                 sqlStr = new StringBuffer().append(
                         "insert into trs_circuit_history ").append(
                         "(CIRCUIT_ID,HOST_NAME,STAFF_ID,TIME,OPERATE_TYPE,").append("CIRCUIT_NAME,CIRCUIT_NO,ROUTE,CHANNEL,RES_TYPE_ID) ").append(
-                        "values (?,'").append(localHost).append("',").append(
-                        operater).append(",to_date('").append(date).append(
-                        "','yyyy-mm-dd,hh24:mi:ss'),'").append(action).append(
-                        "',(select port_name from rme_port where ").append(
+                        "values (?,?,?,to_date(?,'yyyy-mm-dd,hh24:mi:ss'),?").append(
+                        ",(select port_name from rme_port where ").append(
                         "delete_state='0' and port_id=?),").append(
                         "(select port_no from rme_port where delete_state='0' ").append(
-                        "and port_id=?),'").append(circuitNO).append("','").append(
-                        circuitID).append("',310)").toString();
+                        "and port_id=?),?,?,310)").toString();
 
                 for (int i = 0; i < portList.size(); ++i) {
                     String channel = "";
@@ -1107,8 +1091,14 @@ public class TrsPubTools extends AbstractDAOImpl {
                         continue;
                     stmt = conn.prepareStatement(sqlStr);
                     stmt.setString(1, (String) portList.get(i));
-                    stmt.setString(2, (String) portList.get(i));
-                    stmt.setString(3, (String) portList.get(i));
+                    stmt.setString(2, localHost);
+                    stmt.setString(3, operater);
+                    stmt.setString(4, date);
+                    stmt.setString(5, action);
+                    stmt.setString(6, (String) portList.get(i));
+                    stmt.setString(7, (String) portList.get(i));
+                    stmt.setString(8, circuitNO);
+                    stmt.setString(9, circuitID);
 
                     stmt.execute();
                     stmt.close();
