@@ -393,47 +393,60 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 	//修改传输通道
 	public boolean modifyTrsChannel(String channel_id, TransChannelVO ch) {
 		Connection conn = DatabaseConnection.getConnection();
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		
 		if (ch == null) return true;
 		
 		String mod_sql = "update trs_channel set ";
+		List params = new ArrayList();
 		if(ch.getChannel_no() != null) {
-			mod_sql += "channel_no='" + ch.getChannel_no() + "',";
+			mod_sql += "channel_no=?,";
+			params.add(ch.getChannel_no());
 		}
 		
 		if(ch.getChannel_name() != null) {
-			mod_sql += "channel_name='" + ch.getChannel_name() + "',";
+			mod_sql += "channel_name=?,";
+			params.add(ch.getChannel_name());
 		}
 		if(ch.getA_id() != null) {
-			mod_sql += "a_id='" + ch.getA_id() + "',";
+			mod_sql += "a_id=?,";
+			params.add(ch.getA_id());
 		}
 		if(ch.getZ_id() != null) {
-			mod_sql += "z_id='" + ch.getZ_id() + "',";
+			mod_sql += "z_id=?,";
+			params.add(ch.getZ_id());
 		}
 		if(ch.getBegin_room_id() != null) {
-			mod_sql += "begin_room_id='" + ch.getBegin_room_id() + "',";
+			mod_sql += "begin_room_id=?,";
+			params.add(ch.getBegin_room_id());
 		}
 		if(ch.getEnd_room_id() != null) {
-			mod_sql += "end_room_id='" + ch.getEnd_room_id() + "',";
+			mod_sql += "end_room_id=?,";
+			params.add(ch.getEnd_room_id());
 		}
 		if(ch.getRate() != null) {
-			mod_sql += "rate='" + ch.getRate() + "',";
+			mod_sql += "rate=?,";
+			params.add(ch.getRate());
 		}		
 		if(ch.getOpr_state_id() != null) {
-			mod_sql += "opr_state_id='" + ch.getOpr_state_id() + "',";
+			mod_sql += "opr_state_id=?,";
+			params.add(ch.getOpr_state_id());
 		}
 		if(ch.getCircuit_id() != null) {
-			mod_sql += "circuit_id='" + ch.getCircuit_id() + "',";
+			mod_sql += "circuit_id=?,";
+			params.add(ch.getCircuit_id());
 		}
 		if(ch.getA_term_id() != null) {
-			mod_sql += "a_term_id='" + ch.getA_term_id() + "',";
+			mod_sql += "a_term_id=?,";
+			params.add(ch.getA_term_id());
 		}
 		if(ch.getZ_term_id() != null) {
-			mod_sql += "z_term_id='" + ch.getZ_term_id() + "',";
+			mod_sql += "z_term_id=?,";
+			params.add(ch.getZ_term_id());
 		}
 		if(ch.getBand_rate() != null) {
-			mod_sql += "band_rate='" + ch.getBand_rate() + "',";
+			mod_sql += "band_rate=?,";
+			params.add(ch.getBand_rate());
 		}
 		if(ch.isIs_high_channel()) {
 			mod_sql += "is_high_channel='1',";
@@ -441,16 +454,21 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 			mod_sql += "is_high_channel='0',";
 		}
 		if(ch.getA_trs_ne_id() != null) {
-			mod_sql += "a_trs_ne_id='" + ch.getA_trs_ne_id() + "',";
+			mod_sql += "a_trs_ne_id=?,";
+			params.add(ch.getA_trs_ne_id());
 		}
 		if(ch.getZ_trs_ne_id() != null) {
-			mod_sql += "z_trs_ne_id='" + ch.getZ_trs_ne_id() + "',";
+			mod_sql += "z_trs_ne_id=?,";
+			params.add(ch.getZ_trs_ne_id());
 		}
-		mod_sql += "delete_state='0' where delete_state='0' and channel_id='" + channel_id + "'";
+		mod_sql += "delete_state='0' where delete_state='0' and channel_id=?";
+		params.add(channel_id);
 		
 		try {
-			stmt = conn.createStatement();
-			stmt.execute(mod_sql);
+			stmt = conn.prepareStatement(mod_sql);
+			for (int i = 0; i < params.size(); i++)
+				stmt.setString(i + 1, (String) params.get(i));
+			stmt.execute();
 			stmt.close();
 			return true;
 		} catch(SQLException se) {
