@@ -133,6 +133,32 @@ public class BasicDAO extends AbstractDAOImpl implements PipeLineConstants{
 
 
     /**
+     * 同excuteQuery(sql)，sql中的?依次绑定values中的值
+     */
+    public ResultSet excuteQuery(String sql, String... values) throws  Exception {
+      ResultSet rs= null;
+      try {
+         if (conn == null || conn.isClosed()) {
+            conn = getConnection();
+         }
+         if(stmt != null) stmt.close();
+         PreparedStatement ps = conn.prepareStatement(sql);
+         stmt = ps;
+         for (int i = 0; i < values.length; i++) {
+            ps.setString(i + 1, values[i]);
+         }
+      	 Debug.println("sql is:"+sql);
+         rs = ps.executeQuery();
+      } catch (SQLException ex) {
+         Debug.println("SQLException"+ex.getMessage());
+         ex.printStackTrace();
+         throw new DAOSysException(ex.getMessage() + " ." + outdoors_error16 + ":" + sql);
+      }
+      return rs;
+    }
+
+
+    /**
      * 执行数据库更新操作
      */
     public void excuteUpdate(String sql) throws Exception {

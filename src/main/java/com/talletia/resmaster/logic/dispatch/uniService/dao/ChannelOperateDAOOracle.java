@@ -1616,51 +1616,51 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
             // 比较符只取已知的, 值以参数绑定
             List<String> params = new ArrayList<String>();
             if (sysTypeCond != null) {
-                sql += "and sys.sys_type " + checkOperator(sysTypeCond[1]) + " ? ";
+                sql += "and sys.sys_type " + TrsSegOperateDAOOracle.checkOperator(sysTypeCond[1]) + " ? ";
                 params.add(sysTypeCond[0]);
             }
             if (sysNameCond != null) {
-                sql += "and sys.sys_name " + checkOperator(sysNameCond[1]) + " ? ";
+                sql += "and sys.sys_name " + TrsSegOperateDAOOracle.checkOperator(sysNameCond[1]) + " ? ";
                 params.add(sysNameCond[0]);
             }
             if (channelNameCond != null) {
-                sql += "and ch.channel_name " + checkOperator(channelNameCond[1]) + " ? ";
+                sql += "and ch.channel_name " + TrsSegOperateDAOOracle.checkOperator(channelNameCond[1]) + " ? ";
                 params.add(channelNameCond[0]);
             }
             if (channelNoCond != null) {
-                sql += "and ch.channel_no " + checkOperator(channelNoCond[1]) + " ? ";
+                sql += "and ch.channel_no " + TrsSegOperateDAOOracle.checkOperator(channelNoCond[1]) + " ? ";
                 params.add(channelNoCond[0]);
             }
             if (rateCond != null) {
-                sql += "and ch.rate " + checkOperator(rateCond[1]) + " ? ";
+                sql += "and ch.rate " + TrsSegOperateDAOOracle.checkOperator(rateCond[1]) + " ? ";
                 params.add(rateCond[0]);
             }
             if (highChannelCond != null) {
-                sql += "and ch.is_high_channel " + checkOperator(highChannelCond[1]) + " ? ";
+                sql += "and ch.is_high_channel " + TrsSegOperateDAOOracle.checkOperator(highChannelCond[1]) + " ? ";
                 params.add(highChannelCond[0]);
             }
             if (oprStateCond != null) {
-                sql += "and ch.opr_state_id " + checkOperator(oprStateCond[1]) + " ? ";
+                sql += "and ch.opr_state_id " + TrsSegOperateDAOOracle.checkOperator(oprStateCond[1]) + " ? ";
                 params.add(oprStateCond[0]);
             }
             if (circuitNameCond != null) {
-                sql += "and c.circuit_name " + checkOperator(circuitNameCond[1]) + " ? ";
+                sql += "and c.circuit_name " + TrsSegOperateDAOOracle.checkOperator(circuitNameCond[1]) + " ? ";
                 params.add(circuitNameCond[0]);
             }
             if (portTypeACond != null) {
-                sql += "and pa.port_type_id " + checkOperator(portTypeACond[1]) + " ? ";
+                sql += "and pa.port_type_id " + TrsSegOperateDAOOracle.checkOperator(portTypeACond[1]) + " ? ";
                 params.add(portTypeACond[0]);
             }
             if (portTypeZCond != null) {
-                sql += "and pz.port_type_id " + checkOperator(portTypeZCond[1]) + " ? ";
+                sql += "and pz.port_type_id " + TrsSegOperateDAOOracle.checkOperator(portTypeZCond[1]) + " ? ";
                 params.add(portTypeZCond[0]);
             }
             if (portOprTypeACond != null) {
-                sql += "and pa.port_opr_type_id " + checkOperator(portOprTypeACond[1]) + " ? ";
+                sql += "and pa.port_opr_type_id " + TrsSegOperateDAOOracle.checkOperator(portOprTypeACond[1]) + " ? ";
                 params.add(portOprTypeACond[0]);
             }
             if (portOprTypeZCond != null) {
-                sql += "and pz.port_opr_type_id " + checkOperator(portOprTypeZCond[1]) + " ? ";
+                sql += "and pz.port_opr_type_id " + TrsSegOperateDAOOracle.checkOperator(portOprTypeZCond[1]) + " ? ";
                 params.add(portOprTypeZCond[0]);
             }
             sql += "order by ch.channel_id";
@@ -1739,15 +1739,6 @@ public class ChannelOperateDAOOracle extends AbstractDAOImpl {
             this.cleanUp(conn, null, pstmt, rs);
             conn = null;
         }
-    }
-
-    // 只接受已知的比较符
-    static String checkOperator(String operator) throws SQLException {
-        String op = operator.trim().toLowerCase();
-        if (op.equals("=") || op.equals("<>") || op.equals("!=") || op.equals(">") || op.equals("<")
-            || op.equals(">=") || op.equals("<=") || op.equals("like") || op.equals("not like"))
-            return operator;
-        throw new SQLException(operator);
     }
 
     /**

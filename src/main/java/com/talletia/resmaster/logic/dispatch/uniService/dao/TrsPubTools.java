@@ -1272,52 +1272,52 @@ public class TrsPubTools extends AbstractDAOImpl {
             List tmpParams = new ArrayList();
             if (null != sectNO) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.opt_sect_no ").append(ChannelOperateDAOOracle.checkOperator(sectNO[1])).append(
+                        "and oos.opt_sect_no ").append(TrsSegOperateDAOOracle.checkOperator(sectNO[1])).append(
                         " ? ").toString();
                 whereParams.add(sectNO[0]);
             }
             if (null != sectName) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.opt_sect_name ").append(ChannelOperateDAOOracle.checkOperator(sectName[1])).append(
+                        "and oos.opt_sect_name ").append(TrsSegOperateDAOOracle.checkOperator(sectName[1])).append(
                         " ? ").toString();
                 whereParams.add(sectName[0]);
             }
             if (null != alias) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.alias ").append(ChannelOperateDAOOracle.checkOperator(alias[1])).append(" ? ").toString();
+                        "and oos.alias ").append(TrsSegOperateDAOOracle.checkOperator(alias[1])).append(" ? ").toString();
                 whereParams.add(alias[0]);
             }
             if (null != capacity) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.capacity ").append(ChannelOperateDAOOracle.checkOperator(capacity[1])).append(" ? ").toString();
+                        "and oos.capacity ").append(TrsSegOperateDAOOracle.checkOperator(capacity[1])).append(" ? ").toString();
                 whereParams.add(capacity[0]);
             }
             if (null != beginTypeID1) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.begin_type_id ").append(ChannelOperateDAOOracle.checkOperator(beginTypeID1[1])).append(
+                        "and oos.begin_type_id ").append(TrsSegOperateDAOOracle.checkOperator(beginTypeID1[1])).append(
                         " ? ").toString();
                 whereParams.add(beginTypeID1[0]);
             }
             if (null != endTypeID1) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oos.end_type_id ").append(ChannelOperateDAOOracle.checkOperator(endTypeID1[1])).append(
+                        "and oos.end_type_id ").append(TrsSegOperateDAOOracle.checkOperator(endTypeID1[1])).append(
                         " ? ").toString();
                 whereParams.add(endTypeID1[0]);
             }
             if (null != regionName) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and r.region_name ").append(ChannelOperateDAOOracle.checkOperator(regionName[1])).append(
+                        "and r.region_name ").append(TrsSegOperateDAOOracle.checkOperator(regionName[1])).append(
                         " ? ").toString();
                 whereParams.add(regionName[0]);
             }
             if (null != optNO) {
                 WHERE_CLAUSE = new StringBuffer().append(WHERE_CLAUSE).append(
-                        "and oo.opt_no ").append(ChannelOperateDAOOracle.checkOperator(optNO[1])).append(" ? ").toString();
+                        "and oo.opt_no ").append(TrsSegOperateDAOOracle.checkOperator(optNO[1])).append(" ? ").toString();
                 whereParams.add(optNO[0]);
             }
 
             if (null != beginNO) {
-                ChannelOperateDAOOracle.checkOperator(beginNO[1]);
+                TrsSegOperateDAOOracle.checkOperator(beginNO[1]);
                 for (int i = 0; i < 6; i++)
                     fromParams.add(beginNO[0]);
                 FROM_CLAUSE = new StringBuffer().append(FROM_CLAUSE).append(
@@ -1343,7 +1343,7 @@ public class TrsPubTools extends AbstractDAOImpl {
                         "and aEqp.res_id=oos.begin_id ").toString();
             }
             if (null != endNO) {
-                ChannelOperateDAOOracle.checkOperator(endNO[1]);
+                TrsSegOperateDAOOracle.checkOperator(endNO[1]);
                 for (int i = 0; i < 6; i++)
                     fromParams.add(endNO[0]);
                 FROM_CLAUSE = new StringBuffer().append(FROM_CLAUSE).append(
@@ -1381,7 +1381,7 @@ public class TrsPubTools extends AbstractDAOImpl {
                     WHERE_CLAUSE_tmp = new StringBuffer().append(
                             WHERE_CLAUSE_tmp).append(
                             "and opl.opt_road_id=ord.opt_road_id and nvl(ord.delete_state,'0')='0' and ord.opt_road_name ").append(
-                            ChannelOperateDAOOracle.checkOperator(roadName[1])).append(" ? ").toString();
+                            TrsSegOperateDAOOracle.checkOperator(roadName[1])).append(" ? ").toString();
                     tmpParams.add(roadName[0]);
                 }
 
@@ -1401,7 +1401,7 @@ public class TrsPubTools extends AbstractDAOImpl {
                         WHERE_CLAUSE_tmp = new StringBuffer().append(
                                 WHERE_CLAUSE_tmp).append(
                                 "and seg.seg_id=sr.seg_id and seg.a_id=sn.ne_id and sn.sys_id=sys.sys_id and nvl(seg.delete_state,'0')='0' and nvl(sn.delete_state,'0')='0' and nvl(sys.delete_state,'0')='0' and sys.sys_name ").append(
-                                ChannelOperateDAOOracle.checkOperator(sysName[1])).append(" ? ").toString();
+                                TrsSegOperateDAOOracle.checkOperator(sysName[1])).append(" ? ").toString();
                         tmpParams.add(sysName[0]);
                     }
                     if (null != circuitName)
@@ -1411,12 +1411,12 @@ public class TrsPubTools extends AbstractDAOImpl {
                         FROM_CLAUSE_tmp = new StringBuffer().append(
                                 FROM_CLAUSE_tmp).append(
                                 ",(select ts.parent_id from trs_circuit c,trs_circuit_route cir,trs_channel_route chr,trs_ts ts where c.circuit_name ").append(
-                                ChannelOperateDAOOracle.checkOperator(circuitName[1])).append(
+                                TrsSegOperateDAOOracle.checkOperator(circuitName[1])).append(
                                 " ? and c.circuit_id=cir.circuit_id and chr.channel_id=cir.route_id and ts.ts_id=chr.route_id ").append(
                                 "and ts.parent_type='0' and nvl(c.delete_state,'0')='0' and nvl(cir.delete_state,'0')='0' and nvl(chr.delete_state,'0')='0' ").append(
                                 "union select tsH.parent_id from trs_circuit c,trs_circuit_route cir,trs_channel_route chr,trs_ts ts,trs_channel_route chrH,trs_ts tsH ").append(
                                 "where c.circuit_name ").append(
-                                ChannelOperateDAOOracle.checkOperator(circuitName[1])).append(
+                                TrsSegOperateDAOOracle.checkOperator(circuitName[1])).append(
                                 " ? and c.circuit_id=cir.circuit_id and chr.channel_id=cir.route_id and ts.ts_id=chr.route_id ").append(
                                 "and ts.parent_type='1' and ts.parent_id=chrH.channel_id and chrH.route_id=tsH.ts_id ").append(
                                 "and nvl(c.delete_state,'0')='0' and nvl(cir.delete_state,'0')='0' and nvl(chr.delete_state,'0')='0' and nvl(chrH.delete_state,'0')='0') cirID ").toString();

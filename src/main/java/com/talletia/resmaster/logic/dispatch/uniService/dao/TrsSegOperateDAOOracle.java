@@ -2052,7 +2052,7 @@ public class TrsSegOperateDAOOracle extends AbstractDAOImpl
 		}
 	}
 	
-	private static String checkOperator(String operator) throws SQLException
+	static String checkOperator(String operator) throws SQLException
 	{
 		String op = operator.trim().toLowerCase();
 		if(op.equals("=")||op.equals("<>")||op.equals("!=")||op.equals(">")||op.equals("<")

@@ -5,7 +5,6 @@ import com.talletia.resmaster.pipeline.dao.BasicDAO;
 import com.talletia.resmaster.pipeline.sysdefinedquery.eqpaddressunion.model.EqpAddressUnionVO;
 import com.talletia.resmaster.util.tracer.Debug;
 
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -356,13 +355,7 @@ public class EqpAddressDao
 		try
 		{
 			//查询结果集
-			dao.setConn(dao.getConnection());
-			PreparedStatement ps = dao.getConn().prepareStatement(strPostSQL);
-			for (int i = 0; i < params.size(); i++)
-			{
-				ps.setString(i + 1, (String)params.get(i));
-			}
-			rs = ps.executeQuery();
+			rs = dao.excuteQuery(strPostSQL, (String[])params.toArray(new String[0]));
 
 			while ( rs.next() )
 			{
@@ -384,7 +377,6 @@ public class EqpAddressDao
 			}
 
 			rs.close();
-			ps.close();
 
 		} 
 		catch(SQLException e)

@@ -5,27 +5,12 @@ import com.talletia.resmaster.pipeline.sysdefinedquery.eqpaddressunion.model.Eqp
 import com.talletia.resmaster.system.exceptions.AppException;
 import com.talletia.resmaster.util.tracer.Debug;
 
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
 public class EqpAddressQueryDAO {
 
 	BasicDAO dao = new BasicDAO();
-
-	/**
-	 * dao.excuteQuery with value bound to the ? of sql, on dao's connection (cleanUp closes it);
-	 * the statement closes with its ResultSet.
-	 */
-	private ResultSet excuteQuery(String sql, String value) throws Exception {
-		if (dao.getConn() == null || dao.getConn().isClosed()) {
-			dao.setConn(dao.getConnection());
-		}
-		PreparedStatement ps = dao.getConn().prepareStatement(sql);
-		ps.setString(1, value);
-		ps.closeOnCompletion();
-		return ps.executeQuery();
-	}
 
 	public ArrayList queryRelateAddrByRes(String strEqpTypeID, String strEqpID)
 			throws AppException {
@@ -117,7 +102,7 @@ public class EqpAddressQueryDAO {
 
 			strEqpType = "电分线箱";
 			
-			rs = excuteQuery(strSql, strEqpID);
+			rs = dao.excuteQuery(strSql, strEqpID);
 
 			returnList.addAll(findlist(rs, strEqpType));
 			rs.close();
@@ -146,7 +131,7 @@ public class EqpAddressQueryDAO {
 					.append(
 							" and END_type_id = '804' and delete_state = '0'")
 					.toString();
-			rs = excuteQuery(strSql, strEqpID);
+			rs = dao.excuteQuery(strSql, strEqpID);
 			ArrayList jntboxList = new ArrayList();
 			while (rs.next()) {
 				String jntbox = rs.getString("RESID");
@@ -169,7 +154,7 @@ public class EqpAddressQueryDAO {
 					.append(
 							" and END_type_id = '803' and delete_state = '0'")
 					.toString();
-			rs = excuteQuery(strSql, strEqpID);
+			rs = dao.excuteQuery(strSql, strEqpID);
 			ArrayList connectboxList = new ArrayList();
 			while (rs.next()) {
 				String resID = rs.getString("RESID");
@@ -207,7 +192,7 @@ public class EqpAddressQueryDAO {
 								" AND A.DELETE_STATE = '0' AND B.DELETE_STATE = '0' AND A.ADDR_SEGM_TYPE = C.SERIAL_NO(+)")
 						.toString();
 				strEqpType = "电交接箱";
-				rs = excuteQuery(strSql, strEqpID);
+				rs = dao.excuteQuery(strSql, strEqpID);
 				returnList.addAll(findlist(rs, strEqpType));
 				rs.close();
 			}
@@ -241,7 +226,7 @@ public class EqpAddressQueryDAO {
 						" and END_type_id = '804' and delete_state = '0'")
 				.toString();
 		try {
-			rs = excuteQuery(strSql, strEqpID);
+			rs = dao.excuteQuery(strSql, strEqpID);
 			String jntboxID = "";
 			ArrayList jntboxList = new ArrayList();
 			while (rs.next()) {
@@ -277,7 +262,7 @@ public class EqpAddressQueryDAO {
 								" AND A.DELETE_STATE = '0' AND B.DELETE_STATE = '0' AND A.ADDR_SEGM_TYPE = C.SERIAL_NO(+)")
 						.toString();
 				strEqpType = "电分线箱";
-				rs = excuteQuery(strSql, strEqpID);
+				rs = dao.excuteQuery(strSql, strEqpID);
 				returnList.addAll(findlist(rs, strEqpType));
 				rs.close();
 			}
@@ -318,7 +303,7 @@ public class EqpAddressQueryDAO {
 
 		strEqpType = "电交接箱";
 		try {
-			rs = excuteQuery(strSql, strEqpID);
+			rs = dao.excuteQuery(strSql, strEqpID);
 			ArrayList tempList = findlist(rs, strEqpType);
 			returnList.addAll(tempList);
 			for (int i = 0; i < tempList.size(); i++) {
@@ -352,7 +337,7 @@ public class EqpAddressQueryDAO {
 					.append(
 							" and END_type_id = '804' and delete_state = '0'")
 					.toString();
-			rs = excuteQuery(strSql, strEqpID);
+			rs = dao.excuteQuery(strSql, strEqpID);
 			jntboxID = "";
 			jntboxList = new ArrayList();
 			while (rs.next()) {
@@ -377,7 +362,7 @@ public class EqpAddressQueryDAO {
 							" and END_type_id = '803' and delete_state = '0'")
 					.toString();
 
-			rs = excuteQuery(strSql, strEqpID);
+			rs = dao.excuteQuery(strSql, strEqpID);
 			String strConnectBoxID = "";
 			ArrayList connectboxList = new ArrayList();
 			while (rs.next()) {
@@ -415,7 +400,7 @@ public class EqpAddressQueryDAO {
 						" and END_type_id = '803' and delete_state = '0'")
 				.toString();
 		try {
-			rs = excuteQuery(strSql, strEqpID);
+			rs = dao.excuteQuery(strSql, strEqpID);
 			String strConnectBoxId = "";
 			while (rs.next()) {
 				String resID = rs.getString("RESID");
@@ -490,7 +475,7 @@ public class EqpAddressQueryDAO {
 				.append(" AND A.DELETE_STATE = '0' AND B.DELETE_STATE = '0' AND C.DELETE_STATE = '0') ")
 				.toString();
 		try {
-			rs = excuteQuery(strSqlz, strEqpID);
+			rs = dao.excuteQuery(strSqlz, strEqpID);
 			ArrayList eqpidList1 = new ArrayList();
 			String eqpID = "";
 			while (rs.next()) {
@@ -498,7 +483,7 @@ public class EqpAddressQueryDAO {
 				eqpidList1.add(eqpID);
 			}
 			rs.close();
-			rs = excuteQuery(strSqla, strEqpID);
+			rs = dao.excuteQuery(strSqla, strEqpID);
 			while (rs.next()) {				
 				eqpID = rs.getString("A_EQP_ID");
 				eqpidList1.add(eqpID);				
@@ -667,7 +652,7 @@ public class EqpAddressQueryDAO {
 		}
 		ResultSet rs = null;
 		try {
-			rs = excuteQuery(sqlStr, strEqpID);
+			rs = dao.excuteQuery(sqlStr, strEqpID);
 			while (rs.next()) {
 				EqpAddressUnionVO eqpAddressUnionVO = new EqpAddressUnionVO();
 
@@ -724,7 +709,7 @@ public class EqpAddressQueryDAO {
 		ResultSet rs = null;
 
 		try {
-			rs = excuteQuery(strSql, strEqpID);
+			rs = dao.excuteQuery(strSql, strEqpID);
 			while (rs.next()) {
 				String RESTYPE = rs.getString("RESTYPE");
 				String RESID = rs.getString("RESID");
@@ -774,7 +759,7 @@ public class EqpAddressQueryDAO {
 		;
 		ResultSet rs = null;
 		try {
-			rs = excuteQuery(strSql, eqpAddressUnionVO.strEqpID);
+			rs = dao.excuteQuery(strSql, eqpAddressUnionVO.strEqpID);
 			if (rs.next()) {
 				String RESNO = rs.getString("RESNO");
 				String RESNAME = rs.getString("RESNAME");
