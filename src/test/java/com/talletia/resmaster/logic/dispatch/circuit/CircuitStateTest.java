@@ -283,4 +283,24 @@ class CircuitStateTest extends ServerTestSupport {
         out = trans("TRS", "UNIVERSAL", "0", "GET_ALL_TRSSEG", "1", SYS);
         assertTrue(out.contains("recordnum=\"1\"") && out.contains("<column name=\"seg_id\" value=\"" + SEG + "\"/>") && out.contains("value=\"cs-seg\""), out);
     }
+
+    /** a channel whose id has an apostrophe: its state is set, its end NEs are found and stored, and its route is described */
+    @Test
+    void channelWithAnApostropheInItsId() throws Exception {
+        String ch = "000110061100000000O'Neil", q = ch.replace("'", "''");
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_trs_ne (trs_ne_id, ne_name, delete_state) values ('P11CSQTA','csq-tne-a','0'),('P11CSQTZ','csq-tne-z','0')");
+            s.execute("insert into trs_seg (seg_id, seg_name, a_id, z_id, a_trs_ne_id, z_trs_ne_id, delete_state) values ('P11CSQS','csq-seg','P11CSQA','P11CSQZ','P11CSQTA','P11CSQTZ','0')");
+            s.execute("insert into trs_ts (ts_id, ts_no, parent_id, parent_type, seg_id, opr_state_id, delete_state) values ('P11CSQT','csq-seg/155M01/2M01','P11CSQS',0,'P11CSQS',170002,'0')");
+            s.execute("insert into trs_channel (channel_id, channel_name, a_id, z_id, opr_state_id, delete_state) values ('" + q + "','csq-ch','P11CSQA','P11CSQZ',170001,'0')");
+            s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('" + q + "','P11CSQT',10060101,1,'0')");
+        }
+        trans("TRS", "UNIVERSAL", "0", "OPERATE_CHANNEL_OPR_STATE", "1", ch, "2", "0", "3", "2");
+        assertEquals("170002", col("select opr_state_id from trs_channel where channel_id = '" + q + "'"));
+        String out = trans("TRS", "UNIVERSAL", "0", "GET_TERMINATE_TRSNE_BY_ROUTE", "1", ch, "2", "true");
+        assertTrue(out.contains("value=\"P11CSQTA\"") && out.contains("value=\"P11CSQTZ\""), out);
+        assertEquals("P11CSQTA/P11CSQTZ", col("select a_trs_ne_id || '/' || z_trs_ne_id from trs_channel where channel_id = '" + q + "'"));
+        String route = new DispatcherBuiz().getChannelRouteDesc(ch);
+        assertTrue(route != null && route.contains("【csq-seg/155M01/2M01】"), route);
+    }
 }

@@ -15,7 +15,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -487,7 +486,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 	//删除传输通道
 	public boolean deleteTrsChannel(String channel_id) {
 		Connection conn = DatabaseConnection.getConnection();
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		
 		String sql = "";
 		
@@ -496,15 +495,17 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 			updateOprState(channel_id,"170001",true);
 			
 			//删除通道路由
-			sql = "update trs_channel_route set delete_state='1' where delete_state='0' and channel_id='" + channel_id +"'";
-			stmt = conn.createStatement();
-			stmt.execute(sql);
+			sql = "update trs_channel_route set delete_state='1' where delete_state='0' and channel_id=?";
+			stmt = conn.prepareStatement(sql);
+			stmt.setString(1, channel_id);
+			stmt.execute();
 			stmt.close();
 
 			//删除通道
-			sql = "update trs_channel set delete_state='1' where delete_state='0' and channel_id='" + channel_id +"'";
-			stmt = conn.createStatement();
-			stmt.execute(sql);
+			sql = "update trs_channel set delete_state='1' where delete_state='0' and channel_id=?";
+			stmt = conn.prepareStatement(sql);
+			stmt.setString(1, channel_id);
+			stmt.execute();
 			stmt.close();
 			
 			return true;			
@@ -526,22 +527,25 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 	//为空，则按传入的oprState值改变下级资源状态
 	public boolean updateOprState(String channelID,String oprState,boolean forceState) {
 		Connection conn = DatabaseConnection.getConnection();
-		Statement stmt  = null;
+		PreparedStatement stmt  = null;
 		ResultSet rs = null;
 		List routelist = null;
 		String sql = "";
 		boolean isHisRoute = false;
 		
 		try {
-			sql = "update trs_channel set opr_state_id=" + oprState + " where channel_id='" + channelID + "'";
-			stmt = conn.createStatement();
-			stmt.executeUpdate(sql);
+			sql = "update trs_channel set opr_state_id=? where channel_id=?";
+			stmt = conn.prepareStatement(sql);
+			stmt.setString(1, oprState);
+			stmt.setString(2, channelID);
+			stmt.executeUpdate();
 			stmt.close();
 			
 			if(!forceState) {
-				sql = "select count(1) count from trs_channel where delete_state='0' and channel_id='" + channelID+"'";
-				stmt = conn.createStatement();
-				rs = stmt.executeQuery(sql);
+				sql = "select count(1) count from trs_channel where delete_state='0' and channel_id=?";
+				stmt = conn.prepareStatement(sql);
+				stmt.setString(1, channelID);
+				rs = stmt.executeQuery();
 				while(rs.next()) {
 					if (Integer.parseInt(rs.getString("count")) <= 0) {
 						//该通道已备份到通道历史表中,直接强制更新
@@ -745,16 +749,17 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 		String sql = "";
 		String a_trs_ne_id = "";
 		String z_trs_ne_id = "";
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		CallableStatement cstmt = null;
 		ResultSet rs = null;
 		
 		try {			
 			//首先取通道表中已有的首末级网元
 			try {
-				sql = "select a_trs_ne_id,z_trs_ne_id from trs_channel where delete_state='0' and channel_id='"+channel_id+"'";
-				stmt = conn.createStatement();
-				rs = stmt.executeQuery(sql);
+				sql = "select a_trs_ne_id,z_trs_ne_id from trs_channel where delete_state='0' and channel_id=?";
+				stmt = conn.prepareStatement(sql);
+				stmt.setString(1, channel_id);
+				rs = stmt.executeQuery();
 				while (rs.next()) {
 					a_trs_ne_id = TextUtil.nvlString(rs.getString("a_trs_ne_id"),"");
 					z_trs_ne_id = TextUtil.nvlString(rs.getString("z_trs_ne_id"),"");
@@ -769,17 +774,18 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				return null;
 			}
 			
-			sql = "{call SP_TRS_GET_CHATRSNE_BY_ROUTE('"+channel_id+"',?)}";
+			sql = "{call SP_TRS_GET_CHATRSNE_BY_ROUTE(?,?)}";
 			cstmt = conn.prepareCall(sql);
-			cstmt.registerOutParameter(1,java.sql.Types.VARCHAR);
+			cstmt.setString(1, channel_id);
+			cstmt.registerOutParameter(2,java.sql.Types.VARCHAR);
 			
 			cstmt.executeQuery();
-			String trsstr = cstmt.getString(1);
+			String trsstr = cstmt.getString(2);
 			cstmt.close();
 		
 			if (trsstr == null) return null;
 		   
-			trs_ne = trsstr.split("%");
+			trs_ne = trsstr.split("%", -1);
 		    
 			if((trs_ne == null) && (a_trs_ne_id != null && z_trs_ne_id != null && (!a_trs_ne_id.equals("")) && (!z_trs_ne_id.equals("")))) {
 		    	trs_ne = new String[2];
@@ -846,15 +852,16 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 	
 	//根据ID获取通道所有辅助信息
 	public static TransChannelVO getChannelByID(String id) {
-		String sql = "select * from trs_channel ch where ch.delete_state='0' and ch.channel_id='" + id + "'";
+		String sql = "select * from trs_channel ch where ch.delete_state='0' and ch.channel_id=?";
 		
 		Connection conn = DatabaseConnection.getConnection();
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		TransChannelVO ch= new TransChannelVO();
 		try {
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(sql);
+			stmt = conn.prepareStatement(sql);
+			stmt.setString(1, id);
+			rs = stmt.executeQuery();
 			
 			while (rs.next()) {
 				ch.setChannel_name(TextUtil.nvlString(rs.getString("channel_name"),""));
@@ -878,7 +885,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 	//根据传输通道ID(通道为高/低阶)找出其由哪些时隙构成及首尾机房
 	//按照编排顺序列出
 	public static List getTSFromChannel(String channel_id, int beg_num,boolean ltRouteWithHighCha){
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		
 		List routeList = new ArrayList();		
@@ -903,7 +910,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ ",(select ts_name from trs_ts b where b.ts_id=ts.upper_ts_id) upper_ts_name "
 				+ "from trs_ts ts,trs_channel_route cha,trs_seg seg where ts.delete_state='0' and cha.delete_state='0' and seg.delete_state='0' "
 				+ extCon
-				+ " and cha.channel_id='" + channel_id + "'" + " and "
+				+ " and cha.channel_id=?" + " and "
 				+ "cha.route_id=ts.ts_id and ts.parent_id=seg.seg_id"
 				
 				+ " union select ts.ts_id route_id,ts.ts_no route_no," 
@@ -918,7 +925,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ "trs_ts ts,trs_channel_route cha,trs_channel ch where ts.delete_state='0' and cha.delete_state='0' " 
 				+ "and ch.delete_state='0' "
 				+ extCon
-				+ " and cha.channel_id='" + channel_id + "' and cha.route_id=ts.ts_id and " 
+				+ " and cha.channel_id=? and cha.route_id=ts.ts_id and " 
 				+ "ts.parent_id=ch.channel_id"
 				
 				+ " union select dw.wave_id route_id,dw.wave_no route_no,dw.wave_no " 
@@ -935,7 +942,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ " trs_dwdmwave dw,trs_channel_route cha,trs_seg seg where dw.delete_state='0' " 
 				+ "and cha.delete_state='0' and seg.delete_state='0' " 
 				+ extCon 
-				+ " and cha.channel_id='" + channel_id + "' and " 
+				+ " and cha.channel_id=? and " 
 				+ "cha.route_id=dw.wave_id and dw.parent_id=seg.seg_id"
 				
 				+ " union select seg.seg_id route_id,(select sys_name from trs_sys where" 
@@ -954,7 +961,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ " trs_seg seg,trs_channel_route cha where seg.delete_state='0' " 
 				+ "and cha.delete_state='0' and seg.delete_state='0' " 
 				+ extCon 
-				+ " and cha.channel_id='" + channel_id + "' and cha.route_id=seg.seg_id"
+				+ " and cha.channel_id=? and cha.route_id=seg.seg_id"
 
 				+ " union select t.text_id route_id,t.text_content " 
 				+ "route_no,text_content route_name,'1023' res_type_id,'文本路由' res_type,cha.serial_no," 
@@ -966,7 +973,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ "t,trs_channel_route cha where t.delete_state='0' "
 				+ extCon				
 				+ " and cha.delete_state='0'" 
-				+ " and cha.channel_id='" + channel_id + "' and cha.route_id=t.text_id"
+				+ " and cha.channel_id=? and cha.route_id=t.text_id"
 
 				+ " union select d.route_id route_id,d.route_name " 
 				+ "route_no,d.route_name route_name,'1023' res_type_id,'文本路由' res_type,cha.serial_no," 
@@ -978,7 +985,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ ",trs_channel_route cha where d.delete_state='0' " 
 				+ extCon
 				+ " and cha.delete_state='0'" 
-				+ " and cha.channel_id='" + channel_id + "' and cha.route_id=d.route_id and cha.route_type=10060109"
+				+ " and cha.channel_id=? and cha.route_id=d.route_id and cha.route_type=10060109"
 				
 				+ " union select p.port_id route_id,p.port_no route_no," 
 				+ "p.port_name route_name,'310' res_type_id,'端口' res_type,cha.serial_no,SF_GET_room_from_port" 
@@ -989,15 +996,17 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ ",SF_GET_TRS_NE_MODEL(SF_GET_eqp_id_from_port(p.port_id)) beg_eqp_model,SF_GET_TRS_NE_type(SF_GET_eqp_id_from_port(p.port_id)) beg_eqp_type"
 				+ ",(select card_type from rme_card_type where card_type_id=(select card_type_id from rme_card where card_id=p.card_id)) beg_card_type"
 				+ ",'' end_eqp_model,'' end_eqp_type,'' end_card_type,'' upper_ts_name  from rme_port p,"
-				+ "trs_channel_route cha where p.delete_state='0' and cha.delete_state='0' and cha.channel_id='" + channel_id + "' "
+				+ "trs_channel_route cha where p.delete_state='0' and cha.delete_state='0' and cha.channel_id=? "
 				+ extCon 
 				+ " and cha.route_id=p.port_id" 
 				+ " order by serial_no";
 		
 		try {
-			stmt = conn.createStatement();
+			stmt = conn.prepareStatement(sql);
+			for (int i = 1; i <= 7; i++)
+				stmt.setString(i, channel_id);
 			System.out.println(sql);
-			rs = stmt.executeQuery(sql);
+			rs = stmt.executeQuery();
 			
 			while (rs.next()) {
 				CommRouteVO crv = new CommRouteVO();
@@ -1085,9 +1094,10 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 						((CommRouteVO)routeList.get(i)).setParentRouteList(getTSFromChannel(((CommRouteVO)routeList.get(i)).getContent(), 0,false));	
 						
 						//根据content里的上级通道ID取出其编号和名称
-						sql = "select channel_no,channel_name from trs_channel where delete_state='0' and channel_id='" + ((CommRouteVO)routeList.get(i)).getContent() + "'";										
-						stmt = conn.createStatement();
-						rs = stmt.executeQuery(sql);
+						sql = "select channel_no,channel_name from trs_channel where delete_state='0' and channel_id=?";										
+						stmt = conn.prepareStatement(sql);
+						stmt.setString(1, ((CommRouteVO)routeList.get(i)).getContent());
+						rs = stmt.executeQuery();
 						
 						while (rs.next()) {
 							((CommRouteVO)routeList.get(i)).setParent_no(TextUtil.nvlString(rs.getString("channel_no"),""));
@@ -1128,7 +1138,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 	
 	//从历史表中根据传输通道ID取得传输通道路由
 	public static List getTSFromChannelHis(String channel_id, int beg_num,boolean ltRouteWithHighCha){
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		
 		List routeList = new ArrayList();		
@@ -1154,7 +1164,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ ",(select ts_name from trs_ts b where b.ts_id=ts.upper_ts_id) upper_ts_name "
 				+ "from trs_ts ts,trs_channel_route_his cha,trs_seg seg where ts.delete_state='0' and cha.delete_state='0' and seg.delete_state='0' " 
 				+ extCon
-				+ " and cha.channel_id='" + channel_id + "'" + " and "
+				+ " and cha.channel_id=?" + " and "
 				+ "cha.route_id=ts.ts_id and ts.parent_id=seg.seg_id"
 				
 				+ " union select ts.ts_id route_id,ts.ts_no route_no," 
@@ -1169,7 +1179,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ "trs_ts ts,trs_channel_route_his cha,trs_channel ch where ts.delete_state='0' and cha.delete_state='0' " 
 				+ "and ch.delete_state='0' "
 				+ extCon
-				+ " and cha.channel_id='" + channel_id + "' and cha.route_id=ts.ts_id and " 
+				+ " and cha.channel_id=? and cha.route_id=ts.ts_id and " 
 				+ "ts.parent_id=ch.channel_id"
 				
 				+ " union select dw.wave_id route_id,dw.wave_no route_no,dw.wave_no " 
@@ -1184,7 +1194,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ " trs_dwdmwave dw,trs_channel_route_his cha,trs_seg seg where dw.delete_state='0' " 
 				+ "and cha.delete_state='0' and seg.delete_state='0' " 
 				+ extCon 
-				+ " and cha.channel_id='" + channel_id + "' and " 
+				+ " and cha.channel_id=? and " 
 				+ "cha.route_id=dw.wave_id and dw.parent_id=seg.seg_id"
 				
 				+ " union select seg.seg_id route_id,(select sys_name from trs_sys where" 
@@ -1203,7 +1213,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ " trs_seg seg,trs_channel_route_his cha where seg.delete_state='0' " 
 				+ "and cha.delete_state='0' and seg.delete_state='0' " 
 				+ extCon
-				+ " and cha.channel_id='" + channel_id + "' and cha.route_id=seg.seg_id" 
+				+ " and cha.channel_id=? and cha.route_id=seg.seg_id" 
 
 				+ " union select t.text_id route_id,t.text_content " 
 				+ "route_no,text_content route_name,'1023' res_type_id,'文本路由' res_type,cha.serial_no," 
@@ -1215,7 +1225,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ "t,trs_channel_route_his cha where t.delete_state='0' " 
 				+ extCon
 				+ " and cha.delete_state='0'" 
-				+ " and cha.channel_id='" + channel_id + "' and cha.route_id=t.text_id"
+				+ " and cha.channel_id=? and cha.route_id=t.text_id"
 
 				+ " union select d.route_id route_id,d.route_name " 
 				+ "route_no,d.route_name route_name,'1023' res_type_id,'文本路由' res_type,cha.serial_no," 
@@ -1227,7 +1237,7 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ ",trs_channel_route_his cha where d.delete_state='0' " 
 				+ extCon
 				+ " and cha.delete_state='0'" 
-				+ " and cha.channel_id='" + channel_id + "' and cha.route_id=d.route_id and cha.route_type=10060109"
+				+ " and cha.channel_id=? and cha.route_id=d.route_id and cha.route_type=10060109"
 				
 				+ " union select p.port_id route_id,p.port_no route_no," 
 				+ "p.port_name route_name,'310' res_type_id,'端口' res_type,cha.serial_no,SF_GET_room_from_port" 
@@ -1238,14 +1248,16 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 				+ ",SF_GET_TRS_NE_MODEL(SF_GET_eqp_id_from_port(p.port_id)) beg_eqp_model,SF_GET_TRS_NE_type(SF_GET_eqp_id_from_port(p.port_id)) beg_eqp_type"
 				+ ",(select card_type from rme_card_type where card_type_id=(select card_type_id from rme_card where card_id=p.card_id)) beg_card_type"
 				+ ",'' end_eqp_model,'' end_eqp_type,'' end_card_type,'' upper_ts_name  from rme_port p,"
-				+ "trs_channel_route_his cha where p.delete_state='0' and cha.delete_state='0' and cha.channel_id='" + channel_id + "' "
+				+ "trs_channel_route_his cha where p.delete_state='0' and cha.delete_state='0' and cha.channel_id=? "
 				+ extCon 
 				+ " and cha.route_id=p.port_id" 
 				+ " order by serial_no";
 		
 		try {
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(sql);
+			stmt = conn.prepareStatement(sql);
+			for (int i = 1; i <= 7; i++)
+				stmt.setString(i, channel_id);
+			rs = stmt.executeQuery();
 			
 			while (rs.next()) {
 				CommRouteVO crv = new CommRouteVO();
@@ -1333,9 +1345,10 @@ public class TransChannelDAOImpl implements TransChannelDAO{
 						//递归找出其下通道所有构成
 						((CommRouteVO)routeList.get(i)).setParentRouteList(getTSFromChannel(((CommRouteVO)routeList.get(i)).getContent(), 0,false));	
 						
-						sql = "select channel_no,channel_name from trs_channel where delete_state='0' and channel_id='" + ((CommRouteVO)routeList.get(i)).getContent() + "'";										
-						stmt = conn.createStatement();
-						rs = stmt.executeQuery(sql);
+						sql = "select channel_no,channel_name from trs_channel where delete_state='0' and channel_id=?";										
+						stmt = conn.prepareStatement(sql);
+						stmt.setString(1, ((CommRouteVO)routeList.get(i)).getContent());
+						rs = stmt.executeQuery();
 						
 						while (rs.next()) {
 							((CommRouteVO)routeList.get(i)).setParent_no(TextUtil.nvlString(rs.getString("channel_no"),""));
