@@ -184,6 +184,24 @@ class DataPerformTest extends ServerTestSupport {
                 + " from dat_basenet_interface i, pub_log_circuit c where c.circuit_id = 'P10DC10' and i.interface_id in (c.a_trs_ne_id, c.z_trs_ne_id)"));
     }
 
+    // a circuit whose name has an apostrophe gets its A and Z interfaces named after it, and the route keeps the port's name
+    @Test
+    void interfacesNamedAfterACircuitWithAnApostrophe() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into pub_log_circuit (circuit_id, circuit_no, circuit_name) values ('P10DC11', 'dc-11', 'O''Brien line')");
+            s.execute("insert into rme_port (port_id, port_no) values ('P10DP11A', 'p-11a')");
+            s.execute("insert into rme_port (port_id, port_no) values ('P10DP11Z', 'p-11z')");
+        }
+        com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO a = new com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO();
+        a.setRes_id("P10DP11A"); a.setRes_type_id("310"); a.setRoute_name("O'Brien port a"); a.setSerial_no("1");
+        com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO z = new com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO();
+        z.setRes_id("P10DP11Z"); z.setRes_type_id("310"); z.setRoute_name("O'Brien port z"); z.setSerial_no("3");
+        new com.talletia.resmaster.logic.dat.dispatch.UserCircuitDesign().bindSrvAtomInst("P10DC11", "2446", new com.talletia.resmaster.logic.dat.dispatch.vo.UserCircuitRouteVO[] {a, z});
+        assertEquals("O'Brien line-A:P10DP11A,O'Brien line-Z:P10DP11Z", one("select listagg(i.interface_no || ':' || i.an_port, ',') within group (order by i.interface_no)"
+                + " from dat_basenet_interface i, pub_log_circuit c where c.circuit_id = 'P10DC11' and i.interface_id in (c.a_trs_ne_id, c.z_trs_ne_id)"));
+        assertEquals("O'Brien port a", one("select r.route_name from pub_opr_route r, pub_log_circuit c where c.circuit_id = 'P10DC11' and r.opr_id = c.a_trs_ne_id"));
+    }
+
     @Test
     void circuitIpWithVrfAndVlan() throws Exception {
         String out = data("CirQueryIp", p("1", "00012559P10DC6") + p("2", "2559"));

@@ -10529,7 +10529,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
 			UserCircuitRouteVO[] routes) throws Exception {
 		delBindSrvAtomInst(opr_id, route_type_id);
 		PreparedStatement pstmt = null;
-		Statement st = null;
+		PreparedStatement st = null;
 		ResultSet rs = null;
 
 		String sql = null;
@@ -10558,8 +10558,9 @@ public class UserCircuitDesign extends AbstractDAOImpl
 			if (route_type_id.compareToIgnoreCase("2446") == 0) {
 				isTRScircuit = true;
 				sql = "select plc.a_trs_ne_id,plc.z_trs_ne_id,nvl(plc.circuit_name,plc.circuit_no) as circuit_name from pub_log_circuit plc " 
-					+ "where plc.circuit_id='" + opr_id + "' and nvl(plc.delete_state,'0')='0' ";
+					+ "where plc.circuit_id=? and nvl(plc.delete_state,'0')='0' ";
 				pstmt = conn.prepareStatement(sql);
+				pstmt.setString(1, opr_id);
 				rs = pstmt.executeQuery();
 				while (rs.next()) {
 					a_address_id = rs.getString("a_trs_ne_id");
@@ -10585,32 +10586,41 @@ public class UserCircuitDesign extends AbstractDAOImpl
 						z_address_id = rs.getString("id");
 					}
 					this.cleanUp(null, null, pstmt, rs);
-					String insert_a_sql = " insert into dat_basenet_interface a  (a.INTERFACE_ID,a.INTERFACE_NO,a.INTERFACE_NAME) ( select '" + a_address_id + "','" + circuit_name + "-A','" + circuit_name + "-A' from dual )";
+					String insert_a_sql = " insert into dat_basenet_interface a  (a.INTERFACE_ID,a.INTERFACE_NO,a.INTERFACE_NAME) ( select ?,?,? from dual )";
 					
 					if (st != null) {
 						st.close();
 					}
-					st = conn.createStatement();
-					st.executeUpdate(insert_a_sql);
+					st = conn.prepareStatement(insert_a_sql);
+					st.setString(1, a_address_id);
+					st.setString(2, circuit_name + "-A");
+					st.setString(3, circuit_name + "-A");
+					st.executeUpdate();
 					
-					String insert_z_sql = " insert into dat_basenet_interface a  (a.INTERFACE_ID,a.INTERFACE_NO,a.INTERFACE_NAME) ( select '" + z_address_id + "','" + circuit_name + "-Z','" + circuit_name + "-Z' from dual )";
+					String insert_z_sql = " insert into dat_basenet_interface a  (a.INTERFACE_ID,a.INTERFACE_NO,a.INTERFACE_NAME) ( select ?,?,? from dual )";
 					
 					if(st != null) {
 						st.close();
 					}
-					st = conn.createStatement();
-					st.executeUpdate(insert_z_sql);
+					st = conn.prepareStatement(insert_z_sql);
+					st.setString(1, z_address_id);
+					st.setString(2, circuit_name + "-Z");
+					st.setString(3, circuit_name + "-Z");
+					st.executeUpdate();
 					
 					// 更新逻辑电路表
-					String update_sql = "update pub_log_circuit plc set plc.a_trs_ne_id ='"
-							+ a_address_id + "',plc.z_trs_ne_id='"
-							+ z_address_id + "' where plc.circuit_id='"
-							+ opr_id + "' and nvl(plc.delete_state,'0')='0'";
+					String update_sql = "update pub_log_circuit plc set plc.a_trs_ne_id =?"
+							+ ",plc.z_trs_ne_id=?"
+							+ " where plc.circuit_id=?"
+							+ " and nvl(plc.delete_state,'0')='0'";
 					if(st != null) {
 						st.close();
 					}
-					st = conn.createStatement();
-					st.executeUpdate(update_sql);
+					st = conn.prepareStatement(update_sql);
+					st.setString(1, a_address_id);
+					st.setString(2, z_address_id);
+					st.setString(3, opr_id);
+					st.executeUpdate();
 				}
 			}
 			for (; routes.length > indexCounter; indexCounter++) {
@@ -10644,41 +10654,34 @@ public class UserCircuitDesign extends AbstractDAOImpl
 					sql = " insert into pub_opr_route a  "
 							+ " (a.route_id,a.opr_id,a.serial_no,a.route_name,a.route_no,a.res_type_id,a.res_id,a.reverse,a.room_name,a.eqp_name) "
 							+ " ( select '"+ "00015008'||substr(to_char(seq_pub_opr_route_id.nextval + 10000000000000000),2,16)||'"
-							+ "','"
-							+ a_parent_id
-							+ "',"
+							+ "',?,"
 							+ serial_route_no
 							+ ",decode("
 							+ res_type_id
-							+ ",1007,'',1008,'','"
-							+ route_name
-							+ "'),"
+							+ ",1007,'',1008,'',?),"
 							+ is_major
 							+ ","
 							+ res_type_id
-							+ ",'"
-							+ res_id
-							+ "','"
-							+ room_name
-							+ "',"
+							+ ",?,?,"
 							+ "decode("
 							+ res_type_id
 							+ ",1007,'Trans Circuit Name:',1008,'Optical Road Name:',''),"
 							+ "decode("
 							+ res_type_id
-							+ ",1007,SF_GET_RES_NAME('"
-							+ res_id
-							+ "'),1008,SF_GET_RES_NAME('"
-							+ res_id
-							+ "'),802,SF_GET_RES_NAME('"
-							+ res_id
-							+ "'),'') from dual )";
+							+ ",1007,SF_GET_RES_NAME(?),1008,SF_GET_RES_NAME(?),802,SF_GET_RES_NAME(?),'') from dual )";
 					
 					if(st != null) {
 						st.close();
 					}
-					st = conn.createStatement();
-					st.executeUpdate(sql);
+					st = conn.prepareStatement(sql);
+					st.setString(1, a_parent_id);
+					st.setString(2, route_name);
+					st.setString(3, res_id);
+					st.setString(4, room_name);
+					st.setString(5, res_id);
+					st.setString(6, res_id);
+					st.setString(7, res_id);
+					st.executeUpdate();
 				}else {
 					if (res_type_id.equals("2101")) {// 是否已经分配IP
 						if (!this.is_allot(opr_id, res_id)) {
@@ -10689,61 +10692,58 @@ public class UserCircuitDesign extends AbstractDAOImpl
 						sql = " insert into pub_opr_route a  "
 								+ " (a.route_id,a.opr_id,a.serial_no,a.route_name,a.route_no,a.res_type_id,a.res_id,a.reverse,a.room_name,a.eqp_name) "
 								+ " ( select '"+ "00015008'||substr(to_char(seq_pub_opr_route_id.nextval + 10000000000000000),2,16)||'"
-								+ "','"
-								+ opr_id
-								+ "',"
+								+ "',?,"
 								+ route_no
 								+ ",decode("
 								+ res_type_id
-								+ ",1007,'',1008,'','"
-								+ route_name
-								+ "'),"
+								+ ",1007,'',1008,'',?),"
 								+ is_major
 								+ ","
 								+ res_type_id
-								+ ",'"
-								+ res_id
-								+ "','"
-								+ room_name
-								+ "',"
+								+ ",?,?,"
 								+ "decode("
 								+ res_type_id
 								+ ",1007,'Trans Circuit Name:',1008,'Optical Road Name:',''),"
 								+ "decode("
 								+ res_type_id
-								+ ",1007,SF_GET_RES_NAME('"
-								+ res_id
-								+ "'),1008,SF_GET_RES_NAME('"
-								+ res_id
-								+ "'),802,SF_GET_RES_NAME('"
-								+ res_id
-								+ "'),'') from dual )";
+								+ ",1007,SF_GET_RES_NAME(?),1008,SF_GET_RES_NAME(?),802,SF_GET_RES_NAME(?),'') from dual )";
 						
 						if(st != null) {
 							st.close();
 						}
-						st = conn.createStatement();
-						st.executeUpdate(sql);
+						st = conn.prepareStatement(sql);
+						st.setString(1, opr_id);
+						st.setString(2, route_name);
+						st.setString(3, res_id);
+						st.setString(4, room_name);
+						st.setString(5, res_id);
+						st.setString(6, res_id);
+						st.setString(7, res_id);
+						st.executeUpdate();
 					}
 				}
 			}
 			// 将A、Z端端口写入接口表
 			if(isTRScircuit){
 			    if (a_port_id != null && a_port_id.compareToIgnoreCase("") != 0) {
-					String port_sql = "update dat_basenet_interface dbi set dbi.an_port=(select nvl(rp.super_port_id,rp.port_id) from rme_port rp where rp.port_id = '"	+ a_port_id + "') where dbi.interface_id='" + a_address_id + "'";							
+					String port_sql = "update dat_basenet_interface dbi set dbi.an_port=(select nvl(rp.super_port_id,rp.port_id) from rme_port rp where rp.port_id = ?) where dbi.interface_id=?";							
 					if(st != null) {
 						st.close();
 					}
-					st = conn.createStatement();
-					st.executeUpdate(port_sql);
+					st = conn.prepareStatement(port_sql);
+					st.setString(1, a_port_id);
+					st.setString(2, a_address_id);
+					st.executeUpdate();
 				}
 				if(z_port_id != null && z_port_id.compareToIgnoreCase("") != 0 ){
-					String port_sql = "update dat_basenet_interface dbi set dbi.an_port=(select nvl(rp.super_port_id,rp.port_id) from rme_port rp where rp.port_id = '"	+ z_port_id + "') where dbi.interface_id='" + z_address_id + "'";
+					String port_sql = "update dat_basenet_interface dbi set dbi.an_port=(select nvl(rp.super_port_id,rp.port_id) from rme_port rp where rp.port_id = ?) where dbi.interface_id=?";
 					if(st != null) {
 						st.close();
 					}
-					st = conn.createStatement();
-					st.executeUpdate(port_sql);
+					st = conn.prepareStatement(port_sql);
+					st.setString(1, z_port_id);
+					st.setString(2, z_address_id);
+					st.executeUpdate();
 				}
 			}
 			if(st != null) {
@@ -10869,9 +10869,9 @@ public class UserCircuitDesign extends AbstractDAOImpl
 			}
 			
 			sql = new StringBuffer().append("SELECT eqp_id, node_id FROM pub_log_node_eqp_union a ")
-				                    .append(" WHERE a.eqp_id = '").append(eqpId)
-				                    .append("'").toString();			
+				                    .append(" WHERE a.eqp_id = ?").toString();			
 			pstmt = conn.prepareStatement(sql);
+			pstmt.setString(1, eqpId);
 			rs = pstmt.executeQuery();
 			if (rs.next()) {
 				nodeId = rs.getString("node_id");
@@ -10879,11 +10879,13 @@ public class UserCircuitDesign extends AbstractDAOImpl
 			this.cleanUp(null, null, pstmt, rs);
 			
 			sql = new StringBuffer().append("SELECT DISTINCT c.vlan_id, b.eqp_id, b.eqp_name,d.circuit_no FROM pub_log_node_eqp_union a, rme_eqp b, dat_vlan c,pub_log_circuit d ")
-									.append("WHERE a.eqp_id = b.eqp_id AND b.eqp_id = c.eqp_id AND c.buz_id = d.circuit_id AND a.node_id = '").append(nodeId).append("' ")
-									.append("AND c.vlan_no = '").append(vlanNo).append("' ").append("AND a.delete_state = '0' ")
+									.append("WHERE a.eqp_id = b.eqp_id AND b.eqp_id = c.eqp_id AND c.buz_id = d.circuit_id AND a.node_id = ? ")
+									.append("AND c.vlan_no = ? ").append("AND a.delete_state = '0' ")
 									.append("AND b.delete_state = '0' ").append("AND c.delete_state = '0' ").append("AND d.delete_state = '0' ").toString();
 			
 			pstmt = conn.prepareStatement(sql);
+			pstmt.setString(1, nodeId);
+			pstmt.setString(2, vlanNo);
 			rs = pstmt.executeQuery();
 			if(rs.next()) {
 				result[0] = "1";
@@ -10894,14 +10896,17 @@ public class UserCircuitDesign extends AbstractDAOImpl
 				this.cleanUp(null, null, pstmt, rs);
 				// 同节点其他设备下相同编号的VLAN已被占用时给出提示信息
 				sql = new StringBuffer().append("SELECT DISTINCT c.vlan_id, c.opr_state_id, c.vlan_no, b.eqp_no FROM pub_log_node_eqp_union a, rme_eqp b, dat_vlan c ")
-					                    .append("WHERE a.eqp_id = b.eqp_id AND b.eqp_id = c.eqp_id AND a.node_id = '").append(nodeId).append("' ")
-					                    .append("AND c.vlan_no = '").append(vlanNo).append("' ")
-					                    .append("AND b.eqp_id != '").append(eqpId).append("' ")
+					                    .append("WHERE a.eqp_id = b.eqp_id AND b.eqp_id = c.eqp_id AND a.node_id = ? ")
+					                    .append("AND c.vlan_no = ? ")
+					                    .append("AND b.eqp_id != ? ")
 					                    .append("AND a.delete_state = '0' ")
 					                    .append("AND b.delete_state = '0' ")
 					                    .append("AND c.delete_state = '0' ")
 					                    .toString();
 				pstmt = conn.prepareStatement(sql);
+				pstmt.setString(1, nodeId);
+				pstmt.setString(2, vlanNo);
+				pstmt.setString(3, eqpId);
 				rs = pstmt.executeQuery();								
 				while (rs.next()) {
 					if (rs.getString("opr_state_id").equals("170003")) {
