@@ -63,7 +63,9 @@ public class PairOperationDAO extends BasicDAO implements PipeLineConstants
 **/   		
 	public Collection queryOPTSect() throws Exception{
 	    // Sql and elementInput must be assigned before this call, because both start out null.
-	    ResultSet rs=super.excuteQuery(Sql.SelectSQL(elementInput));
+	    ArrayList<String> values=new ArrayList<String>();
+	    String sql=Sql.SelectSQL(elementInput, values);
+	    ResultSet rs=super.excuteQuery(sql, values.toArray(new String[0]));
 	    Collection cl=new ArrayList();
 
 	    OPTSectVO optsectvo=null;
@@ -88,7 +90,7 @@ public class PairOperationDAO extends BasicDAO implements PipeLineConstants
 **/   	
 	public Collection queryPairOperation() throws Exception{
 		String strOpticalID=getOpticalID(elementInput);
-	    ResultSet rs=super.excuteQuery(Sql.OptPairOperationSql(strOpticalID));
+	    ResultSet rs=super.excuteQuery(Sql.OptPairOperationSql(), strOpticalID, strOpticalID, strOpticalID);
 		Collection cl=new ArrayList();
 
         OPTPairOperationVO pairoperationvo=null;
