@@ -242,6 +242,17 @@ class CircuitStateTest extends ServerTestSupport {
         assertEquals("cs-circuit", col("select short_name from trs_circuit where circuit_id = '" + CIR + "'"));
     }
 
+    /** the properties of a circuit whose id has an apostrophe */
+    @Test
+    void propertiesOfACircuitWithAnApostropheInItsId() throws Exception {
+        String cir = "CS-O'BRIEN-CIRCUIT-00087";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('CS-O''BRIEN-CIRCUIT-00087','cs-cir-87','cs-circuit-87','0')");
+        }
+        String out = trans("TRS", "UNIVERSAL", "0", "GET_ALL_PROPERTY", "1", "1007", "2", "电路编号,电路名称", "3", cir);
+        assertTrue(out.contains("<column field=\"CIRCUIT_NO\" name=\"电路编号\" value=\"cs-cir-87\"/>"), out);
+    }
+
     /** an operation on a circuit is logged with a snapshot of its properties, and read back by circuit and time */
     @Test
     void circuitOperationLog() throws Exception {

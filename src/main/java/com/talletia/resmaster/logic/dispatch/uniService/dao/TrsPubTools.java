@@ -441,6 +441,7 @@ public class TrsPubTools extends AbstractDAOImpl {
 
         int indexTmp = -1;
         List resultList = new ArrayList();
+        List keyList = new ArrayList();
 
         try {
             if (keyWord_List == null) {
@@ -469,19 +470,18 @@ public class TrsPubTools extends AbstractDAOImpl {
 
             while (tokenizer.hasMoreTokens()) {
                 String keyTmp = tokenizer.nextToken();
+                keyList.add(keyTmp);
 
                 if (countTmp == 0) {
                     sql = new StringBuffer().append(
                             "select keyword,strings,").append(String.valueOf(
                                 countTmp)).append(
-                            " serial_no from trs_strings where keyword='").append(keyTmp).append(
-                            "' ").toString();
+                            " serial_no from trs_strings where keyword=? ").toString();
                 } else {
                     sql = new StringBuffer().append(sql).append(
                             "union select keyword,strings,").append(String.valueOf(
                                 countTmp)).append(
-                            " serial_no from trs_strings where keyword='").append(keyTmp).append(
-                            "' ").toString();
+                            " serial_no from trs_strings where keyword=? ").toString();
                 }
 
                 countTmp += 1;
@@ -494,6 +494,8 @@ public class TrsPubTools extends AbstractDAOImpl {
             }
 
             stmt = conn.prepareStatement(sql);
+            for (int i = 0; i < keyList.size(); ++i)
+                stmt.setString(i + 1, (String) keyList.get(i));
 
             for (rs = stmt.executeQuery(); rs.next();) {
                 resultList.add(rs.getString("keyword"));
@@ -526,6 +528,7 @@ public class TrsPubTools extends AbstractDAOImpl {
         String sql2 = "";
         String selectValue = "";
         String keywordValue = "";
+        String keywordParam = "";
         String keyFiled = "";
         ArrayList fieldDescriptionList = new ArrayList();
 
@@ -552,6 +555,8 @@ public class TrsPubTools extends AbstractDAOImpl {
                     keywordValue = new StringBuffer().append(keywordValue).append(
                             "'").append((String) keywordList.get(i)).append(
                             "'").toString();
+                    keywordParam = new StringBuffer().append(keywordParam).append(
+                            (i == 0) ? "?" : ",?").toString();
 
                     if (i < (keywordList.size() - 1)) {
                         keywordValue = new StringBuffer().append(
@@ -722,11 +727,13 @@ public class TrsPubTools extends AbstractDAOImpl {
                             selectValue).append(" from ").append(tableNm).append(
                             " main where main.").append(
                             rs.getString("field_update_name")).append(
-                            " in (").append(keywordValue).append(")").toString();
+                            " in (").append(keywordParam).append(")").toString();
                     keyFiled = rs.getString("field_update_name");
                 }
 
                 stmt = conn.prepareStatement(selectValue);
+                for (int i = 0; i < keywordList.size(); ++i)
+                    stmt.setString(i + 1, (String) keywordList.get(i));
                 rs = stmt.executeQuery();
 
                 int colNum = 0;
