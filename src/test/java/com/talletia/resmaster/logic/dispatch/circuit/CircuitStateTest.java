@@ -314,4 +314,18 @@ class CircuitStateTest extends ServerTestSupport {
         String route = new DispatcherBuiz().getChannelRouteDesc(ch);
         assertTrue(route != null && route.contains("【csq-seg/155M01/2M01】"), route);
     }
+
+    /** a channel whose route ends on a segment with no Z transmission NE keeps the Z NE stored on the channel */
+    @Test
+    void terminalNesOfAChannelWithoutAZEndOnItsRoute() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_trs_ne (trs_ne_id, ne_name, delete_state) values ('P11CSZTA','csz-tne-a','0')");
+            s.execute("insert into trs_seg (seg_id, seg_name, a_id, z_id, a_trs_ne_id, delete_state) values ('P11CSZS','csz-seg','P11CSZA','P11CSZZ','P11CSZTA','0')");
+            s.execute("insert into trs_channel (channel_id, channel_name, a_id, z_id, z_trs_ne_id, delete_state) values ('000110061100000000CSZC01','csz-ch','P11CSZA','P11CSZZ','P11CSZTZ','0')");
+            s.execute("insert into trs_channel_route (channel_id, route_id, route_type, serial_no, delete_state) values ('000110061100000000CSZC01','P11CSZS',10060102,1,'0')");
+        }
+        String out = trans("TRS", "UNIVERSAL", "0", "GET_TERMINATE_TRSNE_BY_ROUTE", "1", "000110061100000000CSZC01", "2", "true");
+        assertTrue(out.contains("value=\"P11CSZTA\"") && out.contains("value=\"P11CSZTZ\""), out);
+        assertEquals("P11CSZTA/P11CSZTZ", col("select a_trs_ne_id || '/' || z_trs_ne_id from trs_channel where channel_id = '000110061100000000CSZC01'"));
+    }
 }
