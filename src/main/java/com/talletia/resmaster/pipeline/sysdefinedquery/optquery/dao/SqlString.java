@@ -1,7 +1,7 @@
 package com.talletia.resmaster.pipeline.sysdefinedquery.optquery.dao;
 
-import com.talletia.resmaster.helpers.DAOSysException;
 import com.talletia.resmaster.pipeline.helpers.PipeLineConstants;
+import com.talletia.resmaster.pipeline.sysdefinedquery.pipehole.dao.AnalysePipeLineRouteDao;
 
 import java.util.List;
 
@@ -27,14 +27,14 @@ public class SqlString implements PipeLineConstants
 		String sOrderBy = "";		//order by 子句
 		NodeList propList = null;	//设备对象属性节点列表
 
-		sTableName = checkName(node.getAttribute("Name"));
+		sTableName = AnalysePipeLineRouteDao.checkColumnName(node.getAttribute("Name"));
 		if(node != null)
 			propList = node.getChildNodes();
 		int pLength = propList.getLength();
 		
 		for (int i=0; i<pLength; i++)
 		{
-			sFieldName = checkName(((Element)propList.item(i)).getAttribute("Name"));
+			sFieldName = AnalysePipeLineRouteDao.checkColumnName(((Element)propList.item(i)).getAttribute("Name"));
 			sFieldValue = ((Element)propList.item(i)).getAttribute("Value");
 			
 			sPropertys = sPropertys + sFieldName;
@@ -97,13 +97,5 @@ public class SqlString implements PipeLineConstants
 			.append(" AND NVL (seg.DELETE_STATE, '0') = '0' AND NVL (sn.DELETE_STATE, '0') = '0' AND NVL (sys.DELETE_STATE, '0') = '0')) ")
 			.append(" ORDER BY OPT_SECT_NO,PAIR_NO ")
 			.toString();
-	}
-
-	// 表名、字段名直接拼入SQL，只接受普通标识符
-	private static String checkName(String sName)
-	{
-		if (sName == null || !sName.matches("[A-Za-z_][A-Za-z0-9_$#.]*"))
-			throw new DAOSysException(outdoors_error16 + ":" + sName);
-		return sName;
 	}
 }

@@ -1438,7 +1438,7 @@ public class AnalysePipeLineRouteDao extends AbstractDAOImpl
      * 功能：校验条件字段名为合法的列名
      * 
      */
-    private static String checkColumnName(String strName)
+    public static String checkColumnName(String strName)
     {
         // The condition name is concatenated into the SQL text, so only identifier-shaped names
         // pass. "OPR_STATE_ID" and "A.LENGTH" are accepted; "1LEN" and "LEN>0" throw
