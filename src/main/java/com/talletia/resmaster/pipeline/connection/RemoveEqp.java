@@ -208,9 +208,9 @@ public class RemoveEqp extends BuizLogicHandler implements PipeLineConstants{
 				String resultquery = RoadConfigResult.Query(strQuery);
 				Vector vecEqpId = new Vector();
 				Vector vecEqpType = new Vector();
-				// remIndex stays 0 when every row is 802 or 315, and becomes -1 when the first row
-				// already differs. In both cases the later get(remIndex - 1) throws and Remove
-				// returns false.
+				// remIndex becomes the last row when every row is 802 or 315, and -1 when the first
+				// row already differs; then the later get(remIndex - 1) throws and Remove returns
+				// false.
 				int remIndex = 0;
 				boolean flag = true;
 				//为了之后取得 端口的信息 和 当前 end_point_id之后的内容使用
@@ -230,6 +230,8 @@ public class RemoveEqp extends BuizLogicHandler implements PipeLineConstants{
 						flag = false;
 					}
 				}
+				if(flag == true)
+					remIndex = vecEqpId.size() - 1;
 				//取得链路id和对应的pairid
 				Vector tempVector = new Vector();
 				// The first element is the pair link id, used as LINK_ID and ROUTE_ID below. An

@@ -24,9 +24,8 @@ public class ResObject {
 	//复载体的赋值用到
 	//fulldst是FieldObject数组的一个对象
 	public void setAllField(FieldObject[] fulldlist){
-   		// A null array is ignored and the previous fields are kept. The array is stored by
-   		// reference. Null entries are left out of fields but still counted in fieldCount, so a
-   		// name lookup that reaches one throws.
+   		// A null array is ignored and the previous fields are kept. Null entries are left out of
+   		// fields, and fieldList and fieldCount are then rebuilt from fields, as addField does.
    		if(fulldlist == null)
    			return;
    		this.fieldList = fulldlist;
@@ -42,6 +41,8 @@ public class ResObject {
              fields.add(newValueObject);
             }
           }
+   		this.fieldCount = fields.size();
+   		this.fieldList = (FieldObject[])fields.toArray(new FieldObject[fields.size()]);
    	}	
 	//用于数据库字段值的比较时
 	public void addField(String name, String value, String type, String fieldID) {

@@ -59,7 +59,7 @@ public class TransferEqpFromRoad extends BuizLogicHandler
     Element doc_root1 = (Element)doc_root.getElementsByTagName("Data").item(0);
     
     // m ends as the index of the row just before the first row that is neither type 802 nor 315.
-    // For example, types 802, 315, 1000 give m = 1. If every row is 802 or 315, m stays 0.
+    // For example, types 802, 315, 1000 give m = 1. If every row is 802 or 315, m is the last row.
     for(int i=0; i<doc_root1.getElementsByTagName("Row").getLength(); i++) //按线缆路由取出所有线缆
     {
       Element doc_root2 = (Element)doc_root.getElementsByTagName("Row").item(i);
@@ -84,6 +84,8 @@ public class TransferEqpFromRoad extends BuizLogicHandler
       };
 
     }
+    if( bStart )
+      m = vEPT.size()-1;
 
     
     

@@ -54,6 +54,21 @@ class RouteSearchTest extends PipelineTestSupport {
         assertEquals(true, out.contains("Value=\"5\"") && out.matches("(?s).*POINT_CODE=\"J9441\".*POINT_CODE=\"GD9441\".*POINT_CODE=\"J9442\".*POINT_CODE=\"GD9442\".*POINT_CODE=\"J9443\".*"), out);
     }
 
+    /** QueryOptCblMapRoute: of the holes an optical section occupies, one lies in a pipe section that is not there; the route of the other comes back */
+    @Test
+    void mapRouteWithHoleOfMissingSection() throws Exception {
+        sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('000105080000000009450001', 'J9451', '0')",
+            "INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('000105080000000009450002', 'J9452', '0')",
+            "INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE)"
+                + " VALUES ('000105010000000009450001', 'GD9451', 508, '000105080000000009450001', 508, '000105080000000009450002', '0')",
+            "INSERT INTO PIP_PIPEHOLE (PIPEHOLE_ID, PIPE_SECT_ID, DELETE_STATE) VALUES ('PH9451', '000105010000000009450001', '0')",
+            "INSERT INTO PIP_PIPEHOLE (PIPEHOLE_ID, PIPE_SECT_ID, DELETE_STATE) VALUES ('PH9452', '000105010000000009450002', '0')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ('OC9451', 'PH9452', 503, 'OS945', 701, '0')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ('OC9452', 'PH9451', 503, 'OS945', 701, '0')");
+        String out = processBuiz("QueryOptCblMapRoute", "<Input><Params><Param Type=\"701\"/><Param Id=\"OS945\"/></Params></Input>");
+        assertEquals(true, out.contains("Value=\"3\"") && out.matches("(?s).*POINT_CODE=\"J9451\".*POINT_CODE=\"GD9451\".*POINT_CODE=\"J9452\".*"), out);
+    }
+
     /** points that are not ends of sections of that type give no route */
     @Test
     void noRoute() throws Exception {

@@ -140,6 +140,17 @@ class RoadTest extends FieldsRequestTestSupport {
         assertEquals("0", value("SELECT COUNT(*) FROM RME_ELEC_LINE WHERE A_ID = '" + ids[2] + "' AND NVL(DELETE_STATE, '0') = '0'"));
     }
 
+    /** RemoveEqp on a road that ends at the exchange-side terminal (no port): the jumper is removed and that terminal's row retired */
+    @Test
+    void subscriberRemovedFromRoadWithoutPort() throws Exception {
+        String road = "000108040000000000313001", link = "000108050000000000313001";
+        String[] ids = roadToPort("313", road, link);
+        sql("DELETE FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "' AND SEQUENCE = 5");
+        processBuiz("RemoveEqp", fields("30101", road));
+        assertEquals("1:0,2:0,3:0,4:1", value("SELECT LISTAGG(SEQUENCE || ':' || DELETE_STATE, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "'"));
+        assertEquals("0", value("SELECT COUNT(*) FROM RME_ELEC_LINE WHERE A_ID = '" + ids[2] + "' AND NVL(DELETE_STATE, '0') = '0'"));
+    }
+
     /** TransferEqpFromRoad: the exchange-side terminal and port of a road move onto another road's link, after its points; the jumper is removed and the old road retired */
     @Test
     void exchangeSideMovedToOtherRoad() throws Exception {
@@ -151,6 +162,19 @@ class RoadTest extends FieldsRequestTestSupport {
         processBuiz("TransferEqpFromRoad", fields(road, other));
         assertEquals("x,y," + ids[3] + "," + ids[4], value("SELECT LISTAGG(EPT_ID, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + otherLink + "' AND DELETE_STATE = '0'"));
         assertEquals("0", value("SELECT COUNT(*) FROM RME_ELEC_LINE WHERE A_ID = '" + ids[2] + "' AND NVL(DELETE_STATE, '0') = '0'"));
+        assertEquals("1", value("SELECT DELETE_STATE FROM CBL_ROAD WHERE CBL_ROAD_ID = '" + road + "'"));
+    }
+
+    /** TransferEqpFromRoad on a road that ends at the exchange-side terminal (no port): only that terminal moves, and the old road is retired */
+    @Test
+    void exchangeTerminalMovedFromRoadWithoutPort() throws Exception {
+        String road = "000108040000000000314001", link = "000108050000000000314001", other = "000108040000000000314002", otherLink = "000108050000000000314002";
+        String[] ids = roadToPort("314", road, link);
+        sql("DELETE FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + link + "' AND SEQUENCE = 5",
+            "INSERT INTO CBL_PAIR_LINK (LINK_ID, CBL_ROAD_ID, DELETE_STATE) VALUES ('" + otherLink + "', '" + other + "', '0')",
+            "INSERT INTO CBL_PAIR_ROUTER (LINK_ID, SEQUENCE, EPT_TYPE_ID, EPT_ID, DELETE_STATE) VALUES ('" + otherLink + "', 1, 802, 'x', '0')");
+        processBuiz("TransferEqpFromRoad", fields(road, other));
+        assertEquals("x," + ids[3], value("SELECT LISTAGG(EPT_ID, ',') WITHIN GROUP (ORDER BY SEQUENCE) FROM CBL_PAIR_ROUTER WHERE LINK_ID = '" + otherLink + "' AND DELETE_STATE = '0'"));
         assertEquals("1", value("SELECT DELETE_STATE FROM CBL_ROAD WHERE CBL_ROAD_ID = '" + road + "'"));
     }
 

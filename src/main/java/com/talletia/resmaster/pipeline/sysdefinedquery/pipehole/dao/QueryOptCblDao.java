@@ -137,10 +137,14 @@ public class QueryOptCblDao extends AbstractDAOImpl implements PipeLineConstants
                             tmpModel = GetPipeSectStartEnd( pipeSectId, 2 );
                         }
                         
-                        mapRouteCollection.add( new ResObjectModel( 501, pipeSectId, pipe_hole_seq,
-                                subHoleSeq, objectModel.GetStartTypeId( ), objectModel
-                                        .GetStartObjectId( ), tmpModel.GetEndTypeId( ), tmpModel
-                                        .GetEndObjectId( ) ) );
+                        // A hole whose section is missing or deleted adds nothing.
+                        if ( objectModel != null && tmpModel != null )
+                        {
+                            mapRouteCollection.add( new ResObjectModel( 501, pipeSectId, pipe_hole_seq,
+                                    subHoleSeq, objectModel.GetStartTypeId( ), objectModel
+                                            .GetStartObjectId( ), tmpModel.GetEndTypeId( ), tmpModel
+                                            .GetEndObjectId( ) ) );
+                        }
                         break;
                     }
                     // 子管孔
@@ -165,10 +169,13 @@ public class QueryOptCblDao extends AbstractDAOImpl implements PipeLineConstants
                         // sequence stored for the sub hole record.
                         String holeSeq = GetObjectSeq( 503, pipeHoleId );
                         resObjectModel.SetPipeHoleSeq( holeSeq );
-                        mapRouteCollection.add( new ResObjectModel( 501, pipeSectId, holeSeq,
-                                subHoleSeq, objectModel.GetStartTypeId( ),
-                                objectModel.GetStartObjectId( ), tmpModel.GetEndTypeId( ),
-                                tmpModel.GetEndObjectId( ) ) );
+                        if ( objectModel != null && tmpModel != null )
+                        {
+                            mapRouteCollection.add( new ResObjectModel( 501, pipeSectId, holeSeq,
+                                    subHoleSeq, objectModel.GetStartTypeId( ),
+                                    objectModel.GetStartObjectId( ), tmpModel.GetEndTypeId( ),
+                                    tmpModel.GetEndObjectId( ) ) );
+                        }
                         break;
                     }
                     // 管线
