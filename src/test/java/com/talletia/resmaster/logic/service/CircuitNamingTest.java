@@ -32,9 +32,13 @@ class CircuitNamingTest extends ServerTestSupport {
     }
 
     static String[] name() {
+        return name("P11NRA", "P11NRZ");
+    }
+
+    static String[] name(String a, String z) {
         TransCircuitVO v = new TransCircuitVO();
-        v.setBegin_room_id("P11NRA");
-        v.setEnd_room_id("P11NRZ");
+        v.setBegin_room_id(a);
+        v.setEnd_room_id(z);
         v.setCircuit_rate("10070101");
         return new DispatcherBuiz().getCircuitNo(v);
     }
@@ -47,5 +51,20 @@ class CircuitNamingTest extends ServerTestSupport {
             s.execute("insert into trs_circuit (circuit_id, circuit_no, circuit_name, delete_state) values ('P11NC1','nsa-nsz/LE10001','x','0')");
         }
         assertArrayEquals(new String[] {"nsa-nsz/LE10002", "nm-sta-a-nm-sta-z/LE10002"}, name());
+    }
+
+    /** both rooms in districts (grade 2000021) of a local network (grade 2000004): the ends are named by their districts */
+    @Test
+    void roomsInDistrictsOfALocalNetworkAreNamedByDistrict() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into spc_region (region_id, region_no, region_name, grade_id, delete_state) values ('P67NLAN','LN','nm-lan',2000004,'0')");
+            s.execute("insert into spc_region (region_id, region_no, region_name, super_region_id, grade_id, delete_state) values ('P67NDA','DA','nm-dist-a','P67NLAN',2000021,'0')");
+            s.execute("insert into spc_region (region_id, region_no, region_name, super_region_id, grade_id, delete_state) values ('P67NDZ','DZ','nm-dist-z','P67NLAN',2000021,'0')");
+            s.execute("insert into spc_station (station_id, station_no, china_name, region_id, delete_state) values ('P67NSA','dsa','nm-dsta-a','P67NDA','0')");
+            s.execute("insert into spc_station (station_id, station_no, china_name, region_id, delete_state) values ('P67NSZ','dsz','nm-dsta-z','P67NDZ','0')");
+            s.execute("insert into spc_room (room_id, china_name, station_id) values ('P67NRA','nm-droom-a','P67NSA')");
+            s.execute("insert into spc_room (room_id, china_name, station_id) values ('P67NRZ','nm-droom-z','P67NSZ')");
+        }
+        assertArrayEquals(new String[] {"DA-DZ/LE10001", "nm-dist-a-nm-dist-z/LE10001"}, name("P67NRA", "P67NRZ"));
     }
 }

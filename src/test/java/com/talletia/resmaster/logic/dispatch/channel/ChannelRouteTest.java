@@ -47,6 +47,20 @@ class ChannelRouteTest extends ServerTestSupport {
         assertTrue(!out.contains("P11CTS3"), out);
     }
 
+    /** a wave route between two NEs with the A end's optical port of the requested rate (STM1: port rate 3110102) */
+    @Test
+    void waveRouteWithAPortOfTheRequestedRate() throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into trs_dwdmwave (wave_id, wave_no, seg_id, parent_id, phy_no, opr_state_id, delete_state) values ('P67CWV','L01','P11CSEG','P11CSEG','1',170001,'0')");
+            s.execute("insert into trs_massnodene (trs_ne_id, ne_id, delete_state) values ('P67CEQ','P11CNA','0')");
+            s.execute("insert into rme_res_union (a_res_id, a_res_type_id, z_res_id, z_res_type_id, delete_state) values ('P67CEQ',1053,'P67CCD',308,'0')");
+            s.execute("insert into rme_port (port_id, port_no, card_id, port_rate, port_type_id, opr_state_id, delete_state) values ('P67CPT','op-1','P67CCD',3110102,2,170001,'0')");
+        }
+        String out = processBuiz("TransBuizLogicImpl", "<operation><input maintype=\"logic_dispatch\" subtype=\"TransOptChannelRoute\">" + p("1", "P11CNA") + p("2", "P11CNZ")
+                + p("1001", "1") + p("1002", "10060005") + p("1003", "2") + "</input></operation>");
+        assertTrue(out.contains("result=\"true\"") && out.contains("P67CWV") && out.contains("P67CPT"), out);
+    }
+
     /** fewer than two NEs is refused before any search */
     @Test
     void oneNeIsAnError() throws Exception {

@@ -136,6 +136,31 @@ class ChannelBatchTest extends ServerTestSupport {
         }
     }
 
+    /** NE C cut into a segment B-Y that 100 channels cross: 200 route rows to write (two new timeslots each), all of them written */
+    @Test
+    void cutAnNeIntoASegmentOfAHundredChannels() throws Exception {
+        String b = "000110020000000006754001", y = "000110020000000006754002", nc = "000110020000000006754003", seg = "000110030000000006754001";
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            String[][] nes = {{b, "P11BRA"}, {y, "P11BRZ"}, {nc, "P11BRC"}};
+            for (String[] ne : nes) {
+                s.execute("insert into trs_ne (ne_id, ne_name, room_id, delete_state) values ('" + ne[0] + "','h7-ne-" + ne[0].substring(23) + "','" + ne[1] + "','0')");
+                s.execute("insert into trs_sysne (sys_id, ne_id, delete_state) values ('P11BS2','" + ne[0] + "','0')");
+            }
+            seg(s, seg, "h7-seg", b, y, 0);
+            for (int i = 100; i < 200; i++) {
+                ts(s, "000110040000000006754" + i, seg, "2M" + i, 170003);
+                channel(s, "000110060000000006754" + i, "h7-ch-" + i, b, y, "000110040000000006754" + i);
+            }
+        }
+        String out = trans(p("0", "TRS_NE_CUTOVER") + p("1", "1") + p("2", b) + p("3", y) + p("4", seg) + p("5", nc) + p("6", "create"));
+        assertTrue(out.contains("name=\"RESULT\" value=\"true\""), out);
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("select count(*) from trs_channel_route r, trs_ts t where t.ts_id = r.route_id"
+                + " and r.channel_id like '000110060000000006754%' and r.delete_state = '0' and t.parent_id <> '" + seg + "'")) {
+            rs.next();
+            assertEquals(200, rs.getInt(1));
+        }
+    }
+
     /** NE D taken out of A-D-B (template segment A-D): the channel over 2M02 of both moves to 2M02 of the new A-B, the answer tells no failure */
     @Test
     void takeAnNeOutOfAPath() throws Exception {

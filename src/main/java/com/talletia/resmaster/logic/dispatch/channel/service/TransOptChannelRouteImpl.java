@@ -108,6 +108,15 @@ public class TransOptChannelRouteImpl
                 throw new TransAppException(TransConstants.transInfo_0290);
             try
             {
+                String strChannelRate = parseInput.getValueByID("1002");
+                channelRate = Integer.parseInt(strChannelRate);
+            }
+            catch(Exception ex)
+            {
+                channelRate = 0;
+            }
+            try
+            {
                 String strPortType = parseInput.getValueByID("1003");
                 a_port_type = Integer.parseInt(strPortType);
             }

@@ -1711,7 +1711,7 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                 chaRouteInfos[9] + "','" +
                                 chaRouteInfos[10] + "');";
                         }
-                        if (i != 0 && i % 200 == 0) {
+                        if ((i + 1) % 200 == 0) {
                             SQL_All = SQL_All + "commit;end;";
                             ps = conn.prepareStatement(SQL_All);
                             ps.executeUpdate();
@@ -1840,7 +1840,7 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                     chaRouteInfos[9] + "','" +
                                     chaRouteInfos[10] + "');";
                             }
-                            if (i != 0 && i % 200 == 0) {
+                            if ((i + 1) % 200 == 0) {
                                 SQL_All = SQL_All + "commit;end;";
                                 ps = conn.prepareStatement(SQL_All);
                                 ps.executeUpdate();
@@ -2311,7 +2311,7 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                 chaRouteInfos[9] + "','" +
                                 chaRouteInfos[10] + "');";
                         }
-                        if (i != 0 && i % 200 == 0) {
+                        if ((i + 1) % 200 == 0) {
                             SQL_All = SQL_All + "commit;end;";
                             ps = conn.prepareStatement(SQL_All);
                             ps.executeUpdate();
@@ -2440,7 +2440,7 @@ public class TsOperateDAOOracle extends AbstractDAOImpl {
                                     chaRouteInfos[9] + "','" +
                                     chaRouteInfos[10] + "');";
                             }
-                            if (i != 0 && i % 200 == 0) {
+                            if ((i + 1) % 200 == 0) {
                                 SQL_All = SQL_All + "commit;end;";
                                 ps = conn.prepareStatement(SQL_All);
                                 ps.executeUpdate();

@@ -217,7 +217,7 @@ public class TransCircuitNamingForGuangXiTC extends TransCircuitAbstractNaming
     sqlBuffer.append(" and rgg.delete_state='0' and rm.station_id=s.station_id");
     sqlBuffer.append(" and s.region_id=rg.region_id and rg.super_region_id=rgg.region_id and rgg.grade_id=2000004");
 
-    sqlBuffer.append(" and rgg.grade_id=2000021 and rm.room_id=?");
+    sqlBuffer.append(" and rg.grade_id=2000021 and rm.room_id=?");
     try
     {
       stmt = con.prepareStatement(sqlBuffer.toString());
