@@ -6462,8 +6462,10 @@ public class UserCircuitDesign extends AbstractDAOImpl
 				conn = this.getConnection();
 			cleanUp(null, null, stmt, rs);
 
-			stmt = conn.prepareStatement(sql);
-			stmt.executeUpdate();
+			if (sql != null) {
+				stmt = conn.prepareStatement(sql);
+				stmt.executeUpdate();
+			}
 			sql = "select route_id,res_id,res_type_id from pub_opr_route where opr_id = ?";
 			cleanUp(null, null, stmt, rs);
 

@@ -309,11 +309,12 @@ public boolean stop    (String circuitId)
 			statement.executeUpdate();
 			statement.close();
 							
-			if (newState.equals("170010"))
+			boolean isStop = newState.equals("170010");
+			if (isStop)
 			{
 				// The circuit row above keeps 170010, but from here on newState holds 170001, so
 				// VLANs and route resources are handled exactly as in a release and every nested
-				// DAO call receives 170001.
+				// DAO call receives 170001. isStop keeps the stop for the route retirement below.
 				newState="170001";
 			}
 			
@@ -450,7 +451,7 @@ public boolean stop    (String circuitId)
 					}
 				}
 			}
-			if ( (newState.equals("170010") ))
+			if (isStop)
 			{
 			//停用，将原路由表中的相关资源状态释放		
 				String SQL_Sta4=

@@ -2126,7 +2126,8 @@ public class SrvRequestListImpl extends OracleDAOFactory implements
 				}
 				
 				pstmt1 = con1.prepareStatement(qrySql);
-				pstmt1.setString(1, resId);
+				pstmt1.setInt(1, 170001);
+				pstmt1.setString(2, resId);
 				pstmt1.executeUpdate();
 				cleanUp(null, null, pstmt1, null);
 				pstmt1 = null;
