@@ -24,7 +24,8 @@ public class ShowOptPair extends BuizLogicHandler implements
 		String error = PipeLineConstants.outdoors_error20; // 返回值描述
 		Element tmp = null; // 临时变量
 		Document doc = getDOM(); // 获取 doc
-		Element node = null; // 节点
+		Element node = doc.createElement("Output"); // 节点; an input error is reported on this one
+		node.appendChild(doc.createElement("ErrorFlag"));
 		
 		Element outputs = null;
 		Element table = null;

@@ -1135,47 +1135,45 @@ public class ConnectionInfoShow extends BuizLogicHandler implements PipeLineCons
 			itemDTO.setAttribute("Name","B_NO");
 			itemDTO.setAttribute("Value",strBResNO);
 			
-			// equipment name of the B end; up to four looked-up names are reused for repeated type pairs
+			// equipment name of the B end; up to four looked-up names are reused for a repeated B end
 			itemDTO = document.createElement("Field");
 			itemRow.appendChild(itemDTO);
 			itemDTO.setAttribute("Name","Eqp");	
 		
 			// The B-end name is looked up at most once for each distinct pair of resource type and
-			// equipment type in the first two slots. A later row with the same pair reuses the
-			// cached name even when its B_ID differs. For rows A(310,4), B(310,4), C(317,5), only
-			// A and C call getEqpName. The third and fourth slots match on the equipment type
-			// together with the second slot's resource type. Any pair beyond those four is looked
-			// up again on every row.
+			// B_ID in the first two slots; only a later row with the same B end reuses the cached
+			// name. The third and fourth slots match on the B_ID together with the second slot's
+			// resource type. Any B end beyond those four is looked up again on every row.
 			if(strBResID != null && !strBResID.equals("")){
 				if(intAPreEqpID.equals("") && intAPreTypeID.equals("")){
 					strEqpName = getEqpName(strBResType, strBResID, strBEqpTypeID);
 					itemDTO.setAttribute("Value", strEqpName);
 					intAPreEqpID = strBResType;
-					intAPreTypeID = strBEqpTypeID;
+					intAPreTypeID = strBResID;
 				}
-				else if(intAPreEqpID.equals(strBResType) && intAPreTypeID.equals(strBEqpTypeID)){
+				else if(intAPreEqpID.equals(strBResType) && intAPreTypeID.equals(strBResID)){
 					itemDTO.setAttribute("Value", strEqpName);
 				}else{			
 					if(intZPreEqpID.equals("") && intZPreTypeID.equals("")){
 						strSecondEqpName = getEqpName(strBResType, strBResID, strBEqpTypeID);
 						itemDTO.setAttribute("Value", strSecondEqpName);
 						intZPreEqpID = strBResType;
-						intZPreTypeID = strBEqpTypeID;
-					}else if(intZPreEqpID.equals(strBResType) && intZPreTypeID.equals(strBEqpTypeID)){
+						intZPreTypeID = strBResID;
+					}else if(intZPreEqpID.equals(strBResType) && intZPreTypeID.equals(strBResID)){
 						itemDTO.setAttribute("Value", strSecondEqpName);
 					}else{
 						if(strThirdPreTypeID.equals("")){
 							strThirdEqpName = getEqpName(strBResType, strBResID, strBEqpTypeID);
 							itemDTO.setAttribute("Value", strThirdEqpName);
-							strThirdPreTypeID = strBEqpTypeID;
-						}else if(intZPreEqpID.equals(strBResType) && strThirdPreTypeID.equals(strBEqpTypeID)){
+							strThirdPreTypeID = strBResID;
+						}else if(intZPreEqpID.equals(strBResType) && strThirdPreTypeID.equals(strBResID)){
 							itemDTO.setAttribute("Value", strThirdEqpName);
 						}else{
 							if(strFourthPreTypeID.equals("")){
 								strFourthEqpName = getEqpName(strBResType, strBResID, strBEqpTypeID);
 								itemDTO.setAttribute("Value", strFourthEqpName);
-								strFourthPreTypeID = strBEqpTypeID;
-							}else if(intZPreEqpID.equals(strBResType) && strFourthPreTypeID.equals(strBEqpTypeID)){
+								strFourthPreTypeID = strBResID;
+							}else if(intZPreEqpID.equals(strBResType) && strFourthPreTypeID.equals(strBResID)){
 								itemDTO.setAttribute("Value", strFourthEqpName);
 							}else{
 									itemDTO.setAttribute("Value", getEqpName(strBResType, strBResID, strBEqpTypeID));

@@ -99,8 +99,9 @@ public class GetRoom extends BuizLogicHandler {
 	  {
 	    // Walks the sections node by node from the start node, following each node to the begin
 	    // nodes of the sections ending at it. It collects the ID of every node whose type ID is
-	    // "302". Node is a queue of (type ID, ID) pairs.
+	    // "302". Node is a queue of (type ID, ID) pairs; Done holds the IDs already handled.
 	    Vector Node = new Vector();
+	    Vector Done = new Vector();
 	    Vector EndNode = new Vector();
 	    Vector Rack = new Vector();
 	    EndNode = GetEndNode(strBeginTypeID,strBeginID);
@@ -113,6 +114,7 @@ public class GetRoom extends BuizLogicHandler {
 	    {
 	      String strNodeTypeID = (String)Node.get(0);
 	      String strNodeID=(String)Node.get(1);
+	      Done.add(strNodeID);
 	      // A node of type "302" ends its branch and is not expanded further.
 	      if(strNodeTypeID.equals("302"))
 	      {
@@ -123,9 +125,9 @@ public class GetRoom extends BuizLogicHandler {
 	        EndNode = GetEndNode(strNodeTypeID,strNodeID);
 	        for(int i=0;i*2<EndNode.size();i++)
 	        {
-	          // A pair is queued only if its ID is not already among the pending entries. The
-	          // check uses the ID alone.
-	          if(!Node.contains(EndNode.get(2*i+1)))
+	          // A pair is queued only if its ID is neither among the pending entries nor already
+	          // handled, so a ring of sections ends. The check uses the ID alone.
+	          if(!Node.contains(EndNode.get(2*i+1)) && !Done.contains(EndNode.get(2*i+1)))
 	          {
 	            Node.add(EndNode.get(2*i));
 	            Node.add(EndNode.get(2*i+1));

@@ -89,4 +89,11 @@ class SpreadAndBoxViewTest extends PipelineTestSupport {
         String out = processBuiz("ShowOptPair", "<Operation><Fields><Field Name=\"OptSectId\" Value=\"OS-NONE\"/></Fields></Operation>");
         assertEquals(true, out.contains("Description=\"No optical section id given\" Value=\"-1\""), out);
     }
+
+    /** an empty section id is reported as an error status, before any query */
+    @Test
+    void showOptPairWithoutSectionId() throws Exception {
+        assertEquals("<Outputs><Output><ErrorFlag Description=\"No optical section id given\" Value=\"-1\"/></Output></Outputs>",
+                processBuiz("ShowOptPair", "<Operation><Fields><Field Name=\"OptSectId\" Value=\"\"/></Fields></Operation>"));
+    }
 }

@@ -1,7 +1,10 @@
 package com.talletia.resmaster.pipeline.connection;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,6 +49,18 @@ class IdentityLookupTest extends PipelineTestSupport {
         assertEquals("<Data Value=\"000103030000000000331001\"/>", processBuiz("GetEqp", fields("310", "000103100000000000331001")));
         assertEquals("<Data><Field Rack=\"000103020000000000331001\" Room=\"000102050000000000331001\"/></Data>", processBuiz("GetRoom", fields("804", "000108040000000000331001")));
         assertTrue(processBuiz("GetJNTByCNT", fields("000108030000000000331001", "JB")).contains("Value=\"JB-33\""));
+    }
+
+    /** two joint boxes joined by sections both ways (a ring) with a rack behind one: the walk ends and finds the rack once */
+    @Test
+    void roomBehindARing() throws Exception {
+        String j1 = "000108040000000000334001", j2 = "000108040000000000334002", rack = "000103020000000000334001";
+        sql("INSERT INTO RME_RACK (RACK_ID, RACK_NO, POSIT_ID, DELETE_STATE) VALUES ('" + rack + "', 'MDF-334', '000102050000000000334001', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE) VALUES ('000108010000000000334001', 804, '" + j2 + "', 804, '" + j1 + "', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE) VALUES ('000108010000000000334002', 804, '" + j1 + "', 804, '" + j2 + "', '0')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE) VALUES ('000108010000000000334003', 302, '" + rack + "', 804, '" + j2 + "', '0')");
+        assertEquals("<Data><Field Rack=\"" + rack + "\" Room=\"000102050000000000334001\"/></Data>",
+                assertTimeoutPreemptively(Duration.ofSeconds(30), () -> processBuiz("GetRoom", fields("804", j1))));
     }
 
     /** the two ends of a section, a port's type, a restriction code's text, a type's display property */

@@ -133,11 +133,11 @@ public class ServiceRegion extends BuizLogicHandler {
                     paramList.add(3*i+2,para.getAttribute("value"));
                     //the third is res_id
                     
-                if(!dao.ServiceRegionReleaseEQP(paramList,staffID))
-                    return false;
             }
 
         }
+        if(!dao.ServiceRegionReleaseEQP(paramList,staffID))
+            return false;
     	return true;
     }
 
