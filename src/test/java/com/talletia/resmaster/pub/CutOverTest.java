@@ -60,6 +60,16 @@ class CutOverTest extends ServerTestSupport {
         assertTrue(listed.indexOf("TYPE_NAME=\"设备割接\"") < listed.indexOf("TYPE_NAME=\"光缆割接\""), listed);
     }
 
+    /** the created detail carries the requested cut type; the project's modifier is the staff */
+    @Test
+    void createProjectKeepsCutType() throws Exception {
+        String created = cut("createProjInfoByCutType", "<types><type TYPE_ID=\"431\"/></types>");
+        String detail = created.replaceAll(".*DETAIL_ID=\"(\\d+)\".*", "$1");
+        String proj = created.replaceAll(".*PROJ_ID=\"(\\d+)\".*", "$1");
+        assertEquals("431;", one("SELECT CUTOVER_TYPE FROM CUT_BATCH_DETAIL WHERE DETAIL_ID = '" + detail + "'"));
+        assertEquals("45;", one("SELECT MODIFY_OP FROM CUT_PROJ WHERE PROJ_ID = '" + proj + "'"));
+    }
+
     /** a later batch goes to construction only when every earlier batch is finished or abandoned; then the project follows */
     @Test
     void batchOrderRule() throws Exception {

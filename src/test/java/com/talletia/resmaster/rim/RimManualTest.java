@@ -32,6 +32,7 @@ import com.talletia.resmaster.rim.resAssign.vo.VOqryExch;
 import com.talletia.resmaster.rim.resAssign.vo.VOqryMdfbyExch;
 import com.talletia.resmaster.rim.resAssign.vo.VOqrySwtByExch;
 import com.talletia.resmaster.rim.resAssign.vo.VOprodMap;
+import com.talletia.resmaster.rim.resAssign.vo.VOqryUpConnectionByDev;
 import com.talletia.resmaster.rim.resAssign.vo.VOqryCodeByDev;
 import com.talletia.resmaster.rim.resAssign.vo.VOqryCodeByRegionCode;
 import com.talletia.resmaster.rim.resAssign.workorder.AssignWorkOrder;
@@ -75,6 +76,28 @@ public class RimManualTest extends ServerTestSupport {
         assertEquals(2, mdf.length);
         assertEquals("MDF-8902", mdf[0].getRack_no());
         assertEquals("TR-8904", new LineAssignManual().qryTrunkLine("8902")[0].getCbl_sect_no());
+    }
+
+    @Test
+    void upperConnectionsOfAJointBoxComeInTerminalOrder() throws Exception {
+        // terminal 68071 (position 5) is the A side of its conjunction, terminal 68072 (position 1) the B side
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_rack (rack_id, rack_no, delete_state) values ('6801', 'MDF-6801', '0')");
+            s.execute("insert into cbl_jnt_box (jnt_box_id, jnt_box_no, delete_state) values ('6802', 'JB-6802', '0')");
+            s.execute("insert into cbl_cable (cbl_id, cbl_no, delete_state) values ('6803', 'C-6803', '0')");
+            s.execute("insert into cbl_cable_sect (cbl_sect_id, cbl_sect_no, cbl_id, begin_type_id, begin_id, end_type_id, end_id, delete_state) values ('6804', 'CS-6804', '6803', 302, '6801', 804, '6802', '0')");
+            s.execute("insert into rme_cnct_shelf (shelf_id, eqp_id, face_inverse, delete_state) values ('6805', '6802', '170001', '0')");
+            s.execute("insert into rme_module (module_id, shelf_id, delete_state) values ('6806', '6805', '0')");
+            s.execute("insert into rme_elec_term (term_id, term_no, position, module_id, opr_state_id, delete_state) values ('68071', 'T-5', 5, '6806', 170001, '0')");
+            s.execute("insert into rme_elec_term (term_id, term_no, position, module_id, opr_state_id, delete_state) values ('68072', 'T-1', 1, '6806', 170001, '0')");
+            s.execute("insert into cbl_pair (pair_id, cable_sect_id, little_pair_no, cableno, opr_state_id, delete_state) values ('68081', '6804', '1', '1', 170001, '0')");
+            s.execute("insert into cbl_pair (pair_id, cable_sect_id, little_pair_no, cableno, opr_state_id, delete_state) values ('68082', '6804', '2', '2', 170001, '0')");
+            s.execute("insert into cbl_conjunction (res_typea_id, resa_id, res_typeb_id, resb_id, delete_state) values ('315', '68071', '802', '68081', '0')");
+            s.execute("insert into cbl_conjunction (res_typea_id, resa_id, res_typeb_id, resb_id, delete_state) values ('802', '68082', '315', '68072', '0')");
+        }
+        VOqryUpConnectionByDev[] up = new LineAssignManual().qryUpConnectionByDev("6802", "804", false, new QueryVO(), new DataPaging());
+        assertEquals(0, up[up.length - 1].getRtnVO().getIReturnFlag(), up[up.length - 1].getRtnVO().getRtnMessage());
+        assertEquals("T-1|T-5", up[0].getDown_eqp_term_no() + "|" + up[1].getDown_eqp_term_no());
     }
 
     @Test

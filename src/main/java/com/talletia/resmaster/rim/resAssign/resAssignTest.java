@@ -604,9 +604,9 @@ public class resAssignTest {
             "315");
 
         linkInfo[1].setPARENT_RES_ID(
-            "801");
-        linkInfo[1].setPARENT_RES_TYPE_ID(
             "000108010000000003012054");
+        linkInfo[1].setPARENT_RES_TYPE_ID(
+            "801");
         linkInfo[1].setRES_ID(
             "000108020000000016748115");
         linkInfo[1].setRES_TYPE_ID(
@@ -679,9 +679,9 @@ public class resAssignTest {
             "315");
         
         linkInfo[1].setPARENT_RES_ID(
-            "801");
-        linkInfo[1].setPARENT_RES_TYPE_ID(
             "000108010000000003012052");
+        linkInfo[1].setPARENT_RES_TYPE_ID(
+            "801");
         linkInfo[1].setRES_ID(
             "000108020000000016747921");
         linkInfo[1].setRES_TYPE_ID(
@@ -768,9 +768,9 @@ public class resAssignTest {
             "315");
         
         firstLinkInfo[1].setPARENT_RES_ID(
-            "801");
-        firstLinkInfo[1].setPARENT_RES_TYPE_ID(
             "000108010000000003012054");
+        firstLinkInfo[1].setPARENT_RES_TYPE_ID(
+            "801");
         firstLinkInfo[1].setRES_ID(
             "000108020000000016748115");
         firstLinkInfo[1].setRES_TYPE_ID(
@@ -795,9 +795,9 @@ public class resAssignTest {
             "315");
         
         secondLinkInfo[1].setPARENT_RES_ID(
-            "801");
-        secondLinkInfo[1].setPARENT_RES_TYPE_ID(
             "000108010000000003012052");
+        secondLinkInfo[1].setPARENT_RES_TYPE_ID(
+            "801");
         secondLinkInfo[1].setRES_ID(
             "000108020000000016747921");
         secondLinkInfo[1].setRES_TYPE_ID(

@@ -8154,9 +8154,11 @@ public class CutOverDAO implements PipeLineConstants {
                 ps.setString(11, projInfo.getOutExch());
                 ps.setString(12, projInfo.getInExch());
                 ps.executeUpdate();
+                ps.close();
 
-                // PROJ_ID is read through dao.executePreQuery after the insert; if it gives no
-                // row, error1 is thrown.
+                // PROJ_ID is read by running the alias query again after the insert; if it gives
+                // no row, error1 is thrown.
+                dao.setPreSQL(sql).setString(1, projInfo.getProjAlias());
                 rs = dao.executePreQuery();
                 if (rs.next()) {
                     result = rs.getString("PROJ_ID");

@@ -629,7 +629,7 @@ public class CutOverProcess extends BuizLogicHandler {
     }
 
      /**
-      * @see com.talletia.resmaster.pub.cutover.dao.CutOverDao#addProjInfoByCutType(int, StringBuffer, StringBuffer, StringBuffer)
+      * @see com.talletia.resmaster.pub.cutover.dao.CutOverDao#addProjInfoByCutType(int, int, StringBuffer, StringBuffer, StringBuffer)
       */
      private Element createProjInfoByCutTypeProcess(Document doc, Element elementOperation) throws AppException{
        Element elementData = doc.createElement("Data");
@@ -640,12 +640,12 @@ public class CutOverProcess extends BuizLogicHandler {
          CutOverDao dao = CutOverDaoFactory.getDao();
          for (int i = 0; i < nlistType.getLength(); i++) {
            Element elementType = (Element)nlistType.item(i);
-           // TYPE_ID is only validated as a number
-           Integer.parseInt(elementType.getAttribute("TYPE_ID"));
+           // TYPE_ID is the cut type of the created detail
+           int typeId = Integer.parseInt(elementType.getAttribute("TYPE_ID"));
            StringBuffer projid = new StringBuffer();
            StringBuffer batchid = new StringBuffer();
            StringBuffer detailid = new StringBuffer();
-           dao.addProjInfoByCutType(staffid, projid, batchid, detailid);
+           dao.addProjInfoByCutType(typeId, staffid, projid, batchid, detailid);
            
            Element elementType2 = doc.createElement("type");
            elementType2.setAttribute("PROJ_ID"  , projid.toString()  );

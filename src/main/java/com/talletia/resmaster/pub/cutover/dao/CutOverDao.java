@@ -31,7 +31,7 @@ public interface CutOverDao {
 	 * StringBuffer arguments are mutable, so an implementation can hand projId, projNo and
 	 * projName back through the caller's buffers.
 	 */
-	public void addProjInfoByCutType(int typeId, StringBuffer projId, StringBuffer projNo, StringBuffer projName) throws DaoException;
+	public void addProjInfoByCutType(int typeId, int staffId, StringBuffer projId, StringBuffer projNo, StringBuffer projName) throws DaoException;
 	public CutProdVO[] getCutProdVOByDetailId(String detailId) throws DaoException;
 	
     /**

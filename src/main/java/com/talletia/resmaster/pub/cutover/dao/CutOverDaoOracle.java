@@ -1105,16 +1105,18 @@ public class CutOverDaoOracle implements CutOverDao
     /** 
      * 自动创建割接工程、批次和detail，生成的id追加到传入的StringBuffer中
      * 
-     * @param typeId 写入工程的MODIFY_OP
+     * @param typeId 写入detail的CUTOVER_TYPE
+     * @param staffId 写入工程的MODIFY_OP
      * @param projId projid
      * @param batchId batchid
      * @param detailId detailid
      * @throws DaoException db exception
      * 
-     * @see com.talletia.resmaster.pub.cutover.dao.CutOverDao#addProjInfoByCutType(int, java.lang.StringBuffer, java.lang.StringBuffer, java.lang.StringBuffer)
+     * @see com.talletia.resmaster.pub.cutover.dao.CutOverDao#addProjInfoByCutType(int, int, java.lang.StringBuffer, java.lang.StringBuffer, java.lang.StringBuffer)
      */
     public void addProjInfoByCutType(
         int typeId,
+        int staffId,
         StringBuffer projId,
         StringBuffer batchId,
         StringBuffer detailId) throws DaoException
@@ -1153,7 +1155,7 @@ public class CutOverDaoOracle implements CutOverDao
             pre = dao.setPreSQL(sql.toString());
             pre.setString(1, projId.toString());
             pre.setString(2, "autoCreate");
-            pre.setInt(3, typeId);
+            pre.setInt(3, staffId);
             // All three rows start with OPR_STATE_ID 160001, bound as a string.
             pre.setString(4, Integer.toString(160001));
             dao.executePreSQL();
@@ -1195,9 +1197,8 @@ public class CutOverDaoOracle implements CutOverDao
             sql.append(" VALUES(?, ?, ?, ?,?)");
             pre = dao.setPreSQL(sql.toString());
             pre.setString(1, batchId.toString());
-            // The detail always gets CUTOVER_TYPE 441 and SERIAL 1. The typeId argument reaches
-            // only the project's MODIFY_OP column.
-            pre.setInt(2, 441);
+            // The detail gets the requested CUTOVER_TYPE and SERIAL 1.
+            pre.setInt(2, typeId);
             pre.setString(3, detailId.toString());
             pre.setString(4, Integer.toString(160001));
             pre.setString(5, Integer.toString(1));

@@ -6151,8 +6151,8 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
                 sSql.append("select ");
                 sSql.append("e.jnt_box_no, e.jnt_box_id, ");
                 sSql.append("b.term_id, b.term_no,b.label, ");
-                sSql.append("a.res_typea_id as res_type_id,  ");
                 sSql.append("b.position, ");
+                sSql.append("a.res_typea_id as res_type_id,  ");
                 sSql.append("a.resa_id as res_id, ");
                 sSql.append("g.cbl_sect_id, g.cbl_sect_no, ");
                 sSql.append("f.little_pair_no, f.cableno, h.serial_no, ");
