@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import com.talletia.resmaster.ServerTestSupport;
 import com.talletia.resmaster.dispatchDesign.dao.factory.RIMDAOFactory;
+import com.talletia.resmaster.dispatchDesign.resAssign.DataPaging;
 import com.talletia.resmaster.dispatchDesign.ejb.ResAssignHome;
 import com.talletia.resmaster.dispatchDesign.resAssign.PubManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.ResProdConf;
@@ -21,9 +22,11 @@ import com.talletia.resmaster.dispatchDesign.resAssign.line.LineAssignManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.query.AssignQuery;
 import com.talletia.resmaster.dispatchDesign.resAssign.servnbr.NbrAssignManual;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.AssignResTypeVO;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.QueryVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOExceptionReason;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOPubResType;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqryUpConnectionByDev;
 
 /**
  * the assignment facades the web pages called (no caller in the tree), called in the server's JVM:
@@ -37,6 +40,28 @@ public class AssignManualTest extends ServerTestSupport {
             s.execute("insert into code_res (code_id, code_name, code_type, opr_state_id, delete_state) values ('778001', '7780010', '6000', '170014', '0')");
             s.execute("insert into psnm (psnm_id, psnm, opr_state, delete_state) values ('778101', 'PS778101', '170001', '0')");
         }
+    }
+
+    @Test
+    void upperConnectionsOfAJointBoxComeInTerminalOrder() throws Exception {
+        // terminal 69071 (position 5) is the A side of its conjunction, terminal 69072 (position 1) the B side
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_rack (rack_id, rack_no, delete_state) values ('6901', 'MDF-6901', '0')");
+            s.execute("insert into cbl_jnt_box (jnt_box_id, jnt_box_no, delete_state) values ('6902', 'JB-6902', '0')");
+            s.execute("insert into cbl_cable (cbl_id, cbl_no, delete_state) values ('6903', 'C-6903', '0')");
+            s.execute("insert into cbl_cable_sect (cbl_sect_id, cbl_sect_no, cbl_id, begin_type_id, begin_id, end_type_id, end_id, delete_state) values ('6904', 'CS-6904', '6903', 302, '6901', 804, '6902', '0')");
+            s.execute("insert into rme_cnct_shelf (shelf_id, eqp_id, face_inverse, delete_state) values ('6905', '6902', '170001', '0')");
+            s.execute("insert into rme_module (module_id, shelf_id, delete_state) values ('6906', '6905', '0')");
+            s.execute("insert into rme_elec_term (term_id, term_no, position, module_id, opr_state_id, delete_state) values ('69071', 'T-5', 5, '6906', 170001, '0')");
+            s.execute("insert into rme_elec_term (term_id, term_no, position, module_id, opr_state_id, delete_state) values ('69072', 'T-1', 1, '6906', 170001, '0')");
+            s.execute("insert into cbl_pair (pair_id, cable_sect_id, little_pair_no, cableno, opr_state_id, delete_state) values ('69081', '6904', '1', '1', 170001, '0')");
+            s.execute("insert into cbl_pair (pair_id, cable_sect_id, little_pair_no, cableno, opr_state_id, delete_state) values ('69082', '6904', '2', '2', 170001, '0')");
+            s.execute("insert into cbl_conjunction (res_typea_id, resa_id, res_typeb_id, resb_id, delete_state) values ('315', '69071', '802', '69081', '0')");
+            s.execute("insert into cbl_conjunction (res_typea_id, resa_id, res_typeb_id, resb_id, delete_state) values ('802', '69082', '315', '69072', '0')");
+        }
+        VOqryUpConnectionByDev[] up = new LineAssignManual().qryUpConnectionByDev("6902", "804", false, new QueryVO(), new DataPaging());
+        assertEquals(0, up[up.length - 1].getRtnVO().getIReturnFlag(), up[up.length - 1].getRtnVO().getRtnMessage());
+        assertEquals("T-1|T-5", up[0].getDown_eqp_term_no() + "|" + up[1].getDown_eqp_term_no());
     }
 
     @Test

@@ -6111,8 +6111,8 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 		 	          "and g.delete_state = '0' " +
 		 	          "and rownum < ? " + 
 		 	          "  union all  " + 
-		 	          "select e.jnt_box_no, e.jnt_box_id, b.term_id, b.term_no,b.label, a.res_typea_id as res_type_id,  " + 
-		 	          "b.position, a.resa_id as res_id, g.cbl_sect_id, g.cbl_sect_no, f.little_pair_no, f.cableno, " +
+		 	          "select e.jnt_box_no, e.jnt_box_id, b.term_id, b.term_no,b.label, b.position,  " + 
+		 	          "a.res_typea_id as res_type_id, a.resa_id as res_id, g.cbl_sect_id, g.cbl_sect_no, f.little_pair_no, f.cableno, " +
 		 	          "h.serial_no, h.desc_china, i.desc_china as face_inverse ";
 				if(projConf.CUTTING_97_DATA.compareTo("1") == 0)						// 是否显示“97”编号
 				{
