@@ -201,4 +201,17 @@ public class EomsTest extends ServerTestSupport {
         String out = call("eoms_queryresofuser", v("res_id", "UP9410056") + v("product_id", "2813"));
         assertTrue(out.contains("circuit_a=\"room 56a\"") && out.contains("length=\"10\""), out);
     }
+
+    @Test
+    void devicesOfAnOpticalRoadWithMarkupInNames() throws Exception { // product 1008: route nodes and room names are attribute values
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("insert into spc_room (room_id, china_name, delete_state) values ('RM9410057A', 'room <57> & \"a\"', '0')");
+            c.createStatement().executeUpdate("insert into pub_res_type (res_type_id, res_type, delete_state) values (9457, 'rack & frame', '0')");
+            c.createStatement().executeUpdate("insert into opt_road (opt_road_id, opt_road_no, begin_room_id, delete_state) values ('OR9410057', 'ORNO-57', 'RM9410057A', '0')");
+            c.createStatement().executeUpdate("insert into opt_pair_link (link_id, opt_road_id, delete_state) values ('LK9410057', 'OR9410057', '0')");
+            c.createStatement().executeUpdate("insert into opt_pair_router (link_id, sequence, ept_type_id, ept_id, delete_state) values ('LK9410057', 1, '9457', 'EQ9410057', '0')");
+        }
+        String out = call("eoms_queryresofuser", v("res_id", "OR9410057") + v("product_id", "1008"));
+        assertTrue(out.contains("room &lt;57&gt; &amp; &quot;a&quot;") && out.contains("objecttype=\"rack &amp; frame\""), out);
+    }
 }

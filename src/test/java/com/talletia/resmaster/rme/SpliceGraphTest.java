@@ -48,6 +48,16 @@ class SpliceGraphTest extends RmeTestSupport {
                 + BOX + "\" END_TERMINAL_NO=\"\" END_TYPE_ID=\"803\" SECT_ID=\"" + SECT + "\" SECT_NAME=\"\" SECT_NO=\"CS-64\"/></data><data/></Output>", out);
     }
 
+    /** an optical section of a piece of equipment (method 2) carries its own name */
+    @Test
+    void opticalSectionName() throws Exception {
+        String odf = id(302, T, 2), opt = id(701, T, 1);
+        sql("INSERT INTO OPT_OPTICAL_SECT (OPT_SECT_ID, OPT_SECT_NO, OPT_SECT_NAME, BEGIN_ID, BEGIN_TYPE_ID, END_ID, END_TYPE_ID, CAPACITY, DELETE_STATE) VALUES ('"
+                + opt + "','OS-64','odf to box 64','" + odf + "',302,'" + BOX + "',803,12,'0')");
+        String out = processBuiz("QuerySectByEqp", "<Objectaction><Input><Param Method=\"2\" EqpId=\"" + odf + "\"/></Input></Objectaction>");
+        assertTrue(out.contains("SECT_ID=\"" + opt + "\" SECT_NAME=\"odf to box 64\" SECT_NO=\"OS-64\""), out);
+    }
+
     /** an unknown section type: the error is in the output */
     @Test
     void unknownSectionType() throws Exception {

@@ -836,17 +836,16 @@ public class PowerDAOOracle extends AbstractDAOImpl implements PowerDAO {
                 }
             }
             
-        } catch (SQLException sqle) {
+        } catch (Exception sqle) {
             sqle.printStackTrace();
-            // On failure the flag becomes -1 with the driver message as Description.
+            // On any failure the flag becomes -1 with the exception message as Description.
             flagElem.setAttribute("Value", "-1"); //执行失败
             flagElem.setAttribute("Description", sqle.getMessage());
             throw new DAOSysException(sqle.getMessage());
         } finally {
             this.cleanUp(con, null, ps, rs);
             // Returning from finally discards any exception, including the one rethrown above.
-            // Callers therefore always get rootElem and must read ErrorFlag to detect failure. An
-            // exception outside the SQLException catch leaves the flag at 1.
+            // Callers therefore always get rootElem and must read ErrorFlag to detect failure.
             return rootElem;
         }
     }

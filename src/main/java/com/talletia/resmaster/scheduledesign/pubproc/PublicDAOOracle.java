@@ -39,6 +39,9 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
   private static String sqlEsc(String s){
      return s==null?null:s.replace("'","''");
   }
+  private static String xmlEsc(String s){
+     return s==null?null:s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;").replace("'","&apos;");
+  }
   private static String sqlNum(String s){
      return new BigDecimal(s.trim()).toPlainString();
   }
@@ -1604,7 +1607,7 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
           	    if (rs.next()) rate_code=rs.getString("desc_china");
             }
            
-  		return "circuit_a=\""+room_a+"\" circuit_z=\""+room_z+"\"  circuit_type=\""+level_code+"\" circuit_len=\""+rate_code+"\"";
+  		return "circuit_a=\""+xmlEsc(room_a)+"\" circuit_z=\""+xmlEsc(room_z)+"\"  circuit_type=\""+xmlEsc(level_code)+"\" circuit_len=\""+xmlEsc(rate_code)+"\"";
   	}catch(Exception e){
     	 WriteError("GetResByCust",e.getMessage());
     }finally{

@@ -407,17 +407,17 @@ private void WriteError(String sFunction,String sErrorMessage)
      {
        result=result+"<routenode ";
        PublicDAO dao =PublicDAOFactory.getDAO();
-       result=result+"objecttype=\""+dao.GetResTypeName(OldRes[i].iResTypeID)+"\" ";
-       result=result+"objectno=\""+OldRes[i].sResNo+"\" ";
+       result=result+"objecttype=\""+escapeXml(dao.GetResTypeName(OldRes[i].iResTypeID))+"\" ";
+       result=result+"objectno=\""+escapeXml(OldRes[i].sResNo)+"\" ";
        if(OldRes[i].sResName!=null){
-         result=result+"objectname=\""+OldRes[i].sResName+"\" ";
+         result=result+"objectname=\""+escapeXml(OldRes[i].sResName)+"\" ";
        }
        // Parent attributes are always present and are empty when there is no parent. objectname is
        // left out when the name is null.
        if (OldRes[i].RelatedObject!=null)
          {
-           result=result+"parentobjecttype=\""+ dao.GetResTypeName(OldRes[i].RelatedObject.iResTypeID)+"\" ";
-           result=result+"parentobjectno=\""+ OldRes[i].RelatedObject.sResNo+"\" ";
+           result=result+"parentobjecttype=\""+ escapeXml(dao.GetResTypeName(OldRes[i].RelatedObject.iResTypeID))+"\" ";
+           result=result+"parentobjectno=\""+ escapeXml(OldRes[i].RelatedObject.sResNo)+"\" ";
          }
          else
          {
@@ -428,6 +428,16 @@ private void WriteError(String sFunction,String sErrorMessage)
        }
      result=result+"</route>";
      return result;
+  }
+  /**
+   * 转义XML属性值中的特殊字符; null passes through unchanged
+   */
+  private static String escapeXml(String value)
+  {
+    if (value==null)
+      return null;
+    return value.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")
+        .replace("\"","&quot;").replace("'","&apos;");
   }
   /**
    * 转换为资源类对象

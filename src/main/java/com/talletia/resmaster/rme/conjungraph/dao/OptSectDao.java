@@ -62,7 +62,7 @@ public class OptSectDao extends AbstractDAOImpl {
                                                         rset.
                                                         getString("OPT_SECT_NO"),
                                                         rset.
-                                                        getString("OPT_SECT_NO"),
+                                                        getString("OPT_SECT_NAME"),
                                                         rset.
                                                         getInt("BEGIN_TYPE_ID"),
                                                         rset.

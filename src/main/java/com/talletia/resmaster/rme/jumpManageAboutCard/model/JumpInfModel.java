@@ -361,18 +361,6 @@ public class JumpInfModel implements Serializable, RMEConstants {
 			field.setAttribute("Value", (ccd.term_position == -1) ? ""
 					: String.valueOf(ccd.term_position));
 			row.appendChild(field);
-			// 板卡ID
-			if (ccd.card_ID == null)
-				ccd.card_ID = "";
-			field = doc.createElement("Field");
-			field.setAttribute("Value", ccd.card_ID);
-			row.appendChild(field);
-			// 板卡名称
-			if (ccd.card_NO == null)
-				ccd.card_NO = "";
-			field = doc.createElement("Field");
-			field.setAttribute("Value", ccd.card_NO);
-			row.appendChild(field);
 			// 槽道ID
 			if (ccd.slot_ID == null)
 				ccd.slot_ID = "";
@@ -384,6 +372,18 @@ public class JumpInfModel implements Serializable, RMEConstants {
 				ccd.slot_NO = "";
 			field = doc.createElement("Field");
 			field.setAttribute("Value", ccd.slot_NO);
+			row.appendChild(field);
+			// 板卡ID
+			if (ccd.card_ID == null)
+				ccd.card_ID = "";
+			field = doc.createElement("Field");
+			field.setAttribute("Value", ccd.card_ID);
+			row.appendChild(field);
+			// 板卡名称
+			if (ccd.card_NO == null)
+				ccd.card_NO = "";
+			field = doc.createElement("Field");
+			field.setAttribute("Value", ccd.card_NO);
 			row.appendChild(field);
 			// 端口ID
 			if (ccd.port_ID == null)
