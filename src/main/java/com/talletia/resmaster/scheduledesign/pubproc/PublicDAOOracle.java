@@ -39,9 +39,6 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
   private static String sqlEsc(String s){
      return s==null?null:s.replace("'","''");
   }
-  private static String xmlEsc(String s){
-     return s==null?null:s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;").replace("'","&apos;");
-  }
   private static String sqlNum(String s){
      return new BigDecimal(s.trim()).toPlainString();
   }
@@ -1607,7 +1604,7 @@ public class PublicDAOOracle  extends AbstractDAOImpl implements PublicDAO{
           	    if (rs.next()) rate_code=rs.getString("desc_china");
             }
            
-  		return "circuit_a=\""+xmlEsc(room_a)+"\" circuit_z=\""+xmlEsc(room_z)+"\"  circuit_type=\""+xmlEsc(level_code)+"\" circuit_len=\""+xmlEsc(rate_code)+"\"";
+  		return "circuit_a=\""+Res.escapeXml(room_a)+"\" circuit_z=\""+Res.escapeXml(room_z)+"\"  circuit_type=\""+Res.escapeXml(level_code)+"\" circuit_len=\""+Res.escapeXml(rate_code)+"\"";
   	}catch(Exception e){
     	 WriteError("GetResByCust",e.getMessage());
     }finally{

@@ -432,7 +432,7 @@ private void WriteError(String sFunction,String sErrorMessage)
   /**
    * 转义XML属性值中的特殊字符; null passes through unchanged
    */
-  private static String escapeXml(String value)
+  public static String escapeXml(String value)
   {
     if (value==null)
       return null;
