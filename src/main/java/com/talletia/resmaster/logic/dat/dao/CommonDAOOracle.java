@@ -57,8 +57,8 @@ public class CommonDAOOracle extends AbstractDAOImpl implements CommonDAO {
         finally
         {
             cleanUp(connection, null, ps, rs);
-            return list;
         }
+        return list;
     }
 
     public String getResTypeSql(int type) throws DBFinderException {
@@ -90,8 +90,8 @@ public class CommonDAOOracle extends AbstractDAOImpl implements CommonDAO {
         finally
         {
             cleanUp(connection, null, ps, rs);
-            return rtn;
         }
+        return rtn;
     }
 
     public String[] getIdNameBySql(String sql) {
@@ -156,8 +156,8 @@ public class CommonDAOOracle extends AbstractDAOImpl implements CommonDAO {
         finally
         {
             cleanUp(connection, null, ps, rs);
-            return list;
         }
+        return list;
     }
 
     public boolean stopCircuit(String circuitId) { boolean b = false;

@@ -50,7 +50,7 @@ public class CircuitRoute extends AbstractDAOImpl implements TransService {
         catch(Exception ex)
         {
             ex.printStackTrace();
-            return null;
+            throw new RuntimeException(ex);
         }
         finally
         {
@@ -74,7 +74,7 @@ public class CircuitRoute extends AbstractDAOImpl implements TransService {
         	TransParseInput m_parse = new TransParseInput(arg0);
 
 			// Input ids 1 to 5 map by position to the procedure inputs. Ids 1, 3 and 5 must parse
-			// as integers; otherwise the catch below returns null instead of an error node.
+			// as integers; otherwise the catch below returns an error node.
 			int m_res_type_id = Integer.parseInt(m_parse.getValueByID("1")) ;
 			String m_res_id = m_parse.getValueByID("2");
 			int m_route_type = Integer.parseInt(m_parse.getValueByID("3")) ;
@@ -100,8 +100,7 @@ public class CircuitRoute extends AbstractDAOImpl implements TransService {
 	        //*************************构造输出****************
 	        Element root = arg1.createElement(TransXMLUtils.NODE_RESULTDATA);
 	        Element out = arg1.createElement(TransXMLUtils.NODE_OUTPUT);
-	        // sReturn is null when the procedure call failed. No error node is built for that
-	        // case, and the output attribute is still set.
+	        // A failed procedure call throws, and the catch below returns an error node instead.
 	        out.setAttribute(TransXMLUtils.NODE_OUTPUT_RESULT, sReturn);
 	        root.appendChild(out);
 	        //*************************结束-构造输出****************
@@ -111,7 +110,7 @@ public class CircuitRoute extends AbstractDAOImpl implements TransService {
         catch (Exception ex)
         {        	
         	TransPubTools.PrintToFile("提示", "业务接口处理失败");
-        	return null;
+        	return TransXMLUtils.getErrorNode(arg1, "业务接口处理失败", "", "");
         }
 	};
     

@@ -74,8 +74,8 @@ public class PubTopoDaoOracle extends AbstractDAOImpl implements PubTopoDao{
             throw new TransAppException(ex.getMessage());
         }finally{
             cleanUp(conn,null,pstmt,null);
-            return flag;
         }
+        return flag;
 	}
 	public boolean delNode(String node_id) throws TransAppException{
 	    
@@ -103,8 +103,8 @@ public class PubTopoDaoOracle extends AbstractDAOImpl implements PubTopoDao{
             throw new TransAppException(ex.getMessage());
         }finally{
             cleanUp(conn,null,pstmt,null);
-            return flag;
         }
+        return flag;
 	}
 	public void saveTopoPosition(ArrayList posArry) throws TransAppException{
 	    

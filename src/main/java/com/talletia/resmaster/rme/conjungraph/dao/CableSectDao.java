@@ -180,9 +180,8 @@ public class CableSectDao extends AbstractDAOImpl {
 
 		} finally {
 			cleanUp(conn, null, pStmt, null);
-			// 任何异常都被忽略，返回已更新的行数
-			return rowCount;
 		}
+		return rowCount;
 	}
 
 	public static void main(String[] args) {
