@@ -8917,6 +8917,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
 								"(select desc_china from pub_restriction where serial_no =c.rate) circuit_rate,")
 						.append(
 								"(select desc_china from pub_restriction where serial_no = c.opr_state_id) opr_state,")
+						.append(isHB.equals("1") ? "c.a_port_id,c.z_port_id,'' a_term_id,'' z_term_id,sf_get_port_no(c.a_port_id) a_port_no,sf_get_port_no(c.z_port_id) z_port_no,'' a_term_no,'' z_term_no," : "")
 						.append("'光路' circuit_type,")
 						.append(
 								"1008 circuit_type_id,c.dis_seq as atom_id,")

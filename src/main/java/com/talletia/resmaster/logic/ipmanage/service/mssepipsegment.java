@@ -101,7 +101,7 @@ public class mssepipsegment implements TransService
 						catch(Exception e)
 						{
 							TransPubTools.PrintToFile("IP提示"," 插入IPSUBNET失败");
-							return;
+							throw new RuntimeException(e);
 						}
 					}
 				}
@@ -139,7 +139,7 @@ public class mssepipsegment implements TransService
 					catch(Exception e)
 					{
 						TransPubTools.PrintToFile("IP提示"," 插入IPSUBNET");
-						return;
+						throw new RuntimeException(e);
 					}
 				}
 			}
@@ -166,6 +166,7 @@ public class mssepipsegment implements TransService
 		catch(Exception ee)
 		{
 			TransPubTools.PrintToFile("IP提示","拆分最小互联地址失败");
+			throw new RuntimeException(ee);
 		}
 	}
 	

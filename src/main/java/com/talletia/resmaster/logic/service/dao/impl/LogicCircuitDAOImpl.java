@@ -69,12 +69,13 @@ public boolean stop    (String circuitId)
 		if(isStopped(circuitId)) //已经关闭了
 		{
 			TextUtil.print("this circuit is already stopped,can't stop it twice");
+			DatabaseConnection.cleanUp(connection, null, null, null, null);
 			return false;
 		}
 		// The state change and its cascade to routes run before any history work. If it reports
 		// failure, the method returns before copying or retiring anything.
 		boolean updateOprState=updateOprState(circuitId,"170005",true);
-		if(updateOprState==false) return false;
+		if(updateOprState==false) { DatabaseConnection.cleanUp(connection, null, null, null, null); return false; }
 		
 		// The copy is taken before the live row is retired below, so the history row holds the
 		// values as of this call, including state 170005.

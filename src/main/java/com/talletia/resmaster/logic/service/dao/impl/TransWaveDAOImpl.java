@@ -185,11 +185,12 @@ public class TransWaveDAOImpl implements TransWaveDAO {
 				.toString());
 		Connection conn = DatabaseConnection.getConnection();
 		PreparedStatement stmt = null;
-		String sql = "update trs_dwdmwave set opr_state_id=? where delete_state='0' and wave_id=?";
+		String sql = "update trs_dwdmwave set opr_state_id=?" + (isReverse ? ",reverse_opr_state_id=?" : "") + " where delete_state='0' and wave_id=?";
 		try {
 			stmt = conn.prepareStatement(sql);
 			stmt.setString(1, opr_state_id);
-			stmt.setString(2, wave_id);
+			if (isReverse) stmt.setString(2, opr_state_id);
+			stmt.setString(isReverse ? 3 : 2, wave_id);
 			stmt.execute();
 			stmt.close();
 			log.info("Invoke over,and result is:");
