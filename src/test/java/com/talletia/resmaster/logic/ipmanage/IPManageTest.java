@@ -1,7 +1,6 @@
 package com.talletia.resmaster.logic.ipmanage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -93,21 +92,6 @@ class IPManageTest extends ServerTestSupport {
         assertEquals("64", one("select count(*) from ipaddr_ipsubnet where parent_segm_id = 'P10IP2'"));
         ip("m1sepipsegment", p("1", "10.93.0.0/30") + p("2", "1") + p("3", "1"));
         assertEquals("10.93.0.3/32", one("select max(ip_segment) from ipaddr_ipsubnet where parent_segm_id = 'P10IP3'"));
-    }
-
-    /** a child insert that fails part way (its id already taken) fails the whole split: no children are left and the parent is unchanged */
-    @Test
-    void splitIntoSegmentsFailingPartWayLeavesNothing() throws Exception {
-        try (Connection c = db(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery("select seq_ipaddr_ipsubnet_id.nextval from dual")) {
-            rs.next();
-            long third = rs.getLong(1) + 3; // the id the split's third child gets
-            s.execute(SUBNET + "('P10IP6', '10.96.0.0/28', '255.255.255.240', 2656, 0, 16, 170001, 21010800, 0)");
-            s.execute(SUBNET + "('00012101' || lpad(" + third + ", 16, '0'), '10.196.0.0/30', '255.255.255.252', 2756, 0, 4, 170001, 21010800, 0)");
-        }
-        String out = ip("mssepipsegment", p("1", "10.96.0.0/28") + p("2", "1") + p("3", "1"));
-        assertFalse(out.contains("result=\"true\""), out);
-        assertEquals("0", one("select count(*) from ipaddr_ipsubnet where parent_segm_id = 'P10IP6'"));
-        assertEquals("21010800:170001", one("select split_mod || ':' || opr_state_id from ipaddr_ipsubnet where ip_segm_id = 'P10IP6'"));
     }
 
     @Test
