@@ -142,6 +142,7 @@ public class PointConnInfo extends BuizLogicHandler {
 	public void processBuiz() throws AppException, XMLDocException
 	{		
 		String ret = null;
+		String line = null;
 		// Input: the first two Field elements give the point's type code and its id. Any further
 		// fields are not read.
 		Element eleInput=(Element) this.getInputContent();
@@ -159,17 +160,17 @@ public class PointConnInfo extends BuizLogicHandler {
 		{
 			//电力线缆资源段，综合电缆连接和线缆连接
 			ret=ConjunctionQuery(bPoint,sPoint);	
-			ConnLineQuery(bPoint,sPoint);
+			line=ConnLineQuery(bPoint,sPoint);
 		}
 		else if(bPoint.equals("310"))
 		{	//电力子顶关系表连接
 			ret=ConjunctionQuery(bPoint,sPoint);
-			ConnLineQuery(bPoint,sPoint);
+			line=ConnLineQuery(bPoint,sPoint);
 		}
 		else if(bPoint.equals("317"))
 		{	//光缆资源段，光连接和线缆连接
 			ret=ConjunctionQuery(bPoint,sPoint);	
-			ConnLineQuery(bPoint,sPoint);
+			line=ConnLineQuery(bPoint,sPoint);
 		}
 		else if(bPoint.equals("702"))
 		{	//光子顶关系表
@@ -179,6 +180,14 @@ public class PointConnInfo extends BuizLogicHandler {
 		// The result is read as a Data element whose Row children each begin with a type-code
 		// Field and an id Field.
 		Element outdoors_Element = XMLDocUtils.fromXML(ret,false).getDocumentElement();
+		// The line connections' rows join the conjunction rows in the first Data element.
+		if(line!=null&&!line.equals(""))
+		{
+			Element conjData = (Element)outdoors_Element.getElementsByTagName("Data").item(0);
+			NodeList lineRows = XMLDocUtils.fromXML(line,false).getElementsByTagName("Row");
+			for(int i = 0; i < lineRows.getLength(); i++)
+				conjData.appendChild(outdoors_Element.getOwnerDocument().importNode(lineRows.item(i),true));
+		}
 		System.out.println(outdoors_Element);
 		Document dom1 = this.getDOM();
 		Element DataOut = dom1.createElement("Data");

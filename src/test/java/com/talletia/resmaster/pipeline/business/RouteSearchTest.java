@@ -69,6 +69,26 @@ class RouteSearchTest extends PipelineTestSupport {
         assertEquals(true, out.contains("Value=\"3\"") && out.matches("(?s).*POINT_CODE=\"J9451\".*POINT_CODE=\"GD9451\".*POINT_CODE=\"J9452\".*"), out);
     }
 
+    /** QueryOptCblMapRoute: manholes A-B-C, a second section C-B that would close a ring is left out, and the section C-D after it still joins the route at C */
+    @Test
+    void mapRouteGoesOnAfterRingSection() throws Exception {
+        String h = "00010508000000000946000", s = "00010501000000000946000";
+        for (int i = 1; i <= 4; i++) {
+            sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('" + h + i + "', 'J946" + i + "', '0')");
+        }
+        int n = 0;
+        for (int[] e : new int[][] { { 1, 2 }, { 2, 3 }, { 3, 2 }, { 3, 4 } }) {
+            n++;
+            sql("INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_TYPE_ID, BEGIN_ID, END_TYPE_ID, END_ID, DELETE_STATE)"
+                    + " VALUES ('" + s + n + "', 'GD946" + n + "', 508, '" + h + e[0] + "', 508, '" + h + e[1] + "', '0')",
+                "INSERT INTO PIP_PIPEHOLE (PIPEHOLE_ID, PIPE_SECT_ID, DELETE_STATE) VALUES ('PH946" + n + "', '" + s + n + "', '0')",
+                "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ('OC946" + n + "', 'PH946" + n + "', 503, 'OS946', 701, '0')");
+        }
+        String out = processBuiz("QueryOptCblMapRoute", "<Input><Params><Param Type=\"701\"/><Param Id=\"OS946\"/></Params></Input>");
+        assertEquals(true, out.contains("Value=\"7\"") && out.matches("(?s).*POINT_CODE=\"J9461\".*POINT_CODE=\"GD9461\".*POINT_CODE=\"J9462\".*POINT_CODE=\"GD9462\".*"
+                + "POINT_CODE=\"J9463\".*POINT_CODE=\"GD9464\".*POINT_CODE=\"J9464\".*"), out);
+    }
+
     /** points that are not ends of sections of that type give no route */
     @Test
     void noRoute() throws Exception {

@@ -66,6 +66,17 @@ class ConnectionInfoTest extends FieldsRequestTestSupport {
         assertTrue(out.contains(T1) && out.contains(T2), out);
     }
 
+    /** what a terminal is joined to by a jumper line: the terminal at the line's other end */
+    @Test
+    void pointConnectionsThroughLine() throws Exception {
+        String a = "000103150000000000271201", z = "000103150000000000271202";
+        sql("INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('" + a + "', 'T-27e', '0')",
+            "INSERT INTO RME_ELEC_TERM (TERM_ID, TERM_NO, DELETE_STATE) VALUES ('" + z + "', 'T-27f', '0')",
+            "INSERT INTO RME_ELEC_LINE (LINE_ID, A_TYPE_ID, A_ID, Z_TYPE_ID, Z_ID, DELETE_STATE) VALUES ('000103160000000000271201', 315, '" + a + "', 315, '" + z + "', '0')");
+        String out = processBuiz("PointConnInfo", fields("315", a));
+        assertTrue(out.contains(z), out);
+    }
+
     /** GetSectConnInfo builds and stores the connection text of a section */
     @Test
     void storedConnectionText() throws Exception {

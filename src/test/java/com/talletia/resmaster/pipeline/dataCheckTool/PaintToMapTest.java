@@ -25,4 +25,10 @@ class PaintToMapTest extends FieldsRequestTestSupport {
         processBuiz("PaintResObjectToMap", request(tieIn));
         assertEquals("1", value("SELECT COUNT(*) FROM MAP_OPT_TIEIN WHERE OBJECTID = '" + tieIn + "'"));
     }
+
+    /** a type the painter does not handle (a joint box, 704) is reported as a failure */
+    @Test
+    void paintUnhandledType() throws Exception {
+        assertEquals("-1", flag(processBuiz("PaintResObjectToMap", "<Input><Data><Res Type=\"704\"/><Res Id=\"\"/><Res MapId=\"4201\"/></Data></Input>")));
+    }
 }

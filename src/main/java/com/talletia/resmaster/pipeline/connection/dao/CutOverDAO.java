@@ -15154,7 +15154,7 @@ public class CutOverDAO implements PipeLineConstants {
 				}		
 				rs = sdo.executeQuery(sbo.toString());		
 				if(rs.next()){	
-					if(vo.equals(rs.getString("PORT_ID"))||rs.getInt("OPR_STATE_ID")==170001){
+					if(rs.getString("PORT_ID").equals(vo.getOldPortID())||rs.getInt("OPR_STATE_ID")==170001){
 						vo.setNewPortID(rs.getString("PORT_ID"));
 						vo.setNewPortTypeID(rs.getString("PORT_TYPE"));		
 						vo.setEqpID(rs.getString("EQP_ID"));

@@ -71,11 +71,11 @@ public class PaintResObjectToMap extends BuizLogicHandler implements PipeLineCon
 			outputE.appendChild(ErrorFlagE);
 			outputE.appendChild(DataE);	
 				
-				// Both 1 and 0 set Value to "0" and differ only in Description; any other return
-				// leaves ErrorFlag with no attributes.
+				// 1 sets Value to "-1" and 0 sets it to "0"; any other return leaves ErrorFlag
+				// with no attributes.
 				if(ret==1){
 					ErrorFlagE.setAttribute("Description", "error:"+outdoors_error157);
-					ErrorFlagE.setAttribute("Value", "0");
+					ErrorFlagE.setAttribute("Value", "-1");
 				}
 				else if(ret==0){
 					ErrorFlagE.setAttribute("Description", outdoors_error20);

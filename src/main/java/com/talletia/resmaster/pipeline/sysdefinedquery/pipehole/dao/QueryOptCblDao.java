@@ -214,10 +214,22 @@ public class QueryOptCblDao extends AbstractDAOImpl implements PipeLineConstants
             sectModel = null;
             while ( iter.hasNext( ) )
             {
-                // The copy is taken before each item is placed. Every rejection below (a neighbour
-                // with both sides linked, or too many sections at one stay point) assigns it back,
-                // so the list holds exactly the entries it had when this item started.
-                backupArray = (ArrayList) resultArray.clone( );// 此次循环的当前标记
+                // The copy is taken before each item is placed, each entry copied with its flags.
+                // Every rejection below (a neighbour with both sides linked, or too many sections
+                // at one stay point) assigns it back, so the list holds exactly the entries and
+                // flags it had when this item started.
+                backupArray = new ArrayList( );// 此次循环的当前标记
+                for ( int i = 0; i < resultArray.size( ); i++ )
+                {
+                    tmpModel = (ResObjectModel) resultArray.get( i );
+                    ResObjectModel copyModel = new ResObjectModel( tmpModel.GetTypeId( ),
+                            tmpModel.GetObjectId( ), tmpModel.GetPipeHoleSeq( ),
+                            tmpModel.GetSubHoleSeq( ), tmpModel.GetStartTypeId( ),
+                            tmpModel.GetStartObjectId( ), tmpModel.GetEndTypeId( ),
+                            tmpModel.GetEndObjectId( ) );
+                    copyModel.SetObjectNo( tmpModel.GetObjectNo( ) );
+                    backupArray.add( copyModel );
+                }
                 item = (ResObjectModel) iter.next( );
                 typeId = item.GetTypeId( );
                 objectId = item.GetObjectId( );
