@@ -88,6 +88,22 @@ class PowerTest extends ServerTestSupport {
         assertTrue(out.contains("<Field Value=\"1\"/><Field Value=\"Cable section\"/>") && out.contains("<Field Value=\"DLD-9460001\"/>"), out);
     }
 
+    /** two sub-pipes whose occupancy rows name each other: the hole still shows the cable section one of them carries */
+    @Test
+    void subPipesOccupyingEachOther() throws Exception {
+        sql("INSERT INTO PIP_HOLE (HOLE_ID, HOLE_NO, DELETE_STATE) VALUES ('H9790001', 'RK-9790001', '0')",
+            "INSERT INTO PIP_PIPE_SECT (PIPE_SECT_ID, PIPE_SECT_NO, BEGIN_ID, BEGIN_TYPE_ID) VALUES ('PS9790001', 'GD-9790001', 'H9790001', 508)",
+            "INSERT INTO PIP_PIPEHOLE (PIPEHOLE_ID, PIPE_SECT_ID, A_SEQUENCE) VALUES ('PH9790001', 'PS9790001', '1')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ('O9790001', 'PH9790001', 503, 'SUB9790001', 505, '0')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ('O9790002', 'SUB9790001', 505, 'SUB9790002', 505, '0')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ('O9790003', 'SUB9790002', 505, 'SUB9790001', 505, '0')",
+            "INSERT INTO PIP_OCCUPY (OCCUPY_ID, EQUIPMENT_ID, EQUIPMENT_TYPE_ID, PIPELINE_ID, PIPELINE_TYPE_ID, DELETE_STATE) VALUES ('O9790004', 'SUB9790002', 505, 'CS9790001', 801, '0')",
+            "INSERT INTO CBL_CABLE (CBL_ID, CBL_NO) VALUES ('CB9790001', 'DL-9790001')",
+            "INSERT INTO CBL_CABLE_SECT (CBL_SECT_ID, CBL_ID, CBL_SECT_NO) VALUES ('CS9790001', 'CB9790001', 'DLD-9790001')");
+        String out = query("PowerBuiz", "HOLE_NO", "RK-9790001", "=");
+        assertTrue(out.contains("TotalSize=\"1\"") && out.contains("<Field Value=\"Cable section\"/><Field Value=\"DL-9790001\"/>") && out.contains("<Field Value=\"DLD-9790001\"/>"), out);
+    }
+
     /** an empty value, an operator outside the list, an unknown action */
     @Test
     void queryErrors() throws Exception {

@@ -15,6 +15,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -26,6 +27,9 @@ import org.w3c.dom.Element;
  */
 public class PowerDAOOracle extends AbstractDAOImpl implements PowerDAO {
     private static final int NO_PAGE_BY_PAGE = -1;
+    // Intermediates that QueryOccupy is searching from at the moment, so rows naming one of them
+    // again (a chain that loops) are not followed.
+    private HashSet occupyChain = new HashSet();
 
     /**
     * 获取终端端子信息
@@ -577,14 +581,21 @@ public class PowerDAOOracle extends AbstractDAOImpl implements PowerDAO {
                          obj_ID++;
                  } else if (mOccupyType == 505){
                      //中间器件,进行递归处理
-                     this.QueryOccupy(mappingID,mOccupyID,mOccupyType,mEquipListHashMap);
+                     if (occupyChain.add(mOccupyID)) {
+                         this.QueryOccupy(mappingID,mOccupyID,mOccupyType,mEquipListHashMap);
+                         occupyChain.remove(mOccupyID);
+                     }
                  } else if (mOccupyType == 603) {
                      // Types 505 and 603 are intermediates. The search continues from that ID with
                      // its own type, still keyed by the original mappingID, so the list gathers
-                     // every terminal reachable through chains of intermediates. Each nested level
-                     // opens another connection while this level's result set is still open. All
-                     // other types are ignored.
-                     this.QueryOccupy(mappingID,mOccupyID,mOccupyType,mEquipListHashMap);
+                     // every terminal reachable through chains of intermediates; one already in the
+                     // chain being searched is not entered again. Each nested level opens another
+                     // connection while this level's result set is still open. All other types are
+                     // ignored.
+                     if (occupyChain.add(mOccupyID)) {
+                         this.QueryOccupy(mappingID,mOccupyID,mOccupyType,mEquipListHashMap);
+                         occupyChain.remove(mOccupyID);
+                     }
                  }             
              }            
              // The map is already updated inside the loop, so this put only repeats it. When no

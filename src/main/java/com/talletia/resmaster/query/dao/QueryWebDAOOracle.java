@@ -584,7 +584,7 @@ public class QueryWebDAOOracle extends AbstractDAOImpl implements QueryWebDAO {
             wherecondition =
                     new StringBuffer().append(
                             "select c.circuit_no,c.circuit_name,c.A_trs_ne_id,c.z_trs_ne_id,c.circuit_rate,c.useage,c.opr_state_id,c.dispatch_no,c.a_port_id,c.z_port_id," +
-                            "ne1.ne_no,ne2.ne_no,pub1.desc_china as ratename,pub2.desc_china as useagename,pub3.desc_china as status,port1.port_no,port2.port_no " +
+                            "ne1.ne_no,ne2.ne_no,pub1.desc_china as ratename,pub2.desc_china as useagename,pub3.desc_china as status,port1.port_no,port2.port_no,c.open_time " +
                             "from trs_circuit c,trs_trs_ne ne1,trs_trs_ne ne2,pub_restriction pub1,pub_restriction pub2,pub_restriction pub3,rme_port port1,rme_port port2 "+
                             "where c.a_trs_ne_id=ne1.trs_ne_id(+) and c.z_trs_ne_id=ne2.trs_ne_id(+) and pub1.serial_no=c.circuit_rate and c.useage=pub2.serial_no(+) and c.opr_state_id=pub3.serial_no(+) and "+
                             "c.a_port_id=port1.port_id(+) and c.z_port_id=port2.port_id(+) and nvl(c.delete_state,'0')='0' and nvl(ne1.delete_state,'0')='0' and nvl(ne2.delete_state,'0')='0' and nvl(port1.delete_state,'0')='0' and nvl(port2.delete_state,'0')='0' ").
@@ -753,21 +753,17 @@ public class QueryWebDAOOracle extends AbstractDAOImpl implements QueryWebDAO {
                    } else {
                         useage = rs.getObject("UseageName").toString().trim();
                    }
-                   if (rs.getObject(6) == null) {
+                   if (rs.getObject("Open_Time") == null) {
                          openTime = "";
                    } else {
-                        openTime = rs.getObject(6).toString().trim();
+                        openTime = rs.getObject("Open_Time").toString().trim();
                   }
                   if (rs.getObject("Status") == null) {
                         status = "";
                    } else {
                          status = rs.getObject("Status").toString().trim();
                   }
-                  if (rs.getObject(8) == null) {
-                       deptName = "";
-                   } else {
-                        deptName = rs.getObject(8).toString().trim();
-                   }
+                  // trs_circuit holds no department, so Department stays empty.
                    if (rs.getObject("Dispatch_NO") == null) {
                        dispatchNo = "";
                    } else {

@@ -216,7 +216,8 @@ public class MutablePropertyModel {
         // PROPERTY_STYLE and DROPITEM_STYLE cannot be read back. For them model stays null, and
         // system_message016 is thrown.
         if (styleId == PARAM_STYLE || styleId == VALUE_STYLE || styleId == TEMPLETDATA_STYLE) {
-            if (node.getNodeType() == Node.ELEMENT_NODE && node.getNodeName().equals(XML_PARAM)) {
+            // VALUE_STYLE reads back the "column" element toDOM writes for it; the others read "param".
+            if (node.getNodeType() == Node.ELEMENT_NODE && node.getNodeName().equals(styleId == VALUE_STYLE ? XML_COLUMN : XML_PARAM)) {
                 element = (Element)node;
                 // 获取查询类型
                 int queryType = XMLDocUtils.getAttributeAsInt(element, XML_TYPE, 0, true);
