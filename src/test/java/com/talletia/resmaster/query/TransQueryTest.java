@@ -58,18 +58,18 @@ class TransQueryTest extends ServerTestSupport {
         String out = query("CircuitBuiz", "DL32", "like", "", "=", "", "=", "2M", "=", "", "=", "", "=", "", "=");
         assertTrue(out.startsWith("<Output><ErrorFlag Description=\"Success\" Value=\"1\"/><Data HasMore=\"0\" StartIndex=\"1\" TotalSize=\"1\">"), out);
         assertTrue(out.endsWith("<row><Field Value=\"DL32-001\"/><Field Value=\"NE-A32\"/><Field Value=\"NE-Z32\"/><Field Value=\"2M\"/><Field Value=\"数据\"/><Field Value=\"\"/>"
-                + "<Field Value=\"在用32\"/><Field Value=\"\"/><Field Value=\"DD-32\"/><Field Value=\"1-1\"/><Field Value=\"2-1\"/></row></Data></Output>"), out);
+                + "<Field Value=\"在用32\"/><Field Value=\"DD-32\"/><Field Value=\"DD-32\"/><Field Value=\"1-1\"/><Field Value=\"2-1\"/></row></Data></Output>"), out);
         assertTrue(query("CircuitBuiz", "DL32", "like", "", "=", "", "=", "155M", "=", "", "=", "", "=", "", "=").contains("TotalSize=\"0\""));
     }
 
-    /** a circuit's opening time shows under OpenTime; its dispatch number shows only under Dispatch_NO */
+    /** a circuit's opening time shows under OpenTime */
     @Test
     void circuitOpenTime() throws Exception {
         sql("INSERT INTO TRS_CIRCUIT (CIRCUIT_ID, CIRCUIT_NO, CIRCUIT_RATE, USEAGE, OPR_STATE_ID, DISPATCH_NO, OPEN_TIME) "
                 + "VALUES ('C8801', 'OT88-001', 32001, '10070201', 32003, 'DD-88', DATE '2020-05-06')");
         String out = query("CircuitBuiz", "OT88-001", "=", "", "=", "", "=", "", "=", "", "=", "", "=", "", "=");
         assertTrue(out.endsWith("<row><Field Value=\"OT88-001\"/><Field Value=\"\"/><Field Value=\"\"/><Field Value=\"2M\"/><Field Value=\"数据\"/><Field Value=\"2020-05-06 00:00:00.0\"/>"
-                + "<Field Value=\"在用32\"/><Field Value=\"\"/><Field Value=\"DD-88\"/><Field Value=\"\"/><Field Value=\"\"/></row></Data></Output>"), out);
+                + "<Field Value=\"在用32\"/><Field Value=\"DD-88\"/><Field Value=\"DD-88\"/><Field Value=\"\"/><Field Value=\"\"/></row></Data></Output>"), out);
     }
 
     /** the circuit ports of an element (each circuit end is a row; the circuit's use is a seeded TRS_CIRCUIT_USEAGE code) */

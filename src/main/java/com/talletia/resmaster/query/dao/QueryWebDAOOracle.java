@@ -763,7 +763,11 @@ public class QueryWebDAOOracle extends AbstractDAOImpl implements QueryWebDAO {
                    } else {
                          status = rs.getObject("Status").toString().trim();
                   }
-                  // trs_circuit holds no department, so Department stays empty.
+                  if (rs.getObject(8) == null) {
+                       deptName = "";
+                   } else {
+                        deptName = rs.getObject(8).toString().trim();
+                   }
                    if (rs.getObject("Dispatch_NO") == null) {
                        dispatchNo = "";
                    } else {
