@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
 import org.mockftpserver.fake.FakeFtpServer;
@@ -65,6 +66,20 @@ public class FtpExportTest extends ServerTestSupport {
                 && record.contains("<user_account>bb0063d</user_account>"), record);
         } finally {
             ftp.stop();
+        }
+    }
+
+    @Test
+    void failedUploadIsLoggedAsAnError() throws Exception {
+        // no FTP server at the row's address (127.0.0.1:2121), so the upload fails
+        new File("./data/ftp/tongyihoutai/work_dir").mkdirs();
+        String out = export("<req_no value=\"REQ-95\"/><case_type_id value=\"30601\"/><action_type value=\"2\"/>"
+            + "<attribute><user_account>bb0095</user_account><user_pwd>pw95</user_pwd></attribute>");
+        // the call's log row holds the failure as its exception, not as its output
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                "select exception_desc from pub_interface_log where input_xml like '%REQ-95%'")) {
+            assertTrue(rs.next());
+            assertEquals(out, rs.getString(1));
         }
     }
 }

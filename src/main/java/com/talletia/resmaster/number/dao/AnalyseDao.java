@@ -853,8 +853,8 @@ public class AnalyseDao extends AbstractDAOImpl {
 			setParameters(stmt, new Object[] { super_id });
 			rs = stmt.executeQuery();
 			// Every head under the same parent, head_id included, is deleted and its children are
-			// lifted to the parent, so one level collapses. The first failure returns 1, while a
-			// query error returns 0.
+			// lifted to the parent, so one level collapses. The first failure returns 1, and so
+			// does a query error.
 			while (rs.next()) {
 				head_id2 = rs.getString("code_head_id");
 				if (head_id2.trim().length() == 24) { if (setMerge(head_id2,super_id) != 0) return 1; }
@@ -862,7 +862,7 @@ public class AnalyseDao extends AbstractDAOImpl {
 			return 0;
 		} catch (SQLException e) {
 			Debug.println(NumberConstants.number_error6 + sql + e.getMessage());
-			return 0;
+			return 1;
 		} finally {
 			cleanUp(conn, null, stmt, rs);
 			conn = null;
@@ -911,7 +911,7 @@ public class AnalyseDao extends AbstractDAOImpl {
 			return 0;
 		} catch (SQLException e) {
 			Debug.println(NumberConstants.number_error7 + sql + e.getMessage());
-			return 0;
+			return 1;
 		} finally {
 			cleanUp(conn, null, stmt, rs);
 			conn = null;

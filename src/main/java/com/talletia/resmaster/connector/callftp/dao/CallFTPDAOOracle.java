@@ -170,8 +170,8 @@ public class CallFTPDAOOracle extends AbstractDAOImpl implements CallFTPDAO{
 		
 		
 		// Anything thrown from here on, including the DBUpdateException at 190, is caught at 195
-		// and returned as its bare message. So past this point the caller gets either the result
-		// XML or a plain message string, never an exception.
+		// and rethrown as a DBUpdateException with its message. So past this point the caller gets
+		// either the result XML or an exception.
 		try{
 			int databaseType = model.getDatabaseType();
 			ProcessFile processFile = new ProcessFile(databaseType);
@@ -223,7 +223,7 @@ public class CallFTPDAOOracle extends AbstractDAOImpl implements CallFTPDAO{
 			Debug.println(xmlBuffer);
 			return xmlBuffer;
 		}catch(Exception e){
-			return e.getMessage();
+			throw new DBUpdateException(e.getMessage());
 		}
 
 		
