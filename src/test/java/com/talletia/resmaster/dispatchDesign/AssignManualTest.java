@@ -26,6 +26,9 @@ import com.talletia.resmaster.dispatchDesign.resAssign.vo.QueryVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.ReturnInfoVO;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOExceptionReason;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOPubResType;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOTrunkAssignCondition;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOcreateRouteByEndLine;
+import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqryEndDevice;
 import com.talletia.resmaster.dispatchDesign.resAssign.vo.VOqryUpConnectionByDev;
 
 /**
@@ -62,6 +65,45 @@ public class AssignManualTest extends ServerTestSupport {
         VOqryUpConnectionByDev[] up = new LineAssignManual().qryUpConnectionByDev("6902", "804", false, new QueryVO(), new DataPaging());
         assertEquals(0, up[up.length - 1].getRtnVO().getIReturnFlag(), up[up.length - 1].getRtnVO().getRtnMessage());
         assertEquals("T-1|T-5", up[0].getDown_eqp_term_no() + "|" + up[1].getDown_eqp_term_no());
+    }
+
+    @Test
+    void theJointBoxAtTheEndOfACableSectionIsListed() throws Exception {
+        // cable section 77881 runs from frame 77880 to joint box 77882; no 97-data setting
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into cbl_jnt_box (jnt_box_id, jnt_box_no, capacity, location, delete_state) values ('77882', 'JB-77882', '100', 'north', '0')");
+            s.execute("insert into cbl_cable_sect (cbl_sect_id, cbl_sect_no, begin_type_id, begin_id, end_type_id, end_id, delete_state) values ('77881', 'CS-77881', 302, '77880', 804, '77882', '0')");
+        }
+        VOqryEndDevice[] ends = new LineAssignManual().qryEndRelaEqp("77881", "801", "77883", "1", new DataPaging());
+        assertEquals(0, ends[ends.length - 1].getRtnVO().getIReturnFlag(), ends[ends.length - 1].getRtnVO().getRtnMessage());
+        assertEquals("JB-77882", ends[0].getEqp_name());
+    }
+
+    @Test
+    void aTrunkWithATieLineEndsAtTheBTerminalOnItsOwnFrame() throws Exception {
+        // B terminal 7780911 on frame 7780901 (MDF-B), B pair 7780921 of trunk cable section 7780930, whose far side is
+        // joined to terminal 7780912 on frame 7780902 (MDF-E)
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_rack (rack_id, rack_no, delete_state) values ('7780901', 'MDF-B', '0'), ('7780902', 'MDF-E', '0')");
+            s.execute("insert into rme_cnct_shelf (shelf_id, rack_id, delete_state) values ('7780903', '7780902', '0')");
+            s.execute("insert into rme_module (module_id, shelf_id, delete_state) values ('7780904', '7780903', '0')");
+            s.execute("insert into rme_elec_term (term_id, term_no, opr_state_id, delete_state) values ('7780911', 'T-B', '170001', '0')");
+            s.execute("insert into rme_elec_term (term_id, term_no, module_id, opr_state_id, delete_state) values ('7780912', 'T-E', '7780904', '170001', '0')");
+            s.execute("insert into cbl_cable_sect (cbl_sect_id, cbl_sect_no, begin_type_id, begin_id, end_type_id, end_id, delete_state) values ('7780930', 'TR-7780930', '302', '7780901', '302', '7780902', '0')");
+            s.execute("insert into cbl_pair (pair_id, cable_sect_id, little_pair_no, opr_state_id, delete_state) values ('7780921', '7780930', '1', '170001', '0')");
+            s.execute("insert into cbl_conjunction (res_typea_id, resa_id, res_typeb_id, resb_id, delete_state) values ('802', '7780921', '315', '7780912', '0')");
+        }
+        VOTrunkAssignCondition trunk = new VOTrunkAssignCondition();
+        trunk.setBMdfid("7780901");
+        trunk.setBTermId("7780911");
+        trunk.setBCblSectId("7780930");
+        trunk.setBPairId("7780921");
+        trunk.setEMdfId("7780902");
+        VOcreateRouteByEndLine[] route = new LineAssignManual().trunkAssignWithTie(trunk);
+        assertEquals(0, route[route.length - 1].getRtnVO().getIReturnFlag(), route[route.length - 1].getRtnVO().getRtnMessage());
+        // the route runs from the far terminal back to the B terminal
+        assertEquals("7780912 7780902", route[0].getRES_ID() + " " + route[0].getPARENT_RES_ID());
+        assertEquals("7780911 7780901", route[2].getRES_ID() + " " + route[2].getPARENT_RES_ID());
     }
 
     @Test

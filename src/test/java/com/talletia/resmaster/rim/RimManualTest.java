@@ -28,6 +28,8 @@ import com.talletia.resmaster.rim.resAssign.vo.ReturnInfoVO;
 import com.talletia.resmaster.rim.resAssign.vo.VOCodeResType;
 import com.talletia.resmaster.rim.resAssign.vo.VOExceptionReason;
 import com.talletia.resmaster.rim.resAssign.vo.VOintfExecInfo;
+import com.talletia.resmaster.rim.resAssign.vo.VOTrunkAssignCondition;
+import com.talletia.resmaster.rim.resAssign.vo.VOcreateRouteByEndLine;
 import com.talletia.resmaster.rim.resAssign.vo.VOqryExch;
 import com.talletia.resmaster.rim.resAssign.vo.VOqryMdfbyExch;
 import com.talletia.resmaster.rim.resAssign.vo.VOqrySwtByExch;
@@ -98,6 +100,45 @@ public class RimManualTest extends ServerTestSupport {
         VOqryUpConnectionByDev[] up = new LineAssignManual().qryUpConnectionByDev("6802", "804", false, new QueryVO(), new DataPaging());
         assertEquals(0, up[up.length - 1].getRtnVO().getIReturnFlag(), up[up.length - 1].getRtnVO().getRtnMessage());
         assertEquals("T-1|T-5", up[0].getDown_eqp_term_no() + "|" + up[1].getDown_eqp_term_no());
+    }
+
+    @Test
+    void aTrunkWithATieLineEndsAtTheBTerminalOnItsOwnFrame() throws Exception {
+        // B terminal 9890111 on frame 9890101 (MDF-B), B pair 9890121 of trunk cable section 9890130, whose far side is
+        // joined to terminal 9890112 on frame 9890102 (MDF-E)
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into rme_rack (rack_id, rack_no, delete_state) values ('9890101', 'MDF-B', '0'), ('9890102', 'MDF-E', '0')");
+            s.execute("insert into rme_cnct_shelf (shelf_id, rack_id, delete_state) values ('9890103', '9890102', '0')");
+            s.execute("insert into rme_module (module_id, shelf_id, delete_state) values ('9890104', '9890103', '0')");
+            s.execute("insert into rme_elec_term (term_id, term_no, opr_state_id, delete_state) values ('9890111', 'T-B', '170001', '0')");
+            s.execute("insert into rme_elec_term (term_id, term_no, module_id, opr_state_id, delete_state) values ('9890112', 'T-E', '9890104', '170001', '0')");
+            s.execute("insert into cbl_cable_sect (cbl_sect_id, cbl_sect_no, begin_type_id, begin_id, end_type_id, end_id, delete_state) values ('9890130', 'TR-9890130', '302', '9890101', '302', '9890102', '0')");
+            s.execute("insert into cbl_pair (pair_id, cable_sect_id, little_pair_no, opr_state_id, delete_state) values ('9890121', '9890130', '1', '170001', '0')");
+            s.execute("insert into cbl_conjunction (res_typea_id, resa_id, res_typeb_id, resb_id, delete_state) values ('802', '9890121', '315', '9890112', '0')");
+        }
+        VOTrunkAssignCondition trunk = new VOTrunkAssignCondition();
+        trunk.setBMdfid("9890101");
+        trunk.setBTermId("9890111");
+        trunk.setBCblSectId("9890130");
+        trunk.setBPairId("9890121");
+        trunk.setEMdfId("9890102");
+        VOcreateRouteByEndLine[] route = new LineAssignManual().trunkAssignWithTie(trunk);
+        assertEquals(0, route[route.length - 1].getRtnVO().getIReturnFlag(), route[route.length - 1].getRtnVO().getRtnMessage());
+        // the route runs from the far terminal back to the B terminal
+        assertEquals("9890112 MDF-E", route[0].getRES_ID() + " " + route[0].getPARENT_RES_NO());
+        assertEquals("9890111 MDF-B", route[2].getRES_ID() + " " + route[2].getPARENT_RES_NO());
+    }
+
+    @Test
+    void aLineChangeIsReleased() throws Exception {
+        // access 9890201 holds line link L9890201 (maintenance state 160001); the line change is released (operType 3)
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_access (access_id, access_type, link_id, mnt_state_id, opr_state_id, delete_state) values ('9890201', '3', 'L9890201', '160001', '170002', '0')");
+        }
+        ReturnInfoVO vo = new ChgModPortLineManual().resReleaseForChgMod("9890201", "9890202", "3", "admin");
+        assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
+        assertEquals("0", one("select count(*) from asn_access where access_id = '9890201'"));
+        assertEquals("3", one("select act_type from asn_access_his where access_id = '9890201' and link_id = 'L9890201'"));
     }
 
     @Test

@@ -1370,7 +1370,10 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 		    		aVOqryEndDevice.setEqp_id(rs.getString("res_id"));
 		    		aVOqryEndDevice.setEqp_name(rs.getString("res_no"));
 		    		aVOqryEndDevice.setCapacity(rs.getString("capacity"));
-                    aVOqryEndDevice.setCode_97(rs.getString("alias"));
+                    if (projConf.CUTTING_97_DATA.compareTo("1")==0)
+                    {
+                        aVOqryEndDevice.setCode_97(rs.getString("alias"));
+                    }
 		    		aVOqryEndDevice.setLocation(rs.getString("location"));
 		        	
 		    		os.add(aVOqryEndDevice);
@@ -12035,7 +12038,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements AssignLineDAO
 			// are the last two entries of the route.
 			voA_Term.setRES_ID(vo_cnTrunkAssign.getBTermId());
 			voA_Term.setRES_TYPE_ID("315");
-			voA_Term.setPARENT_RES_ID(vo_cnTrunkAssign.getEMdfId());
+			voA_Term.setPARENT_RES_ID(vo_cnTrunkAssign.getBMdfid());
 			voA_Term.setPARENT_RES_TYPE_ID("302");
 			listRouteInfo.add(voA_Term);
 			

@@ -11880,7 +11880,7 @@ public class OraAssignLineImpl extends OracleDAOFactory implements
           // recorded with their parent MDF ("302") and cable section ("801").
           aEndTerminalLine.setRES_ID(condition.getBTermId());
           aEndTerminalLine.setRES_TYPE_ID("315");
-          aEndTerminalLine.setPARENT_RES_ID(condition.getEMdfId());
+          aEndTerminalLine.setPARENT_RES_ID(condition.getBMdfid());
           aEndTerminalLine.setPARENT_RES_TYPE_ID("302");
           forRouteLineArrayList.add(aEndTerminalLine);
           VOcreateRouteByEndLine aEndPairLine = new VOcreateRouteByEndLine();

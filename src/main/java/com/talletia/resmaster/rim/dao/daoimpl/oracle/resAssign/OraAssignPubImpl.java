@@ -5987,7 +5987,7 @@ public void resUndoMNoTrans(ResAssignOrder order,ReturnInfoVO returnInfo)
             String oldLinkId = "";
             String oldStateId = "";
             String arcLinkId = "";
-            ArrayList[] listArr = new ArrayList[3];
+            ArrayList[] listArr = {new ArrayList(), new ArrayList(), new ArrayList()};
 
             if (accType.compareTo("-1") != 0) {
                 String sql = "select a.link_id, a.mnt_state_id from asn_access a where a.access_id = ? and a.access_type = ? and a.delete_state = '0' ";
