@@ -175,6 +175,22 @@ public class AssignJobsTest extends ServerTestSupport {
     }
 
     @Test
+    void aLineChangeIsReleased() throws Exception {
+        // access 9890301 holds line link L9890301 (maintenance state 160001); the line change is released (operType 3)
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            s.execute("insert into asn_access (access_id, access_type, link_id, mnt_state_id, opr_state_id, delete_state) values ('9890301', '3', 'L9890301', '160001', '170002', '0')");
+        }
+        ReturnInfoVO vo = new ChgModPortLineManual().resReleaseForChgMod("9890301", "9890302", "3", "admin");
+        assertEquals(0, vo.getIReturnFlag(), vo.getRtnMessage());
+        try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery(
+                 "select (select count(*) from asn_access a where a.access_id = '9890301'), h.act_type from asn_access_his h where h.access_id = '9890301' and h.link_id = 'L9890301'")) {
+            assertTrue(rs.next());
+            assertEquals(0, rs.getInt(1));
+            assertEquals("3", rs.getString(2));
+        }
+    }
+
+    @Test
     void aNewInstallationWorkOrderTakesItsNumber() throws Exception {
         // the work order pre-selects the free number (170014) and hands its order to codeResObjInit, which has no
         // service instance: the number goes onto the access of the order (170002, a link)

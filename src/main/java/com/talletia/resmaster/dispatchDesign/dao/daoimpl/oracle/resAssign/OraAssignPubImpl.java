@@ -6048,7 +6048,7 @@ public class OraAssignPubImpl extends OracleDAOFactory implements AssignPubDAO {
             String linkId = "";
             String oldMntId = "";
             String arcLinkId = "";
-            ArrayList[] arrayList = new ArrayList[3];
+            ArrayList[] arrayList = {new ArrayList(), new ArrayList(), new ArrayList()};
 
             // With access type '-1' no lookup runs, and the old link, maintenance state and
             // archive link stay empty strings.
