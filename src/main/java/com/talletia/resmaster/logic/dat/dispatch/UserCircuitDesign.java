@@ -8803,7 +8803,7 @@ public class UserCircuitDesign extends AbstractDAOImpl
 				str_eqp_name = rs.getString("eqp_name");
 			}
 			// 得到端口名称
-			if (str_port_no.compareToIgnoreCase("") != 0) {
+			if (str_port_no != null && str_port_no.compareToIgnoreCase("") != 0) {
 				str_return = new StringBuffer().append(str_eqp_name).append(" ")
 						.append(str_port_no).toString();
 			} else {

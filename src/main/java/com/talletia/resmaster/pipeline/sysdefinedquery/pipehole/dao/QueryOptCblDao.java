@@ -780,6 +780,7 @@ public class QueryOptCblDao extends AbstractDAOImpl implements PipeLineConstants
                                         && objectModel.GetEndTypeId( ) != 0 )
                                 {
                                     // 相邻杆路的起点和终点上有对象
+                                    resultArray = (ArrayList) backupArray.clone( );
                                     continue;
                                 }
                                 
